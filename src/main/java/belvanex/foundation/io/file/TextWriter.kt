@@ -1,0 +1,26 @@
+package belvanex.foundation.io.file
+
+import java.io.IOException
+import java.io.Writer
+
+open class TextWriter(
+    private val writer: Writer,
+) : FileCloseable {
+    /**
+     * Write, append and flush forward directly to the wrapped writer without extra buffering.
+     */
+    fun write(str: String) = writer.write(str)
+
+    @Throws(IOException::class)
+    fun append(csa: CharSequence) {
+        writer.append(csa)
+    }
+
+    @Throws(IOException::class)
+    fun flush() = writer.flush()
+
+    /**
+     * Closing also closes the underlying writer and its stream.
+     */
+    override fun close() = writer.close()
+}

@@ -1,0 +1,7 @@
+package com.bytedance.android.anniex.ability.service;
+
+import kotlin.i;
+
+@i
+public interface AnnieXMarker {
+}

@@ -1,0 +1,33 @@
+package com.bytedance.android.anniex.ability.service;
+
+import com.bytedance.android.anniex.base.lifecycle.AnnieLifecycle;
+import com.bytedance.android.anniex.base.listener.adapter.ContainerListener;
+import com.bytedance.android.anniex.base.listener.adapter.ListenerAdapter;
+import com.bytedance.android.anniex.base.service.AnnieXServiceMarker;
+
+import kotlin.i;
+
+/**
+ * Supplies the lifecycle and the listeners that a container attaches to itself.
+ */
+@i
+public interface IAnnieXLifecycleConfigService extends AnnieXServiceMarker {
+
+    AnnieLifecycle createLifecycle();
+
+    ContainerListener createFragmentListener();
+
+    ListenerAdapter createDialogListener();
+
+    @i
+    public final class DefaultLifecycleConfig {
+
+        /**
+         * Default dialog listener. It always returns null, so callers must handle having no dialog
+         * listener.
+         */
+        public static ListenerAdapter createDefaultDialogListener(IAnnieXLifecycleConfigService iAnnieXLifecycleConfigService) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.bytedance.android.anniex.ability.service;
+
+import kotlin.i;
+
+@i
+public final class ServiceConfig {
+
+    /**
+     * Null until set; getName returns it as it is.
+     */
+    private String name;
+
+    public final String getName() {
+        return this.name;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.android.anniex.assemble;
+
+import kotlin.i;
+
+@i
+public final class AnnieXAssembler {
+}

@@ -1,0 +1,13 @@
+package com.bytedance.android.anniex.base.listener;
+
+import kotlin.i;
+
+@i
+public interface StatusListener {
+    /**
+     * Both callbacks receive the url whose load finished.
+     */
+    void onLoadFailed(String url);
+
+    void onLoadSuccess(String url);
+}

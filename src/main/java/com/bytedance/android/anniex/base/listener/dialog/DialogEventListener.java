@@ -1,0 +1,7 @@
+package com.bytedance.android.anniex.base.listener.dialog;
+
+import kotlin.i;
+
+@i
+public interface DialogEventListener extends DialogActionHandler {
+}

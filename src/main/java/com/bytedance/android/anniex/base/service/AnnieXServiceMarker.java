@@ -1,0 +1,5 @@
+package com.bytedance.android.anniex.base.service;
+
+@kotlin.i
+public interface AnnieXServiceMarker {
+}

@@ -1,0 +1,7 @@
+package com.bytedance.android.anniex.base.service;
+
+import com.bytedance.ies.bullet.service.base.api.IBulletUIService;
+
+@kotlin.i
+public interface AnnieXUIService extends IBulletUIService {
+}

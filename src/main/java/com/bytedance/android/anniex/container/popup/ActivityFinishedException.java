@@ -1,0 +1,11 @@
+package com.bytedance.android.anniex.container.popup;
+
+import kotlin.i;
+
+@i
+public final class ActivityFinishedException extends Exception {
+    public ActivityFinishedException() {
+        // Thrown when the host activity has already finished, so no popup can be attached to it.
+        super("activity has been finished");
+    }
+}

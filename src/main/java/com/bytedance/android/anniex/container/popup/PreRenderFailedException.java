@@ -1,0 +1,11 @@
+package com.bytedance.android.anniex.container.popup;
+
+import kotlin.i;
+
+@i
+public final class PreRenderFailedException extends Exception {
+    public PreRenderFailedException(String message) {
+        // A null message becomes the empty string, so getMessage never returns null.
+        super(message != null ? message : "");
+    }
+}

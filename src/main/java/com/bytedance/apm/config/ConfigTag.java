@@ -1,0 +1,7 @@
+package com.bytedance.apm.config;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ConfigTag {
+}

@@ -1,0 +1,17 @@
+package com.bytedance.bpea.entry.api.device.info
+
+import android.telephony.TelephonyManager
+
+import com.bytedance.bpea.basics.Cert
+
+/**
+ * This wraps getSimSerialNumber. It runs the check and the hook on each invoke.
+ */
+internal class GetSimSerialNumberCall(
+    private val manager: TelephonyManager,
+    private val cert: Cert?
+) : () -> String? {
+    override fun invoke(): String? {
+        return DeviceInfoApi.TelephonyApi.getSimSerialNumber(manager, cert)
+    }
+}

@@ -1,0 +1,20 @@
+package com.bytedance.bpea.entry.api.device.info
+
+import android.telecom.TelecomManager
+import com.bytedance.bpea.basics.Cert
+
+/**
+ * This defers the checked isInCall read until invoke runs.
+ */
+internal class IsInCallLambda(
+    private val instance: TelecomManager,
+    private val cert: Cert?
+) : Function0<Boolean> {
+    override fun invoke(): Boolean {
+        return TelecomApi.run {
+            instance.isInCallUnsafe(
+                cert
+            )
+        }
+    }
+}

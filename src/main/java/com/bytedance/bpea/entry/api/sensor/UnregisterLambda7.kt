@@ -1,0 +1,19 @@
+package com.bytedance.bpea.entry.api.sensor
+
+import android.hardware.SensorListener
+import android.hardware.SensorManager
+import com.bytedance.bpea.basics.EntryContext
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Unregister sensor monitoring
+ */
+@Suppress("DEPRECATION")
+internal class UnregisterLambda7(private val manager: SensorManager, private val listener: SensorListener?) : Function1<EntryContext, Unit>, Lambda<Unit>(1)		{
+	/**
+	 * Removes the old-style listener from every sensor it was registered on.
+	 */
+	override fun invoke(context: EntryContext) {
+		manager.unregisterListener(listener)
+	}
+}

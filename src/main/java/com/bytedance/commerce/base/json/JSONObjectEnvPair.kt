@@ -1,0 +1,10 @@
+package com.bytedance.commerce.base.json
+
+import org.json.JSONObject
+
+/**
+ * Holds one deferred put that writes into the given object when applied.
+ */
+data class JSONObjectEnvPair(val init: (JSONObject) -> Unit) {
+    fun apply(obj: JSONObject) = init(obj)
+}

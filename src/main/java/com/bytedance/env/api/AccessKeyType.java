@@ -1,0 +1,11 @@
+package com.bytedance.env.api;
+
+public enum AccessKeyType {
+    /**
+     * Kind of access key; kept separate from EnvType.
+     */
+    INHOUSE,
+    ONLINE,
+    BOE;
+
+}

@@ -1,0 +1,13 @@
+package com.bytedance.forest.utils;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface PoolProvider {
+    /**
+     * Attaches the given cache item as this pool's listener.
+     */
+    void setListener(CacheItem item);
+
+    PoolType getPoolType();
+}

@@ -1,0 +1,16 @@
+package com.bytedance.geckox.debugtool;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.i;
+
+@i
+public final class ContextHolder {
+    /**
+     * Weak so a held Context can still be collected; callers must expect get() to return null.
+     */
+    public static WeakReference<Context> contextRef;
+    public static final ContextHolder instance = new ContextHolder();
+}

@@ -1,0 +1,23 @@
+package com.bytedance.helios.sdk.operator;
+
+import kotlin.i;
+
+@i
+public final class DivideOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 700;
+    }
+
+    @Override
+    public String getSymbol() {
+        return "/";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // Both operands are parsed as doubles, so division by zero gives Infinity or NaN, not an
+        // exception.
+        return Double.parseDouble(String.valueOf(o1)) / Double.parseDouble(String.valueOf(o2));
+    }
+}

@@ -1,0 +1,22 @@
+package com.bytedance.helios.sdk.operator;
+
+import kotlin.i;
+
+@i
+public final class GreaterEqualOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 500;
+    }
+
+    @Override
+    public String getSymbol() {
+        return ">=";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // Operands are compared as doubles; a non-numeric string throws NumberFormatException.
+        return Double.parseDouble(String.valueOf(o1)) >= Double.parseDouble(String.valueOf(o2));
+    }
+}

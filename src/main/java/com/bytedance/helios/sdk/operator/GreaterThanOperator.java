@@ -1,0 +1,23 @@
+package com.bytedance.helios.sdk.operator;
+
+import kotlin.i;
+
+@i
+public final class GreaterThanOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 500;
+    }
+
+    @Override
+    public String getSymbol() {
+        return ">";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // Parses both operands as doubles; 500 precedence ranks below arithmetic operators (600,
+        // 700).
+        return Double.parseDouble(String.valueOf(o1)) > Double.parseDouble(String.valueOf(o2));
+    }
+}

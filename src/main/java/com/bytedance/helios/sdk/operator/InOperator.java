@@ -1,0 +1,28 @@
+package com.bytedance.helios.sdk.operator;
+
+import java.util.List;
+
+import kotlin.i;
+
+@i
+public final class InOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 700;
+    }
+
+    @Override
+    public String getSymbol() {
+        return "in";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // The right operand must be a JSON string array, e.g. ["a","b"]; the left is compared as
+        // its string form.
+        List<String> strings = GsonHolder.getGson().fromJson(String.valueOf(o2), new ListTypeToken().getType());
+        // A right operand of JSON null leaves strings null, and this call then throws
+        // NullPointerException.
+        return strings.contains(String.valueOf(o1));
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.helios.sdk.operator;
+
+import kotlin.i;
+
+@i
+public final class LeftParenOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        // Lowest precedence, so no stacked operator is popped because of a paren.
+        return 100;
+    }
+
+    @Override
+    public String getSymbol() {
+        return "(";
+    }
+}

@@ -1,0 +1,22 @@
+package com.bytedance.helios.sdk.operator;
+
+import kotlin.i;
+
+@i
+public final class LessEqualOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 500;
+    }
+
+    @Override
+    public String getSymbol() {
+        return "<=";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // Parses both sides as doubles, so "3" <= 3.0 is true.
+        return Double.parseDouble(String.valueOf(o1)) <= Double.parseDouble(String.valueOf(o2));
+    }
+}

@@ -1,0 +1,22 @@
+package com.bytedance.helios.sdk.operator;
+
+import kotlin.i;
+
+@i
+public final class LessThanOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 500;
+    }
+
+    @Override
+    public String getSymbol() {
+        return "<";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // Parses both sides as doubles; null becomes the string "null" and fails to parse.
+        return Double.parseDouble(String.valueOf(o1)) < Double.parseDouble(String.valueOf(o2));
+    }
+}

@@ -1,0 +1,13 @@
+package com.bytedance.helios.sdk.operator;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import kotlin.i;
+
+@i
+public final class ListTypeToken extends TypeToken<List<? extends String>> {
+    ListTypeToken() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.bytedance.helios.sdk.operator;
+
+import kotlin.i;
+
+@i
+public final class MultiplyOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 700;
+    }
+
+    @Override
+    public String getSymbol() {
+        return "*";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // Always yields a Double, even for two integer operands, e.g. 2*3 gives 6.0.
+        return Double.parseDouble(String.valueOf(o1)) * Double.parseDouble(String.valueOf(o2));
+    }
+}

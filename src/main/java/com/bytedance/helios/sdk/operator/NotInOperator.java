@@ -1,0 +1,27 @@
+package com.bytedance.helios.sdk.operator;
+
+import java.util.List;
+
+import kotlin.i;
+
+@i
+public final class NotInOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 700;
+    }
+
+    @Override
+    public String getSymbol() {
+        // The symbol is "out", not "not in"; expressions must spell it that way.
+        return "out";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // Expects a JSON string array; a malformed array makes Gson throw instead of returning
+        // false.
+        List<String> strings = GsonHolder.getGson().fromJson(String.valueOf(o2), new NotInTypeToken().getType());
+        return !strings.contains(String.valueOf(o1));
+    }
+}

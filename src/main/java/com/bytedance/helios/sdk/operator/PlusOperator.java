@@ -1,0 +1,22 @@
+package com.bytedance.helios.sdk.operator;
+
+import kotlin.i;
+
+@i
+public final class PlusOperator extends Operator {
+    @Override
+    public int getPrecedence() {
+        return 600;
+    }
+
+    @Override
+    public String getSymbol() {
+        return "+";
+    }
+
+    @Override
+    public Object evaluate(Object o1, Object o2) {
+        // Numeric addition only; string operands are never concatenated, e.g. "1"+"2" gives 3.0.
+        return Double.parseDouble(String.valueOf(o1)) + Double.parseDouble(String.valueOf(o2));
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ies.android.rifle.initializer.depend.business;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BusinessListener {
+}

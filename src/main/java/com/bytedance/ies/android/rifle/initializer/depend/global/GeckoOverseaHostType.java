@@ -1,0 +1,9 @@
+package com.bytedance.ies.android.rifle.initializer.depend.global;
+
+import kotlin.Metadata;
+
+@Metadata
+public enum GeckoOverseaHostType {
+    SG,
+    VA
+}

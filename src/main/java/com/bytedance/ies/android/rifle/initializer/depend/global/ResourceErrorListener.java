@@ -1,0 +1,7 @@
+package com.bytedance.ies.android.rifle.initializer.depend.global;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface ResourceErrorListener {
+}

@@ -1,0 +1,14 @@
+package com.bytedance.ies.android.rifle.loader;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface IRifleContainerFragmentHandler extends IRifleContainerHandler {
+    void load();
+
+    void loadNewUrl(String str);
+
+    void onHide();
+
+    void onShow();
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ies.android.rifle.loader;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface RifleLoaderEventListener {
+}

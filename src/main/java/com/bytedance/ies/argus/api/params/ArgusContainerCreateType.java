@@ -1,0 +1,17 @@
+package com.bytedance.ies.argus.api.params;
+
+@kotlin.Metadata
+public enum ArgusContainerCreateType {
+    Activity("activity"),
+    View("view");
+    
+    private final String strValue;
+
+    ArgusContainerCreateType(String str) {
+        this.strValue = str;
+    }
+
+    public final String getStrValue() {
+        return this.strValue;
+    }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.ies.argus.api.params;
+
+@kotlin.Metadata
+public enum TimestampStatus {
+    UNKNOWN("unknown"),
+    LessOrEqual("le"),
+    Greater("g");
+    
+    private final String strValue;
+
+    TimestampStatus(String str) {
+        this.strValue = str;
+    }
+
+    public final String getStrValue() {
+        return this.strValue;
+    }
+}

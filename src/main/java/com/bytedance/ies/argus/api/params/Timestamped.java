@@ -1,0 +1,6 @@
+package com.bytedance.ies.argus.api.params;
+
+@kotlin.Metadata
+public interface Timestamped {
+    long getTimestamp();
+}

@@ -1,0 +1,5 @@
+package com.bytedance.ies.argus.bean;
+
+@kotlin.Metadata
+public interface StringValueBase extends StringValueHolder {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.ies.argus.bean;
+
+@kotlin.Metadata
+public interface StringValueItem extends StringValueBase {
+}

@@ -1,0 +1,8 @@
+package com.bytedance.ies.argus.plugin;
+
+@kotlin.Metadata
+public enum SecurePluginInstanceType {
+    GLOBAL,
+
+    CONTAINER,
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ies.argus.strategy;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface StrategyMarker {
+}

@@ -1,0 +1,10 @@
+package com.bytedance.ies.argus.strategy.provider;
+
+import kotlin.Metadata;
+
+@Metadata
+public class ProviderBase {
+    public ProviderBase() {
+        super();
+    }
+}

@@ -1,0 +1,26 @@
+package com.bytedance.ies.bullet.service.base;
+
+import android.view.View;
+
+public interface ILoadingView {
+    void show();
+
+    void hide();
+
+    View getView();
+
+    /**
+     * Default bodies for show and hide; both toggle the visibility of getView(), so getView() must
+     * not return null.
+     */
+    final class DefaultImpls {
+        public static void show(ILoadingView iLoadingView) {
+            iLoadingView.getView().setVisibility(View.VISIBLE);
+        }
+
+        public static void hide(ILoadingView iLoadingView) {
+            // GONE rather than INVISIBLE, so the hidden view takes no layout space.
+            iLoadingView.getView().setVisibility(View.GONE);
+        }
+    }
+}

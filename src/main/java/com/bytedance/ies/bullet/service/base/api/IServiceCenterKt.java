@@ -1,0 +1,7 @@
+package com.bytedance.ies.bullet.service.base.api;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class IServiceCenterKt {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.ies.stark.api;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.ies.stark.core.jsb;
+
+import kotlin.Metadata;
+
+/**
+ * Declares no members.
+ */
+@Metadata
+public final class IBridgeMethodKt {
+}

@@ -1,0 +1,57 @@
+package com.bytedance.ies.stark.core.jsb
+
+import android.view.View
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+
+class JsbRequest {
+    var appId: String? = null
+    var namespace: String? = null
+    var id: String? = null
+    var type: String? = "call"
+    var methodName: String? = null
+    var params: JSONObject? = null
+    private var response: JsbResponse? = null
+    var isExpanded: Boolean = false
+
+    var isRunningMainThread: Boolean? = null
+
+    var startTime = System.currentTimeMillis()
+
+    var  target: WeakReference<View>? = null
+
+    var containerType: String? = null
+
+    var className: String? = null
+
+    var sdk: String? = null
+
+
+    fun getResponse(): JsbResponse? {
+        return response
+    }
+
+    /**
+     * Setter and toJSONObject are synchronized so a serialized snapshot never sees the response
+     * change midway; getResponse is not.
+     */
+    @Synchronized fun setResponse(res: JsbResponse?) {
+        response = res
+    }
+
+    @Synchronized fun toJSONObject(): JSONObject {
+        val obj = JSONObject()
+        obj.put("id", id)
+        obj.put("methodName", methodName)
+        // The id is written both as "id" and "callId".
+        obj.put("callId", id)
+        obj.put("request", params)
+        obj.put("source", if (type == "event") "Event" else "Call")
+        // A response whose raw data contains "hdt_proxy" is reported as mocked.
+        obj.put("mock", if (response?.getRawData()?.has("hdt_proxy") == true) "true" else "false")
+        obj.put("response", response?.getRawData())
+        obj.put("startTime", startTime)
+        obj.put("endTime", response?.getEndTime())
+        return obj
+    }
+}

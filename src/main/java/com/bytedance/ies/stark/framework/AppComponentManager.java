@@ -1,0 +1,28 @@
+package com.bytedance.ies.stark.framework;
+
+import com.bytedance.ies.stark.framework.impl.ForegroundManagerImpl;
+
+import kotlin.i;
+
+/**
+ * Process-wide holder. The static initializer creates the only INSTANCE and one
+ * ForegroundManagerImpl that every caller shares.
+ */
+@i
+public final class AppComponentManager {
+    public static final AppComponentManager INSTANCE;
+    private static final ForegroundManagerImpl foregroundManager;
+
+    private AppComponentManager() {
+    }
+
+    public final ForegroundManagerImpl getForegroundManager() {
+        return foregroundManager;
+    }
+
+    static {
+        AppComponentManager instance = new AppComponentManager();
+        INSTANCE = instance;
+        foregroundManager = new ForegroundManagerImpl();
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.ies.stark.framework;
+
+import kotlin.i;
+
+@i
+public enum MenuState {
+    /**
+     * OPEN and CLOSE are the settled states; OPENING and CLOSING lie between them.
+     */
+    OPEN,
+    OPENING,
+    CLOSE,
+    CLOSING;
+}

@@ -1,0 +1,15 @@
+package com.bytedance.ies.stark.framework;
+
+import com.bytedance.ies.stark.framework.ui.StarkFloatingView;
+
+import kotlin.i;
+
+@i
+public interface StarkMagnetViewListener {
+    /**
+     * Both callbacks receive the StarkFloatingView that raised the event.
+     */
+    void onClick(StarkFloatingView view);
+
+    void onLongClick(StarkFloatingView view);
+}

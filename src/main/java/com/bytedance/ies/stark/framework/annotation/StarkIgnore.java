@@ -1,0 +1,22 @@
+package com.bytedance.ies.stark.framework.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.i;
+
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+@Inherited
+@kotlin.annotation.Target(
+        allowedTargets = {AnnotationTarget.CLASS}
+)
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@i
+public @interface StarkIgnore {
+}

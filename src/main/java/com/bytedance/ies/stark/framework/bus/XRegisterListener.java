@@ -1,0 +1,13 @@
+package com.bytedance.ies.stark.framework.bus;
+
+import kotlin.i;
+
+@i
+public interface XRegisterListener {
+    /**
+     * Both callbacks identify the registration only by its name string.
+     */
+    void onRegister(String name);
+
+    void onUnRegister(String name);
+}

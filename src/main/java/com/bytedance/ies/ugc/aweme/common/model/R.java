@@ -1,0 +1,16 @@
+package com.bytedance.ies.ugc.aweme.common.model;
+
+/**
+ * Global constants
+ */
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131820727;
+
+        private string() {
+
+        }
+    }
+
+}

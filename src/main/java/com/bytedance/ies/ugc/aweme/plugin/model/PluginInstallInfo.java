@@ -1,0 +1,4 @@
+package com.bytedance.ies.ugc.aweme.plugin.model;
+
+public class PluginInstallInfo {
+}

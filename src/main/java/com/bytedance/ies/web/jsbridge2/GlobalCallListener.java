@@ -1,0 +1,36 @@
+package com.bytedance.ies.web.jsbridge2;
+
+public interface GlobalCallListener {
+
+    /**
+     * Called when the JS -> Native bridge is triggered.
+     *
+     * @param rawMethod: a raw method
+     * @param callback:  the {@link CallContext} to the given method
+     */
+    default void onRawMethodCall(LocationMethodBase2 js, BaseRawMethod rawMethod, CallContext callback) {
+
+    }
+
+    /**
+     * Called when the JS -> Native bridge is triggered.
+     *
+     * @param statelessMethod: a stateless method
+     * @param callback:        the {@link CallContext} to the given method
+     */
+    default void onStatelessMethodCall(LocationMethodBase2 js, BaseStatelessMethod statelessMethod,
+                                       CallContext callback) {
+
+    }
+
+    /**
+     * Called when the JS -> Native bridge is triggered.
+     *
+     * @param statefulMethod: a stateful method
+     * @param callback:       the {@link CallContext} to the given method
+     */
+    default void onStatefulMethodCall(LocationMethodBase2 js, BaseStatefulMethod statefulMethod,
+                                      CallContext callback) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.bytedance.ies.web.jsbridge2;
+
+public interface Marker2 {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.ies.web.jsbridge2;
+
+public interface SafeUrlHolder {
+    String getSafeUrl();
+}

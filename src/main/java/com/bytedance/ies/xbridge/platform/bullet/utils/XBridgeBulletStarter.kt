@@ -1,0 +1,77 @@
+package com.bytedance.ies.xbridge.platform.bullet.utils
+
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
+import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
+import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod
+import com.bytedance.ies.xbridge.IDLXBridgeMethod
+import com.bytedance.ies.xbridge.XBridge
+import com.bytedance.ies.xbridge.XBridgeMethod
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.api.IPlatformDataProcessor
+import com.bytedance.ies.xbridge.model.context.ContextProviderFactory2
+
+import kotlin.jvm.JvmStatic
+
+object XBridgeBulletStarter {
+    /**
+     * 在使用XBridge之前注册业务指定的XBridge用以建立Js和Native通信
+     */
+    @JvmStatic
+    fun registerXBridgeModuleBridge(
+        providerFactory: ContextProviderFactory2,
+        bulletProviderFactory: ContextProviderFactory,
+        processors: List<IPlatformDataProcessor>,
+        namespace: String = "DEFAULT"
+    ): List<IBridgeMethod> {
+        // Each map value is a method class, instantiated through its no-argument constructor.
+        // Every call therefore builds new method objects. A null list from XBridge gives an empty
+        // list, never null.
+        return XBridge.getMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
+            val bridgeMethod = (it.value as Class<XBridgeMethod>).newInstance()
+            AdLinkParams.create(bridgeMethod, providerFactory, bulletProviderFactory, processors)
+        } ?: emptyList()
+    }
+
+    @JvmStatic
+    fun registerXBridgeModuleDynamicBridge(
+        providerFactory: ContextProviderFactory2,
+        bulletProviderFactory: ContextProviderFactory,
+        namespace: String = "DEFAULT"
+    ): List<IBridgeMethod> {
+        // Builds from the same method list as the non-dynamic variant. Here it passes isDynamic =
+        // true and no processors.
+        return XBridge.getMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
+            val bridgeMethod = (it.value as Class<XBridgeMethod>).newInstance()
+            AdLinkParams.create(bridgeMethod, providerFactory, bulletProviderFactory, isDynamic = true)
+        } ?: emptyList()
+    }
+
+
+    @JvmStatic
+    fun registerXBridgeIDLModuleBridge(
+            providerFactory: ContextProviderFactory2,
+            bulletProviderFactory: ContextProviderFactory,
+            processors: List<IPlatformDataProcessor>,
+            namespace: String = "DEFAULT"
+    ): List<IGenericBridgeMethod> {
+        // IDL methods are wrapped by GenericBridgeMethodFactory instead of AdLinkParams. The
+        // processors are passed with isDynamic = false.
+        return XBridge.getIDLMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
+            val bridgeMethod = (it.value as Class<IDLXBridgeMethod>).newInstance()
+            GenericBridgeMethodFactory.create(bridgeMethod, providerFactory, bulletProviderFactory, processors, false)
+        } ?: emptyList()
+    }
+
+    @JvmStatic
+    fun registerXBridgeIDLModuleDynamicBridge(
+            providerFactory: ContextProviderFactory2,
+            bulletProviderFactory: ContextProviderFactory,
+            namespace: String = "DEFAULT"
+    ): List<IGenericBridgeMethod> {
+        // This is the dynamic IDL variant, with isDynamic = true and no processors.
+        return XBridge.getIDLMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
+            val bridgeMethod = (it.value as Class<IDLXBridgeMethod>).newInstance()
+            GenericBridgeMethodFactory.create(bridgeMethod, providerFactory, bulletProviderFactory, isDynamic = true)
+        } ?: emptyList()
+    }
+}

@@ -1,0 +1,121 @@
+package com.bytedance.ies.xelement.common;
+
+import android.util.Log;
+
+/**
+ * Singleton logger that adds the "XAudio-" prefix to every tag, so "Player" becomes
+ * "XAudio-Player".
+ */
+@kotlin.i
+public final class AudioLogger implements com.bytedance.ies.xelement.common.Logger2 {
+
+    /**
+     * Used only when debug is off; debug builds write straight to android.util.Log instead.
+     */
+    private static com.bytedance.ies.xelement.common.Logger2 delegate = new com.bytedance.ies.xelement.common.LynxLogger();
+    public static final com.bytedance.ies.xelement.common.AudioLogger instance = new com.bytedance.ies.xelement.common.AudioLogger();
+
+    private AudioLogger()
+    {
+    }
+
+    private final boolean isDebugEnabled()
+    {
+        return com.bytedance.ies.xelement.DebugConfig.INSTANCE.isDebug();
+    }
+
+    /**
+     * Unlike the other levels, debug has no delegate path, so nothing is logged when debug is off.
+     */
+    public void debug(java.lang.String tag, java.lang.String msg)
+    {
+        boolean debugEnabled = isDebugEnabled();
+        if (debugEnabled) {
+            java.lang.StringBuilder sb = new java.lang.StringBuilder();
+            sb.append("XAudio-");
+            sb.append(tag);
+            java.lang.String tag2 = sb.toString();
+            // A null message is logged as an empty string because android.util.Log rejects null
+            // messages.
+            if (msg != null) {
+                Log.d(tag2, msg);
+                return;
+            }
+            Log.d(tag2, "");
+            return;
+        }
+        return;
+    }
+
+    @java.lang.Override
+    public void info(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg)
+    {
+        boolean debugEnabled = isDebugEnabled();
+        if (debugEnabled) {
+            java.lang.StringBuilder sb = new java.lang.StringBuilder();
+            sb.append("XAudio-");
+            sb.append(tag);
+            java.lang.String tag2 = sb.toString();
+            if (msg != null) {
+                Log.i(tag2, msg);
+                return;
+            }
+            Log.i(tag2, "");
+            return;
+        }
+        // With debug off, the prefixed tag and the raw message, possibly null, go to the delegate.
+        com.bytedance.ies.xelement.common.Logger2 delegate = AudioLogger.delegate;
+        java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
+        sb2.append("XAudio-");
+        sb2.append(tag);
+        delegate.info(sb2.toString(), msg);
+    }
+
+    @java.lang.Override
+    public void warn(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg)
+    {
+        boolean debugEnabled = isDebugEnabled();
+        if (debugEnabled) {
+            java.lang.StringBuilder sb = new java.lang.StringBuilder();
+            sb.append("XAudio-");
+            sb.append(tag);
+            java.lang.String tag2 = sb.toString();
+            if (msg != null) {
+                Log.w(tag2, msg);
+                return;
+            }
+            Log.w(tag2, "");
+            return;
+        }
+        // Same routing as info, with the delegate receiving the warning.
+        com.bytedance.ies.xelement.common.Logger2 delegate = AudioLogger.delegate;
+        java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
+        sb2.append("XAudio-");
+        sb2.append(tag);
+        delegate.warn(sb2.toString(), msg);
+    }
+
+    @java.lang.Override
+    public void error(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg)
+    {
+        boolean debugEnabled = isDebugEnabled();
+        if (debugEnabled) {
+            java.lang.StringBuilder sb = new java.lang.StringBuilder();
+            sb.append("XAudio-");
+            sb.append(tag);
+            java.lang.String tag2 = sb.toString();
+            if (msg != null) {
+                Log.e(tag2, msg);
+                return;
+            }
+            Log.e(tag2, "");
+            return;
+        }
+        // Same routing as info, with the delegate receiving the error.
+        com.bytedance.ies.xelement.common.Logger2 delegate = AudioLogger.delegate;
+        java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
+        sb2.append("XAudio-");
+        sb2.append(tag);
+        delegate.error(sb2.toString(), msg);
+    }
+}

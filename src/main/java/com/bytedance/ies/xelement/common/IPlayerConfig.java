@@ -1,0 +1,8 @@
+package com.bytedance.ies.xelement.common;
+
+/**
+ * Marker type that carries no members of its own.
+ */
+@kotlin.i
+public interface IPlayerConfig {
+}

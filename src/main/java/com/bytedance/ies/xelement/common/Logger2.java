@@ -1,0 +1,11 @@
+package com.bytedance.ies.xelement.common;
+
+@kotlin.i
+public interface Logger2 {
+
+    void info(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg);
+
+    void warn(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg);
+
+    void error(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg);
+}

@@ -1,0 +1,20 @@
+package com.bytedance.ies.xelement.common;
+
+@kotlin.i
+public enum LoopMode {
+    SINGLE("single"),
+    ORDER("order"),
+    LIST("list");
+
+    private final java.lang.String desc;
+
+    private LoopMode(java.lang.String desc)
+    {
+        this.desc = desc;
+    }
+
+    public final java.lang.String getDesc()
+    {
+        return this.desc;
+    }
+}

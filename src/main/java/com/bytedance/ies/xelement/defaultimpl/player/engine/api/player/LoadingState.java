@@ -1,0 +1,8 @@
+package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
+
+@kotlin.i
+public enum LoadingState {
+    LOAD_STATE_PLAYABLE,
+    LOAD_STATE_STALLED,
+    LOAD_STATE_ERROR;
+}

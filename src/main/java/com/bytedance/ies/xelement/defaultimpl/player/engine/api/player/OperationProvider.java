@@ -1,0 +1,7 @@
+package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
+
+@kotlin.i
+public abstract interface OperationProvider {
+    @org.jetbrains.annotations.Nullable
+    public abstract com.bytedance.ies.xelement.defaultimpl.player.engine.api.common.Operation getOperation();
+}

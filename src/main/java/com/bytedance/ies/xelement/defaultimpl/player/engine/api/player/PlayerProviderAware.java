@@ -1,0 +1,6 @@
+package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
+
+@kotlin.i
+public abstract interface PlayerProviderAware {
+    public abstract void setPlayerProvider(com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlayerProvider provider);
+}

@@ -1,0 +1,8 @@
+package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
+
+@kotlin.i
+public enum SeekState {
+    SEEKING,
+    SEEK_SUCCESS,
+    SEEK_FAILED;
+}

@@ -1,0 +1,23 @@
+package com.bytedance.ies.xelement.webview.api.controller;
+
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import kotlin.Metadata;
+
+/**
+ * Callbacks a WebViewController reports failures through after setErrorListener.
+ */
+@Metadata
+public interface WebViewErrorListener {
+    void onError(String str);
+
+    void onPageError(WebView webView, String str);
+
+    /**
+     * Passes the platform WebView error objects through unchanged.
+     */
+    void onReceivedError(WebView webView, WebResourceRequest webResourceRequest,
+                         WebResourceError webResourceError);
+}

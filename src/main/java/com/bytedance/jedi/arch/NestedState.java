@@ -1,0 +1,8 @@
+package com.bytedance.jedi.arch;
+
+@kotlin.Metadata
+public interface NestedState<SUB extends State> extends State {
+  SUB getSubstate();
+
+  NestedState<SUB> newSubstate(SUB subState);
+}

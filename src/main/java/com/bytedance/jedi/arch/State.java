@@ -1,0 +1,5 @@
+package com.bytedance.jedi.arch;
+
+@kotlin.Metadata
+public interface State {
+}

@@ -1,0 +1,12 @@
+package com.bytedance.jedi.arch.ext.list
+
+import com.bytedance.jedi.arch.IReceiver
+
+/**
+ * Forwards the loading state to the listener with its receiver.
+ */
+internal class SubscribeLoading4(private val listener: ListListener) : (IReceiver) -> Unit {
+    override fun invoke(receiver: IReceiver) {
+        listener.onLoading(receiver)
+    }
+}

@@ -1,0 +1,12 @@
+package com.bytedance.jedi.arch.ext.list
+
+import com.bytedance.jedi.arch.IReceiver
+
+/**
+ * Forwards a successful list to the listener with its receiver.
+ */
+internal class SubscribeSuccess5(private val listener: ListListener) : (IReceiver, List<Any?>) -> Unit {
+    override fun invoke(receiver: IReceiver, it: List<Any?>) {
+        listener.onSuccess(receiver, it)
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.jedi.arch.ext.list
+
+/**
+ * There is no receiver here, so DefaultReceiver is passed to the listener.
+ */
+internal class SubscribeSuccess9(private val listener: ListListener) : (List<Any?>) -> Unit {
+    override fun invoke(it: List<Any?>) {
+        listener.onSuccess(DefaultReceiver, it)
+    }
+}

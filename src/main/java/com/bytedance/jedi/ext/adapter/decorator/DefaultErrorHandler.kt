@@ -1,0 +1,11 @@
+package com.bytedance.jedi.ext.adapter.decorator
+
+import com.bytedance.jedi.arch.IReceiver
+
+/**
+ * Ignores the error; nothing is logged or rethrown.
+ */
+internal object DefaultErrorHandler: (IReceiver, Throwable) -> Unit {
+    override fun invoke(receiver: IReceiver, it: Throwable) {
+    }
+}

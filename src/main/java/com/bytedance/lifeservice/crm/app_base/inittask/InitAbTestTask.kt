@@ -1,0 +1,101 @@
+package com.bytedance.lifeservice.crm.app_base.inittask
+
+import android.app.Application
+import com.bytedance.dataplatform.h
+import com.bytedance.dataplatform.i
+import com.bytedance.dataplatform.j
+import com.bytedance.dataplatform.k
+import com.bytedance.ies.ugc.appcontext.AppContextManager
+import com.bytedance.lego.init.model.d
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig
+import com.bytedance.lifeservice.crm.netrequest.IRetrofitFactory
+import com.bytedance.lifeservice.crm.utils.log.LsLog
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.http.GET
+import com.bytedance.retrofit2.http.Url
+import com.ss.android.common.applog.AppLog
+import com.ss.android.ugc.aweme.framework.services.ServiceManager
+import com.google.gson.Gson
+import java.lang.reflect.Type
+
+class InitAbTestTask : d() {
+    override fun run() {
+        LsLog.info(TAG, "InitAbTestTask start")
+        val startTime = System.currentTimeMillis()
+        initAbTest()
+        LsLog.info(TAG, "InitAbTestTask end, time=" + (System.currentTimeMillis() - startTime) + " ms")
+    }
+
+    /**
+     * Created once on first initAbTest and reused; MyStorage returns empty while it is null.
+     */
+    var api: AbTestApi? = null
+        private set
+
+    private class DefaultValueParser : k {
+        /**
+         * Always returns the caller's default and ignores the name.
+         */
+        override fun <T : Any?> a(name: String?, tClass: Type, defaultValue: T): T {
+            return defaultValue
+        }
+    }
+
+    private class GsonParser : j {
+        /**
+         * Deserialises the JSON text passed as name into the requested type.
+         */
+        override fun <T : Any?> a(name: String?, type: Type?): T =
+            Gson().fromJson(name, type)
+    }
+
+    private class AbSdkVersionListener : h {
+        override fun a(abVersions: String?) {
+            AppLog.setAbSDKVersion(abVersions)
+        }
+    }
+
+    private inner class MyStorage : i {
+        /**
+         * Fetches the experiment payload with common app params added; any failure or null body
+         * yields an empty string.
+         */
+        override fun a(url: String?): String {
+            var fetchedABString: String? = null
+            try {
+                if (api != null) {
+                    fetchedABString = api!!.doGet(AppLog.addCommonParams(url, true)).execute().body()
+                }
+            } catch (e: Exception) {
+                //Do Nothing
+            }
+            return fetchedABString ?: ""
+        }
+    }
+
+    /**
+     * The API must exist before the SDK is initialised, because MyStorage reads it.
+     */
+    private fun initAbTest() {
+        if (api == null) {
+            api = ServiceManager.get()
+                    .getService(IRetrofitFactory::class.java)
+                    .create(HostConfig.HostUrls.instance.crmHttpsUrl)
+                    .create(AbTestApi::class.java)
+        }
+        com.bytedance.dataplatform.d.a(
+                AppContextManager.INSTANCE.getApplicationContext() as Application,
+                "https://experiment-host.example/common", true,
+                DefaultValueParser(), GsonParser(), AbSdkVersionListener(), MyStorage()
+        )
+    }
+
+    interface AbTestApi {
+        @GET
+        fun doGet(@Url url: String): Call<String>
+    }
+
+    companion object {
+        private const val TAG = "InitAbTestTask"
+    }
+}

@@ -1,0 +1,61 @@
+package com.bytedance.lifeservice.crm.app_base.inittask
+
+import com.bytedance.android.monitorV2.d_2
+import com.bytedance.android.monitorV2.hybridSetting.entity.HybridSettingInitConfig
+import com.bytedance.android.monitorV2.logger.MonitorLog
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.lego.init.model.d
+import com.bytedance.lifeservice.crm.utils.LocalTestUtils
+import com.bytedance.lifeservice.crm.utils.app.AppInfoManager
+import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
+import com.bytedance.lifeservice.crm.utils.log.LsLog
+import com.ss.android.common.applog.TeaAgent
+
+/**
+ * InitHybridMonitorTask Hybrid监控SDK初始化
+ */
+class InitHybridMonitorTask : d() {
+    companion object {
+        @JvmField
+        var quickRedirect: ChangeQuickRedirect? = null
+    }
+
+    /**
+     * Logs start/end with elapsed wall-clock milliseconds; a patch handling this skips both logs.
+     */
+    override fun run() {
+        if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, InitHybridMonitorTask.quickRedirect, false, 954).isSupported) return
+
+        LsLog.info("InitTask", "InitHybridMonitorTask start")
+        val start = System.currentTimeMillis()
+        initHybridMonitor()
+        val end = System.currentTimeMillis()
+        LsLog.info("InitTask", "InitHybridMonitorTask end, time=${end - start} ms")
+    }
+
+    private fun initHybridMonitor() {
+        if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, InitHybridMonitorTask.quickRedirect, false, 955).isSupported) return
+
+        // The application is handed to the monitor before the config is built and applied at the
+        // end.
+        d_2.a().a(AppRuntimeState.getApplication())
+        val builder = HybridSettingInitConfig.a_2()
+        builder.a(AppInfoManager.getAppId().toString())
+        builder.b("https://metrics.example")
+        builder.d(AppInfoManager.getAppLogDeviceId())
+        builder.c(TeaAgent.getInstallId())
+        builder.e(AppInfoManager.getChannel())
+        builder.f(AppInfoManager.getVersionName())
+        // Update version code goes in as a string, unlike the numeric form Npth receives
+        // elsewhere.
+        builder.g(AppInfoManager.getUpdateVersionCode().toString())
+        builder.h("CN")
+        builder.i("zh")
+        val config = builder.a()
+        // Verbose monitor logging follows the local-test flag.
+        MonitorLog.setLogVerbose(LocalTestUtils.isLocalTest)
+        d_2.a().a(config)
+        LsLog.info("InitHybridMonitorTask", "HybridMonitor SDK init finished")
+    }
+}

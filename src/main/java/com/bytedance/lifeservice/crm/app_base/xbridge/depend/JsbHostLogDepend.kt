@@ -1,0 +1,60 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge.depend
+
+import com.bytedance.lifeservice.crm.app_shell.ability.tracker.AppLogEvent
+import com.bytedance.lifeservice.crm.utils.app.AppInfoManager
+import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostLogDependV2
+import com.bytedance.sdk.xbridge.cn.runtime.depend.IReportADLogResultCallback
+import com.bytedance.sdk.xbridge.cn.runtime.model.h
+import org.json.JSONObject
+
+class JsbHostLogDepend : IHostLogDependV2 {
+
+    override fun reportJSBError(context: c?, map: Map<String?, Any?>?): Unit? {
+        return super.reportJSBError(context, map)
+    }
+
+    override fun handleReportADLog(
+        context: c?,
+        name: String,
+        params: h,
+        callback: IReportADLogResultCallback
+    ) {
+        // Ad log reports are ignored by this host.
+    }
+
+
+    override fun reportJSBFetchError(context: c?, map: Map<String?, Any?>?): Unit? {
+        return super.reportJSBFetchError(context, map)
+    }
+
+    override fun putCommonParams(params: Map<String?, String?>, isLogin: Boolean) {
+        // No common params are added.
+    }
+
+
+
+    /**
+     * Every event carries launch_session_id. With no session id the key still appears, holding a
+     * fixed placeholder text rather than being left out.
+     */
+    override fun onEventV3Map(eventName: String, params: Map<String?, String?>?) {
+        val logInfo = JSONObject(params)
+        logInfo.put("launch_session_id", AppInfoManager.sessionId ?: "launch_session_id is null")
+        AppLogEvent.TrackEventBuilder.event(eventName).putAll(logInfo).build()
+    }
+
+    /**
+     * Same as the two-argument overload. bridgeContext is not used, so events from any bridge are
+     * tracked identically.
+     */
+    override fun onEventV3Map(
+        eventName: String,
+        params: Map<String?, String?>?,
+        bridgeContext: c
+    ) {
+        val logInfo = JSONObject(params)
+        logInfo.put("launch_session_id", AppInfoManager.sessionId ?: "launch_session_id is null")
+        AppLogEvent.TrackEventBuilder.event(eventName).putAll(logInfo).build()
+    }
+}

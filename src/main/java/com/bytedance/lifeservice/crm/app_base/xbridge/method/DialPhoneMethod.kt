@@ -1,0 +1,46 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge.method
+
+import android.text.TextUtils
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.model.idl.CompletionBlock
+import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
+import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
+import com.bytedance.lifeservice.crm.utils.phone.PhoneDialHelper
+
+/**
+ * Bridge method that opens the phone dialer for a number supplied by the page and reports the
+ * outcome through the callback.
+ */
+class DialPhoneMethod : PhoneCallMethod() {
+
+    override fun handle(
+        params: PhoneCallParams,
+        callback: CompletionBlock<PhoneCallResult>,
+        type: XBridgePlatformType
+    ) {
+        val phoneNumber = params.phoneNumber
+
+        // Null and "" both fail here with an invalid-param code before any host context is looked
+        // up.
+        if (TextUtils.isEmpty(params.phoneNumber)) {
+            callback.a(CrossPlatformErrors.invalidParamCode(), "phone number is empty.")
+            return
+        }
+
+        // Without a host context the dialer cannot be started, so a failure code is returned
+        // instead.
+        val context = this.getHostContext()
+        if (context == null) {
+            callback.a(CrossPlatformErrors.failureCode(), "context invalid")
+            return
+        }
+
+        if (PhoneDialHelper.dial(context, phoneNumber)) {
+            callback.a(i.a(PhoneCallResult::class.java))
+        } else {
+            callback.a(CrossPlatformErrors.failureCode(), "open dial exception.")
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge.method
+
+import com.bytedance.ies.xbridge.IDLXBridgeMethod
+import com.bytedance.ies.xbridge.annotation.XBridgeParamField
+import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
+import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
+
+/**
+ * Starts a call to the given number, with PRIVATE access.
+ */
+public abstract class PhoneCallMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<PhoneCallMethod.PhoneCallParams, PhoneCallMethod.PhoneCallResult>() {
+  @com.bytedance.ies.xbridge.annotation.b_2
+  public interface PhoneCallParams : XBaseParamModel {
+    @get:XBridgeParamField(
+      keyPath = "phoneNumber",
+      isGetter = true,
+      required = true
+    )
+    /**
+     * Required and non-null; the format of the number is not checked here.
+     */
+    public val phoneNumber: String
+  }
+
+  @com.bytedance.ies.xbridge.annotation.c
+  public interface PhoneCallResult : XBaseResultModel
+
+  public companion object {
+    private val ticketIds: Map<String, Any> = mapOf("TicketID" to "24311")
+  }
+
+  @field:com.bytedance.ies.xbridge.annotation.a_2(
+    a = ["phoneNumber"]
+  )
+  private val methodName: String = "phoneCall"
+
+  private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+
+  override fun getName(): String = methodName
+
+  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+}

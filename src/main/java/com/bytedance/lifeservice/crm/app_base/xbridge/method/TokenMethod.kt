@@ -1,0 +1,35 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge.method
+
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.model.idl.CompletionBlock
+import com.bytedance.ies.xbridge.utils.i
+import com.ss.android.token.TokenManager
+
+class TokenMethod : TokenMethodBase() {
+
+    override fun handle(
+        model: TokenParams,
+        callback: CompletionBlock<TokenResultModel>,
+        type: XBridgePlatformType
+    ) {
+        replyTokenSigned(model, callback, type)
+    }
+
+    fun replyTokenSigned(
+        model: TokenParams,
+        block: CompletionBlock<TokenResultModel>,
+        type: XBridgePlatformType
+    ) {
+        // Only reports whether the token is currently valid; the token value itself is never put
+        // in the result.
+        val signed = TokenManager.isTokenValid()
+        val tokenResultModel = i.a.a(TokenResultModel::class.java).apply {
+            this.tokenSigned = signed
+        }
+        // Always succeeds, even when the token is invalid; callers must check tokenSigned.
+        block.onSuccess(
+            tokenResultModel
+        )
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge.method.share;
+
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.ies.xbridge.model.idl.CompletionBlock;
+import com.bytedance.lifeservice.crm.app_base.share.ShareResultReporter;
+import com.bytedance.lifeservice.crm.utils.slardar.SlardarReportEvent;
+import com.bytedance.lifeservice.crm.utils.slardar.SlardarReporter;
+import com.bytedance.ug.sdk.share.api.entity.DialogEventType;
+import com.bytedance.ug.sdk.share.api.entity.DialogType;
+import com.bytedance.ug.sdk.share.api.entity.DownloadStatus;
+import com.bytedance.ug.sdk.share.api.entity.PermissionType;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
+import com.bytedance.ug.sdk.share.api.entity.b_2;
+import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
+import com.bytedance.ug.sdk.share.impl.model.ShareTokenType;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+/**
+ * Bridge share listener that adds a share_jsb_result event on top of the base reporting; the
+ * dialog, download, permission and channel callbacks are deliberately no-ops.
+ */
+public final class JsbShareResultHandler extends ShareResultReporter {
+    public static ChangeQuickRedirect quickRedirect4;
+    private final CompletionBlock<ShareMethodBase.ShareResult> completionBlock;
+
+    public JsbShareResultHandler(CompletionBlock<ShareMethodBase.ShareResult> completionBlock) {
+        this.completionBlock = completionBlock;
+    }
+
+    @Override
+    public void a(b_2 shareResult) {
+        Map map;
+        if (PatchProxy.proxy(new Object[]{shareResult}, this, quickRedirect4, false, 1772).isSupported) {
+            return;
+        }
+        // Runs the base share_result report first, so each result produces two events.
+        super.a(shareResult);
+        // error code 10000 is reported as a successful share
+        boolean z = true;
+        // Only code 10000 counts as success; a null result is always a failure.
+        if (shareResult == null || shareResult.a != 10000) {
+            z = false;
+        }
+        if (z) {
+            SlardarReporter slardarReporter = SlardarReporter.INSTANCE;
+            Pair[] pairArr = new Pair[3];
+            // shareResult is non-null here because success requires it; the channel is passed
+            // through even if null.
+            pairArr[0] = TuplesKt.to("shareChannel", shareResult.f);
+            pairArr[1] = TuplesKt.to("isSuccess", true);
+            pairArr[2] = TuplesKt.to("errorCode", Integer.valueOf(shareResult.a));
+            map = MapsKt.mapOf(pairArr);
+            slardarReporter.report(new SlardarReportEvent(null, "share_jsb_result", map, null, null, 1, null));
+            return;
+        }
+        SlardarReporter slardarReporter2 = SlardarReporter.INSTANCE;
+        Pair[] pairArr2 = new Pair[3];
+        // On failure the channel falls back to the string "null" so the event field is never
+        // absent.
+        Object obj = "null";
+        if (shareResult != null) {
+            Object obj2 = shareResult.f;
+            if (obj2 != null) {
+                obj = obj2;
+            }
+        }
+        pairArr2[0] = TuplesKt.to("shareChannel", obj);
+        pairArr2[1] = TuplesKt.to("isSuccess", false);
+        // A null result is reported as errorCode -1 to tell it apart from real codes.
+        pairArr2[2] = TuplesKt.to("errorCode", Integer.valueOf(shareResult == null ? -1 : shareResult.a));
+        map = MapsKt.mapOf(pairArr2);
+        slardarReporter2.report(new SlardarReportEvent(null, "share_jsb_result", map, null, null, 1, null));
+    }
+
+    @Override
+    public void a(DialogType dialogType, DialogEventType dialogEventType, ShareTokenType shareTokenType, ShareContent shareContent) {
+    }
+
+    @Override
+    public void a(DownloadStatus downloadStatus, String str, ShareContent shareContent) {
+    }
+
+    @Override
+    public void a(PermissionType permissionType, ShareContent shareContent, String str) {
+    }
+
+    @Override
+    public void a(ShareChannelType shareChannelType) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.bytedance.lifeservice.crm.app_shell.platformability.godzilla;
+
+import com.bytedance.news.common.service.manager.IService;
+import com.bytedance.platform.godzilla.common.d;
+
+import java.util.List;
+
+import kotlin.i;
+
+@i
+public interface IGodzillaService extends IService {
+    /**
+     * Returns the crash portrait as a list of d entries.
+     */
+    List<d> getCrashPortrait();
+}

@@ -1,0 +1,13 @@
+package com.bytedance.lifeservice.crm.assistant_api.callback;
+
+import android.app.Activity;
+
+import kotlin.i;
+
+@i
+public interface AssistantBuilder {
+    /**
+     * Returns an AssistantBuilder so attach calls can be chained.
+     */
+    AssistantBuilder attachTo(String str, Activity activity);
+}

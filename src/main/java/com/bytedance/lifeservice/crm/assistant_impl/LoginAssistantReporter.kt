@@ -1,0 +1,41 @@
+package com.bytedance.lifeservice.crm.assistant_impl
+
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.lifeservice.crm.assistant_api.depend.ILsAssistantDepend
+import com.bytedance.lifeservice.crm.assistant_api.model.LoginType
+import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantUrlConstants
+import com.bytedance.lifeservice.crm.model.json.EventParamsBuilder
+import com.ss.android.ugc.aweme.framework.services.ServiceManager
+
+internal object LoginAssistantReporter {
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    /**
+     * Logs an icon click event tagged with the assistant uuid parsed from the schema and the login
+     * type.
+     */
+    fun reportLogin(schema: String?, pageName: String?, loginType: LoginType) {
+        val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(schema, pageName, loginType), this, changeQuickRedirect, false, 1922)
+        if (patchProxyResult.isSupported) return
+        // A null schema is parsed as an empty string, so the uuid is null rather than an
+        // exception.
+        val assistUUid = AssistantUrlHelper.getAssistantUuid(schema ?: "")
+        // Without the depend service nothing is reported.
+        val dependService = ServiceManager.get().getService(ILsAssistantDepend::class.java) ?: return
+        with(dependService) {
+            onEvent2(AssistantUrlConstants.AssistantEventKeys.iconClickEvent,
+                EventParamsBuilder()
+                    .put(AssistantUrlConstants.AssistantEventKeys.hostAppKey, AssistantUrlConstants.AssistantNameConstants.assistantName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.pageKey, pageName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.enterFromKey, pageName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.assistUuidKey, assistUUid)
+                    .put(AssistantUrlConstants.AssistantEventKeys.loginTypeKey, loginType.type))
+        }
+
+    }
+
+
+}

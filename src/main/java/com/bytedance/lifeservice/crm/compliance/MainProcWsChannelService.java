@@ -1,0 +1,54 @@
+package com.bytedance.lifeservice.crm.compliance;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.bytedance.common.wschannel.server.WsChannelService;
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.lifeservice.crm.utils.DeviceUtil;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class MainProcWsChannelService extends WsChannelService {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * super.onStartCommand always runs first; then on devices where DeviceUtil.isGoogle() is true,
+     * the result is replaced with 2, which is Service.START_NOT_STICKY.
+     */
+    public static int interceptOnStartCommand(MainProcWsChannelService service, Intent intent, int i, int i2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{service, intent, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2065);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        int callSuperOnStartCommand = service.callSuperOnStartCommand(intent, i, i2);
+        try {
+            if (DeviceUtil.isGoogle()) {
+                Log.d("ActivityManager", "intercept service onStartCommand " + callSuperOnStartCommand + " ----  " + service.getClass().getName());
+                return 2;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return callSuperOnStartCommand;
+    }
+
+    public int callSuperOnStartCommand(Intent intent, int i, int i2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 2067);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : super.onStartCommand(intent, i, i2);
+    }
+
+    /**
+     * This routes through the static interceptor so the override behaves the same as the other
+     * MainProc services.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int i, int i2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 2066);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : interceptOnStartCommand(this, intent, i, i2);
+    }
+}

@@ -1,0 +1,63 @@
+package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method
+
+import android.content.pm.ActivityInfo
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.model.idl.CompletionBlock
+import com.bytedance.lifeservice.crm.crossplatform_api.getContainer
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsRotateContainerViewMethodIDL
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsRotateContainerViewMethodIDL.RotateContainerViewParams
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsRotateContainerViewMethodIDL.RotateContainerViewResult
+import com.bytedance.lifeservice.crm.tab_bar.TabBarEvent
+import com.ss.android.ugc.aweme.utils.EventBusWrapper
+
+class RotateContainerViewMethod : AbsRotateContainerViewMethodIDL() {
+
+    companion object {
+        @JvmField
+        var quickRedirect: ChangeQuickRedirect? = null
+    }
+
+    @Override
+    override fun handle(params: RotateContainerViewParams, callback: CompletionBlock<RotateContainerViewResult>, type: XBridgePlatformType) {
+        handleSetOrientation(params, callback, type)
+    }
+
+    fun handleSetOrientation(
+        params: RotateContainerViewParams,
+        callback: CompletionBlock<RotateContainerViewResult>,
+        type: XBridgePlatformType
+    ) {
+        if (PatchProxy.proxy(
+                arrayOf<Any>(
+                    params,
+                    callback,
+                    type
+                ), this, quickRedirect, false, 3275
+            ).isSupported
+        ) {
+            return
+        }
+        val activity = getContainer(this)?.b()
+        val duration = params.animateDuration ?: 0L
+        val isLandscape = params.landscape
+        if (activity == null) {
+            callback.onFailure(-3, "empty activity")
+            return
+        }
+        if (isLandscape){
+            // 隐藏tabBarContainer
+            EventBusWrapper.post(TabBarEvent(switch = false))
+        } else {
+            // 展示tabBarContainer
+            EventBusWrapper.post(TabBarEvent(switch = true))
+        }
+        activity.requestedOrientation = if (isLandscape) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        callback.onSuccess(com.bytedance.ies.xbridge.utils.a(RotateContainerViewResult::class))
+    }
+}

@@ -1,0 +1,36 @@
+package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge
+
+import com.bytedance.ies.xbridge.IDLXBridgeMethod
+import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
+import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
+
+/**
+ * Takes no parameters and returns an empty result; calling it only triggers the action.
+ */
+abstract class RemoveLoadingViewMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<RemoveLoadingViewMethod.RemoveLoadingViewParams, RemoveLoadingViewMethod.RemoveLoadingViewResult>() {
+
+    @field:com.bytedance.ies.xbridge.annotation.a_2(
+        a = [""]
+    )
+    /**
+     * Bridge callers invoke this method by this exact string.
+     */
+    override val name: String = "removeLoadingView"
+
+    override val access: IDLXBridgeMethod.Access
+        get() = IDLXBridgeMethod.Access.PRIVATE
+
+    @com.bytedance.ies.xbridge.annotation.b_2
+    interface RemoveLoadingViewParams : XBaseParamModel {
+    }
+
+    @com.bytedance.ies.xbridge.annotation.c
+    interface RemoveLoadingViewResult : XBaseResultModel {
+    }
+
+    companion object {
+        private val ticketMap = mapOf(
+            "TicketID" to "32779",
+        )
+    }
+}

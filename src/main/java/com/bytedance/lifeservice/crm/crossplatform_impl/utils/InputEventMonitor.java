@@ -1,0 +1,86 @@
+package com.bytedance.lifeservice.crm.crossplatform_impl.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder;
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.ies.uikit.base.AbsActivity;
+import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletUrlOpener;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InputEventMonitor {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * 打开deeplink
+     */
+    public static void openSslocal(Context activityContext, JSONObject jSONObject) {
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.proxy(new Object[]{activityContext, jSONObject}, null, changeQuickRedirect2, true, 4011).isSupported) {
+            return;
+        }
+
+        try {
+            Activity activity = null;
+            if (activityContext instanceof Activity) {
+                activity = (Activity) activityContext;
+            }
+            if (activity == null) {
+                return;
+            } else if ((activity instanceof AbsActivity) && !((AbsActivity) activity).isActive()) {
+                return;
+            }
+            String type = jSONObject.optString("type");
+            if (StringUtils.isEmpty(type)) {
+                return;
+            } else if (type.indexOf(':') >= 0) {
+                return;
+            }
+            UrlBuilder urlBuilder = new UrlBuilder("sslocal://" + type);
+            addParams(jSONObject.optJSONObject("args"), urlBuilder);
+            BulletUrlOpener.openUrlOrPackage(activity, urlBuilder.build(), null);
+
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Flattens args into query parameters; nested objects add their keys at the top level, with no
+     * prefix.
+     */
+    private static void addParams(JSONObject args, UrlBuilder urlBuilder) throws JSONException {
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.proxy(new Object[]{args, urlBuilder}, null, changeQuickRedirect2, true, 4010).isSupported || args == null) {
+            return;
+        } else if (args.length() <= 0) {
+            return;
+        }
+        Iterator keys = args.keys();
+        while (keys.hasNext()) {
+            String str = (String) keys.next();
+            // Booleans, arrays and JSON null are skipped, and only the listed number and string
+            // types are added.
+            Object obj = args.get(str);
+            if (obj instanceof Integer) {
+                urlBuilder.addParam(str, ((Integer) obj).intValue());
+            } else if (obj instanceof Long) {
+                urlBuilder.addParam(str, ((Long) obj).longValue());
+            } else if (obj instanceof Double) {
+                urlBuilder.addParam(str, ((Double) obj).doubleValue());
+            } else if (obj instanceof String) {
+                urlBuilder.addParam(str, (String) obj);
+            } else if (obj instanceof JSONObject) {
+                // The recursion has no depth limit, so nesting depth is bounded only by the stack.
+                addParams((JSONObject) obj, urlBuilder);
+            }
+        }
+    }
+}

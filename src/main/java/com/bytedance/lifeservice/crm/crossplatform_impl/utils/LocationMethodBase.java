@@ -1,0 +1,36 @@
+package com.bytedance.lifeservice.crm.crossplatform_impl.utils;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+
+@kotlin.i
+public final class LocationMethodBase {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final LocationMethodBase INSTANCE = new LocationMethodBase();
+
+    private LocationMethodBase() {
+    }
+
+    /**
+     * The URL is returned unchanged on every path, whether or not need_is_cutout=1 is present;
+     * null stays null.
+     */
+    public final String handleCutoutUrl(String str) {
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 4068);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        } else if (str == null) {
+            return str;
+        } else {
+            Uri parse = Uri.parse(str);
+            // Opaque URIs are excluded because getQueryParameter throws
+            // UnsupportedOperationException on them.
+            return (!(parse == null || parse.isOpaque()) && TextUtils.equals(parse.getQueryParameter("need_is_cutout"), "1")) ? str : str;
+        }
+    }
+}

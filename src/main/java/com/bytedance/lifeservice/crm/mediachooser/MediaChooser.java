@@ -1,0 +1,196 @@
+package com.bytedance.lifeservice.crm.mediachooser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.bytedance.common.utility.StringUtils;
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.lifeservice.crm.mediachooser.common.ImageChooserConfig;
+import com.bytedance.lifeservice.crm.mediachooser.image.ImagePreviewActivity;
+import com.bytedance.lifeservice.crm.mediachooser.result.ActivityResultListener;
+import com.bytedance.lifeservice.crm.mediachooser.result.ResultListenerHolder;
+import com.bytedance.lifeservice.crm.mediachooser.tab.MediaTabEnum;
+import com.bytedance.lifeservice.crm.mediachooser.video.VideoPreviewActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Builder that resolves a route string to a target activity and collects intent extras; every
+ * setter is a no-op when the route did not resolve, so intent stays null.
+ */
+public class MediaChooser {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * Held weakly so a builder kept past the host's lifetime does not pin the activity or
+     * fragment.
+     */
+    private WeakReference<Activity> activityRef;
+    private WeakReference<Fragment> fragmentRef;
+    private Intent intent;
+    private Bundle extras = new Bundle();
+    private ArrayList<String> tabList = new ArrayList();
+    public static int defaultThemeColor = R.color.mediachooser_default_theme;
+
+    public enum StateBarType {
+        DEFAULT,
+        HIDE,
+        TRANSPARENT;
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    private MediaChooser(Activity activity) {
+        this(activity, null);
+    }
+
+    private MediaChooser(Activity activity, Fragment fragment) {
+        this.activityRef = new WeakReference(activity);
+        this.fragmentRef = new WeakReference(fragment);
+    }
+
+    /**
+     * Only the three known routes produce an intent; any other string, or an already collected
+     * activity, leaves intent null and later setters silently skip their extras.
+     */
+    private void resolveTarget(String str) {
+        // Every public and private method first offers the call to PatchProxy; when the result is
+        // supported its value replaces the whole body.
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4327).isSupported) {
+            return;
+        }
+        Activity activity = null;
+        if (this.activityRef != null) {
+            WeakReference<Activity> weakReference = this.activityRef;
+            if (!(weakReference == null || weakReference.get() == null)) {
+                activity = (Activity) this.activityRef.get();
+            }
+        }
+        if (activity != null) {
+            if (StringUtils.equal(str, "//mediachooser/chooser")) {
+                this.intent = new Intent(activity, MediaChooserActivity.class);
+            } else if (StringUtils.equal(str, "//mediachooser/imagepreview")) {
+                this.intent = new Intent(activity, ImagePreviewActivity.class);
+            } else if (StringUtils.equal(str, "//mediachooser/videopreview")) {
+                this.intent = new Intent(activity, VideoPreviewActivity.class);
+            }
+        }
+    }
+
+    /**
+     * Builds with no fragment, so start always launches from the activity.
+     */
+    public static MediaChooser create(Activity activity, String str) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, str}, null, changeQuickRedirect, true, 4304);
+        if (result.isSupported) {
+            return (MediaChooser) result.result;
+        }
+        MediaChooser mediaChooser = new MediaChooser(activity);
+        mediaChooser.resolveTarget(str);
+        return mediaChooser;
+    }
+
+    public MediaChooser setNoGifMode(boolean z) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4346);
+        if (result.isSupported) {
+            return (MediaChooser) result.result;
+        }
+        Intent intent2 = this.intent;
+        if (intent2 != null) {
+            intent2.putExtra("key_no_gif_mode", z);
+        }
+        return this;
+    }
+
+    public MediaChooser setConfig(ImageChooserConfig imageChooserConfig) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{imageChooserConfig}, this, changeQuickRedirect, false, 4313);
+        if (result.isSupported) {
+            return (MediaChooser) result.result;
+        }
+        Intent intent2 = this.intent;
+        if (intent2 != null) {
+            intent2.putExtra("media_chooser_config", imageChooserConfig);
+        }
+        return this;
+    }
+
+    /**
+     * Extras are merged first so tab_list reaches the intent before launch. The fragment, when
+     * still alive, is preferred over the activity so the result returns to the fragment; if both
+     * are gone nothing is launched.
+     */
+    public void start(int i) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4326).isSupported) {
+            return;
+        }
+        prepareExtras();
+        WeakReference<Fragment> weakReference = this.fragmentRef;
+        if (weakReference == null || weakReference.get() == null) {
+            WeakReference<Activity> weakReference2 = this.activityRef;
+            if (weakReference2 != null && weakReference2.get() != null) {
+                ((Activity) this.activityRef.get()).startActivityForResult(this.intent, i);
+                return;
+            }
+            return;
+        }
+        ((Fragment) this.fragmentRef.get()).startActivityForResult(this.intent, i);
+    }
+
+    /**
+     * An empty tab list falls back to a single local image tab, so the chooser never opens with no
+     * tabs. Because the default is added to the kept list, repeated calls do not add it twice.
+     */
+    public void prepareExtras() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4303).isSupported) {
+            return;
+        }
+        if (this.tabList.size() == 0) {
+            this.tabList.add(MediaTabEnum.LOCAL_IMAGE.getKey());
+        }
+        // Extras are copied into the intent only once it exists; with an unresolved route the tab
+        // list is built but never delivered.
+        Bundle bundle = this.extras;
+        if (!(bundle == null || this.intent == null)) {
+            bundle.putStringArrayList("tab_list", this.tabList);
+            this.intent.putExtras(this.extras);
+        }
+    }
+
+    public MediaChooser setClickCallbackDirectly(boolean z) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4318);
+        if (result.isSupported) {
+            return (MediaChooser) result.result;
+        }
+        Intent intent2 = this.intent;
+        if (intent2 != null) {
+            intent2.putExtra("key_click_callback_directly", z);
+        }
+        return this;
+    }
+
+    /**
+     * Both a listener and true are needed; the listener goes to a process wide holder, so a second
+     * chooser configured later replaces the first one's listener.
+     */
+    public MediaChooser setResultCallback(boolean z, ActivityResultListener activityResultListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), activityResultListener}, this, changeQuickRedirect, false, 4305);
+        if (result.isSupported) {
+            return (MediaChooser) result.result;
+        }
+        // The holder is set even when intent is null, while the flag is only written when intent
+        // exists.
+        if (activityResultListener != null && z) {
+            ResultListenerHolder.INSTANCE.setListener(activityResultListener);
+            Intent intent2 = this.intent;
+            if (intent2 != null) {
+                intent2.putExtra("key_with_callback_result", z);
+            }
+        }
+        return this;
+    }
+}

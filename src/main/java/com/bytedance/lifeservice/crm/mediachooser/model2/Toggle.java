@@ -1,0 +1,16 @@
+package com.bytedance.lifeservice.crm.mediachooser.model2;
+
+import kotlin.i;
+
+/**
+ * Immutable flag holder with no getter in this class.
+ */
+@i
+public final class Toggle {
+
+    private final boolean enabled;
+
+    public Toggle(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,34 @@
+package com.bytedance.lifeservice.crm.model.constant.host
+
+/**
+ * CRM相关域名配置
+ */
+object HostConfig {
+    object HostUrls {
+        val crmHost = "app.portal.example"
+
+        private val boeHost = "app-staging.internal.example"
+
+        private val lifePartnerHost: String = "www.beta.example"
+
+        val testSsoUrl: String = "https://login-staging.internal.example"
+        val ssoUrl: String = "https://login.corp.example"
+        /**
+         * Derived from crmHost, so changing the host changes this URL too.
+         */
+        val crmHttpsUrl: String = "https://$crmHost"
+        val boeHttpUrl = "http://$boeHost"
+
+        private val lifePartnerHttpsUrl: String = "https://$lifePartnerHost"
+
+        val lifePartnerDomain: String = "beta.example"
+        val lifePartnerBoeDomain: String = "beta-staging.internal.example"
+        val lifePartnerWwwUrl = "https://www.$lifePartnerDomain"
+        val lifePartnerBoeWwwUrl = "https://www.$lifePartnerBoeDomain"
+
+        /**
+         * Mutable list, so entries added at runtime are seen by every reader of this object.
+         */
+        val trustedHosts: ArrayList<String> = arrayListOf("landing.pages.example")
+    }
+}

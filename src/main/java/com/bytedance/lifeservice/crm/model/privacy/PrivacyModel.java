@@ -1,0 +1,19 @@
+package com.bytedance.lifeservice.crm.model.privacy;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.i;
+
+/**
+ * Absent "privacy_agreed" deserializes as false, meaning the privacy terms are treated as not
+ * agreed.
+ */
+@i
+public final class PrivacyModel {
+    @SerializedName(value = "privacy_agreed")
+    private boolean privacyAgreed;
+
+    public final boolean isPrivacyAgreed() {
+        return this.privacyAgreed;
+    }
+}

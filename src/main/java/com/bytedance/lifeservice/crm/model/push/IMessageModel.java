@@ -1,0 +1,15 @@
+package com.bytedance.lifeservice.crm.model.push;
+
+import java.io.Serializable;
+
+import kotlin.i;
+
+/**
+ * Serializable so messages can travel in Intents or Bundles; check isValid before routing by type.
+ */
+@i
+public interface IMessageModel extends Serializable {
+    MessageType getMessageType();
+
+    boolean isValid();
+}

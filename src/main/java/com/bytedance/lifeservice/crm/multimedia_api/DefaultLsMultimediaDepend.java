@@ -1,0 +1,95 @@
+package com.bytedance.lifeservice.crm.multimedia_api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.lifeservice.crm.model.PermissionCallback;
+import com.bytedance.lifeservice.crm.model.PermissionParam;
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder;
+import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
+import com.bytedance.lifeservice.crm.utils.dao.BaseDao;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.i;
+import kotlin.jvm.functions.Function0;
+
+import org.json.JSONObject;
+
+/**
+ * Every method first offers the call to PatchProxy with a fixed method ID. If a patch reports the
+ * call as supported, its result or early return replaces the default behaviour from DefaultImpls.
+ */
+@i
+public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void checkPermission(Context context, PermissionParam.Permission permission, PermissionCallback callback, boolean z, boolean z2, boolean z3) {
+        // Booleans are boxed as Byte 1 or 0 because the patch argument array holds only objects.
+        if (PatchProxy.proxy(new Object[]{context, permission, callback, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6450).isSupported) {
+            return;
+        }
+        // Reached only when no patch took the call.
+        DefaultImpls.requestPermissionWithCallback(this, context, permission, callback, z, z2, z3);
+    }
+
+    @Override
+    public <DATA, T extends BaseDao<DATA>> T getDao(Class<T> cls) {
+        // A patched result is cast unchecked to T, so the patch must return the requested DAO
+        // type.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls}, this, changeQuickRedirect, false, 6449);
+        return proxy.isSupported ? (T) proxy.result : DefaultImpls.getDao(this, cls);
+    }
+
+    @Override
+    public boolean hasPermission(Context context, PermissionParam.Permission permission) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, permission}, this, changeQuickRedirect, false, 6451);
+        // A patch for this method must return a Boolean; any other type fails the cast.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : DefaultImpls.hasPermission(this, context, permission);
+    }
+
+    @Override
+    public boolean isLifePartner() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6452);
+        // Without a patch, the answer comes from DefaultImpls.isLoggedIn.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : DefaultImpls.isLoggedIn(this);
+    }
+
+    @Override
+    public void onEvent(String str, ParamsBuilder paramsBuilder, boolean z) {
+        if (PatchProxy.proxy(new Object[]{str, paramsBuilder, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6446).isSupported) {
+            return;
+        }
+        DefaultImpls.trackEvent(this, str, paramsBuilder, z);
+    }
+
+    @Override
+    public boolean openSchema(Context context, String str, JSONObject jSONObject, RouterEnterFrom routerEnterFrom) {
+        // A patched result must be a Boolean, and the patch decides whether the schema counts as
+        // opened.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, jSONObject, routerEnterFrom}, this, changeQuickRedirect, false, 6453);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : DefaultImpls.openSchema(this, context, str, jSONObject, routerEnterFrom);
+    }
+
+    @Override
+    public void requestPermission(Activity activity, PermissionParam.Permission permission, String str, Function0<Unit> function0, Function0<Unit> function02) {
+        if (PatchProxy.proxy(new Object[]{activity, permission, str, function0, function02}, this, changeQuickRedirect, false, 6447).isSupported) {
+            return;
+        }
+        // The two functions go to DefaultImpls.requestPermissionAndRun unchanged.
+        DefaultImpls.requestPermissionAndRun(this, activity, permission, str, function0, function02);
+    }
+
+    @Override
+    public void requestPermission(Context context, List<String> list, PermissionCallback permissionCallback) {
+        if (PatchProxy.proxy(new Object[]{context, list, permissionCallback}, this, changeQuickRedirect, false, 6448).isSupported) {
+            return;
+        }
+        DefaultImpls.requestPermissions(this, context, list, permissionCallback);
+    }
+}

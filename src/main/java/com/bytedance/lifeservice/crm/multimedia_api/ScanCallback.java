@@ -1,0 +1,13 @@
+package com.bytedance.lifeservice.crm.multimedia_api;
+
+import kotlin.i;
+
+@i
+public interface ScanCallback {
+    void onScanError(String str);
+
+    /**
+     * The boolean travels with the scanned text; onScanError covers failures instead.
+     */
+    void onScanResult(boolean z, String str);
+}

@@ -1,0 +1,230 @@
+package com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer;
+
+import android.os.Bundle;
+
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.loadfail.LoadFailLayer;
+import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.loading.LoadingLayer;
+import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.toolbar.ToolbarLayer;
+import com.ss.android.videoshop.entity.PlayEntity;
+import com.ss.android.videoshop.mediaview.SimpleMediaView;
+import com.ss.android.videoshop.settings.PlaySettings;
+import com.ss.ttvideoengine.model.VideoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a PlayEntity from builder state and attaches it to a SimpleMediaView together with the
+ * requested layers.
+ */
+public class VideoLayerManager {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private Bundle bundle;
+    private SimpleMediaView mediaView;
+    private PlayEntity playEntity;
+
+    /**
+     * The entity is attached to the view before any of its fields are set, so later setters change
+     * the entity the view already holds.
+     */
+    private VideoLayerManager(SimpleMediaView simpleMediaView, PlaySettings playSettings) {
+        this.mediaView = simpleMediaView;
+        this.playEntity = new PlayEntity();
+        this.playEntity.setPlaySettings(playSettings);
+        this.mediaView.setPlayEntity(this.playEntity);
+    }
+
+    /**
+     * Creates the bundle lazily and attaches it to the entity only once, so entities with no extra
+     * video info never get a bundle.
+     */
+    private Bundle getBundle() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6628);
+        if (proxy.isSupported) {
+            return (Bundle) proxy.result;
+        }
+        if (this.bundle == null) {
+            this.bundle = new Bundle();
+            this.playEntity.setBundle(this.bundle);
+        }
+        return this.bundle;
+    }
+
+    private void addLayers(List<com.ss.android.videoshop.d.a.a_2> list) {
+        if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 6622).isSupported) {
+            this.mediaView.addLayers(list);
+        }
+    }
+
+    private void setVideoId(String str) {
+        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6636).isSupported) {
+            this.playEntity.setVideoId(str);
+        }
+    }
+
+    private void setVideoUrl(String str) {
+        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6630).isSupported) {
+            this.playEntity.setVideoUrl(str);
+        }
+    }
+
+    /**
+     * Null strings and zero counts are treated as unset and not written, so a real play count or
+     * duration of 0 cannot be stored.
+     */
+    private void putVideoInfo(String str, int i, int i2, String str2) {
+        if (!PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2), str2}, this, changeQuickRedirect, false, 6635).isSupported) {
+            if (str != null) {
+                getBundle().putString("video_title", str);
+            }
+            if (i != 0) {
+                getBundle().putInt("video_play_count", i);
+            }
+            if (i2 != 0) {
+                getBundle().putInt("video_duration", i2);
+            }
+            if (str2 != null) {
+                getBundle().putString("video_cover_url", str2);
+            }
+        }
+    }
+
+    private void setPortrait(boolean z) {
+        if (!PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6625).isSupported) {
+            this.playEntity.setPortrait(z);
+        }
+    }
+
+    private void setId(int i) {
+        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 6626).isSupported) {
+            this.playEntity.setId(i);
+        }
+    }
+
+    private void setRotateToFullScreenEnable(boolean z) {
+        if (!PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6634).isSupported) {
+            this.playEntity.setRotateToFullScreenEnable(z);
+        }
+    }
+
+    private void setVideoModel(VideoModel videoModel) {
+        if (!PatchProxy.proxy(new Object[]{videoModel}, this, changeQuickRedirect, false, 6629).isSupported) {
+            this.playEntity.setVideoModel(videoModel);
+        }
+    }
+
+    public static class VideoLayerBuilder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private VideoLayerManager layer;
+        private String videoTitle;
+        private String coverUrl;
+        private String videoId;
+        private String videoUrl;
+        private boolean keepPositionDisabled;
+        private int mediaId;
+        private boolean rotateToFullScreen;
+        private boolean loop;
+        private boolean mute;
+        private VideoModel videoModel;
+        private List<com.ss.android.videoshop.d.a.a_2> layers = new ArrayList();
+        private boolean defaultLayersEnabled = false;
+        private int playCount = 0;
+        private int duration = 0;
+        private boolean portrait = false;
+        private boolean portraitAnimationEnable = true;
+        private SimpleMediaView mediaView;
+
+        public VideoLayerBuilder(SimpleMediaView simpleMediaView) {
+            this.mediaView = simpleMediaView;
+        }
+
+        public VideoLayerBuilder enableDefaultLayers() {
+            this.defaultLayersEnabled = true;
+            return this;
+        }
+
+        public VideoLayerBuilder setVideoId(String str) {
+            this.videoId = str;
+            return this;
+        }
+
+        public VideoLayerBuilder setVideoUrl(String str) {
+            this.videoUrl = str;
+            return this;
+        }
+
+        public VideoLayerBuilder setCoverUrl(String str) {
+            this.coverUrl = str;
+            return this;
+        }
+
+        public VideoLayerBuilder setLoop(boolean z) {
+            this.loop = z;
+            return this;
+        }
+
+        /**
+         * Does nothing when the builder was given a null view; build can be called repeatedly, but
+         * each call makes a new manager and entity.
+         */
+        public void build() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6618).isSupported) {
+                SimpleMediaView simpleMediaView = this.mediaView;
+                if (simpleMediaView != null) {
+                    this.layer = new VideoLayerManager(simpleMediaView, createPlaySettings());
+                    this.layer.setVideoId(this.videoId);
+                    this.layer.setVideoUrl(this.videoUrl);
+                    this.layer.putVideoInfo(this.videoTitle, this.playCount, this.duration, this.coverUrl);
+                    this.layer.setRotateToFullScreenEnable(this.rotateToFullScreen);
+                    this.layer.setPortrait(this.portrait);
+                    this.layer.setId(this.mediaId);
+                    // Default layers go into the same list as caller layers, ahead of them, so
+                    // they are added in one addLayers call.
+                    if (this.defaultLayersEnabled) {
+                        addDefaultLayers();
+                    }
+                    // A video model is only set when present, leaving any id or url set above as
+                    // the source otherwise.
+                    VideoModel videoModel = this.videoModel;
+                    if (videoModel != null) {
+                        this.layer.setVideoModel(videoModel);
+                    }
+                    this.layer.addLayers(this.layers);
+                }
+            }
+        }
+
+        // Adds the loading, toolbar and load-fail layers unless the view already has them.
+        private void addDefaultLayers() {
+            // Checks the view by layer id, so a view that already has a layer with that id keeps
+            // it and no duplicate is added.
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6619).isSupported) {
+                if (this.mediaView.getLayer(LayerIds.loadingLayerId) == null) {
+                    this.layers.add(new LoadingLayer());
+                }
+                if (this.mediaView.getLayer(LayerIds.toolbarLayerId) == null) {
+                    this.layers.add(new ToolbarLayer());
+                }
+                if (this.mediaView.getLayer(LayerIds.loadFailLayerId) == null) {
+                    this.layers.add(new LoadFailLayer());
+                }
+            }
+        }
+
+        /**
+         * Keep position defaults to on because the flag is stored inverted as a disabled switch.
+         */
+        private PlaySettings createPlaySettings() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6620);
+            if (proxy.isSupported) {
+                return (PlaySettings) proxy.result;
+            }
+            PlaySettings.Builder builder = new PlaySettings.Builder();
+            builder.portraitAnimationEnable(this.portraitAnimationEnable).keepPosition(!this.keepPositionDisabled).loop(this.loop).mute(this.mute);
+            return builder.build();
+        }
+    }
+}

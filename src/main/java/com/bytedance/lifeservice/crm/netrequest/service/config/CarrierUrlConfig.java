@@ -1,0 +1,7 @@
+package com.bytedance.lifeservice.crm.netrequest.service.config;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface CarrierUrlConfig {
+}

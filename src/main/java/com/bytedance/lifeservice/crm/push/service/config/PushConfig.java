@@ -1,0 +1,8 @@
+package com.bytedance.lifeservice.crm.push.service.config;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface PushConfig {
+    Object getConfigValue();
+}

@@ -1,0 +1,31 @@
+package com.bytedance.lifeservice.crm.utils
+
+import android.net.Uri
+import android.os.Build
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+
+@JvmField
+var changeQuickRedirect: ChangeQuickRedirect? = null
+
+/**
+ * Appends every entry of params as a query parameter and returns the same builder for chaining.
+ */
+fun Uri.Builder.appendQueryParameters(params: Map<String, String>): Uri.Builder {
+    val patchProxyResult = PatchProxy
+        .proxy(arrayOf(
+    this,
+    params
+), null, changeQuickRedirect, true, 8131)
+    return if (patchProxyResult.isSupported) {
+        patchProxyResult.result as Uri.Builder
+    } else {
+        // On SDK levels below 24 no parameters are added and the builder is returned unchanged.
+        if (Build.VERSION.SDK_INT >= 24) {
+            for (entry in params.entries) {
+                appendQueryParameter(entry.key, entry.value)
+            }
+        }
+        this
+    }
+}

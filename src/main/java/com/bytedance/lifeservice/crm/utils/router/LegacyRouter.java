@@ -1,0 +1,6 @@
+package com.bytedance.lifeservice.crm.utils.router;
+
+@Deprecated
+public class LegacyRouter {
+
+}

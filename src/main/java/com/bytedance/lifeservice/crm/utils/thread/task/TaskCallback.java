@@ -1,0 +1,11 @@
+package com.bytedance.lifeservice.crm.utils.thread.task;
+
+/**
+ * Pairs a boolean accept check with dispatch for an LsTask.
+ */
+@kotlin.Metadata
+public interface TaskCallback {
+    boolean accept(LsTask taskBean);
+
+    void dispatch(LsTask taskBean);
+}

@@ -1,0 +1,8 @@
+package com.bytedance.lighten.core.callback;
+
+/**
+ * A handle whose release frees whatever the holder keeps alive.
+ */
+public interface Disposable2 {
+    void release();
+}

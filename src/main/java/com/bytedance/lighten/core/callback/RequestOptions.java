@@ -1,0 +1,8 @@
+package com.bytedance.lighten.core.callback;
+
+/**
+ * Marker type for loader-specific request options.
+ */
+public interface RequestOptions {
+
+}

@@ -1,0 +1,19 @@
+package com.bytedance.map.api.model;
+
+/**
+ * A circle already placed on the map.
+ */
+public interface Circle2 {
+
+    void clear();
+
+    void setCenter(LatLng2 center);
+
+    void setRadius(double radius);
+
+    void setZIndex(float zIndex);
+
+    void setStrokeColor(int color);
+
+    void setFillColor(int color);
+}

@@ -1,0 +1,7 @@
+package com.bytedance.map.api.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Overlay {
+}

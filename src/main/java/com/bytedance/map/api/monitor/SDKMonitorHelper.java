@@ -1,0 +1,84 @@
+package com.bytedance.map.api.monitor;
+
+import android.content.Context;
+
+import com.bytedance.framwork.core.sdkmonitor.SDKMonitor;
+import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils;
+import com.bytedance.map.api.util.JsonUtils2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SDKMonitorHelper {
+
+    private static SDKMonitor monitor;
+    private static boolean initialized;
+
+    /**
+     * Runs once per process. A null context or null params returns without setting initialized, so
+     * a later call can still succeed. The config and report URLs are set before initMonitor.
+     */
+    public static void init(Context context, final AdLinkParams params) {
+        if (initialized || context == null || params == null) {
+            return;
+        }
+        SDKMonitorUtils.setConfigUrl("366174", params.getConfigUrl());
+        SDKMonitorUtils.setDefaultReportUrl("366174", params.getDefaultReportUrl());
+
+        // These callbacks read params on every call, so the session id and common params are the
+        // values at report time, not at init.
+        SDKMonitorUtils.initMonitor(context, "366174", buildCommonParams(params), new SDKMonitor.IGetExtendParams() {
+            @Override
+            public String getSessionId() {
+                return params.getSessionId();
+            }
+
+            @Override
+            public Map<String, String> getCommonParams() {
+                return params.getCommonParams();
+            }
+        });
+
+        monitor = SDKMonitorUtils.getInstance("366174");
+
+        initialized = true;
+    }
+
+
+    public static void recordEvent(String eventName) {
+        recordEventWithExtras(eventName, null, null, null);
+    }
+
+    public static void recordEventWithDetails(String eventName, JSONObject categories, JSONObject metric) {
+        recordEventWithExtras(eventName, categories, metric, null);
+    }
+
+    /**
+     * Events recorded before init, or after an init that returned early, are dropped silently
+     * because monitor is still null.
+     */
+    public static void recordEventWithExtras(String eventName, JSONObject categories, JSONObject metric, JSONObject extra) {
+        if (monitor != null) {
+            monitor.monitorEvent(eventName, categories, metric, extra);
+        }
+    }
+
+
+    /**
+     * These values are fixed at init. A null field is left out, because JSONObject.put removes a
+     * key whose value is null.
+     */
+    private static JSONObject buildCommonParams(AdLinkParams params) {
+        JSONObject jsonObject = new JSONObject();
+        JsonUtils2.putString(jsonObject, "sdk_version", "1.10.0-rc.11");
+        JsonUtils2.putString(jsonObject, "host_aid", params.getHostAid());
+        JsonUtils2.putString(jsonObject, "device_id", params.getDeviceId());
+        JsonUtils2.putString(jsonObject, "package_name", params.getPackageName());
+        JsonUtils2.putString(jsonObject, "channel", params.getChannel());
+        JsonUtils2.putString(jsonObject, "app_version", params.getAppVersion());
+        JsonUtils2.putString(jsonObject, "update_version_code", params.getUpdateVersionCode());
+        return jsonObject;
+    }
+
+}

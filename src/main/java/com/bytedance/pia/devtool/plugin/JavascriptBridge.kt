@@ -1,0 +1,79 @@
+package com.bytedance.pia.devtool.plugin
+
+import android.util.Log
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import com.bytedance.android.monitorV2.webview.k
+import com.bytedance.ies.stark.util.Task
+import com.bytedance.pia.devtool.resource.ResourceReader
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+
+/**
+ * Exposed to page JS as "hdtJSBCommunicate". Its calls arrive on a WebView binder thread, not the
+ * main thread.
+ */
+class JavascriptBridge(private val b: WebView, private val bpl: ShadowMetricsPlugin) {
+
+    @JavascriptInterface
+    fun communicateToPlatform(jsonStr: String) {
+        try {
+            var navigationId = ""
+            val frontEnd = JSONObject(jsonStr)
+            val monitorInstance = k.a()
+            // Without getExtraInfo there is no navigation id, so the front-end payload is sent
+            // alone with no container data.
+            if (ResourceReader.hasMethod(monitorInstance, "getExtraInfo")) {
+
+                // Throws, and is caught below, when the navigation id is missing or not a String.
+                navigationId = k.a().a(b)["navigation_id"] as String
+                Log.d("ShadowMetricsPlugin row", "FE call JSB, navigationId = $navigationId")
+                val viewRef = WeakReference(b)
+                navigationId?.let { bpl.navigationMap.put(it, b.hashCode()) }
+                bpl.viewMap.put(b.hashCode(), viewRef)
+
+                // The monitor callback already came for this id, so reply at once; otherwise store
+                // the payload for the monitor callback to pick up.
+                if (bpl.pendingResponse.contains(navigationId)) {
+                    val payload = JSONObject().apply {
+                        put("type", "__shadow_metrics__")
+                        put("frontEnd", frontEnd)
+                    }
+
+                    val container = JSONObject().apply {
+                        put("perf", JSONObject().apply {
+                            // perfEvents is read but never filled in the code shown, so "perf" may
+                            // be an empty object.
+                            val perf = bpl.perfEvents[navigationId]
+                            if (perf != null) {
+                                put(
+                                    "containerInfo",
+                                    (perf as com.bytedance.android.monitorV2.event.a_2).b()?.toJsonObject()
+                                )
+                            }
+                        })
+                    }
+                    payload.put("container", container)
+
+                    Task.executeIO {
+                        bpl.sendToRemote("xdb_msg", payload, b)
+                    }
+                    bpl.pendingResponse.remove(navigationId)
+                } else {
+                    navigationId?.let { bpl.frontEndRequests.put(it, frontEnd) }
+                }
+            } else {
+                val payload = JSONObject().apply {
+                    put("type", "__shadow_metrics__")
+                    put("frontEnd", frontEnd)
+                }
+                Task.executeIO {
+                    bpl.sendToRemote("xdb_msg", payload, b)
+                }
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.bytedance.pia.devtool.plugin
+
+import android.webkit.WebView
+import com.bytedance.ies.stark.plugin.PluginModule
+import com.bytedance.pia.core.Manifest
+
+open class PiaWebViewPluginModule : PluginModule() {
+
+    override fun getType(): Type {
+        return Type.WEB_VIEW
+    }
+
+    override fun getGroupName(): String {
+        return "PIA"
+    }
+
+    override fun isValid(): Boolean {
+        // With no target WebView bound yet, the module counts as valid.
+        val target = target ?: return true
+
+        // Valid only for WebViews whose current URL matches the manifest's ad link parameters.
+        return Manifest.adLinkParams.matchUrl((target as WebView).url) != null
+    }
+
+}

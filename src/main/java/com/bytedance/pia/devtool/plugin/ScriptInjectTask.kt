@@ -1,0 +1,40 @@
+package com.bytedance.pia.devtool.plugin
+
+import android.os.Build
+import android.webkit.WebView
+
+import com.bytedance.ies.stark.framework.Stark
+import com.bytedance.ies.stark.util.XLog
+import com.bytedance.pia.core.utils.PiaLogger
+import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor
+
+internal class ScriptInjectTask(private val s: String, private val view: WebView) : Runnable {
+    override fun run() {
+        PiaLogger.debug("Injecting script, script = $s")
+        // evaluateJavascript exists from API 19 on; older versions fall back to loading the script
+        // as a URL.
+        if (Build.VERSION.SDK_INT >= 19) {
+            view.evaluateJavascript(s, null)
+        } else {
+            loadScript(view, s)
+        }
+    }
+
+    companion object {
+        fun loadScript(vi: WebView, s: String) {
+            var url = s
+            // When monitoring is active, the URL goes through the monitor, which may rewrite it or
+            // add headers; headers switch to the loadUrl overload that takes them.
+            if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(vi)) {
+                XLog.d("jdoe", "loadUrl: $s")
+                val externalParams = HashMap<String, String>()
+                url = WebViewMonitor.emitLoadUrl(vi, url, externalParams)
+                if (externalParams.size > 0) {
+                    vi.loadUrl(url, externalParams)
+                    return
+                }
+            }
+            vi.loadUrl(url)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.rts.foundation;
+
+import kotlin.Metadata;
+
+@Metadata
+public enum PromiseStates {
+    PENDING,
+    RESOLVED,
+    REJECTED
+}

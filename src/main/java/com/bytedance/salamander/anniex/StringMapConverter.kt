@@ -1,0 +1,33 @@
+package com.bytedance.salamander.anniex
+
+import com.bytedance.rts.foundation.keyList
+import com.bytedance.rts.foundation.mapOf
+import com.bytedance.rts.foundation.putEntry
+import com.bytedance.rts.foundation.sizeOf
+
+class StringMapConverter {
+    /**
+     * Entries whose value is null are dropped, so the result can hold fewer keys than the input.
+     */
+    fun stringify(objMap: MutableMap<String, Any>): MutableMap<String, String> {
+        val result: MutableMap<String, String> = mapOf()
+        val keys = keyList(objMap)
+
+        var i = 0
+        while (i < sizeOf(keys)) {
+            val key: String = keys[i]
+            val value = objMap[key]
+            if (value != null) {
+                // value is smart-cast to non-null Any here, so this calls the toString overload
+                // and not the map version.
+                putEntry(result, key, stringify(value))
+            }
+            i++
+        }
+        return result
+    }
+
+    fun stringify(obj: Any): String {
+        return obj.toString();
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.sdk.bridge;
+
+import kotlin.i;
+
+@i
+public interface BridgeMethodFilter<T> {
+    /**
+     * Returns whether this method may be dispatched for the given target.
+     */
+    boolean accept(T t, BridgeMethodInfo bridgeMethodInfo);
+}

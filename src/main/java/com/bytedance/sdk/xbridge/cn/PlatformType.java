@@ -1,0 +1,10 @@
+package com.bytedance.sdk.xbridge.cn;
+
+import kotlin.Metadata;
+
+@Metadata
+public enum PlatformType {
+    LYNX,
+    WEB,
+    WORKER
+}

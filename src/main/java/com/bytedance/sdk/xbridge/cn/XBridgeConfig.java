@@ -1,0 +1,68 @@
+package com.bytedance.sdk.xbridge.cn;
+
+import com.bytedance.sdk.xbridge.cn.listener.EventListener;
+import com.bytedance.sdk.xbridge.cn.protocol.BridgeProtocol;
+import com.bytedance.sdk.xbridge.cn.utils.DefaultLogger;
+import com.bytedance.sdk.xbridge.cn.utils.Logger2;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class XBridgeConfig {
+    private boolean debug;
+    private Logger2 logger;
+    private AdLinkParams authConfig;
+    private BridgeDispatcher dispatcher;
+    private BridgeProtocol<Object, Object> protocol;
+    private EventListener ruleSet;
+    private boolean enabled;
+
+    /**
+     * Starts enabled with a default logger; dispatcher, protocol, rule set and auth config stay
+     * null until assigned, so callers must handle null.
+     */
+    public XBridgeConfig() {
+        this.enabled = true;
+        Logger2 logger = new DefaultLogger();
+        this.logger = logger;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean getEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Debug has no setter here, so it stays false unless set elsewhere.
+     */
+    public final boolean isDebug() {
+        return debug;
+    }
+
+    public final Logger2 getLogger() {
+        return logger;
+    }
+
+    public final void setAuthConfig(AdLinkParams AdLinkParams) {
+        authConfig = AdLinkParams;
+    }
+
+    public final AdLinkParams getAuthConfig() {
+        return authConfig;
+    }
+
+    public final BridgeDispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public final BridgeProtocol<Object, Object> getProtocol() {
+        return protocol;
+    }
+
+    public final EventListener getRuleSet() {
+        return ruleSet;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bytedance.sdk.xbridge.cn.auth;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@kotlin.Metadata
+public interface AuthStorage {
+
+    String getValue(String str);
+
+    void putValue(String key, String value);
+
+    void putJson(String key, JSONObject json);
+
+    /**
+     * Declares JSONException for stored text that does not parse as JSON.
+     */
+    JSONObject getJson(String key) throws JSONException;
+}

@@ -1,0 +1,8 @@
+package com.bytedance.sdk.xbridge.cn.auth.callback;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface ResultCallback{
+    void onResult(String str, String str1);
+}

@@ -1,0 +1,36 @@
+package com.bytedance.sdk.xbridge.cn.auth.config;
+
+import kotlin.Metadata;
+import kotlin.Result;
+import kotlin.ResultKt;
+
+import org.json.JSONObject;
+
+@Metadata
+public final class BuiltInPermissionConfigLoader extends PermissionConfigLoader {
+    private final String loaderName = "BuiltInPermissionConfigLoader";
+
+    @Override
+    public String getName() {
+        return loaderName;
+    }
+
+    @Override
+    public JSONObject load() {
+        if (getConfig() != null) {
+            String deviceId = getConfig().getDeviceId();
+            if (deviceId != null) {
+                try {
+                    Result.Companion companion = Result.Companion;
+                    return new JSONObject(deviceId);
+                } catch (Throwable th) {
+                    Result.Companion companion2 = Result.Companion;
+                    // The failure is wrapped and dropped, so a parse error is silent and only the
+                    // null result shows it.
+                    Result.box_impl(Result.constructor_impl(ResultKt.createFailure(th)));
+                }
+            }
+        }
+        return null;
+    }
+}

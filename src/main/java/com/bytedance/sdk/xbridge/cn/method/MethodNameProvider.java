@@ -1,0 +1,11 @@
+package com.bytedance.sdk.xbridge.cn.method;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface MethodNameProvider {
+    /**
+     * 名字
+     */
+    String getName();
+}

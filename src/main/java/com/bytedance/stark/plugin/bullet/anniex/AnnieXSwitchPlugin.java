@@ -1,0 +1,14 @@
+package com.bytedance.stark.plugin.bullet.anniex;
+
+import com.bytedance.ies.stark.plugin.Plugin;
+import com.bytedance.ies.stark.plugin.PluginModule;
+
+/**
+ * Plugin entry point whose only job is to supply an AnnieXSwitchModule.
+ */
+public final class AnnieXSwitchPlugin extends Plugin {
+    @Override
+    public PluginModule createPluginModule() {
+        return new AnnieXSwitchModule();
+    }
+}

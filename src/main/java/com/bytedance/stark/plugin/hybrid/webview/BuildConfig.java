@@ -1,0 +1,8 @@
+package com.bytedance.stark.plugin.hybrid.webview;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.bytedance.stark.plugin.hybrid.webview";
+    public static final String BUILD_TYPE = "release";
+    public static final String HDT_VERSION = "2.2.3";
+}

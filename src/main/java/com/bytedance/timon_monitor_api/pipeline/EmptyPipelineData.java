@@ -1,0 +1,9 @@
+package com.bytedance.timon_monitor_api.pipeline;
+
+import com.bytedance.timon.pipeline.PipelineStage;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class EmptyPipelineData implements PipelineStage {
+}

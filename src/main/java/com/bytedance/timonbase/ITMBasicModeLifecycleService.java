@@ -1,0 +1,14 @@
+package com.bytedance.timonbase;
+
+import com.bytedance.timonbase.utils.EnumUtils;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface ITMBasicModeLifecycleService {
+    void init(boolean z);
+
+    String name();
+
+    EnumUtils.Priority priority();
+}

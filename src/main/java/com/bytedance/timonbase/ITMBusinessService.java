@@ -1,0 +1,8 @@
+package com.bytedance.timonbase;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface ITMBusinessService {
+    String businessName();
+}

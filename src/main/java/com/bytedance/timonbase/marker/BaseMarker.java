@@ -1,0 +1,7 @@
+package com.bytedance.timonbase.marker;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface BaseMarker {
+}

@@ -1,0 +1,23 @@
+package com.bytedance.timonbase.scene.observer;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class FlagHolder implements ValueObserver<Boolean> {
+    private static boolean value;
+    public static final FlagHolder instance = new FlagHolder();
+
+    private FlagHolder() {
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        if (obj instanceof Boolean) {
+            value = ((Boolean) obj).booleanValue();
+        }
+    }
+
+    public Boolean getValue() {
+        return Boolean.valueOf(value);
+    }
+}

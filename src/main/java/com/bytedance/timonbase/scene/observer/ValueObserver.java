@@ -1,0 +1,8 @@
+package com.bytedance.timonbase.scene.observer;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface ValueObserver<T> {
+    void onChanged(Object obj);
+}

@@ -1,0 +1,40 @@
+package com.bytedance.upc.bridge.abs
+
+import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
+import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
+
+/**
+ * Bridge method contract for reading API record status, bounded by a caller-given limit.
+ */
+abstract class AbsUpcGetApiRecordStatusMethodIDL: XCoreIDLBridgeMethod<AbsUpcGetApiRecordStatusMethodIDL.Params, AbsUpcGetApiRecordStatusMethodIDL.Result>() {
+	@e
+	interface Params: XBaseParamModel {
+		/**
+		 * Declared as Number, so the handler converts it to the integer type it needs.
+		 */
+		@d(a = true, b = "limit", f = true)
+		fun getLimit(): Number
+	}
+
+	@f
+	interface Result : XBaseResultModel {
+	}
+
+	companion object Companion {
+		private val ticketMap = mapOf("TicketID" to "21576")
+	}
+
+	/**
+	 * No output keys are declared for this method.
+	 */
+	@c(a = ["limit"])
+	override val name: String = "upc.getApiRecordStatus"
+
+	override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+}

@@ -1,0 +1,26 @@
+package com.bytedance.upc.bridge.impl
+
+import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
+import com.bytedance.upc.web.bridge.abs.AbsThirdPartyAuthMethodIDL
+
+/**
+ * Accepts every call but never invokes the callback, so the caller receives no success or failure
+ * reply.
+ */
+class ThirdPartyAuthMethodIDLImpl : AbsThirdPartyAuthMethodIDL() {
+    fun handleAuth(
+        bridgeContext: c,
+        params: Params,
+        callback: CompletionBlock<Any>
+    ) {
+        // Intentionally does nothing.
+    }
+
+    /**
+     * Delegates straight to handleAuth, the single place to add behaviour.
+     */
+    override fun handle(bridgeContext: c, model: Params, block: CompletionBlock<Any>) {
+        handleAuth(bridgeContext, model, block)
+    }
+}

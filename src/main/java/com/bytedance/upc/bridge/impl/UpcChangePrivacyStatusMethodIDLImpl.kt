@@ -1,0 +1,79 @@
+package com.bytedance.upc.bridge.impl
+
+import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
+import com.bytedance.upc.PrivacyManager
+import com.bytedance.upc.UpcConfig
+import com.bytedance.upc.bridge.abs.AbsUpcChangePrivacyStatusMethodIDL
+import com.bytedance.upc.common.ICommonBusinessService
+import com.ss.android.ugc.aweme.framework.services.ServiceManager
+import org.json.JSONObject
+
+class UpcChangePrivacyStatusMethodIDLImpl : AbsUpcChangePrivacyStatusMethodIDL() {
+    /**
+     * Resolved lazily on first use, so the service must be registered before the first bridge
+     * call.
+     */
+    private val mConfiguration: UpcConfig by lazy {
+        ServiceManager.get().getService(ICommonBusinessService::class.java).configuration
+    }
+
+    override fun handle(
+        bridgeContext: c,
+        model: Params,
+        block: CompletionBlock<Result2>
+    ) {
+        handleChangePrivacyStatus(bridgeContext, model, block)
+    }
+
+    fun handleChangePrivacyStatus(bridgeContext: c, params: Params,
+                                  callback: CompletionBlock<Result2>) {
+        try {
+            // The boolean status is sent as the string "on" or "off"; the target comes from the
+            // shared configuration, not the caller.
+            PrivacyManager.updatePrivacyStatus(mConfiguration.privacyTarget, params.type, if (params.status) "on" else "off")
+            callback.onSuccess(SuccessResult())
+        } catch (e: Throwable) {
+            callback.onFailure(-1, "", FailureResult())
+        }
+    }
+
+    /**
+     * Status is fixed at true and the setter ignores writes; convert reports only that field,
+     * while toJSON returns an empty object.
+     */
+    class SuccessResult : Result2 {
+        override var status: Boolean?
+            get() = true
+            set(value) {}
+
+        override fun convert(): Map<String, Any> {
+            val map = LinkedHashMap<String, Any>()
+            map["status"] = true
+            return map
+        }
+
+        override fun toJSON(): JSONObject {
+            return JSONObject()
+        }
+    }
+
+    /**
+     * Mirror of SuccessResult with status fixed at false.
+     */
+    class FailureResult : Result2 {
+        override var status: Boolean?
+            get() = false
+            set(value) {}
+
+        override fun convert(): Map<String, Any> {
+            val map = LinkedHashMap<String, Any>()
+            map["status"] = false
+            return map
+        }
+
+        override fun toJSON(): JSONObject {
+            return JSONObject()
+        }
+    }
+}

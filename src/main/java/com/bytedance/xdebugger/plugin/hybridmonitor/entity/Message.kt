@@ -1,0 +1,27 @@
+package com.bytedance.xdebugger.plugin.hybridmonitor.entity
+
+import org.json.JSONObject
+
+class Message {
+    var id: Long = 0L
+
+    /**
+     * Set when the object is created, in milliseconds since the epoch.
+     */
+    var startTime: Long = System.currentTimeMillis()
+
+    var messageType: String = "messagePlatform"
+
+    var messageInfo: String? = null
+
+    override fun toString(): String{
+        val obj = JSONObject()
+        obj.put("startTime", startTime)
+        obj.put("messageType", messageType)
+        // A null messageInfo leaves the key out of the JSON output.
+        obj.put("messageInfo", messageInfo)
+        return obj.toString()
+    }
+
+    companion object
+}

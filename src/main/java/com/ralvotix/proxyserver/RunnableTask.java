@@ -1,0 +1,6 @@
+package com.ralvotix.proxyserver;
+
+/**
+ * Runnable marker type inside this package.
+ */
+interface RunnableTask extends Runnable {}

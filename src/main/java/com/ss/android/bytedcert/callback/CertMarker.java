@@ -1,0 +1,7 @@
+package com.ss.android.bytedcert.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CertMarker {
+}

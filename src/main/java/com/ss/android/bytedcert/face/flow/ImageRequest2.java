@@ -1,0 +1,87 @@
+package com.ss.android.bytedcert.face.flow;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.ss.android.bytedcert.callback.ReadinessCheck;
+import com.ss.android.bytedcert.callback.VerifyCallbacks;
+import com.ss.android.bytedcert.base2.RequestConfig2;
+
+/**
+ * Immutable request built only through Builder.getEnv(); all four values are copied once in the
+ * constructor.
+ */
+public class ImageRequest2 extends RequestConfig2<ImageRequest2.Builder> {
+
+    private final VerifyCallbacks.VerifyCompleteListener config;
+
+    private final ReadinessCheck faceModel;
+
+    private final Bitmap bitmap;
+
+    private final boolean mirror;
+
+    protected ImageRequest2(Builder builder) {
+        super(builder);
+
+        config = builder.config;
+        faceModel = builder.faceModel;
+        bitmap = builder.bitmap;
+        mirror = builder.mirror;
+    }
+
+    public VerifyCallbacks.VerifyCompleteListener getConfig() {
+        return config;
+    }
+
+    public ReadinessCheck getFaceModel() {
+        return faceModel;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public boolean isMirror() {
+        return mirror;
+    }
+
+    public static class Builder extends RequestConfig2.Builder<ImageRequest2.Builder> {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        private VerifyCallbacks.VerifyCompleteListener config;
+
+        private ReadinessCheck faceModel;
+
+        private Bitmap bitmap;
+
+        private boolean mirror;
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public ImageRequest2.Builder setConfig(VerifyCallbacks.VerifyCompleteListener config) {
+            this.config = config;
+            return this;
+        }
+
+        @Override
+        public ImageRequest2 getEnv() {
+            // A hotfix patch may supply the whole result; only when it does not is a new request
+            // built from this builder's current values.
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11722);
+            if (result.isSupported) {
+                return (ImageRequest2) result.result;
+            }
+            // Each call builds a separate instance, so later builder changes do not affect
+            // requests already made.
+            return new ImageRequest2(this);
+        }
+
+    }
+}

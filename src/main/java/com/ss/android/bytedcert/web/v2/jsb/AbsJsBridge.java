@@ -1,0 +1,74 @@
+package com.ss.android.bytedcert.web.v2.jsb;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.ss.android.cert.manager.BoolResult;
+import com.ss.android.cert.manager.web.jsb.IJsBridge;
+import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+
+import org.json.JSONObject;
+
+/**
+ * Base for the cert web bridges: supplies empty lifecycle hooks and a helper that reports a
+ * BoolResult back to JS.
+ */
+public abstract class AbsJsBridge implements IJsBridge {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private static final long serialVersionUID = 8794599078409965681L;
+
+    public void transparentMsgToJs(JsBridgeContext2 ctx, BoolResult boolResult) {
+        if (PatchProxy.proxy(new Object[]{ctx, boolResult}, this, changeQuickRedirect, false, 12588).isSupported) {
+            return;
+        }
+
+        transparentMsgToJs(ctx, boolResult, null);
+    }
+
+    public void transparentMsgToJs(JsBridgeContext2 ctx, BoolResult boolResult,
+                                   JSONObject data) {
+        if (PatchProxy.proxy(new Object[]{ctx, boolResult, data}, this, changeQuickRedirect, false, 12589).isSupported) {
+            return;
+        }
+
+        // A null context means there is nowhere to reply, so nothing is sent.
+        if (ctx == null) return;
+
+        try {
+
+            // With no caller data, boolResult.extraData is reused and the status fields are
+            // written into that same object.
+            if(data == null) {
+                data = (boolResult.extraData == null) ? new JSONObject() : boolResult.extraData;
+            }
+
+            // These four keys overwrite any same-named keys already in data; the result always
+            // goes through sendSuccess, even for error codes.
+            data.put("status_code", boolResult.statusCode);
+            data.put("description", boolResult.description);
+            data.put("detail_error_code", boolResult.detailErrorCode);
+            data.put("detail_error_message", boolResult.detailErrorMessage);
+
+            ctx.sendSuccess(data);
+
+            int detailErrorCode = boolResult.detailErrorCode;
+            String detailErrorMessage = boolResult.detailErrorMessage;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.sdk.webview
+
+class ServiceRegistry internal constructor() {
+
+    private lateinit var services: Map<Class<out Any>, ListSubscriptions<*>>
+
+    // Returns the service registered for the class, or null if none is registered or it has another type.
+    fun <T : Any> getService(clazz: Class<T>): T? {
+        return services[clazz]?.let {
+            it.get<T>()?.let { it1 ->
+                if (!clazz.isAssignableFrom(it1::class.java)) {
+                    return null
+                }
+
+                return@let it1
+            }
+        }
+    }
+}

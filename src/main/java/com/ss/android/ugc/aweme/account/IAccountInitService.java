@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.account;
+
+import android.content.Context;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface IAccountInitService {
+    boolean showBindDialog(Context context, String str);
+}

@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.base.activity;
+
+import android.content.Intent;
+
+/**
+ * Returns true when the listener handled the result.
+ */
+public interface ActivityResultListener {
+    boolean onActivityResult2(int i, int i2, Intent intent);
+}

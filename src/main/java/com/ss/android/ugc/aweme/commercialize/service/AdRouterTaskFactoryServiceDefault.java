@@ -1,0 +1,12 @@
+package com.ss.android.ugc.aweme.commercialize.service;
+
+import kotlin.Metadata;
+
+/**
+ * Empty default; it can be built only from this package.
+ */
+@Metadata
+public final class AdRouterTaskFactoryServiceDefault implements AdRouterTaskFactoryService {
+    AdRouterTaskFactoryServiceDefault() {
+    }
+}

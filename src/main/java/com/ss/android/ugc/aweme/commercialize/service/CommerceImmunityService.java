@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.commercialize.service;
+
+import kotlin.Metadata;
+
+/**
+ * Marker interface with no methods.
+ */
+@Metadata
+public interface CommerceImmunityService {
+}

@@ -1,0 +1,9 @@
+package com.ss.android.ugc.aweme.common.adapter;
+
+import com.ss.android.ugc.aweme.feed.model.Aweme;
+
+/**
+ * View holder bound to Aweme items.
+ */
+public abstract class AbsAwemeViewHolder extends AnimatedViewHolder<Aweme> {
+}

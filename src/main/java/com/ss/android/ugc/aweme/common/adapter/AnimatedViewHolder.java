@@ -1,0 +1,14 @@
+package com.ss.android.ugc.aweme.common.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base holder for items that take part in animations.
+ */
+public abstract class AnimatedViewHolder<T> extends RecyclerView.ViewHolder implements AnimationCallbacks {
+
+    protected AnimatedViewHolder() {
+        // Passes a null item view to the super constructor.
+        super(null);
+    }
+}

@@ -1,0 +1,73 @@
+package com.ss.android.ugc.aweme.compliance.api.services.antiaddiction.reminder;
+
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kotlin.Metadata;
+import kotlin.annotation.AnnotationRetention;
+
+/**
+ * Source-only retention: the annotation documents which ints are remind sources but is gone at
+ * runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@Metadata
+public @interface RemindSource {
+
+    public static final RemindSourceConverter converter = RemindSourceConverter.INSTANCE;
+
+    @Metadata
+    public static final class RemindSourceConverter {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        static final RemindSourceConverter INSTANCE = new RemindSourceConverter();
+
+        private RemindSourceConverter() {
+        }
+
+        public final String getRemindSourceName(int source) {
+            String str;
+            // If a hotfix patch claims this method, its result is returned as-is and the
+            // "[code]name" format is not applied.
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(source)}, this, changeQuickRedirect, false, 27128);
+            if (result.isSupported) {
+                return (String) result.result;
+            }
+            // Output is the bracketed code followed by the name, e.g. source 2 gives "[2]user" and
+            // source 9 gives "[9]unknown".
+            StringBuilder sb = new StringBuilder();
+            sb.append('[');
+            sb.append(source);
+            sb.append(']');
+            switch (source) {
+                case 0:
+                    str = "none";
+                    break;
+                case 1:
+                    str = "system";
+                    break;
+                case 2:
+                    str = "user";
+                    break;
+                case 3:
+                    str = "certification";
+                    break;
+                case 4:
+                    str = "test_only";
+                    break;
+                // Unlisted codes fall back to "unknown" so labelling never fails on a new source
+                // value.
+                default:
+                    str = "unknown";
+                    break;
+            }
+            sb.append(str);
+            return sb.toString();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ss.android.ugc.aweme.compliance.api.services.settings;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface ComplianceSettingCallback {}

@@ -1,0 +1,6 @@
+package com.ss.android.ugc.aweme.d;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface BackgroundProvider2 {}

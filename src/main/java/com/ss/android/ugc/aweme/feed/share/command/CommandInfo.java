@@ -1,0 +1,41 @@
+package com.ss.android.ugc.aweme.feed.share.command;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson model of a share token and how to build it.
+ */
+public final class CommandInfo implements Serializable {
+    @SerializedName("token")
+    private String token;
+    @SerializedName("token_strategy")
+    private int tokenStrategy = 1;
+    @SerializedName("token_template")
+    private String tokenTemplate;
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public final void setToken(String str) {
+        this.token = str;
+    }
+
+    public final String getTokenTemplate() {
+        return this.tokenTemplate;
+    }
+
+    public final void setTokenTemplate(String str) {
+        this.tokenTemplate = str;
+    }
+
+    public final int getTokenStrategy() {
+        return this.tokenStrategy;
+    }
+
+    public final void setTokenStrategy(int i) {
+        this.tokenStrategy = i;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ss.android.ugc.aweme.feelgood.service;
+
+import kotlin.i;
+
+@i
+public interface FeelGoodService {
+  /**
+   * Implementations decide what setup happens; the downgrade variant does nothing.
+   */
+  void initSdk();
+}

@@ -1,0 +1,3 @@
+package com.ss.android.ugc.aweme.filter.repository.api.util
+
+class FilterSelection

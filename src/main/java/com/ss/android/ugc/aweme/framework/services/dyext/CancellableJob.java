@@ -1,0 +1,12 @@
+package com.ss.android.ugc.aweme.framework.services.dyext;
+
+import kotlin.i;
+
+@i
+public interface CancellableJob {
+
+    /**
+     * Cancels the job; what happens to pending work is up to the implementation.
+     */
+    void cancel();
+}

@@ -1,0 +1,9 @@
+package com.ss.android.ugc.aweme.kiwi.util
+
+internal class SetScaleXAction(private val wrapper: ViewWrapper, private val value: Float) : () -> Unit {
+    override fun invoke() {
+        // A value of 1 keeps the original width.
+        ViewWrapper.getView(wrapper)?.scaleX = value
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme.performance;
+
+import kotlin.Metadata;
+
+/**
+ * Marker type with no members.
+ */
+@Metadata
+public interface PerformanceMarker {
+}

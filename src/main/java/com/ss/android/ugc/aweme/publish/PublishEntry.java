@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.publish;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class PublishEntry {
+}

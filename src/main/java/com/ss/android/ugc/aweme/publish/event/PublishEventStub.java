@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.publish.event;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class PublishEventStub {
+}

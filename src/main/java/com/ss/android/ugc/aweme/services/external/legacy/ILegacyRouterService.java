@@ -1,0 +1,8 @@
+package com.ss.android.ugc.aweme.services.external.legacy;
+
+/**
+ * Provides the router intent parser.
+ */
+public interface ILegacyRouterService {
+    IAVRouterIntentParser provideRouterIntentParser();
+}

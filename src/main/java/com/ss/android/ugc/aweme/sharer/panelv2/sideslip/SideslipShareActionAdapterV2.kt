@@ -1,0 +1,81 @@
+package com.ss.android.ugc.aweme.sharer.panelv2.sideslip
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.ies.dmt.ui.widget.DmtTextView
+import com.ss.android.ug.aweme.sharer.R
+import com.ss.android.ugc.aweme.base.ui.RemoteImageView
+import com.ss.android.ugc.aweme.sharer.model.VisualMode
+import com.ss.android.ugc.aweme.sharer.panelv2.bar.ChannelBarListener
+import com.ss.android.ugc.aweme.sharer.panelv2.base.DefaultChannel
+import com.ss.android.ugc.aweme.sharer.throttle.ClickThrottle
+
+/**
+ * channels, channelKeys, visualMode and clickListener are lateinit. getItemCount() or binding
+ * before they are assigned throws UninitializedPropertyAccessException.
+ */
+class SideslipShareActionAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private lateinit var channels: List<DefaultChannel>
+    private lateinit var channelKeys: MutableSet<String>
+    private lateinit var visualMode: VisualMode
+    private lateinit var clickListener: ChannelBarListener
+
+    class ShareChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val icon: RemoteImageView = itemView.findViewById(R.id.share_channel_icon)
+        val label: DmtTextView = itemView.findViewById(R.id.share_channel_label)
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        // Icons load on attach, not on bind. channelKeys then limits each key to one load.
+        loadChannelIcon(holder as ShareChannelViewHolder)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareChannelViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_sideslip_share_channel_item, parent, false)
+        return ShareChannelViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindChannel(holder as ShareChannelViewHolder, position)
+    }
+
+    fun bindChannel(viewHolder: ShareChannelViewHolder, position: Int) {
+        // Only the icon and label are dimmed to 0.34 when canLight() is false. The item view
+        // itself keeps full alpha.
+        viewHolder.icon.alpha = if (channels[position].canLight()) 1f else 0.34f
+        viewHolder.label.alpha = if (channels[position].canLight()) 1f else 0.34f
+
+        viewHolder.itemView.setOnClickListener {
+            if (ClickThrottle.shouldThrottle(it)) return@setOnClickListener
+            // Uses the position captured at bind time, not the current adapter position.
+            clickListener.onChannelClicked(channels[position])
+        }
+    }
+
+    // Icons and titles are set only once per channel key
+    fun loadChannelIcon(viewHolder: ShareChannelViewHolder) {
+        // adapterPosition can be -1 while an update is pending. The range check skips that case.
+        val position = viewHolder.adapterPosition
+        if (position >= 0 && position < itemCount) {
+            val channel = channels[position]
+
+            // Channels returning the same key() share one entry. Only the first one attached gets
+            // setIconAndTitle.
+            if (channelKeys.contains(channel.key())) {
+                return
+            }
+            // The key is recorded before setIconAndTitle, so it stays marked even if that call
+            // throws.
+            channelKeys.add(channel.key())
+
+            channel.setIconAndTitle(viewHolder.icon, viewHolder.label, visualMode)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return channels.size
+    }
+}

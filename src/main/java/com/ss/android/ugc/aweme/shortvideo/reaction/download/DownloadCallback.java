@@ -1,0 +1,12 @@
+package com.ss.android.ugc.aweme.shortvideo.reaction.download;
+
+import kotlin.i;
+
+@i
+public interface DownloadCallback {
+
+    /**
+     * Every argument is a boxed or reference type, so each may arrive null.
+     */
+    void onResult(Exception exception, String status, Integer process);
+}

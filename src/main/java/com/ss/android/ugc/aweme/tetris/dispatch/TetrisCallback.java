@@ -1,0 +1,19 @@
+package com.ss.android.ugc.aweme.tetris.dispatch;
+
+import com.ss.android.ugc.aweme.tetris.abs.ComponentStateInfo;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.i;
+import kotlin.jvm.functions.Function0;
+
+@i
+public interface TetrisCallback<T> {
+    /**
+     * The callback is a Kotlin Function0, invoked with no arguments and returning Unit.
+     */
+    void dispatchAll(List<ComponentStateInfo<T>> data, T host, boolean isPostAsync, Object extra, Function0<Unit> callback);
+
+    void dispatch(ComponentStateInfo<T> data, T host, boolean isPostAsync, Object extra, Function0<Unit> callback);
+}

@@ -1,0 +1,31 @@
+package com.ss.android.vesdk.c;
+
+import android.view.Surface;
+
+public class SurfaceCameraFrame extends CameraFrame {
+
+    private Surface surface;
+    private int index;
+
+    /**
+     * Everything starts null, so isValid stays false until size, listener and surface are set.
+     */
+    protected SurfaceCameraFrame() {
+        super(null, null, null, false,null);
+    }
+
+    public Surface getSurface() {
+        return surface;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public boolean isValid() {
+        // Additionally requires an output surface.
+        return super.isValid() && surface != null;
+    }
+
+}

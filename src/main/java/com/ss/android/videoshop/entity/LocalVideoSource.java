@@ -1,0 +1,24 @@
+package com.ss.android.videoshop.entity;
+
+import java.io.FileDescriptor;
+
+/**
+ * equals is not overridden, so PlayEntity compares these by reference.
+ */
+public class LocalVideoSource {
+    private FileDescriptor fileDescriptor;
+    private long offset;
+    private long length;
+
+    public FileDescriptor getFileDescriptor() {
+        return fileDescriptor;
+    }
+
+    public long getOffset() {
+        return offset;
+    }
+
+    public long getLength() {
+        return length;
+    }
+}
