@@ -2,12 +2,12 @@ package com.bytedance.geckox.d;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * 资源管理保护类
  */
-@i
+@Metadata
 public final class ResourceGuard {
     /**
      * Count of shared holders; exclusive mode is refused while this is above zero, and release

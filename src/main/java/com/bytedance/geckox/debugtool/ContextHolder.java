@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class ContextHolder {
     /**
      * Weak so a held Context can still be collected; callers must expect get() to return null.

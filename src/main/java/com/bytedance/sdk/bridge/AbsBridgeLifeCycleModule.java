@@ -1,8 +1,8 @@
 package com.bytedance.sdk.bridge;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public abstract class AbsBridgeLifeCycleModule {
     public void onResume() {
     }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.bridge;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface BridgeMethodFilter<T> {
     /**
      * Returns whether this method may be dispatched for the given target.

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.elviza.recorder.api.callback.RecorderConfig;
 import com.elviza.recorder.api.callback.RecorderListener;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IAutoRecorder {
     /**
      * Hands the recorder its data, a path, a config and a listener; both callback types declare no

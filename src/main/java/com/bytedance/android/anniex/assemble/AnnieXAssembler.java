@@ -1,7 +1,7 @@
 package com.bytedance.android.anniex.assemble;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class AnnieXAssembler {
 }

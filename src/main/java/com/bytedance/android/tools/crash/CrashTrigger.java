@@ -1,8 +1,8 @@
 package com.bytedance.android.tools.crash;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class CrashTrigger {
     public static final CrashTrigger INSTANCE = new CrashTrigger();
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.bytedance.geckox.debugtool.utils.DebugUtils;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 final class CopyClickListener implements View.OnClickListener {
     /**
      * Text captured at creation; later changes to the source do not affect what is copied.

@@ -10,9 +10,9 @@ import com.bytedance.geckox.debugtool.R;
 import com.bytedance.ies.stark.framework.ui.json.JsonViewLayout;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class CustomOccasionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,8 @@
 package com.bytedance.helios.sdk.config;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class SampleRateModel {
     private final boolean monitorNormal;
 

@@ -2,9 +2,9 @@ package com.bytedance.helios.sdk.operator;
 
 import com.google.gson.Gson;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class GsonHolder {
     /**
      * A single shared Gson instance is reused by the In and NotIn operators.

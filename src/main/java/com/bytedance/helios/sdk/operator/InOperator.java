@@ -2,9 +2,9 @@ package com.bytedance.helios.sdk.operator;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class InOperator extends Operator {
     @Override
     public int getPrecedence() {

@@ -1,8 +1,8 @@
 package com.bytedance.helios.sdk.operator;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class LeftParenOperator extends Operator {
     @Override
     public int getPrecedence() {

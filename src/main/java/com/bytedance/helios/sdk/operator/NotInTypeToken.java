@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class NotInTypeToken extends TypeToken<List<? extends String>> {
     NotInTypeToken() {
     }

@@ -1,8 +1,8 @@
 package com.bytedance.helios.sdk.operator;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 /**
  * 表达式操作符的基类：符号、优先级和求值。
  * 默认求值返回 null（如括号）。

@@ -1,8 +1,8 @@
 package com.bytedance.helios.sdk.region;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface RegionCallback<T> {
     /**
      * Receives the whole region list after it changes.

@@ -3,9 +3,9 @@ package com.bytedance.helios.sdk.rule;
 import com.bytedance.helios.api.config.RuleConfig;
 import com.bytedance.helios.api.consumer.HeliosEvent;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface RuleMatcher {
 
     /**

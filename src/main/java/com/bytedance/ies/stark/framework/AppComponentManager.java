@@ -2,13 +2,13 @@ package com.bytedance.ies.stark.framework;
 
 import com.bytedance.ies.stark.framework.impl.ForegroundManagerImpl;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Process-wide holder. The static initializer creates the only INSTANCE and one
  * ForegroundManagerImpl that every caller shares.
  */
-@i
+@Metadata
 public final class AppComponentManager {
     public static final AppComponentManager INSTANCE;
     private static final ForegroundManagerImpl foregroundManager;

@@ -1,8 +1,8 @@
 package com.bytedance.ies.stark.framework;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class AppWindowsKt {
     /**
      * Private constant, readable only from code inside this class.

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import com.bytedance.ies.stark.framework.ui.StarkFloatingView;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IFloatingView {
     StarkFloatingView getView();
 

@@ -1,8 +1,8 @@
 package com.bytedance.ies.stark.framework;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface ISchemaHandler {
     boolean isUrlSupported(String url);
 

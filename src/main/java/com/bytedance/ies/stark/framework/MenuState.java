@@ -1,8 +1,8 @@
 package com.bytedance.ies.stark.framework;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public enum MenuState {
     /**
      * OPEN and CLOSE are the settled states; OPENING and CLOSING lie between them.

@@ -2,9 +2,9 @@ package com.bytedance.ies.stark.framework;
 
 import com.bytedance.ies.stark.framework.ui.StarkFloatingView;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface StarkMagnetViewListener {
     /**
      * Both callbacks receive the StarkFloatingView that raised the event.

@@ -2,9 +2,9 @@ package com.bytedance.ies.stark.framework;
 
 import com.bytedance.ies.stark.framework.listener.OnMenuStateChangedListener;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface StarkMenu {
     MenuState getMenuState();
 

@@ -1,8 +1,8 @@
 package com.bytedance.lifeservice.crm.account_api;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class AccountPageUrls {
     /**
      * This is a fixed static page address that callers get through getPageUrl.

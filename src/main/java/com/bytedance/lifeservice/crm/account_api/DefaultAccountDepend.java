@@ -15,12 +15,12 @@ import com.bytedance.lifeservice.crm.utils.dao.BaseDao;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
-@i
+@Metadata
 public final class DefaultAccountDepend implements IAccountDepend {
     public static ChangeQuickRedirect changeQuickRedirect;
 

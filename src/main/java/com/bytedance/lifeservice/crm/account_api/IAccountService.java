@@ -15,19 +15,19 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
-@i
+@Metadata
 public interface IAccountService {
 
     /**
      * This holds the default-argument helpers that Kotlin callers use for IAccountService methods.
      */
-    @i
+    @Metadata
     public static final class AccountServiceDefaults {
         public static ChangeQuickRedirect changeQuickRedirect;
 

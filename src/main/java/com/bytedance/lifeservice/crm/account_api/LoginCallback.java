@@ -1,11 +1,11 @@
 package com.bytedance.lifeservice.crm.account_api;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * onFail receives a message describing why login failed.
  */
-@i
+@Metadata
 public interface LoginCallback {
     void onDone();
 

@@ -2,16 +2,16 @@ package com.bytedance.lifeservice.crm.multimedia_api;
 
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class CommonConstant {
     public static final CommonConstant INSTANCE = new CommonConstant();
 
     /**
      * getValue, not ordinal(), carries the wire value, so reordering constants keeps codes stable.
      */
-    @i
+    @Metadata
     public static enum MediaSourceType {
         /**
          * Camera is 0 and album is 1.
@@ -31,7 +31,7 @@ public final class CommonConstant {
         }
     }
 
-    @i
+    @Metadata
     public static enum MediaType {
         /**
          * Image is 0 and video is 1.

@@ -15,7 +15,7 @@ import com.bytedance.lifeservice.crm.utils.dao.BaseDao;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Every method first offers the call to PatchProxy with a fixed method ID. If a patch reports the
  * call as supported, its result or early return replaces the default behaviour from DefaultImpls.
  */
-@i
+@Metadata
 public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
     public static ChangeQuickRedirect changeQuickRedirect;
 

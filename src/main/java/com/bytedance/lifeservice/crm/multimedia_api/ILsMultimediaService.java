@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface ILsMultimediaService {
     /**
      * Capture options arrive in the Bundle; results go back through the activity.

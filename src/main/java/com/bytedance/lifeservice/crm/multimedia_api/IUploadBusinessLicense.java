@@ -3,9 +3,9 @@ package com.bytedance.lifeservice.crm.multimedia_api;
 import android.app.Activity;
 import android.os.Bundle;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IUploadBusinessLicense {
     /**
      * License options arrive in the Bundle.

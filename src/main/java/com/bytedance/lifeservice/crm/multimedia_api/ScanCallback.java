@@ -1,8 +1,8 @@
 package com.bytedance.lifeservice.crm.multimedia_api;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface ScanCallback {
     void onScanError(String str);
 

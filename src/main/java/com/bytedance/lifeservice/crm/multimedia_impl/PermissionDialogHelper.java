@@ -11,12 +11,12 @@ import com.bytedance.lifeservice.crm.utils.log.LsLog;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Shows an explanation dialog only when the system says one is due.
  */
-@i
+@Metadata
 public final class PermissionDialogHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final PermissionDialogHelper instance = new PermissionDialogHelper();

@@ -2,12 +2,12 @@ package com.bytedance.lifeservice.crm.netrequest;
 
 import com.bytedance.retrofit2.Retrofit;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Builds a Retrofit instance for a base URL, so hosts can be swapped without touching callers.
  */
-@i
+@Metadata
 public interface IRetrofitFactory {
 
     Retrofit create(String baseUrl);

@@ -5,9 +5,9 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ttnet.http.RequestContext;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class RequestConfig2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;

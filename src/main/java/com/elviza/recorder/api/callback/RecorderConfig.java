@@ -1,10 +1,10 @@
 package com.elviza.recorder.api.callback;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Marker type with no methods; init accepts any implementation.
  */
-@i
+@Metadata
 public interface RecorderConfig {
 }

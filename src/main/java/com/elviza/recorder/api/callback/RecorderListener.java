@@ -1,10 +1,10 @@
 package com.elviza.recorder.api.callback;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Marker type with no methods, so any implementation satisfies it.
  */
-@i
+@Metadata
 public interface RecorderListener {
 }

@@ -1,7 +1,7 @@
 package com.bytedance.android.anniex.ability.service;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface AnnieXMarker {
 }

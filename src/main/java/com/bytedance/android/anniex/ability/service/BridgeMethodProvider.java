@@ -5,12 +5,12 @@ import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod;
 
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Bridge methods are split per namespace into protected and public maps keyed by method name.
  */
-@i
+@Metadata
 public interface BridgeMethodProvider extends IBulletService {
     public abstract Map<String, IDLXBridgeMethod> getProtectedMethods(String namespace);
 

@@ -10,7 +10,7 @@ import com.bytedance.sdk.xbridge.cn.method.BridgeTag;
 
 import java.util.HashSet;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Context-provider service, registered both as an AnnieX service and as a Bullet service, so both
  * lookup paths can find it.
  */
-@i
+@Metadata
 public interface IAnnieXContextProvider extends AnnieXServiceMarker, IBulletService {
 
     public abstract boolean shouldInterceptUrl(String url);

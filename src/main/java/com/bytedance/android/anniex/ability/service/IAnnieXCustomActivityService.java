@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.bytedance.android.anniex.base.service.AnnieXServiceMarker;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IAnnieXCustomActivityService extends AnnieXServiceMarker {
     public abstract ServiceTag getCustomActivityConfig();
 

@@ -5,12 +5,12 @@ import com.bytedance.android.anniex.base.listener.adapter.ContainerListener;
 import com.bytedance.android.anniex.base.listener.adapter.ListenerAdapter;
 import com.bytedance.android.anniex.base.service.AnnieXServiceMarker;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Supplies the lifecycle and the listeners that a container attaches to itself.
  */
-@i
+@Metadata
 public interface IAnnieXLifecycleConfigService extends AnnieXServiceMarker {
 
     AnnieLifecycle createLifecycle();
@@ -19,7 +19,7 @@ public interface IAnnieXLifecycleConfigService extends AnnieXServiceMarker {
 
     ListenerAdapter createDialogListener();
 
-    @i
+    @Metadata
     public final class DefaultLifecycleConfig {
 
         /**

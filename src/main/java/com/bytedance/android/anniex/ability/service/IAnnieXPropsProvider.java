@@ -9,13 +9,13 @@ import com.bytedance.ies.bullet.service.base.utils.KitType;
 
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Props provider. Each overload takes the same url and kit type and adds one more source of
  * context.
  */
-@i
+@Metadata
 public interface IAnnieXPropsProvider extends AnnieXServiceMarker, IBulletService {
 
     public abstract Map<String, Object> getDefaultProps(String url, KitType kitType);

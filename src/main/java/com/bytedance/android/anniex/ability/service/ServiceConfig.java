@@ -1,8 +1,8 @@
 package com.bytedance.android.anniex.ability.service;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class ServiceConfig {
 
     /**

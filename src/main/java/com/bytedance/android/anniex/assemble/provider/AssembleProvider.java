@@ -4,9 +4,9 @@ import com.bytedance.android.anniex.base.depend.ContainerDependency;
 import com.bytedance.android.anniex.base.depend.CoreDependency;
 import com.bytedance.android.anniex.base.service.AnnieXServiceProvider;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface AssembleProvider {
 
     public abstract CoreDependency getCoreDepend();

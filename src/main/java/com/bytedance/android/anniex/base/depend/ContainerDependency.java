@@ -5,9 +5,9 @@ import com.bytedance.ies.bullet.core.container.IBulletContainer;
 
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public class ContainerDependency {
 
     /**

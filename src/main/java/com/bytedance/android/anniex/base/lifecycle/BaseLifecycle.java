@@ -1,7 +1,7 @@
 package com.bytedance.android.anniex.base.lifecycle;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public abstract class BaseLifecycle extends AnnieLifecycle {
 }

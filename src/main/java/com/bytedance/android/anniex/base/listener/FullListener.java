@@ -2,16 +2,16 @@ package com.bytedance.android.anniex.base.listener;
 
 import com.bytedance.android.anniex.lite.base.LitePageDelegate;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Combines the container, event reporting, view lifecycle and load status into a single listener
  * type.
  */
-@i
+@Metadata
 public interface FullListener extends AnniexContainer, EventReporter, ViewLifecycleCallbacks, StatusListener {
 
-    @i
+    @Metadata
     public static final class FullListenerDefaults {
 
         /**
@@ -22,7 +22,7 @@ public interface FullListener extends AnniexContainer, EventReporter, ViewLifecy
         }
     }
 
-    @i
+    @Metadata
     abstract class BaseFullListener extends ViewProvider {
     }
 

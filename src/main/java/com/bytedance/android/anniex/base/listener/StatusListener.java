@@ -1,8 +1,8 @@
 package com.bytedance.android.anniex.base.listener;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface StatusListener {
     /**
      * Both callbacks receive the url whose load finished.

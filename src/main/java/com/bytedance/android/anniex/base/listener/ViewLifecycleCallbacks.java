@@ -4,9 +4,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface ViewLifecycleCallbacks {
     /**
      * Mirrors the fragment and view lifecycle, so the calls arrive in host lifecycle order.

@@ -2,16 +2,16 @@ package com.bytedance.android.anniex.base.monitor;
 
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface EventMonitor {
     /**
      * Shared holder instance used as the default monitor.
      */
     EventMonitorHolder DEFAULT_MONITOR = EventMonitorHolder.INSTANCE;
 
-    @i
+    @Metadata
     public static final class EventMonitorDefaults {
 
         /**
@@ -31,7 +31,7 @@ public interface EventMonitor {
 
     void onEvent(String event, Map<String, String> params, Map<String, String> extra);
 
-    @i
+    @Metadata
     public final class EventMonitorHolder {
         static final EventMonitorHolder INSTANCE = new EventMonitorHolder();
         /**

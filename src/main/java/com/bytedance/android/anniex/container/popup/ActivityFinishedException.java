@@ -1,8 +1,8 @@
 package com.bytedance.android.anniex.container.popup;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class ActivityFinishedException extends Exception {
     public ActivityFinishedException() {
         // Thrown when the host activity has already finished, so no popup can be attached to it.

@@ -1,8 +1,8 @@
 package com.bytedance.android.anniex.container.popup;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class NonFragmentActivityException extends Exception {
     public NonFragmentActivityException() {
         // Thrown when the host context is not a FragmentActivity, which the popup requires in

@@ -1,8 +1,8 @@
 package com.bytedance.android.anniex.container.popup;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface PopupCloseListener {
     /**
      * force and type are passed together, so the listener can tell a forced close from the other

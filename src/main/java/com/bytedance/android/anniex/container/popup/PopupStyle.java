@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.bytedance.android.anniex.R;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class PopupStyle {
 
     public static final PopupStyle INSTANCE = new PopupStyle();

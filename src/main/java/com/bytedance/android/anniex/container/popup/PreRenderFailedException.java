@@ -1,8 +1,8 @@
 package com.bytedance.android.anniex.container.popup;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class PreRenderFailedException extends Exception {
     public PreRenderFailedException(String message) {
         // A null message becomes the empty string, so getMessage never returns null.

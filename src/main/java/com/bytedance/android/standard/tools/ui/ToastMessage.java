@@ -1,11 +1,11 @@
 package com.bytedance.android.standard.tools.ui;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Read-only holder; nothing shown here assigns its fields, so getters return their defaults.
  */
-@i
+@Metadata
 public final class ToastMessage {
     private String text;
     private boolean flag;

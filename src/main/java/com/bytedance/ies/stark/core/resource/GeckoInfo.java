@@ -1,8 +1,8 @@
 package com.bytedance.ies.stark.core.resource;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public class GeckoInfo {
     private long version;
     private String resDir;

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.bytedance.ies.stark.framework.service.IAutoService;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IDiagnoseResourceService extends IAutoService {
     boolean isNeedToShowDiagnose(Object target);
 
     View generateDiagnoseView(Object target, Context context, Runnable onClose);
 
-    @i
+    @Metadata
     public static final class DefaultImpls {
         /**
          * Static helper that forwards to IAutoService's default getName, so implementers can reuse

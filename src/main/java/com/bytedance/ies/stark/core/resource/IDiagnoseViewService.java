@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.bytedance.ies.stark.framework.service.IAutoService;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IDiagnoseViewService extends IAutoService {
     void setContext(Context context);
 
@@ -15,7 +15,7 @@ public interface IDiagnoseViewService extends IAutoService {
 
     boolean collapse();
 
-    @i
+    @Metadata
     public static final class DefaultImpls {
         /**
          * Forwards to IAutoService's default getName, passing this service as the receiver.

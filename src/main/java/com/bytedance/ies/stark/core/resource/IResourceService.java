@@ -6,9 +6,9 @@ import com.bytedance.ies.stark.framework.service.IAutoService;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IResourceService extends IAutoService {
     void addResourceLoadClient(ResourceLoaderClient client);
 
@@ -35,7 +35,7 @@ public interface IResourceService extends IAutoService {
 
     boolean isTargetResponse(View view, ResourceResponse response);
 
-    @i
+    @Metadata
     public static final class DefaultImpls {
         /**
          * Static forwarder to IAutoService's default getName, kept for implementers that call it

@@ -3,13 +3,13 @@ package com.bytedance.ies.stark.core.resource;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Mutable description of one resource load. Every field may be null except startTime, which
  * defaults to 0.
  */
-@i
+@Metadata
 public final class ResourceRequest {
     private String sdk;
     private String resTag;

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
-import kotlin.i;
+import kotlin.Metadata;
 
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
@@ -17,6 +17,6 @@ import kotlin.i;
         allowedTargets = {AnnotationTarget.CLASS}
 )
 @kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
-@i
+@Metadata
 public @interface StarkIgnore {
 }

@@ -2,7 +2,7 @@ package com.bytedance.ies.stark.framework.bus;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Mutable bus event. All references start null and needCache starts false until a setter changes
  * them.
  */
-@i
+@Metadata
 public class XEvent {
     private String from;
     private String to;

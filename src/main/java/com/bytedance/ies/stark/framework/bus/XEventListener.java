@@ -1,8 +1,8 @@
 package com.bytedance.ies.stark.framework.bus;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface XEventListener {
     /**
      * The event passed in is mutable, so setters called on it change that same object.

@@ -1,8 +1,8 @@
 package com.bytedance.ies.stark.framework.bus;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface XRegisterListener {
     /**
      * Both callbacks identify the registration only by its name string.

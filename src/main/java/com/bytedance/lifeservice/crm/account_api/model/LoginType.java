@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.account_api.model;
 
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public enum LoginType {
     /**
      * Each constant keeps an explicit numeric type, so code using getType does not depend on

@@ -1,10 +1,10 @@
 package com.bytedance.lifeservice.crm.account_impl.common;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Empty final class; it carries no state or behaviour and exists only as a type to reference.
  */
-@i
+@Metadata
 public final class AccountImplMarker {
 }

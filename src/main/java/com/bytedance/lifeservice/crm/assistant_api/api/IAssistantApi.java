@@ -10,9 +10,9 @@ import com.bytedance.retrofit2.http.Query;
 import com.bytedance.retrofit2.mime.TypedOutput;
 import com.google.common.util.concurrent.o;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IAssistantApi {
     /**
      * Fetches the page blacklist for one root life account id, passed as a query parameter.

@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.assistant_api.callback;
 
 import android.app.Activity;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface AssistantBuilder {
     /**
      * Returns an AssistantBuilder so attach calls can be chained.

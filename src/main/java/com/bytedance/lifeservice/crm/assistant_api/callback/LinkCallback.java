@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.assistant_api.callback;
 
 import com.bytedance.lifeservice.crm.assistant_api.floating.BaseAssistantFloatingView;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface LinkCallback {
     /**
      * Hands over the floating view built for the received link.

@@ -1,8 +1,8 @@
 package com.bytedance.lifeservice.crm.assistant_api.callback;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface SchemeCallback {
     /**
      * Called with the scheme string once it is received.

@@ -13,10 +13,10 @@ import com.bytedance.lifeservice.crm.model.feedback.BubblePageModel;
 import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel;
 
 import kotlin.Unit;
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 
-@i
+@Metadata
 public interface AssistantController {
 
   /**
@@ -28,7 +28,7 @@ public interface AssistantController {
 
   void openAssistant(Activity activity, String str, SchemeCallback schemeCallback);
 
-  @i
+  @Metadata
   public static final class AssistantDefaults {
     public static ChangeQuickRedirect quickRedirect;
 

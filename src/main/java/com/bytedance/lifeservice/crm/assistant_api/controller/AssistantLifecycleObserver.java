@@ -3,10 +3,10 @@ package com.bytedance.lifeservice.crm.assistant_api.controller;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Unit;
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 
-@i
+@Metadata
 public interface AssistantLifecycleObserver {
     /**
      * The callback receives the login result as a String, scoped to the given lifecycle owner.

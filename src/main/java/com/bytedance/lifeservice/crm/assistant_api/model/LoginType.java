@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.assistant_api.model;
 
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public enum LoginType {
     /**
      * getType returns the numeric code, 1 for BD and 2 for LIFE_PARTNER.

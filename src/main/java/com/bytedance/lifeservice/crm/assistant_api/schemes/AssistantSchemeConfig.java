@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class AssistantSchemeConfig {
     /**
      * Starts as an empty list, so the field is not null before Gson fills it.

@@ -8,10 +8,10 @@ import com.bytedance.lifeservice.crm.assistant_api.callback.AssistantStateListen
 import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel;
 
 import kotlin.Unit;
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 
-@i
+@Metadata
 public interface ILsAssistantService {
   /**
    * The two Float arguments are boxed, so callers may pass null for them.
@@ -34,7 +34,7 @@ public interface ILsAssistantService {
 
   boolean needAssistantBlackList();
 
-  @i
+  @Metadata
   public static final class ServiceDefaults {
     public static ChangeQuickRedirect quickRedirect;
 

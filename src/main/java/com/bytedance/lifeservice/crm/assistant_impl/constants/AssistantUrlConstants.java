@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.text.StringsKt;
 
-@i
+@Metadata
 public final class AssistantUrlConstants {
   public static final AssistantUrlConstants INSTANCE;
   public static ChangeQuickRedirect quickRedirect;
@@ -81,7 +81,7 @@ public final class AssistantUrlConstants {
     return num;
   }
 
-  @i
+  @Metadata
   public static final class AssistantNameConstants {
     public static final AssistantNameConstants INSTANCE = new AssistantNameConstants();
     private static final String assistantName = "douyinxiaobang";
@@ -94,7 +94,7 @@ public final class AssistantUrlConstants {
     }
   }
 
-  @i
+  @Metadata
   public static final class AssistantEventKeys {
     public static final AssistantEventKeys INSTANCE = new AssistantEventKeys();
     private static final String assistUuidKey;

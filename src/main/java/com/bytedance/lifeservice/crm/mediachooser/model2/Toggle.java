@@ -1,11 +1,11 @@
 package com.bytedance.lifeservice.crm.mediachooser.model2;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Immutable flag holder with no getter in this class.
  */
-@i
+@Metadata
 public final class Toggle {
 
     private final boolean enabled;

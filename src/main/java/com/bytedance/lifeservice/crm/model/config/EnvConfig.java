@@ -2,13 +2,13 @@ package com.bytedance.lifeservice.crm.model.config;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Defaults set here stand when the JSON omits a key; a key present with null can still set the
  * field to null.
  */
-@i
+@Metadata
 public final class EnvConfig {
     @SerializedName(value = "ppe_net_config")
     private LaneConfig ppeNetConfig;

@@ -2,12 +2,12 @@ package com.bytedance.lifeservice.crm.model.config;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * The flag reads false when "enable" is absent from the JSON.
  */
-@i
+@Metadata
 public final class FeatureSwitch {
     @SerializedName(value = "enable")
     private boolean enable;

@@ -1,16 +1,16 @@
 package com.bytedance.lifeservice.crm.model.event;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Holds one process-wide listener in a static field; setting a new one replaces the old.
  */
-@i
+@Metadata
 public final class EventHub {
     public static final EventHub instance = new EventHub();
     private static Listener listener;
 
-    @i
+    @Metadata
     public static interface Listener {
         void onEvent(String str, boolean z);
     }

@@ -1,13 +1,13 @@
 package com.bytedance.lifeservice.crm.model.json;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 import org.json.JSONObject;
 
 /**
  * Anything that can present itself as a JSONObject for serialization.
  */
-@i
+@Metadata
 public interface JsonSource {
     JSONObject getJsonObject();
 }

@@ -2,12 +2,12 @@ package com.bytedance.lifeservice.crm.model.location;
 
 import com.bytedance.bdlocation.BDLocation;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Exactly one of these methods is expected per location request.
  */
-@i
+@Metadata
 public interface LocationCallback {
     void onLocationFailed(String str);
 

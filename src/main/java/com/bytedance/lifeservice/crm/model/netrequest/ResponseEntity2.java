@@ -2,12 +2,12 @@ package com.bytedance.lifeservice.crm.model.netrequest;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * The payload comes from the "data" key and overrides the base entity's accessor.
  */
-@i
+@Metadata
 public class ResponseEntity2<T> extends BaseEntity<T> {
     @SerializedName(value = "data")
     private T data;

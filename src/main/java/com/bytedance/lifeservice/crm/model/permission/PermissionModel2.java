@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Permission names read from "requested_permission"; the list stays null when the key is missing.
  */
-@i
+@Metadata
 public final class PermissionModel2 {
     @SerializedName(value = "requested_permission")
     private List<String> requestedPermissionList;

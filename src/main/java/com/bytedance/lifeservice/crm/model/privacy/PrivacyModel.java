@@ -2,13 +2,13 @@ package com.bytedance.lifeservice.crm.model.privacy;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Absent "privacy_agreed" deserializes as false, meaning the privacy terms are treated as not
  * agreed.
  */
-@i
+@Metadata
 public final class PrivacyModel {
     @SerializedName(value = "privacy_agreed")
     private boolean privacyAgreed;

@@ -2,12 +2,12 @@ package com.bytedance.lifeservice.crm.model.push;
 
 import java.io.Serializable;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Serializable so messages can travel in Intents or Bundles; check isValid before routing by type.
  */
-@i
+@Metadata
 public interface IMessageModel extends Serializable {
     MessageType getMessageType();
 

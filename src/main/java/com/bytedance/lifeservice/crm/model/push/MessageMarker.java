@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.model.push;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface MessageMarker {
 }

@@ -2,12 +2,12 @@ package com.bytedance.lifeservice.crm.model.push;
 
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Numeric type codes are 1 and 3, not ordinals, so lookups must use getType rather than ordinal().
  */
-@i
+@Metadata
 public enum MessageType {
     /**
      * The card type string pairs with each code and both must stay in step with the server values.

@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.model.router;
 
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public enum RouterEnterFrom {
     Launch,
     SCAN_CODE;

@@ -5,13 +5,13 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ttnet.TTNetInit;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Caches network values in volatile statics, so one thread's write is visible to the others. Zero
  * means "not yet known".
  */
-@i
+@Metadata
 public final class NetworkStateCache {
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.miniapp;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Empty marker interface; it declares no members, so implementing it adds no behaviour.
  */
-@i
+@Metadata
 public interface MiniAppMarker {
 }

@@ -2,9 +2,9 @@ package com.ss.android.ugc.aweme.teen;
 
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public enum TeenAuthorVerifyType {
     /**
      * The int codes are fixed per constant and do not follow ordinal if the order changes.

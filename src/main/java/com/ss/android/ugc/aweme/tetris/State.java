@@ -2,9 +2,9 @@ package com.ss.android.ugc.aweme.tetris;
 
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public enum State {
     /**
      * Each BEFORE_SUPER_ value marks the point just before the matching super call, and its pair

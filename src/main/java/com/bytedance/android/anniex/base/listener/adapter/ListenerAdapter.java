@@ -1,11 +1,11 @@
 package com.bytedance.android.anniex.base.listener.adapter;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Its methods are empty no-ops; subclasses override only the callbacks they need.
  */
-@i
+@Metadata
 public class ListenerAdapter {
     public void onCreate() {
     }

@@ -1,8 +1,8 @@
 package com.bytedance.android.anniex.base.listener.dialog;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface DialogActionHandler {
     /**
      * The reason string is passed through to whoever reacts to the dismissal.

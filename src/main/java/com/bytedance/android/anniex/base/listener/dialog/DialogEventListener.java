@@ -1,7 +1,7 @@
 package com.bytedance.android.anniex.base.listener.dialog;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface DialogEventListener extends DialogActionHandler {
 }

@@ -2,16 +2,16 @@ package com.bytedance.android.anniex.base.listener.dialog;
 
 import androidx.fragment.app.DialogFragment;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface DialogFragmentHost extends DialogActionHandler {
     /**
      * The DialogFragment that show and dismiss act on.
      */
     DialogFragment getDialogFragment();
 
-    @i
+    @Metadata
     public final class DialogHostDefaults {
 
         /**

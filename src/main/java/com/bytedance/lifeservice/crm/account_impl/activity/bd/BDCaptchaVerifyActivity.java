@@ -18,12 +18,12 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Captcha screen for the BD login flow; account and password come from the launching intent.
  */
-@i
+@Metadata
 public final class BDCaptchaVerifyActivity extends CaptchaVerifyActivity {
     public static ChangeQuickRedirect patchRedirect;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();

@@ -16,13 +16,13 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Phone login for the life-partner business type; differs from the base only in event names, title
  * and login-scene tracking.
  */
-@i
+@Metadata
 public final class LifePartnerPhoneLoginActivity extends PhoneLoginActivity {
     public static ChangeQuickRedirect patchRedirect;
     public Map<Integer, View> viewCache9 = new LinkedHashMap<>();

@@ -22,13 +22,13 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Captcha screen for outer phone logins; the launching flow selects the page name and view event
  * through the key_captcha_from extra.
  */
-@i
+@Metadata
 public final class PhoneCaptchaVerifyActivity extends CaptchaVerifyActivity {
     public static ChangeQuickRedirect patchRedirect;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();

@@ -16,13 +16,13 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Phone login for the takeaway-agent business type; unlike the life-partner screen it does not
  * register a login scene.
  */
-@i
+@Metadata
 public final class TakeAwayAgentPhoneLoginActivity extends PhoneLoginActivity {
     public static ChangeQuickRedirect patchRedirect;
     public Map<Integer, View> viewCache10 = new LinkedHashMap<>();

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface ILsRouterService {
   /**
    * Returns a boolean so callers can tell whether the schema was handled.

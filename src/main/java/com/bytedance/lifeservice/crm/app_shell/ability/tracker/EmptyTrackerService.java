@@ -1,13 +1,13 @@
 package com.bytedance.lifeservice.crm.app_shell.ability.tracker;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 import org.json.JSONObject;
 
 /**
  * No-op tracker that supplies no common parameters.
  */
-@i
+@Metadata
 public final class EmptyTrackerService implements ITrackerService {
     @Override // com.bytedance.lifeservice.crm.app_shell.ability.tracker.ITrackerService
     public JSONObject getCommonParam() {

@@ -1,10 +1,10 @@
 package com.bytedance.lifeservice.crm.app_shell.ability.tracker;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 import org.json.JSONObject;
 
-@i
+@Metadata
 public interface ITrackerService {
     /**
      * Implementations may return null, as EmptyTrackerService does.

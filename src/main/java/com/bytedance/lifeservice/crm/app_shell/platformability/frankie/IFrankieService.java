@@ -4,9 +4,9 @@ import com.bytedance.news.common.service.manager.IService;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IFrankieService extends IService {
     /**
      * Returns the patch info as a list of strings.

@@ -5,9 +5,9 @@ import com.bytedance.platform.godzilla.common.d;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface IGodzillaService extends IService {
     /**
      * Returns the crash portrait as a list of d entries.

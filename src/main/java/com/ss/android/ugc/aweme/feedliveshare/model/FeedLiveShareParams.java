@@ -2,9 +2,9 @@ package com.ss.android.ugc.aweme.feedliveshare.model;
 
 import java.io.Serializable;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class FeedLiveShareParams implements Serializable {
   /**
    * Primitive int, so it is 0 until setRoomType is called; callers cannot tell "unset" from a real

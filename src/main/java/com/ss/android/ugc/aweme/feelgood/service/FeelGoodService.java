@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.feelgood.service;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface FeelGoodService {
   /**
    * Implementations decide what setup happens; the downgrade variant does nothing.

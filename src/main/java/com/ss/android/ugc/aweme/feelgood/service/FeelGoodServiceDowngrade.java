@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.feelgood.service;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class FeelGoodServiceDowngrade implements FeelGoodService {
   /**
    * Deliberately empty so callers can invoke initSdk with no effect.

@@ -3,12 +3,12 @@ package com.ss.android.ugc.aweme.shortvideo.editmodel;
 import com.ss.android.ugc.aweme.shortvideo.AVChallenge;
 import com.ss.ugc.aweme.creative.ChallengeModel;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * @Description Challenge 相关信息类
  */
-@i
+@Metadata
 public final class EditChallengeModel extends ChallengeModel {
     // 从话题页进入编辑页时携带的话题
     private AVChallenge challengeFromChallengePage;

@@ -6,12 +6,12 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.ugc.aweme.creative.ContextModel;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * @Description 一般上下文信息类
  */
-@i
+@Metadata
 public final class EditContextModel extends ContextModel {
     public static ChangeQuickRedirect changeQuickRedirect;
 

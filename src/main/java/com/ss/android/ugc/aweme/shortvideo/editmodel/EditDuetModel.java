@@ -7,12 +7,12 @@ import com.ss.android.ugc.aweme.profile.model.User;
 import com.ss.android.ugc.tools.utils.FileUtils;
 import com.ss.ugc.aweme.creative.DuetModel;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * @Description 合拍信息类
  */
-@i
+@Metadata
 public final class EditDuetModel extends DuetModel {
     public static ChangeQuickRedirect changeQuickRedirect;
     private User duetAuthor;

@@ -5,12 +5,12 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.ugc.aweme.creative.ImportModel;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * @Description 导入信息类
  */
-@i
+@Metadata
 public final class EditImportModel extends ImportModel {
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean enableMusicSyncMode;

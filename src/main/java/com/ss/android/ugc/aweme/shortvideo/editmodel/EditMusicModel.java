@@ -2,12 +2,12 @@ package com.ss.android.ugc.aweme.shortvideo.editmodel;
 
 import com.ss.ugc.aweme.creative.MusicModel;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * @Description 音乐信息类
  */
-@i
+@Metadata
 public final class EditMusicModel extends MusicModel {
     // 音乐在列表中展示的排位
     private int mMusicShowRank;

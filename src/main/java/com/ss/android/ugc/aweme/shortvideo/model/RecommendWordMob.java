@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * The field names given to SerializedName are the JSON keys, so renaming a Java field is safe but
  * changing a key breaks parsing of existing payloads.
  */
-@i
+@Metadata
 public final class RecommendWordMob implements Serializable {
 
     @SerializedName("info")

@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.shortvideo.model;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class SocialAVETParameterManager {
     /**
      * Single shared instance; the private constructor keeps any other from being created.

@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.shortvideo.model;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Holds no fields or methods; adding state here changes every place that builds it.
  */
-@i
+@Metadata
 public final class StarAtlasPublishModel {
 }

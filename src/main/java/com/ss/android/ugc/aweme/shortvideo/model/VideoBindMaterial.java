@@ -6,9 +6,9 @@ import com.ss.android.ugc.aweme.shortvideo.AVMusic;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class VideoBindMaterial {
     /**
      * Keys are matched by SerializedName; any list left absent in the JSON stays null, not empty.

@@ -5,9 +5,9 @@ import com.ss.android.ugc.aweme.tetris.dispatch.TetrisDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public abstract class TetrisItemHolder<T> {
     /**
      * Final and created empty, so the list reference never changes.

@@ -2,9 +2,9 @@ package com.ss.android.ugc.aweme.tetris.abs;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public abstract class TetrisProcessor<T> {
     public final T getValue() {
         return value;

@@ -5,10 +5,10 @@ import com.ss.android.ugc.aweme.tetris.abs.ComponentStateInfo;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 
-@i
+@Metadata
 public interface TetrisCallback<T> {
     /**
      * The callback is a Kotlin Function0, invoked with no arguments and returning Unit.

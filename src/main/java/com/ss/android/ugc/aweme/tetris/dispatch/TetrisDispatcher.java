@@ -6,9 +6,9 @@ import com.ss.android.ugc.aweme.tetris.StateInfo;
 
 import java.util.Collection;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface TetrisDispatcher<T> {
     /**
      * The state is passed as an int, not as a State value.

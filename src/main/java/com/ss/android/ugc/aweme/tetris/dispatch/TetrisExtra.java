@@ -1,11 +1,11 @@
 package com.ss.android.ugc.aweme.tetris.dispatch;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Marker interface with no members.
  */
-@i
+@Metadata
 public interface TetrisExtra {
 
 }

@@ -1,9 +1,9 @@
 package com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 // Layer ids are handed out in steps of 100.
-@i
+@Metadata
 public final class LayerIds {
     /**
      * Each id is one more than the previous counter value times 100, so the order of these

@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.feed.model.live;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class RelavantType {
     /**
      * Values are plain int codes rather than an enum, so they can be compared directly with

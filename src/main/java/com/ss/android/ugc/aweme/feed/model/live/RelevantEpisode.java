@@ -5,9 +5,9 @@ import com.ss.android.ugc.aweme.base.model.UrlModel;
 
 import java.io.Serializable;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class RelevantEpisode implements Serializable {
     /**
      * Ids are boxed Long so a field missing from the JSON stays null rather than becoming 0;

@@ -5,9 +5,9 @@ import com.ss.android.ugc.aweme.base.model.UrlModel;
 
 import java.io.Serializable;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class RelevantRecommendation implements Serializable {
     /**
      * Expected to hold one of the RelavantType codes, though any integer or null can arrive from

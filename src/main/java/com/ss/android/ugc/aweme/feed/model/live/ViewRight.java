@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.feed.model.live;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class ViewRight {
     public static final ViewRight INSTANCE;
     /**

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class VsInfo implements Serializable {
     @SerializedName("episodes")
     private List<RelevantEpisode> episodes;

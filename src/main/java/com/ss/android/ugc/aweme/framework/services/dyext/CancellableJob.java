@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.framework.services.dyext;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface CancellableJob {
 
     /**

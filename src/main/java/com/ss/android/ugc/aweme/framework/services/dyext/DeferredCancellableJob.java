@@ -3,9 +3,9 @@ package com.ss.android.ugc.aweme.framework.services.dyext;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class DeferredCancellableJob<R> extends DeferredJob<R> implements CancellableJob {
     public static ChangeQuickRedirect changeQuickRedirect;
     @Override

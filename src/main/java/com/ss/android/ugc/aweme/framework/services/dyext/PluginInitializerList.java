@@ -7,13 +7,13 @@ import com.ss.android.ugc.aweme.framework.services.dyext.api.IPluginInitializer;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Copy-on-write list of initializers, so iteration during concurrent adds or removes sees a stable
  * snapshot; isInit is volatile so other threads see the flag change.
  */
-@i
+@Metadata
 public final class PluginInitializerList
         extends CopyOnWriteArrayList<IPluginInitializer> {
     public static ChangeQuickRedirect changeQuickRedirect;

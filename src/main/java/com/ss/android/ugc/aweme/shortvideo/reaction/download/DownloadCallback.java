@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.shortvideo.reaction.download;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface DownloadCallback {
 
     /**

@@ -4,9 +4,9 @@ import com.ss.android.ugc.aweme.feed.model.Aweme;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface DuetReactVideoDownloadService {
 
     /**

@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.story.api.userstory;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Adds no members and relies only on what the interface declares.
  */
-@i
+@Metadata
 public final class DefaultOpenStoryRequest implements IAvatarOpenStoryRequest {
 }

@@ -2,20 +2,20 @@ package com.ss.android.ugc.aweme.story.api.userstory;
 
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * 用来接收有关UserStory模块的
  * listener，和状态
  */
-@i
+@Metadata
 public interface IAvatarOpenStoryRequest {
 
     /*
      * 请求的状态
      */
 
-    @i
+    @Metadata
     public static enum State {
         /**
          * Request states; each enum keeps a static hotfix redirect field like the other enums
@@ -29,7 +29,7 @@ public interface IAvatarOpenStoryRequest {
     /*
      * 请求失败的类型
      */
-    @i
+    @Metadata
     public static enum ErrorType {
         /**
          * Failure kinds; EMPTY is kept apart from network and timeout errors.
@@ -39,7 +39,7 @@ public interface IAvatarOpenStoryRequest {
         public static ChangeQuickRedirect changeQuickRedirect;
     }
 
-    @i
+    @Metadata
     public static interface OpenStoryRequestListener {
     }
 

@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.story.api.userstory;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public interface StoryListenerHost {
 
     /**
@@ -11,7 +11,7 @@ public interface StoryListenerHost {
     void setListener(StoryListener storyListener);
 
 
-    @i
+    @Metadata
     interface StoryListener {
 
     }

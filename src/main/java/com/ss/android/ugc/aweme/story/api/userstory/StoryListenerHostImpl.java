@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.story.api.userstory;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class StoryListenerHostImpl implements StoryListenerHost {
     /**
      * Intentionally ignores the listener; nothing is stored or called.

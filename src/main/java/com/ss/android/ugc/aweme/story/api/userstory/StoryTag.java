@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.story.api.userstory;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Marker interface with no members.
  */
-@i
+@Metadata
 public interface StoryTag {
 }

@@ -1,11 +1,11 @@
 package com.ss.android.ugc.aweme.tetris.page.info;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * 提供页面标题的接口
  */
-@i
+@Metadata
 public interface PageTitleProvider {
     /**
      * Returns the title of the page.

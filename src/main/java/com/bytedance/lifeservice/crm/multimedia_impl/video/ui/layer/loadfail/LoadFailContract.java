@@ -1,19 +1,19 @@
 package com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.loadfail;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Ties the load-fail layer to its view so that either side can be swapped.
  */
-@i
+@Metadata
 public interface LoadFailContract {
 
-    @i
+    @Metadata
     public interface Listener {
         void onRetry();
     }
 
-    @i
+    @Metadata
     public interface View {
         void setCallback(Listener listener);
 

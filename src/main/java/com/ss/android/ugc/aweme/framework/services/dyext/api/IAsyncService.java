@@ -5,13 +5,13 @@ import android.os.Handler;
 import com.ss.android.ugc.aweme.framework.services.dyext.AsyncResult;
 import com.ss.android.ugc.aweme.framework.services.dyext.config.PluginLoadConfig;
 
-import kotlin.i;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 
 /**
  * 用于在插件未加载到 host 时，异步执行 plugin service。
  */
-@i
+@Metadata
 public interface IAsyncService {
 
     /**

@@ -1,12 +1,12 @@
 package com.ss.android.ugc.aweme.framework.services.dyext.api;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * 插件初始化时的回调接口
  *
  */
-@i
+@Metadata
 public interface IPluginInitListener {
     /**
      * Called before the plugin initializes.

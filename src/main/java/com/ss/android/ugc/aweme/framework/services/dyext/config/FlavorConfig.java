@@ -3,9 +3,9 @@ package com.ss.android.ugc.aweme.framework.services.dyext.config;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class FlavorConfig {
     public static final FlavorConfig INSTANCE = new FlavorConfig();
     public static ChangeQuickRedirect changeQuickRedirect;

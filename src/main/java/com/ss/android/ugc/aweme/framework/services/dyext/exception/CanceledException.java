@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.framework.services.dyext.exception;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Signals that an async job was cancelled before it produced a result.
  */
-@i
+@Metadata
 public final class CanceledException
         extends Exception {}

@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme.framework.services.dyext.exception;
 
-import kotlin.i;
+import kotlin.Metadata;
 
-@i
+@Metadata
 public final class LoadPluginException
         extends Exception
 {

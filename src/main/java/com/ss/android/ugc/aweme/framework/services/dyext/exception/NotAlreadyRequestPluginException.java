@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.framework.services.dyext.exception;
 
-import kotlin.i;
+import kotlin.Metadata;
 
 /**
  * Thrown when a plugin service is used before a load of that plugin was requested.
  */
-@i
+@Metadata
 public final class NotAlreadyRequestPluginException
         extends Exception {}
