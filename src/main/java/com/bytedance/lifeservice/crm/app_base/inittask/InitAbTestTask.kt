@@ -84,7 +84,7 @@ class InitAbTestTask : d() {
                     .create(AbTestApi::class.java)
         }
         com.bytedance.dataplatform.d.a(
-                AppContextManager.INSTANCE.getApplicationContext() as Application,
+                AppContextManager.getApplicationContext() as Application,
                 "https://experiment-host.example/common", true,
                 DefaultValueParser(), GsonParser(), AbSdkVersionListener(), MyStorage()
         )

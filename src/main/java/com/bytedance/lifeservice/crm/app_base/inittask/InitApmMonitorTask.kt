@@ -15,7 +15,7 @@ class InitApmMonitorTask : d() {
     private fun initApmMonitor() {
         // APM is initialised with the application context before being started.
         val initTask = ApmInitTask()
-        initTask.initApm(AppContextManager.INSTANCE.getApplicationContext())
+        initTask.initApm(AppContextManager.getApplicationContext())
         initTask.startWhenReady()
     }
 

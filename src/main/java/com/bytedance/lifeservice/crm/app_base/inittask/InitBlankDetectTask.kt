@@ -26,7 +26,7 @@ class InitBlankDetectTask : d() {
         // Detection events go to the app tracker via this listener.
         config.jsonCallback = BlankDetectEventListener()
         // The config must be fully filled before start, since it is passed in here.
-        BlankManager.start(AppContextManager.INSTANCE.getApplicationContext(), config)
+        BlankManager.start(AppContextManager.getApplicationContext(), config)
     }
 
     class BlankDetectEventListener : com.bytedance.ls.sdk.blank.BlankJsonCallback {

@@ -44,7 +44,7 @@ class InitGodzillaTask : d() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, InitGodzillaTask.quickRedirect, false, 952).isSupported) return
         // The application context is cast to Application; any other context type throws here,
         // before any plugin is registered.
-        val builder = a_3(AppContextManager.INSTANCE.getApplicationContext() as Application)
+        val builder = a_3(AppContextManager.getApplicationContext() as Application)
         registerAnrPlugins(builder)
         registerSysoptPlugins(builder)
         registerExceptionPlugins(builder)
@@ -60,7 +60,7 @@ class InitGodzillaTask : d() {
     private fun registerCrashInfoPlugin(builder: a_3) {
         if (PatchProxy.proxy(arrayOf(builder), this, InitGodzillaTask.quickRedirect, false, 951).isSupported) return
         // CrashInfoProvider is registered last, after the other crash plugins.
-        builder.a(h(CrashInfoProvider(), AppContextManager.INSTANCE.getApplicationContext() as Application))
+        builder.a(h(CrashInfoProvider(), AppContextManager.getApplicationContext() as Application))
     }
 
     private fun registerCrashPlugins(builder: a_3) {
@@ -71,7 +71,7 @@ class InitGodzillaTask : d() {
         builder.a(com.bytedance.platform.godzilla.crash.a.a_2())
         builder.a(com.bytedance.platform.godzilla.crash.d.a_2())
         builder.a(c_2())
-        builder.a(d_2(AppContextManager.INSTANCE.getApplicationContext() as Application))
+        builder.a(d_2(AppContextManager.getApplicationContext() as Application))
         // 512 * 1024 = 524288, i.e. 512 KiB, passed to the sysopt g plugin.
         builder.a(g(512 * 1024))
         builder.a(CrashExtraPlugin())

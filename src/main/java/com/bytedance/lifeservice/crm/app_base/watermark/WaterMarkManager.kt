@@ -285,7 +285,7 @@ object WaterMarkManager {
     // 创建 Tiled Drawable
     private fun createTiledDrawable(bitmap: Bitmap): Drawable {
         val bitmapDrawable =
-            BitmapDrawable(AppContextManager.INSTANCE.getApplicationContext().resources, bitmap)
+            BitmapDrawable(AppContextManager.getApplicationContext().resources, bitmap)
         // Repeating on both axes tiles the bitmap over the whole decor view, whatever its size.
         bitmapDrawable.setTileModeXY(
             Shader.TileMode.REPEAT,

@@ -75,7 +75,7 @@ object BulletLynxConfig {
                 // rather than failing the build.
                 i(TeaAgent.getServerDeviceId() ?: "")
 
-                a(AppContextManager.isDebug)
+                a(AppContextManager.isDebug())
                 // The region is fixed to "CN" whatever the device locale.
                 d("CN")
 

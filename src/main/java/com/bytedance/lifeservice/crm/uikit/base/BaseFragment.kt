@@ -27,7 +27,7 @@ abstract class BaseFragment<VM : ViewModel> : Fragment(), BaseContract {
      */
     private val mLayoutInflater by lazy { LayoutInflater.from(getAppContext()) }
 
-    fun getAppContext(): Context = AppContextManager.applicationContext
+    fun getAppContext(): Context = AppContextManager.getApplicationContext()
 
     abstract fun getLayoutId(): Int
 

@@ -172,7 +172,7 @@ class DefaultLsLogService : ILsLogService {
         ALog.e(formattedTag, logContent)
         if (LocalTestUtils.isLocalTest()) {
             DmtToast.makeNeutralToast(
-                AppContextManager.applicationContext,
+                AppContextManager.getApplicationContext(),
                 logContent,
                 Toast.LENGTH_LONG
             )

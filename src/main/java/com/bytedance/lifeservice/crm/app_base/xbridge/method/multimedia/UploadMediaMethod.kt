@@ -86,7 +86,7 @@ class UploadMediaMethod(
 
         //图片或视频大小
         val fileSize =
-                FileUtils.getFileSize(AppContextManager.INSTANCE.applicationContext, Uri.fromFile(file)) / 1024 / 1024
+                FileUtils.getFileSize(AppContextManager.getApplicationContext(), Uri.fromFile(file)) / 1024 / 1024
 
         //录制的是图片
         val mediaType: CommonConstant.MediaType? = if (intentType == CommonConstant.MediaType.IMAGE.value) {

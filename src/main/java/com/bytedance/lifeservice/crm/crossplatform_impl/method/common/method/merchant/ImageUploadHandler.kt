@@ -242,11 +242,11 @@ class ImageUploadHandler(
                 return true
             }
 
-            val context = AppContextManager.INSTANCE.applicationContext
+            val context = AppContextManager.getApplicationContext()
             val uri = data.data
             val fileName =
                 ContentStreamUtil.getFilePath(
-                    AppContextManager.INSTANCE.applicationContext, uri
+                    AppContextManager.getApplicationContext(), uri
                 )
             if (StringUtils.isEmpty(fileName)) {
                 UIUtils.displayToastWithIcon(
@@ -275,7 +275,7 @@ class ImageUploadHandler(
             // `maxFileSize` limit is compared in these same units.
             val fileSize =
                 bytedance.io.b_2.b(
-                    AppContextManager.INSTANCE.applicationContext, uri
+                    AppContextManager.getApplicationContext(), uri
                 ) / 1024
             uploadInfo.put("file_max_size", maxFileSize)
             uploadInfo.put("upload_size", fileSize)
@@ -323,7 +323,7 @@ class ImageUploadHandler(
         // `runCatching` turns an exception while opening the stream into the same failure path as
         // a null stream.
         val input = runCatching  {
-            ContentStreamUtil.openInputStream(AppContextManager.INSTANCE.applicationContext, uri)
+            ContentStreamUtil.openInputStream(AppContextManager.getApplicationContext(), uri)
         }
 
         if (input.getOrNull() == null) {
@@ -341,7 +341,7 @@ class ImageUploadHandler(
         }
 
         val fileSize =
-            bytedance.io.b_2.b(AppContextManager.INSTANCE.applicationContext, uri) / 1024
+            bytedance.io.b_2.b(AppContextManager.getApplicationContext(), uri) / 1024
         uploadInfo.put("file_max_size", maxFileSize)
         uploadInfo.put("upload_size", fileSize)
         uploadInfo.put("before_crop_size", fileSize)
@@ -496,7 +496,7 @@ class ImageUploadHandler(
 
             val input = runCatching {
                 ContentStreamUtil.openInputStream(
-                    AppContextManager.INSTANCE.applicationContext, Uri.parse(item)
+                    AppContextManager.getApplicationContext(), Uri.parse(item)
                 )
             }
             if (input.getOrNull() == null) {

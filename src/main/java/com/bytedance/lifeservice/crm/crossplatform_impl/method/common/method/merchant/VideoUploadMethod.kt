@@ -219,7 +219,7 @@ open class VideoUploadMethod(
                 if (result == Activity.RESULT_OK) {
                     startUpload(
                         UriUtils.getPathFromUri(
-                            AppContextManager.INSTANCE.applicationContext,
+                            AppContextManager.getApplicationContext(),
                             path!!
                         )
                     )
@@ -293,7 +293,7 @@ open class VideoUploadMethod(
 
         override fun videoUploadCheckNetState(info: Int, netType: Int): Int {
             // 是否有网络
-            return if (NetworkUtils.isNetworkAvailable(AppContextManager.INSTANCE.applicationContext)) 1 else 0
+            return if (NetworkUtils.isNetworkAvailable(AppContextManager.getApplicationContext())) 1 else 0
         }
 
         override fun onUploadVideoStage(stage: Int, timestamp: Long) {
