@@ -26,7 +26,7 @@ class ActivityResultDispatcher {
      */
     fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (listeners?.get(requestCode) != null) {
-            listeners?.get(requestCode)?.onActivityResult(requestCode, resultCode, data)
+            listeners?.get(requestCode)?.onActivityResult2(requestCode, resultCode, data)
         } else {
             (listeners?.get(FALLBACK_REQUEST_CODE) as AmeSSActivity.ActivityResultCallback?)
                 ?.onActivityResult(requestCode, resultCode, data)
