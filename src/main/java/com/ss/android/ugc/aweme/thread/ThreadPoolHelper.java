@@ -40,16 +40,16 @@ public class ThreadPoolHelper {
      * The default config is built at class load, so sConfig is not null unless setConfig is given
      * null.
      */
-    private static ListPayloadMappers sConfig = ListPayloadMappers.builder().build();
+    private static ThreadPoolConfig sConfig = ThreadPoolConfig.builder().build();
 
-    static ListPayloadMappers getConfig() {
+    static ThreadPoolConfig getConfig() {
         return sConfig;
     }
 
     /**
      * Takes null without a check, unlike setThreadPoolMonitor.
      */
-    public static void setConfig(ListPayloadMappers config) {
+    public static void setConfig(ThreadPoolConfig config) {
         sConfig = config;
     }
 
@@ -148,7 +148,7 @@ public class ThreadPoolHelper {
                 if (sIOExecutor == null) {
                     // The shared pools are built with true as the second argument, while
                     // createExecutor passes false.
-                    sIOExecutor = LocationMethodBase.getInstance().newExecutor(JsbPermissionListConfig
+                    sIOExecutor = ThreadPoolDelegate.getInstance().newExecutor(ThreadPoolOptions
                             .forType(ThreadPoolType.IO).build(), true);
                 }
             }
@@ -166,7 +166,7 @@ public class ThreadPoolHelper {
         if (sDefaultExecutor == null) {
             synchronized (ThreadPoolHelper.class) {
                 if (sDefaultExecutor == null) {
-                    sDefaultExecutor = LocationMethodBase.getInstance().newExecutor(JsbPermissionListConfig
+                    sDefaultExecutor = ThreadPoolDelegate.getInstance().newExecutor(ThreadPoolOptions
                             .forType(ThreadPoolType.DEFAULT).build(), true);
                 }
             }
@@ -184,7 +184,7 @@ public class ThreadPoolHelper {
         if (sBackgroundExecutor == null) {
             synchronized (ThreadPoolHelper.class) {
                 if (sBackgroundExecutor == null) {
-                    sBackgroundExecutor = LocationMethodBase.getInstance().newExecutor(JsbPermissionListConfig
+                    sBackgroundExecutor = ThreadPoolDelegate.getInstance().newExecutor(ThreadPoolOptions
                             .forType(ThreadPoolType.BACKGROUND).build(), true);
                 }
             }
@@ -204,7 +204,7 @@ public class ThreadPoolHelper {
                 if (sScheduledExecutor == null) {
                     // The cast relies on the SCHEDULED type yielding a ScheduledExecutorService;
                     // the core size is set to 1.
-                    sScheduledExecutor = (ScheduledExecutorService) LocationMethodBase.getInstance().newExecutor(JsbPermissionListConfig
+                    sScheduledExecutor = (ScheduledExecutorService) ThreadPoolDelegate.getInstance().newExecutor(ThreadPoolOptions
                             .forType(ThreadPoolType.SCHEDULED).setCoreSize(1).build(), true);
                 }
             }
@@ -222,7 +222,7 @@ public class ThreadPoolHelper {
         if (sSerialExecutor == null) {
             synchronized (ThreadPoolHelper.class) {
                 if (sSerialExecutor == null) {
-                    sSerialExecutor = LocationMethodBase.getInstance().newExecutor(JsbPermissionListConfig
+                    sSerialExecutor = ThreadPoolDelegate.getInstance().newExecutor(ThreadPoolOptions
                             .forType(ThreadPoolType.SERIAL).build(), true);
                 }
             }
@@ -234,7 +234,7 @@ public class ThreadPoolHelper {
      * A null config throws NullPointerException on the type check. Each call builds a new
      * executor, which the caller then owns.
      */
-    public static ExecutorService createExecutor(final JsbPermissionListConfig config) {
+    public static ExecutorService createExecutor(final ThreadPoolOptions config) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{config}, null, changeQuickRedirect, true, 37484);
         if (proxyResult.isSupported) {
             return (ExecutorService) proxyResult.result;
@@ -247,7 +247,7 @@ public class ThreadPoolHelper {
             throw new IllegalArgumentException();
         }
 
-        return LocationMethodBase.getInstance().newExecutor(config, false);
+        return ThreadPoolDelegate.getInstance().newExecutor(config, false);
     }
 
     public static void statistics() {
@@ -257,7 +257,7 @@ public class ThreadPoolHelper {
         // The statistics are gathered only when the monitor asks for them, so the default monitor
         // costs nothing here.
         if (sThreadPoolMonitor.isStatisticsEnabled()) {
-            sThreadPoolMonitor.reportStatistics(LocationMethodBase.getInstance().getStatistics());
+            sThreadPoolMonitor.reportStatistics(ThreadPoolDelegate.getInstance().getStatistics());
         }
     }
 }
