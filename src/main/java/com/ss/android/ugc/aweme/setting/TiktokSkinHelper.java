@@ -20,7 +20,7 @@ import com.ss.android.ugc.aweme.base.AmeActivity;
 import com.ss.android.ugc.aweme.base.TerminalMonitor;
 import com.ss.android.ugc.aweme.framework.analysis.CrashlyticsWrapper;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
-import com.ss.android.ugc.aweme.utils.ActivityStack;
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -100,7 +100,7 @@ public class TiktokSkinHelper {
             // configuration is left unchanged.
             if (sIsSupportApplicationNightModeFinished && AppCompatDelegate.getDefaultNightMode() == 2 && i != 32) {
                 HashMap hashMap = new HashMap();
-                Activity topActivity = ActivityStack.getTopActivity();
+                Activity topActivity = ActivityStack2.getTopActivity();
                 if (topActivity != null) {
                     hashMap.put("current_page", topActivity.getClass().getSimpleName());
                 }

@@ -100,6 +100,16 @@ public class MediaModel implements Parcelable, Comparable {
         this.path = path;
     }
 
+    /**
+     * The media store uri of this item, for loading it where plain file paths are not readable.
+     */
+    public String getFileLocalUriPath() {
+        android.net.Uri base = mimeType != null && mimeType.startsWith("video")
+                ? android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        return android.content.ContentUris.withAppendedId(base, mediaId).toString();
+    }
+
     public String getThumbPath() {
         return thumbPath;
     }
