@@ -36,13 +36,13 @@ open class AsyncService<T> constructor(private val clz: Class<T>) {
 
     @Deprecated("该方法已废弃", replaceWith = ReplaceWith("withDialog(context)"), level = DeprecationLevel.WARNING)
     fun withDialog(isWithDialog: Boolean): AsyncService<T> {
-        pluginLoadConfig.isWithDialog = isWithDialog
+        pluginLoadConfig.withDialog = isWithDialog
         return this
     }
 
 
     open fun withDialog(activity: Context): AsyncService<T> {
-        pluginLoadConfig.isWithDialog = true
+        pluginLoadConfig.withDialog = true
         pluginLoadConfig.context = activity
         return this
     }

@@ -17,6 +17,6 @@ public final class DeferredCancellableJob<R> extends DeferredJob<R> implements C
             return;
         }
         // Cancellation goes straight to the underlying deferred from the parent job.
-        getDeferred().cancel();
+        getDeferred().cancel((java.util.concurrent.CancellationException) null);
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Deferred
 /**
  * 异步调用
  */
-internal class DeferredJob<R> {
+internal open class DeferredJob<R> {
     /**
      * Must be assigned before first read, or reading it throws
      * UninitializedPropertyAccessException.

@@ -6,9 +6,9 @@ import com.ss.android.ugc.aweme.framework.services.dyext.config.FlavorConfig
 
 inline fun <T> onDouyin(block: () -> T): T? {
     // Must run before reading flavor so the comparison sees a set value.
-    FlavorConfig.ensureFlavorSet()
+    FlavorConfig.INSTANCE.ensureFlavorSet()
     // 0 为抖音
-    if (FlavorConfig.flavor == 0) {
+    if (FlavorConfig.INSTANCE.flavor == 0) {
         // Returns the block's value; on any other flavor the block never runs and null comes back.
         return block()
     }
@@ -16,9 +16,9 @@ inline fun <T> onDouyin(block: () -> T): T? {
 }
 
 inline fun <T> onDyLite(block: () -> T): T? {
-    FlavorConfig.ensureFlavorSet()
+    FlavorConfig.INSTANCE.ensureFlavorSet()
     // 1 为抖音极速版
-    if (FlavorConfig.flavor == 1) {
+    if (FlavorConfig.INSTANCE.flavor == 1) {
         return block()
     }
     return null

@@ -26,7 +26,7 @@ object PluginSpiConfig {
     return if (proxy.isSupported) {
       proxy.result as String?
     } else {
-      return when (FlavorConfig.flavor) {
+      return when (FlavorConfig.INSTANCE.flavor) {
         1 -> {
           getDyliteImplPlugin(service)
         }
