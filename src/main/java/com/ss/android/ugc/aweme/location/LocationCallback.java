@@ -1,14 +1,16 @@
 package com.ss.android.ugc.aweme.location;
 
 /**
- * Its one event is onLocationError, which reports a failure while locating.
+ * Answers a location request: onLocated with the fix, or onError when locating fails.
  */
 @kotlin.Metadata
 public interface LocationCallback {
+    void onLocated(LocationResult result);
+
     /**
      * Occures a error when get location.
      *
      * @param exception The exception.
      */
-    void onLocationError(LocationException exception);
+    void onError(LocationException exception);
 }

@@ -49,7 +49,7 @@ class LocationFacade private constructor() {
     fun getLastLocation(cert: Cert?): LocationResult? {
         // A cached location wins over the service, so it is returned even when permission or the
         // switch is now off.
-        cache?.getCachedLocation()?.let { return it }
+        cache?.location?.let { return it }
 
         return locationService?.getLastLocation(cert)
     }
