@@ -54,8 +54,8 @@ class QUIManager {
             main = ThreadDispatcher(Handler(), true)
             work = ThreadDispatcher(Handler(), true)
         } else {
-            main = ThreadDispatcher(HandlerHolder.mainHandler, false)
-            work = ThreadDispatcher(HandlerHolder.workHandler, false)
+            main = ThreadDispatcher(HandlerHolder.getMainHandler(), false)
+            work = ThreadDispatcher(HandlerHolder.getWorkHandler(), false)
         }
         this.rootUIModule = root
         rootUIModule.init(context, this, null)
@@ -350,7 +350,7 @@ class QUIManager {
         // A parentId of -1 means the parent's own view is the container. This needs a parent, so
         // it never runs for the root module.
         val viewGroup: ViewGroup = if (module.parentId != -1) {
-            module.parent!!.view!!.findViewById(module.parentId)
+            module.parent!!.view!!.findViewById(module.parentId)!!
         } else {
             module.parent!!.view as ViewGroup
         }

@@ -44,7 +44,7 @@ abstract class QUIModule {
     //子Module构造
     constructor(params: ViewGroup.LayoutParams) : this(View.NO_ID, params)
 
-    abstract fun onCreateView(ctx: Context, parent: ViewGroup): View
+    abstract fun onCreateView(ctx: Context, parent: ViewGroup?): View
 
     /**
      * Order matters: the subclass init(context) runs before presenter() and subModules(), so both

@@ -53,7 +53,7 @@ abstract class EntranceComponent<T : QModel>: ModelHolder<T>() {
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun onChanged(t: Boolean?) {
+        override fun onChanged(t: Boolean) {
             // A null value throws NullPointerException, so the source must emit only true or
             // false. The other observers behave the same way.
             onBoundChanged(t!!)
@@ -76,7 +76,7 @@ abstract class EntranceComponent<T : QModel>: ModelHolder<T>() {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
-        override fun onChanged(t: Boolean?) {
+        override fun onChanged(t: Boolean) {
             onSelectedChanged(t!!)
         }
 
@@ -96,7 +96,7 @@ abstract class EntranceComponent<T : QModel>: ModelHolder<T>() {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
-        override fun onChanged(t: Boolean?) {
+        override fun onChanged(t: Boolean) {
             onDestroyChanged(t!!)
         }
 
