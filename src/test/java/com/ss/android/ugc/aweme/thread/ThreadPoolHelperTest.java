@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.thread;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = Application.class)
 public class ThreadPoolHelperTest {
 
     /** The lego scheduler's request pool: a named serial pool runs tasks one by one, in order. */
