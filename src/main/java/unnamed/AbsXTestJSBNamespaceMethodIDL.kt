@@ -1,9 +1,9 @@
 package unnamed
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -14,7 +14,7 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  */
 abstract class AbsXTestJSBNamespaceMethodIDL : XCoreIDLBridgeMethod<AbsXTestJSBNamespaceMethodIDL.AbsXTestJSBNamespaceMethodParams,AbsXTestJSBNamespaceMethodIDL.AbsXTestJSBNamespaceMethodResult>(){
 
-    @c(a = "")
+    @ParamNames(params = [""])
     override val name: String = "x.testJSBNamespace"
 
     /**
@@ -22,10 +22,10 @@ abstract class AbsXTestJSBNamespaceMethodIDL : XCoreIDLBridgeMethod<AbsXTestJSBN
      */
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.SECURE
 
-    @e
+    @ParamModel
     interface AbsXTestJSBNamespaceMethodParams: XBaseParamModel
 
-    @f
+    @ResultModel
     interface AbsXTestJSBNamespaceMethodResult: XBaseResultModel
 
     companion object {

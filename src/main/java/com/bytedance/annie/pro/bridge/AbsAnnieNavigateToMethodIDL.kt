@@ -11,24 +11,20 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
 
 abstract class AbsAnnieNavigateToMethodIDL :
     XCoreIDLBridgeMethod<AbsAnnieNavigateToMethodIDL.Params, AbsAnnieNavigateToMethodIDL.Result2>() {
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String get() = methodName
 
     /**
      * This annotation sits on the name field rather than on a parameter.
      */
-    @ParamNames(namespace = "", name = "url")
+    @ParamNames(params = ["url"])
     private val methodName = "annie.redirectTo"
-    override fun getAccess(): IDLXBridgeMethod.Access {
-        return this.access
-    }
+    override val access: IDLXBridgeMethod.Access get() = methodAccess
 
     /**
      * The method is private, so only callers that the bridge allows for private access can invoke
      * it.
      */
-    private val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
     @ParamModel
     interface Params : XBaseParamModel {
@@ -36,16 +32,8 @@ abstract class AbsAnnieNavigateToMethodIDL :
          * The getter and setter each carry their own annotation. Both declare the same required
          * "url" key.
          */
-        @get:ParamInfo(
-            required = true,
-            name = "url",
-            getter = true
-        )
-        @set:ParamInfo(
-            required = true,
-            name = "url",
-            getter = false
-        )
+        @get:ParamInfo(required = true, name = "url", isGetter = true)
+        @set:ParamInfo(required = true, name = "url", isGetter = false)
         var url: String
     }
 

@@ -4,7 +4,7 @@ import com.bytedance.android.anniex.R
 import com.bytedance.annie.pro.ui.AnnieProActivity
 import com.bytedance.annie.pro.ui.AnnieProFragment
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.utils.ListSubscriptions
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 
@@ -28,6 +28,6 @@ class AnnieNavigateToMethod :
         }
         // Success is reported even when no fragment was found, because the push itself is never
         // checked.
-        callback.onSuccess(ListSubscriptions.createModel(Result2::class.java))
+        callback.onSuccess(ModelFactory.createModel(Result2::class.java))
     }
 }

@@ -1,10 +1,10 @@
 package com.bytedance.upc.bridge.abs
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -14,17 +14,17 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  * class fixes the name, params and access level.
  */
 abstract class AbsCopyToClipboardMethodIDL: XCoreIDLBridgeMethod<AbsCopyToClipboardMethodIDL.Params, AbsCopyToClipboardMethodIDL.Result>() {
-    @e
+    @ParamModel
     interface Params: XBaseParamModel {
         /**
          * The "content" key here must match the key listed in the name's annotation, or the field
          * won't line up.
          */
-        @d(a = true, b = "content", f = true)
+        @ParamInfo(required = true, name = "content", isGetter = true)
         fun getContent(): String
     }
 
-    @f
+    @ResultModel
     interface Result : XBaseResultModel {
     }
 
@@ -32,7 +32,7 @@ abstract class AbsCopyToClipboardMethodIDL: XCoreIDLBridgeMethod<AbsCopyToClipbo
         private val ticketMap = mapOf("TicketID" to "20733")
     }
 
-    @c(a = ["content"], b = ["code"])
+    @ParamNames(params = ["content"], results = ["code"])
     override val name: String = "copyToClipboard"
 
     /**

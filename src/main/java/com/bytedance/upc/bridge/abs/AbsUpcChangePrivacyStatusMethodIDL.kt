@@ -1,10 +1,10 @@
 package com.bytedance.upc.bridge.abs
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -14,20 +14,20 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  * these params.
  */
 abstract class AbsUpcChangePrivacyStatusMethodIDL: XCoreIDLBridgeMethod<AbsUpcChangePrivacyStatusMethodIDL.Params, AbsUpcChangePrivacyStatusMethodIDL.Result>() {
-	@e
+	@ParamModel
 	interface Params: XBaseParamModel {
 		/**
 		 * Status and type are both declared with the same annotation flags, so each is read by its
 		 * key from the incoming params.
 		 */
-		@d(a = true, b = "status", f = true)
+		@ParamInfo(required = true, name = "status", isGetter = true)
 		fun getStatus(): Boolean
 
-		@d(a = true, b = "type", f = true)
+		@ParamInfo(required = true, name = "type", isGetter = true)
 		fun getType(): String
 	}
 
-	@f
+	@ResultModel
 	interface Result : XBaseResultModel {
 	}
 
@@ -39,7 +39,7 @@ abstract class AbsUpcChangePrivacyStatusMethodIDL: XCoreIDLBridgeMethod<AbsUpcCh
 	 * The input key list names "type" and "status", matching the two getters; a renamed getter key
 	 * must be renamed here too.
 	 */
-	@c(a = ["type", "status"], b = ["status"])
+	@ParamNames(params = ["type", "status"], results = ["status"])
 	override val name: String = "upc.changePrivacyStatus"
 
 	/**

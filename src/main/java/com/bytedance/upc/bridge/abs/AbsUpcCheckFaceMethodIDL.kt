@@ -1,10 +1,10 @@
 package com.bytedance.upc.bridge.abs
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -14,16 +14,16 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  * the check.
  */
 abstract class AbsUpcCheckFaceMethodIDL: XCoreIDLBridgeMethod<AbsUpcCheckFaceMethodIDL.Params, AbsUpcCheckFaceMethodIDL.Result>() {
-	@e
+	@ParamModel
 	interface Params: XBaseParamModel {
-		@d(a = true, b = "idCard", f = true)
+		@ParamInfo(required = true, name = "idCard", isGetter = true)
 		fun getIdCard(): String
 
-		@d(a = true, b = "name", f = true)
+		@ParamInfo(required = true, name = "name", isGetter = true)
 		fun getName(): String
 	}
 
-	@f
+	@ResultModel
 	interface Result : XBaseResultModel {
 	}
 
@@ -35,7 +35,7 @@ abstract class AbsUpcCheckFaceMethodIDL: XCoreIDLBridgeMethod<AbsUpcCheckFaceMet
 	 * Results are reported under "errorCode" and "errorMsg", so callers read failure details from
 	 * those keys.
 	 */
-	@c(a = ["name", "idCard"], b = ["errorCode", "errorMsg"])
+	@ParamNames(params = ["name", "idCard"], results = ["errorCode", "errorMsg"])
 	override val name: String = "upc.checkFace"
 
 	/**

@@ -1,10 +1,10 @@
 package com.bytedance.upc.bridge.abs
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -14,17 +14,17 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  * type removes.
  */
 abstract class AbsUpcDeleteMethodIDL: XCoreIDLBridgeMethod<AbsUpcDeleteMethodIDL.Params, AbsUpcDeleteMethodIDL.Result>() {
-	@e
+	@ParamModel
 	interface Params: XBaseParamModel {
 		/**
 		 * Number rather than Int, so whatever numeric form arrives is accepted and the handler
 		 * converts it.
 		 */
-		@d(a = true, b = "type", f = true)
+		@ParamInfo(required = true, name = "type", isGetter = true)
 		fun getType(): Number
 	}
 
-	@f
+	@ResultModel
 	interface Result : XBaseResultModel {
 	}
 
@@ -35,7 +35,7 @@ abstract class AbsUpcDeleteMethodIDL: XCoreIDLBridgeMethod<AbsUpcDeleteMethodIDL
 	/**
 	 * No output keys are declared, so callers get no named result fields.
 	 */
-	@c(a = ["type"])
+	@ParamNames(params = ["type"])
 	override val name: String = "upc.delete"
 
 	override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

@@ -1,10 +1,10 @@
 package com.bytedance.upc.bridge.abs
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -13,16 +13,16 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  * Bridge method contract for reading API record status, bounded by a caller-given limit.
  */
 abstract class AbsUpcGetApiRecordStatusMethodIDL: XCoreIDLBridgeMethod<AbsUpcGetApiRecordStatusMethodIDL.Params, AbsUpcGetApiRecordStatusMethodIDL.Result>() {
-	@e
+	@ParamModel
 	interface Params: XBaseParamModel {
 		/**
 		 * Declared as Number, so the handler converts it to the integer type it needs.
 		 */
-		@d(a = true, b = "limit", f = true)
+		@ParamInfo(required = true, name = "limit", isGetter = true)
 		fun getLimit(): Number
 	}
 
-	@f
+	@ResultModel
 	interface Result : XBaseResultModel {
 	}
 
@@ -33,7 +33,7 @@ abstract class AbsUpcGetApiRecordStatusMethodIDL: XCoreIDLBridgeMethod<AbsUpcGet
 	/**
 	 * No output keys are declared for this method.
 	 */
-	@c(a = ["limit"])
+	@ParamNames(params = ["limit"])
 	override val name: String = "upc.getApiRecordStatus"
 
 	override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

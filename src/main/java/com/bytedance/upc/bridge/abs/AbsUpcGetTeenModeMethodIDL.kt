@@ -1,9 +1,9 @@
 package com.bytedance.upc.bridge.abs
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -12,11 +12,11 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  * Bridge method contract for reading teen mode; it takes no parameters.
  */
 abstract class AbsUpcGetTeenModeMethodIDL: XCoreIDLBridgeMethod<AbsUpcGetTeenModeMethodIDL.Params, AbsUpcGetTeenModeMethodIDL.Result>() {
-	@e
+	@ParamModel
 	interface Params: XBaseParamModel {
 	}
 
-	@f
+	@ResultModel
 	interface Result : XBaseResultModel {
 	}
 
@@ -28,7 +28,7 @@ abstract class AbsUpcGetTeenModeMethodIDL: XCoreIDLBridgeMethod<AbsUpcGetTeenMod
 	 * The input list holds a single empty string, since Params declares no fields; the result
 	 * comes back under "status".
 	 */
-	@c(a = [""], b = ["status"])
+	@ParamNames(params = [""], results = ["status"])
 	override val name: String = "upc.getTeenMode"
 
 	/**

@@ -1,9 +1,9 @@
 package com.bytedance.upc.bridge.abs
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 
@@ -12,9 +12,9 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
  * returned.
  */
 abstract class AbsUpcOpenSchemaMethodIDL: XCoreIDLBridgeMethod<AbsUpcOpenSchemaMethodIDL.Params, Nothing?>() {
-	@e
+	@ParamModel
 	interface Params: XBaseParamModel {
-		@d(a = true, b = "url", f = true)
+		@ParamInfo(required = true, name = "url", isGetter = true)
 		fun getUrl(): String
 	}
 
@@ -25,7 +25,7 @@ abstract class AbsUpcOpenSchemaMethodIDL: XCoreIDLBridgeMethod<AbsUpcOpenSchemaM
 	/**
 	 * Only "url" is declared as input, and no output keys are listed.
 	 */
-	@c(a = ["url"])
+	@ParamNames(params = ["url"])
 	override val name: String = "upc.openSchema"
 
 	override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

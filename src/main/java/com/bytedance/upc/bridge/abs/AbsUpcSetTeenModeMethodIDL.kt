@@ -1,10 +1,10 @@
 package com.bytedance.upc.bridge.abs
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -24,11 +24,9 @@ abstract class AbsUpcSetTeenModeMethodIDL : XCoreIDLBridgeMethod<AbsUpcSetTeenMo
      * The listed keys match the two params declared in TeenModeParams; keep them in step when
      * adding or renaming a param.
      */
-    @c(a = [ "status", "password" ])
+    @ParamNames(params = [ "status", "password" ])
     private val methodName: String = "upc.setTeenMode"
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String get() = methodName
 
     /**
      * PRIVATE access limits which callers may invoke this method, so widening it exposes teen mode
@@ -36,30 +34,22 @@ abstract class AbsUpcSetTeenModeMethodIDL : XCoreIDLBridgeMethod<AbsUpcSetTeenMo
      */
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @e
+    @ParamModel
     interface TeenModeParams : XBaseParamModel {
         /**
          * Both params are marked required, so calls missing either key never reach a handler.
          */
-        @get:d(
-            a = true,
-            b = "status",
-            f = true
-        )
+        @get:ParamInfo(required = true, name = "status", isGetter = true)
         val status: Boolean
 
         
-        @get:d(
-            a = true,
-            b = "password",
-            f = true
-        )
+        @get:ParamInfo(required = true, name = "password", isGetter = true)
         val password: String
 
         
     }
 
-    @f
+    @ResultModel
     interface TeenModeResult : XBaseResultModel {
         
     }

@@ -1,6 +1,6 @@
 package com.bytedance.upc.bridge.impl
 
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.upc.web.bridge.abs.AbsThirdPartyAuthMethodIDL
 
@@ -10,7 +10,7 @@ import com.bytedance.upc.web.bridge.abs.AbsThirdPartyAuthMethodIDL
  */
 class ThirdPartyAuthMethodIDLImpl : AbsThirdPartyAuthMethodIDL() {
     fun handleAuth(
-        bridgeContext: c,
+        bridgeContext: BridgeMethodRegistry,
         params: Params,
         callback: CompletionBlock<Any>
     ) {
@@ -20,7 +20,7 @@ class ThirdPartyAuthMethodIDLImpl : AbsThirdPartyAuthMethodIDL() {
     /**
      * Delegates straight to handleAuth, the single place to add behaviour.
      */
-    override fun handle(bridgeContext: c, model: Params, block: CompletionBlock<Any>) {
+    override fun handle(bridgeContext: BridgeMethodRegistry, model: Params, block: CompletionBlock<Any>) {
         handleAuth(bridgeContext, model, block)
     }
 }

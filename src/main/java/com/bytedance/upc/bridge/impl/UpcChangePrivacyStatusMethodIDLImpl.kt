@@ -1,6 +1,6 @@
 package com.bytedance.upc.bridge.impl
 
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.upc.PrivacyManager
 import com.bytedance.upc.UpcConfig
@@ -19,14 +19,14 @@ class UpcChangePrivacyStatusMethodIDLImpl : AbsUpcChangePrivacyStatusMethodIDL()
     }
 
     override fun handle(
-        bridgeContext: c,
+        bridgeContext: BridgeMethodRegistry,
         model: Params,
         block: CompletionBlock<Result2>
     ) {
         handleChangePrivacyStatus(bridgeContext, model, block)
     }
 
-    fun handleChangePrivacyStatus(bridgeContext: c, params: Params,
+    fun handleChangePrivacyStatus(bridgeContext: BridgeMethodRegistry, params: Params,
                                   callback: CompletionBlock<Result2>) {
         try {
             // The boolean status is sent as the string "on" or "off"; the target comes from the

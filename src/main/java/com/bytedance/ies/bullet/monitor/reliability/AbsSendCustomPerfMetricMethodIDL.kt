@@ -20,10 +20,10 @@ abstract class AbsSendCustomPerfMetricMethodIDL : XCoreIDLBridgeMethod<AbsSendCu
     /**
      * Marked required yet nullable, so the key must be present but may hold null.
      */
-    @get:ParamInfo(required = true, name = "name", nullable = true)
+    @get:ParamInfo(required = true, name = "name")
     val name: String
 
-    @get:ParamInfo(required = true, name = "value", nullable = true)
+    @get:ParamInfo(required = true, name = "value")
     val value: Number
   }
 
@@ -33,7 +33,7 @@ abstract class AbsSendCustomPerfMetricMethodIDL : XCoreIDLBridgeMethod<AbsSendCu
   /**
    * The bridge method name; parameter names are listed in the order name, value.
    */
-  @ParamNames(names = ["name", "value"])
+  @ParamNames(params = ["name", "value"])
   override val name: String = "sendCustomPerfMetric"
 
   /**

@@ -9,7 +9,7 @@ import com.bytedance.ies.bullet.service.monitor.common.BulletMonitor
 import com.bytedance.sdk.xbridge.cn.BridgeRegistry
 import com.bytedance.sdk.xbridge.cn.MethodSchema
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.util.ListSubscriptions
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 
 class SendCustomPerfMetricMethod : AbsSendCustomPerfMetricMethodIDL() {
@@ -35,7 +35,7 @@ class SendCustomPerfMetricMethod : AbsSendCustomPerfMetricMethodIDL() {
         InputEventMonitor.getContainer(bridgeContext)
             ?.let {
             AnnieXMonitor.report(it.bid, it.containerId)
-            callback.onSuccess(ListSubscriptions.createModel(Result2::class))
+            callback.onSuccess(ModelFactory.createModel(Result2::class))
             // Returns early so success is reported once and the Bullet stage reporting is skipped.
             return
         }
@@ -58,6 +58,6 @@ class SendCustomPerfMetricMethod : AbsSendCustomPerfMetricMethodIDL() {
 
         // Success is reported even when no container was found, so callers cannot tell whether
         // anything was sent.
-        callback.onSuccess(ListSubscriptions.createModel(Result2::class))
+        callback.onSuccess(ModelFactory.createModel(Result2::class))
     }
 }

@@ -15,7 +15,7 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  */
 abstract class AbsBulletPrefetchV2MethodIDL : XCoreIDLBridgeMethod<AbsBulletPrefetchV2MethodIDL.Params, AbsBulletPrefetchV2MethodIDL.Result2>() {
 
-    @ParamNames(names = ["schema", "bid"])
+    @ParamNames(params = ["schema", "bid"])
     private val bridgeName = "bullet.prefetchV2"
 
     companion object {
@@ -24,25 +24,21 @@ abstract class AbsBulletPrefetchV2MethodIDL : XCoreIDLBridgeMethod<AbsBulletPref
         )
     }
     
-    override fun getName(): String {
-        return bridgeName
-    }
+    override val name: String get() = bridgeName
 
     /**
      * The method is registered with PRIVATE access.
      */
-    override fun getAccess(): IDLXBridgeMethod.Access {
-        return IDLXBridgeMethod.Access.PRIVATE
-    }
+    override val access: IDLXBridgeMethod.Access get() = IDLXBridgeMethod.Access.PRIVATE
 
     @ParamModel
     interface Params : XBaseParamModel {
         /**
          * Marked required, so schema is declared non-null, while bid may be null.
          */
-        @get:ParamInfo(isRequired = true, name = "schema", isEnabled = true)
+        @get:ParamInfo(required = true, name = "schema")
         val schema: String
-        @get:ParamInfo(isRequired = false, name = "bid", isEnabled = true)
+        @get:ParamInfo(required = false, name = "bid")
         val bid: String?
     }
 

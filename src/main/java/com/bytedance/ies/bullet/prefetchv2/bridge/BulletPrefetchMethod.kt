@@ -3,7 +3,7 @@ package com.bytedance.ies.bullet.prefetchv2.bridge
 import android.net.Uri
 import com.bytedance.ies.bullet.prefetchv2.PrefetchManager
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeContext
-import com.bytedance.sdk.xbridge.cn.registry.core.util.ModelFactory
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 
 class BulletPrefetchMethod : AbsBulletPrefetchV2MethodIDL() {

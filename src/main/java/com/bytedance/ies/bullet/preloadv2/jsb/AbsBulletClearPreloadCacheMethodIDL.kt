@@ -21,7 +21,7 @@ abstract class AbsBulletClearPreloadCacheMethodIDL : XCoreIDLBridgeMethod<AbsBul
          * Optional, so a call without "highPriority" reaches the handler as null rather than
          * failing validation.
          */
-        @get:ParamInfo(required = false, keyPath = "highPriority", isGetter = true)
+        @get:ParamInfo(required = false, name = "highPriority", isGetter = true)
         val highPriority: Boolean?
     }
 
@@ -36,7 +36,7 @@ abstract class AbsBulletClearPreloadCacheMethodIDL : XCoreIDLBridgeMethod<AbsBul
      * Lists the parameter keys in declaration order for the registry, so it has to stay in step
      * with Params.
      */
-    @field:ParamNames("highPriority")
+    @field:ParamNames(params = ["highPriority"])
     override val name: String = "bullet.clearPreloadCache"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

@@ -17,13 +17,13 @@ abstract class AbsBulletPreloadResourceMethodIDL : XCoreIDLBridgeMethod<AbsBulle
 
     @ParamModel
     interface Params : XBaseParamModel {
-        @get:ParamInfo(required = false, keyPath = "bid", isGetter = true)
+        @get:ParamInfo(required = false, name = "bid", isGetter = true)
         val bid: String?
 
-        @get:ParamInfo(required = false, keyPath = "schema", isGetter = true)
+        @get:ParamInfo(required = false, name = "schema", isGetter = true)
         val schema: String?
 
-        @get:ParamInfo(required = false, keyPath = "config", isGetter = true)
+        @get:ParamInfo(required = false, name = "config", isGetter = true)
         val config: Map<String, Any>?
     }
 
@@ -37,7 +37,7 @@ abstract class AbsBulletPreloadResourceMethodIDL : XCoreIDLBridgeMethod<AbsBulle
     /**
      * Must name the same keys as the Params getters; adding a parameter means updating both.
      */
-    @field:ParamNames("bid", "schema", "config")
+    @field:ParamNames(params = ["bid", "schema", "config"])
     override val name: String = "bullet.preloadResource"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

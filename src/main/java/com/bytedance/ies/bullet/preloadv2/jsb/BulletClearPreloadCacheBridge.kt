@@ -2,7 +2,7 @@ package com.bytedance.ies.bullet.preloadv2.jsb
 
 import com.bytedance.ies.bullet.preloadv2.PreloadManager
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.util.ModelCreator
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 
 class BulletClearPreloadCacheBridge : AbsBulletClearPreloadCacheMethodIDL() {
@@ -25,6 +25,6 @@ class BulletClearPreloadCacheBridge : AbsBulletClearPreloadCacheMethodIDL() {
         // The last argument tags the caller so the clear can be traced back to this bridge.
         PreloadManager.clearPreloadCache(highPriority, true, "bullet.clearPreloadCache")
         // Success is reported straight after the call, with an empty result model.
-        callback.onSuccess(ModelCreator.createModel(Result::class))
+        callback.onSuccess(ModelFactory.createModel(Result::class))
     }
 }

@@ -5,7 +5,7 @@ import com.bytedance.ies.bullet.preloadv2.PreloadConfig
 import com.bytedance.ies.bullet.preloadv2.PreloadManager
 import com.bytedance.ies.bullet.service.context.ContextProviderManager
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.util.ModelCreator
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 
 import org.json.JSONObject
@@ -49,7 +49,7 @@ class BulletPreloadResourceBridge : AbsBulletPreloadResourceMethodIDL() {
                     PreloadManager.preload(preloadConfig, bid)
                 }
             }
-            callback.onSuccess(ModelCreator.createModel(Result::class))
+            callback.onSuccess(ModelFactory.createModel(Result::class))
         } catch (e: Exception) {
             // Any exception, including a malformed config, is reported with code -1 and the
             // exception's text.

@@ -5,7 +5,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.settings.CrossPlatformSet
 import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.sdk.xbridge.cn.a_2
 import com.bytedance.sdk.xbridge.cn.protocol.d
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.zenlafen.react.bridge.JavaOnlyArray
 import com.zenlafen.react.bridge.JavaOnlyMap
 import com.ss.android.agilelogger.ALog
@@ -50,7 +50,7 @@ class AlogBridgeLifecycleHandler : a_2() {
 
     override fun onHandleStart(
         call: com.bytedance.sdk.xbridge.cn.protocol.a.a_2<Any>,
-        context: c,
+        context: BridgeMethodRegistry,
         callback: d<Any>
     ): Boolean {
         // Logging is queued on the main thread while the bridge call proceeds at once; the log may

@@ -3,7 +3,7 @@ package com.bytedance.sdk.xbridge.cn.account
 import com.bytedance.sdk.xbridge.cn.BridgeRegistry
 import com.bytedance.sdk.xbridge.cn.MethodSchema
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.creator.NiceCreator
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.utils.HostDependProvider
 
@@ -26,12 +26,12 @@ class XGetUserInfoMethod : AbsXGetUserInfoMethodIDL() {
         val hostUserDepend = HostDependProvider.userDepend()
         if (hostUserDepend != null) {
 
-            val response = NiceCreator.create(ResultModel::class)
+            val response = ModelFactory.createModel(ResultModel::class)
             val isLogin = hostUserDepend.hasLogin()
             response.setHasLoggedIn(isLogin)
             response.setLogin(isLogin)
             if (isLogin) {
-                val userInfo = NiceCreator.create(UserInfo::class)
+                val userInfo = ModelFactory.createModel(UserInfo::class)
                 userInfo.setUserID(hostUserDepend.getUserId() ?: "")
                 userInfo.setSecUserID(hostUserDepend.getSecUid() ?: "")
                 userInfo.setUniqueID(hostUserDepend.getUniqueID() ?: "")

@@ -4,7 +4,7 @@ import com.bytedance.ies.xbridge.event.AppEvent
 import com.bytedance.ies.xbridge.event.Event
 import com.bytedance.ies.xbridge.event.EventCenter
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.creator.NiceCreator
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostUserDepend
 import com.bytedance.sdk.xbridge.cn.utils.HostDependProvider
@@ -36,7 +36,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
         if (hostUserDepend != null) {
             val keepOpen = params.keepOpen
             if (hostUserDepend.hasLogin()) {
-                val result = NiceCreator.create(ResultModel::class)
+                val result = ModelFactory.createModel(ResultModel::class)
                 result.setStatus("loggedIn")
                 result.setAlreadyLoggedIn(true)
                 callback.onSuccess(result)
@@ -97,12 +97,12 @@ class XLoginMethod : AbsXLoginMethodIDL() {
                 })
             }
             if (hasLogin) {
-                val result = NiceCreator.create(AbsXLoginMethodIDL.ResultModel::class)
+                val result = ModelFactory.createModel(AbsXLoginMethodIDL.ResultModel::class)
                 result.setStatus("loggedIn")
                 result.setAlreadyLoggedIn(false)
                 block.onSuccess(result)
             } else {
-                val result = NiceCreator.create(AbsXLoginMethodIDL.ResultModel::class)
+                val result = ModelFactory.createModel(AbsXLoginMethodIDL.ResultModel::class)
                 result.setStatus("cancelled")
                 result.setAlreadyLoggedIn(false)
                 block.onSuccess(result)
@@ -134,7 +134,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
                 )
             }
 
-            val result = NiceCreator.create(AbsXLoginMethodIDL.ResultModel::class)
+            val result = ModelFactory.createModel(AbsXLoginMethodIDL.ResultModel::class)
             result.setStatus("cancelled")
             result.setAlreadyLoggedIn(false)
             block.onSuccess(result)

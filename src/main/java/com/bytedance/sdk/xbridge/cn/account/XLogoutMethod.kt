@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.event.Event
 import com.bytedance.ies.xbridge.event.EventCenter
 import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableMapImpl
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.creator.NiceCreator
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostUserDepend
 import com.bytedance.sdk.xbridge.cn.utils.HostDependProvider
@@ -65,7 +65,7 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
                         )
                     )))
             }
-            val result = NiceCreator.create(AbsXLogoutMethodIDL.ResultModel::class)
+            val result = ModelFactory.createModel(AbsXLogoutMethodIDL.ResultModel::class)
             result.setStatus("loggedOut")
             block.onSuccess(result)
         }

@@ -22,11 +22,8 @@ public abstract class AbsXDefaultTestMethodIDL :
      * Result2. A key left out here may not be carried across the bridge, even though its ParamInfo
      * exists.
      */
-    @field:ParamNames(
-            params = ["intNum", "fruit", "mapAny", "listAny", "doubleNum", "boolValue",
-                "strValue", "anyValue", "nest1"],
-            results = ["result", "metaData"]
-    )
+    @field:ParamNames(params = ["intNum", "fruit", "mapAny", "listAny", "doubleNum", "boolValue",
+                "strValue", "anyValue", "nest1"], results = ["result", "metaData"])
     /**
      * This string is the name the bridge method is registered and called by. Renaming it breaks
      * every caller that uses the old name.
@@ -55,104 +52,60 @@ public abstract class AbsXDefaultTestMethodIDL :
          * Optional keys that have no DefaultValue, such as mapAny, listAny and anyValue, get no
          * value filled in. Code reading them must handle the key being absent.
          */
-        @get:ParamInfo(
-                required = false,
-                key = "mapAny",
-                isGetter = true
-        )
+        @get:ParamInfo(required = false, name = "mapAny", isGetter = true)
         public val mapAny: Map<String, Any>
 
-        @get:ParamInfo(
-                required = false,
-                key = "listAny",
-                isGetter = true
-        )
+        @get:ParamInfo(required = false, name = "listAny", isGetter = true)
         public val listAny: List<Any>
 
         /**
          * When the caller omits intNum, the default 1 is used as an INT. The declared type is
          * Number, so a caller may still pass a double, such as 2.5.
          */
-        @get:ParamInfo(
-                required = false,
-                key = "intNum",
-                isGetter = true,
-                defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "intNum", isGetter = true, defaults = DefaultValue(
                         type = DefaultType.INT,
                         intValue = 1
-                )
-        )
+                ))
         public val intNum: Number
 
         /**
          * Only "apple" and "banana" are accepted for fruit. Adding a value here lets callers send
          * it, so the implementation must also handle that new value.
          */
-        @get:EnumValues(
-                values = ["apple", "banana"]
-        )
-        @get:ParamInfo(
-                required = false,
-                key = "fruit",
-                isGetter = true,
-                isEnum = true
-        )
+        @get:EnumValues(values = ["apple", "banana"])
+        @get:ParamInfo(required = false, name = "fruit", isGetter = true, hasOptions = true)
         public val fruit: String
 
         /**
          * nestedClass tells the bridge to build a Nest1Model from the nested object. Without it,
          * the value would stay a raw map and would not match the declared type.
          */
-        @get:ParamInfo(
-                required = false,
-                key = "nest1",
-                isGetter = true,
-                nestedClass = Nest1Model::class
-        )
+        @get:ParamInfo(required = false, name = "nest1", isGetter = true, type = Nest1Model::class)
         public val nest1: Nest1Model
 
-        @get:ParamInfo(
-            required = false,
-            key = "strValue",
-            isGetter = true,
-            defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "strValue", isGetter = true, defaults = DefaultValue(
                 stringValue = "abc",
                 type = DefaultType.STRING
-            )
-        )
+            ))
         public val strValue: String
 
-        @get:ParamInfo(
-            required = false,
-            key = "boolValue",
-            isGetter = true,
-            defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "boolValue", isGetter = true, defaults = DefaultValue(
                 boolValue = true,
                 type = DefaultType.BOOL
-            )
-        )
+            ))
         public val boolValue: Boolean
 
-        @get:ParamInfo(
-            required = false,
-            key = "anyValue",
-            isGetter = true
-        )
+        @get:ParamInfo(required = false, name = "anyValue", isGetter = true)
         public val anyValue: Any
 
         /**
          * 123.31 is filled in for an omitted doubleNum. The same default is repeated in Nest1Model
          * and Nest2Model and must be edited in all three places.
          */
-        @get:ParamInfo(
-            required = false,
-            key = "doubleNum",
-            isGetter = true,
-            defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "doubleNum", isGetter = true, defaults = DefaultValue(
                 doubleValue = 123.31,
                 type = DefaultType.DOUBLE
-            )
-        )
+            ))
         public val doubleNum: Number
 
         public companion object
@@ -163,33 +116,17 @@ public abstract class AbsXDefaultTestMethodIDL :
         /**
          * result is the only required field in Result2. Every successful response must set it.
          */
-        @get:ParamInfo(
-            required = true,
-            key = "result",
-            isGetter = true
-        )
+        @get:ParamInfo(required = true, name = "result", isGetter = true)
         /**
          * Each result property carries both getter and setter annotations with the same key. If
          * the two keys differ, the written value and the value read back would use different
          * entries.
          */
-        @set:ParamInfo(
-            required = true,
-            key = "result",
-            isGetter = false
-        )
+        @set:ParamInfo(required = true, name = "result", isGetter = false)
         public var result: String
 
-        @get:ParamInfo(
-            required = false,
-            key = "metaData",
-            isGetter = true
-        )
-        @set:ParamInfo(
-            required = false,
-            key = "metaData",
-            isGetter = false
-        )
+        @get:ParamInfo(required = false, name = "metaData", isGetter = true)
+        @set:ParamInfo(required = false, name = "metaData", isGetter = false)
         public var metaData: Any
     }
 
@@ -198,126 +135,71 @@ public abstract class AbsXDefaultTestMethodIDL :
          * itemClass = Map::class makes each list element a map. Elements that are not maps do not
          * fit the declared List<Map<String, String>>.
          */
-        @get:ParamInfo(
-            required = false,
-            key = "nestMapInList",
-            isGetter = true,
-            itemClass = Map::class
-        )
+        @get:ParamInfo(required = false, name = "nestMapInList", isGetter = true, type = Map::class)
         public val nestMapInList: List<Map<String, String>>
 
-        @get:ParamInfo(
-                required = false,
-                key = "mapAny",
-                isGetter = true
-        )
+        @get:ParamInfo(required = false, name = "mapAny", isGetter = true)
         public val mapAny: Map<String, Any>
 
-        @get:ParamInfo(
-                required = false,
-                key = "listAny",
-                isGetter = true
-        )
+        @get:ParamInfo(required = false, name = "listAny", isGetter = true)
         public val listAny: List<Any>
 
-        @get:ParamInfo(
-                required = false,
-                key = "intNum",
-                isGetter = true,
-                defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "intNum", isGetter = true, defaults = DefaultValue(
                         type = DefaultType.INT,
                         intValue = 1
-                )
-        )
+                ))
         public val intNum: Number
 
-        @get:ParamInfo(
-            required = false,
-            key = "boolValue",
-            isGetter = true,
-            defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "boolValue", isGetter = true, defaults = DefaultValue(
                 boolValue = true,
                 type = DefaultType.BOOL
-            )
-        )
+            ))
         public val boolValue: Boolean
 
-        @get:ParamInfo(
-            required = false,
-            key = "doubleNum",
-            isGetter = true,
-            defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "doubleNum", isGetter = true, defaults = DefaultValue(
                 doubleValue = 123.31,
                 type = DefaultType.DOUBLE
-            )
-        )
+            ))
         public val doubleNum: Number
 
         /**
          * This declares a second level of nesting. Its own defaults apply only when a nest2 object
          * is present.
          */
-        @get:ParamInfo(required = false, key = "nest2", nestedClass = Nest2Model::class, isGetter = true)
+        @get:ParamInfo(required = false, name = "nest2", type = Nest2Model::class, isGetter = true)
         public val nest2: Nest2Model
     }
 
     public interface Nest2Model : XBaseModel {
-        @get:ParamInfo(
-                required = false,
-                key = "mapAny",
-                isGetter = true
-        )
+        @get:ParamInfo(required = false, name = "mapAny", isGetter = true)
         public val mapAny: Map<String, Any>
 
-        @get:ParamInfo(
-                required = false,
-                key = "listAny",
-                isGetter = true
-        )
+        @get:ParamInfo(required = false, name = "listAny", isGetter = true)
         public val listAny: List<Any>
 
-        @get:ParamInfo(
-                required = false,
-                key = "intNum",
-                isGetter = true,
-                defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "intNum", isGetter = true, defaults = DefaultValue(
                         type = DefaultType.INT,
                         intValue = 0
-                )
-        )
+                ))
         /**
          * Here intNum defaults to 0, while Params and Nest1Model default it to 1. An omitted
          * intNum therefore reads differently depending on how deep it sits.
          */
         public val intNum: Number
 
-        @get:ParamInfo(
-            required = false,
-            key = "boolValue",
-            isGetter = true,
-            defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "boolValue", isGetter = true, defaults = DefaultValue(
                 boolValue = true,
                 type = DefaultType.BOOL
-            )
-        )
+            ))
         public val boolValue: Boolean
 
-        @get:ParamInfo(
-            required = false,
-            key = "anyValue",
-            isGetter = true
-        )
+        @get:ParamInfo(required = false, name = "anyValue", isGetter = true)
         public val anyValue: Any
 
-        @get:ParamInfo(
-            required = false,
-            key = "doubleNum",
-            isGetter = true,
-            defaultValue = DefaultValue(
+        @get:ParamInfo(required = false, name = "doubleNum", isGetter = true, defaults = DefaultValue(
                 doubleValue = 123.31,
                 type = DefaultType.DOUBLE
-            )
-        )
+            ))
         public val doubleNum: Number
     }
 }

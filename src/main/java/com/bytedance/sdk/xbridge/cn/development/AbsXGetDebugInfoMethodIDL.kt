@@ -15,9 +15,7 @@ public abstract class AbsXGetDebugInfoMethodIDL : XCoreIDLBridgeMethod<AbsXGetDe
      * This lists only result keys, because Params declares no fields and the method takes no
      * input.
      */
-    @field:ParamNames(
-            results = ["useBOE", "boeChannel", "usePPE", "ppeChannel"]
-    )
+    @field:ParamNames(results = ["useBOE", "boeChannel", "usePPE", "ppeChannel"])
     override val name: String = "x.getDebugInfo"
     /**
      * PROTECT sets the call permission for this method. Changing it changes which callers may read
@@ -36,59 +34,27 @@ public abstract class AbsXGetDebugInfoMethodIDL : XCoreIDLBridgeMethod<AbsXGetDe
 
     @ResultModel
     public interface Result2 : XBaseResultModel {
-        @get:ParamInfo(
-                required = false,
-                key = "useBOE",
-                isGetter = true
-        )
-        @set:ParamInfo(
-                required = false,
-                key = "useBOE",
-                isGetter = false
-        )
+        @get:ParamInfo(required = false, name = "useBOE", isGetter = true)
+        @set:ParamInfo(required = false, name = "useBOE", isGetter = false)
         /**
          * useBOE is nullable so that a missing flag stays null, which is distinct from an explicit
          * false. Callers must treat null as "not reported".
          */
         public var useBOE: Boolean?
 
-        @get:ParamInfo(
-                required = false,
-                key = "boeChannel",
-                isGetter = true
-        )
-        @set:ParamInfo(
-                required = false,
-                key = "boeChannel",
-                isGetter = false
-        )
+        @get:ParamInfo(required = false, name = "boeChannel", isGetter = true)
+        @set:ParamInfo(required = false, name = "boeChannel", isGetter = false)
         public var boeChannel: String
 
-        @get:ParamInfo(
-                required = false,
-                key = "usePPE",
-                isGetter = true
-        )
-        @set:ParamInfo(
-                required = false,
-                key = "usePPE",
-                isGetter = false
-        )
+        @get:ParamInfo(required = false, name = "usePPE", isGetter = true)
+        @set:ParamInfo(required = false, name = "usePPE", isGetter = false)
         /**
          * As with useBOE, null here means the flag was not set, not false.
          */
         public var usePPE: Boolean?
 
-        @get:ParamInfo(
-                required = false,
-                key = "ppeChannel",
-                isGetter = true
-        )
-        @set:ParamInfo(
-                required = false,
-                key = "ppeChannel",
-                isGetter = false
-        )
+        @get:ParamInfo(required = false, name = "ppeChannel", isGetter = true)
+        @set:ParamInfo(required = false, name = "ppeChannel", isGetter = false)
         public var ppeChannel: String
     }
 }

@@ -41,18 +41,8 @@ abstract class AbsXGetMethodListMethodIDL : XCoreIDLBridgeMethod<
          * The getter and setter both carry ParamInfo so the key is known whether the model is read
          * or written; each value is converted as DevelopmentEnvironment.
          */
-        @get:ParamInfo(
-            paramName = "methodList",
-            isRequired = true,
-            vauleType = DevelopmentEnvironment::class,
-            isGetter = true
-        )
-        @set:ParamInfo(
-            paramName = "methodList",
-            isRequired = true,
-            vauleType = DevelopmentEnvironment::class,
-            isGetter = false
-        )
+        @get:ParamInfo(name = "methodList", required = true, type = DevelopmentEnvironment::class, isGetter = true)
+        @set:ParamInfo(name = "methodList", required = true, type = DevelopmentEnvironment::class, isGetter = false)
         var methodList: Map<String, DevelopmentEnvironment>?
     }
 

@@ -23,7 +23,7 @@ class XDefaultTestMethod : AbsXDefaultTestMethodIDL() {
         
         // Result models are interfaces, so an instance has to come from ModelFactory rather than a
         // constructor.
-        val resultModel = ModelFactory.create(XDefaultTestMethodResultModel::class)
+        val resultModel = ModelFactory.createModel(XDefaultTestMethodResultModel::class)
         // The whole parameter model is serialized, so every field the caller sent shows up in
         // result.
         resultModel.result = params.toJSON().toString()

@@ -41,7 +41,7 @@ class XGetDebugInfoMethod : AbsXGetDebugInfoMethodIDL() {
         // The BOE/PPE flags and channels are only returned on a debuggable host; otherwise the
         // call fails and nothing is disclosed.
         if (depend.isDebuggable()) {
-            val resultModel = ModelFactory.create(AbsXGetDebugInfoMethodIDL.XGetDebugInfoMethodResultModel::class)
+            val resultModel = ModelFactory.createModel(AbsXGetDebugInfoMethodIDL.XGetDebugInfoMethodResultModel::class)
             resultModel.useBOE = depend.isBoeEnable()
             resultModel.usePPE = depend.isPPEEnable()
             resultModel.boeChannel = depend.getBoeChannel()

@@ -24,7 +24,7 @@ class XGetMethodListMethod : AbsXGetMethodListMethodIDL() {
         callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<XGetMethodListMethodResultModel>
     ) {
 
-        val resultModel = ModelFactory.create(XGetMethodListMethodResultModel::class)
+        val resultModel = ModelFactory.createModel(XGetMethodListMethodResultModel::class)
         // The list is always an empty map, never null, which keeps the required "methodList"
         // result present.
         resultModel.methodList = mutableMapOf()

@@ -34,23 +34,11 @@ abstract class AbsXBatchEventsMethodIDL : XCoreIDLBridgeMethod<
          * actionType must be one of the listed enum values; "closed" is currently the only one,
          * mirrored by LegalAction in the implementation.
          */
-        @get:EnumValues(
-            values = ["closed"]
-        )
-        @get:ParamInfo(
-            paramName = "actionType",
-            isRequired = true,
-            isEnum = true,
-            isGetter = true
-        )
+        @get:EnumValues(values = ["closed"])
+        @get:ParamInfo(name = "actionType", required = true, hasOptions = true, isGetter = true)
         val actionType: String
 
-        @get:ParamInfo(
-            paramName = "actionList",
-            isRequired = true,
-            vauleType = Action::class,
-            isGetter = true
-        )
+        @get:ParamInfo(name = "actionList", required = true, type = Action::class, isGetter = true)
         /**
          * Required; each element holds a method name and its params.
          */
@@ -68,18 +56,10 @@ abstract class AbsXBatchEventsMethodIDL : XCoreIDLBridgeMethod<
      * One deferred call: methodName is the bridge method to run and params is its argument object.
      */
     interface Action: XBaseModel {
-        @get:ParamInfo(
-            paramName = "methodName",
-            isRequired = true,
-            isGetter = true
-        )
+        @get:ParamInfo(name = "methodName", required = true, isGetter = true)
         val methodName: String
         
-        @get:ParamInfo(
-            paramName = "params",
-            isRequired = true,
-            isGetter = true
-        )
+        @get:ParamInfo(name = "params", required = true, isGetter = true)
         /**
          * Params stay an untyped map, so any JSON object is accepted here and no per-method
          * validation happens.

@@ -32,63 +32,31 @@ abstract class AbsXCanIUseMethodIDL : XCoreIDLBridgeMethod<
         /**
          * The name of the bridge method being queried, e.g. "x.getContainerID".
          */
-        @get:ParamInfo(
-            paramName = "method",
-            isRequired = true,
-            isGetter = true
-        )
+        @get:ParamInfo(name = "method", required = true, isGetter = true)
         val method: String
     }
 
     @ResultModel
     interface XCanIUseMethodResultModel: XBaseResultModel {
 
-        @get:ParamInfo(
-            paramName = "isAvailable",
-            isRequired = true,
-            isGetter = true
-        )
-        @set:ParamInfo(
-            paramName = "isAvailable",
-            isRequired = true,
-            isGetter = false
-        )
+        @get:ParamInfo(name = "isAvailable", required = true, isGetter = true)
+        @set:ParamInfo(name = "isAvailable", required = true, isGetter = false)
         /**
          * Nullable in Kotlin even though it is marked required, so an implementation must set it
          * before completing.
          */
         var isAvailable: Boolean?
 
-        @get:ParamInfo(
-            paramName = "params",
-            isRequired = false,
-            primitiveType = String::class,
-            isGetter = true
-        )
-        @set:ParamInfo(
-            paramName = "params",
-            isRequired = false,
-            primitiveType = String::class,
-            isGetter = false
-        )
+        @get:ParamInfo(name = "params", required = false, type = String::class, isGetter = true)
+        @set:ParamInfo(name = "params", required = false, type = String::class, isGetter = false)
         /**
          * Optional; primitiveType marks the list elements as strings, for example the names from a
          * target's ParamNames params.
          */
         var params: MutableList<String>?
 
-        @get:ParamInfo(
-            paramName = "results",
-            isRequired = false,
-            primitiveType = String::class,
-            isGetter = true
-        )
-        @set:ParamInfo(
-            paramName = "results",
-            isRequired = false,
-            primitiveType = String::class,
-            isGetter = false
-        )
+        @get:ParamInfo(name = "results", required = false, type = String::class, isGetter = true)
+        @set:ParamInfo(name = "results", required = false, type = String::class, isGetter = false)
         /**
          * Optional list of result key names for the queried method, shaped the same way as params.
          */

@@ -29,16 +29,8 @@ abstract class AbsXGetContainerIDMethodIDL : XCoreIDLBridgeMethod<
     @ResultModel
     interface XGetContainerIDMethodResultModel: XBaseResultModel {
 
-        @get:ParamInfo(
-            paramName = "containerID",
-            isRequired = true,
-            isGetter = true
-        )
-        @set:ParamInfo(
-            paramName = "containerID",
-            isRequired = true,
-            isGetter = false
-        )
+        @get:ParamInfo(name = "containerID", required = true, isGetter = true)
+        @set:ParamInfo(name = "containerID", required = true, isGetter = false)
         /**
          * Non-null and required: an implementation must always assign an id before completing.
          */

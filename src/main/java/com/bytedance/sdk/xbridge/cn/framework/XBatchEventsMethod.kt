@@ -64,7 +64,7 @@ class XBatchEventsMethod : AbsXBatchEventsMethodIDL() {
                 }
             )
 
-            callback.complete(ModelFactory.create(XBatchEventsMethodResultModel::class))
+            callback.complete(ModelFactory.createModel(XBatchEventsMethodResultModel::class))
         } else {
             callback.fail(-3, invalidParamMessage)
         }

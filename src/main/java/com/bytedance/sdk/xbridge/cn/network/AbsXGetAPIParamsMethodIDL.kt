@@ -44,7 +44,7 @@ abstract class AbsXGetAPIParamsMethodIDL : XCoreIDLBridgeMethod<AbsXGetAPIParams
          * would not.
          */
         var apiParams: Map<String, Any?>?
-            @ParamInfo(required = true, keyPath = "apiParams", isGetter = true) get
-            @ParamInfo(required = true, keyPath = "apiParams", isGetter = false) set
+            @ParamInfo(required = true, name = "apiParams", isGetter = true) get
+            @ParamInfo(required = true, name = "apiParams", isGetter = false) set
     }
 }

@@ -47,44 +47,44 @@ abstract class AbsXRequestMethodIDL : XCoreIDLBridgeMethod<AbsXRequestMethodIDL.
              * Required yet has a default, so a call that omits it still validates and adds common
              * params as true.
              */
-            @ParamInfo(required = true, keyPath = "addCommonParams", isGetter = true, defaultValue = DefaultValue(type = DefaultType.BOOL, boolValue = true)) get
+            @ParamInfo(required = true, name = "addCommonParams", isGetter = true, defaults = DefaultValue(type = DefaultType.BOOL, boolValue = true)) get
         /**
          * Typed Any? so the body can be a map, a string or binary; bodyType tells how to read it.
          */
         val body: Any?
-            @ParamInfo(required = false, keyPath = "body", isGetter = true) get
+            @ParamInfo(required = false, name = "body", isGetter = true) get
         val bodyType: String?
-            @ParamInfo(required = false, keyPath = "bodyType", isEnum = true, isGetter = true) @EnumValues(values = ["arraybuffer", "base64"]) get
+            @ParamInfo(required = false, name = "bodyType", hasOptions = true, isGetter = true) @EnumValues(values = ["arraybuffer", "base64"]) get
         val extraInfo: Map<String, Any?>?
-            @ParamInfo(required = false, keyPath = "extraInfo", isGetter = true) get
+            @ParamInfo(required = false, name = "extraInfo", isGetter = true) get
         val header: Map<String, Any?>?
-            @ParamInfo(required = false, keyPath = "header", isGetter = true) get
+            @ParamInfo(required = false, name = "header", isGetter = true) get
         /**
          * Number rather than Int, because bridge values can arrive as any numeric type; convert
          * before comparing.
          */
         val maxLength: Number?
-            @ParamInfo(required = false, keyPath = "maxLength", isGetter = true) get
+            @ParamInfo(required = false, name = "maxLength", isGetter = true) get
         /**
          * method and url are required even though typed nullable; the nullability only mirrors the
          * bridge's loose typing.
          */
         val method: String?
-            @ParamInfo(required = true, keyPath = "method", isGetter = true) get
+            @ParamInfo(required = true, name = "method", isGetter = true) get
         val params: Map<String, Any?>?
-            @ParamInfo(required = false, keyPath = "params", isGetter = true) get
+            @ParamInfo(required = false, name = "params", isGetter = true) get
         val streamLoadType: Number?
-            @ParamInfo(required = false, keyPath = "streamLoadType", isGetter = true) get
+            @ParamInfo(required = false, name = "streamLoadType", isGetter = true) get
         val streamSessionId: String?
-            @ParamInfo(required = false, keyPath = "streamSessionId", isGetter = true) get
+            @ParamInfo(required = false, name = "streamSessionId", isGetter = true) get
         val url: String?
-            @ParamInfo(required = true, keyPath = "url", isGetter = true) get
+            @ParamInfo(required = true, name = "url", isGetter = true) get
         val usePrefetch: Boolean?
-            @ParamInfo(required = false, keyPath = "usePrefetch", isGetter = true) get
+            @ParamInfo(required = false, name = "usePrefetch", isGetter = true) get
         val useUIThread: Boolean?
-            @ParamInfo(required = false, keyPath = "useUIThread", isGetter = true) get
+            @ParamInfo(required = false, name = "useUIThread", isGetter = true) get
         val isCustomizedCookie: Boolean?
-            @ParamInfo(required = false, keyPath = "isCustomizedCookie", isGetter = true) get
+            @ParamInfo(required = false, name = "isCustomizedCookie", isGetter = true) get
     }
 
     @ResultModel
@@ -97,28 +97,28 @@ abstract class AbsXRequestMethodIDL : XCoreIDLBridgeMethod<AbsXRequestMethodIDL.
          * without an HTTP response.
          */
         var clientCode: Number?
-            @ParamInfo(required = false, keyPath = "clientCode", isGetter = true) get
-            @ParamInfo(required = false, keyPath = "clientCode", isGetter = false) set
+            @ParamInfo(required = false, name = "clientCode", isGetter = true) get
+            @ParamInfo(required = false, name = "clientCode", isGetter = false) set
         var header: Map<String, Any?>?
-            @ParamInfo(required = false, keyPath = "header", isGetter = true) get
-            @ParamInfo(required = false, keyPath = "header", isGetter = false) set
+            @ParamInfo(required = false, name = "header", isGetter = true) get
+            @ParamInfo(required = false, name = "header", isGetter = false) set
         var httpCode: Number?
-            @ParamInfo(required = false, keyPath = "httpCode", isGetter = true) get
-            @ParamInfo(required = false, keyPath = "httpCode", isGetter = false) set
+            @ParamInfo(required = false, name = "httpCode", isGetter = true) get
+            @ParamInfo(required = false, name = "httpCode", isGetter = false) set
         var prefetchStatus: Number?
-            @ParamInfo(required = false, keyPath = "prefetchStatus", isGetter = true) get
-            @ParamInfo(required = false, keyPath = "prefetchStatus", isGetter = false) set
+            @ParamInfo(required = false, name = "prefetchStatus", isGetter = true) get
+            @ParamInfo(required = false, name = "prefetchStatus", isGetter = false) set
         var rawResponse: String?
-            @ParamInfo(required = false, keyPath = "rawResponse", isGetter = true) get
-            @ParamInfo(required = false, keyPath = "rawResponse", isGetter = false) set
+            @ParamInfo(required = false, name = "rawResponse", isGetter = true) get
+            @ParamInfo(required = false, name = "rawResponse", isGetter = false) set
         var response: Any?
-            @ParamInfo(required = false, keyPath = "response", isGetter = true) get
-            @ParamInfo(required = false, keyPath = "response", isGetter = false) set
+            @ParamInfo(required = false, name = "response", isGetter = true) get
+            @ParamInfo(required = false, name = "response", isGetter = false) set
         /**
          * Same two values as bodyType; a setter given any other string breaks the declared enum.
          */
         var responseType: String?
-            @ParamInfo(required = false, keyPath = "responseType", isEnum = true, isGetter = true) @EnumValues(values = ["arraybuffer", "base64"]) get
-            @ParamInfo(required = false, keyPath = "responseType", isEnum = true, isGetter = false) @EnumValues(values = ["arraybuffer", "base64"]) set
+            @ParamInfo(required = false, name = "responseType", hasOptions = true, isGetter = true) @EnumValues(values = ["arraybuffer", "base64"]) get
+            @ParamInfo(required = false, name = "responseType", hasOptions = true, isGetter = false) @EnumValues(values = ["arraybuffer", "base64"]) set
     }
 }

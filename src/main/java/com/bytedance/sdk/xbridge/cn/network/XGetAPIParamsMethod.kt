@@ -3,7 +3,7 @@ package com.bytedance.sdk.xbridge.cn.network
 import com.bytedance.sdk.xbridge.cn.BridgeRegistry
 import com.bytedance.sdk.xbridge.cn.MethodSchema
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.utils.ListSubscriptions
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.DependManager
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostNetworkDepend
@@ -18,7 +18,7 @@ class XGetAPIParamsMethod : AbsXGetAPIParamsMethodIDL() {
     private fun getNetworkDepend(): IHostNetworkDepend? = DependManager.getNetworkDepend()
 
     override fun handle(bridgeContext: BridgeMethodRegistry, params: GetAPIParamsParamModel, callback: CompletionBlock<GetAPIParamsResultModel>) {
-        val resultModel = ListSubscriptions.createModel(GetAPIParamsResultModel::class)
+        val resultModel = ModelFactory.createModel(GetAPIParamsResultModel::class)
         // A missing network depend or a null map falls back to an empty map, so the required
         // apiParams is never null.
         val result = getNetworkDepend()?.getAPIParams() ?: mutableMapOf<String, Any>()

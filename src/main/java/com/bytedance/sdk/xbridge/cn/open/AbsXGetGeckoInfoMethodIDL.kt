@@ -23,7 +23,7 @@ abstract class AbsXGetGeckoInfoMethodIDL:
     /**
      * The params and results arrays list the keys in the same order as the model properties below.
      */
-    @ParamNames(params = arrayOf("accessKey","channel"),results= arrayOf("needUpdate","totalSize","version"))
+    @ParamNames(params = ["accessKey","channel"], results = ["needUpdate","totalSize","version"])
     override val name: String = "x.getGeckoInfo"
 
     /**
@@ -38,9 +38,9 @@ abstract class AbsXGetGeckoInfoMethodIDL:
          * Marked required, yet typed nullable, so handlers still receive String? and must cope
          * with null.
          */
-        @get:ParamInfo(required = true,keyPath = "accessKey",isGetter = true)
+        @get:ParamInfo(required = true, name = "accessKey", isGetter = true)
         val accessKey: String?
-        @get:ParamInfo(required = true,keyPath = "channel",isGetter = true)
+        @get:ParamInfo(required = true, name = "channel", isGetter = true)
         val channel: String?
     }
     @ResultModel
@@ -48,14 +48,14 @@ abstract class AbsXGetGeckoInfoMethodIDL:
         /**
          * needUpdate is the only required result; totalSize and version may be left unset.
          */
-        @get:ParamInfo(required = true,keyPath = "needUpdate",isGetter = true)
-        @set:ParamInfo(required = true,keyPath = "needUpdate",isGetter = false)
+        @get:ParamInfo(required = true, name = "needUpdate", isGetter = true)
+        @set:ParamInfo(required = true, name = "needUpdate", isGetter = false)
         var needUpdate: Boolean?
-        @get:ParamInfo(required = false,keyPath = "totalSize",isGetter = true)
-        @set:ParamInfo(required = false,keyPath = "totalSize",isGetter = false)
+        @get:ParamInfo(required = false, name = "totalSize", isGetter = true)
+        @set:ParamInfo(required = false, name = "totalSize", isGetter = false)
         var totalSize: Number?
-        @get:ParamInfo(required = false,keyPath = "version",isGetter = true)
-        @set:ParamInfo(required = false,keyPath = "version",isGetter = false)
+        @get:ParamInfo(required = false, name = "version", isGetter = true)
+        @set:ParamInfo(required = false, name = "version", isGetter = false)
         var version: String?
     }
 

@@ -24,7 +24,7 @@ abstract class AbsXScanCodeMethodIDL:
     /**
      * Key order here matches the properties of the params and result models.
      */
-    @ParamNames(params = arrayOf("cameraOnly","autoJump"),results= arrayOf("result"))
+    @ParamNames(params = ["cameraOnly","autoJump"], results = ["result"])
     override val name: String = "x.scanCode"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
@@ -36,18 +36,18 @@ abstract class AbsXScanCodeMethodIDL:
          * Non-null Boolean is possible because a default of false is declared for when the caller
          * omits the key.
          */
-        @get:ParamInfo(required = false,keyPath = "cameraOnly",isGetter = true, defaultValue = DefaultValue(type = DefaultType.BOOL, boolValue = false))
+        @get:ParamInfo(required = false, name = "cameraOnly", isGetter = true, defaults = DefaultValue(type = DefaultType.BOOL, boolValue = false))
         val cameraOnly: Boolean
         /**
          * No default is declared, so an omitted autoJump stays null and the handler must decide.
          */
-        @get:ParamInfo(required = false,keyPath = "autoJump",isGetter = true)
+        @get:ParamInfo(required = false, name = "autoJump", isGetter = true)
         val autoJump: Boolean?
     }
     @ResultModel
     interface ScanCodeResult: XBaseResultModel{
-        @get:ParamInfo(required = true,keyPath = "result",isGetter = true)
-        @set:ParamInfo(required = true,keyPath = "result",isGetter = false)
+        @get:ParamInfo(required = true, name = "result", isGetter = true)
+        @set:ParamInfo(required = true, name = "result", isGetter = false)
         var result: String?
     }
 

@@ -25,7 +25,7 @@ abstract class AbsXUpdateGeckoMethodIDL:
     /**
      * The params list has three keys in the same order as UpdateGeckoParams.
      */
-    @ParamNames(params = arrayOf("accessKey","channel","enableDownloadAutoRetry"),results= arrayOf("statusCode"))
+    @ParamNames(params = ["accessKey","channel","enableDownloadAutoRetry"], results = ["statusCode"])
     override val name: String = "x.updateGecko"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
@@ -33,11 +33,11 @@ abstract class AbsXUpdateGeckoMethodIDL:
 
     @ParamModel
     interface UpdateGeckoParams: XBaseParamModel{
-        @get:ParamInfo(required = true,keyPath = "accessKey",isGetter = true)
+        @get:ParamInfo(required = true, name = "accessKey", isGetter = true)
         val accessKey: String?
-        @get:ParamInfo(required = true,keyPath = "channel",isGetter = true)
+        @get:ParamInfo(required = true, name = "channel", isGetter = true)
         val channel: String?
-        @get:ParamInfo(required = false,keyPath = "enableDownloadAutoRetry",isGetter = true, defaultValue = DefaultValue(type = DefaultType.BOOL, boolValue = true))
+        @get:ParamInfo(required = false, name = "enableDownloadAutoRetry", isGetter = true, defaults = DefaultValue(type = DefaultType.BOOL, boolValue = true))
         val enableDownloadAutoRetry: Boolean
     }
     @ResultModel
@@ -45,8 +45,8 @@ abstract class AbsXUpdateGeckoMethodIDL:
         /**
          * Typed Number, so callers may receive either an integer or a floating value.
          */
-        @get:ParamInfo(required = true,keyPath = "statusCode",isGetter = true)
-        @set:ParamInfo(required = true,keyPath = "statusCode",isGetter = false)
+        @get:ParamInfo(required = true, name = "statusCode", isGetter = true)
+        @set:ParamInfo(required = true, name = "statusCode", isGetter = false)
         var statusCode: Number?
     }
 

@@ -27,7 +27,7 @@ abstract class AbsXOpenMethodIDL : XCoreIDLBridgeMethod<AbsXOpenMethodIDL.OpenPa
      * Lists the input keys for the params of x.open; "extra" is not among them, though OpenParams
      * reads it.
      */
-    @field:ParamNames(names = ["schema", "replace", "firstClose", "useSysBrowser", "replaceType"])
+    @field:ParamNames(params = ["schema", "replace", "firstClose", "useSysBrowser", "replaceType"])
     private val methodName = "x.open"
 
     /**
@@ -46,20 +46,20 @@ abstract class AbsXOpenMethodIDL : XCoreIDLBridgeMethod<AbsXOpenMethodIDL.OpenPa
         /**
          * The only required input; the call has no target without it.
          */
-        @get:ParamInfo(required = true, keyPath = "schema", isInput = true)
+        @get:ParamInfo(required = true, name = "schema")
         val schema: String
 
         /**
          * The optional booleans replace, firstClose and useSysBrowser all default to false when
          * left out.
          */
-        @get:ParamInfo(required = false, keyPath = "replace", isInput = true, defaultValue = DefaultValue(type = DefaultType.BOOL, boolValue = false))
+        @get:ParamInfo(required = false, name = "replace", defaults = DefaultValue(type = DefaultType.BOOL, boolValue = false))
         val replace: Boolean
 
-        @get:ParamInfo(required = false, keyPath = "firstClose", isInput = true, defaultValue = DefaultValue(type = DefaultType.BOOL, boolValue = false))
+        @get:ParamInfo(required = false, name = "firstClose", defaults = DefaultValue(type = DefaultType.BOOL, boolValue = false))
         val firstClose: Boolean
 
-        @get:ParamInfo(required = false, keyPath = "useSysBrowser", isInput = true, defaultValue = DefaultValue(type = DefaultType.BOOL, boolValue = false))
+        @get:ParamInfo(required = false, name = "useSysBrowser", defaults = DefaultValue(type = DefaultType.BOOL, boolValue = false))
         val useSysBrowser: Boolean
 
         /**
@@ -67,13 +67,13 @@ abstract class AbsXOpenMethodIDL : XCoreIDLBridgeMethod<AbsXOpenMethodIDL.OpenPa
          * onlyCloseAfterOpenSucceed.
          */
         @get:EnumValues(values = ["alwaysCloseAfterOpen", "alwaysCloseBeforeOpen", "onlyCloseAfterOpenSucceed"])
-        @get:ParamInfo(required = false, keyPath = "replaceType", isEnum = true, isInput = true, defaultValue = DefaultValue(type = DefaultType.STRING, stringValue = "onlyCloseAfterOpenSucceed"))
+        @get:ParamInfo(required = false, name = "replaceType", hasOptions = true, defaults = DefaultValue(type = DefaultType.STRING, stringValue = "onlyCloseAfterOpenSucceed"))
         val replaceType: String
 
         /**
          * Optional and nullable, with no default, so it stays null when the caller omits it.
          */
-        @get:ParamInfo(required = false, keyPath = "extra", isInput = true)
+        @get:ParamInfo(required = false, name = "extra")
         val extra: Map<String, Any>?
 
         companion object

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.xbridge.cn.system
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.IntEnumValues
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.IntValues
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
@@ -20,12 +20,12 @@ abstract class AbsXAddShortcutMethodIDL :
      * The bridge name a caller uses to reach this method. Changing it breaks every caller that
      * uses the old name.
      */
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
     /**
      * PROTECT is the access level the bridge registry sees for this method.
      */
-    override fun getAccess() = access
+    override val access: IDLXBridgeMethod.Access get() = methodAccess
 
     companion object {
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "21473")
@@ -35,43 +35,40 @@ abstract class AbsXAddShortcutMethodIDL :
      * These names list the keys a caller may send and the one result key. Keep them matched with
      * the ParamInfo names below.
      */
-    @ParamNames(
-        names = ["id", "schema", "icon", "name", "middlePageUrl"],
-        resultName = ["code"]
-    )
+    @ParamNames(params = ["id", "schema", "icon", "name", "middlePageUrl"], results = ["code"])
     private val methodName = "x.addShortcut"
-    private val access = IDLXBridgeMethod.Access.PROTECT
+    private val methodAccess = IDLXBridgeMethod.Access.PROTECT
 
     @ParamModel
     interface AddShortcutParams : XBaseParamModel {
         /**
          * 快捷方式的唯一 ID。可以用于在安装单独的快捷方式之前检查合法性。
          */
-        @get:ParamInfo(required = true, name = "id", getter = true)
+        @get:ParamInfo(required = true, name = "id", isGetter = true)
         val id: String
 
         /**
          * 快捷方式的图标，可设置为对应的图标url或者base64图片数据
          */
-        @get:ParamInfo(required = false, name = "icon", getter = true)
+        @get:ParamInfo(required = false, name = "icon", isGetter = true)
         val icon: String?
 
         /**
          * 快捷方式的名称。
          */
-        @get:ParamInfo(required = true, name = "name", getter = true)
+        @get:ParamInfo(required = true, name = "name", isGetter = true)
         val name: String
 
         /**
          * 点击快捷方式要启动加载的页面链接。
          */
-        @get:ParamInfo(required = true, name = "schema", getter = true)
+        @get:ParamInfo(required = true, name = "schema", isGetter = true)
         val schema: String
 
         /**
          * 为长链接安装中间页。应该是一个完整的 Web URL。
          */
-        @get:ParamInfo(required = false, name = "middlePageUrl", getter = true)
+        @get:ParamInfo(required = false, name = "middlePageUrl", isGetter = true)
         val middlePageUrl: String?
     }
 
@@ -87,10 +84,10 @@ abstract class AbsXAddShortcutMethodIDL :
          * -1，快捷方式创建失败；
          * -2，处理异常；
          */
-        @get:IntEnumValues(values = [1, 0, -1, -2])
-        @get:ParamInfo(required = true, enumerable = true, getter = true, name = "code")
-        @set:IntEnumValues(values = [1, 0, -1, -2])
-        @set:ParamInfo(required = true, enumerable = true, getter = false, name = "code")
+        @get:IntValues(values = [1, 0, -1, -2])
+        @get:ParamInfo(required = true, hasOptions = true, isGetter = true, name = "code")
+        @set:IntValues(values = [1, 0, -1, -2])
+        @set:ParamInfo(required = true, hasOptions = true, isGetter = false, name = "code")
         var code: Number
 
         /**

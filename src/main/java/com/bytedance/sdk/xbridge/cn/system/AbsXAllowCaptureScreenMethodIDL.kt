@@ -15,12 +15,12 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
 abstract class AbsXAllowCaptureScreenMethodIDL :
     XCoreIDLBridgeMethod<AbsXAllowCaptureScreenMethodIDL.AllowCaptureScreenParams,
             AbsXAllowCaptureScreenMethodIDL.AllowCaptureScreenResult>() {
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
     /**
      * PROTECT is the access level the registry sees for this method.
      */
-    override fun getAccess() = access
+    override val access: IDLXBridgeMethod.Access get() = methodAccess
 
     companion object {
         private val ticketInfo: Map<String, Any> = mapOf(
@@ -33,12 +33,9 @@ abstract class AbsXAllowCaptureScreenMethodIDL :
     /**
      * The result list holds one empty string, so this method reports no named result fields.
      */
-    @ParamNames(
-        names = ["allow"],
-        resultName = [""]
-    )
+    @ParamNames(params = ["allow"], results = [""])
     private val methodName = "x.allowCaptureScreen"
-    private val access = IDLXBridgeMethod.Access.PROTECT
+    private val methodAccess = IDLXBridgeMethod.Access.PROTECT
 
     /**
      * The allow field is required, so a call without it has no default value to fall back on.
@@ -48,7 +45,7 @@ abstract class AbsXAllowCaptureScreenMethodIDL :
         /**
          * 是否允许截屏
          */
-        @get:ParamInfo(name = "allow", required = true, getter = true)
+        @get:ParamInfo(name = "allow", required = true, isGetter = true)
         val allow: Boolean
     }
 

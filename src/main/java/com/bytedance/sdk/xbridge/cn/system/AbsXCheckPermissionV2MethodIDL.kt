@@ -16,24 +16,21 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
 abstract class AbsXCheckPermissionV2MethodIDL :
     XCoreIDLBridgeMethod<AbsXCheckPermissionV2MethodIDL.CheckPermissionV2Params,
             AbsXCheckPermissionV2MethodIDL.CheckPermissionV2Result>() {
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess() = access
+    override val access: IDLXBridgeMethod.Access get() = methodAccess
 
     companion object {
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "34690")
     }
 
-    @ParamNames(
-        names = ["permission", "accessLevel"],
-        resultName = ["status"]
-    )
+    @ParamNames(params = ["permission", "accessLevel"], results = ["status"])
     private val methodName = "x.checkPermissionV2"
     /**
      * PRIVATE is the access level the registry sees for this method, and it differs from the
      * PROTECT used by the screen-capture method.
      */
-    private val access = IDLXBridgeMethod.Access.PRIVATE
+    private val methodAccess = IDLXBridgeMethod.Access.PRIVATE
 
     @ParamModel
     interface CheckPermissionV2Params : XBaseParamModel {
@@ -52,8 +49,7 @@ abstract class AbsXCheckPermissionV2MethodIDL :
          * microphone: 访问麦克风权限
          * contacts: 通讯录权限
          */
-        @get:EnumValues(
-            values = [
+        @get:EnumValues(values = [
                 "calendar",
                 "camera",
                 "contacts",
@@ -65,13 +61,12 @@ abstract class AbsXCheckPermissionV2MethodIDL :
                 "read_calendar",
                 "vibrate",
                 "write_calendar"
-            ]
-        )
+            ])
         /**
          * This list is sorted alphabetically, while the doc above is not. Any new permission must
          * be added both here and to the doc list.
          */
-        @get:ParamInfo(name = "permission", enumerable = true, required = true, getter = true)
+        @get:ParamInfo(name = "permission", hasOptions = true, required = true, isGetter = true)
         val permission: String
 
         /**
@@ -81,18 +76,16 @@ abstract class AbsXCheckPermissionV2MethodIDL :
          * readOnly：只读（读取外部存储空间和相册）
          * writeOnly：只写（仅支持访问外部存储空间）
          */
-        @get:EnumValues(
-            values = [
+        @get:EnumValues(values = [
                 "readOnly",
                 "readWrite",
                 "writeOnly"
-            ]
-        )
+            ])
         /**
          * This field is optional and, by its doc, only meaningful for photoAlbum. Other
          * permissions may ignore it, so null must stay acceptable.
          */
-        @get:ParamInfo(name = "accessLevel", enumerable = true, required = false, getter = true)
+        @get:ParamInfo(name = "accessLevel", hasOptions = true, required = false, isGetter = true)
         val accessLevel: String?
 
         companion object
@@ -113,20 +106,17 @@ abstract class AbsXCheckPermissionV2MethodIDL :
          * undetermined: 未授权
          */
 
-        @get:EnumValues(
-            values = [
+        @get:EnumValues(values = [
                 "denied",
                 "permitted",
                 "restricted",
                 "undetermined"
-            ]
-        )
+            ])
         /**
          * The getter's enum list is declared separately from the setter's list that follows.
          */
-        @get:ParamInfo(name = "status", enumerable = true, required = true, getter = true)
-        @set:EnumValues(
-            values = [
+        @get:ParamInfo(name = "status", hasOptions = true, required = true, isGetter = true)
+        @set:EnumValues(values = [
             "denied",
             "permitted",
             "restricted",
@@ -135,7 +125,7 @@ abstract class AbsXCheckPermissionV2MethodIDL :
         /**
          * The setter's ParamInfo uses getter = false, which marks this annotation as the setter.
          */
-        @set:ParamInfo(name = "status", enumerable = true, required = true, getter = false)
+        @set:ParamInfo(name = "status", hasOptions = true, required = true, isGetter = false)
         var status: String
 
         /**

@@ -15,9 +15,9 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
 @Suppress("unused")
 abstract class AbsXGetLocationMethodIDL :
     XCoreIDLBridgeMethod<AbsXGetLocationMethodIDL.GetLocationParams, AbsXGetLocationMethodIDL.GetLocationResult>() {
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess() = access
+    override val access: IDLXBridgeMethod.Access get() = methodAccess
 
     companion object {
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "24348")
@@ -26,15 +26,12 @@ abstract class AbsXGetLocationMethodIDL :
     /**
      * This method takes no parameters, so the names list holds a single empty string.
      */
-    @ParamNames(
-        names = [""],
-        resultName = ["enable", "latitude", "longitude"]
-    )
+    @ParamNames(params = [""], results = ["enable", "latitude", "longitude"])
     private val methodName = "x.getLocation"
     /**
      * SECURE is the access level the registry sees for the location method.
      */
-    private val access = IDLXBridgeMethod.Access.SECURE
+    private val methodAccess = IDLXBridgeMethod.Access.SECURE
 
     @ParamModel
     interface GetLocationParams : XBaseParamModel {
@@ -46,16 +43,16 @@ abstract class AbsXGetLocationMethodIDL :
          * The enable field is marked required but typed as nullable. An implementation must still
          * set it, while latitude and longitude may stay null, for example when enable is false.
          */
-        @get:ParamInfo(required = true, name = "enable", getter = true)
-        @set:ParamInfo(required = true, name = "enable", getter = false)
+        @get:ParamInfo(required = true, name = "enable", isGetter = true)
+        @set:ParamInfo(required = true, name = "enable", isGetter = false)
         var enable: Boolean?
 
-        @get:ParamInfo(required = false, name = "latitude", getter = true)
-        @set:ParamInfo(required = false, name = "latitude", getter = false)
+        @get:ParamInfo(required = false, name = "latitude", isGetter = true)
+        @set:ParamInfo(required = false, name = "latitude", isGetter = false)
         var latitude: Number?
 
-        @get:ParamInfo(required = false, name = "longitude", getter = true)
-        @set:ParamInfo(required = false, name = "longitude", getter = false)
+        @get:ParamInfo(required = false, name = "longitude", isGetter = true)
+        @set:ParamInfo(required = false, name = "longitude", isGetter = false)
         var longitude: Number?
     }
 }

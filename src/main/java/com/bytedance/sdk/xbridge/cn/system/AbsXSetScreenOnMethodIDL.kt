@@ -14,9 +14,9 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  */
 abstract class AbsXSetScreenOnMethodIDL :
     XCoreIDLBridgeMethod<AbsXSetScreenOnMethodIDL.SetScreenOnParams, AbsXSetScreenOnMethodIDL.SetScreenOnResult>() {
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess() = access
+    override val access: IDLXBridgeMethod.Access get() = methodAccess
 
     companion object {
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "23115")
@@ -25,14 +25,12 @@ abstract class AbsXSetScreenOnMethodIDL :
     /**
      * No resultName is given here, to match the empty result model.
      */
-    @ParamNames(
-        names = ["isOn"]
-    )
+    @ParamNames(params = ["isOn"])
     private val methodName = "x.setScreenOn"
     /**
      * PRIVATE is the access level the registry sees for this method.
      */
-    private val access = IDLXBridgeMethod.Access.PRIVATE
+    private val methodAccess = IDLXBridgeMethod.Access.PRIVATE
 
     @ParamModel
     interface SetScreenOnParams : XBaseParamModel {
@@ -40,7 +38,7 @@ abstract class AbsXSetScreenOnMethodIDL :
          * The isOn field is required and has no default, so callers must state the screen state
          * explicitly.
          */
-        @get:ParamInfo(name = "isOn", required = true, getter = true)
+        @get:ParamInfo(name = "isOn", required = true, isGetter = true)
         val isOn: Boolean
     }
 

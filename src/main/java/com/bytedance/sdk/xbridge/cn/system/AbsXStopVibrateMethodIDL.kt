@@ -1,9 +1,9 @@
 package com.bytedance.sdk.xbridge.cn.system
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -17,14 +17,14 @@ abstract class AbsXStopVibrateMethodIDL : XCoreIDLBridgeMethod<AbsXStopVibrateMe
     /**
      * Empty on purpose: the call carries no input fields.
      */
-    @e
+    @ParamModel
     interface Params: XBaseParamModel{
     }
 
     /**
      * Success is reported with no payload fields.
      */
-    @f
+    @ResultModel
     interface Result2: XBaseResultModel{
     }
 
@@ -32,7 +32,7 @@ abstract class AbsXStopVibrateMethodIDL : XCoreIDLBridgeMethod<AbsXStopVibrateMe
      * The bridge identifies this method by this exact string, so renaming it changes which calls
      * reach it.
      */
-    @c(a = "")
+    @ParamNames(params = [""])
     override val name: String = "x.stopVibrate"
 
     /**

@@ -19,10 +19,10 @@ abstract class AbsXConfigureStatusBarMethodIDL:XCoreIDLBridgeMethod<AbsXConfigur
    * Each name here must match a ParamInfo name below; the getter order differs and does not
    * matter.
    */
-  @ParamNames(["style", "visible", "backgroundColor"])
+  @ParamNames(params = ["style", "visible", "backgroundColor"])
   override val name: String = "x.configureStatusBar"
 
-  override val access: IDLXBridgeMethod.Access = Access.PROTECT
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 
   @ParamModel
   interface ConfigureStatusBarParams: XBaseParamModel {
@@ -32,7 +32,7 @@ abstract class AbsXConfigureStatusBarMethodIDL:XCoreIDLBridgeMethod<AbsXConfigur
     @get:ParamInfo(required = false, name = "backgroundColor", isGetter = true)
     val backgroundColor: String?
 
-    @get:ParamInfo(required = false, strict = true, name = "style", isGetter = true)
+    @get:ParamInfo(required = false, hasOptions = true, name = "style", isGetter = true)
     @get:EnumValues(["dark", "light"])
     val style: String?
 

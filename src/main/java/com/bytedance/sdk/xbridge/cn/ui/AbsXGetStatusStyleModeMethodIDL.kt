@@ -18,10 +18,10 @@ abstract class AbsXGetStatusStyleModeMethodIDL:XCoreIDLBridgeMethod<AbsXGetStatu
    * Empty params entry, one result name; the result name must match the ParamInfo on
    * statusFontMode.
    */
-  @ParamNames([""], ["statusFontMode"])
+  @ParamNames(params = [""], results = ["statusFontMode"])
   override val name: String = "x.getStatusStyleMode"
 
-  override val access: IDLXBridgeMethod.Access = Access.PRIVATE
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
   @ParamModel
   interface GetStatusStyleModeParams: XBaseParamModel {}

@@ -18,7 +18,7 @@ abstract class AbsXHideLoadingMethodIDL:XCoreIDLBridgeMethod<AbsXHideLoadingMeth
   @ParamNames(results = [""])
   override val name: String = "x.hideLoading"
 
-  override val access: IDLXBridgeMethod.Access = Access.PROTECT
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 
   /**
    * Empty on purpose: hiding needs no input.

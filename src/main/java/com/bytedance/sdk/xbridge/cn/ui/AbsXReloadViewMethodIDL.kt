@@ -1,7 +1,7 @@
 package com.bytedance.sdk.xbridge.cn.ui
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.NumberValues
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.IntValues
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
@@ -19,10 +19,10 @@ abstract class AbsXReloadViewMethodIDL:XCoreIDLBridgeMethod<AbsXReloadViewMethod
    * First array is the empty params list; second names the result fields and must match their
    * ParamInfo names.
    */
-  @ParamNames([""], ["code", "msg"])
+  @ParamNames(params = [""], results = ["code", "msg"])
   override val name: String = "x.reloadView"
 
-  override val access: IDLXBridgeMethod.Access = Access.PRIVATE
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
   @ParamModel
   interface ReloadViewParams: XBaseParamModel {}
@@ -33,10 +33,10 @@ abstract class AbsXReloadViewMethodIDL:XCoreIDLBridgeMethod<AbsXReloadViewMethod
      * strict with NumberValues limits code to 1, 0, -1 or -2 on both read and write, so any other
      * value breaks the contract. Required, so an implementation must always set it.
      */
-    @get:ParamInfo(required = true, strict = true, name = "code", isGetter = true)
-    @get:NumberValues(values = [1, 0, -1, -2])
-    @set:ParamInfo(required = true, strict = true, name = "code", isGetter = false)
-    @set:NumberValues(values = [1, 0, -1, -2])
+    @get:ParamInfo(required = true, hasOptions = true, name = "code", isGetter = true)
+    @get:IntValues(values = [1, 0, -1, -2])
+    @set:ParamInfo(required = true, hasOptions = true, name = "code", isGetter = false)
+    @set:IntValues(values = [1, 0, -1, -2])
     var code: Number?
 
     @get:ParamInfo(required = false, name = "msg", isGetter = true)

@@ -38,17 +38,17 @@ abstract class AbsXShowActionSheetMethodIDL :
      * that carries a detail object should set it.
      */
     interface ActionDetail : XBaseModel {
-        @get:ParamInfo(required = true,key = "index", isGetter = true)
-        @set:ParamInfo(required = true,key = "index", isGetter = false)
+        @get:ParamInfo(required = true, name = "index", isGetter = true)
+        @set:ParamInfo(required = true, name = "index", isGetter = false)
         var index:Number?
     }
     interface ActionItem : XBaseModel {
-        @get:ParamInfo(required = false,key = "subtitle", isGetter = true)
+        @get:ParamInfo(required = false, name = "subtitle", isGetter = true)
         val subtitle:String?
-        @get:ParamInfo(required = false,key = "title", isGetter = true)
+        @get:ParamInfo(required = false, name = "title", isGetter = true)
         val title:String?
-        @get:ParamInfo(required = true,key = "type", isEnum = true, isGetter = true,defaults = DefaultValue(type = DefaultType.STRING, stringValue = "default"))
-        @get:EnumValues(stringValues = ["default","warn"])
+        @get:ParamInfo(required = true, name = "type", hasOptions = true, isGetter = true, defaults = DefaultValue(type = DefaultType.STRING, stringValue = "default"))
+        @get:EnumValues(values = ["default","warn"])
         val type: String?
 
         companion object
@@ -59,11 +59,11 @@ abstract class AbsXShowActionSheetMethodIDL :
          * Each ActionItem element is read through the ActionItem model. The list itself is marked
          * required, but its elements are declared nullable.
          */
-        @get:ParamInfo(required = true,key = "actions", nestedClassType = ActionItem::class, isGetter = true)
+        @get:ParamInfo(required = true, name = "actions", type = ActionItem::class, isGetter = true)
         val actions:List<ActionItem?>?
-        @get:ParamInfo(required = false,key = "subtitle", isGetter = true)
+        @get:ParamInfo(required = false, name = "subtitle", isGetter = true)
         val subtitle:String?
-        @get:ParamInfo(required = false,key = "title", isGetter = true)
+        @get:ParamInfo(required = false, name = "title", isGetter = true)
         val title:String?
     }
     @ResultModel
@@ -72,13 +72,13 @@ abstract class AbsXShowActionSheetMethodIDL :
          * Action only takes "dismiss" or "select". Detail is optional on the result, so callers
          * cannot count on an index being present.
          */
-        @get:ParamInfo(required = true,key = "action", isEnum = true, isGetter = true)
-        @set:ParamInfo(required = true,key = "action", isEnum = true, isGetter = false)
-        @get:EnumValues(stringValues = ["dismiss","select"])
-        @set:EnumValues(stringValues = ["dismiss","select"])
+        @get:ParamInfo(required = true, name = "action", hasOptions = true, isGetter = true)
+        @set:ParamInfo(required = true, name = "action", hasOptions = true, isGetter = false)
+        @get:EnumValues(values = ["dismiss","select"])
+        @set:EnumValues(values = ["dismiss","select"])
         var action: String?
-        @get:ParamInfo(required = false,key = "detail", nestedClassType = ActionDetail::class, isGetter = true)
-        @set:ParamInfo(required = false,key = "detail", nestedClassType = ActionDetail::class, isGetter = false)
+        @get:ParamInfo(required = false, name = "detail", type = ActionDetail::class, isGetter = true)
+        @set:ParamInfo(required = false, name = "detail", type = ActionDetail::class, isGetter = false)
         var detail:ActionDetail?
 
         companion object

@@ -28,17 +28,17 @@ abstract class AbsXShowToastMethodIDL :
 
     @ParamModel
     interface ShowToastParams : XBaseParamModel {
-        @get:ParamInfo(required = false,key = "customIcon", isGetter = true)
+        @get:ParamInfo(required = false, name = "customIcon", isGetter = true)
         val customIcon:String?
-        @get:ParamInfo(required = false,key = "duration", isGetter = true)
+        @get:ParamInfo(required = false, name = "duration", isGetter = true)
         val duration:Number?
-        @get:ParamInfo(required = false,key = "icon", isEnum = true, isGetter = true)
-        @get:EnumValues(stringValues = ["error","success","warn"])
+        @get:ParamInfo(required = false, name = "icon", hasOptions = true, isGetter = true)
+        @get:EnumValues(values = ["error","success","warn"])
         val icon: String?
-        @get:ParamInfo(required = true,key = "message", isGetter = true)
+        @get:ParamInfo(required = true, name = "message", isGetter = true)
         val message:String?
-        @get:ParamInfo(required = false,key = "type", isEnum = true, isGetter = true)
-        @get:EnumValues(stringValues = ["error","success"])
+        @get:ParamInfo(required = false, name = "type", hasOptions = true, isGetter = true)
+        @get:EnumValues(values = ["error","success"])
         val type: String?
 
         companion object

@@ -3,7 +3,7 @@ package com.bytedance.sdk.xbridge.cn.ui
 import android.os.Build
 import android.view.WindowInsetsController
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.factory.ModelFactory
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 
 /**
@@ -29,7 +29,7 @@ class XGetStatusFontModeMethod : AbsXGetStatusStyleModeMethodIDL() {
         // Light status bars are drawn with dark icons and text
         val light = it.systemBarsAppearance and WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS != 0
 
-        val result = ModelFactory.createFromKClass(GetStatusStyleModeResult::class)
+        val result = ModelFactory.createModel(GetStatusStyleModeResult::class)
         // A light bar yields "dark", otherwise "light", matching the "dark" check used when the
         // mode is set.
         result.statusFontMode = if (light) "dark" else "light"

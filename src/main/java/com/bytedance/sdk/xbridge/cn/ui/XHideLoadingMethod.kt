@@ -5,7 +5,7 @@ import com.bytedance.android.anniex.lite.utils.findContainer
 import com.bytedance.sdk.xbridge.cn.BridgeRegistry
 import com.bytedance.sdk.xbridge.cn.MethodSchema
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.factory.ModelFactory
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.utils.HostStyleUtils
 
@@ -28,15 +28,15 @@ class XHideLoadingMethod: AbsXHideLoadingMethodIDL() {
     fun hideLoading(bridgeContext: BridgeMethodRegistry, params: HideLoadingParams, callback: CompletionBlock<HideLoadingResult>) {
         findContainer(bridgeContext)?.let {
             it.hideLoading()
-            callback.onSuccess(ModelFactory.create(HideLoadingResult::class.java))
+            callback.onSuccess(ModelFactory.createModel(HideLoadingResult::class.java))
         } ?: findAnnieXContainer(bridgeContext)?.let {
             it.hideLoading()
-            callback.onSuccess(ModelFactory.create(HideLoadingResult::class.java))
+            callback.onSuccess(ModelFactory.createModel(HideLoadingResult::class.java))
         } ?: HostStyleUtils.findStyleUIDepend(bridgeContext)?.let {
             // The callback only succeeds when hideLoading returns non-null; the null result then
             // reaches the failure branch.
             it.hideLoading(bridgeContext)?.let {
-                callback.onSuccess(ModelFactory.createFromKClass(HideLoadingResult::class))
+                callback.onSuccess(ModelFactory.createModel(HideLoadingResult::class))
             }
         } ?: callback.onFailure(0)
     }

@@ -4,7 +4,7 @@ import com.bytedance.android.anniex.base.listener.AnniexContainer
 import com.bytedance.android.anniex.lite.utils.findDialogFragment
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.factory.ModelFactory
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.BackPressConfig
 import com.bytedance.sdk.xbridge.cn.runtime.depend.PageTitleBar
@@ -62,7 +62,7 @@ class XSetContainerMethod : AbsXSetContainerMethodIDL() {
         // ignored on this path.
         ContainerUiHelper.setContainerBackPressConfig(bridgeContext.getProvider(ContextProviderFactory::class.java)?.provideInstance(AnniexContainer::class.java), BackPressConfig(disableBackPress?.toInt()))
 
-        callback.onSuccess(ModelFactory.createFromKClass(SetContainerResult::class))
+        callback.onSuccess(ModelFactory.createModel(SetContainerResult::class))
         return
       }
     }
@@ -97,7 +97,7 @@ class XSetContainerMethod : AbsXSetContainerMethodIDL() {
     ContainerUiHelper.setBackPressConfig(bridgeContext, activity, BackPressConfig(disableBackPress?.toInt()))
 
     // Succeeds once the helpers return; no helper result is checked.
-    callback.onSuccess(ModelFactory.createFromKClass(SetContainerResult::class))
+    callback.onSuccess(ModelFactory.createModel(SetContainerResult::class))
   }
 
   override fun canRunInBackground(): Boolean {

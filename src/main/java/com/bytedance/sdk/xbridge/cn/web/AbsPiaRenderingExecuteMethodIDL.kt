@@ -18,16 +18,16 @@ abstract class AbsPiaRenderingExecuteMethodIDL : XCoreIDLBridgeMethod<AbsPiaRend
 
     @ParamModel
     interface ExecuteParams : XBaseParamModel {
-        @get:ParamInfo(isArray = false, name = "context", required = true)
+        @get:ParamInfo(name = "context", required = true)
         val context: Map<String, Any>?
-        @get:ParamInfo(isArray = false, name = "url", required = true)
+        @get:ParamInfo(name = "url", required = true)
         val url: String?
     }
 
     @ResultModel
     interface ExecuteResult : XBaseResultModel {
-        @get:ParamInfo(isArray = false, name = "result", required = true)
-        @set:ParamInfo(isArray = false, name = "result", required = false)
+        @get:ParamInfo(name = "result", required = true)
+        @set:ParamInfo(name = "result", required = false)
         var result: Map<String, Any>
     }
 
@@ -35,7 +35,7 @@ abstract class AbsPiaRenderingExecuteMethodIDL : XCoreIDLBridgeMethod<AbsPiaRend
      * The names list fixes the parameter order, url then context, and "result" is the key the
      * result map is returned under.
      */
-    @field:ParamNames(names = ["url", "context"], resultName = "result")
+    @field:ParamNames(params = ["url", "context"], results = ["result"])
     override val name: String = "pia.rendering.execute"
 
     companion object {

@@ -6,7 +6,7 @@ import com.bytedance.ies.bullet.web.pia.PiaRenderingExecuteCore
 import com.bytedance.pia.core.api.bridge.PiaMethod
 import com.bytedance.pia.core.api.function.Consumer2
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.utils.ListSubscriptions
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 
 class PiaRenderingExecuteMethod: AbsPiaRenderingExecuteMethodIDL() {
@@ -42,7 +42,7 @@ class PiaRenderingExecuteMethod: AbsPiaRenderingExecuteMethodIDL() {
         }
 
         private fun handleResult(value: Map<String, Any>) {
-            val finalResult = ListSubscriptions
+            val finalResult = ModelFactory
                     .createModel(ExecuteResult::class)
 
             finalResult.result = value

@@ -4,7 +4,7 @@ import com.bytedance.pia.core.api.bridge.PiaMethod
 import com.bytedance.pia.core.api.function.Consumer2
 import com.bytedance.pia.core.api.services.AdLinkParams
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.utils.ListSubscriptions
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -44,8 +44,8 @@ class PiaTriggerMethod: AbsPiaInternalTriggerMethodIDL() {
 
     private class TriggerSuccessCallback(private val callback: CompletionBlock<TriggerResult>) : Consumer2<Any> {
         override fun accept(t: Any?) {
-            val finalResult = ListSubscriptions
-                .createModelFromClass(TriggerResult::class.java)
+            val finalResult = ModelFactory
+                .createModel(TriggerResult::class.java)
 
             // Both branches produce the same result; a JsonObject is parsed as is, anything else
             // is first turned into a JSON tree by Gson.

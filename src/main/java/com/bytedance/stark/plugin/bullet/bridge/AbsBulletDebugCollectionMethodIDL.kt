@@ -20,7 +20,7 @@ abstract class AbsBulletDebugCollectionMethodIDL : XCoreIDLBridgeMethod<AbsBulle
    * The param names map to the "function" and "extraParam" keys, and the result to the "data" key,
    * of the bridge call.
    */
-  @ParamNames(params = ["function", "extraParam"], results = "data") override val name: String = "bullet.debugCollection"
+  @ParamNames(params = ["function", "extraParam"], results = ["data"]) override val name: String = "bullet.debugCollection"
 
   /**
    * Private access limits which callers may invoke this debug method.
@@ -33,12 +33,12 @@ abstract class AbsBulletDebugCollectionMethodIDL : XCoreIDLBridgeMethod<AbsBulle
      * function must be one of the listed values; the companion constants below mirror them for
      * comparison in implementations.
      */
-    @get:EnumValues(values = ["getGlobalProps", "clearGeckoCache", "getGeckoID", "setRLDisable", "getJsbLog", "getRLLog", "getPreference", "setPreference"]) @get:ParamInfo(required = true, keyPath = "function", isEnum = true, isGetter = true) val function: String
+    @get:EnumValues(values = ["getGlobalProps", "clearGeckoCache", "getGeckoID", "setRLDisable", "getJsbLog", "getRLLog", "getPreference", "setPreference"]) @get:ParamInfo(required = true, name = "function", hasOptions = true, isGetter = true) val function: String
 
     /**
      * Optional; implementations get null when the caller sends no extraParam.
      */
-    @get:ParamInfo(required = false, keyPath = "extraParam", isGetter = true) val extraParam: Map<String, Any>?
+    @get:ParamInfo(required = false, name = "extraParam", isGetter = true) val extraParam: Map<String, Any>?
 
     companion object {
       const val clearGeckoCache: String = "clearGeckoCache"
@@ -64,6 +64,6 @@ abstract class AbsBulletDebugCollectionMethodIDL : XCoreIDLBridgeMethod<AbsBulle
     /**
      * data is untyped, so each function value may return a different shape, or nothing.
      */
-    @get:ParamInfo(required = false, keyPath = "data", isGetter = true) @set:ParamInfo(required = false, keyPath = "data", isGetter = false) var data: Any?
+    @get:ParamInfo(required = false, name = "data", isGetter = true) @set:ParamInfo(required = false, name = "data", isGetter = false) var data: Any?
   }
 }

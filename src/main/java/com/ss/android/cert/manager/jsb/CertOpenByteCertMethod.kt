@@ -5,7 +5,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.exception.XBridgeException
-import com.bytedance.sdk.xbridge.cn.registry.core.factory.XBridgeModelFactory
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.utils.JsonMapConverter
 import com.ss.android.cert.manager.BytedCertSdkInitParam
@@ -202,7 +202,7 @@ class CertOpenByteCertMethod : AbsCertOpenByteCertMethodIDL() {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as ResultModel
         }
-        val result = XBridgeModelFactory
+        val result = ModelFactory
             .createModel(ResultModel::class.java)
         result.errorCode = certResult.errorCode()
         result.errorMsg = certResult.errorMsg()

@@ -5,14 +5,14 @@ import android.view.View
 import com.bytedance.sdk.xbridge.cn.PlatformType
 import com.bytedance.sdk.xbridge.cn.method.d
 import com.bytedance.sdk.xbridge.cn.protocol.entity.BaseBridgeCall
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import java.util.UUID
 
 /**
  * Context for bridge calls made with no page: it has no view, activity or services and drops
  * reported events.
  */
-open class PreHandleBridgeContext(private val bridgeCall: BaseBridgeCall<*>) : c {
+open class PreHandleBridgeContext(private val bridgeCall: BaseBridgeCall<*>) : BridgeMethodRegistry {
     private val bridgeName: String = ""
 
     private val namespace: String = ""

@@ -5,20 +5,20 @@ import com.bytedance.sdk.xbridge.cn.protocol.d
 import com.bytedance.sdk.xbridge.cn.protocol.entity.BaseBridgeCall
 import com.bytedance.sdk.xbridge.cn.protocol.g
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import org.json.JSONObject
 
 class WebPreHandleMethod : g<JSONObject, JSONObject> {
     /**
      * Checks the bridge name against the rules for the call url before the cached path is tried.
      */
-    override fun a(bridgeContext: c): Boolean {
+    override fun a(bridgeContext: BridgeMethodRegistry): Boolean {
         return PreHandleCache.canPreHandle(bridgeContext.a().i(), bridgeContext.a().c())
     }
 
     override fun a(
         call: BaseBridgeCall<JSONObject>,
-        bridgeContext: c,
+        bridgeContext: BridgeMethodRegistry,
         bridge: IDLXBridgeMethod,
         callback: d<JSONObject>?
     ): Boolean {

@@ -1,11 +1,11 @@
 package com.bytedance.ies.bullet.interaction.predefine.monitor
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.b_2
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.IntValues
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -18,50 +18,50 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
 abstract class AbsXPredefineMonitorMethodIDL : XCoreIDLBridgeMethod<AbsXPredefineMonitorMethodIDL.PredefineMonitorParamModel,
         AbsXPredefineMonitorMethodIDL.PredefineMonitorResult>() {
 
-    @e
+    @ParamModel
     interface PredefineMonitorParamModel : XBaseParamModel {
-        @get:d(a = true, b = "group", f = true)
+        @get:ParamInfo(required = true, name = "group", isGetter = true)
         val group: String
 
-        @get:d(a = true, b = "timeCull", f = true)
+        @get:ParamInfo(required = true, name = "timeCull", isGetter = true)
         val timeCull: String
 
-        @get:d(a = true, b = "feDuration", f = true)
+        @get:ParamInfo(required = true, name = "feDuration", isGetter = true)
         val feDuration: Number
 
-        @get:d(a = true, b = "schemaPkgs", f = true)
+        @get:ParamInfo(required = true, name = "schemaPkgs", isGetter = true)
         val schemaPkgs: String
 
-        @get:d(a = true, b = "schemaPkgNum", f = true)
+        @get:ParamInfo(required = true, name = "schemaPkgNum", isGetter = true)
         val schemaPkgNum: Number
 
-        @get:d(a = true, b = "predefinePkgs", f = true)
+        @get:ParamInfo(required = true, name = "predefinePkgs", isGetter = true)
         val predefinePkgs: String
 
-        @get:d(a = true, b = "predefinePkgNum", f = true)
+        @get:ParamInfo(required = true, name = "predefinePkgNum", isGetter = true)
         val predefinePkgNum: Number
 
-        @get:d(a = true, b = "predefineState", f = true)
+        @get:ParamInfo(required = true, name = "predefineState", isGetter = true)
         val predefineState: String
 
         /**
          * extra is the only nullable param and the only one with a = false in d. Every other param
          * is non-null.
          */
-        @get:d(a = false, b = "extra", f = true)
+        @get:ParamInfo(required = false, name = "extra", isGetter = true)
         val extra: String?
     }
 
-    @f
+    @ResultModel
     interface PredefineMonitorResult : XBaseResultModel {
         /**
          * The getter and setter both limit code to these four values. Their d annotations differ
          * only in the last flag.
          */
-        @get:b_2(a = [1, 0, -1, -2])
-        @get:d(a = true, b = "code", e = true, f = true)
-        @set:b_2(a = [1, 0, -1, -2])
-        @set:d(a = true, b = "code", e = true, f = false)
+        @get:IntValues(values = [1, 0, -1, -2])
+        @get:ParamInfo(required = true, name = "code", hasOptions = true, isGetter = true)
+        @set:IntValues(values = [1, 0, -1, -2])
+        @set:ParamInfo(required = true, name = "code", hasOptions = true, isGetter = false)
         var code: Number
 
         companion object
@@ -75,10 +75,7 @@ abstract class AbsXPredefineMonitorMethodIDL : XCoreIDLBridgeMethod<AbsXPredefin
      * These names match, in the same order, the keys on the param getters, and "code" matches the
      * result key. Renaming a key on one side only leaves the two out of step.
      */
-    @field:c(
-            a = ["group", "timeCull", "feDuration", "schemaPkgs", "schemaPkgNum", "predefinePkgs", "predefinePkgNum", "predefineState", "extra"],
-            b = ["code"]
-    )
+    @field:ParamNames(params = ["group", "timeCull", "feDuration", "schemaPkgs", "schemaPkgNum", "predefinePkgs", "predefinePkgNum", "predefineState", "extra"], results = ["code"])
     /**
      * This must stay equal to the method name given in the class doc.
      */

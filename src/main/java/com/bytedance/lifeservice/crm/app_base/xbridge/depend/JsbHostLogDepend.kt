@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.depend
 
 import com.bytedance.lifeservice.crm.app_shell.ability.tracker.AppLogEvent
 import com.bytedance.lifeservice.crm.utils.app.AppInfoManager
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostLogDependV2
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IReportADLogResultCallback
 import com.bytedance.sdk.xbridge.cn.runtime.model.h
@@ -10,12 +10,12 @@ import org.json.JSONObject
 
 class JsbHostLogDepend : IHostLogDependV2 {
 
-    override fun reportJSBError(context: c?, map: Map<String?, Any?>?): Unit? {
+    override fun reportJSBError(context: BridgeMethodRegistry?, map: Map<String?, Any?>?): Unit? {
         return super.reportJSBError(context, map)
     }
 
     override fun handleReportADLog(
-        context: c?,
+        context: BridgeMethodRegistry?,
         name: String,
         params: h,
         callback: IReportADLogResultCallback
@@ -24,7 +24,7 @@ class JsbHostLogDepend : IHostLogDependV2 {
     }
 
 
-    override fun reportJSBFetchError(context: c?, map: Map<String?, Any?>?): Unit? {
+    override fun reportJSBFetchError(context: BridgeMethodRegistry?, map: Map<String?, Any?>?): Unit? {
         return super.reportJSBFetchError(context, map)
     }
 
@@ -51,7 +51,7 @@ class JsbHostLogDepend : IHostLogDependV2 {
     override fun onEventV3Map(
         eventName: String,
         params: Map<String?, String?>?,
-        bridgeContext: c
+        bridgeContext: BridgeMethodRegistry
     ) {
         val logInfo = JSONObject(params)
         logInfo.put("launch_session_id", AppInfoManager.sessionId ?: "launch_session_id is null")

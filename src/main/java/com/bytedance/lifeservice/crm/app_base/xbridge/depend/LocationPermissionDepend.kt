@@ -4,7 +4,7 @@ import android.app.Activity
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostLocationPermissionDepend
 import com.bytedance.sdk.xbridge.cn.runtime.depend.OnPermissionGrantCallback
 
@@ -12,7 +12,7 @@ class LocationPermissionDepend : IHostLocationPermissionDepend {
 
     override fun requestPermission(
             activity: Activity,
-            bridgeContext: c,
+            bridgeContext: BridgeMethodRegistry,
             bridgeName: String,
             callback: OnPermissionGrantCallback
     ) {

@@ -13,7 +13,7 @@ import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.page.PageCloseEve
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarCategoryUtils
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostRouterDepend
 import com.bytedance.sdk.xbridge.cn.runtime.depend.a_2
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
@@ -34,7 +34,7 @@ class HostRouterDepend: IHostRouterDepend {
     /**
      * Without a patch result, the interface default is used.
      */
-    override fun provideRouteOpenExceptionHandler(bridgeContext: c?): a_2? {
+    override fun provideRouteOpenExceptionHandler(bridgeContext: BridgeMethodRegistry?): a_2? {
         val patchResult = PatchProxy.proxy(arrayOf(bridgeContext), this, changeQuickRedirect, false, 3731)
         return when {
             patchResult.isSupported -> patchResult.result as a_2?
@@ -46,7 +46,7 @@ class HostRouterDepend: IHostRouterDepend {
     /**
      * Without a patch result, the interface default list is used.
      */
-    override fun provideRouteOpenHandlerList(bridgeContext: c?): List<a_2> {
+    override fun provideRouteOpenHandlerList(bridgeContext: BridgeMethodRegistry?): List<a_2> {
         val patchResult = PatchProxy.proxy(arrayOf(bridgeContext), this, changeQuickRedirect, false, 3730)
         return when {
             patchResult.isSupported -> patchResult.result as List<a_2>
@@ -58,7 +58,7 @@ class HostRouterDepend: IHostRouterDepend {
      * Steps run in order: session veto, popup dismissal, then closing by kit type. An earlier step
      * that decides ends the call.
      */
-    override fun closeView(bridgeContext: c?, target: String?, animated: Boolean): Boolean {
+    override fun closeView(bridgeContext: BridgeMethodRegistry?, target: String?, animated: Boolean): Boolean {
         val patchResult = PatchProxy.proxy(arrayOf(bridgeContext, target, animated), this, changeQuickRedirect, false, 3727)
         if (patchResult.isSupported) {
             return patchResult.result as Boolean
@@ -136,7 +136,7 @@ class HostRouterDepend: IHostRouterDepend {
         return popUpService.dismiss(sessionId)
     }
 
-    override fun openSchema(ctx: c?, schema: String, extraParams: Map<String?, Any?>, context: Context?): Boolean {
+    override fun openSchema(ctx: BridgeMethodRegistry?, schema: String, extraParams: Map<String?, Any?>, context: Context?): Boolean {
         val patchResult =
             PatchProxy.proxy(arrayOf(ctx, schema, extraParams, context), this, changeQuickRedirect, false, 3726)
         if (patchResult.isSupported) return patchResult.result as Boolean

@@ -7,7 +7,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.sdk.xbridge.cn.registry.core.c
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.runtime.depend.i
 import com.bytedance.sdk.xbridge.cn.runtime.model.g
 
@@ -21,7 +21,7 @@ class SensorClipboardDepend : i {
      * Returns the device default sensor for the type, which Android gives as null when the device
      * has none.
      */
-    override fun a(sensorManager: SensorManager, bridgeContext: c, bridgeName: String, sensorType: Int): Sensor? {
+    override fun a(sensorManager: SensorManager, bridgeContext: BridgeMethodRegistry, bridgeName: String, sensorType: Int): Sensor? {
         val patchResult = PatchProxy.proxy(arrayOf(sensorManager, bridgeContext, bridgeName, sensorType), this, changeQuickRedirect, false, 3723)
         if (patchResult.isSupported) {
             return patchResult.result as Sensor?
@@ -32,7 +32,7 @@ class SensorClipboardDepend : i {
     /**
      * Returns the current primary clip, which Android gives as null when the clipboard is empty.
      */
-    override fun a(context: Context, bridgeContext: c, bridgeName: String): ClipData? {
+    override fun a(context: Context, bridgeContext: BridgeMethodRegistry, bridgeName: String): ClipData? {
         val patchResult = PatchProxy.proxy(arrayOf(context, bridgeContext, bridgeName), this, changeQuickRedirect, false, 3721)
         if (patchResult.isSupported) {
             return patchResult.result as ClipData?
@@ -51,7 +51,7 @@ class SensorClipboardDepend : i {
     /**
      * Reports whether the clipboard holds a primary clip.
      */
-    override fun b(context: Context, bridgeContext: c, bridgeName: String): Boolean {
+    override fun b(context: Context, bridgeContext: BridgeMethodRegistry, bridgeName: String): Boolean {
         val patchResult = PatchProxy.proxy(arrayOf(context, bridgeContext, bridgeName), this, changeQuickRedirect, false, 3724)
         if (patchResult.isSupported) {
             return patchResult.result as Boolean
@@ -67,7 +67,7 @@ class SensorClipboardDepend : i {
     /**
      * Replaces the primary clip. A missing clipboard service throws as in the reads above.
      */
-    override fun a(context: Context, bridgeContext: c, bridgeName: String, clipData: ClipData) {
+    override fun a(context: Context, bridgeContext: BridgeMethodRegistry, bridgeName: String, clipData: ClipData) {
         if (PatchProxy.proxy(arrayOf(context, bridgeContext, bridgeName, clipData), this, changeQuickRedirect, false, 3725).isSupported) return
 
         val any = context.getSystemService("clipboard")

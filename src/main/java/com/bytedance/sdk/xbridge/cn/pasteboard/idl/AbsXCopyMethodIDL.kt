@@ -24,13 +24,13 @@ abstract class AbsXCopyMethodIDL : XCoreIDLBridgeMethod<AbsXCopyMethodIDL.CopyPa
         /**
          * Required, so a call without "content" is not a valid request for this method.
          */
-        @get:ParamInfo(required = true, keyPath = "content", isInput = true)
+        @get:ParamInfo(required = true, name = "content")
         val content: String
 
         /**
          * Optional and nullable; a caller may omit it, so code reading it must handle null.
          */
-        @get:ParamInfo(required = false, keyPath = "isCached", isInput = true)
+        @get:ParamInfo(required = false, name = "isCached")
         val isCached: Boolean?
     }
 
@@ -40,7 +40,7 @@ abstract class AbsXCopyMethodIDL : XCoreIDLBridgeMethod<AbsXCopyMethodIDL.CopyPa
     /**
      * Parameter names listed here must match the keyPath values in CopyParams.
      */
-    @ParamNames(names = ["content", "isCached"])
+    @ParamNames(params = ["content", "isCached"])
     private val methodName = "x.copy"
 
     override val name: String

@@ -29,15 +29,15 @@ abstract class AbsXGetClipboardDataMethodIDL :
          * Nullable, so a result with no text leaves "text" unset instead of sending an empty
          * string.
          */
-        @get:ParamInfo(required = false, keyPath = "text", isInput = true)
-        @set:ParamInfo(required = false, keyPath = "text", isInput = false)
+        @get:ParamInfo(required = false, name = "text")
+        @set:ParamInfo(required = false, name = "text")
         var text: String?
     }
 
     /**
      * Names the single result key; it must match the keyPath "text" above.
      */
-    @ParamNames(name = "text")
+    @ParamNames(results = ["text"])
     private val methodName = "x.getClipboardData"
 
     override val name: String

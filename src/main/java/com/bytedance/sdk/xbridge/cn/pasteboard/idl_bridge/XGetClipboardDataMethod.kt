@@ -9,7 +9,7 @@ import com.bytedance.sdk.xbridge.cn.pasteboard.idl.AbsXGetClipboardDataMethodIDL
 import com.bytedance.sdk.xbridge.cn.pasteboard.idl.AbsXGetClipboardDataMethodIDL.ClipboardDataParams
 import com.bytedance.sdk.xbridge.cn.pasteboard.idl.AbsXGetClipboardDataMethodIDL.ClipboardDataResult
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.utils.ListSubscriptions
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -35,7 +35,7 @@ class XGetClipboardDataMethod : AbsXGetClipboardDataMethodIDL() {
 
     /**
      * Registers the param and result model classes once per instance, so a result can be created
-     * by ListSubscriptions.create.
+     * by ModelFactory.create.
      */
     init {
         BridgeRegistry.register(
@@ -72,7 +72,7 @@ class XGetClipboardDataMethod : AbsXGetClipboardDataMethodIDL() {
             clipData?.itemCount?.let {
                 if (it == 0) {
                     callback.onSuccess(
-                        ListSubscriptions.create(ClipboardDataResult::class.java),
+                        ModelFactory.createModel(ClipboardDataResult::class.java),
                         "success"
                     )
                     return
@@ -83,7 +83,7 @@ class XGetClipboardDataMethod : AbsXGetClipboardDataMethodIDL() {
             // Empty text becomes null so callers cannot tell empty apart from missing; non-text
             // items also give null.
             val text = item?.text.let { if ("" == it) null else it }
-            val result = ListSubscriptions.create(ClipboardDataResult::class.java)
+            val result = ModelFactory.createModel(ClipboardDataResult::class.java)
             result.text = text?.toString()
             callback.onSuccess(
                 result,

@@ -22,19 +22,19 @@ public abstract class AbsXCloseMethodIDL : XCoreIDLBridgeMethod<AbsXCloseMethodI
         /**
          * 关闭时是否有动画，默认为false
          */
-        @ParamInfo(isGetter = false, name = "animated", defaultValue = DefaultValue(type = DefaultType.BOOL, boolValue = false), isRequired = true)
+        @get:ParamInfo(isGetter = false, name = "animated", defaults = DefaultValue(type = DefaultType.BOOL, boolValue = false), required = true)
         val animated: Boolean
 
         /**
          * 需要关闭的containerID
          */
-        @ParamInfo(isGetter = false, name = "containerID", isRequired = true)
+        @get:ParamInfo(isGetter = false, name = "containerID", required = true)
         val containerID: String
 
         /**
          * 需要关闭的多个containerID
          */
-        @ParamInfo(isGetter = false, name = "containerIDs", type = String::class, isRequired = true)
+        @get:ParamInfo(isGetter = false, name = "containerIDs", type = String::class, required = true)
         val containerIDs: List<String>
     }
 
@@ -57,9 +57,9 @@ public abstract class AbsXCloseMethodIDL : XCoreIDLBridgeMethod<AbsXCloseMethodI
      * Parameter order here lists the IDs before "animated"; results is empty because
      * CloseResultModel declares no fields.
      */
-    @ParamNames(names = ["containerID", "containerIDs", "animated"], results = "")
+    @ParamNames(params = ["containerID", "containerIDs", "animated"], results = [""])
     private val methodName = "x.close"
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 }

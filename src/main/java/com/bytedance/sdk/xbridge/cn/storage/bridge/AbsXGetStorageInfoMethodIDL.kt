@@ -33,14 +33,14 @@ abstract class AbsXGetStorageInfoMethodIDL
          * Both accessors carry the same wire name "keys", so reads and writes of the result map to
          * one field.
          */
-        @get:ParamInfo(isRequired = true, name = "keys", type = String::class, isGetter = true)
-        @set:ParamInfo(isRequired = true, name = "keys", type = String::class, isGetter = false)
+        @get:ParamInfo(required = true, name = "keys", type = String::class, isGetter = true)
+        @set:ParamInfo(required = true, name = "keys", type = String::class, isGetter = false)
         var keys: List<String>
     }
 
     // The annotation puts "keys" on the name field as the only result field name; it must match
     // the result model's wire names.
-    @field:ParamNames(name = "keys")
+    @field:ParamNames(results = ["keys"])
     override val name: String = "x.getStorageInfo"
 
     // PRIVATE access applies to this storage method as it does to the other storage methods.

@@ -29,12 +29,12 @@ abstract class AbsXGetStorageItemMethodIDL
         /**
          * "key" is required and selects which stored item to read.
          */
-        @get:ParamInfo(isRequired = true, name = "key", isGetter = true)
+        @get:ParamInfo(required = true, name = "key", isGetter = true)
         val key: String
         /**
          * "biz" is optional, so it may be absent from a call even though the type is non-null.
          */
-        @get:ParamInfo(isRequired = false, name = "biz", isGetter = true)
+        @get:ParamInfo(required = false, name = "biz", isGetter = true)
         val biz: String
     }
 
@@ -43,14 +43,14 @@ abstract class AbsXGetStorageItemMethodIDL
         /**
          * "data" is nullable because a stored item may not exist or may hold a null value.
          */
-        @get:ParamInfo(isRequired = true, name = "data", isGetter = true)
-        @set:ParamInfo(isRequired = true, name = "data", isGetter = false)
+        @get:ParamInfo(required = true, name = "data", isGetter = true)
+        @set:ParamInfo(required = true, name = "data", isGetter = false)
         var data: Any?
     }
 
     // The order of names must match the declared parameters "key" then "biz", and "data" names the
     // result field.
-    @field:ParamNames(names = ["key", "biz"], name = "data")
+    @field:ParamNames(params = ["key", "biz"], results = ["data"])
     override val name: String = "x.getStorageItem"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

@@ -28,12 +28,12 @@ abstract class AbsXRemoveStorageItemMethodIDL
         /**
          * "key" is required and names the item to delete.
          */
-        @get:ParamInfo(isRequired = true, name = "key", isGetter = true)
+        @get:ParamInfo(required = true, name = "key", isGetter = true)
         val key: String
         /**
          * "biz" is optional; callers may leave it out.
          */
-        @get:ParamInfo(isRequired = false, name = "biz", isGetter = true)
+        @get:ParamInfo(required = false, name = "biz", isGetter = true)
         val biz: String
     }
 
@@ -42,7 +42,7 @@ abstract class AbsXRemoveStorageItemMethodIDL
     interface Result2 : XBaseResultModel
 
     // Only parameter names are listed here, since the result model is empty.
-    @field:ParamNames(names = ["key", "biz"])
+    @field:ParamNames(params = ["key", "biz"])
     override val name: String = "x.removeStorageItem"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

@@ -23,14 +23,14 @@ abstract class AbsXSetStorageItemMethodIDL
 
     @ParamModel
     interface Params : XBaseParamModel {
-        @get:ParamInfo(isRequired = true, name = "key", isGetter = true)
+        @get:ParamInfo(required = true, name = "key", isGetter = true)
         val key: String
         /**
          * "data" is required to be present but may be null, so a null value is a legal payload.
          */
-        @get:ParamInfo(isRequired = true, name = "data", isGetter = true)
+        @get:ParamInfo(required = true, name = "data", isGetter = true)
         val data: Any?
-        @get:ParamInfo(isRequired = false, name = "biz", isGetter = true)
+        @get:ParamInfo(required = false, name = "biz", isGetter = true)
         val biz: String
     }
 
@@ -38,7 +38,7 @@ abstract class AbsXSetStorageItemMethodIDL
     interface Result2 : XBaseResultModel
 
     // The listed names follow the parameter order "key", "data", "biz".
-    @field:ParamNames(names = ["key", "data", "biz"])
+    @field:ParamNames(params = ["key", "data", "biz"])
     override val name: String = "x.setStorageItem"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

@@ -30,7 +30,7 @@ class XGetStorageInfoMethod : AbsXGetStorageInfoMethodIDL() {
 
         // The keys are copied into a List because the result model declares "keys" as a List.
         val keys = StorageUtils.getInstance(activity).getStorageKeys()
-        callback.success((ModelFactory.create(Result2::class.java) as Result2).apply {
+        callback.success((ModelFactory.createModel(Result2::class.java) as Result2).apply {
             this.keys = keys.toList()
         })
     }

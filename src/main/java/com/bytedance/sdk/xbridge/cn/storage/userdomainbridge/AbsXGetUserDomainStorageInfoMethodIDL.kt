@@ -23,7 +23,7 @@ abstract class AbsXGetUserDomainStorageInfoMethodIDL: XCoreIDLBridgeMethod<AbsXG
      * The input names hold a single empty entry, since this method takes no named input; the
      * output names match the result fields status and keys.
      */
-    @ParamNames(inputNames = arrayOf(""), outputNames = arrayOf("status", "keys"))
+    @ParamNames(params = [""], results = ["status", "keys"])
     private val methodName: String = "x.getUserDomainStorageInfo"
 
     override val name: String

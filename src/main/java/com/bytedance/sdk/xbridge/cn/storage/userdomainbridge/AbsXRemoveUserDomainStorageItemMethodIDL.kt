@@ -22,7 +22,7 @@ abstract class AbsXRemoveUserDomainStorageItemMethodIDL: XCoreIDLBridgeMethod<Ab
     /**
      * Only key is listed as input, although the params model also reads enableAppIdIsolation.
      */
-    @ParamNames(inputNames = arrayOf("key"), outputNames = arrayOf("status"))
+    @ParamNames(params = ["key"], results = ["status"])
     private val methodName: String = "x.removeUserDomainStorageItem"
 
     override val name: String

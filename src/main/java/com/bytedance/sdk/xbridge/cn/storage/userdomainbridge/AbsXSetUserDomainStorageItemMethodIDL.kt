@@ -23,7 +23,7 @@ abstract class AbsXSetUserDomainStorageItemMethodIDL: XCoreIDLBridgeMethod<AbsXS
      * Order here is key, data, expiredTime, while the params interface below declares its fields
      * in a different order; names, not order, tie the two together.
      */
-    @ParamNames(inputNames = arrayOf("key", "data", "expiredTime"), outputNames = arrayOf("status"))
+    @ParamNames(params = ["key", "data", "expiredTime"], results = ["status"])
     private val methodName: String = "x.setUserDomainStorageItem"
 
     override val name: String

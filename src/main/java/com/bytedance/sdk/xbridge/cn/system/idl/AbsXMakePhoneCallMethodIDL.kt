@@ -17,10 +17,10 @@ abstract class AbsXMakePhoneCallMethodIDL:XCoreIDLBridgeMethod<AbsXMakePhoneCall
   /**
    * The listed name must match the ParamInfo name on phoneNumber; keep them in step when renaming.
    */
-  @ParamNames(["phoneNumber"])
+  @ParamNames(params = ["phoneNumber"])
   override val name: String = "x.makePhoneCall"
 
-  override val access: IDLXBridgeMethod.Access = Access.PROTECT
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 
   @ParamModel
   interface MakePhoneCallParams: XBaseParamModel {

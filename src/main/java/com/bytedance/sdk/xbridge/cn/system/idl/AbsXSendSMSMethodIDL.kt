@@ -18,10 +18,10 @@ abstract class AbsXSendSMSMethodIDL:XCoreIDLBridgeMethod<AbsXSendSMSMethodIDL.Se
    * Order here follows the call signature, not the order of getters below; each entry must match a
    * ParamInfo name.
    */
-  @ParamNames(["phoneNumber", "content"])
+  @ParamNames(params = ["phoneNumber", "content"])
   override val name: String = "x.sendSMS"
 
-  override val access: IDLXBridgeMethod.Access = Access.PROTECT
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 
   @ParamModel
   interface SendSMSParams: XBaseParamModel {

@@ -17,10 +17,10 @@ abstract class AbsXStartGyroscopeMethodIDL:XCoreIDLBridgeMethod<AbsXStartGyrosco
   /**
    * Must match the ParamInfo name on interval exactly.
    */
-  @ParamNames(["interval"])
+  @ParamNames(params = ["interval"])
   override val name: String = "x.startGyroscope"
 
-  override val access: IDLXBridgeMethod.Access = Access.PROTECT
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 
   @ParamModel
   interface StartGyroscopeParams: XBaseParamModel {

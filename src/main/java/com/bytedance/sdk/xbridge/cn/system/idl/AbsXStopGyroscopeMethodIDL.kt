@@ -18,7 +18,7 @@ abstract class AbsXStopGyroscopeMethodIDL:XCoreIDLBridgeMethod<AbsXStopGyroscope
   @ParamNames
   override val name: String = "x.stopGyroscope"
 
-  override val access: IDLXBridgeMethod.Access = Access.PROTECT
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 
   /**
    * Empty on purpose: stopping needs no input.

@@ -19,10 +19,10 @@ abstract class AbsXVibrateMethodIDL:XCoreIDLBridgeMethod<AbsXVibrateMethodIDL.Vi
    * Second array lists result names; it holds one empty entry since the result model has no
    * fields.
    */
-  @ParamNames(["duration", "style"], [""])
+  @ParamNames(params = ["duration", "style"], results = [""])
   override val name: String = "x.vibrate"
 
-  override val access: IDLXBridgeMethod.Access = Access.PROTECT
+  override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 
   @ParamModel
   interface VibrateParams: XBaseParamModel {
@@ -32,7 +32,7 @@ abstract class AbsXVibrateMethodIDL:XCoreIDLBridgeMethod<AbsXVibrateMethodIDL.Vi
     @get:ParamInfo(required = false, name = "duration", isGetter = true)
     val duration: Number?
 
-    @get:ParamInfo(required = true, strict = true, name = "style", isGetter = true)
+    @get:ParamInfo(required = true, hasOptions = true, name = "style", isGetter = true)
     @get:EnumValues(["heavy", "light", "medium"])
     val style: String?
 

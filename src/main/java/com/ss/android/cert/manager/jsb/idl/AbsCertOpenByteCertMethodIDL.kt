@@ -1,10 +1,10 @@
 package com.ss.android.cert.manager.jsb.idl
 
 import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.c
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.d
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.e
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.f
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
+import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -15,146 +15,77 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  */
 abstract class AbsCertOpenByteCertMethodIDL :
     XCoreIDLBridgeMethod<AbsCertOpenByteCertMethodIDL.Params, AbsCertOpenByteCertMethodIDL.Result2>() {
-    @e
+    @ParamModel
     interface Params : XBaseParamModel {
         /**
          * Only "scene" is marked with a = true, and it is the one getter returning a non-null
          * type; every other param getter is nullable.
          */
-        @d(
-            b = "scene",
-            a = true,
-            f = true)
+        @ParamInfo(name = "scene", required = true, isGetter = true)
         fun getScene(): String
-        @d(
-            b = "flow",
-            a = false,
-            f = true)
+        @ParamInfo(name = "flow", required = false, isGetter = true)
         fun getFlow(): String?
-        @d(
-            b = "ticket",
-            a = false,
-            f = true)
+        @ParamInfo(name = "ticket", required = false, isGetter = true)
         fun getTicket(): String?
-        @d(
-            b = "certAppId",
-            a = false,
-            f = true)
+        @ParamInfo(name = "certAppId", required = false, isGetter = true)
         fun getCertAppId(): String?
-        @d(
-            b = "faceOnly",
-            a = false,
-            f = true)
+        @ParamInfo(name = "faceOnly", required = false, isGetter = true)
         fun getFaceOnly(): Boolean?
-        @d(
-            b = "extraParams",
-            a = false,
-            f = true)
+        @ParamInfo(name = "extraParams", required = false, isGetter = true)
         fun getExtraParams(): Map<String, Any?>?
-        @d(
-            b = "h5QueryParams",
-            a = false,
-            f = true)
+        @ParamInfo(name = "h5QueryParams", required = false, isGetter = true)
         fun getH5QueryParams(): Map<String, Any?>?
-        @d(
-            b = "identityName",
-            a = false,
-            f = true)
+        @ParamInfo(name = "identityName", required = false, isGetter = true)
         fun getIdentityName(): String?
-        @d(
-            b = "identityCode",
-            a = false,
-            f = true)
+        @ParamInfo(name = "identityCode", required = false, isGetter = true)
         fun getIdentityCode(): String?
 
     }
 
-    @f
+    @ResultModel
     interface Result2 : XBaseResultModel {
         /**
          * errorCode is the only result field marked with a = true and typed non-null, so a handler
          * sets it on every result.
          */
-        @d(
-            b = "errorCode",
-            a = true,
-            f = true)
+        @ParamInfo(name = "errorCode", required = true, isGetter = true)
         fun getErrorCode(): Number
         
         /**
          * Setters repeat the key of their getter with f = false, so each result field is declared
          * twice under one key.
          */
-        @d(
-            b = "errorCode",
-            a = true,
-            f = false)
+        @ParamInfo(name = "errorCode", required = true, isGetter = false)
         fun setErrorCode(errorCode: Number)
-        @d(
-            b = "errorMsg",
-            a = false,
-            f = true)
+        @ParamInfo(name = "errorMsg", required = false, isGetter = true)
         fun getErrorMsg(): String?
         
-        @d(
-            b = "errorMsg",
-            a = false,
-            f = false)
+        @ParamInfo(name = "errorMsg", required = false, isGetter = false)
         fun setErrorMsg(errorMsg: String)
-        @d(
-            b = "ticket",
-            a = false,
-            f = true)
+        @ParamInfo(name = "ticket", required = false, isGetter = true)
         fun getTicket(): String?
         
-        @d(
-            b = "ticket",
-            a = false,
-            f = false)
+        @ParamInfo(name = "ticket", required = false, isGetter = false)
         fun setTicket(ticket: String)
-        @d(
-            b = "certStatus",
-            a = false,
-            f = true)
+        @ParamInfo(name = "certStatus", required = false, isGetter = true)
         fun getCertStatus(): Number?
         
-        @d(
-            b = "certStatus",
-            a = false,
-            f = false)
+        @ParamInfo(name = "certStatus", required = false, isGetter = false)
         fun setCertStatus(certStatus: Number)
-        @d(
-            b = "manualStatus",
-            a = false,
-            f = true)
+        @ParamInfo(name = "manualStatus", required = false, isGetter = true)
         fun getManualStatus(): Number?
         
-        @d(
-            b = "manualStatus",
-            a = false,
-            f = false)
+        @ParamInfo(name = "manualStatus", required = false, isGetter = false)
         fun setManualStatus(manualStatus: Number)
-        @d(
-            b = "ageRange",
-            a = false,
-            f = true)
+        @ParamInfo(name = "ageRange", required = false, isGetter = true)
         fun getAgeRange(): Number?
         
-        @d(
-            b = "ageRange",
-            a = false,
-            f = false)
+        @ParamInfo(name = "ageRange", required = false, isGetter = false)
         fun setAgeRange(ageRange: Number)
-        @d(
-            b = "extData",
-            a = false,
-            f = true)
+        @ParamInfo(name = "extData", required = false, isGetter = true)
         fun getExtData(): Map<String, Any?>?
         
-        @d(
-            b = "extData",
-            a = false,
-            f = false)
+        @ParamInfo(name = "extData", required = false, isGetter = false)
         fun setExtData(extData: Map<String, Any?>)
 
     }
@@ -167,15 +98,15 @@ abstract class AbsCertOpenByteCertMethodIDL :
     }
 
     // 方法名
-    @c(a = ["scene","flow","ticket","certAppId","faceOnly","extraParams","h5QueryParams",
-    "identityName","identityCode"],b = ["errorCode","errorMsg","ticket","certStatus",
+    @ParamNames(params = ["scene","flow","ticket","certAppId","faceOnly","extraParams","h5QueryParams",
+    "identityName","identityCode"], results = ["errorCode","errorMsg","ticket","certStatus",
     "manualStatus","ageRange","extData"])
     private val methodName: String = "cert.openByteCert"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
     /**
      * PRIVATE access sets how widely this bridge method is exposed.
      */
-    override fun getAccess(): IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    override val access: IDLXBridgeMethod.Access get() = IDLXBridgeMethod.Access.PRIVATE
 
 }
