@@ -41,7 +41,7 @@ class SendCustomPerfMetricMethod : AbsSendCustomPerfMetricMethodIDL() {
         }
 
         // Without an AnnieX container, report through the Bullet container's context
-        bridgeContext.getDependency(ContextProviderFactory::class.java)
+        bridgeContext.getService(ContextProviderFactory::class.java)
             ?.provideInstance(IBulletContainer::class.java)?.let {
                 // Without a Bullet context nothing is recorded, but the call still reports
                 // success.

@@ -50,7 +50,7 @@ class XGetUserInfoMethod : AbsXGetUserInfoMethodIDL() {
 
             callback.onSuccess(response)
         } else {
-            callback.onError(0, "hostUserDepend is null")
+            callback.onFailure(0, "hostUserDepend is null")
         }
 
     }

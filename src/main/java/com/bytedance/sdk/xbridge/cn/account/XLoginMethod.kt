@@ -14,9 +14,9 @@ class XLoginMethod : AbsXLoginMethodIDL() {
 
 
     fun login(bridgeContext: BridgeMethodRegistry, params: ParamModel, callback: CompletionBlock<ResultModel>) {
-        val context = bridgeContext.activity
+        val context = bridgeContext.ownerActivity
         if (context == null) {
-            callback.onError(
+            callback.onFailure(
                 0,
                 "context is null"
             )
@@ -24,7 +24,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
         }
         val activity = TelecomApi.toActivity(context)
         if (activity == null) {
-            callback.onError(
+            callback.onFailure(
                 0,
                 "context can not convert to activity"
             )
@@ -66,7 +66,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
             }
 
         }
-        callback.onError(0, "hostUserDepend is null")
+        callback.onFailure(0, "hostUserDepend is null")
     }
 
 

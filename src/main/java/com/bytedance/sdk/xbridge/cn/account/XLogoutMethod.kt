@@ -18,9 +18,9 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
         params: ParamModel,
         callback: CompletionBlock<ResultModel>
     ) {
-        val activity = bridgeContext.activity
+        val activity = bridgeContext.ownerActivity
         if (activity == null) {
-            callback.onError(
+            callback.onFailure(
                 0,
                 "context can not convert to activity"
             )
@@ -38,7 +38,7 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
                 ),extraInfo
             )
         } else {
-            callback.onError(0, "hostUserDepend is null")
+            callback.onFailure(0, "hostUserDepend is null")
         }
 
     }
@@ -71,7 +71,7 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
         }
 
         override fun onFail() {
-            block.onError(0, "x.logout fail")
+            block.onFailure(0, "x.logout fail")
 
         }
     }

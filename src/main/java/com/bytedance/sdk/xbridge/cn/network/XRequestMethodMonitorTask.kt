@@ -28,7 +28,7 @@ internal class XRequestMethodMonitorTask(private val bridgeContext: BridgeMethod
             PlatformType.LYNX -> {
                 // A view that is not a LynxView is passed on as null rather than skipped, so the
                 // Lynx report is still attempted.
-                LynxViewMonitor.instance.reportResource(bridgeContext.view as? LynxView,
+                LynxViewMonitor.instance.reportResource(bridgeContext.engineView as? LynxView,
                     LynxResourceInfo().also {
                         it.setUrl(url)
                         it.setMethod(method)
@@ -41,7 +41,7 @@ internal class XRequestMethodMonitorTask(private val bridgeContext: BridgeMethod
                     })
             }
             PlatformType.WEB -> {
-                (bridgeContext.view as? WebView)?.let {
+                (bridgeContext.engineView as? WebView)?.let {
                     MonitorV2WebViewHelper.getMonitor().reportResource(it,
                         ResourceInfo2().also {
                             it.url = url

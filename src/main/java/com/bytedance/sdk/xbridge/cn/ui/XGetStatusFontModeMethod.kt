@@ -16,7 +16,7 @@ class XGetStatusFontModeMethod : AbsXGetStatusStyleModeMethodIDL() {
   }
 
   fun queryStatusFontMode(bridgeContext: BridgeMethodRegistry, params: GetStatusStyleModeParams, callback: CompletionBlock<GetStatusStyleModeResult>) {
-    val activity = bridgeContext.getActivity()
+    val activity = bridgeContext.getOwnerActivity()
     val window = activity?.window
     if (window == null) {
       callback.onFailure(0, "window is null")

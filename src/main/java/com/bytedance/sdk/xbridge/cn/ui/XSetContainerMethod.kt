@@ -29,7 +29,7 @@ class XSetContainerMethod : AbsXSetContainerMethodIDL() {
   fun setContainer(bridgeContext: BridgeMethodRegistry,
     params: SetContainerParams, callback: CompletionBlock<SetContainerResult>
   ) {
-    val context = bridgeContext.getActivity()
+    val context = bridgeContext.getOwnerActivity()
     // Fails early when the host supplies no activity.
     if (context == null) {
       callback.onFailure(0, "Context not provided in host")
@@ -60,7 +60,7 @@ class XSetContainerMethod : AbsXSetContainerMethodIDL() {
         }
         // Only status bar and back press apply to dialogs; title, nav bar and popup settings are
         // ignored on this path.
-        ContainerUiHelper.setContainerBackPressConfig(bridgeContext.getProvider(ContextProviderFactory::class.java)?.provideInstance(AnniexContainer::class.java), BackPressConfig(disableBackPress?.toInt()))
+        ContainerUiHelper.setContainerBackPressConfig(bridgeContext.getService(ContextProviderFactory::class.java)?.provideInstance(AnniexContainer::class.java), BackPressConfig(disableBackPress?.toInt()))
 
         callback.onSuccess(ModelFactory.createModel(SetContainerResult::class))
         return

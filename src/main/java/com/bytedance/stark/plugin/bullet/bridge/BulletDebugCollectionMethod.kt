@@ -25,7 +25,7 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
         when (params.function) {
             "getJsbLog" -> {
                 val jsbInfoList = JSONArray().apply {
-                    for (item in JsbManager.getInstanceRequestList(bridgeContext.g())) {
+                    for (item in JsbManager.getInstanceRequestList(bridgeContext.getEngineView())) {
                         this.put(item.toJSONObject())
                     }
                 }
@@ -35,7 +35,7 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
             }
             "getRLLog" -> {
                 val rlInfoList = JSONArray().apply {
-                    for (item in ResourceManager.getInstanceOrNullResponseList(bridgeContext.g())) {
+                    for (item in ResourceManager.getInstanceOrNullResponseList(bridgeContext.getEngineView())) {
                         this.put(item.toJSONObject())
                     }
                 }
@@ -60,7 +60,7 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
                 callback.a(resultModel)
             }
             "getGlobalProps" -> {
-                val globalProps = LynxManager.getGlobalProps(bridgeContext.g())
+                val globalProps = LynxManager.getGlobalProps(bridgeContext.getEngineView())
                 val resultModel = d.a(BulletDebugCollectionResultModel::class)
                 resultModel.data = globalProps
                 callback.a(resultModel)
@@ -90,7 +90,7 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
                     callback.a(-3, "invalid params")
                     return
                 }
-                val sharedPreferences = bridgeContext.h()?.getSharedPreferences(MONITOR_SDK_SP_REPO_NAME, 0)
+                val sharedPreferences = bridgeContext.getOwnerActivity()?.getSharedPreferences(MONITOR_SDK_SP_REPO_NAME, 0)
                 if (sharedPreferences == null) {
                     callback.a(0, "$MONITOR_SDK_SP_REPO_NAME sp is null")
                     return
@@ -118,7 +118,7 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
                     callback.a(-3, "invalid param: key")
                     return
                 }
-                val sharedPreferences = bridgeContext.h()?.getSharedPreferences(MONITOR_SDK_SP_REPO_NAME, 0)
+                val sharedPreferences = bridgeContext.getOwnerActivity()?.getSharedPreferences(MONITOR_SDK_SP_REPO_NAME, 0)
                 if (sharedPreferences == null) {
                     callback.a(0, "$MONITOR_SDK_SP_REPO_NAME sp is null")
                     return

@@ -61,7 +61,7 @@ internal object HostStyleUiDepend : IHostStyleUIDepend {
     }
 
     override fun hideLoading(bridgeContext: BridgeMethodRegistry?): Boolean {
-        val containerProvider = bridgeContext?.getObject(ContextProviderFactory::class.java)
+        val containerProvider = bridgeContext?.getService(ContextProviderFactory::class.java)
         val hostView = containerProvider?.provideInstance(BulletHostView::class.java)
         if (hostView != null) {
             val loading = (hostView as? DefaultBulletRootContainer)?.loadingView
@@ -88,7 +88,7 @@ internal object HostStyleUiDepend : IHostStyleUIDepend {
         if (duration <= 0) {
             duration = 30 * 1000 // 默认超时时间为30s
         }
-        val containerProvider = bridgeContext?.getObject(ContextProviderFactory::class.java)
+        val containerProvider = bridgeContext?.getService(ContextProviderFactory::class.java)
         val hostView = containerProvider?.provideInstance(BulletHostView::class.java) ?: return false
         if (!hostView.isLoaded()) {
             return false

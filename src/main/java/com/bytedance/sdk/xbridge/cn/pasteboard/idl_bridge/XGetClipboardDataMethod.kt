@@ -53,7 +53,7 @@ class XGetClipboardDataMethod : AbsXGetClipboardDataMethodIDL() {
         callback: CompletionBlock<ClipboardDataResult>
     ) {
         try {
-            val context = bridgeContext.getActivity()
+            val context = bridgeContext.getOwnerActivity()
             if (context == null) {
                 callback.onFailure(
                     0,

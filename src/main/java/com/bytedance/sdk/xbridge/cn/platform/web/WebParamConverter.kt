@@ -86,7 +86,7 @@ class WebParamConverter : ParamConverter {
         // is present, so it keeps its null and is not auto-filled.
         val autoFillValues = result
             .filterKeys { json.has(it).not() }
-            .mapNotNull { entry -> if (entry.value.second.defaults.kind != DefaultType.NONE) entry.toPair() else null }
+            .mapNotNull { entry -> if (entry.value.second.defaults.type != DefaultType.NONE) entry.toPair() else null }
             .toMap(LinkedHashMap())
         // Defaults are written into the caller's JSONObject before validation runs, so a required
         // field that has a default passes the missing check. The same object is later read by
@@ -277,7 +277,7 @@ class WebParamConverter : ParamConverter {
                 // The value is read before the default is put, so the nested branches below see
                 // only what the caller sent. The else branch re-reads the key and therefore picks
                 // up the default just written.
-                if (value == null && paramInfo.defaults.kind != DefaultType.NONE) {
+                if (value == null && paramInfo.defaults.type != DefaultType.NONE) {
                     json.put(paramInfo.name, defaultValueOf(method, paramInfo))
                 }
 
@@ -308,7 +308,7 @@ class WebParamConverter : ParamConverter {
     private fun defaultValueOf(method: Method, paramInfo: ParamInfo): Any? {
         return when (method.returnType) {
             Number::class.java -> {
-                when (paramInfo.defaults.kind) {
+                when (paramInfo.defaults.type) {
                     // The Number default depends on the declared kind. For example, kind LONG
                     // yields longValue, so the JSON holds a Long.
                     DefaultType.DOUBLE -> {
@@ -334,7 +334,7 @@ class WebParamConverter : ParamConverter {
             else -> {
                 // Types other than Number and Boolean take objectValue, which is put into the JSON
                 // as is.
-                paramInfo.defaults.objectValue
+                paramInfo.defaults.stringValue
             }
         }
     }

@@ -20,7 +20,7 @@ class XGetStorageInfoMethod : AbsXGetStorageInfoMethodIDL() {
         params: Params,
         callback: CompletionBlock<Result2>,
     ) {
-        val activity = bridgeContext.activity
+        val activity = bridgeContext.ownerActivity
         // Storage needs an Android context, so the call fails with code 0 when the host has no
         // activity.
         if (activity == null) {

@@ -522,7 +522,7 @@ class BridgePlugin : Plugin() {
             context: BridgeMethodRegistry,
             callback: ProtocolCallback<Any?>
         ): Boolean {
-            val target = context.view
+            val target = context.engineView
             // The request is recorded on a background task, so it may be logged after an
             // intercepted response has already been sent.
             Task.execute {
@@ -605,7 +605,7 @@ class BridgePlugin : Plugin() {
             params: Any?,
             context: BridgeEventContext
         ) {
-            val target = context.view
+            val target = context.engineView
             val type = target is WebView
             // Only events on WebViews are recorded. Every event is still forwarded.
             if (type) {

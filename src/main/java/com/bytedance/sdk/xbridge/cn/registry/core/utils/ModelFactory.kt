@@ -127,9 +127,12 @@ object ModelFactory {
                 value = defaultOf(method)
             }
             val nested = nestedModelOf(method)
-            if (nested != null && value != null && value !is XBaseModel) {
-                value = wrap(nested, value)
-                values[key] = value
+            if (nested != null) {
+                if (value != null && value !is XBaseModel && !(value is List<*> && value.all { it !is Map<*, *> })) {
+                    value = wrap(nested, value)
+                    values[key] = value
+                }
+                return value
             }
             return cast(value, method.returnType)
         }
