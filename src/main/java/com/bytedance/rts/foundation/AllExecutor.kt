@@ -12,7 +12,7 @@ internal class AllExecutor(
     private val count: Ref.IntRef,
     private val rejectedReason: Ref.ObjectRef<Any?>
 ) :
-    (onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) -> Unit {
+    ((Any?) -> Unit, (Any?) -> Unit) -> Unit {
     override fun invoke(resolve: (Any?) -> Unit, reject: (Any?) -> Unit) {
         var i = 0
         // With no entries nothing is attached, so the returned promise never settles.

@@ -9,7 +9,7 @@ internal class CatchCallback(
     private val onrejectedPromise: ((Any?) -> Promise<Any?>)?,
     private val reject: (Any?) -> Unit,
     private val catchThis: Promise<*>
-) : (state: PromiseStates, value: Any?, reason: Any?) -> Unit {
+) : (PromiseStates, Any?, Any?) -> Unit {
     override fun invoke(state: PromiseStates, value: Any?, reason: Any?) {
         try {
             if (state == PromiseStates.RESOLVED) {

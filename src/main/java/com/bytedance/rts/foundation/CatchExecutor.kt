@@ -8,7 +8,7 @@ internal class CatchExecutor<T>(
     private val onrejected: ((Any?) -> Any)?,
     private val onrejectedPromise: ((Any?) -> Promise<Any?>)?,
     private val catchThis: Promise<T>
-) : (onSuccess: (Any?) -> Unit, onFailure: (Any?) -> Unit) -> Unit {
+) : ((Any?) -> Unit, (Any?) -> Unit) -> Unit {
     override fun invoke(resolve: (Any?) -> Unit, reject: (Any?) -> Unit) {
         this.promise.callbacks.addItem(CatchCallback(resolve, this.onrejected, this.onrejectedPromise, reject, catchThis))
         // Flush so a source that has already settled still delivers to the new callback.

@@ -1,10 +1,9 @@
 package com.bytedance.rts.foundation
 
-import kotlin.jvm.internal.q
 
 /**
  * Widens an Int to Long; the receiver is unused.
  */
-fun q.toLong(i: Int): Long {
+fun Int.Companion.toLong(i: Int): Long {
     return i.toLong()
 }

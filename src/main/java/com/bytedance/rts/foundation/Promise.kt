@@ -54,7 +54,7 @@ class Promise<T>(executor: (onSuccess: (T) -> Unit, onFailure: (Any) -> Unit) ->
         if (this.state == PromiseStates.PENDING) {
             return
         }
-        val gallery = AbstractGalleryMethod.looperRef()
+        val gallery = ThreadLocalStore.getThreadLocal()
         ((gallery.get()) as TaskScheduler?)?.schedule {
             // Snapshot state once so every drained callback sees the same outcome.
             val state = this.state
