@@ -3,10 +3,11 @@ package app.init.task
 import com.bytedance.lego.init.InitScheduler
 import com.bytedance.lego.init.config.ProcessMatchMode
 import com.bytedance.lego.init.model.DelayTaskInfo
-import com.bytedance.lego.init.model.g
+import com.bytedance.lego.init.model.TaskDescriptor
+import com.bytedance.lifeservice.crm.utils.thread.task.TaskExecutors
 
 fun runOnBackground(runnable: () -> Unit) {
-    TaskExecutors.OpenPageResultModel.getExecutor().execute((Runnable(runnable)))
+    TaskExecutors.instance.executeOnCpuPool(Runnable(runnable))
 }
 
 /**
@@ -64,24 +65,24 @@ fun shouldRunInProcess(task: DelayTaskInfo): Boolean {
 }
 
 /**
- * Same rules as the DelayTaskInfo overload, reading the process list from f.
+ * Same rules as the DelayTaskInfo overload, for a TaskDescriptor.
  */
-fun shouldRunInProcess(task: g): Boolean {
-    if (task.f.contains("all")) {
+fun shouldRunInProcess(task: TaskDescriptor): Boolean {
+    if (task.runInProcess.contains("all")) {
         return true
     }
 
     val processName = InitScheduler.config.processName
-    if (task.f.contains(processName)) {
+    if (task.runInProcess.contains(processName)) {
         return true
     }
 
     val isMainProcess = InitScheduler.config.isMainProcess
     if (isMainProcess) {
         // Main process returns here; suffix and substring matching are never reached.
-        return task.f.contains("main")
+        return task.runInProcess.contains("main")
     } else {
-        if (task.f.contains("nonmain")) {
+        if (task.runInProcess.contains("nonmain")) {
             return true
         }
     }
@@ -89,14 +90,14 @@ fun shouldRunInProcess(task: g): Boolean {
     // 子进程匹配机制,具体匹配模式见 ProcessMatchMode
     when (InitScheduler.processMatchMode) {
         ProcessMatchMode.ENDWITH -> {
-            for (pName in task.f) {
+            for (pName in task.runInProcess) {
                 if (InitScheduler.config.processName.endsWith(pName, true)) {
                     return true
                 }
             }
         }
         ProcessMatchMode.CONTAIN -> {
-            for (pName in task.f) {
+            for (pName in task.runInProcess) {
                 if (InitScheduler.config.processName.contains(pName, true)) {
                     return true
                 }

@@ -23,7 +23,7 @@ import com.bytedance.keva.KevaBuilder
 import com.bytedance.keva.KevaMonitor
 import com.bytedance.librarian.Librarian
 import com.bytedance.lifeservice.crm.app_base.BaseApplication
-import com.bytedance.lifeservice.crm.app_base.ability.manager.AbilityManager
+import com.bytedance.lifeservice.crm.app_base.ability.base.DefaultAbilityList
 import com.bytedance.lifeservice.crm.app_base.base.setting.holder.UrlConfigHolder
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig
 import com.bytedance.lifeservice.crm.model.privacy.PrivacyModel
@@ -75,7 +75,7 @@ class LscApplication : BaseApplication(), WebCallHost {
             return
         }
         AppAgent.onTrace("attachBaseContext", true)
-        processName = PrivacyManager.instance.getProcessName(base)
+        processName = PrivacyManager.getProcessName(base)
         Log.d(logTag, "attachBaseContext: in $processName")
         val mainProcessName = base.packageName
         val privacyProcessName = "$mainProcessName:privacy"
@@ -83,14 +83,14 @@ class LscApplication : BaseApplication(), WebCallHost {
         val isMainProcess = processName == mainProcessName
         val isPrivacyProcess = processName == privacyProcessName
 
-        setPrivacyProcess(isPrivacyProcess)
+        setBypassInit(isPrivacyProcess)
 
         PushLifeCycle.enableOnCreateHook = !isPrivacyProcess
 
         if (isMainProcess || isPrivacyProcess) {
-            PrivacyManager.instance.init(
+            PrivacyManager.init(
                 base,
-                PrivacyManager.PrivacyConfig(
+                PrivacyManager.Config(
                     mainProcessName,
                     privacyProcessName,
                     SplashActivity::class.java
@@ -117,7 +117,7 @@ class LscApplication : BaseApplication(), WebCallHost {
         // runs in the main process until the user has agreed or the fallback below finds a stored
         // agreement.
         if (isMainProcess) {
-            var hasAgreed = PrivacyManager.instance.isAgreed()
+            var hasAgreed = PrivacyManager.isAgreed()
             if (!hasAgreed) {
                 // 主进程未获取到签署状态，此处需要补充
                 // 初始化 Librarian
@@ -134,7 +134,7 @@ class LscApplication : BaseApplication(), WebCallHost {
                         ""
                     )
                     if (str!!.isNotEmpty()) {
-                        val privacyModel = LsJsonManager.instance.gsonInstance.fromJson(
+                        val privacyModel = LsJsonManager.gson.fromJson(
                             str,
                             PrivacyModel::class.java
                         )
@@ -147,7 +147,7 @@ class LscApplication : BaseApplication(), WebCallHost {
                 // reading Keva.
                 if (hasAgreed) {
                     // 补充标志位
-                    PrivacyManager.instance.markAgreed()
+                    PrivacyManager.markAgreed()
                 }
             }
             if (!hasAgreed) {
@@ -160,7 +160,7 @@ class LscApplication : BaseApplication(), WebCallHost {
                 // waitForPrivacySigned is entered before the rest of attachBaseContext runs. A
                 // refusal ends the process through a deliberate native crash; consent is persisted
                 // with markAgreed.
-                PrivacyManager.instance.waitForPrivacySigned(object : PrivacyManager.PrivacyCallback {
+                PrivacyManager.waitForPrivacySigned(object : PrivacyManager.PrivacyCallback {
                     override fun onResult(state: Boolean) {
                         if (PatchProxy.proxy(
                                 arrayOf<Any>(if (state) 1.toByte() else 0.toByte()),
@@ -174,9 +174,9 @@ class LscApplication : BaseApplication(), WebCallHost {
                         }
                         Log.d(logTag, "attachBaseContext: on agreementResult Callback:$state")
                         if (!state) {
-                            CrashTrigger.makeNativeCrash()
+                            CrashTrigger.INSTANCE.makeNativeCrash()
                         } else {
-                            PrivacyManager.instance.markAgreed()
+                            PrivacyManager.markAgreed()
                         }
                     }
                 })
@@ -188,7 +188,7 @@ class LscApplication : BaseApplication(), WebCallHost {
         // privacy one: marked private and with the push onCreate hook disabled.
         if (TTWebSdk.needInitIndependent(base)) {
             isIndependent = true
-            setPrivacyProcess(true)
+            setBypassInit(true)
             PushLifeCycle.enableOnCreateHook = false
         }
 
@@ -246,7 +246,7 @@ class LscApplication : BaseApplication(), WebCallHost {
             this.setAppNameRes(R.string.app_name)
             this.setAppKey("xiaobang")
             this.setAppToken("")
-            this.setLocalTest(LocalTestUtils.isLocalTest)
+            this.setLocalTest(LocalTestUtils.isLocalTest())
             this.setEnvironment("fake")
             this.setAppId(401658)
             this.setVersionCode(20300L)
@@ -255,16 +255,16 @@ class LscApplication : BaseApplication(), WebCallHost {
 
         AppContextManager.init(adLinkParams)
         // The two empty strings leave the other host slots unset; only the CRM host is configured.
-        AppContextManager.setHost(HostConfig.HostUrls.instance.crmHost, "", "")
+        AppContextManager.setHost(HostConfig.HostUrls.crmHost, "", "")
 
-        EnvUtils.setLocalTest(LocalTestUtils.isLocalTest)
+        EnvUtils.setLocalTest(LocalTestUtils.isLocalTest())
     }
 
     /**
      * Calls super.onCreate directly. LscApplication.onCreate is overridden to route through
      * hookOnCreate, so calling onCreate here would recurse.
      */
-    override fun performOnCreate2() {
+    fun performOnCreate2() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 10).isSupported) return
 
         Log.d(logTag, "onCreate: in $processName")
@@ -466,7 +466,7 @@ class LscApplication : BaseApplication(), WebCallHost {
         proxyDelegate.initKtx()
     }
 
-    override fun callAppMethod(callbackId: Int, params: HashMap<String, Any>) {
+    override fun callAppMethod(callbackId: Int, params: HashMap<String, Any?>) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(callbackId, params),
                 this,
@@ -532,10 +532,10 @@ class LscApplication : BaseApplication(), WebCallHost {
                 return
             }
             // Runs on the logic thread pool, not the main thread.
-            EnvUtils.setChannel(AppInfoManager.getChannel())
+            EnvUtils.setChannel(AppInfoManager.channel)
             // 仅引用以触发初始化
-            AbilityManager
-            UrlConfigHolder
+            DefaultAbilityList.INSTANCE
+            UrlConfigHolder.INSTANCE
         }
 
         @JvmStatic

@@ -21,7 +21,7 @@ import com.bytedance.lifeservice.crm.event.LoginEvent
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom
 import com.bytedance.lifeservice.crm.uikit.LsActivity
 import com.bytedance.lifeservice.crm.uikit.toast.ToastHelper
-import com.bytedance.lifeservice.crm.utils.activity.ActivityStack
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 import com.bytedance.router.SmartRouter
@@ -85,10 +85,10 @@ class SplashActivity : LsActivity() {
         LsLog.info(TAG, "init")
         intent.getBooleanExtra(ANTI_LEGO_TAG_INNER, false)
         routeLaunch()
-        if (accountService?.getLastLoginInfo()?.getType() == LoginType.LIFE_PARTNER) {
+        if (accountService?.getLastLoginInfo()?.type == LoginType.LIFE_PARTNER) {
             ServiceManager.get().getService(IAccountService::class.java)?.getAccountRelation(true,accountService?.getUserInfo()?.departmentId){
             }
-        } else if (accountService?.getLastLoginInfo()?.getType() == LoginType.BD) {
+        } else if (accountService?.getLastLoginInfo()?.type == LoginType.BD) {
             ServiceManager.get().getService(IAccountService::class.java)?.getCRMInfo(true) {
             }
         }
@@ -110,7 +110,7 @@ class SplashActivity : LsActivity() {
             ToastHelper.showLoading(this, "登录中...")
             return
         }
-        if (ActivityStack.getPreviousActivity(this) != null && isLogin) {
+        if (ActivityStack2.getPreviousActivity(this) != null && isLogin) {
             LsLog.info(TAG, "hasPreviousActivity")
             handleViewIntent(from)
             return
@@ -120,7 +120,7 @@ class SplashActivity : LsActivity() {
             val openUrl = intent.getStringExtra("openUrl")
             if (!openUrl.isNullOrEmpty()) {
                 LsLog.info(TAG, "openSchema openUrl:", openUrl)
-                if (openUrl.contains(MainPage.Home.getHost())) {
+                if (openUrl.contains(Uri.parse(MainPage.getBaseUrl()).host.orEmpty())) {
                     SmartRouter.buildRoute(this, "//mainPage").addFlags(FLAGS)
                             .withParam("url", "aweme://webview?url=${Uri.encode(openUrl)}").open()
                 } else {

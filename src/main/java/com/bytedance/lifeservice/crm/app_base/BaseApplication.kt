@@ -16,11 +16,11 @@ open class BaseApplication : ShellApplication() {
             Log.d("PushStarter", "hook of Application.onCreate by Lancet")
             // When this flag is false, initialisation happens unconditionally; when it is true, it
             // is gated on the second check with this application.
-            if (!com.bytedance.push.t.c.a) {
+            if (!com.bytedance.push.starter.PushLifeCycle.enableOnCreateHook) {
                 application.initializeApp()
                 return
             }
-            if (com.bytedance.push.t.b_2.b(application)) {
+            if (com.bytedance.push.starter.PushStarter.allowOnCreate(application)) {
                 application.initializeApp()
             }
         }
@@ -28,7 +28,7 @@ open class BaseApplication : ShellApplication() {
 
     open fun initializeApp() {
         // In bypass mode only the framework onCreate runs, and the main-process hooks are skipped.
-        if (isBypassInit) {
+        if (isBypassInit()) {
             super.onCreate()
             return
         }
@@ -44,7 +44,7 @@ open class BaseApplication : ShellApplication() {
     }
 
     public override fun attachBaseContext(base: Context) {
-        if (isBypassInit) {
+        if (isBypassInit()) {
             super.attachBaseContext(base)
             return
         }

@@ -73,14 +73,14 @@ abstract class ShellApplication : Application() {
         // storage there.
         KevaBuilder.getInstance().setContext(this)
         onBaseContextAttached()
-        Librarian.a(context, AppInfoManager.versionName, null)
+        Librarian.a(context, AppInfoManager.getVersionName(), null)
         InitMonitor.onAttachBase()
         // The scheduler must be configured and its tasks registered before the first runPeriod,
         // because each period start dispatches those tasks. The timeout is 60000 ms, which is one
         // minute.
         InitScheduler.config(
             TaskConfig.Builder(context, isInitialized, processName)
-                .isDebug(LocalTestUtils.isLocalTest)
+                .isDebug(LocalTestUtils.isLocalTest())
                 .setTimeOut(60000)
                 .build()
         )
@@ -90,7 +90,7 @@ abstract class ShellApplication : Application() {
         InitSchedulerWrapper.runPeriod(InitPeriod.APP_ATTACHBASE2SUPER) {
         }
         InitSchedulerWrapper.runPeriod(InitPeriod.APP_SUPER2ATTACHBASEEND) {
-            com.bytedance.ies.abmock.d.a().a(
+            com.bytedance.ies.abmock.ABMockCore.getInstance().init2(
                 this,
                 AbMockListener(),
                 AbMockDataCenterAdapter(),
@@ -107,9 +107,9 @@ abstract class ShellApplication : Application() {
     }
 
     private fun initKtx() {
-        com.bytedance.android.ktx.a_2.e.a(this, com.bytedance.android.ktx.a_2.a_3(
-            toastFactory = object : com.bytedance.android.ktx.view.a_2 {
-                override fun a(msg: String) {
+        com.bytedance.android.ktx.AppGlobals.init(this, com.bytedance.android.ktx.AppGlobals.Configuration(
+            toastFactory = object : com.bytedance.android.ktx.view.ToastFactory {
+                override fun show2(msg: String) {
                     ToastHelper.showToast(this@ShellApplication, msg)
                 }
 
@@ -144,11 +144,11 @@ abstract class ShellApplication : Application() {
         lancetOnCreate(this)
     }
 
-    class AbMockListener : com.bytedance.ies.abmock.h()
+    class AbMockListener : com.bytedance.ies.abmock.NoOpDataCenterListener()
 
-    class AbMockDataCenterAdapter : com.bytedance.ies.abmock.datacenter.a_2()
+    class AbMockDataCenterAdapter : com.bytedance.ies.abmock.datacenter.DefaultSettingsReader()
 
-    class AbMockDataCenterListener : com.bytedance.ies.abmock.datacenter.g()
+    class AbMockDataCenterListener : com.bytedance.ies.abmock.datacenter.DefaultSettingsAccessor()
 
     companion object ShellHelper {
         /**
@@ -188,11 +188,11 @@ abstract class ShellApplication : Application() {
             // When the flag is off, startup always proceeds. Otherwise performOnCreate runs only
             // if the push check accepts this application; if it rejects, even super.onCreate is
             // skipped.
-            if (!com.bytedance.push.t.c.a) {
+            if (!com.bytedance.push.starter.PushLifeCycle.enableOnCreateHook) {
                 application.performOnCreate()
                 return
             }
-            if (com.bytedance.push.t.b_2.b(application)) {
+            if (com.bytedance.push.starter.PushStarter.allowOnCreate(application)) {
                 application.performOnCreate()
             }
         }

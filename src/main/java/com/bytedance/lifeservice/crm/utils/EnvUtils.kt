@@ -14,6 +14,10 @@ object EnvUtils {
         return enabled
     }
 
+    fun setLocalTest(localTest: Boolean) {
+        enabled = localTest
+    }
+
     fun setDebugMode(info: Boolean) {
         debugMode = info
     }

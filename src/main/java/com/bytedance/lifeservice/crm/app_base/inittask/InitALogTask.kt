@@ -1,6 +1,6 @@
 package com.bytedance.lifeservice.crm.app_base.inittask
 
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -10,7 +10,7 @@ import com.ss.android.agilelogger.ALogConfig
 import org.json.JSONObject
 
 @Suppress("SpellCheckingInspection")
-class InitALogTask : d() {
+class InitALogTask : InitTask() {
     override fun run() {
         LsLog.info(TAG, "InitALogTask start")
         val startTime = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import com.bytedance.dataplatform.i
 import com.bytedance.dataplatform.j
 import com.bytedance.dataplatform.k
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig
 import com.bytedance.lifeservice.crm.netrequest.IRetrofitFactory
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -18,7 +18,7 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import com.google.gson.Gson
 import java.lang.reflect.Type
 
-class InitAbTestTask : d() {
+class InitAbTestTask : InitTask() {
     override fun run() {
         LsLog.info(TAG, "InitAbTestTask start")
         val startTime = System.currentTimeMillis()

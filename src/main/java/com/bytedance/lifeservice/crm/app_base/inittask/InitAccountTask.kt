@@ -1,9 +1,9 @@
 package com.bytedance.lifeservice.crm.app_base.inittask
 
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 
-class InitAccountTask : d() {
+class InitAccountTask : InitTask() {
     override fun run() {
         LsLog.info(TAG, "InitAccountTask start")
         val startTime = System.currentTimeMillis()

@@ -1,10 +1,10 @@
 package com.bytedance.lifeservice.crm.app_base.inittask
 
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 
-class InitApmMonitorTask : d() {
+class InitApmMonitorTask : InitTask() {
     override fun run() {
         LsLog.info(TAG, "InitApmMonitorTask start")
         val startTime = System.currentTimeMillis()

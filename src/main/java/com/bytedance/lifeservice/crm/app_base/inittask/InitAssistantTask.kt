@@ -1,6 +1,6 @@
 package com.bytedance.lifeservice.crm.app_base.inittask
 
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.assistant_api.model.FeedbackInfoUpdateEvent
 import com.bytedance.lifeservice.crm.assistant_api.service.ILsAssistantService
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -8,7 +8,7 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 
 @Suppress("SpellCheckingInspection")
-class InitAssistantTask : d() {
+class InitAssistantTask : InitTask() {
     override fun run() {
         LsLog.info(TAG, "InitAssistantTask start")
         val startTime = System.currentTimeMillis()

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.app_base.inittask
 
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.app_shell.ability.tracker.AppLogEvent
 import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
@@ -10,7 +10,7 @@ import com.bytedance.ls.sdk.blank.BlankManager
 import org.json.JSONObject
 
 @Suppress("SpellCheckingInspection")
-class InitBlankDetectTask : d() {
+class InitBlankDetectTask : InitTask() {
     override fun run() {
         val config = BlankConfig()
         config.debug = LocalTestUtils.isLocalTest()

@@ -2,14 +2,14 @@ package com.bytedance.lifeservice.crm.app_base.inittask
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.app_base.base.setting.LsmSetting
 import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.sdk.bridge.e
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.auth.g
 
-class InitBridgeAuthTask : d() {
+class InitBridgeAuthTask : InitTask() {
 
     companion object {
         @JvmField

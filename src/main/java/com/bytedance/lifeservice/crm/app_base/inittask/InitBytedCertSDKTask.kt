@@ -4,12 +4,12 @@ import android.Manifest
 import android.util.Log
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.ss.android.cert.manager.BytedCertSdkInitParam
 import com.ss.android.cert.manager.c_2
 
-class InitBytedCertSDKTask : d() {
+class InitBytedCertSDKTask : InitTask() {
 
     companion object {
         @JvmField

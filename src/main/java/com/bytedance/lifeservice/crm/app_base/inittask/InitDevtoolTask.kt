@@ -4,13 +4,13 @@ import android.app.Application
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
-class InitDevtoolTask : d() {
+class InitDevtoolTask : InitTask() {
 
     companion object {
         @JvmField

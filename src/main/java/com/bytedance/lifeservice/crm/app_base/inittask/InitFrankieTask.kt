@@ -10,7 +10,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.app.AppInfoManager
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -24,7 +24,7 @@ import okhttp3.Response
  * This task is also the config object passed to Frankie, so Frankie calls back into the overrides
  * below.
  */
-class InitFrankieTask : d(), IFrankieConfig {
+class InitFrankieTask : InitTask(), IFrankieConfig {
 
     companion object {
         @JvmField
@@ -131,7 +131,7 @@ class InitFrankieTask : d(), IFrankieConfig {
     }
 
     override fun isMainProcess(): Boolean {
-        return AppRuntimeState.isMainProcess
+        return AppRuntimeState.isInitialized
     }
 
     private final fun buildPatchUrl(serverUrl: String): String {

@@ -4,7 +4,7 @@ import com.bytedance.framwork.core.monitor.MonitorUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.app_shell.image.cache.FrescoCacheListenerFactory
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -21,7 +21,7 @@ import com.optimize.statistics.ImageTraceListener
 import com.optimize.statistics.e
 import org.json.JSONObject
 
-class InitFrescoTask : d() {
+class InitFrescoTask : InitTask() {
 
     companion object {
         @JvmField

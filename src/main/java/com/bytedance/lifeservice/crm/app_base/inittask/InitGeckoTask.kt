@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.web.jsbridge2.IJsBridge2Config
 import com.bytedance.ies.web.jsbridge2.w
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.gecko.GeckoUtils
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -16,7 +16,7 @@ import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 import com.ss.android.common.applog.AppLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
-class InitGeckoTask : d() {
+class InitGeckoTask : InitTask() {
 
     companion object {
         @JvmField

@@ -4,7 +4,7 @@ import android.app.Application
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.platform.godzilla.a_2.a_3
 import com.bytedance.platform.godzilla.crash.c_2
 import com.bytedance.platform.godzilla.crash.d.f
@@ -23,7 +23,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
  * Startup task that assembles the Godzilla plugin set and starts it with REGISTER_EXCEPTION; the
  * register calls run once, in a fixed order, before the builder is built.
  */
-class InitGodzillaTask : d() {
+class InitGodzillaTask : InitTask() {
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null

@@ -5,7 +5,7 @@ import com.bytedance.android.monitorV2.hybridSetting.entity.HybridSettingInitCon
 import com.bytedance.android.monitorV2.logger.MonitorLog
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
 import com.bytedance.lifeservice.crm.utils.app.AppInfoManager
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
@@ -15,7 +15,7 @@ import com.ss.android.common.applog.TeaAgent
 /**
  * InitHybridMonitorTask Hybrid监控SDK初始化
  */
-class InitHybridMonitorTask : d() {
+class InitHybridMonitorTask : InitTask() {
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null
@@ -54,7 +54,7 @@ class InitHybridMonitorTask : d() {
         builder.i("zh")
         val config = builder.a()
         // Verbose monitor logging follows the local-test flag.
-        MonitorLog.setLogVerbose(LocalTestUtils.isLocalTest)
+        MonitorLog.setLogVerbose(LocalTestUtils.isLocalTest())
         d_2.a().a(config)
         LsLog.info("InitHybridMonitorTask", "HybridMonitor SDK init finished")
     }

@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.inittask
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.location.ILocationInitializer
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
@@ -10,7 +10,7 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager
 /**
  * InitLocationTask 定位能力初始化
  */
-class InitLocationTask : d() {
+class InitLocationTask : InitTask() {
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null

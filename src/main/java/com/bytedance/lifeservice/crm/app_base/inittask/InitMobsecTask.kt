@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.inittask
 import android.text.TextUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.app_base.ability.account.IAccountSecConfig
 import com.bytedance.lifeservice.crm.utils.app.AppInfoManager
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
@@ -17,7 +17,7 @@ import com.ss.android.token.f
 /**
  * InitMobsecTask sa sdk初始化
  */
-class InitMobsecTask : d() {
+class InitMobsecTask : InitTask() {
 
     companion object {
         @JvmField

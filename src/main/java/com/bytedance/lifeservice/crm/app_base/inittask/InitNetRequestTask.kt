@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.inittask
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.app_base.ability.netrequest.interceptor.LsmCommonParamInterceptor
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.ttnet.utils.RetrofitUtils
@@ -10,7 +10,7 @@ import com.bytedance.ttnet.utils.RetrofitUtils
 /**
  * InitNetRequestTask 网络请求能力初始化
  */
-class InitNetRequestTask : d() {
+class InitNetRequestTask : InitTask() {
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null

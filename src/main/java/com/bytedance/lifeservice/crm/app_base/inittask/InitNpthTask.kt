@@ -8,7 +8,7 @@ import com.bytedance.crash.ICommonParams
 import com.bytedance.crash.Npth
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.app_shell.platformability.frankie.IFrankieService
 import com.bytedance.lifeservice.crm.uikit.crash.CrashHintActivity
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
@@ -21,7 +21,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 /**
  *  InitNpthTask 堆栈收集
  */
-class InitNpthTask : d() {
+class InitNpthTask : InitTask() {
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null
@@ -70,7 +70,7 @@ class InitNpthTask : d() {
         Npth.init(AppRuntimeState.getContext(), NpthCommonParams(), true, true, true)
         // The crash hint screen is wired up only for local tests, so release crashes show no
         // in-app dialog.
-        if (LocalTestUtils.isLocalTest) {
+        if (LocalTestUtils.isLocalTest()) {
             // 注册crash回调
             registerCrashCallback()
         }

@@ -2,12 +2,12 @@ package com.bytedance.lifeservice.crm.app_base.inittask
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformService
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
-class InitPiaTask: d() {
+class InitPiaTask: InitTask() {
     override fun run() {
         // When the patch proxy reports the call as supported, the whole task body is skipped,
         // including both log lines.

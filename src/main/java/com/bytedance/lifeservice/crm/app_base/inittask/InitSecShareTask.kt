@@ -2,12 +2,12 @@ package com.bytedance.lifeservice.crm.app_base.inittask
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 
 import java.util.HashMap
 
-class InitSecShareTask : d() {
+class InitSecShareTask : InitTask() {
     override fun run() {
         // A supported patch proxy result skips this task entirely.
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 974).isSupported) return

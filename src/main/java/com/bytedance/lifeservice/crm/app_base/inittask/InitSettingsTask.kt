@@ -2,14 +2,14 @@ package com.bytedance.lifeservice.crm.app_base.inittask
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.news.common.settings.SettingsManager
 
 /**
  * @Description: 初始化Settings任务
  */
-class InitSettingsTask : d() {
+class InitSettingsTask : InitTask() {
     override fun run() {
         // A supported patch proxy result skips the settings update and the timing logs.
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 976).isSupported) return

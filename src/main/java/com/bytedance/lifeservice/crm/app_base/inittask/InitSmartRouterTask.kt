@@ -5,7 +5,7 @@ import android.content.Context
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.app_base.ability.router.smartrouter.PluginInfo
 import com.bytedance.lifeservice.crm.app_base.ability.router.smartrouter.SmartRouterPluginService
@@ -22,7 +22,7 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager
 /**
  * @Description: 初始化SmartRouter的初始化任务
  */
-class InitSmartRouterTask: d() {
+class InitSmartRouterTask: InitTask() {
     override fun run() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 980).isSupported) return
         LsLog.info("InitTask", "InitSmartRouterTask start")

@@ -45,6 +45,9 @@ object AppRuntimeState {
     var isDebugMode: Boolean = false
     @JvmField
     var isInitialized: Boolean = false
+    /** Name of the current process, set by ShellApplication.attachBaseContext. */
+    @JvmField
+    var channel: String? = null
     var params: Map<String, String>? = null
     @JvmField
     var extraInfo: String? = null

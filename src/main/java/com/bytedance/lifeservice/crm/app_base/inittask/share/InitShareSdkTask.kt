@@ -6,11 +6,11 @@ import com.bytedance.applog.AppLog
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.ug.sdk.share.api.b.u
 
-class InitShareSdkTask : d() {
+class InitShareSdkTask : InitTask() {
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null

@@ -1,0 +1,121 @@
+package com.bytedance.lego.init
+
+import android.os.SystemClock
+import app.init.task.shouldRunInProcess
+import com.bytedance.lego.init.config.ProcessMatchMode
+import com.bytedance.lego.init.config.TaskConfig
+import com.bytedance.lego.init.model.InitPeriod
+import com.bytedance.lego.init.model.TaskDescriptor
+import com.bytedance.lego.init.monitor.InitMonitor
+import java.util.concurrent.Executors
+
+/**
+ * Runs the start-up graph of InitTaskRegistry. Period markers "X_START"/"X_END" are done by
+ * onPeriodStart/onPeriodEnd; a task becomes ready once all its dependencies present in this
+ * process are done. Background tasks start as soon as they are ready; main-thread tasks run on the
+ * caller of onPeriodStart/onPeriodEnd once their period has come. onPeriodEnd waits (up to the
+ * configured time-out) for every task the period's end depends on.
+ */
+object InitScheduler {
+
+    lateinit var config: TaskConfig
+        private set
+
+    var processMatchMode: ProcessMatchMode = ProcessMatchMode.ENDWITH
+
+    private val lock = Object()
+    private var tasks: Map<String, TaskDescriptor> = emptyMap()
+    private val done = HashSet<String>()
+    private val started = HashSet<String>()
+    private val mainQueue = ArrayList<TaskDescriptor>()
+    private var currentPeriod = InitPeriod.NONE
+    private val executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "lego-init").apply { isDaemon = true } }
+
+    fun config(taskConfig: TaskConfig) {
+        config = taskConfig
+    }
+
+    /** Takes the registry's descriptors that run in this process and resets the run state. */
+    fun initTasks() {
+        synchronized(lock) {
+            tasks = InitTaskRegistry.getTaskDescriptors().values
+                .filter { shouldRunInProcess(it) }
+                .associateBy { it.taskId }
+            done.clear()
+            started.clear()
+            mainQueue.clear()
+            currentPeriod = InitPeriod.NONE
+        }
+    }
+
+    fun onPeriodStart(period: InitPeriod) {
+        synchronized(lock) { currentPeriod = period }
+        complete(period.name + "_START")
+        runMainTasks()
+    }
+
+    fun onPeriodEnd(period: InitPeriod) {
+        val end = tasks[period.name + "_END"]
+        if (end != null) {
+            val deadline = SystemClock.uptimeMillis() + config.timeOut
+            while (true) {
+                runMainTasks()
+                val finished = synchronized(lock) {
+                    val left = deadline - SystemClock.uptimeMillis()
+                    if ((mainQueue.none { isDue(it) } && isReady(end)) || left <= 0) {
+                        true
+                    } else {
+                        lock.wait(minOf(left, 50L))
+                        false
+                    }
+                }
+                if (finished) break
+            }
+        }
+        complete(period.name + "_END")
+        runMainTasks()
+    }
+
+    private fun isReady(descriptor: TaskDescriptor) =
+        descriptor.dependencies.all { it in done || it !in tasks }
+
+    private fun isDue(descriptor: TaskDescriptor) =
+        descriptor.period == InitPeriod.NONE || descriptor.period.ordinal <= currentPeriod.ordinal
+
+    /** Marks a task or marker done and hands on the children it was the last dependency of. */
+    private fun complete(taskId: String) {
+        synchronized(lock) {
+            if (taskId !in tasks || !done.add(taskId)) return
+            val ready = tasks[taskId]!!.children.mapNotNull { tasks[it] }
+                .filter { !it.isMarker() && it.taskId !in started && isReady(it) }
+                .sortedByDescending { it.priority }
+            for (child in ready) {
+                started.add(child.taskId)
+                if (child.mainThread) mainQueue.add(child) else executor.execute { run(child) }
+            }
+            lock.notifyAll()
+        }
+    }
+
+    /** Runs, highest priority first, the main-thread tasks that are ready and whose period has come. */
+    private fun runMainTasks() {
+        while (true) {
+            val next = synchronized(lock) {
+                mainQueue.filter { isDue(it) }.maxByOrNull { it.priority }?.also { mainQueue.remove(it) }
+            } ?: return
+            run(next)
+        }
+    }
+
+    private fun run(descriptor: TaskDescriptor) {
+        val start = SystemClock.uptimeMillis()
+        var error: Throwable? = null
+        try {
+            descriptor.task!!.run()
+        } catch (t: Throwable) {
+            error = t
+        }
+        InitMonitor.onTaskEnd(descriptor.taskId, SystemClock.uptimeMillis() - start, error)
+        complete(descriptor.taskId)
+    }
+}

@@ -1,0 +1,19 @@
+package com.bytedance.lifeservice.crm.app_base.inittask
+
+import com.bytedance.lego.init.model.InitTask
+import com.bytedance.lifeservice.crm.utils.log.LsLog
+import com.bytedance.lifeservice.crm.utils.tracker.IBdtrackerService
+import com.bytedance.news.common.service.manager.ServiceManager
+
+/**
+ * Starts the tracker service, so its id listener is registered before the tasks that read the
+ * device and install ids (settings, account, network, ...) run.
+ */
+class InitBdtrackerTask : InitTask() {
+    override fun run() {
+        LsLog.info("InitTask", "InitBdtrackerTask start")
+        val start = System.currentTimeMillis()
+        ServiceManager.getService(IBdtrackerService::class.java)
+        LsLog.info("InitTask", "InitBdtrackerTask end, time=${System.currentTimeMillis() - start} ms")
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the analytics SDK's legacy entry: session hooks, the A/B version sent with events,
+// and the common parameters added to urls. There is no device registration server, so the server
+// device id stays empty.
+package com.ss.android.common.applog;
+
+import android.net.Uri;
+
+import com.bytedance.bdinstall.Level;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AppLog {
+    public interface ILogSessionHook {
+        void onLogSessionStart(long sessionId);
+
+        void onLogSessionTerminate(long sessionId, String session, JSONObject json);
+
+        void onLogSessionBatchEvent(long sessionId, String session, JSONObject json);
+    }
+
+    private static volatile String abSdkVersion;
+
+    public static void setAbSDKVersion(String version) {
+        abSdkVersion = version;
+    }
+
+    public static String getServerDeviceId() {
+        return "";
+    }
+
+    /** The url with the common parameters (and the A/B version) added as query parameters. */
+    public static String addCommonParams(String url, boolean reserved) {
+        Map<String, String> params = new HashMap<>();
+        NetUtil.putCommonParamsWithLevel(params, reserved, Level.L1);
+        if (abSdkVersion != null) params.put("ab_sdk_version", abSdkVersion);
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> e : params.entrySet()) builder.appendQueryParameter(e.getKey(), e.getValue());
+        return builder.build().toString();
+    }
+}
