@@ -35,10 +35,25 @@ object InitScheduler {
         config = taskConfig
     }
 
-    /** Takes the registry's descriptors that run in this process and resets the run state. */
+    /**
+     * Takes the descriptors of the task registry (com.bytedance.lego.init.InitTaskRegistry, found
+     * by name like a generated registry; without it no task runs).
+     */
     fun initTasks() {
+        @Suppress("UNCHECKED_CAST")
+        val descriptors = try {
+            Class.forName("com.bytedance.lego.init.InitTaskRegistry").getMethod("getTaskDescriptors")
+                .invoke(null) as Map<String, TaskDescriptor>
+        } catch (e: ClassNotFoundException) {
+            emptyMap()
+        }
+        initTasks(descriptors)
+    }
+
+    /** Takes the descriptors that run in this process and resets the run state. */
+    fun initTasks(descriptors: Map<String, TaskDescriptor>) {
         synchronized(lock) {
-            tasks = InitTaskRegistry.getTaskDescriptors().values
+            tasks = descriptors.values
                 .filter { shouldRunInProcess(it) }
                 .associateBy { it.taskId }
             done.clear()

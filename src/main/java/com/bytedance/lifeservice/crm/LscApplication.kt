@@ -532,7 +532,7 @@ class LscApplication : BaseApplication(), WebCallHost {
                 return
             }
             // Runs on the logic thread pool, not the main thread.
-            EnvUtils.setChannel(AppInfoManager.channel)
+            EnvUtils.setChannel(AppInfoManager.getChannel())
             // 仅引用以触发初始化
             DefaultAbilityList.INSTANCE
             UrlConfigHolder.INSTANCE

@@ -327,7 +327,7 @@ class PrivacyWebActivity : AppCompatActivity() {
             // With Stark off, the given client is installed unchanged.
             if (Stark.isStarkEnabled()) {
                 // The client the monitor returns, not the original, is the one set on the view.
-                client = WebViewMonitor.setWebViewClient(view, client)
+                client = WebViewMonitor.setWebViewClient(view, client)!!
                 XDBLog.d("webview", "proxy webclient:$client")
             }
             view.setWebViewClient(client)
@@ -350,7 +350,7 @@ class PrivacyWebActivity : AppCompatActivity() {
             if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(view)) {
                 XLog.d("jsmith", "loadUrl: $uri")
                 val headerFields: MutableMap<String, String> = HashMap()
-                uri = WebViewMonitor.emitLoadUrl(view, uri, headerFields)
+                uri = WebViewMonitor.emitLoadUrl(view, uri, headerFields)!!
                 // Headers are sent only if the monitor added some. An empty map falls through to a
                 // plain loadUrl with the possibly rewritten uri.
                 if (headerFields.size > 0) {

@@ -295,7 +295,7 @@ object WaterMarkManager {
     }
 
     private val userId
-        get() = AppInfoManager.instance.userId
+        get() = AppInfoManager.getUserId()
 
     private suspend fun awaitPartnerId(): String? {
         // Errors from the URL request resume the caller with that exception, so awaitPartnerId
@@ -307,7 +307,7 @@ object WaterMarkManager {
                         try {
                             val result = partnerId?.let { partnerId ->
                                 val params =
-                                    "deviceId=${AppInfoManager.instance.appLogDeviceId}&userId=$userId&partnerId=$partnerId"
+                                    "deviceId=${AppInfoManager.getAppLogDeviceId()}&userId=$userId&partnerId=$partnerId"
                                 watermarkRequester.fetchWaterMarkUrl(params)
                             }
                             continuation.resume(result, onCancellation = {})

@@ -1,11 +1,11 @@
 package com.bytedance.lifeservice.crm.utils.app
 
 import android.text.TextUtils
-import com.bytedance.applog.a_2
+import com.bytedance.applog.AppLogManager
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.reader_apk.c
+import com.bytedance.reader_apk.ChannelReader
 
 /**
  * Central accessors for app identity and app-log values, each routed through the patch proxy
@@ -15,13 +15,12 @@ object AppInfoManager {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
     private val TAG: String = "LsAppInfoManager"
-    val channel: String
-        get() {
+    fun getChannel(): String {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8226)
             if (patchProxyResult.isSupported) return patchProxyResult.result as String
-            // The channel read from the APK via c.a takes priority; an empty or null value falls
+            // The channel read from the APK via ChannelReader takes priority; an empty or null value falls
             // back to AppContextManager's channel.
-            val channel = c.a(AppRuntimeState.context)
+            val channel = ChannelReader.getChannel(AppRuntimeState.context)
             return if (TextUtils.isEmpty(channel)) {
                 AppContextManager.getChannel()
             } else {
@@ -34,8 +33,7 @@ object AppInfoManager {
         return if (patchProxyResult.isSupported) patchProxyResult.result as String? else AppContextManager.getVersionName()
     }
 
-    val appId: Int
-        get() {
+    fun getAppId(): Int {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8225)
             return if (patchProxyResult.isSupported) patchProxyResult.result as Int else AppContextManager.getAppId()
         }
@@ -43,20 +41,17 @@ object AppInfoManager {
     /**
      * Version codes are Long here, unlike the Int values in LsAppCommonContext.
      */
-    val versionCode: Long
-        get() {
+    fun getVersionCode(): Long {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8235)
             return if (patchProxyResult.isSupported) patchProxyResult.result as Long else AppContextManager.getVersionCode()
         }
 
-    val updateVersionCode: Long
-        get() {
+    fun getUpdateVersionCode(): Long {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8227)
             return if (patchProxyResult.isSupported) patchProxyResult.result as Long else AppContextManager.getUpdateVersionCode()
         }
 
-    val appName: String?
-        get() {
+    fun getAppName(): String? {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8233)
             return if (patchProxyResult.isSupported) patchProxyResult.result as String? else AppContextManager.getAppName()
         }
@@ -65,13 +60,12 @@ object AppInfoManager {
      * A null device id from the app log is returned as an empty string so callers always get a
      * String.
      */
-    val appLogDeviceId: String
-        get() {
+    fun getAppLogDeviceId(): String {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8230)
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as String
             } else {
-                val deviceID = a_2.j()
+                val deviceID = AppLogManager.getDeviceId()
                 return deviceID ?: ""
             }
         }
@@ -79,22 +73,19 @@ object AppInfoManager {
     /**
      * Session id, user id and udid are passed straight from the app log without null handling.
      */
-    val sessionId2: String
-        get() {
+    fun getSessionId2(): String {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8234)
-            return if (patchProxyResult.isSupported) patchProxyResult.result as String else a_2.s()
+            return if (patchProxyResult.isSupported) patchProxyResult.result as String else AppLogManager.getSessionId()
         }
 
-    val userId: String
-        get() {
+    fun getUserId(): String {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8236)
-            return if (patchProxyResult.isSupported) patchProxyResult.result as String else a_2.l()
+            return if (patchProxyResult.isSupported) patchProxyResult.result as String else AppLogManager.getUserUniqueId()
         }
 
-    val appLogUdid: String?
-        get() {
+    fun getAppLogUdid(): String? {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8231)
-            return if (patchProxyResult.isSupported) patchProxyResult.result as String? else a_2.k()
+            return if (patchProxyResult.isSupported) patchProxyResult.result as String? else AppLogManager.getClientUdid()
         }
 
 

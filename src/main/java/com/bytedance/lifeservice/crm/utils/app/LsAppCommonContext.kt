@@ -50,7 +50,7 @@ class LsAppCommonContext : AppCommonContext {
     override fun getChannel(): String {
         val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 8211)
         // Channel comes from AppInfoManager, which may differ from AppContextManager's channel.
-        return if (patchProxyResult.isSupported) patchProxyResult.result as String else AppInfoManager.channel
+        return if (patchProxyResult.isSupported) patchProxyResult.result as String else AppInfoManager.getChannel()
     }
 
     override fun getVersion(): String {

@@ -11,5 +11,5 @@ object SnssdkHost {
      * Computed once when the object is first accessed, so a later change to the app id does not
      * change the prefix.
      */
-    val hostPrefix: String = "snssdk${AppInfoManager.appId}"
+    val hostPrefix: String = "snssdk${AppInfoManager.getAppId()}"
 }

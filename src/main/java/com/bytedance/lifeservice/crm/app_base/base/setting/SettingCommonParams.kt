@@ -30,11 +30,11 @@ object SettingCommonParams {
         }
         val settingsParams = b_2()
         settingsParams.a = 401658
-        settingsParams.d = AppInfoManager.channel
+        settingsParams.d = AppInfoManager.getChannel()
         // A non-numeric device id or iid throws here; the failure is only logged, so the matching
         // field keeps its default and the rest of the params are still filled.
         try {
-            val deviceIdStr = AppInfoManager.appLogDeviceId
+            val deviceIdStr = AppInfoManager.getAppLogDeviceId()
             // Empty ids are skipped rather than parsed, since parsing an empty string would throw.
             if (deviceIdStr.isNotEmpty()) {
                 settingsParams.c = (deviceIdStr.toLong())

@@ -40,7 +40,7 @@ class JsbHostLogDepend : IHostLogDependV2 {
      */
     override fun onEventV3Map(eventName: String, params: Map<String?, String?>?) {
         val logInfo = JSONObject(params)
-        logInfo.put("launch_session_id", AppInfoManager.sessionId ?: "launch_session_id is null")
+        logInfo.put("launch_session_id", AppInfoManager.getSessionId2() ?: "launch_session_id is null")
         AppLogEvent.TrackEventBuilder.event(eventName).putAll(logInfo).build()
     }
 
@@ -54,7 +54,7 @@ class JsbHostLogDepend : IHostLogDependV2 {
         bridgeContext: c
     ) {
         val logInfo = JSONObject(params)
-        logInfo.put("launch_session_id", AppInfoManager.sessionId ?: "launch_session_id is null")
+        logInfo.put("launch_session_id", AppInfoManager.getSessionId2() ?: "launch_session_id is null")
         AppLogEvent.TrackEventBuilder.event(eventName).putAll(logInfo).build()
     }
 }

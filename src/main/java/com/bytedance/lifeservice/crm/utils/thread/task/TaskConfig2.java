@@ -26,4 +26,12 @@ public final class TaskConfig2 {
 	public int maxRunningCount;
 	public int taskId;
 	public int retryCount;
+	public boolean isDefTaskType = true;
+	public int groupId;
+	public int groupConcurrent;
+	public String debugTag;
+	public boolean nonCancel;
+	public String trace;
+	public String autoTrace;
+	public Function1<? super LsTask.Stage, Unit> stageListener;
 }

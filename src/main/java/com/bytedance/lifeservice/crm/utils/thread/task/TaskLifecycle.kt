@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 import java.lang.ref.WeakReference
 
-internal class TaskLifecycle {
+class TaskLifecycle {
     companion object {
 
         private fun findActivity(context: Context): Activity? {

@@ -1,0 +1,71 @@
+package com.bytedance.news.common.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.api.annotation.ISettings;
+import com.bytedance.news.common.settings.api.annotation.Settings;
+import com.bytedance.news.common.settings.internal.GlobalConfig;
+import com.bytedance.news.common.settings.internal.LocalCache;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Hands out the implementation of a settings interface (made by SettingsFactory over the storage
+ * its @Settings names, a SharedPreferences file) and passes settings updates to every one made.
+ */
+public class SettingsManager {
+    private static final Map<Class<?>, ISettings> SETTINGS = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public static <T> T obtain(Class<T> clazz) {
+        ISettings settings = SETTINGS.get(clazz);
+        if (settings == null) {
+            synchronized (SETTINGS) {
+                settings = SETTINGS.get(clazz);
+                if (settings == null) {
+                    Settings annotation = clazz.getAnnotation(Settings.class);
+                    String key = annotation != null ? annotation.storageKey() : clazz.getName();
+                    settings = SettingsFactory.createSettings(clazz.getName(), new SpStorage(GlobalConfig.getContext(), key));
+                    if (settings == null) throw new IllegalArgumentException("no settings implementation for " + clazz.getName());
+                    settings.updateSettings(null);
+                    SETTINGS.put(clazz, settings);
+                }
+            }
+        }
+        return (T) settings;
+    }
+
+    /** Keeps the data for later starts and hands it to the settings made so far. */
+    public static void updateSettings(SettingsData data) {
+        LocalCache.getInstance(GlobalConfig.getContext()).saveSettingsData(data, "");
+        for (ISettings settings : SETTINGS.values()) settings.updateSettings(data);
+    }
+
+    private static final class SpStorage implements Storage {
+        private final SharedPreferences sp;
+        private SharedPreferences.Editor editor;
+
+        SpStorage(Context context, String name) {
+            sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        }
+
+        @Override public boolean contains(String key) { return sp.contains(key); }
+        @Override public String getString(String key) { return sp.getString(key, null); }
+
+        @Override
+        public synchronized void putString(String key, String value) {
+            if (editor == null) editor = sp.edit();
+            editor.putString(key, value);
+        }
+
+        @Override
+        public synchronized void apply() {
+            if (editor != null) editor.apply();
+            editor = null;
+        }
+    }
+}
