@@ -1,12 +1,13 @@
 package com.bytedance.lifeservice.crm.account_api;
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder;
+
 import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.bytedance.lifeservice.crm.model.EventParams;
 import com.bytedance.lifeservice.crm.model.PermissionCallback;
 import com.bytedance.lifeservice.crm.model.PermissionParam;
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
@@ -106,7 +107,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
-    public void onEvent(String str, EventParams.ParamsBuilder paramsBuilder, boolean z) {
+    public void onEvent(String str, ParamsBuilder paramsBuilder, boolean z) {
         if (PatchProxy.proxy(new Object[]{str, paramsBuilder, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 48).isSupported) {
             return;
         }

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.model
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.content.Context
 import com.bytedance.ies.ugc.appcontext.AppContextManager
@@ -21,7 +23,7 @@ interface CrmPermissionService {
      */
     fun openSchema(context: Context = AppContextManager.getApplicationContext(), schema: String, paramJsonObject: JSONObject? = null,routerEnterFrom: RouterEnterFrom? = null): Boolean = false
 
-    fun onEvent(eventName: String, builder: EventParams.ParamsBuilder, isCrmEvent: Boolean = true) {}
+    fun onEvent(eventName: String, builder: ParamsBuilder, isCrmEvent: Boolean = true) {}
 
     /**
      * The default returns null, so callers must handle a missing DAO.

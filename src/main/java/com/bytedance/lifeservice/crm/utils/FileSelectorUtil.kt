@@ -92,7 +92,7 @@ object FileSelectorUtil {
             if (url == null) {
                 url = TEContentProviderUtils.getContentResolver()?.getType(uri)
             }
-            val inputStream: InputStream? = ContentStreamUtil.openStream(context, uri)
+            val inputStream: InputStream? = ContentStreamUtil.openInputStream(context, uri)
             if (inputStream != null) {
                 val tempName: String?
                 tempName = if (suffix.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.activity
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -20,7 +22,6 @@ import com.bytedance.lifeservice.crm.account_impl.common.AccountImplMarker
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager
 import com.bytedance.lifeservice.crm.account_impl.widget.HintBubbleView
 import com.bytedance.lifeservice.crm.account_impl.widget.LoginProtocolView
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.uikit.DialogHelper
 import com.bytedance.lifeservice.crm.uikit.LoadingDialogHelper
 import com.bytedance.lifeservice.crm.uikit.LsActivity
@@ -84,7 +85,7 @@ class LoginActivity : LsActivity() {
         DialogHelper.createConfirmDialog(context, context.getString(R.string.account_auth_title), "",
                 context.getString(R.string.account_auth_open), {
                     ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent("crm_login",
-                            EventParams.ParamsBuilder())
+                            ParamsBuilder())
                     performLogin(this)
                 }, context.getString(R.string.account_auth_cancel), {
             DmtToast.makeNeutralToast(context, R.string.account_login_lark_failed).show()

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.api;
 
 import com.bytedance.lifeservice.crm.account_impl.entity.DataResponse;
-import com.bytedance.lifeservice.crm.account_impl.model.AuthInfo;
+import com.bytedance.lifeservice.crm.account_impl.model.Auth;
 import com.bytedance.lifeservice.crm.account_impl.model.QRToken;
 import com.bytedance.lifeservice.crm.model.netrequest.ResponseEntity2;
 import com.bytedance.retrofit2.Call;
@@ -24,7 +24,7 @@ public interface ISSOApi {
      * The caller supplies the complete request URL instead of a fixed path.
      */
     @GET
-    Call<ResponseEntity2<AuthInfo>> getAuth(@Url String url);
+    Call<ResponseEntity2<Auth>> getAuth(@Url String url);
 
     /**
      * Sent as form-encoded fields, not a body object; the reply holds a list of tokens.

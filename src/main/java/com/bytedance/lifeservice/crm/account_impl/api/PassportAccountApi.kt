@@ -6,7 +6,7 @@ import com.bytedance.lifeservice.crm.account_api.model.UserInfo
 import com.bytedance.lifeservice.crm.account_impl.entity.AccountAuthResponse
 import com.bytedance.lifeservice.crm.account_impl.entity.DataResponse
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager
-import com.bytedance.lifeservice.crm.account_impl.model.AuthInfo
+import com.bytedance.lifeservice.crm.account_impl.model.Auth
 import com.bytedance.lifeservice.crm.account_impl.model.PassportInternalValidRequest
 import com.bytedance.lifeservice.crm.account_impl.model.QRToken
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
@@ -88,7 +88,7 @@ object PassportAccountApi : CallAwaiter() {
         }
     }
 
-    suspend fun fetchAuth(url: String): NetResponse<out ResponseEntity2<AuthInfo>> {
+    suspend fun fetchAuth(url: String): NetResponse<out ResponseEntity2<Auth>> {
         return await {
             return@await ssoApi.getAuth(url)
         }

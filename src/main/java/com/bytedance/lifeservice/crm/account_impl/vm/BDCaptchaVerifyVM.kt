@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.vm
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bytedance.android.ktx.viewmodel.launchInViewModel
@@ -11,8 +13,7 @@ import com.bytedance.lifeservice.crm.account_impl.R
 import com.bytedance.lifeservice.crm.account_impl.api.PassportAccountApi
 import com.bytedance.lifeservice.crm.account_impl.entity.DataResponse
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager
-import com.bytedance.lifeservice.crm.account_impl.model.AuthInfo
-import com.bytedance.lifeservice.crm.model.EventParams
+import com.bytedance.lifeservice.crm.account_impl.model.Auth
 import com.bytedance.lifeservice.crm.model.netrequest.ResponseEntity2
 import com.bytedance.lifeservice.crm.uikit.toast.ToastHelper
 import com.bytedance.lifeservice.crm.uikit.toast.ToastType
@@ -58,7 +59,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                 // This stage is tagged "send_verify_code_failed" even though it follows the code
                 // check; dashboards filter on these exact strings, so keep them in step with the
                 // Slardar map below.
-                accountDepend?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+                accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
                     .put("error_code", considerationsData?.statusCode ?: "-1")
                     .put("error_msg", "发送验证码失败")
@@ -88,7 +89,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             val exceptionsRsp = PassportAccountApi.fetchLoginUri()
             val exceptionsData = (exceptionsRsp.getOrNull() as ResponseEntity2<String>?)
             if (exceptionsData?.isSuccess() != true) {
-                accountDepend?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+                accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
                     .put("error_code", exceptionsData?.statusCode ?: "-1")
                     .put("error_msg", "本地验证失败" + exceptionsData?.displayMessage)
@@ -120,7 +121,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             }
             LsLog.info(TAG, "nextUrl:$nextUrl")
             val authRsp = PassportAccountApi.fetchAuth(nextUrl)
-            val authData = (authRsp.getOrNull() as ResponseEntity2<AuthInfo?>?)
+            val authData = (authRsp.getOrNull() as ResponseEntity2<Auth?>?)
             LsLog.info(TAG, "authRsp:${authData?.isSuccess()}")
             // Success is decided by the response status alone; when data or userInfo is null,
             // nothing is saved, but the main page URL is still posted.
@@ -136,7 +137,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                 // makes this a null post.
                 message.postValue(
                     ServiceManager.get().getService(IAccountDepend::class.java)?.mainPageUrl())
-                accountDepend?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+                accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "1")
                     .put("login_stage", "sso_login_success")
                     .put("login_type", "sso")
@@ -152,7 +153,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     extra = null
                 ))
             } else {
-                accountDepend?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+                accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
                     .put("error_code", authData?.statusCode ?: "-1")
                     .put("error_msg", "授权失败：" + authData?.displayMessage)

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.vm
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bytedance.commerce.base.res.getString
@@ -10,7 +12,6 @@ import com.bytedance.lifeservice.crm.account_api.model.UserInfo
 import com.bytedance.lifeservice.crm.account_impl.R
 import com.bytedance.lifeservice.crm.account_impl.api.PassportAccountApi
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel
 import com.bytedance.lifeservice.crm.uikit.toast.ToastHelper
 import com.bytedance.lifeservice.crm.uikit.toast.ToastType
@@ -113,7 +114,7 @@ class EmailLoginVM : BaseViewModel() {
                 // isNullOrEmpty return.
                 phone?.let { emailLiveData.postValue(it) }
             } else {
-                getAccountDepend()?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+                getAccountDepend()?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
                     .put("error_code", result?.getCode() ?: "-1")
                     .put("error_msg", "发送验证码失败")
@@ -137,7 +138,7 @@ class EmailLoginVM : BaseViewModel() {
             // A failed nativeLogin is reported with login_stage "send_verify_code_failed", the
             // same stage as a failed code send, so the two failures share a stage and differ only
             // in error_msg.
-            getAccountDepend()?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+            getAccountDepend()?.onEvent("crm_login_result", ParamsBuilder()
                 .put("is_success", "0")
                 .put("error_code", response?.getCode() ?: "-1")
                 .put("error_msg", response?.getMessage() ?: "")

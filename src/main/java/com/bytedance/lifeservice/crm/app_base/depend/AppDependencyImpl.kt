@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.app_base.depend
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.content.Context
 import com.bytedance.lifeservice.crm.account_api.IAccountService
@@ -11,7 +13,6 @@ import com.bytedance.lifeservice.crm.dao.DaoRegistry
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.PermissionParam
 import com.bytedance.lifeservice.crm.model.PermissionResultListener
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom
 import com.bytedance.lifeservice.crm.utils.dao.BaseDao
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
@@ -51,7 +52,7 @@ open class AppDependencyImpl : CrmPermissionService {
     // S2. AppLogEvent Builder
     override fun onEvent(
         eventName: String,
-        builder: EventParams,
+        builder: ParamsBuilder,
         openSendToXG: Boolean
     ) {
         val patchProxyResult = com.bytedance.hotfix.PatchProxy.proxy(
@@ -65,8 +66,8 @@ open class AppDependencyImpl : CrmPermissionService {
             return
         }
         // The event is sent only when the proxy has not handled the call.
-        AppLogEvent.newEvent(eventName)
-            .withParams(builder).send(openSendToXG)
+        AppLogEvent.EventFactory().newBuilder(eventName)
+            .setParams(builder).send(openSendToXG)
     }
 
     // S3. RequestPermission

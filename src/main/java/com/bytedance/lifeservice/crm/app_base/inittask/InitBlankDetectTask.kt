@@ -1,9 +1,10 @@
 package com.bytedance.lifeservice.crm.app_base.inittask
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.lego.init.model.d
 import com.bytedance.lifeservice.crm.app_shell.ability.tracker.AppLogEvent
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
 import com.bytedance.ls.sdk.blank.BlankConfig
 import com.bytedance.ls.sdk.blank.BlankManager
@@ -32,7 +33,7 @@ class InitBlankDetectTask : d() {
     class BlankDetectEventListener : com.bytedance.ls.sdk.blank.BlankJsonCallback {
         override fun sendJsonEvent(event: String, data: JSONObject) {
             // Copies every field of the detector's JSON data into the tracker event params.
-            val eventParams = EventParams.ParamsBuilder()
+            val eventParams = ParamsBuilder()
                 .putAll(data)
 
             AppLogEvent.factory.create(event).params(eventParams).report(true)

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.assistant_impl.strategy
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.graphics.Color
 import android.text.Spannable
@@ -26,7 +28,6 @@ import com.bytedance.lifeservice.crm.assistant_impl.ui.GuideBubbleView
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.feedback.BubblePageModel
 import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
@@ -83,7 +84,7 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
             // logged.
             if (targetUrl != null && targetUrl.isNotEmpty()) {
                 guideView.setOnClickListener {
-                    val params = EventParams()
+                    val params = ParamsBuilder()
                         .put("url", path)
                         .put("key", config.key)
                         .put("tip", config.tip)
@@ -93,7 +94,7 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
                     // The service is cast to CrmPermissionService; an implementation that is not
                     // one throws ClassCastException on click.
                     ServiceManager.get().getService(ILsAssistantDepend::class.java)?.let {
-                        (it as CrmPermissionService).onEvent2("assistant_bubble_click", params)
+                        (it as CrmPermissionService).onEvent("assistant_bubble_click", params)
                     }
                     ServiceManager.get().getService(ILsAssistantDepend::class.java)?.let {
                         (it as CrmPermissionService).openSchema2(

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.activity.bd
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -15,7 +17,6 @@ import com.bytedance.lifeservice.crm.account_impl.R
 import com.bytedance.lifeservice.crm.account_impl.vm.EmailLoginVM
 import com.bytedance.lifeservice.crm.account_impl.widget.LoginProtocolView
 import com.bytedance.lifeservice.crm.account_impl.widget.input.AccountInputView
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.uikit.base.BaseActivity
 import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel
 import com.bytedance.lifeservice.crm.uikit.base.obtainViewModel
@@ -24,7 +25,6 @@ import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.router.SmartRouter
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
-import kotlinx.android.synthetic.main.activity_bd_email_login.*
 
 /**
  * BD邮箱密码登录类
@@ -35,6 +35,12 @@ class BDEmailLoginActivity : BaseActivity() {
   private var email: String? = null
   private var password: String? = null
   private var protocolChecked = false
+  private val ivBack by lazy { findViewById<View>(R.id.ivBack) }
+  private val loginProtocolView by lazy { findViewById<LoginProtocolView>(R.id.loginProtocolView) }
+  private val inputEmail by lazy { findViewById<android.widget.EditText>(R.id.inputEmail) }
+  private val tvEmailPosfix by lazy { findViewById<android.widget.TextView>(R.id.tvEmailPosfix) }
+  private val inputPassword by lazy { findViewById<AccountInputView>(R.id.inputPassword) }
+  private val btnNextStep by lazy { findViewById<com.bytedance.ad.deliver.universal.ui.button.UniversalButton>(R.id.btnNextStep) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity", "onCreate", true)
@@ -94,7 +100,7 @@ class BDEmailLoginActivity : BaseActivity() {
       setStatus(1)
       setOnClickListener {
         ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent(
-          "login_feishu_login_next_click", EventParams.ParamsBuilder().put("page_name", "sso登录页")
+          "login_feishu_login_next_click", ParamsBuilder().put("page_name", "sso登录页")
         )
         // The click event is reported before the protocol check, so blocked attempts are still
         // counted.
@@ -197,7 +203,7 @@ class BDEmailLoginActivity : BaseActivity() {
   override fun onResume() {
     ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity", "onResume", true)
     super.onResume()
-    ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent("login_feishu_login_view", EventParams.ParamsBuilder().put("page_name", "sso登录页"))
+    ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent("login_feishu_login_view", ParamsBuilder().put("page_name", "sso登录页"))
     ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity", "onResume", false)
   }
 

@@ -74,7 +74,7 @@ class BDLoginChooseActivity : LsActivity() {
             tvDesc.text = currentLoginInfo.userInfo?.name ?: ""
         }
         findViewById<FrameLayout>(R.id.btnSSOLogin).setOnClickListener {
-            getAccountDepend()?.onEvent2(
+            getAccountDepend()?.onEvent(
                 "login_feishu_login_sso_click",
                 ParamsBuilder().put("page_name", "飞书登录页")
             )
@@ -99,7 +99,7 @@ class BDLoginChooseActivity : LsActivity() {
                     // Set before the CRM request so that a later login event with type 0 is acted
                     // on only after Lark login has succeeded.
                     larkLoginSucceeded = true
-                    getAccountDepend()?.onEvent2(
+                    getAccountDepend()?.onEvent(
                         "crm_login_result",
                         ParamsBuilder()
                             .put("is_success", "1")
@@ -119,7 +119,7 @@ class BDLoginChooseActivity : LsActivity() {
                 }
 
                 override fun onFail(msg: String) {
-                    getAccountDepend()?.onEvent2(
+                    getAccountDepend()?.onEvent(
                         "crm_login_result",
                         ParamsBuilder()
                             .put("is_success", "0")
@@ -157,7 +157,7 @@ class BDLoginChooseActivity : LsActivity() {
 
     override fun onResume() {
         super.onResume()
-        getAccountDepend()?.onEvent2(
+        getAccountDepend()?.onEvent(
             "login_feishu_login_view",
             ParamsBuilder().put("page_name", "飞书登录页")
         )

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.activity.outer;
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -13,7 +15,6 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.account_impl.activity.CaptchaVerifyActivity;
 import com.bytedance.lifeservice.crm.account_impl.vm.OuterCaptchaVerifyVM;
-import com.bytedance.lifeservice.crm.model.EventParams;
 import com.bytedance.lifeservice.crm.model.IEventReporter;
 import com.bytedance.lifeservice.crm.uikit.base.BaseActivity;
 import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel;
@@ -176,7 +177,7 @@ public final class OuterCaptchaVerifyActivity extends CaptchaVerifyActivity {
         if (service != null) {
             // The trailing false, 4 and null are the arguments that the default-parameter helper
             // expects.
-            IEventReporter.DefaultImpls.reportEvent$default((IEventReporter) service, "login_partener_login_verification_view", new EventParams.Builder().put("page_name", "服务商登录验证码"), false, 4, (Object) null);
+            IEventReporter.DefaultImpls.reportEvent$default((IEventReporter) service, "login_partener_login_verification_view", new ParamsBuilder().put("page_name", "服务商登录验证码"), false, 4, (Object) null);
         }
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.outer.OuterCaptchaVerifyActivity", "onResume", false);
     }

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.activity.outer
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -17,7 +19,6 @@ import com.bytedance.lifeservice.crm.account_impl.R
 import com.bytedance.lifeservice.crm.account_impl.vm.PhoneLoginVM
 import com.bytedance.lifeservice.crm.account_impl.widget.LoginProtocolView
 import com.bytedance.lifeservice.crm.model.CommonDepend
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.uikit.base.BaseActivity
 import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel
 import com.bytedance.lifeservice.crm.uikit.base.ViewModelUtils
@@ -54,7 +55,7 @@ class OuterPhoneLoginActivity : BaseActivity() {
             if (service != null) {
                 (service as CommonDepend).event(
                     "login_partener_login_next_click",
-                    EventParams.Builder().put("page_name", "服务商登录页")
+                    ParamsBuilder().put("page_name", "服务商登录页")
                 )
             }
             // Tracking fires before the agreement check, so every tap is counted even when the
@@ -189,7 +190,7 @@ class OuterPhoneLoginActivity : BaseActivity() {
         if (service != null) {
             (service as CommonDepend).event(
                 "login_partener_login_view",
-                EventParams.Builder().put("page_name", "服务商登录页")
+                ParamsBuilder().put("page_name", "服务商登录页")
             )
         }
     }

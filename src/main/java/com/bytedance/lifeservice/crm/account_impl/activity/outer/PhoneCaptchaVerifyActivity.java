@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.activity.outer;
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +15,6 @@ import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.account_impl.activity.CaptchaVerifyActivity;
 import com.bytedance.lifeservice.crm.account_impl.vm.OuterCaptchaVerifyVM;
 import com.bytedance.lifeservice.crm.model.CrmPermissionService;
-import com.bytedance.lifeservice.crm.model.EventParams;
 import com.bytedance.lifeservice.crm.uikit.base.ActivityExtKt;
 import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
@@ -99,7 +100,7 @@ public final class PhoneCaptchaVerifyActivity extends CaptchaVerifyActivity {
         IAccountDepend service = ServiceManager.get().getService(IAccountDepend.class);
         if (service != null) {
             // Sent on every resume, so returning to this screen records another view.
-            CrmPermissionService.CrmPermissionServiceDefaults.onEventWithDefaults((CrmPermissionService) service, getVerificationViewTag(), new EventParams.ParamsBuilder().put("page_name", getCaptchaSourceName()), false, 4, null);
+            CrmPermissionService.CrmPermissionServiceDefaults.onEventWithDefaults((CrmPermissionService) service, getVerificationViewTag(), new ParamsBuilder().put("page_name", getCaptchaSourceName()), false, 4, null);
         }
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.outer.PhoneCaptchaVerifyActivity", "onResume", false);
     }

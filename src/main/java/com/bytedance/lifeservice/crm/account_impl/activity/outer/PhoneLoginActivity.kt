@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.activity.outer
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -15,7 +17,6 @@ import com.bytedance.lifeservice.crm.account_impl.model.PassportBizType
 import com.bytedance.lifeservice.crm.account_impl.vm.PhoneLoginVM
 import com.bytedance.lifeservice.crm.account_impl.widget.LoginProtocolView
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.uikit.base.BaseActivity
 import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel
 import com.bytedance.lifeservice.crm.uikit.base.obtainViewModel
@@ -191,7 +192,7 @@ open class PhoneLoginActivity: BaseActivity() {
             return
         }
         (ServiceManager.get().getService(IAccountDepend::class.java) as CrmPermissionService?)
-            ?.onEvent2(activity.clickEventName, EventParams.ParamsBuilder().put("page_name", activity.bizTypeLabel))
+            ?.onEvent(activity.clickEventName, ParamsBuilder().put("page_name", activity.bizTypeLabel))
         // Sending is blocked until the protocol box is checked; the click event is logged either
         // way.
         if(!activity.agreedToProtocol) {
@@ -220,7 +221,7 @@ open class PhoneLoginActivity: BaseActivity() {
         }
         super.onResume()
         (ServiceManager.get().getService(IAccountDepend::class.java) as CrmPermissionService?)
-            ?.onEvent2(viewPageName, EventParams.ParamsBuilder().put("page_name", bizTypeLabel))
+            ?.onEvent(viewPageName, ParamsBuilder().put("page_name", bizTypeLabel))
     }
 
     override fun onBackPressed() {

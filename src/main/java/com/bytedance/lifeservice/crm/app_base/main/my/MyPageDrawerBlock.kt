@@ -135,7 +135,7 @@ class MyPageDrawerBlock(
     }
 
     private fun trackPageShow(enterMethod: String): Unit {
-        AppLogEvent.newEvent("page_show")
+        AppLogEvent.EventFactory().newBuilder("page_show")
                 .putParam("enter_method", enterMethod)
                 .putParam("page_name", "personal_sidebar")
                 .putParam("have_permission", "1")

@@ -1,10 +1,11 @@
 package com.bytedance.lifeservice.crm.app_base.main.tab
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import com.bytedance.ies.xbridge.event.Event
 import com.bytedance.ies.xbridge.event.EventCenter
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.page.HybridPage
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.tab_bar.DynamicTabBarBlock
 import com.bytedance.lifeservice.crm.tab_bar.model.item.AbstractTabItem
 import com.bytedance.lifeservice.crm.uikit.LsActivity
@@ -39,7 +40,7 @@ class TabPageManager(val activity: LsActivity, val tabBar: DynamicTabBarBlock?) 
                             // by the page's session id.
                             if (isFirst) { // 首次点击
                                 page.markTabClicked()
-                                ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent("tab_click_perf", EventParams.ParamsBuilder()
+                                ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent("tab_click_perf", ParamsBuilder()
                                         .put("tab_session_id", page.sessionId)
                                         .put("timestamp", System.currentTimeMillis())
                                         .put("customTimestamp", System.currentTimeMillis())

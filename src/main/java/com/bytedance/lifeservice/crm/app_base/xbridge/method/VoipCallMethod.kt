@@ -65,7 +65,7 @@ class VoipCallMethod : CallVoIPV2Method() {
         // Validation runs before any field is assigned, so a rejected request leaves earlier state
         // untouched. A timestamp of 0 or below counts as missing.
         if (sign.isBlank() || timestamp <= 0 ) {
-            block.b(CrossPlatformErrors.ErrorCode(), "sign or timestamp is invalid")
+            block.b(CrossPlatformErrors.ErrorCode.failureCode(), "sign or timestamp is invalid")
             return
         }
 
@@ -98,7 +98,7 @@ class VoipCallMethod : CallVoIPV2Method() {
                 true,
                 true)
         } else {
-            block.b(CrossPlatformErrors.ErrorCode(), "客户端上下文异常！")
+            block.b(CrossPlatformErrors.ErrorCode.failureCode(), "客户端上下文异常！")
         }
     }
 
@@ -182,17 +182,17 @@ class VoipCallMethod : CallVoIPV2Method() {
                         callback.a(i.a(CallVoIPResult::class.java))
                     } else {
                         voipCall.showPermissionDialog(false)
-                        callback.b(CrossPlatformErrors.ErrorCode(), "没有浮层权限")
+                        callback.b(CrossPlatformErrors.ErrorCode.failureCode(), "没有浮层权限")
                     }
                 }
                 PermissionParam.PermissionStatus.REJECTED -> {
                     // Only an explicit REJECTED shows the re-request dialog. Any other status
                     // fails with the same audio message and shows no dialog.
                     voipCall.showPermissionDialog(true)
-                    callback.b(CrossPlatformErrors.ErrorCode(), "没有audio权限")
+                    callback.b(CrossPlatformErrors.ErrorCode.failureCode(), "没有audio权限")
                 }
                 else -> {
-                    callback.b(CrossPlatformErrors.ErrorCode(), "没有audio权限")
+                    callback.b(CrossPlatformErrors.ErrorCode.failureCode(), "没有audio权限")
                 }
             }
         }

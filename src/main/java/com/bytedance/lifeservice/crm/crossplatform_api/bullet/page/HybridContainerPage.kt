@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.crossplatform_api.bullet.page
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
@@ -39,7 +41,6 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.LsBulletContainerV
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.BlankDetectHelper
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.TimingRecord
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.WebViewMemoryMonitor
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.uikit.base.BaseFragment
 import com.bytedance.lifeservice.crm.uikit.base.PageProps
 import com.bytedance.lifeservice.crm.utils.BlankDetectType
@@ -417,7 +418,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
         //上报tab切换事件
         ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent(
             "tab_page_show",
-            EventParams.ParamsBuilder().put("tab_name", pageProps.pageName)
+            ParamsBuilder().put("tab_name", pageProps.pageName)
         )
     }
 
@@ -428,7 +429,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
     private fun reportDidAppear() {
         val pageTimer = pageTimer
         if (pageTimer != null) {
-            val params = EventParams.ParamsBuilder()
+            val params = ParamsBuilder()
                 .put("containerInitTimestamp", pageTimer.startTime)
                 .put("appearTimestamp", pageTimer.endTime)
                 .put("duration", pageTimer.endTime - pageTimer.startTime)

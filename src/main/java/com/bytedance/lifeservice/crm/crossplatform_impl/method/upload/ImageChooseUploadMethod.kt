@@ -132,13 +132,13 @@ class ImageChooseUploadMethod(
             )
         ) {
             //获取相册
-            ContentStreamUtil.openGallery(activity, null, 10003)
+            ContentStreamUtil.openAlbum(activity, null, 10003)
         } else {
             val depend = ServiceManager.get().getService(ILsCrossPlatformDepend::class.java)
             depend?.requestPermission(activity, PermissionParam.Permission.STORAGE, "相册", {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 3810).isSupported) return@requestPermission
                 //获取相册
-                ContentStreamUtil.openGallery(activity, null, 10003)
+                ContentStreamUtil.openAlbum(activity, null, 10003)
             }, {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 3811).isSupported) return@requestPermission
                 DmtToast.makeNeutralToast(
@@ -222,7 +222,7 @@ class ImageChooseUploadMethod(
             if (resultCode != Activity.RESULT_CANCELED && data != null) {
                 val context = AppContextManager.getApplicationContext()
                 val uri: Uri? = data.data
-                val fileName = ContentStreamUtil.getPathFromUri(
+                val fileName = ContentStreamUtil.getFilePath(
                     AppContextManager.getApplicationContext(),
                     uri
                 )

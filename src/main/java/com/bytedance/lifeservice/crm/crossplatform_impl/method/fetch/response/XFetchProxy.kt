@@ -32,7 +32,7 @@ object XFetchProxy {
         // Failures while sending the event are swallowed so reporting can never break the fetch
         // response.
         kotlin.runCatching {
-            ServiceManager.get().getService(ILsCrossPlatformDepend::class.java)?.onEvent2("fetch_jsb_perf_v2", ParamsBuilder()
+            ServiceManager.get().getService(ILsCrossPlatformDepend::class.java)?.onEvent("fetch_jsb_perf_v2", ParamsBuilder()
                 .put("success", success)
                 .put("url", url)
                 .put("path", getPathWithoutQuery(pageUrl))

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.merchant
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -22,7 +24,6 @@ import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
 import com.bytedance.lifeservice.crm.mediachooser.common.ImageChooserConfig
 import com.bytedance.lifeservice.crm.mediachooser_api.MediaChooserApi
 import com.bytedance.lifeservice.crm.mediachooser_api.MediaChooserApiProvider
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity
@@ -219,7 +220,7 @@ open class VideoUploadMethod(
                         // carries an empty vid.
                         notifyError(CrossPlatformErrors.ErrorCode.getErrorCode(), "uploadFail")
                         val d = ServiceManager.get().getService(ILsCrossPlatformDepend::class.java)
-                        d.onEvent("ls_video_uploader_result", EventParams.ParamsBuilder()
+                        d.onEvent("ls_video_uploader_result", ParamsBuilder()
                                 .put("video_vid", "")
                                 .put("video_upload_result", false), true)
                     }
@@ -228,7 +229,7 @@ open class VideoUploadMethod(
                         // play and cover URLs before success is reported.
                         this@VideoUploadMethod.handleVideoInfo(info)
                         val d1 = ServiceManager.get().getService(ILsCrossPlatformDepend::class.java)
-                        d1.onEvent("ls_video_uploader_result", EventParams.ParamsBuilder()
+                        d1.onEvent("ls_video_uploader_result", ParamsBuilder()
                                 .put("video_vid", info?.mVideoId)
                                 .put("video_upload_result", true), true)
                     }

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.merchant
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +13,6 @@ import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
 import com.bytedance.lifeservice.crm.crossplatform_impl.R
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.upload.GetUploadConfigService
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.UriUtils
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
 import com.bytedance.lifeservice.crm.utils.EnvUtils
@@ -256,7 +257,7 @@ open class VideoUploadMethod(
                     onFileSelected.onData(dataArray)
                     ServiceManager.get().getService(ILsCrossPlatformDepend::class.java).onEvent(
                         "ls_video_uploader_result",
-                        EventParams.ParamsBuilder()
+                        ParamsBuilder()
                             .put(
                                 "video_vid",
                                 info?.mVideoId
@@ -276,7 +277,7 @@ open class VideoUploadMethod(
                     // here.
                     ServiceManager.get().getService(ILsCrossPlatformDepend::class.java).onEvent(
                         "ls_video_uploader_result",
-                        EventParams.ParamsBuilder()
+                        ParamsBuilder()
                             .put(
                                 "video_vid",
                                 ""
