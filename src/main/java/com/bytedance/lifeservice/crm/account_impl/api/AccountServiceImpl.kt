@@ -63,7 +63,7 @@ class AccountServiceImpl : IAccountService {
                 // updateCache discarded a cached value that was still present.
                 val relation = PassportAccountApi.getAccountRelation(entrance)
                 if (relation.isSuccess) {
-                    AccountManager.saveAccountRelation(relation.getOrThrow())
+                    AccountManager.saveAccountRelation(relation.resultOrThrow)
                     // Data is re-read from AccountManager after saving, so the callback gets the
                     // form the cache holds rather than the raw response.
                     data = AccountManager.getAccountRelation()
@@ -91,8 +91,8 @@ class AccountServiceImpl : IAccountService {
                 val relation = PassportAccountApi.getCrmInfo()
                 // A successful response whose data is null counts as a failure: nothing is saved
                 // and data stays null, so the callback receives null.
-                if (relation.isSuccess && relation.getOrThrow().data != null) {
-                    AccountManager.saveCrmInfo(relation.getOrThrow())
+                if (relation.isSuccess && relation.resultOrThrow?.getData() != null) {
+                    AccountManager.saveCrmInfo(relation.resultOrThrow)
                     data = AccountManager.getCRMInfo()
                     TabReporter.reportLoginInfo(0)
                 } else {
@@ -144,7 +144,7 @@ class AccountServiceImpl : IAccountService {
     }
 
     override fun setMerchantAccountDetail(rootLifeAccountID: String) {
-        AccountManager.setRootLifeAccountId(rootLifeAccountID)
+        AccountManager.rootLifeAccountId = rootLifeAccountID
     }
 
     override fun getMerchantAccountDetail(): MerchantAccountDetailModel? {

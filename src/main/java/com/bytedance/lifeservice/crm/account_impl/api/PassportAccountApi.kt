@@ -10,7 +10,7 @@ import com.bytedance.lifeservice.crm.account_impl.model.Auth
 import com.bytedance.lifeservice.crm.account_impl.model.PassportInternalValidRequest
 import com.bytedance.lifeservice.crm.account_impl.model.QRToken
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
-import com.bytedance.lifeservice.crm.model.constant.host.HostUrls
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig.HostUrls
 import com.bytedance.lifeservice.crm.model.netrequest.ResponseEntity2
 import com.bytedance.lifeservice.crm.netrequest.CallAwaiter
 import com.bytedance.lifeservice.crm.netrequest.NetRequestManager
@@ -33,9 +33,9 @@ object PassportAccountApi : CallAwaiter() {
     private val ssoBaseUrl: String = if (ServiceManager.get().getService(ILsDebugService::class.java)
             ?.isBOE() == true
     ) {
-        HostUrls.instance.testSsoUrl
+        HostUrls.testSsoUrl
     } else {
-        HostUrls.instance.ssoUrl
+        HostUrls.ssoUrl
     }
 
     /**
@@ -45,9 +45,9 @@ object PassportAccountApi : CallAwaiter() {
     private val accountBaseUrl: String = if (ServiceManager.get().getService(ILsDebugService::class.java)
             ?.isBOE() == true
     ) {
-        HostUrls.instance.boeHttpUrl
+        HostUrls.boeHttpUrl
     } else {
-        HostUrls.instance.crmHttpsUrl
+        HostUrls.crmHttpsUrl
     }
 
     private val ssoApi = NetRequestManager.createService(
@@ -64,7 +64,7 @@ object PassportAccountApi : CallAwaiter() {
      * This client ignores the BOE flag and always targets lifePartnerWwwUrl.
      */
     private val passportApi = NetRequestManager.createService(
-        HostUrls.instance.lifePartnerWwwUrl, IAccountApi::class.java
+        HostUrls.lifePartnerWwwUrl, IAccountApi::class.java
     )
 
     suspend fun fetchLoginUri(): NetResponse<out ResponseEntity2<String>> {
@@ -210,7 +210,7 @@ object PassportAccountApi : CallAwaiter() {
             // Life-partner logins go to the lifePartnerWwwUrl host and all other logins go to the
             // CRM account host. A null loginInfo takes the account host. Both calls pass the same
             // argument 2.
-            if (AccountManager.loginInfo?.type == LoginType.LIFE_PARTNER) {
+            if (AccountManager.getLoginInfo()?.type == LoginType.LIFE_PARTNER) {
                 passportApi.getCRMInfo(2)
             } else {
                 accountApi.getCRMInfo(2)

@@ -22,9 +22,8 @@ internal class AccountAuthResponse : BaseEntity<Any>() {
   @SerializedName("BaseResp")
   private var baseResp: BaseResp? = null
 
-  override fun getDisplayMessage(): String {
-    return baseResp?.statusMessage ?: ""
-  }
+  override val displayMessage: String
+    get() = baseResp?.statusMessage ?: ""
 
   /**
    * Data is always a Pair, even when both the user info and the redirect URL are null.
@@ -38,7 +37,6 @@ internal class AccountAuthResponse : BaseEntity<Any>() {
   /**
    * Success only when statusCode is exactly the string "0"; a missing BaseResp counts as failure.
    */
-  override fun isSuccess(): Boolean {
-    return baseResp?.statusCode == "0"
-  }
+  override val isSuccess: Boolean
+    get() = baseResp?.statusCode == "0"
 }

@@ -18,7 +18,7 @@ internal class DataResponse : BaseEntity<Any>() {
         return data
     }
 
-    override fun getDisplayMessage(): String {
+    override val displayMessage: String get() {
         val msg = errorMessages
         // Joins a non-empty error_msg list with no separator, and numbers are truncated to Int.
         // Any other shape falls back to the base message.
@@ -30,7 +30,7 @@ internal class DataResponse : BaseEntity<Any>() {
                     else -> ""
                 }
             })
-        } else super.getDisplayMessage()
+        } else super.displayMessage
 
     }
 

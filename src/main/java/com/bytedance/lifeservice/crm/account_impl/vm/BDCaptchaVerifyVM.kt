@@ -53,9 +53,9 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             val considerationsRsp = PassportAccountApi.nativeVerify(captcha)
             // A failed call or a response of another type leaves this null, which the next check
             // treats as a failure with error code "-1".
-            val considerationsData = (considerationsRsp.getOrNull() as DataResponse<Any>?)
+            val considerationsData = (considerationsRsp.resultOrNull as DataResponse?)
             ToastHelper.dismissLoading()
-            if (considerationsData?.isSuccess() != true) {
+            if (considerationsData?.isSuccess != true) {
                 // This stage is tagged "send_verify_code_failed" even though it follows the code
                 // check; dashboards filter on these exact strings, so keep them in step with the
                 // Slardar map below.
@@ -67,8 +67,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     .put("login_type", "sso")
                 )
                 SlardarReporter.report(SlardarReportEvent(
-                    eventName = "crm_login_result_alert",
-                    params = mapOf(
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "0",
                         "error_code" to (considerationsData?.statusCode ?: "-1"),
                         "error_msg" to "发送验证码失败",
@@ -87,8 +87,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             // Only reached after the code check succeeds; the returned data is the URL handed to
             // fetchAuth.
             val exceptionsRsp = PassportAccountApi.fetchLoginUri()
-            val exceptionsData = (exceptionsRsp.getOrNull() as ResponseEntity2<String>?)
-            if (exceptionsData?.isSuccess() != true) {
+            val exceptionsData = (exceptionsRsp.resultOrNull as ResponseEntity2<String>?)
+            if (exceptionsData?.isSuccess != true) {
                 accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
                     .put("error_code", exceptionsData?.statusCode ?: "-1")
@@ -97,8 +97,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     .put("login_type", "sso")
                 )
                 SlardarReporter.report(SlardarReportEvent(
-                    eventName = "crm_login_result_alert",
-                    params = mapOf(
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "0",
                         "error_code" to (exceptionsData?.statusCode ?: "-1"),
                         "error_msg" to "本地验证失败" + exceptionsData?.displayMessage,
@@ -121,16 +121,16 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             }
             LsLog.info(TAG, "nextUrl:$nextUrl")
             val authRsp = PassportAccountApi.fetchAuth(nextUrl)
-            val authData = (authRsp.getOrNull() as ResponseEntity2<Auth?>?)
-            LsLog.info(TAG, "authRsp:${authData?.isSuccess()}")
+            val authData = (authRsp.resultOrNull as ResponseEntity2<Auth?>?)
+            LsLog.info(TAG, "authRsp:${authData?.isSuccess}")
             // Success is decided by the response status alone; when data or userInfo is null,
             // nothing is saved, but the main page URL is still posted.
-            if (authData?.isSuccess() == true) {
-                authData.data?.userInfo?.run {
+            if (authData?.isSuccess == true) {
+                authData.data?.getUserInfo()?.run {
                     // The user info is saved before the account relation, and both are saved
                     // before the navigation message is posted, so the next page can read them.
                     AccountManager.saveUserInfo(this)
-                    AccountManager.saveAccountRelation(LastLoginInfo(LoginType.BD, this))
+                    AccountManager.saveLoginInfo(LastLoginInfo(LoginType.BD, this))
                 }
                 ToastHelper.dismissLoading()
                 // Posting the main page URL to message is what moves the screen on; a null service
@@ -143,8 +143,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     .put("login_type", "sso")
                 )
                 SlardarReporter.report(SlardarReportEvent(
-                    eventName = "crm_login_result_alert",
-                    params = mapOf(
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "1",
                         "login_stage" to "sso_login_success",
                         "login_type" to "sso"
@@ -161,8 +161,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     .put("login_type", "sso")
                 )
                 SlardarReporter.report(SlardarReportEvent(
-                    eventName = "crm_login_result_alert",
-                    params = mapOf(
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "0",
                         "error_code" to (authData?.statusCode ?: "-1"),
                         "error_msg" to "授权失败：" + authData?.displayMessage,
@@ -184,8 +184,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
     override fun sendVerifyCode(userName: String?, password: String?, loginType: LoginType) {
         launchInViewModel {
             val considerationsRsp = PassportAccountApi.nativeLogin(userName, password)
-            val considerationsData = (considerationsRsp.getOrNull() as DataResponse<Any>?)
-            if (considerationsData?.isSuccess() != true) {
+            val considerationsData = (considerationsRsp.resultOrNull as DataResponse?)
+            if (considerationsData?.isSuccess != true) {
                 LsLog.error(TAG, "native login fail, error:${considerationsData?.displayMessage}")
                 toastLiveData.postValue(Pair(ToastType.ERROR, considerationsData?.displayMessage ?: ""))
                 return@launchInViewModel
@@ -209,11 +209,11 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             // The code is sent only after a phone number was found, so the number shown always
             // matches the account that passed login.
             val exceptionsRsp = PassportAccountApi.nativeSend()
-            val exceptionsData = (exceptionsRsp.getOrNull() as DataResponse<String>?)
+            val exceptionsData = (exceptionsRsp.resultOrNull as DataResponse?)
             // Dismissed before the result check, so the loading toast closes on both success and
             // failure of the send.
             ToastHelper.dismissLoading()
-            if (exceptionsData?.isSuccess() == true) {
+            if (exceptionsData?.isSuccess == true) {
                 // 开启倒计时
                 startCountdown()
                 // The number is posted only after a successful send, together with the countdown,

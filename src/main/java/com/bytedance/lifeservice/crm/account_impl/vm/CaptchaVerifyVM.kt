@@ -36,9 +36,9 @@ abstract class CaptchaVerifyVM : BaseViewModel() {
         }
     }
 
-    abstract fun verifyWithCode(phone: String, captcha: String, type: Int)
+    abstract fun loginWithVerifyCode(phone: String?, captcha: String?, loginType: Int)
 
-    abstract fun verifyWithLoginType(phone: String, captcha: String, type: LoginType)
+    abstract fun sendVerifyCode(userName: String?, password: String?, loginType: LoginType)
 
     companion object {
         @JvmField

@@ -63,9 +63,9 @@ class EmailLoginVM : BaseViewModel() {
     }
 
     private suspend fun auditorLogin(email: String, password: String): Boolean {
-        val response = PassportAccountApi.instance.auditorLogin(email, password).getOrNull()
+        val response = PassportAccountApi.auditorLogin(email, password).resultOrNull
         ToastHelper.dismissLoading()
-        return if (response != null && response.isSuccess()) {
+        return if (response != null && response.isSuccess) {
             // The cast is a hard cast, so a non-UserInfo value under "userInfo" throws inside the
             // coroutine instead of returning false.
             val userInfo = response.getData()?.get("userInfo") as UserInfo?
@@ -73,7 +73,7 @@ class EmailLoginVM : BaseViewModel() {
                 AccountManager.saveUserInfo(userInfo)
                 // The account relation is recorded with LoginType.BD even though the caller is the
                 // email login screen.
-                AccountManager.saveAccountRelation(LastLoginInfo(LoginType.BD, userInfo))
+                AccountManager.saveLoginInfo(LastLoginInfo(LoginType.BD, userInfo))
                 loginResultLiveData.postValue(true)
                 true
             } else {
@@ -81,34 +81,34 @@ class EmailLoginVM : BaseViewModel() {
             }
         } else {
             // A null response (request failure) yields an empty error message.
-            toastLiveData.postValue(ToastType.ERROR to (response?.getDisplayMessage() ?: ""))
-            LsLog.error(TAG, "auditor login fail, error:${response?.getDisplayMessage()}")
+            toastLiveData.postValue(ToastType.ERROR to (response?.displayMessage ?: ""))
+            LsLog.error(TAG, "auditor login fail, error:${response?.displayMessage}")
             false
         }
     }
 
     private suspend fun ssoLogin(email: String, password: String){
-        val response = PassportAccountApi.instance.nativeLogin(email, password).getOrNull()
-        if (response != null && response.isSuccess()) {
+        val response = PassportAccountApi.nativeLogin(email, password).resultOrNull
+        if (response != null && response.isSuccess) {
             val dataList = response.getData() as? List<*>
             // A successful response with no data or an empty list ends silently: the loading toast
             // is not dismissed and nothing is posted to loginResultLiveData or toastLiveData.
             if (dataList.isNullOrEmpty()) {
-                LsLog.error(TAG, "empty native login data, error:${response.getMessage()}")
+                LsLog.error(TAG, "empty native login data, error:${response.statusMsg}")
                 return
             }
             val phone = (dataList.getOrNull(0) as? Map<*, *>)?.get("phone") as? String
             // A missing or blank phone in the first record also returns without dismissing loading
             // or showing an error.
             if (phone.isNullOrEmpty()) {
-                LsLog.error(TAG, "empty phone number, error:${response.getMessage()}, dataList:$dataList")
+                LsLog.error(TAG, "empty phone number, error:${response.statusMsg}, dataList:$dataList")
                 return
             }
             // The verification code is sent only after nativeLogin succeeds with a phone; loading
             // stays visible until this call returns.
-            val result = PassportAccountApi.instance.nativeSend().getOrNull()
+            val result = PassportAccountApi.nativeSend().resultOrNull
             ToastHelper.dismissLoading()
-            if (result != null && result.isSuccess()) {
+            if (result != null && result.isSuccess) {
                 // On success the phone number from the first login record, not the email, is
                 // posted to emailLiveData; the null check is already guaranteed by the earlier
                 // isNullOrEmpty return.
@@ -116,23 +116,23 @@ class EmailLoginVM : BaseViewModel() {
             } else {
                 getAccountDepend()?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
-                    .put("error_code", result?.getCode() ?: "-1")
+                    .put("error_code", result?.statusCode ?: "-1")
                     .put("error_msg", "发送验证码失败")
                     .put("login_stage", "send_verify_code_failed")
                     .put("login_type", "sso"))
-                SlardarReporter.report(SlardarReportEvent(
-                    event = "crm_login_result_alert",
-                    metric = mapOf(
+                SlardarReporter.report(SlardarReportEvent(metric = null, extra = null,
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "0",
-                        "error_code" to (result?.getCode() ?: "-1"),
+                        "error_code" to (result?.statusCode ?: "-1"),
                         "error_msg" to "发送验证码失败",
                         "login_stage" to "send_verify_code_failed",
                         "login_type" to "sso"
                     )
                 ))
-                LsLog.error(TAG, "native send fail, error:${result?.getMessage()}")
+                LsLog.error(TAG, "native send fail, error:${result?.statusMsg}")
                 ToastHelper.dismissLoading()
-                toastLiveData.postValue(ToastType.ERROR to (result?.getMessage() ?: ""))
+                toastLiveData.postValue(ToastType.ERROR to (result?.statusMsg ?: ""))
             }
         } else {
             // A failed nativeLogin is reported with login_stage "send_verify_code_failed", the
@@ -140,23 +140,23 @@ class EmailLoginVM : BaseViewModel() {
             // in error_msg.
             getAccountDepend()?.onEvent("crm_login_result", ParamsBuilder()
                 .put("is_success", "0")
-                .put("error_code", response?.getCode() ?: "-1")
-                .put("error_msg", response?.getMessage() ?: "")
+                .put("error_code", response?.statusCode ?: "-1")
+                .put("error_msg", response?.statusMsg ?: "")
                 .put("login_stage", "send_verify_code_failed")
                 .put("login_type", "sso"))
-            SlardarReporter.report(SlardarReportEvent(
-                event = "crm_login_result_alert",
-                metric = mapOf(
+            SlardarReporter.report(SlardarReportEvent(metric = null, extra = null,
+                name = "crm_login_result_alert",
+                category = mapOf(
                     "is_success" to "0",
-                    "error_code" to (response?.getCode() ?: "-1"),
-                    "error_msg" to (response?.getMessage() ?: ""),
+                    "error_code" to (response?.statusCode ?: "-1"),
+                    "error_msg" to (response?.statusMsg ?: ""),
                     "login_stage" to "send_verify_code_failed",
                     "login_type" to "sso"
                 )
             ))
             ToastHelper.dismissLoading()
-            LsLog.error(TAG, "native login fail, error:${response?.getMessage()}")
-            toastLiveData.postValue(ToastType.ERROR to (response?.getMessage() ?: ""))
+            LsLog.error(TAG, "native login fail, error:${response?.statusMsg}")
+            toastLiveData.postValue(ToastType.ERROR to (response?.statusMsg ?: ""))
         }
     }
 }

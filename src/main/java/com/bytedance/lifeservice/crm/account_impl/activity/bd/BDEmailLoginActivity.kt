@@ -29,7 +29,7 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager
 /**
  * BD邮箱密码登录类
  */
-class BDEmailLoginActivity : BaseActivity() {
+class BDEmailLoginActivity : BaseActivity<BaseViewModel>() {
 
   private val accountDepend by lazy { ServiceManager.get().getService(IAccountDepend::class.java) }
   private var email: String? = null
@@ -108,7 +108,7 @@ class BDEmailLoginActivity : BaseActivity() {
           loginProtocolView.showPermitHint(this@BDEmailLoginActivity)
           return@setOnClickListener
         }
-        (viewModel as EmailLoginVM?)?.loginWithSSO(email, password)
+        (getViewModel() as EmailLoginVM?)?.loginWithSSO(email, password)
       }
     }
     initEmailSuffix()
@@ -151,7 +151,7 @@ class BDEmailLoginActivity : BaseActivity() {
 
   private fun observeViewModel() {
     // 登录是否成功
-    (viewModel as EmailLoginVM?)?.loginResultLiveData?.observe(this) { isValidate ->
+    (getViewModel() as EmailLoginVM?)?.loginResultLiveData?.observe(this) { isValidate ->
       ServiceManager.get().getService(IAccountDepend::class.java)?.run {
         mainPageSchema()?.let {
           // Opens the main page in a new or reset task, and only when mainPageSchema returns a
@@ -165,7 +165,7 @@ class BDEmailLoginActivity : BaseActivity() {
       }
     }
     //跳转业企安全校验
-    (viewModel as EmailLoginVM?)?.emailLiveData?.observe(this) {
+    (getViewModel() as EmailLoginVM?)?.emailLiveData?.observe(this) {
       // The value emitted by emailLiveData is forwarded as the phone number. Email and password
       // are passed along so the verify screen can repeat the login.
       val intent = Intent(this, BDCaptchaVerifyActivity::class.java)

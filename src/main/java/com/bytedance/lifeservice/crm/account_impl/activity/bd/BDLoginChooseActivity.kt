@@ -108,9 +108,9 @@ class BDLoginChooseActivity : LsActivity() {
                     )
                     SlardarReporter.report(
                         SlardarReportEvent(
-                            event = "crm_login_result_alert", metrics = mapOf(
+                            name = "crm_login_result_alert", category = mapOf(
                                 "is_success" to "1", "login_stage" to "lark_login_success", "login_type" to "lark"
-                            ), extraMetrics = null, extraLog = null
+                            ), metric = null, extra = null
                         )
                     )
                     // Runs on the IO dispatcher tied to this activity; its outcome is reported as
@@ -130,13 +130,13 @@ class BDLoginChooseActivity : LsActivity() {
                     )
                     SlardarReporter.report(
                         SlardarReportEvent(
-                            event = "crm_login_result_alert", metrics = mapOf(
+                            name = "crm_login_result_alert", category = mapOf(
                                 "is_success" to "0",
                                 "error_code" to "-1",
                                 "error_msg" to msg,
                                 "login_stage" to "lark_login_failed",
                                 "login_type" to "lark"
-                            ), extraMetrics = null, extraLog = null
+                            ), metric = null, extra = null
                         )
                     )
                 }
@@ -233,10 +233,10 @@ class BDLoginChooseActivity : LsActivity() {
 
     private fun requestCRMInfo() {
         CoroutineUtil.launch(this, Dispatchers.IO) {
-            val crmInfoResult = PassportAccountApi.instance.getCrmInfo()
+            val crmInfoResult = PassportAccountApi.getCrmInfo()
             if (crmInfoResult.isSuccess) {
                 // getOrThrow cannot throw here because isSuccess was checked first.
-                AccountManager.saveCrmInfo(crmInfoResult.getOrThrow())
+                AccountManager.saveCrmInfo(crmInfoResult.resultOrThrow)
                 TabReporter.reportLoginInfo(0)
             } else {
                 TabReporter.reportLoginInfo(1)

@@ -19,13 +19,13 @@ public final class AccountDepend extends AppDependencyImpl implements IAccountDe
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 787);
         // Both URL and schema come from MainPage, so account flows follow whatever that object
         // returns.
-        return proxy.isSupported ? (String) proxy.result : MainPage.INSTANCE.getMainPageUrl();
+        return proxy.isSupported ? (String) proxy.result : MainPage.INSTANCE.getBaseUrl();
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
     public String mainPageSchema() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 786);
-        return proxy.isSupported ? (String) proxy.result : MainPage.INSTANCE.getMainPageSchema();
+        return proxy.isSupported ? (String) proxy.result : MainPage.INSTANCE.getHomePageUrl();
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -36,7 +36,7 @@ public final class AccountDepend extends AppDependencyImpl implements IAccountDe
         }
         // Connects the shared MerchantWsChannelManager instance; every caller shares one
         // connection.
-        MerchantWsChannelManager.instance.connect();
+        MerchantWsChannelManager.INSTANCE.connect();
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -45,6 +45,6 @@ public final class AccountDepend extends AppDependencyImpl implements IAccountDe
             return;
         }
         // Disconnects that same shared instance, affecting all users of the channel.
-        MerchantWsChannelManager.instance.disconnect();
+        MerchantWsChannelManager.INSTANCE.disconnect();
     }
 }
