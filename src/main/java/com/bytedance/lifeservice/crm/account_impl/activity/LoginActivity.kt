@@ -51,7 +51,7 @@ class LoginActivity : LsActivity() {
             setOnCheckedChangeListener { buttonView, isChecked -> onProtocolCheckedChanged(this@LoginActivity, buttonView, isChecked) }
             setupProtocolText(object : LoginProtocolView.OnSchemaClickListener {
                 override fun onSchemaClick(protocolSchema: String) {
-                    ServiceManager.get().getService(IAccountDepend::class.java)?.openSchema2(this@LoginActivity, protocolSchema)
+                    ServiceManager.get().getService(IAccountDepend::class.java)?.openSchema(this@LoginActivity, protocolSchema)
                 }
             })
         }

@@ -17,8 +17,8 @@ import com.bytedance.lifeservice.crm.netrequest.NetRequestManager
 import com.bytedance.lifeservice.crm.netrequest.NetResponse
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * This object wraps the SSO, account and passport endpoints. Each call is suspended through
@@ -96,7 +96,7 @@ object PassportAccountApi : CallAwaiter() {
 
     suspend fun logout(token: String?): NetResponse<out ResponseEntity2<Any>> {
         return await {
-            return@await accountApi.logout(token = token)
+            return@await accountApi.logout(token)
         }
     }
 
@@ -161,15 +161,12 @@ object PassportAccountApi : CallAwaiter() {
     ): NetResponse<AccountAuthResponse> {
         return await {
             passportApi.passportValid(
-                RequestBody.create(
-                    MediaType.parse("application/json"),
-                    LsJsonManager.instance.gsonInstance.toJson(
-                        PassportInternalValidRequest(
-                            bizType = appId,
-                            rootLifeAccountId = rootLifeAccountId
-                        )
+                LsJsonManager.getGsonInstance().toJson(
+                    PassportInternalValidRequest(
+                        type = appId,
+                        rootLifeAccountId = rootLifeAccountId
                     )
-                )
+                ).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }
     }
@@ -189,12 +186,9 @@ object PassportAccountApi : CallAwaiter() {
             val requestBody = accountInfo.toMutableMap()
             requestBody["uid"] = AppLog.getUserID()
             requestBody["passportBizType"] = appId
-            val ajson = LsJsonManager.instance.gsonInstance.toJson(requestBody)
+            val ajson = LsJsonManager.getGsonInstance().toJson(requestBody)
             passportApi.passportValid(
-                RequestBody.create(
-                    MediaType.parse("application/json"),
-                    ajson
-                )
+                ajson.toRequestBody("application/json".toMediaTypeOrNull())
             )
         }
     }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 登陆授权用的相应
  */
-internal class AccountAuthResponse : BaseEntity<Any>() {
+class AccountAuthResponse : BaseEntity<Any?>() {
 
   /**
    * Accepts both "RedirectUrl" and "redirectUrl" keys when parsing.

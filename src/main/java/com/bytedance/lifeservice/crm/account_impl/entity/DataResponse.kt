@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 返回/data/结构的相应
  */
-internal class DataResponse : BaseEntity<Any>() {
+class DataResponse : BaseEntity<Any?>() {
 
     @SerializedName("data")
     private var data: Any? = null

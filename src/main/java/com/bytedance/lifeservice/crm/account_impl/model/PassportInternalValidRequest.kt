@@ -1,6 +1,6 @@
 package com.bytedance.lifeservice.crm.account_impl.model
 
-import com.bytedance.applog.a_2
+import com.bytedance.applog.AppLog
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,7 +10,7 @@ data class PassportInternalValidRequest(
         @SerializedName("passportBizType")
         val type: Int = PassportBizType.LIFE_PARTNER.ordinal,
         @SerializedName("uid")
-        val uid: String = a_2.l(),
+        val uid: String = AppLog.getUserID(),
         @SerializedName("rootLifeAccountId")
         val rootLifeAccountId: String?
 )

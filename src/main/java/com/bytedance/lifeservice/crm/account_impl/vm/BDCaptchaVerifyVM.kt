@@ -112,7 +112,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                 toastLiveData.postValue(Pair(ToastType.ERROR, exceptionsData?.displayMessage ?: ""))
                 return@launch
             }
-            val nextUrl = exceptionsData?.data
+            val nextUrl = exceptionsData?.getData()
             // A successful response with a null or empty URL ends the flow with a log only: no
             // toast, event or report, and the loading toast from the start is not dismissed here.
             if (nextUrl.isNullOrEmpty()) {
@@ -126,7 +126,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             // Success is decided by the response status alone; when data or userInfo is null,
             // nothing is saved, but the main page URL is still posted.
             if (authData?.isSuccess == true) {
-                authData.data?.getUserInfo()?.run {
+                authData.getData()?.getUserInfo()?.run {
                     // The user info is saved before the account relation, and both are saved
                     // before the navigation message is posted, so the next page can read them.
                     AccountManager.saveUserInfo(this)
@@ -190,7 +190,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                 toastLiveData.postValue(Pair(ToastType.ERROR, considerationsData?.displayMessage ?: ""))
                 return@launchInViewModel
             }
-            val data = considerationsData.data
+            val data = considerationsData.getData()
             // The data is expected to be a list whose first entry is a map with a "phone" string;
             // any other shape ends the flow with a log only, and no toast is posted.
             val dataList = data as? List<Any>

@@ -124,9 +124,9 @@ class LoginProtocolView : LinearLayout {
         activity,
         activity.getString(R.string.account_should_permit_protocol),
         protocolCheckBox!!,
-        com.bytedance.android.ktx.b.a_2.a(10),
-        com.bytedance.android.ktx.b.a_2.a(4),
-        com.bytedance.android.ktx.concurrent.b_2.a(10L)
+        com.bytedance.android.ktx.res.ResourceUtils.dipToIntPx(10),
+        com.bytedance.android.ktx.res.ResourceUtils.dipToIntPx(4),
+        java.util.concurrent.TimeUnit.SECONDS.toMillis(10L)
     )
   }
 

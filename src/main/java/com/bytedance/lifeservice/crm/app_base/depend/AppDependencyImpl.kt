@@ -201,6 +201,6 @@ open class AppDependencyImpl : CrmPermissionService {
         }
         // Returns null when the registry yields no dao for the class, so callers must handle a
         // missing dao.
-        return DaoRegistry.instance.getDao(daoClass)
+        return DaoRegistry.INSTANCE.getDao(daoClass)
     }
 }

@@ -85,15 +85,15 @@ class BDEmailLoginActivity : BaseActivity<BaseViewModel>() {
         // A zero minimum width lets the prefix area collapse when it has no content.
         it.minimumWidth = ResourceUtils.dipToIntPx(0)
       }
-      inputType = AccountInputView.AccountInputType.PASSWORD
-      inputHint = getString(R.string.account_input_pwd_hint)
-      accountInputListener =
+      setInputType(AccountInputView.AccountInputType.PASSWORD)
+      setInputHint(getString(R.string.account_input_pwd_hint))
+      setAccountInputListener(
         object : AccountInputView.AccountInputListener {
           override fun onAccountInputChanged(focus: Boolean, text: String) {
             this@BDEmailLoginActivity.password = text
             onInputChanged()
           }
-        }
+        })
     }
     btnNextStep.apply {
       // The button starts disabled (1) until both email and password are non-empty.

@@ -150,7 +150,7 @@ class BDLoginChooseActivity : LsActivity() {
         loginProtocolView.setupProtocolText(object : LoginProtocolView.OnSchemaClickListener {
             override fun onSchemaClick(protocolSchema: String) {
                 ServiceManager.get().getService(IAccountDepend::class.java)
-                    ?.openSchema2(this@BDLoginChooseActivity, protocolSchema)
+                    ?.openSchema(this@BDLoginChooseActivity, protocolSchema)
             }
         })
     }

@@ -18,7 +18,7 @@ class BridgeMethodRegistry {
         private val bridgeMethodClasses = listOf<Class<out a_2<out XBaseParamModel, out XBaseResultModel>>>(
             DeviceInfoMethod::class.java,
             AppInfoMethod::class.java,
-            BridgeMethods.BroadcastMethod2::class.java,
+            com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BroadcastMethod2::class.java,
             ClosePageHandler::class.java,
             OpenBrowserMethod::class.java,
             ShowToastMethod::class.java,

@@ -10,7 +10,7 @@ import com.bytedance.keva.Keva
  * Bridge entry that reads a screenshot string stored in the "screen_shot" Keva repo under the key
  * the caller supplies.
  */
-class GetScreenshotMethod : BridgeMethods.GetScreenshotMethod() {
+class GetScreenshotMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.GetScreenshotMethod() {
     override fun handle(
         model: GetScreenshotParams,
         block: CompletionBlock<GetScreenshotResult>,

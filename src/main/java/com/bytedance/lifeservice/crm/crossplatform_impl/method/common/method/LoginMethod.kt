@@ -9,7 +9,7 @@ import com.bytedance.lifeservice.crm.account_api.LoginCallback
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
-class LoginMethod : BridgeMethods.LoginMethod() {
+class LoginMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.LoginMethod() {
     override fun handle(model: LoginParams, block: CompletionBlock<LoginResult>, type: XBridgePlatformType) {
         loginWithLark(model, block, type)
     }

@@ -10,7 +10,7 @@ import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
-class LogoutMethod : BridgeMethods.LogoutMethod() {
+class LogoutMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.LogoutMethod() {
     override fun handle(model: LogoutParams, block: CompletionBlock<LogoutResult>, type: XBridgePlatformType) {
         performLogout(model, block, type)
     }
