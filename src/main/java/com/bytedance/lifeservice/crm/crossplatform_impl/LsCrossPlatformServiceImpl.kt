@@ -105,7 +105,7 @@ class LsCrossPlatformServiceImpl : ILsCrossPlatformService {
                 return it.result as List<IGenericBridgeMethod>
             }
         }
-        return LsXBridgeProvider.provideXBridges(providerFactory)
+        return LsXBridgeProvider.registerIdlBridges(providerFactory)
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
@@ -115,7 +115,7 @@ class LsCrossPlatformServiceImpl : ILsCrossPlatformService {
                 return it.result as List<IBridgeMethod>
             }
         }
-        return LsXBridgeProvider.provideNormalXBridges(providerFactory)
+        return LsXBridgeProvider.registerBridges(providerFactory)
     }
 
     override fun getXBridgeRefactorConfig(): Map<String, Any> {
@@ -251,7 +251,7 @@ class LsCrossPlatformServiceImpl : ILsCrossPlatformService {
                 return
             }
         }
-        BulletInitializer.init()
+        BulletInitializer.registerPiaServices()
     }
 
     override fun isInFeedbackActivity(): Boolean {

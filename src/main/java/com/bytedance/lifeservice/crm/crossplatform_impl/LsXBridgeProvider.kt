@@ -130,7 +130,7 @@ class LsXBridgeProvider {
             val realResults = mutableListOf<Class<out XBridgeMethod>>()
             val service = ServiceManager.get().getService(ILsCrossPlatformDepend::class.java)
             realResults.addAll(service?.getNormalXBridgeMethods() ?: emptyList())
-            realResults.addAll(BridgeMethodRegistry.coreMethods())
+            realResults.addAll(BridgeMethodRegistry.getCoreMethods())
             return realResults
         }
 

@@ -28,7 +28,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.api.IBulletService
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.api.BulletUrlBuilder
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.LoadingView
 import com.bytedance.lifeservice.crm.crossplatform_impl.R
-import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletInitializer
+import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletInitializer2
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.BundleUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.UrlUtils
 import com.ss.android.agilelogger.ALog
@@ -52,7 +52,7 @@ class BulletService : IBulletService {
      */
     private val defaultBid by lazy {
         val startMs = System.currentTimeMillis()
-        BulletInitializer.instance.registerBullet()
+        BulletInitializer2.registerBulletContext()
         val endMs = System.currentTimeMillis()
         reportInitCoreDuration(endMs - startMs)
         "default_bid"

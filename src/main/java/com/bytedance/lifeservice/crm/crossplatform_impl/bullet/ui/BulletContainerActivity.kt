@@ -43,7 +43,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletHost
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.BlankDetectHelper
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.WebViewMemoryMonitor
 import com.bytedance.lifeservice.crm.crossplatform_impl.helper.ActivityHelper
-import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletInitializer
+import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletInitializer2
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.StatusBarUtils2
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
 import com.bytedance.lifeservice.crm.uikit.watermark.UserWatermarkHelper
@@ -216,7 +216,7 @@ public class BulletContainerActivity :
             it.ensureInitialized(IWebKitService::class.java)
             it.ensureInitialized(ILynxKitService::class.java)
         }
-        BulletInitializer.initialize()
+        BulletInitializer2.registerBulletContext()
         super.onCreate(bundle)
 
         lifecycle.addObserver(BulletEventObserver(contextProviderFactory, this))
