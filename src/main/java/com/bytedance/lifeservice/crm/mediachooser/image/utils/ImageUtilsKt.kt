@@ -179,7 +179,7 @@ fun findAttachmentInMap(
 ): ImageAttachment? {
     return map.values.find {
         path == it.imagePath || (it.id > 0 &&
-                path == ContentUris.withAppendedId(AlbumHelper.IMAGE_CONTENT_URI, it.id).toString())
+                path == ContentUris.withAppendedId(AlbumHelper.IMAGE_CONTENT_URI, it.id.toLong()).toString())
     }?.let { toImageAttachment(it) }
 }
 
