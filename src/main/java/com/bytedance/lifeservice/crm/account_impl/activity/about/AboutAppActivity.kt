@@ -21,7 +21,6 @@ import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 import com.bytedance.lifeservice.crm.utils.tracker.IBdtrackerService
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import com.ss.android.update.UpdateListener
-import kotlinx.android.synthetic.main.activity_about_app.*
 import kotlin.jvm.internal.Ref
 
 class AboutAppActivity : LsActivity() {
@@ -30,6 +29,17 @@ class AboutAppActivity : LsActivity() {
     private val clickBufferSize = 5
     private val clickWindowMillis = 1000
     private var clickTimes: LongArray = LongArray(clickBufferSize)
+    private val tvVersionDesc by lazy { findViewById<android.widget.TextView>(R.id.tvVersionDesc) }
+    private val tvNewVersionDesc by lazy { findViewById<android.widget.TextView>(R.id.tvNewVersionDesc) }
+    private val ivBack by lazy { findViewById<android.view.View>(R.id.ivBack) }
+    private val ivLogo by lazy { findViewById<android.view.View>(R.id.ivLogo) }
+    private val itemUserTips by lazy { findViewById<android.view.View>(R.id.itemUserTips) }
+    private val itemPrivacyProtocol by lazy { findViewById<android.view.View>(R.id.itemPrivacyProtocol) }
+    private val itemThirdPartySDKList by lazy { findViewById<android.view.View>(R.id.itemThirdPartySDKList) }
+    private val itemPermissionTips by lazy { findViewById<android.view.View>(R.id.itemPermissionTips) }
+    private val itemPersonalInfoList by lazy { findViewById<android.view.View>(R.id.itemPersonalInfoList) }
+    private val tvIPCRecord by lazy { findViewById<android.view.View>(R.id.tvIPCRecord) }
+    private val itemVersionUpdate by lazy { findViewById<android.view.View>(R.id.itemVersionUpdate) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,14 +58,14 @@ class AboutAppActivity : LsActivity() {
             ServiceManager.get().getService(IAccountDepend::class.java)
         itemUserTips.setOnClickListener {
             //用户协议
-            accountDepend?.openSchema2(
+            accountDepend?.openSchema(
                 this@AboutAppActivity,
                 "https://static1.example/legal/98041bc2-bd25-43eb-9978-8b644cafe90b.html"
             )
         }
         itemPrivacyProtocol.setOnClickListener {
             //隐私政策
-            accountDepend?.openSchema2(
+            accountDepend?.openSchema(
                 this@AboutAppActivity,
                 "https://static1.example/legal/e55ca744-6aba-4b21-b9cc-75ed4a0e0372.html"
             )
@@ -63,7 +73,7 @@ class AboutAppActivity : LsActivity() {
 
         itemThirdPartySDKList.setOnClickListener {
             //第三方SDK目录
-            accountDepend?.openSchema2(
+            accountDepend?.openSchema(
                 this@AboutAppActivity,
                 "https://static1.example/legal/61553b64-fc95-4198-9fd7-ba7c5afae306.html"
             )
@@ -72,7 +82,7 @@ class AboutAppActivity : LsActivity() {
 
         itemPermissionTips.setOnClickListener {
             //权限及使用说明
-            accountDepend?.openSchema2(
+            accountDepend?.openSchema(
                 this@AboutAppActivity,
                 "https://static2.example/legal/618ed5da-0c3e-432e-acd0-0d4989e54a1c.html"
             )
@@ -80,7 +90,7 @@ class AboutAppActivity : LsActivity() {
 
         itemPersonalInfoList.setOnClickListener {
             //个人信息采集清单
-            accountDepend?.openSchema2(
+            accountDepend?.openSchema(
                 this@AboutAppActivity,
                 "https://static2.example/legal/dd54d174-4785-4791-a149-a7d3ac41ed92.html"
             )

@@ -29,7 +29,7 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager
 /**
  * BD邮箱密码登录类
  */
-class BDEmailLoginActivity : BaseActivity<BaseViewModel>() {
+class BDEmailLoginActivity : BaseActivity<EmailLoginVM>() {
 
   private val accountDepend by lazy { ServiceManager.get().getService(IAccountDepend::class.java) }
   private var email: String? = null
@@ -186,7 +186,7 @@ class BDEmailLoginActivity : BaseActivity<BaseViewModel>() {
 
   // The base activity uses this view model, which is why viewModel can be cast to EmailLoginVM
   // above.
-  override fun createViewModel(): BaseViewModel? {
+  override fun createViewModel(): EmailLoginVM? {
     return getEmailLoginVM()
   }
 

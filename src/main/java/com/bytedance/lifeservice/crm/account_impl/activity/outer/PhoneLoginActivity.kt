@@ -22,9 +22,13 @@ import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel
 import com.bytedance.lifeservice.crm.uikit.base.obtainViewModel
 import com.bytedance.router.SmartRouter
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
-import kotlinx.android.synthetic.main.activity_phone_login.*
 
-open class PhoneLoginActivity: BaseActivity() {
+open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
+    private val ivBack by lazy { findViewById<android.view.View>(R.id.ivBack) }
+    private val inputPhoneNumber by lazy { findViewById<android.widget.EditText>(R.id.inputPhoneNumber) }
+    private val loginProtocolView by lazy { findViewById<com.bytedance.lifeservice.crm.account_impl.widget.LoginProtocolView>(R.id.loginProtocolView) }
+    private val btnNextStep by lazy { findViewById<com.bytedance.ad.deliver.universal.ui.button.UniversalButton>(R.id.btnNextStep) }
+
 
     // Subclasses override this to pick the business type; null here makes the label empty and the
     // scene "value_from_default".
@@ -66,7 +70,7 @@ open class PhoneLoginActivity: BaseActivity() {
     open fun onPhoneNumberChanged() {
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): PhoneLoginVM {
         return phoneLoginVM
     }
 
@@ -140,7 +144,7 @@ open class PhoneLoginActivity: BaseActivity() {
             PassportBizType.TAKEAWAY_AGENT -> "value_from_takeaway_agent"
             else -> "value_from_default"
         }
-        (viewModel as PhoneLoginVM?)?.run {
+        (getViewModel() as PhoneLoginVM?)?.run {
             // Each captcha-sent event opens the verify screen, whatever the Boolean value is.
             captchaSentLiveData?.observe(this@PhoneLoginActivity, Observer<Boolean> {
                 navigateToCaptchaVerify(this@PhoneLoginActivity, sceneFrom, it)
@@ -173,7 +177,7 @@ open class PhoneLoginActivity: BaseActivity() {
                 return
             }
             (ServiceManager.get().getService(IAccountDepend::class.java) as CrmPermissionService?)
-                ?.openSchema2(view.context, protocolSchema)
+                ?.openSchema(view.context, protocolSchema)
         }
         companion object {
             private val changeQuickRedirect: ChangeQuickRedirect? = null
@@ -198,7 +202,7 @@ open class PhoneLoginActivity: BaseActivity() {
         if(!activity.agreedToProtocol) {
             activity.loginProtocolView.showPermitHint(activity)
         } else {
-            (activity.viewModel as PhoneLoginVM?)?.sendCaptcha(activity.phoneNumber)
+            (activity.getViewModel() as PhoneLoginVM?)?.sendCaptcha(activity.phoneNumber)
         }
     }
 
