@@ -22,7 +22,7 @@ import com.bytedance.lifeservice.crm.utils.json.toMap
 import com.bytedance.router.SmartRouter
 import com.ss.android.larksso.LarkSsoAuthorizer
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
-import com.ss.android.ugc.aweme.utils.EventBusWrapper
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -128,7 +128,8 @@ object AccountManager {
             val error = runCatching { larkLogin(activity) }.getOrElse { it.message ?: "login failed" }
             withContext(Dispatchers.Main) {
                 if (error == null) {
-                    EventBusWrapper.post(LoginEvent(0))
+                    // Sticky: the splash that the Lark callback opens may register after this.
+                    EventBus.getDefault().postSticky(LoginEvent(0))
                     callback.onDone()
                 } else {
                     callback.onFail(error)
@@ -143,7 +144,8 @@ object AccountManager {
         val token = PassportAccountApi.fetchQrToken(nextUrl, SCHEMA).resultOrNull
             ?.takeIf { it.isSuccess }?.getData()?.firstOrNull()?.getToken()
         if (token.isNullOrEmpty()) return "empty qr token"
-        if (!LarkSsoAuthorizer.authorize(activity, token)) return "lark authorization refused"
+        val authorized = withContext(Dispatchers.Main) { LarkSsoAuthorizer.authorize(activity, token, SCHEMA) }
+        if (!authorized) return "lark authorization refused"
         val check = PassportAccountApi.checkToken(token).resultOrNull
         if (check?.isSuccess != true) return check?.displayMessage ?: "token check failed"
         val auth = PassportAccountApi.fetchAuth(nextUrl).resultOrNull

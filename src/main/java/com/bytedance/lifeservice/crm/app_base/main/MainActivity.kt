@@ -250,10 +250,10 @@ class MainActivity : LsActivity(), ActivityResultHost {
         if (tabName?.lowercase(Locale.getDefault()) == "my") {
             // If no drawer block exists the call yields null and the method returns without
             // dispatching.
-            drawerBlock?.openSection("home_page_avatar") ?: return
+            drawerBlock?.openDrawer("home_page_avatar") ?: return
         } else {
             // Any other tab closes the drawer state before the blocks handle the new intent.
-            drawerBlock?.reset()
+            drawerBlock?.closeDrawer()
             blockManager?.dispatchNewIntent(intent)
         }
     }
