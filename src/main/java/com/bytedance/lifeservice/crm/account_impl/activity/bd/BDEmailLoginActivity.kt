@@ -83,7 +83,7 @@ class BDEmailLoginActivity : BaseActivity<EmailLoginVM>() {
     inputPassword.apply {
       withPrefixContainer {
         // A zero minimum width lets the prefix area collapse when it has no content.
-        it.minimumWidth = ResourceUtils.dipToIntPx(0)
+        this.minimumWidth = ResourceUtils.dipToIntPx(0)
       }
       setInputType(AccountInputView.AccountInputType.PASSWORD)
       setInputHint(getString(R.string.account_input_pwd_hint))

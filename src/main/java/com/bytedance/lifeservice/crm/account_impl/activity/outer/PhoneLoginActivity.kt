@@ -202,7 +202,7 @@ open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
         if(!activity.agreedToProtocol) {
             activity.loginProtocolView.showPermitHint(activity)
         } else {
-            (activity.getViewModel() as PhoneLoginVM?)?.sendCaptcha(activity.phoneNumber)
+            (activity.getViewModel() as PhoneLoginVM?)?.sendCaptcha(activity.phoneNumber.orEmpty())
         }
     }
 

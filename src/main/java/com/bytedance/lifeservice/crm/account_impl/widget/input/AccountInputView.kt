@@ -158,10 +158,6 @@ class AccountInputView : FrameLayout {
      * 设置前缀文本，默认不展示
      * @param text prefix of text you want to show.
      */
-    fun withPrefixContainer(block: (ViewGroup) -> Unit) {
-        prefixContainer?.let(block)
-    }
-
     fun setInputPrefix(text: String) {
         // Empty text only hides the prefix and keeps its old text, so getInputPrefix can still
         // return the last non-empty prefix.
