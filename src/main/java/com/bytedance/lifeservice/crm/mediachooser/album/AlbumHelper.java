@@ -42,6 +42,8 @@ public final class AlbumHelper {
         private boolean valid = true;
         private boolean fileExist = true;
         private ImageType imageType = ImageType.UNKNOWN;
+        private String originImage;
+        private String fromImage;
 
         /** The local file path the item is shown from. */
         public abstract String getShowImagePath();
@@ -162,6 +164,22 @@ public final class AlbumHelper {
 
         public void setImageType(ImageType imageType) {
             this.imageType = imageType;
+        }
+
+        public String getOriginImage() {
+            return originImage;
+        }
+
+        public void setOriginImage(String originImage) {
+            this.originImage = originImage;
+        }
+
+        public String getFromImage() {
+            return fromImage;
+        }
+
+        public void setFromImage(String fromImage) {
+            this.fromImage = fromImage;
         }
     }
 
