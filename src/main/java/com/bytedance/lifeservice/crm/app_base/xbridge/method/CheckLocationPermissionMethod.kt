@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
-import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
+import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.location.LocationManager2
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.PermissionParam
@@ -23,7 +23,7 @@ internal class CheckLocationPermissionMethod : CoverLocationPermissionSceneMetho
     private val deniedCacheTime = 60 * 60 * 1000 // 3600_000ms == 60min
 
     override fun handle(params: ParamModel, callback: CompletionBlock<ResultModel>, type: XBridgePlatformType) {
-        val context = getHostContext() ?: run {
+        val context = hostContext ?: run {
             callback.onFailure(0, "context is null")
             return
         }

@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.i
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
-import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
+import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.utils.phone.PhoneDialHelper
 
 /**
@@ -30,7 +30,7 @@ class DialPhoneMethod : PhoneCallMethod() {
 
         // Without a host context the dialer cannot be started, so a failure code is returned
         // instead.
-        val context = this.getHostContext()
+        val context = this.hostContext
         if (context == null) {
             callback.a(CrossPlatformErrors.failureCode(), "context invalid")
             return

@@ -6,7 +6,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.lifeservice.crm.app_base.ability.bridge.helper.KeyboardDialogRegistry
 import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
-import com.bytedance.lifeservice.crm.crossplatform_api.getContainer
+import com.bytedance.lifeservice.crm.crossplatform_api.container
 import com.bytedance.lifeservice.crm.crossplatform_api.sendEvent
 import com.bytedance.lifeservice.crm.uikit.dialog.KeyboardInputDialog
 import com.bytedance.lifeservice.crm.utils.ids.IntIdGenerator
@@ -29,7 +29,7 @@ internal class FloatInputMethod : AbstractBridgeMethod() {
      * and text-change events carry that same ID so the page can match them.
      */
     fun showFloatInput(params: FloatInputParams, callback: CompletionBlock<FloatInputResultModel>, type: XBridgePlatformType) {
-        val activity = getContainer()?.getActivity()
+        val activity = container?.getActivity()
         // Without an activity no dialog can be attached, so the call fails immediately.
         if (activity == null) {
             callback.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "activity is null")

@@ -9,7 +9,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
-import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
+import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.uikit.indicator.LoadingIndicatorManager
 import com.bytedance.lifeservice.crm.uikit.indicator.PreviewTopBar
 
@@ -74,7 +74,7 @@ internal class GalleryPreviewMethod : AbstractGalleryMethod() {
             // Returning here without calling the callback leaves the caller with no reply when
             // there are no images or no context.
             if (images.isEmpty()) return
-            val context = getHostContext() ?: provideContext(Context::class.java) ?: return
+            val context = hostContext ?: provideContext(Context::class.java) ?: return
 
             val loop = params.loop ?: false
             val showCloseButton = params.showCloseButton ?: false

@@ -17,7 +17,7 @@ import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
 import com.bytedance.lifeservice.crm.app_base.xbridge.depend.AppDependency
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
-import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
+import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
@@ -126,7 +126,7 @@ class StartWebCallMethod : CallVoIpMethod() {
 
         // The permission flow and the service start need an Activity, so any other context fails
         // the call straight away.
-        val context = this.getHostContext()
+        val context = this.hostContext
         if (context is Activity) {
             activity=context
             // The result handler runs later; the fields assigned above must already hold this

@@ -17,7 +17,7 @@ import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
 import com.bytedance.lifeservice.crm.app_base.xbridge.depend.AppDependency
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionHelper
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
-import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
+import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
@@ -86,7 +86,7 @@ class VoipCallMethod : CallVoIPV2Method() {
         // The supply token is stored before the host context is checked, so it is stored even when
         // the request later fails for a non-Activity context.
         AppRuntimeState.setAppInfo(AppRuntimeState.SupplyToken(sign, timestamp))
-        val hostContext = this.getHostContext()
+        val hostContext = this.hostContext
         if (hostContext is Activity) {
             // The activity is kept so startWebCallService and showPermissionDialog can use it
             // later. Both become no-ops if it is null.

@@ -7,8 +7,8 @@ import com.bytedance.ies.xbridge.utils.i
 import com.bytedance.lifeservice.crm.app_base.base.host.SnssdkHost
 import com.bytedance.lifeservice.crm.app_shell.ability.router.LsSchemaRouter
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformService
-import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
-import com.bytedance.lifeservice.crm.crossplatform_api.getKitType
+import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
+import com.bytedance.lifeservice.crm.crossplatform_api.kitType
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import org.json.JSONObject
@@ -31,7 +31,7 @@ class OpenSchemaMethod : SchemaMethodBase() {
             type: XBridgePlatformType
     ) {
         val schema = params.schema
-        when (getKitType()) {
+        when (kitType) {
             KitType.WEB -> openSchemaH5(schema, callback, params.toJSON())
             KitType.LYNX -> openSchemaH5(schema, callback, params.toJSON())
             else -> return
@@ -48,7 +48,7 @@ class OpenSchemaMethod : SchemaMethodBase() {
             block.a(failureCode, "JSB_FAILED_0: schema is empty")
             return
         }
-        val context = getHostContext()!!
+        val context = hostContext!!
         val isOpen =
                 LsSchemaRouter.openSchemaInternal(context, schema, json)
         if (!isOpen) {

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.copy
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
+import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.utils.ClipboardUtil
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ public class CopyMethod : CopyMethodBase() {
 
     override fun handle(params: CopyParams, callback: CompletionBlock<CopyResult>, type: XBridgePlatformType) {
         val args = args
-        val context = getHostContext()
+        val context = hostContext
         if (context == null) {
             callback.a(0, "invalid context")
             return

@@ -5,13 +5,13 @@ import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.DefaultBulletRootContainer
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.common.CommonLoadingView
-import com.bytedance.lifeservice.crm.crossplatform_api.getContainerBridge
+import com.bytedance.lifeservice.crm.crossplatform_api.containerBridge
 import com.bytedance.sdk.xbridge.cn.protocol.XBridgeMethodProtocol
 
 class HideLoadingMethod : HideLoadingBaseMethod(), XBridgeMethodProtocol {
 
     override fun handle(params: HideLoadingParams, callback: CompletionBlock<HideLoadingResult>, type: XBridgePlatformType) {
-        val bulletRootContainer = getContainerBridge()
+        val bulletRootContainer = containerBridge
         // Without a container there is nothing to hide, so the call still succeeds
         if (bulletRootContainer != null) {
             // When the container has no CommonLoadingView, the method returns without calling the

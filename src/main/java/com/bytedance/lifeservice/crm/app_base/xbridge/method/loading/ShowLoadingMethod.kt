@@ -8,7 +8,7 @@ import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.DefaultBulletRootContainer
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.common.CommonLoadingView
-import com.bytedance.lifeservice.crm.crossplatform_api.getContainerBridge
+import com.bytedance.lifeservice.crm.crossplatform_api.containerBridge
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.sdk.xbridge.cn.protocol.XBridgeMethodProtocol
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils
@@ -33,7 +33,7 @@ class ShowLoadingMethod: ShowLoadingBaseMethod(), XBridgeMethodProtocol {
         if (timeOutSec <= 0L) {
             timeOutSec = defaultTimeOutMilliSec
         }
-        val bulletRootContainer = getContainerBridge()
+        val bulletRootContainer = containerBridge
 
         if (bulletRootContainer == null) {
             callback.onFailure(0, "bullet root container is null")

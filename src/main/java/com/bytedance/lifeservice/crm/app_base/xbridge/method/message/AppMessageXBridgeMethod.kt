@@ -7,7 +7,7 @@ import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.i
 import com.bytedance.lifeservice.crm.app_base.ability.bridge.helper.BridgeWsMsgListenerHelper
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
-import com.bytedance.lifeservice.crm.crossplatform_api.getBulletContainer
+import com.bytedance.lifeservice.crm.crossplatform_api.bulletContainer
 
 /**
  * Bridge method that detaches the calling page's container from websocket message delivery.
@@ -26,7 +26,7 @@ class AppMessageXBridgeMethod : UnregisterWsMsgObserverMethod() {
         // Hotfix hook: a patched implementation takes over when supported
         if (PatchProxy.proxy(arrayOf(params, callback, type), this, changeQuickRedirect, false,
                         1636).isSupported) return
-        val container = getBulletContainer()
+        val container = bulletContainer
         // Without a container there is nothing to unregister, so the call fails rather than
         // reporting a success that changed nothing.
         if (container == null) {

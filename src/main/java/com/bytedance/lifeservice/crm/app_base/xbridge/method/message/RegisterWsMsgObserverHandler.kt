@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.i
 import com.bytedance.lifeservice.crm.app_base.ability.bridge.helper.BridgeWsMsgListenerHelper
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
-import com.bytedance.lifeservice.crm.crossplatform_api.getBulletContainer
+import com.bytedance.lifeservice.crm.crossplatform_api.bulletContainer
 
 /**
  * Binds the current container to a set of numeric message methods so incoming socket messages for
@@ -27,7 +27,7 @@ class RegisterWsMsgObserverHandler : RegisterWsMsgObserverMethod() {
     ) {
         // Without a container there is nothing to register, so the call fails before the params
         // are read.
-        val kitContainer = this.getBulletContainer() ?: run {
+        val kitContainer = this.bulletContainer ?: run {
             block.onFailure(
                 CrossPlatformErrors.ErrorCode.containerErrorCode(),
                 "kitContainerApi is null"

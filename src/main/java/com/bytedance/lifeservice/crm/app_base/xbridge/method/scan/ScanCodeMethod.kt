@@ -6,7 +6,7 @@ import com.bytedance.ies.xbridge.utils.i
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.scan.ScanCodeMethodBase.ScanCodeParams
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.scan.ScanCodeMethodBase.ScanCodeResult
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
-import com.bytedance.lifeservice.crm.crossplatform_api.getHostContext
+import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.crossplatform_api.sendEvent
 import com.bytedance.lifeservice.crm.multimedia_api.ILsMultimediaService
 import com.bytedance.lifeservice.crm.multimedia_api.ScanCallback
@@ -31,7 +31,7 @@ class ScanCodeMethod : ScanCodeMethodBase() {
         block: CompletionBlock<ScanCodeResult>,
         type: XBridgePlatformType,
     ) {
-        val context = getHostContext()
+        val context = hostContext
         // Without a host context no scanner can be opened, so fail at once and skip the scan.
         if (context == null) {
             block.onFailure(
