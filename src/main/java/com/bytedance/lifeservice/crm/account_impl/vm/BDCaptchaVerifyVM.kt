@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.vm
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bytedance.android.ktx.viewmodel.launchInViewModel
@@ -11,8 +13,7 @@ import com.bytedance.lifeservice.crm.account_impl.R
 import com.bytedance.lifeservice.crm.account_impl.api.PassportAccountApi
 import com.bytedance.lifeservice.crm.account_impl.entity.DataResponse
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager
-import com.bytedance.lifeservice.crm.account_impl.model.AuthInfo
-import com.bytedance.lifeservice.crm.model.EventParams
+import com.bytedance.lifeservice.crm.account_impl.model.Auth
 import com.bytedance.lifeservice.crm.model.netrequest.ResponseEntity2
 import com.bytedance.lifeservice.crm.uikit.toast.ToastHelper
 import com.bytedance.lifeservice.crm.uikit.toast.ToastType
@@ -52,13 +53,13 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             val considerationsRsp = PassportAccountApi.nativeVerify(captcha)
             // A failed call or a response of another type leaves this null, which the next check
             // treats as a failure with error code "-1".
-            val considerationsData = (considerationsRsp.getOrNull() as DataResponse<Any>?)
+            val considerationsData = (considerationsRsp.resultOrNull as DataResponse?)
             ToastHelper.dismissLoading()
-            if (considerationsData?.isSuccess() != true) {
+            if (considerationsData?.isSuccess != true) {
                 // This stage is tagged "send_verify_code_failed" even though it follows the code
                 // check; dashboards filter on these exact strings, so keep them in step with the
                 // Slardar map below.
-                accountDepend?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+                accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
                     .put("error_code", considerationsData?.statusCode ?: "-1")
                     .put("error_msg", "发送验证码失败")
@@ -66,8 +67,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     .put("login_type", "sso")
                 )
                 SlardarReporter.report(SlardarReportEvent(
-                    eventName = "crm_login_result_alert",
-                    params = mapOf(
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "0",
                         "error_code" to (considerationsData?.statusCode ?: "-1"),
                         "error_msg" to "发送验证码失败",
@@ -86,9 +87,9 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             // Only reached after the code check succeeds; the returned data is the URL handed to
             // fetchAuth.
             val exceptionsRsp = PassportAccountApi.fetchLoginUri()
-            val exceptionsData = (exceptionsRsp.getOrNull() as ResponseEntity2<String>?)
-            if (exceptionsData?.isSuccess() != true) {
-                accountDepend?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+            val exceptionsData = (exceptionsRsp.resultOrNull as ResponseEntity2<String>?)
+            if (exceptionsData?.isSuccess != true) {
+                accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
                     .put("error_code", exceptionsData?.statusCode ?: "-1")
                     .put("error_msg", "本地验证失败" + exceptionsData?.displayMessage)
@@ -96,8 +97,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     .put("login_type", "sso")
                 )
                 SlardarReporter.report(SlardarReportEvent(
-                    eventName = "crm_login_result_alert",
-                    params = mapOf(
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "0",
                         "error_code" to (exceptionsData?.statusCode ?: "-1"),
                         "error_msg" to "本地验证失败" + exceptionsData?.displayMessage,
@@ -111,7 +112,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                 toastLiveData.postValue(Pair(ToastType.ERROR, exceptionsData?.displayMessage ?: ""))
                 return@launch
             }
-            val nextUrl = exceptionsData?.data
+            val nextUrl = exceptionsData?.getData()
             // A successful response with a null or empty URL ends the flow with a log only: no
             // toast, event or report, and the loading toast from the start is not dismissed here.
             if (nextUrl.isNullOrEmpty()) {
@@ -120,30 +121,30 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             }
             LsLog.info(TAG, "nextUrl:$nextUrl")
             val authRsp = PassportAccountApi.fetchAuth(nextUrl)
-            val authData = (authRsp.getOrNull() as ResponseEntity2<AuthInfo?>?)
-            LsLog.info(TAG, "authRsp:${authData?.isSuccess()}")
+            val authData = (authRsp.resultOrNull as ResponseEntity2<Auth?>?)
+            LsLog.info(TAG, "authRsp:${authData?.isSuccess}")
             // Success is decided by the response status alone; when data or userInfo is null,
             // nothing is saved, but the main page URL is still posted.
-            if (authData?.isSuccess() == true) {
-                authData.data?.userInfo?.run {
+            if (authData?.isSuccess == true) {
+                authData.getData()?.getUserInfo()?.run {
                     // The user info is saved before the account relation, and both are saved
                     // before the navigation message is posted, so the next page can read them.
                     AccountManager.saveUserInfo(this)
-                    AccountManager.saveAccountRelation(LastLoginInfo(LoginType.BD, this))
+                    AccountManager.saveLoginInfo(LastLoginInfo(LoginType.BD, this))
                 }
                 ToastHelper.dismissLoading()
                 // Posting the main page URL to message is what moves the screen on; a null service
                 // makes this a null post.
                 message.postValue(
                     ServiceManager.get().getService(IAccountDepend::class.java)?.mainPageUrl())
-                accountDepend?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+                accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "1")
                     .put("login_stage", "sso_login_success")
                     .put("login_type", "sso")
                 )
                 SlardarReporter.report(SlardarReportEvent(
-                    eventName = "crm_login_result_alert",
-                    params = mapOf(
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "1",
                         "login_stage" to "sso_login_success",
                         "login_type" to "sso"
@@ -152,7 +153,7 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     extra = null
                 ))
             } else {
-                accountDepend?.onEvent2("crm_login_result", EventParams.ParamsBuilder()
+                accountDepend?.onEvent("crm_login_result", ParamsBuilder()
                     .put("is_success", "0")
                     .put("error_code", authData?.statusCode ?: "-1")
                     .put("error_msg", "授权失败：" + authData?.displayMessage)
@@ -160,8 +161,8 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
                     .put("login_type", "sso")
                 )
                 SlardarReporter.report(SlardarReportEvent(
-                    eventName = "crm_login_result_alert",
-                    params = mapOf(
+                    name = "crm_login_result_alert",
+                    category = mapOf(
                         "is_success" to "0",
                         "error_code" to (authData?.statusCode ?: "-1"),
                         "error_msg" to "授权失败：" + authData?.displayMessage,
@@ -183,13 +184,13 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
     override fun sendVerifyCode(userName: String?, password: String?, loginType: LoginType) {
         launchInViewModel {
             val considerationsRsp = PassportAccountApi.nativeLogin(userName, password)
-            val considerationsData = (considerationsRsp.getOrNull() as DataResponse<Any>?)
-            if (considerationsData?.isSuccess() != true) {
+            val considerationsData = (considerationsRsp.resultOrNull as DataResponse?)
+            if (considerationsData?.isSuccess != true) {
                 LsLog.error(TAG, "native login fail, error:${considerationsData?.displayMessage}")
                 toastLiveData.postValue(Pair(ToastType.ERROR, considerationsData?.displayMessage ?: ""))
                 return@launchInViewModel
             }
-            val data = considerationsData.data
+            val data = considerationsData.getData()
             // The data is expected to be a list whose first entry is a map with a "phone" string;
             // any other shape ends the flow with a log only, and no toast is posted.
             val dataList = data as? List<Any>
@@ -208,11 +209,11 @@ class BDCaptchaVerifyVM : CaptchaVerifyVM() {
             // The code is sent only after a phone number was found, so the number shown always
             // matches the account that passed login.
             val exceptionsRsp = PassportAccountApi.nativeSend()
-            val exceptionsData = (exceptionsRsp.getOrNull() as DataResponse<String>?)
+            val exceptionsData = (exceptionsRsp.resultOrNull as DataResponse?)
             // Dismissed before the result check, so the loading toast closes on both success and
             // failure of the send.
             ToastHelper.dismissLoading()
-            if (exceptionsData?.isSuccess() == true) {
+            if (exceptionsData?.isSuccess == true) {
                 // 开启倒计时
                 startCountdown()
                 // The number is posted only after a successful send, together with the countdown,
