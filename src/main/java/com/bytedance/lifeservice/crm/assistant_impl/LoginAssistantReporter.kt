@@ -5,7 +5,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lifeservice.crm.assistant_api.depend.ILsAssistantDepend
 import com.bytedance.lifeservice.crm.assistant_api.model.LoginType
 import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantUrlConstants
-import com.bytedance.lifeservice.crm.model.json.EventParamsBuilder
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
 internal object LoginAssistantReporter {
@@ -27,7 +27,7 @@ internal object LoginAssistantReporter {
         val dependService = ServiceManager.get().getService(ILsAssistantDepend::class.java) ?: return
         with(dependService) {
             onEvent2(AssistantUrlConstants.AssistantEventKeys.iconClickEvent,
-                EventParamsBuilder()
+                ParamsBuilder()
                     .put(AssistantUrlConstants.AssistantEventKeys.hostAppKey, AssistantUrlConstants.AssistantNameConstants.assistantName)
                     .put(AssistantUrlConstants.AssistantEventKeys.pageKey, pageName)
                     .put(AssistantUrlConstants.AssistantEventKeys.enterFromKey, pageName)

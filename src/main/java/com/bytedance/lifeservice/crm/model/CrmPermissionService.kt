@@ -3,12 +3,13 @@ package com.bytedance.lifeservice.crm.model
 import android.app.Activity
 import android.content.Context
 import com.bytedance.ies.ugc.appcontext.AppContextManager
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom
 import com.bytedance.lifeservice.crm.utils.dao.BaseDao
 import org.json.JSONObject
 
 /**
- * Implementations report results through callbacks or PermissionResultListener; the defaults never
+ * Implementations report results through callbacks or PermissionCallback; the defaults never
  * invoke them.
  */
 interface CrmPermissionService {
@@ -21,7 +22,7 @@ interface CrmPermissionService {
      */
     fun openSchema(context: Context = AppContextManager.getApplicationContext(), schema: String, paramJsonObject: JSONObject? = null,routerEnterFrom: RouterEnterFrom? = null): Boolean = false
 
-    fun onEvent(eventName: String, builder: EventParams.ParamsBuilder, isCrmEvent: Boolean = true) {}
+    fun onEvent(eventName: String, builder: ParamsBuilder, isCrmEvent: Boolean = true) {}
 
     /**
      * The default returns null, so callers must handle a missing DAO.
@@ -41,7 +42,7 @@ interface CrmPermissionService {
      * permission: Permission枚举对象
      * permissionListener: 权限回调
      */
-    fun checkPermission(context: Context, permission: PermissionParam.Permission, permissionListener: PermissionResultListener,isCrmPermission: Boolean=false,camera: Boolean = false, album: Boolean = false) {}
+    fun checkPermission(context: Context, permission: PermissionParam.Permission, permissionListener: PermissionCallback,isCrmPermission: Boolean=false,camera: Boolean = false, album: Boolean = false) {}
 
     /**
      * 申请权限
@@ -59,7 +60,7 @@ interface CrmPermissionService {
      * permissions: 权限列表
      * permissionListener: 权限回调
      */
-    fun requestPermission(context: Context, permissions: List<String>, permissionListener: PermissionResultListener) {}
+    fun requestPermission(context: Context, permissions: List<String>, permissionListener: PermissionCallback) {}
 
     /**
      * @return 是否是生活服务商

@@ -5,7 +5,7 @@ import android.content.Context
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
-import com.bytedance.lifeservice.crm.model.EventParams
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom
 import com.bytedance.lifeservice.crm.utils.dao.BaseDao
 import org.json.JSONObject
@@ -76,7 +76,7 @@ interface ILsMultimediaDepend : CrmPermissionService {
         super.requestPermission(activity, permission, permissionName, successBlock, failBlock)
     }
 
-    override fun onEvent(eventName: String, builder: EventParams, immediately: Boolean) {
+    override fun onEvent(eventName: String, builder: ParamsBuilder, immediately: Boolean) {
         super.onEvent(eventName, builder, immediately)
     }
 

@@ -26,7 +26,7 @@ import com.bytedance.lifeservice.crm.assistant_impl.ui.GuideBubbleView
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.feedback.BubblePageModel
 import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel
-import com.bytedance.lifeservice.crm.model.EventParams
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
@@ -83,7 +83,7 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
             // logged.
             if (targetUrl != null && targetUrl.isNotEmpty()) {
                 guideView.setOnClickListener {
-                    val params = EventParams()
+                    val params = ParamsBuilder()
                         .put("url", path)
                         .put("key", config.key)
                         .put("tip", config.tip)

@@ -7,7 +7,7 @@ import com.bytedance.commerce.base.res.getString
 import com.bytedance.lifeservice.crm.mediachooser.R
 import com.bytedance.lifeservice.crm.mediachooser.depend.IMediaChooserDepend
 import com.bytedance.lifeservice.crm.model.PermissionParam
-import com.bytedance.lifeservice.crm.model.PermissionResultListener
+import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.uikit.DialogHelper
 import com.bytedance.lifeservice.crm.uikit.toast.ToastHelper
 import com.bytedance.lifeservice.crm.utils.b.ImageSaveHelper
@@ -42,7 +42,7 @@ object ImageUtils {
     private class SaveImagePermissionCallback(
         private val activity: Activity,
         private val imageUrl: String
-    ) : PermissionResultListener {
+    ) : PermissionCallback {
         override fun onResult(permissionStatus: PermissionParam.PermissionStatus) {
             if (permissionStatus == PermissionParam.PermissionStatus.PERMITTED) {
                 LsLog.info(TAG, "saveImageToAlbum, onResult, permissionStatus: $permissionStatus")

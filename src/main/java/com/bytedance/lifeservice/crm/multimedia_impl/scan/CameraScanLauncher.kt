@@ -9,7 +9,7 @@ import com.bytedance.android.ktx.res.ResourceUtils
 import com.bytedance.ies.dmt.ui.toast.DmtToast
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend
-import com.bytedance.lifeservice.crm.model.EventParams
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
 import com.bytedance.lifeservice.crm.multimedia_api.ILsMultimediaDepend
@@ -113,7 +113,7 @@ object CameraScanLauncher {
                 // The enter event is logged only on the permitted path, with "homepage" as the
                 // fixed source, for both the legacy and the service scanners.
                 ServiceManager.get().getService(IAccountDepend::class.java)
-                    .onEvent(QrCodeEvents.ScanEvents.getEnterEvent(), EventParams().put("enter_from", "homepage"), true)
+                    .onEvent(QrCodeEvents.ScanEvents.getEnterEvent(), ParamsBuilder().put("enter_from", "homepage"), true)
             } else {
                 if (context is Activity) {
                     // The rationale dialog needs an Activity, so with any other Context it is
@@ -124,7 +124,7 @@ object CameraScanLauncher {
                 // granting permission from the dialog does not restart the scan.
                 scanCallback.onScanFailed(false, "no permission")
                 ServiceManager.get().getService(IAccountDepend::class.java)
-                    .onEvent(QrCodeEvents.ScanEvents.getErrorEvent(), EventParams()
+                    .onEvent(QrCodeEvents.ScanEvents.getErrorEvent(), ParamsBuilder()
                         .put("error_code", QrCodeEvents.ErrorCodes.getErrorCode())
                         .put("url", "")
                         .put("timestamp", System.currentTimeMillis()), true)

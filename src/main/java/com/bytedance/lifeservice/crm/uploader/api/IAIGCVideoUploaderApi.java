@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.uploader.api;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.bytedance.lifeservice.crm.model.netrequest.ApiResponse;
+import com.bytedance.lifeservice.crm.model.netrequest.ResponseEntity2;
 import com.bytedance.lifeservice.crm.uploader.model.VideoInfoResult;
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity;
 import com.bytedance.retrofit2.Call;
@@ -20,7 +20,7 @@ public interface IAIGCVideoUploaderApi {
     Call<VideoTokenEntity> getAICGVideoUploadToken();
 
     @GET("/napi/creation/aigc-video/get_video_info")
-    Call<ApiResponse<Map<String, VideoInfoResult>>> getAIGCVideoInfo(@Query("vid") String vid, @Query("publish") String publish);
+    Call<ResponseEntity2<Map<String, VideoInfoResult>>> getAIGCVideoInfo(@Query("vid") String vid, @Query("publish") String publish);
 
     @Metadata
     public static final class DefaultImpls {

@@ -35,7 +35,7 @@ object AIGCVideoUploaderRequester : CallAwaiter() {
         // requestVideoToken.
         GlobalScope.launch {
             callback(await {
-                api.getAIGCVideoInfo2(vid)
+                IAIGCVideoUploaderApi.DefaultImpls.`getAIGCVideoInfo$default`(api, vid, null, 2, null)
             })
         }
     }

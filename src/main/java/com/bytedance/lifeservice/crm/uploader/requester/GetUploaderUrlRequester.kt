@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.uploader.requester
 
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig
-import com.bytedance.lifeservice.crm.model.RequestCallback
+import com.bytedance.lifeservice.crm.model.StringErrorCallback
 import com.bytedance.lifeservice.crm.netrequest.NetRequestManager
 import com.bytedance.lifeservice.crm.netrequest.response.BaseNetRequest
 import com.bytedance.lifeservice.crm.uploader.api.IUriSwitchUrlApi
@@ -21,11 +21,11 @@ object GetUploaderUrlRequester : BaseNetRequest() {
     /**
      * Request runs on the logic thread; callback is posted back to main.
      */
-    fun requestUris(uris: List<String?>, fileType: Int, imagexSource: Int, callback: RequestCallback?) {
+    fun requestUris(uris: List<String?>, fileType: Int, imagexSource: Int, callback: StringErrorCallback?) {
         LsThreadPool.postLogic { fetchUris(fileType, imagexSource, uris, callback) }
     }
 
-    private fun fetchUris(fileType: Int, imagexSource: Int, uris: List<String?>, callback: RequestCallback?) {
+    private fun fetchUris(fileType: Int, imagexSource: Int, uris: List<String?>, callback: StringErrorCallback?) {
         try {
             val body = JSONObject()
             body.put("file_type", fileType)

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.uploader.requester
 
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig
-import com.bytedance.lifeservice.crm.model.RequestCallback
+import com.bytedance.lifeservice.crm.model.StringErrorCallback
 import com.bytedance.lifeservice.crm.netrequest.NetRequestManager
 import com.bytedance.lifeservice.crm.netrequest.response.BaseNetRequest
 import com.bytedance.lifeservice.crm.uploader.api.IUploaderTokenApi
@@ -17,12 +17,12 @@ object UploaderTokenRequester : BaseNetRequest() {
     private val api: IUploaderTokenApi =
         NetRequestManager.createService(HostConfig.HostUrls.instance.getCrmHttpsUrl(), IUploaderTokenApi::class.java)
 
-    fun requestToken(fileType: Int, imagexSource: Int, callback: RequestCallback?) {
+    fun requestToken(fileType: Int, imagexSource: Int, callback: StringErrorCallback?) {
         // Work runs on the logic thread, and both callbacks are invoked there too, not on main.
         LsThreadPool.postLogic { fetchToken(fileType, imagexSource, callback) }
     }
 
-    private fun fetchToken(fileType: Int, imagexSource: Int, callback: RequestCallback?) {
+    private fun fetchToken(fileType: Int, imagexSource: Int, callback: StringErrorCallback?) {
         try {
             val body = JSONObject()
             body.put("file_type", fileType)
