@@ -46,9 +46,9 @@ public final class FeedbackLinkRequest extends CallAwaiter {
         ILsDebugService iLsDebugService = (ILsDebugService) ServiceManager.get().getService(ILsDebugService.class);
         boolean z = iLsDebugService != null && iLsDebugService.isBOE();
         if (z) {
-            str = HostConfig.HostUrls.instance.getBoeHttpUrl();
+            str = HostConfig.HostUrls.INSTANCE.getBoeHttpUrl();
         } else {
-            str = HostConfig.HostUrls.instance.getCrmHttpsUrl();
+            str = HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl();
         }
         baseUrl = str;
         api = (IFeedbackApi) NetRequestManager.INSTANCE.createService(str, IFeedbackApi.class);

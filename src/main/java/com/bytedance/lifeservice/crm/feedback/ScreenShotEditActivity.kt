@@ -211,8 +211,8 @@ class ScreenShotEditActivity : LsActivity() {
             // 非BOE环境跳转H5反馈页时追加from=screenshot参数
             feedbackUrl = if (ServiceManager.get()
                 .getService(ILsDebugService::class.java)?.isBOE() == true)
-                HostConfig.HostUrls.getBoeHttpUrl() + "/life_feedback/h5-xb/Feedback/form"
-            else HostConfig.HostUrls.getCrmHttpsUrl() + "/life_feedback/h5-xb/Feedback/form?from=screenshot"
+                HostConfig.HostUrls.boeHttpUrl + "/life_feedback/h5-xb/Feedback/form"
+            else HostConfig.HostUrls.crmHttpsUrl + "/life_feedback/h5-xb/Feedback/form?from=screenshot"
 
             // feedbackUrl goes through Uri.encode so that its own "?" and "&" stay inside the url
             // parameter and are not read as scheme parameters.

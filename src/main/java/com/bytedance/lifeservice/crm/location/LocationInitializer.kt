@@ -10,7 +10,7 @@ import com.bytedance.bdlocation.init.LocationInitConfig
 import com.bytedance.bdlocation.log.Logger
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.lifeservice.crm.location.setting.LocationSetting
-import com.bytedance.lifeservice.crm.model.constant.host.HostUrls
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig.HostUrls
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
 import com.bytedance.lifeservice.crm.utils.app.AppInfoManager
 import com.bytedance.news.common.settings.SettingsManager
@@ -82,7 +82,7 @@ class LocationInitializer : ILocationInitializer{
         // SDK logging is only enabled in local test builds.
         Logger.setEnabled(LocalTestUtils.isLocalTest)
         val builder: LocationInitConfig = LocationInitConfig.Builder(AppContexts.getApp())
-            .setBaseUrl(HostUrls.Instance.getBaseUrl())
+            .setBaseUrl(HostUrls.crmHttpsUrl)
             .setRestrictedMode(RestrictedMode())
             .setLocateType(1)
             .setALogPrinter(LocationLogPrinter())

@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
-import com.bytedance.lifeservice.crm.model.constant.host.HostUrls
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig.HostUrls
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
@@ -46,7 +46,7 @@ object CookieHelper {
     fun setSsoToken(token: String) {
         // Creating the sync manager before use is required for the sync() path on pre-Lollipop
         // devices.
-        CookieSyncManager.createInstance(AppRuntimeState.getContext())
+        CookieSyncManager.createInstance(AppRuntimeState.context)
         val cookieManager = CookieManager.getInstance()
         // The token string is stored as a raw cookie entry, so it must already be in name=value
         // form.
@@ -81,9 +81,9 @@ object CookieHelper {
         val service = ServiceManager.get().getService(ILsDebugService::class.java)
         // The debug service may be absent; in that case the production HTTPS host is used.
         return if (service?.isBOE() == true) {
-            HostUrls.Holder.instance.getBoeHttpUrl()
+            HostUrls.boeHttpUrl
         } else {
-            HostUrls.Holder.instance.getCrmHttpsUrl()
+            HostUrls.crmHttpsUrl
         }
     }
 }

@@ -265,10 +265,10 @@ object NetRequestManager {
         if (filePath.startsWith("content://")) {
             val uri = Uri.parse(filePath)
 
-            val ips = ContentStreamUtil.openInputStream(AppContexts.getContext(), uri)
+            val ips = ContentStreamUtil.openInputStream(AppContexts.appContext, uri)
             // The size returned here fixes the buffer length in readStreamToBytes, so it must
             // match the number of bytes the stream actually yields.
-            val size = FileSizeHelper.getFileSize(AppContexts.getContext(), uri)
+            val size = FileSizeHelper.getFileSize(AppContexts.appContext, uri)
             // uri.path is both the part file name and the path shown in read errors; it may be
             // null.
             val fileName = uri.path
@@ -471,7 +471,7 @@ object NetRequestManager {
 
         val buffer = ByteArray(fileSize.toInt())
         var offset = 0
-        var numRead: Int
+        var numRead = 0
 
         // read() may return fewer bytes than asked, so the loop keeps filling from offset until
         // the buffer is full or the stream returns -1 at end of stream. Example: size 10, reads of

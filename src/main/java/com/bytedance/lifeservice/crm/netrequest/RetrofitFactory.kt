@@ -43,7 +43,7 @@ class RetrofitFactory : IRetrofitFactory {
     private fun getCallAdapterFactories(): List<CallAdapter.Factory> {
         val list = mutableListOf<CallAdapter.Factory>()
         // Deferred is tried first, then RxJava2, then ListenableFuture.
-        list.add(DeferredCallAdapterFactory.createFactory())
+        list.add(DeferredCallAdapterFactory.create())
         list.add(RxJava2CallAdapterFactory.create())
         list.add(ListenableFutureCallAdapterFactory.createFactory())
         return list

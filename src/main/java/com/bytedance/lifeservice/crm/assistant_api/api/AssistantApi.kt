@@ -43,7 +43,7 @@ object AssistantApi : BaseNetRequest() {
         val debugService =
             ServiceManager.get().getService(ILsDebugService::class.java)
         NetRequestManager.createService(
-            if (debugService?.isBOE() == true) HostConfig.HostUrls.instance.lifePartnerBoeWwwUrl else HostConfig.HostUrls.instance.lifePartnerWwwUrl,
+            if (debugService?.isBOE() == true) HostConfig.HostUrls.lifePartnerBoeWwwUrl else HostConfig.HostUrls.lifePartnerWwwUrl,
             IAssistantApi::class.java
         )
     }
@@ -51,7 +51,7 @@ object AssistantApi : BaseNetRequest() {
         val debugService =
             ServiceManager.get().getService(ILsDebugService::class.java)
         NetRequestManager.createService(
-            if (debugService?.isBOE() == true) HostConfig.HostUrls.instance.boeHttpUrl else HostConfig.HostUrls.instance.crmHttpsUrl,
+            if (debugService?.isBOE() == true) HostConfig.HostUrls.boeHttpUrl else HostConfig.HostUrls.crmHttpsUrl,
             IAssistantApi::class.java
         )
     }

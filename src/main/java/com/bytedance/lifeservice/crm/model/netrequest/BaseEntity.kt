@@ -22,6 +22,11 @@ abstract class BaseEntity<T> {
         }
 
     var flag = false
+
+    /**
+     * Set by a caller that handles a lost session itself, so ResponseValidator shows no toast.
+     */
+    var isIgnoreSessionExipre = false
     @SerializedName(alternate = ["msg"], value = "status_message")
     var statusMsg: String = ""
         set(value) {
@@ -64,7 +69,7 @@ abstract class BaseEntity<T> {
             // Falls back to the shared request-failure hint when the server sent no message, so
             // the UI never shows an empty message.
             return if (TextUtils.isEmpty(statusMsg)) {
-                Messages.ErrorMessages.instance.requestFailHint
+                Messages.ErrorMessages.requestFailHint
             } else statusMsg
         }
 

@@ -31,7 +31,7 @@ class LogoutInterceptor : IHttpInterceptor {
         // The response is always returned as received; only the body's flag may change.
         val response = chain.proceed(chain.request())
         if (response.isSuccessful()) {
-            val body = response.body() as? BaseEntity
+            val body = response.body() as? BaseEntity<*>
             // flag marks a body as already checked, so a body seen by this chain again skips
             // validation.
             if (body != null && !body.flag) {

@@ -32,7 +32,7 @@ open class BaseNetRequest {
             // The generic hint is used when the response is null or has no display message.
             // Validation may already have shown a toast or started a logout.
             dataListener.handleResult(OperateResult.FACTORY.createFailure(CommonFailType.REQUEST_FAIL, response?.displayMessage
-                    ?: Messages.ErrorMessages.instance.requestFailHint))
+                    ?: Messages.ErrorMessages.requestFailHint))
         }
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.lifeservice.crm.account_api.LogoutCallback
 import com.bytedance.lifeservice.crm.model.constant.text.Messages
 import com.bytedance.lifeservice.crm.model.netrequest.BaseEntity
 import com.bytedance.lifeservice.crm.uikit.ToastHelper
-import com.bytedance.lifeservice.crm.utils.activity.ActivityStack
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
@@ -30,7 +30,7 @@ object ResponseValidator {
         // response whose ignore flag is false, so a null response never shows it.
         val validState = checkState(response, path)
         if (validState == BaseEntity.ResponseValidState.INVALID_IMPORTANT && response?.isIgnoreSessionExipre == false) {
-            ToastHelper.showToast(AppRuntimeState.getContext(), Messages.ErrorMessages.instance.loginFailRetry)
+            ToastHelper.showToast(AppRuntimeState.context, Messages.ErrorMessages.loginFailRetry)
         }
         return validState == BaseEntity.ResponseValidState.VALID
     }
@@ -59,7 +59,7 @@ object ResponseValidator {
             if (ServiceManager.get().getService(IAccountService::class.java)?.merchantAccountDetail != null) {
                 // The merchant logout runs only if a live top activity exists. INVALID_IMPORTANT
                 // is returned either way, and the full logout below is not reached.
-                ActivityStack.getLiveTopActivity()?.let {
+                ActivityStack2.getLiveTopActivity()?.let {
                     ServiceManager.get().getService(IAccountService::class.java)?.merchantLogout(it, path)
                 }
                 return BaseEntity.ResponseValidState.INVALID_IMPORTANT
@@ -71,7 +71,7 @@ object ResponseValidator {
         return when {
             // 如果鉴权失败则退出登录
             isAuthError(response) -> {
-                ActivityStack.getLiveTopActivity()?.let {
+                ActivityStack2.getLiveTopActivity()?.let {
                     // The logout outcome is ignored. The state is INVALID_IMPORTANT whether or not
                     // an activity was available.
                     ServiceManager.get().getService(IAccountService::class.java)?.logout(it as AppCompatActivity, object : LogoutCallback {

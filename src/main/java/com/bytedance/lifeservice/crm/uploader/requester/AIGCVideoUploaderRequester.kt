@@ -15,7 +15,7 @@ object AIGCVideoUploaderRequester : CallAwaiter() {
     private const val TAG = "LsmAIGCVideoUploaderRequester"
 
     private val api: IAIGCVideoUploaderApi =
-        NetRequestManager.createService(HostConfig.HostUrls.instance.getCrmHttpsUrl(), IAIGCVideoUploaderApi::class.java)
+        NetRequestManager.createService(HostConfig.HostUrls.crmHttpsUrl, IAIGCVideoUploaderApi::class.java)
 
     /**
      * Callback runs on a GlobalScope coroutine, not the main thread, and is not cancelled with any
@@ -35,7 +35,7 @@ object AIGCVideoUploaderRequester : CallAwaiter() {
         // requestVideoToken.
         GlobalScope.launch {
             callback(await {
-                IAIGCVideoUploaderApi.DefaultImpls.`getAIGCVideoInfo$default`(api, vid, null, 2, null)
+                api.getAIGCVideoInfo(vid, "1")
             })
         }
     }

@@ -16,7 +16,7 @@ object GetUploaderUrlRequester : BaseNetRequest() {
     private const val TAG = "LsmGetUploaderURLRequester"
 
     private val api: IUriSwitchUrlApi =
-        NetRequestManager.createService(HostConfig.HostUrls.instance.getCrmHttpsUrl(), IUriSwitchUrlApi::class.java)
+        NetRequestManager.createService(HostConfig.HostUrls.crmHttpsUrl, IUriSwitchUrlApi::class.java)
 
     /**
      * Request runs on the logic thread; callback is posted back to main.

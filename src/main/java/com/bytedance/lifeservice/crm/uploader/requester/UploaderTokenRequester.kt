@@ -15,7 +15,7 @@ object UploaderTokenRequester : BaseNetRequest() {
     private const val TAG = "LsmUploaderTokenRequester"
 
     private val api: IUploaderTokenApi =
-        NetRequestManager.createService(HostConfig.HostUrls.instance.getCrmHttpsUrl(), IUploaderTokenApi::class.java)
+        NetRequestManager.createService(HostConfig.HostUrls.crmHttpsUrl, IUploaderTokenApi::class.java)
 
     fun requestToken(fileType: Int, imagexSource: Int, callback: StringErrorCallback?) {
         // Work runs on the logic thread, and both callbacks are invoked there too, not on main.

@@ -12,7 +12,7 @@ object VideoUploaderTokenRequester : BaseNetRequest() {
     private const val TAG = "LsmVideoUploaderTokenRequester"
 
     private val api: IVideoUploaderTokenApi =
-        NetRequestManager.createService(HostConfig.HostUrls.instance.getCrmHttpsUrl(), IVideoUploaderTokenApi::class.java)
+        NetRequestManager.createService(HostConfig.HostUrls.crmHttpsUrl, IVideoUploaderTokenApi::class.java)
 
     fun requestToken(type: Int, vid: String?, listener: UploadCallback) {
         LsThreadPool.postLogic { fetchToken(type, vid, listener) }
@@ -33,7 +33,7 @@ object VideoUploaderTokenRequester : BaseNetRequest() {
             }
         } catch (e: Exception) {
             listener.onFailure()
-            LsLog.logError(TAG, "requestVideoUploaderToken fail", e)
+            LsLog.error(TAG, "requestVideoUploaderToken fail", e)
         }
     }
 }

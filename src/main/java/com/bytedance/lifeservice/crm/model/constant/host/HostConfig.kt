@@ -14,9 +14,11 @@ object HostConfig {
         val testSsoUrl: String = "https://login-staging.internal.example"
         val ssoUrl: String = "https://login.corp.example"
         /**
-         * Derived from crmHost, so changing the host changes this URL too.
+         * Derived from crmHost, so changing the host changes this URL too; the setting
+         * "lsc.crm.base_url" (a system property) points it at another server, such as one on
+         * this machine.
          */
-        val crmHttpsUrl: String = "https://$crmHost"
+        val crmHttpsUrl: String = System.getProperty("lsc.crm.base_url") ?: "https://$crmHost"
         val boeHttpUrl = "http://$boeHost"
 
         private val lifePartnerHttpsUrl: String = "https://$lifePartnerHost"

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.model.constant.text
 
 import com.bytedance.lifeservice.crm.model.R
-import com.bytedance.lifeservice.crm.utils.app.LsContextManager
+import com.bytedance.ies.ugc.appcontext.AppContextManager
 
 /**
  * Crm相关文本
@@ -12,8 +12,8 @@ object Messages {
          * Resolved once when ErrorMessages is first touched, so a later locale change is not
          * picked up; the global context must already be set.
          */
-        val requestFailHint: String = LsContextManager.getGlobalContext().getString(R.string.request_fail_hint)
-        val loginFailRetry: String = LsContextManager.getGlobalContext().getString(R.string.login_fail_retry)
-        private val sysFailRetry: String = LsContextManager.getGlobalContext().getString(R.string.sys_fail_retry)
+        val requestFailHint: String = AppContextManager.getApplicationContext().getString(R.string.request_fail_hint)
+        val loginFailRetry: String = AppContextManager.getApplicationContext().getString(R.string.login_fail_retry)
+        private val sysFailRetry: String = AppContextManager.getApplicationContext().getString(R.string.sys_fail_retry)
     }
 }

@@ -42,7 +42,7 @@ internal class NetworkStateServiceImpl : INetworkStateService {
         )
         return if (proxyResult.isSupported) {
             proxyResult.result as Int
-        } else NetworkStateCache.getHttpRtt()
+        } else NetworkStateCache.instance.qualitySecond
     }
 
     /**
@@ -58,7 +58,7 @@ internal class NetworkStateServiceImpl : INetworkStateService {
         )
         return if (proxyResult.isSupported) {
             proxyResult.result as Int
-        } else NetworkStateCache.getDownStreamThroughputKbps()
+        } else NetworkStateCache.instance.qualityFirst
     }
 
     override fun getEffectiveConnectionType(): Int {
@@ -71,7 +71,7 @@ internal class NetworkStateServiceImpl : INetworkStateService {
         )
         return if (proxyResult.isSupported) {
             proxyResult.result as Int
-        } else NetworkStateCache.getEffectiveConnectionType()
+        } else NetworkStateCache.instance.connectionType
     }
 
     override fun getTransportRtt(): Int {
@@ -84,6 +84,6 @@ internal class NetworkStateServiceImpl : INetworkStateService {
         )
         return if (proxyResult.isSupported) {
             proxyResult.result as Int
-        } else NetworkStateCache.getTransportRtt()
+        } else NetworkStateCache.instance.qualityThird
     }
 }
