@@ -22,8 +22,8 @@ import com.bytedance.lifeservice.crm.assistant_api.controller.AssistantLifecycle
 import com.bytedance.lifeservice.crm.assistant_api.depend.ILsAssistantDepend
 import com.bytedance.lifeservice.crm.assistant_api.floating.AssistantArrowLayout
 import com.bytedance.lifeservice.crm.assistant_api.floating.BaseAssistantFloatingView
-import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantConstants.AssistantEventKeys
-import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantConstants.AssistantNameConstants
+import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantUrlConstants.AssistantEventKeys
+import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantUrlConstants.AssistantNameConstants
 import com.bytedance.lifeservice.crm.assistant_impl.strategy.BdAssistantStrategy
 import com.bytedance.lifeservice.crm.assistant_impl.strategy.LifePartnerAssistantStrategy
 import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel
@@ -234,15 +234,15 @@ class FloatingViewManager private constructor() : AssistantBuilder {
             val property = strategy.getAssistantLink(path)
             val server = ServiceManager.get().getService(ILsAssistantDepend::class.java)
             server?.onEvent(
-                AssistantEventKeys.iconShowEvent, ParamsBuilder()
+                AssistantEventKeys.INSTANCE.iconShowEvent, ParamsBuilder()
                     .put(
-                        AssistantEventKeys.hostAppKey,
-                        AssistantNameConstants.assistantName
+                        AssistantEventKeys.INSTANCE.hostAppKey,
+                        AssistantNameConstants.INSTANCE.assistantName
                     )
-                    .put(AssistantEventKeys.pageKey, path)
-                    .put(AssistantEventKeys.enterFromKey, path)
+                    .put(AssistantEventKeys.INSTANCE.pageKey, path)
+                    .put(AssistantEventKeys.INSTANCE.enterFromKey, path)
                     .put(
-                        AssistantEventKeys.loginTypeKey,
+                        AssistantEventKeys.INSTANCE.loginTypeKey,
                         strategy.getLoginType().getType()
                     )
             )

@@ -26,13 +26,13 @@ internal object LoginAssistantReporter {
         // Without the depend service nothing is reported.
         val dependService = ServiceManager.get().getService(ILsAssistantDepend::class.java) ?: return
         with(dependService) {
-            onEvent2(AssistantUrlConstants.AssistantEventKeys.iconClickEvent,
+            onEvent(AssistantUrlConstants.AssistantEventKeys.INSTANCE.iconClickEvent,
                 ParamsBuilder()
-                    .put(AssistantUrlConstants.AssistantEventKeys.hostAppKey, AssistantUrlConstants.AssistantNameConstants.assistantName)
-                    .put(AssistantUrlConstants.AssistantEventKeys.pageKey, pageName)
-                    .put(AssistantUrlConstants.AssistantEventKeys.enterFromKey, pageName)
-                    .put(AssistantUrlConstants.AssistantEventKeys.assistUuidKey, assistUUid)
-                    .put(AssistantUrlConstants.AssistantEventKeys.loginTypeKey, loginType.type))
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.hostAppKey, AssistantUrlConstants.AssistantNameConstants.INSTANCE.assistantName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.pageKey, pageName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.enterFromKey, pageName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.assistUuidKey, assistUUid)
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.loginTypeKey, loginType.type))
         }
 
     }

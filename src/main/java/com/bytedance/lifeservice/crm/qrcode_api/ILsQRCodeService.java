@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.bytedance.lifeservice.crm.qrcode_api.api.ResultCallback;
-import com.bytedance.lifeservice.crm.qrcode_api.result.QRCodeResult;
+import com.bytedance.lifeservice.crm.qrcode_api.model.QRCodeResult;
 
 import kotlin.Metadata;
 

@@ -93,7 +93,7 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
                     // The service is cast to CrmPermissionService; an implementation that is not
                     // one throws ClassCastException on click.
                     ServiceManager.get().getService(ILsAssistantDepend::class.java)?.let {
-                        (it as CrmPermissionService).onEvent2("assistant_bubble_click", params)
+                        (it as CrmPermissionService).onEvent("assistant_bubble_click", params)
                     }
                     ServiceManager.get().getService(ILsAssistantDepend::class.java)?.let {
                         (it as CrmPermissionService).openSchema2(

@@ -52,7 +52,7 @@ class MessageCardDispatcher {
         // reason "card_showing".
         if (showing) {
             val param = CardEventFactory.buildCardParams(model, "card_showing")
-            (ServiceManager.get().getService(IPushDepend::class.java) as CrmPermissionService?)?.onEvent2("hide_onsite_message_card", param)
+            (ServiceManager.get().getService(IPushDepend::class.java) as CrmPermissionService?)?.onEvent("hide_onsite_message_card", param)
             return
         }
 
@@ -74,7 +74,7 @@ class MessageCardDispatcher {
             } else {
                 val blockReasonType = it.blockReason().type
                 val param = CardEventFactory.buildCardParams(model, it.blockReason().toString())
-                (ServiceManager.get().getService(IPushDepend::class.java) as CrmPermissionService?)?.onEvent2("hide_onsite_message_card", param)
+                (ServiceManager.get().getService(IPushDepend::class.java) as CrmPermissionService?)?.onEvent("hide_onsite_message_card", param)
                 LsLog.info(TAG, "checkMessageCanShow fail, blockReason = $blockReasonType")
             }
             // Only the first handler that accepts the message is used
