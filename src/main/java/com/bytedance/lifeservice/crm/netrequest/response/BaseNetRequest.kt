@@ -24,7 +24,7 @@ open class BaseNetRequest {
 
         // Data counts only when the response passes validation. A valid response whose data is
         // null still goes to the failure branch.
-        val realData = if (ResponseValidator.isValid(response)) response?.data else null
+        val realData = if (ResponseValidator.isValid(response)) response?.getData() else null
 
         if (realData != null) {
             dataListener.handleResult(OperateResult.FACTORY.create(realData))

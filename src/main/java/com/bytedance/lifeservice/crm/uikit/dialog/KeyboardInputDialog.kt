@@ -86,21 +86,21 @@ class KeyboardInputDialog(context: Context) : Dialog(context, R.style.keyboard_i
         // state.
         edit.addTextChangedListener(InputTextWatcher(publish, this, disableColor))
 
-        var color = UIUtils2.instance.normalizeHexColor(mTextColor, null)
+        var color = UIUtils2.normalizeHexColor(mTextColor, null)
         var colorInt: Int?
         if (color != null) {
             try {
                 // Colours that fail to parse are ignored, and the default layout colour stays.
-                colorInt = UIUtils2.instance.parseColor(color)
+                colorInt = UIUtils2.parseColor(color)
                 edit.setTextColor(colorInt)
             } catch (e: Throwable) {
             }
         }
 
-        color = UIUtils2.instance.normalizeHexColor(mSendButtonColor, null)
+        color = UIUtils2.normalizeHexColor(mSendButtonColor, null)
         if (color != null) {
             try {
-                mSendButtonColorInt = UIUtils2.instance.parseColor(color)
+                mSendButtonColorInt = UIUtils2.parseColor(color)
             } catch (e: Throwable) {
             }
         }
@@ -134,7 +134,7 @@ class KeyboardInputDialog(context: Context) : Dialog(context, R.style.keyboard_i
         // The value is in dp.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && mTextLineHeight != null && mTextLineHeight?:0 > 0) {
             mTextLineHeight?.let {
-                edit.setLineHeight(UIUtils2.instance.dpToPx(this.context, it.toFloat()).toInt())
+                edit.setLineHeight(UIUtils2.dpToPx(this.context, it.toFloat()).toInt())
             }
         }
 
@@ -144,7 +144,7 @@ class KeyboardInputDialog(context: Context) : Dialog(context, R.style.keyboard_i
 
         if (mMaxInputHeight != null && mMaxInputHeight?:0 > 0) {
             mMaxInputHeight?.let {
-                edit.setMaxHeight(UIUtils2.instance.dpToPx(this.context, it.toFloat()).toInt())
+                edit.setMaxHeight(UIUtils2.dpToPx(this.context, it.toFloat()).toInt())
             }
         }
 

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.bytedance.ad.deliver.universal.ui.toast.DialogHelper
 import com.bytedance.commerce.base.string.isNotNullOrEmpty
 import com.bytedance.lifeservice.crm.uikit.R
-import com.bytedance.lifeservice.crm.uikit.UiUtils
 import com.bytedance.lifeservice.crm.utils.UIUtils2
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 
@@ -73,7 +72,7 @@ class TextDialog(context: Context) : IDialog(context) {
             val layoutParams = dialogBody.layoutParams as LinearLayout.LayoutParams
             // With the title gone, this margin keeps a gap between the dialog top and the body.
             // The cast assumes the body's parent is a LinearLayout.
-            layoutParams.topMargin = UiUtils.dip2Px(context, 28.0f)
+            layoutParams.topMargin = UIUtils2.dpToPx(context, 28.0f).toInt()
             dialogBody.layoutParams = layoutParams
         } else {
             tvTitle.text = title
@@ -135,7 +134,7 @@ class TextDialog(context: Context) : IDialog(context) {
                     vContentMask.visibility = View.VISIBLE
                     // Bottom padding lets the last line of text scroll clear of the mask instead
                     // of staying hidden under it.
-                    tvContent.setPadding(0, 0, 0, UIUtils2.dp2px(context, 24.0f).toInt())
+                    tvContent.setPadding(0, 0, 0, UIUtils2.dpToPx(context, 24.0f).toInt())
                 } else {
                     vContentMask.visibility = View.GONE
                 }

@@ -99,7 +99,7 @@ public class CustomUpdateDialog extends Dialog implements UpdateCheckDialog, Upd
                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7830).isSupported) {
                                 CustomUpdateDialog.this.mContentRoot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 // Show the fade mask once the content is at least 100dp tall.
-                                if (UIUtils2.instance.pxToDp(CustomUpdateDialog.this.mContext, CustomUpdateDialog.this.mContentRoot.getMeasuredHeight()) >= 100) {
+                                if (UIUtils2.INSTANCE.pxToDp(CustomUpdateDialog.this.mContext, CustomUpdateDialog.this.mContentRoot.getMeasuredHeight()) >= 100) {
                                     CustomUpdateDialog.this.mContentMask.setVisibility(0);
                                 }
                             }

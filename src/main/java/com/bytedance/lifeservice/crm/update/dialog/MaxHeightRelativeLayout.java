@@ -36,7 +36,7 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
     public void onMeasure(int i, int i2) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 7841).isSupported) {
             // Height is capped at maxHeightDip (AT_MOST), regardless of the parent's height spec.
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int) UIUtils2.instance.dpToPx(getContext(), this.maxHeightDip), Integer.MIN_VALUE));
+            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int) UIUtils2.INSTANCE.dpToPx(getContext(), this.maxHeightDip), Integer.MIN_VALUE));
         }
     }
 
