@@ -1,11 +1,12 @@
 package com.bytedance.lifeservice.crm.assistant_impl
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lifeservice.crm.assistant_api.depend.ILsAssistantDepend
 import com.bytedance.lifeservice.crm.assistant_api.model.LoginType
 import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantUrlConstants
-import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
 internal object LoginAssistantReporter {

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.model
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.content.Context
 import com.bytedance.ies.ugc.appcontext.AppContextManager

@@ -1,11 +1,12 @@
 package com.bytedance.lifeservice.crm.multimedia_api
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.content.Context
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
-import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom
 import com.bytedance.lifeservice.crm.utils.dao.BaseDao
 import org.json.JSONObject

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.assistant_impl.strategy
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.graphics.Color
 import android.text.Spannable
@@ -26,7 +28,6 @@ import com.bytedance.lifeservice.crm.assistant_impl.ui.GuideBubbleView
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.feedback.BubblePageModel
 import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel
-import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.multimedia_impl.scan
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -9,7 +11,6 @@ import com.bytedance.android.ktx.res.ResourceUtils
 import com.bytedance.ies.dmt.ui.toast.DmtToast
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend
-import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
 import com.bytedance.lifeservice.crm.multimedia_api.ILsMultimediaDepend

@@ -74,7 +74,7 @@ class BDLoginChooseActivity : LsActivity() {
             tvDesc.text = currentLoginInfo.userInfo?.name ?: ""
         }
         findViewById<FrameLayout>(R.id.btnSSOLogin).setOnClickListener {
-            getAccountDepend()?.onEvent2(
+            getAccountDepend()?.onEvent(
                 "login_feishu_login_sso_click",
                 ParamsBuilder().put("page_name", "飞书登录页")
             )
@@ -99,7 +99,7 @@ class BDLoginChooseActivity : LsActivity() {
                     // Set before the CRM request so that a later login event with type 0 is acted
                     // on only after Lark login has succeeded.
                     larkLoginSucceeded = true
-                    getAccountDepend()?.onEvent2(
+                    getAccountDepend()?.onEvent(
                         "crm_login_result",
                         ParamsBuilder()
                             .put("is_success", "1")
@@ -108,9 +108,9 @@ class BDLoginChooseActivity : LsActivity() {
                     )
                     SlardarReporter.report(
                         SlardarReportEvent(
-                            event = "crm_login_result_alert", metrics = mapOf(
+                            name = "crm_login_result_alert", category = mapOf(
                                 "is_success" to "1", "login_stage" to "lark_login_success", "login_type" to "lark"
-                            ), extraMetrics = null, extraLog = null
+                            ), metric = null, extra = null
                         )
                     )
                     // Runs on the IO dispatcher tied to this activity; its outcome is reported as
@@ -119,7 +119,7 @@ class BDLoginChooseActivity : LsActivity() {
                 }
 
                 override fun onFail(msg: String) {
-                    getAccountDepend()?.onEvent2(
+                    getAccountDepend()?.onEvent(
                         "crm_login_result",
                         ParamsBuilder()
                             .put("is_success", "0")
@@ -130,13 +130,13 @@ class BDLoginChooseActivity : LsActivity() {
                     )
                     SlardarReporter.report(
                         SlardarReportEvent(
-                            event = "crm_login_result_alert", metrics = mapOf(
+                            name = "crm_login_result_alert", category = mapOf(
                                 "is_success" to "0",
                                 "error_code" to "-1",
                                 "error_msg" to msg,
                                 "login_stage" to "lark_login_failed",
                                 "login_type" to "lark"
-                            ), extraMetrics = null, extraLog = null
+                            ), metric = null, extra = null
                         )
                     )
                 }
@@ -150,14 +150,14 @@ class BDLoginChooseActivity : LsActivity() {
         loginProtocolView.setupProtocolText(object : LoginProtocolView.OnSchemaClickListener {
             override fun onSchemaClick(protocolSchema: String) {
                 ServiceManager.get().getService(IAccountDepend::class.java)
-                    ?.openSchema2(this@BDLoginChooseActivity, protocolSchema)
+                    ?.openSchema(this@BDLoginChooseActivity, protocolSchema)
             }
         })
     }
 
     override fun onResume() {
         super.onResume()
-        getAccountDepend()?.onEvent2(
+        getAccountDepend()?.onEvent(
             "login_feishu_login_view",
             ParamsBuilder().put("page_name", "飞书登录页")
         )
@@ -233,10 +233,10 @@ class BDLoginChooseActivity : LsActivity() {
 
     private fun requestCRMInfo() {
         CoroutineUtil.launch(this, Dispatchers.IO) {
-            val crmInfoResult = PassportAccountApi.instance.getCrmInfo()
+            val crmInfoResult = PassportAccountApi.getCrmInfo()
             if (crmInfoResult.isSuccess) {
                 // getOrThrow cannot throw here because isSuccess was checked first.
-                AccountManager.saveCrmInfo(crmInfoResult.getOrThrow())
+                AccountManager.saveCrmInfo(crmInfoResult.resultOrThrow)
                 TabReporter.reportLoginInfo(0)
             } else {
                 TabReporter.reportLoginInfo(1)
