@@ -5,7 +5,6 @@ import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import android.app.Activity
 import android.content.Context
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom
 import com.bytedance.lifeservice.crm.utils.dao.BaseDao
 import org.json.JSONObject

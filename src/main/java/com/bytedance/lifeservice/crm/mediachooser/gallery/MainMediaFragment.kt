@@ -44,7 +44,7 @@ import com.bytedance.lifeservice.crm.mediachooser.tab.contentimage.TabOfContentI
 import com.bytedance.lifeservice.crm.mediachooser.tab.gallery.ILegalGalleryInputService
 import com.bytedance.lifeservice.crm.mediachooser.tab.material.IMaterialInputService
 import com.bytedance.lifeservice.crm.mediachooser.utils.DebouncedClickListener
-import com.bytedance.lifeservice.crm.mediachooser.utils.FragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import com.bytedance.lifeservice.crm.mediachooser.utils.filterAllowedPaths
 import com.bytedance.lifeservice.crm.mediachooser.utils.gone
 import com.bytedance.lifeservice.crm.mediachooser.utils.hide

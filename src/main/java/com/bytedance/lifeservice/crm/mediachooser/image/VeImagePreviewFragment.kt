@@ -24,7 +24,7 @@ import com.bytedance.lifeservice.crm.mediachooser.image.utils.toImage
 import com.bytedance.lifeservice.crm.mediachooser.image.views.ChosenImageListView
 import com.bytedance.lifeservice.crm.mediachooser.utils.DebouncedClickListener
 import com.bytedance.lifeservice.crm.mediachooser.utils.ToastUtils2
-import com.bytedance.lifeservice.crm.mediachooser.utils.toJson
+import com.bytedance.lifeservice.crm.mediachooser.utils.bundleToJson
 import com.bytedance.lifeservice.crm.mediachooser.utils.hide
 import com.bytedance.lifeservice.crm.mediachooser.utils.mergeJsonObjects
 import com.bytedance.lifeservice.crm.mediachooser.utils.show
@@ -683,7 +683,7 @@ class VeImagePreviewFragment : ImagePreviewFragment() , ChosenImageListView.OnIm
         }
         AppLogNewUtils.onEventV3(
             "publish_pic_upload",
-            bundle.toJson().mergeJsonObjects(jsonObject)
+            bundle.bundleToJson().mergeJsonObjects(jsonObject)
         )
     }
 

@@ -33,7 +33,7 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.image.ImageConfig;
-import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.anim.PreviewAnimator;
+import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.animation.PreviewAnimator;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.screen.MainHandler;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.screen.ScreenUtils2;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecropapi.result.ImageCropResult;
