@@ -1,0 +1,19 @@
+// Stand-in for the push SDK's log upload service (absent here): a bound-less service with no SDK work to do, so a start
+// returns START_NOT_STICKY and the service is not restarted.
+package com.ss.android.message.log;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class LogService extends Service {
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
