@@ -34,7 +34,7 @@ class FeedbackServiceImpl : IFeedbackService {
             // 否则执行请求网络
             // FeedbackLinkRequest is Java: its suspending fetch takes the continuation itself.
             @Suppress("UNCHECKED_CAST")
-            val response = suspendCoroutineUninterceptedOrReturn<NetResponse<ResponseEntity2<FeedbackInfoModel>>> {
+            val response = suspendCoroutineUninterceptedOrReturn<NetResponse<out ResponseEntity2<FeedbackInfoModel>>> {
                 FeedbackLinkRequest.INSTANCE.fetchFeedbackLink(url, it)
             }
             // On failure the cache is left untouched and the callback gets null, so callers must

@@ -199,7 +199,7 @@ class KeyboardInputDialog(context: Context) : Dialog(context, R.style.keyboard_i
         // The keyboard is hidden explicitly before dismiss, since the window is set to always show
         // it.
         mEditText?.let {
-            InputMethodUtil.instance.hideSoftKeyboard(it, it.context)
+            InputMethodUtil.hideSoftKeyboard(it, it.context)
 
         }
         this.dismiss() // 会触发onDissmiss事件
