@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.netrequest
 
 import android.net.Uri
 import bytedance.io.FileSizeHelper
-import com.bytedance.android.ktx.context.AppContexts
+import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.lifeservice.crm.utils.ContentStreamUtil
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.retrofit2.SsResponse
@@ -265,10 +265,10 @@ object NetRequestManager {
         if (filePath.startsWith("content://")) {
             val uri = Uri.parse(filePath)
 
-            val ips = ContentStreamUtil.openInputStream(AppContexts.appContext, uri)
+            val ips = ContentStreamUtil.openInputStream(AppContextManager.getApplicationContext(), uri)
             // The size returned here fixes the buffer length in readStreamToBytes, so it must
             // match the number of bytes the stream actually yields.
-            val size = FileSizeHelper.getFileSize(AppContexts.appContext, uri)
+            val size = FileSizeHelper.getFileSize(AppContextManager.getApplicationContext(), uri)
             // uri.path is both the part file name and the path shown in read errors; it may be
             // null.
             val fileName = uri.path
