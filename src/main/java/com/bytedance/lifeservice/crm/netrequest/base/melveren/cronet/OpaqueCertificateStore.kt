@@ -88,6 +88,21 @@ object OpaqueCertificateStore {
         return keyStore
     }
 
+    /**
+     * Key store of the given certificates, or of the bundled ones when none are given.
+     */
+    internal fun createKeyStoreFor(opaqueDataList: ArrayList<ByteArray>?): KeyStore =
+        createKeyStore(opaqueDataList ?: getOpaqueDataList())
+
+    /**
+     * Makes HttpsURLConnection trust the given certificates; runs on the IO dispatcher.
+     */
+    fun upSslContextSettings(opaqueDataList: ArrayList<ByteArray>?) {
+        GlobalScope.launch(Dispatchers.IO) {
+            setUpSslContext(opaqueDataList)
+        }
+    }
+
     fun updateOpaqueData(opaqueDataList: ArrayList<ByteArray>) {
         if (PatchProxy.proxy(arrayOf<Any?>(opaqueDataList), this, patchRedirect, false, 6862).isSupported) {
             return

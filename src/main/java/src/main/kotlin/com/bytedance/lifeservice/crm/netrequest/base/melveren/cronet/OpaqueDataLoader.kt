@@ -6,6 +6,6 @@ package com.bytedance.lifeservice.crm.netrequest.base.melveren.cronet
  */
 internal object OpaqueDataLoader : () -> ArrayList<ByteArray>? {
     override fun invoke(): ArrayList<ByteArray>? {
-        return OpaqueCertificateStore.getOpaqueData()
+        return OpaqueCertificateStore.getOpaqueDataList()
     }
 }
