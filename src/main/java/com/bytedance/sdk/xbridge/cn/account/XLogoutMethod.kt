@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.event.Event
 import com.bytedance.ies.xbridge.event.EventCenter
 import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableMapImpl
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.creator.NiceCreator
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostUserDepend
 import com.bytedance.sdk.xbridge.cn.utils.HostDependProvider
@@ -18,9 +18,9 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
         params: ParamModel,
         callback: CompletionBlock<ResultModel>
     ) {
-        val activity = bridgeContext.activity
+        val activity = bridgeContext.ownerActivity
         if (activity == null) {
-            callback.onError(
+            callback.onFailure(
                 0,
                 "context can not convert to activity"
             )
@@ -38,7 +38,7 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
                 ),extraInfo
             )
         } else {
-            callback.onError(0, "hostUserDepend is null")
+            callback.onFailure(0, "hostUserDepend is null")
         }
 
     }
@@ -65,13 +65,13 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
                         )
                     )))
             }
-            val result = NiceCreator.create(AbsXLogoutMethodIDL.ResultModel::class)
+            val result = ModelFactory.createModel(AbsXLogoutMethodIDL.ResultModel::class)
             result.setStatus("loggedOut")
             block.onSuccess(result)
         }
 
         override fun onFail() {
-            block.onError(0, "x.logout fail")
+            block.onFailure(0, "x.logout fail")
 
         }
     }
