@@ -10,7 +10,7 @@ import com.bytedance.lifeservice.crm.utils.dao.BaseDao
 import org.json.JSONObject
 
 /**
- * Implementations report results through callbacks or PermissionResultListener; the defaults never
+ * Implementations report results through callbacks or PermissionCallback; the defaults never
  * invoke them.
  */
 interface CrmPermissionService {
@@ -43,7 +43,7 @@ interface CrmPermissionService {
      * permission: Permission枚举对象
      * permissionListener: 权限回调
      */
-    fun checkPermission(context: Context, permission: PermissionParam.Permission, permissionListener: PermissionResultListener,isCrmPermission: Boolean=false,camera: Boolean = false, album: Boolean = false) {}
+    fun checkPermission(context: Context, permission: PermissionParam.Permission, permissionListener: PermissionCallback,isCrmPermission: Boolean=false,camera: Boolean = false, album: Boolean = false) {}
 
     /**
      * 申请权限
@@ -61,7 +61,7 @@ interface CrmPermissionService {
      * permissions: 权限列表
      * permissionListener: 权限回调
      */
-    fun requestPermission(context: Context, permissions: List<String>, permissionListener: PermissionResultListener) {}
+    fun requestPermission(context: Context, permissions: List<String>, permissionListener: PermissionCallback) {}
 
     /**
      * @return 是否是生活服务商
