@@ -5,7 +5,7 @@ import belvanex.foundation.concurrent.setValue
 import belvanex.foundation.concurrent.executor.SchedulerExecutor
 import belvanex.foundation.concurrent.executor.TaskExecutor
 import belvanex.foundation.io.file.PathUtils
-import belvanex.foundation.logger.AdLinkParams
+import belvanex.foundation.logger.Logger
 import belvanex.foundation.logger.AppLogger
 import com.ss.ugc.effectplatform.bridge.BridgeHandler
 import com.ss.ugc.effectplatform.bridge.DefaultBridge
@@ -385,7 +385,7 @@ open class EffectConfig protected constructor(builder: EffectConfig.Builder) {
     /**
      * Sets the logger on AppLogger, which is shared, so it affects more than this config instance.
      */
-    fun setCustomLogger(customLogger: AdLinkParams) {
+    fun setCustomLogger(customLogger: Logger) {
         AppLogger.setLogger(customLogger)
     }
 

@@ -1,0 +1,5 @@
+package belvanex.foundation.concurrent.time
+
+object Clock {
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,5 @@
+package belvanex.foundation.io.file
+
+import java.io.Closeable
+
+interface FileCloseable : Closeable
