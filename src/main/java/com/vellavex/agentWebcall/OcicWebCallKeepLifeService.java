@@ -133,13 +133,13 @@ public class OcicWebCallKeepLifeService extends Service {
     }
 
     /**
-     * The command is always handled first. DeviceUtil.c() only decides whether the return value is
+     * The command is always handled first. DeviceUtil.isGoogle() only decides whether the return value is
      * forced to START_NOT_STICKY, and a failure there keeps the handler's result.
      */
     public static int interceptStartCommand(OcicWebCallKeepLifeService service, Intent intent, int flags, int startId) {
         int result = service.handleStartCommand(intent, flags, startId);
         try {
-            if (DeviceUtil.c()) {
+            if (DeviceUtil.isGoogle()) {
                 Log.d(TAG, "intercept service onStartCommand " + result + " ----  " + service.getClass().getName());
                 return Service.START_NOT_STICKY;
             }

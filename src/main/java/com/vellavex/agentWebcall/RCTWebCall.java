@@ -58,7 +58,7 @@ public class RCTWebCall extends ReactContextBaseJavaModule {
     @ReactMethod
     public void startCall(String appId, String roomId, String userId, String token, String displayName) {
         if(webCallService != null) {
-            webCallService.joinRoom(appId, roomId, userId, token, displayName);
+            webCallService.joinRoom(userId, roomId, token, appId, displayName);
         }
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for the absent ByteRTC SDK (com.ss.bytertc): a device/host engine with no audio or network here.
+package com.ss.bytertc.engine.data;
+
+public class VideoFrameInfo {
+    public int width;
+    public int height;
+}
