@@ -1,0 +1,3 @@
+package com.tt.skin.sdk.api
+
+interface DrawableProvider
