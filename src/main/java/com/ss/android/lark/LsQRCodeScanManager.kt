@@ -26,12 +26,12 @@ class LsQRCodeScanManager : ILsQRCodeService {
         // When the proxy reports the call as supported, it has already handled it, and the
         // original delegation is skipped.
         if (PatchProxy.proxy(arrayOf(callback, bitmap), this, changeQuickRedirect, false, 15490).isSupported) return
-        QRCodeScanManager.decodeBitmap(callback, bitmap)
+        QRCodeScanManager.decodeFromBitmap(callback, bitmap)
     }
 
     override fun decodeQRCode(callback: ResultCallback<QRCodeResult>, imagePath: String) {
         if (PatchProxy.proxy(arrayOf(callback, imagePath), this, changeQuickRedirect, false, 15494).isSupported) return
-        QRCodeScanManager.decodePath(callback, imagePath)
+        QRCodeScanManager.decodeFromPath(callback, imagePath)
     }
 
     override fun startScanActivity(context: Context?, useOld: Boolean, callback: ResultCallback<String>) {

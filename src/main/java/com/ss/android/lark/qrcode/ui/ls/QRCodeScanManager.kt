@@ -27,7 +27,7 @@ object QRCodeScanManager {
      * @param callback 解析结果回调
      * @param path 图片路径
      */
-    fun decodeFromPath(callback: ResultCallback<QRCodeResult?>, path: String) {
+    fun decodeFromPath(callback: ResultCallback<QRCodeResult>, path: String) {
         // Decoding runs synchronously on the calling thread and can block for up to 3 s, so the
         // callback fires before this returns.
         callback.onResult(decodePath(path = path))
@@ -39,7 +39,7 @@ object QRCodeScanManager {
      * @param callback 解析结果回调
      * @param bitmap 图片
      */
-    fun decodeFromBitmap(callback: ResultCallback<QRCodeResult?>, bitmap: Bitmap) {
+    fun decodeFromBitmap(callback: ResultCallback<QRCodeResult>, bitmap: Bitmap) {
         callback.onResult(decodeBitmap(bitmap = bitmap))
     }
 

@@ -1,0 +1,7 @@
+package com.ss.android.lark.qrcode.zxing;
+
+/**
+ * A point found in a scanned image; FinderPattern is one.
+ */
+public class InputEventMonitor {
+}
