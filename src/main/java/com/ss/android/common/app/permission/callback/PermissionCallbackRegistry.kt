@@ -25,7 +25,7 @@ fun getFragmentCallbacks() = fragmentCallbacks
  */
 private class CallBackAdapter(
     private val callBack: ((requestCode: Int, permissions: Array<out String>, grantResults: IntArray) -> Unit)?
-) : (requestCode: Int, permissions: Array<out String>, grantResults: IntArray) -> Unit {
+) : (Int, Array<out String>, IntArray) -> Unit {
 
     override fun invoke(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         callBack?.invoke(requestCode, permissions, grantResults)
