@@ -44,7 +44,7 @@ object DeviceUtil {
             return statusBarHeight
         }
         if (isHeteromorphic(context)) {
-            statusBarHeight = UIUtils2.instance.dpToPx(context, STATUS_BAR_DEFAULT_DP.toFloat()).toInt()
+            statusBarHeight = UIUtils2.dpToPx(context, STATUS_BAR_DEFAULT_DP.toFloat()).toInt()
             return statusBarHeight
         }
         if (hasHuaweiNotch(context)) {
@@ -58,7 +58,7 @@ object DeviceUtil {
             statusBarHeight = context.resources.getDimensionPixelOffset(resourceId)
         }
         if (statusBarHeight == 0) {
-            statusBarHeight = UIUtils2.instance.dpToPx(context, 25F).toInt()
+            statusBarHeight = UIUtils2.dpToPx(context, 25F).toInt()
         }
         this.statusBarHeight = statusBarHeight
         return statusBarHeight
@@ -167,7 +167,7 @@ object DeviceUtil {
         // which triggers the 28dp default.
         var ret = getHuaweiNotchSize(context)[1]
         if (ret <= 0) {
-            ret = UIUtils2.instance.dpToPx(context, NOTCH_DEFAULT_DP.toFloat()).toInt()
+            ret = UIUtils2.dpToPx(context, NOTCH_DEFAULT_DP.toFloat()).toInt()
         }
         notchHeight = ret
         return ret

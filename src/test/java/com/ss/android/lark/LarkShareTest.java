@@ -1,0 +1,38 @@
+package com.ss.android.lark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ss.android.lark.share.ShareApiFactory;
+import com.ss.android.lark.share.message.BaseResponse2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Lark's share answer comes back to the app's Lark share screen through handleIntent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LarkShareTest {
+    @Test
+    public void readsLarksShareAnswerAndMarksAMissingOne() {
+        Intent answer = new Intent();
+        answer.putExtra("android.intent.lark.EXTRA_BASEREQ_ERROR_CODE", -2);
+        answer.putExtra("android.intent.lark.EXTRA_BASEREQ_ERROR_STRING", "cancelled");
+        answer.putExtra("android.intent.lark.EXTRA_BASEREQ_TRANSACTION", "t1");
+        AtomicReference<BaseResponse2> got = new AtomicReference<>();
+        assertTrue(ShareApiFactory.create(RuntimeEnvironment.getApplication()).handleIntent(answer, got::set));
+        assertEquals(-2, got.get().errorCode);
+        assertEquals("cancelled", got.get().errorString);
+        assertEquals("t1", got.get().transaction);
+
+        ShareApiFactory.create(RuntimeEnvironment.getApplication()).handleIntent(new Intent(), got::set);
+        assertEquals(-100, got.get().errorCode);
+    }
+}
