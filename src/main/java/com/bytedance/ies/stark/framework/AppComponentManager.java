@@ -16,7 +16,7 @@ public final class AppComponentManager {
     private AppComponentManager() {
     }
 
-    public final ForegroundManagerImpl getForegroundManager() {
+    public static ForegroundManagerImpl getForegroundManager() {
         return foregroundManager;
     }
 

@@ -11,7 +11,7 @@ class CoreComponent {
 
     lateinit var container: ViewGroup
 
-    var pluginModules: List<PluginModule> = ArrayList()
+    var pluginModules: MutableList<PluginModule> = ArrayList()
 
     lateinit var menuController: StarkMenuController
 
@@ -19,7 +19,7 @@ class CoreComponent {
 
         private lateinit var activity: Activity
 
-        private var pluginModules: List<PluginModule> = ArrayList()
+        private var pluginModules: MutableList<PluginModule> = ArrayList()
 
         private lateinit var menuController: StarkMenuController
 
@@ -30,7 +30,7 @@ class CoreComponent {
             return this
         }
 
-        fun setPluginModules(pluginModules: List<PluginModule>): Builder {
+        fun setPluginModules(pluginModules: MutableList<PluginModule>): Builder {
             this.pluginModules = pluginModules
             return this
         }

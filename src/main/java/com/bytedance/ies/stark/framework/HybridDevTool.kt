@@ -7,7 +7,6 @@ import android.view.View
 import com.bytedance.ies.stark.framework.service.ServiceManager
 import com.bytedance.ies.stark.framework.service.api.IHybridDevToolService
 import com.bytedance.ies.stark.framework.service.lynx.ILynxService
-import com.bytedance.ies.stark.framework.service.scan.IInnerScanService
 import com.bytedance.ies.stark.framework.service.scan.IScanService
 import kotlin.jvm.JvmStatic
 
@@ -117,14 +116,12 @@ object HybridDevTool {
 
     @JvmStatic
     fun registerScanService(scanService: IScanService) {
-        // Registers the scan service under IScanService, but openScan looks up IInnerScanService,
-        // so the registered service is reached only through whatever links those two.
         ServiceManager.registerService(IScanService::class.java, scanService)
     }
 
     @JvmStatic
     fun openScan(activity: Activity?, listener: (text: String) -> Unit) {
-        val scanService = ServiceManager.getService(IInnerScanService::class.java)
+        val scanService = ServiceManager.getService(IScanService::class.java)
         scanService?.openScan(activity, listener)
     }
 

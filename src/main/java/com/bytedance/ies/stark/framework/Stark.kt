@@ -55,7 +55,7 @@ object Stark {
         // activities that are already alive, so they pick up Stark without being recreated.
         // Disable runs the same steps in reverse order: destroy callbacks first, then release.
         if (enable) {
-            StarkInitProvider.getInstance()?.init(true)
+            StarkInitProvider.instance?.init(true)
             ActivityUtils.getActivityList().forEach {
                 it.get()?.let { activity -> LifecycleManager.invokeActivityCreate(activity) }
             }
@@ -63,7 +63,7 @@ object Stark {
             ActivityUtils.getActivityList().forEach {
                 it.get()?.let { activity -> LifecycleManager.invokeActivityDestroy(activity) }
             }
-            StarkInitProvider.getInstance()?.release()
+            StarkInitProvider.instance?.release()
         }
     }
 
@@ -170,10 +170,10 @@ object Stark {
                     // the first matching group wins.
                     if (if (list.size > 1) {
                             // 有分组, 传入分组的名字
-                            tabName == list[0].groupName
+                            tabName == list[0].getGroupName()
                         } else {
                             // 没有分组, 传入具体的插件名字
-                            tabName == list[0].pluginName
+                            tabName == list[0].getPluginName()
                         }
                     ) {
                         targetGroup = list
@@ -183,7 +183,7 @@ object Stark {
                 if (targetGroup != null && container != null) {
                     // A lone module without a group name opens directly. A lone module that has a
                     // group name, or any larger group, is shown in a dialog instead.
-                    if (targetGroup.size == 1 && targetGroup[0].groupName.isNullOrEmpty()) {
+                    if (targetGroup.size == 1 && targetGroup[0].getGroupName().isNullOrEmpty()) {
                         targetGroup[0].clickPluginView(container)
                     } else {
                         val dialog = GlobalGroupDialog(container.context, targetGroup)
@@ -211,10 +211,10 @@ object Stark {
                 for (list in groups) {
                     if (if (list.size > 1) {
                             // 有分组, 传入分组的名字
-                            tabName == list[0].groupName
+                            tabName == list[0].getGroupName()
                         } else {
                             // 没有分组, 传入具体的插件名字
-                            tabName == list[0].pluginName
+                            tabName == list[0].getPluginName()
                         }
                     ) {
                         targetGroup = list
@@ -225,7 +225,7 @@ object Stark {
                 // active. It is false when there is no top activity, no container or no match, or
                 // when an exception is thrown.
                 if (targetGroup != null && container != null && targetGroup.size > 0) {
-                    return targetGroup[0].isActive()
+                    return targetGroup[0].isActive
                 }
             } catch (_: Exception) {
             }
@@ -239,7 +239,7 @@ object Stark {
         topActivity()?.let {
             ViewUtil.findDebugTargetView(view)?.let { targetView ->
                 ServiceLoaderViewType.emit(
-                    window = it.window, view = targetView, type = "single_click",
+                    window = it.window, view = targetView, from = "single_click",
                 )
                 // Success means only that a debug target view was found and the event was emitted,
                 // not that a panel was shown.
@@ -261,8 +261,8 @@ object Stark {
                 ServiceLoaderViewType.emit(
                     window = it.window,
                     view = targetView,
-                    key = key,
-                    type = "single_click",
+                    targetId = key,
+                    from = "single_click",
                 )
                 success = true
             }
@@ -300,7 +300,7 @@ object Stark {
         actions: List<IAction>,
         title: String? = null,
         subtitle: String? = null,
-    ): LinearLayout {
+    ): LinearLayout? {
         return DebugActionManager.buildActionsLayout(
             context,
             actions,
@@ -315,7 +315,7 @@ object Stark {
         action: IAction,
         title: String? = null,
         subtitle: String? = null,
-    ): View {
+    ): View? {
         return DebugActionManager.buildActionView(
             context,
             action,

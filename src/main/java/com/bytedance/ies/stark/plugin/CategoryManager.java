@@ -18,7 +18,7 @@ public final class CategoryManager {
    * Known categories sort first: system 0, container 1, business 2; others sort by their first
    * character, empty or null last.
    */
-  public final int getCategoryOrderIndex(String categoryName) {
+  public static int getCategoryOrderIndex(String categoryName) {
     if (categoryName != null) {
       // The hash constants must match the CategoryName strings; changing a name without updating
       // its hash makes that case fall through to the first-character rule.
@@ -55,7 +55,7 @@ public final class CategoryManager {
    * Returns the localized label when the application context and string resource are available,
    * else a fixed English fallback; unknown names, including null, are returned unchanged.
    */
-  public final String getCategoryDisplayName(String categoryName) {
+  public static String getCategoryDisplayName(String categoryName) {
     if (categoryName != null) {
       switch (categoryName.hashCode()) {
         case 616610190:

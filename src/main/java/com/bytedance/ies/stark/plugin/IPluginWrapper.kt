@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 interface IPluginWrapper : IAutoService {
     fun create(plugin: Plugin, context: Context, extension: ApplicationExtension?)
-    fun setFloatingView(plugin: Plugin, floatView: View?, offsetX: Float = 0f, offsetY: Float = 0f, preferDraggable: Boolean = true, preferGravity: Int = 3): StarkFloatingView
+    fun setFloatingView(plugin: Plugin, floatView: View?, offsetX: Float = 0f, offsetY: Float = 0f, preferDraggable: Boolean = true, preferGravity: Int = 3): StarkFloatingView?
     /**
      * May throw JSONException while building the event from info.
      */

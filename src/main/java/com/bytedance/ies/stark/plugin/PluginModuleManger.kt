@@ -56,7 +56,7 @@ object PluginModuleManger {
         return sortedSet.toMutableList()
     }
 
-    fun getModuleGroups(list: MutableList<PluginModule>?): List<List<PluginModule>> {
+    fun getModuleGroups(list: List<PluginModule>?): List<List<PluginModule>> {
         val result = mutableListOf<MutableList<PluginModule>>()
         for (item in list.orEmpty()) {
             if (!item.hasEntry()) continue

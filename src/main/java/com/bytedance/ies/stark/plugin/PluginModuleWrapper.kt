@@ -47,7 +47,7 @@ class PluginModuleWrapper : IPluginModuleWrapper {
             // an empty reference here.
             pluginModules.add(WeakReference(pluginModule))
 
-            floatingView?.starkMagnetViewListener = object : StarkMagnetViewListener {
+            floatingView?.setStarkMagnetViewListener(object : StarkMagnetViewListener {
                 override fun onClick(magnetView: StarkFloatingView) {
                     pluginModule.clickPluginView(magnetView)
                 }
@@ -55,7 +55,7 @@ class PluginModuleWrapper : IPluginModuleWrapper {
                 override fun onLongClick(magnetView: StarkFloatingView) {
                 }
 
-            }
+            })
         }
 
         // Listeners are notified on a later main-thread turn, so onCreateModule may run after
@@ -204,7 +204,7 @@ class PluginModuleWrapper : IPluginModuleWrapper {
 
                 pluginModule.apply {
                     titleBar = content.findViewById(R.id.global_debug_title_bar)
-                    titleBar?.title = pluginName
+                    titleBar?.title = getPluginName()
                     titleBar?.setTitleSize(15f)
                     titleBar?.addAction(object : TitleBar.ImageAction(R.drawable.stark_close) {
                         override fun performAction(actionView: View) {
@@ -237,8 +237,8 @@ class PluginModuleWrapper : IPluginModuleWrapper {
         pluginModule.onClickPluginView(view)
         pluginModule.isActive = true
         SlardarUtil.Builder("plugin_item_click")
-            .addCategory("group_name", pluginModule.groupName ?: "global")
-            .addCategory("plugin_name", pluginModule.pluginName)
+            .addCategory("group_name", pluginModule.getGroupName() ?: "global")
+            .addCategory("plugin_name", pluginModule.getPluginName())
             .addCategory("category_name", pluginModule.categoryName())
             .build().post()
     }

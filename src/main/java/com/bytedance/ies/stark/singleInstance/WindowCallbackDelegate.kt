@@ -81,9 +81,9 @@ class WindowCallbackDelegate : StarkLifecycleDelegate(), AppWindows.EventListene
         // The runnable reads these fields later, so they are refreshed on every touch before the
         // long-press timer sees the event.
         checkRunnable.rootView = rootView
-        checkRunnable.window = activityRef?.get()?.window
-        checkRunnable.x = event.x.toInt()
-        checkRunnable.y = event.y.toInt()
+        checkRunnable.setWindow(activityRef?.get()?.window)
+        checkRunnable.setX(event.x.toInt())
+        checkRunnable.setY(event.y.toInt())
 
         longPressUtil.onEvent(event)
     }
@@ -148,10 +148,10 @@ class WindowCallbackDelegate : StarkLifecycleDelegate(), AppWindows.EventListene
             // The last module whose name equals the tag wins; the index is stored under the first
             // module's type.
             val index = debugModules.indexOfLast {
-                it.pluginName == targetId.toString()
+                it.getPluginName() == targetId.toString()
             }
             if (index >= 0) {
-                InstanceModuleContainer.selectIndexMap[debugModules[0].type] =
+                InstanceModuleContainer.selectIndexMap[debugModules[0].getType()] =
                     index
             }
             // The tag is cleared so a stale target id does not preselect on the next press.
@@ -187,7 +187,7 @@ class WindowCallbackDelegate : StarkLifecycleDelegate(), AppWindows.EventListene
                 panel.dismiss()
             }
             panel.setOnDismissListener {
-                when(container.instanceTableType) {
+                when(container.getInstanceTableType()) {
                     PluginModule.Type.LYNX -> {
                         SlardarUtil.Builder("lynx_panel_hide")
                             .build()

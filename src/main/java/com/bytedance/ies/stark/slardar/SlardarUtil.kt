@@ -98,7 +98,7 @@ class SlardarUtil private constructor(private val builder: Builder) {
                     defaultCategories["appName"] = SystemUtils.getAppName(it)
                     SystemUtils.getPackageInfo(it)?.let { info ->
                         defaultCategories["packageName"] = info.packageName
-                        defaultCategories["versionName"] = info.versionName
+                        defaultCategories["versionName"] = info.versionName ?: ""
                         defaultCategories["versionCode"] = info.versionCode.toString()
                     }
                 }

@@ -121,7 +121,7 @@ object SystemUtils {
             }
         }
 
-        if (did.isNullOrEmpty().not()) {
+        if (!did.isNullOrEmpty()) {
             Stark.mAppInfo["did"] = did
         }
 
@@ -168,7 +168,7 @@ object SystemUtils {
             }
         }
 
-        if (aid.isNullOrEmpty().not()) {
+        if (!aid.isNullOrEmpty()) {
             Stark.mAppInfo["appId"] = aid
         }
 
@@ -416,7 +416,7 @@ object SystemUtils {
         Log.d("procdebug", invoke.toString())
         // True only when the process name equals the package name, and false while
         // Stark.application is null.
-        return Stark.application?.packageName == invoke
+        return Stark.getApplication()?.packageName == invoke
     }
 
     object ApplicationContext {

@@ -50,7 +50,7 @@ class StarkInitProvider : EmptyContentProvider() {
             true
         } catch (e: Exception) {
             // Any startup failure turns the framework off instead of crashing the host's launch.
-            Stark.isStarkEnabled = false
+            Stark.setStarkEnabled(false)
             Log.e("Stark", "Init failed. $e")
             false
         }
@@ -66,7 +66,7 @@ class StarkInitProvider : EmptyContentProvider() {
         // Started even when disabled; its own flag keeps the service loading to one run per
         // provider.
         initAutoInitTasks()
-        if (Stark.isStarkEnabled && context != null) {
+        if (Stark.isStarkEnabled() && context != null) {
             val application = context!!.applicationContext as Application
             PluginManager.installIfNeeded(open)
             for (releaseAble in releaseAbleList) {

@@ -25,11 +25,11 @@ import com.bytedance.ies.stark.util.ViewUtil
 class HybridDevToolService : IHybridDevToolService {
 
     override fun setStarkEnabled(enable: Boolean) {
-        Stark.isStarkEnabled = enable
+        Stark.setStarkEnabled(enable)
     }
 
     override fun setStarkFloatingViewEnabled(enable: Boolean) {
-        Stark.isStarkFloatingViewEnabled = enable
+        Stark.setStarkFloatingViewEnabled(enable)
     }
 
     override fun showStarkFloatingView() {
@@ -41,14 +41,14 @@ class HybridDevToolService : IHybridDevToolService {
     }
 
     override fun setStarkServiceEnabled(enable: Boolean) {
-        Stark.isStarkServiceEnabled = enable
+        Stark.setStarkServiceEnabled(enable)
     }
 
-    override fun isStarkEnabled(): Boolean = Stark.isStarkEnabled
+    override fun isStarkEnabled(): Boolean = Stark.isStarkEnabled()
 
-    override fun isStarkFloatingViewEnabled(): Boolean = Stark.isStarkFloatingViewEnabled
+    override fun isStarkFloatingViewEnabled(): Boolean = Stark.isStarkFloatingViewEnabled()
 
-    override fun isStarkServiceEnabled(): Boolean = Stark.isStarkServiceEnabled
+    override fun isStarkServiceEnabled(): Boolean = Stark.isStarkServiceEnabled()
 
     override fun setApplication(context: Context) {
         Stark.setApplication(context)
@@ -56,13 +56,13 @@ class HybridDevToolService : IHybridDevToolService {
 
     override fun open(): Boolean = Stark.open()
 
-    override fun open(activity: Activity) {
+    override fun open(activity: Activity?) {
         Stark.open(activity)
     }
 
     override fun close(): Boolean = Stark.close()
 
-    override fun close(activity: Activity): Boolean = Stark.close(activity)
+    override fun close(activity: Activity?): Boolean = Stark.close(activity)
 
     override fun openGlobalPanel(tabName: String) {
         Stark.openGlobalPanel(tabName)
@@ -92,9 +92,7 @@ class HybridDevToolService : IHybridDevToolService {
         title: String?,
         containerType: String?
     ): View? {
-        // This call resolves to this same method, not Stark's, so it recurses until the stack
-        // overflows instead of building a view.
-        return buildAction(context, action, title, containerType)
+        return Stark.buildAction(context, action, title, containerType)
     }
 
     override fun getHybridDevToolVersion(): String = Stark.getHybridDevToolVersion()
@@ -132,7 +130,7 @@ class HybridDevToolService : IHybridDevToolService {
     /**
      * Config goes to StarkGlobalSp, not to Stark, so it is read back only through getHDTConfig.
      */
-    override fun setHDTConfig(key: String, value: Any) {
+    override fun setHDTConfig(key: String, value: Any?) {
         StarkGlobalSp.putObject(key, value)
     }
 
@@ -140,7 +138,7 @@ class HybridDevToolService : IHybridDevToolService {
      * defValue is what StarkGlobalSp is given for a missing key; clazz tells it how to turn the
      * stored value back into T.
      */
-    override fun <T> getHDTConfig(key: String, clazz: Class<T>, defValue: T): T {
+    override fun <T> getHDTConfig(key: String, clazz: Class<T>, defValue: T?): T? {
         return StarkGlobalSp.getObject(key, clazz, defValue)
     }
 

@@ -155,7 +155,7 @@ internal class JsbService : IJsbService {
   override fun response(id: String?, response: JsbResponse) {
     id?.let {
       val jsbRequest = requestMap[it] ?: return@let
-      jsbRequest.response = response
+      jsbRequest.setResponse(response)
       requestMap.remove(id)
       jsbListeners.forEach { listener ->
         listener.handle(jsbRequest)
@@ -256,10 +256,10 @@ internal class JsbService : IJsbService {
             val methodName = requestJson.optString("method")
             val callbackId = requestJson.optString("callbackId")
             JsbManager.updateBridgeContextMap(webView) {
-              it.requestView = webView
+              it.setRequestView(webView)
             }
             val bridgeContext = JsbManager.getBridgeContext(webView)
-            JsbManager.methodList.lastOrNull { it.methodName == methodName }?.handle(bridgeContext, params) {
+            JsbManager.getMethodList().lastOrNull { it.methodName == methodName }?.handle(bridgeContext, params) {
               val script = "javascript:(function(){var p=${JSONObject.quote(callbackId)}.split('.'),o=window,t=window;" +
                   "for(var i=0;i<p.length&&o!=null;i++){t=o;o=o[p[i]];}" +
                   "if(typeof o==='function'){o.call(t,$it);}})()"

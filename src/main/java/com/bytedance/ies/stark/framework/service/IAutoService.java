@@ -9,7 +9,9 @@ import kotlin.Metadata;
 public interface IAutoService {
     void onCreate();
 
-    String getName();
+    default String getName() {
+        return DefaultImpls.getName(this);
+    }
 
     /**
      * Default implementation of getName: no name.

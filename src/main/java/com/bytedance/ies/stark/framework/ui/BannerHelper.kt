@@ -39,12 +39,12 @@ class BannerHelper {
         val items = ArrayList<View>()
         // Only modules with a plugin whose banner has not been closed
         list?.filter { it.plugin?.isBannerClosed == false }?.forEach { module ->
-            module.banner?.let { banner ->
+            module.getBanner()?.let { banner ->
                 banner.bannerView()?.let {
                     reportBannerEvent(module, true)
                     val container = LayoutInflater.from(context).inflate(R.layout.stark_module_banner, null)
                     container.findViewById<FrameLayout>(R.id.banner_content).addView(it)
-                    banner.closeCallback?.let { close ->
+                    banner.getCloseCallback()?.let { close ->
                         container.findViewById<ImageView>(R.id.iv_close).visibility = View.VISIBLE
                         // Marks the module closed and rebuilds the pager so it drops out before
                         // the caller's callback runs.
@@ -116,12 +116,12 @@ class BannerHelper {
     private fun reportBannerEvent(module: PluginModule, isShow: Boolean) {
         Task.executeIO {
             SlardarUtil.Builder("plugin_banner")
-                .addCategory("pluginClass", module.plugin?.javaClass?.name ?: module.pluginName)
-                .addCategory("closeable", if (module.banner?.closeCallback != null) "true" else "false")
+                .addCategory("pluginClass", module.plugin?.javaClass?.name ?: module.getPluginName())
+                .addCategory("closeable", if (module.getBanner()?.getCloseCallback() != null) "true" else "false")
                 .addCategory("eventType", if (isShow) "show" else "close")
                 .addCategory(
                     "type",
-                    if (module.type == PluginModule.Type.WEB_VIEW) "web" else module.type.name.lowercase()
+                    if (module.getType() == PluginModule.Type.WEB_VIEW) "web" else module.getType().name.lowercase()
                 )
                 .build().post()
         }

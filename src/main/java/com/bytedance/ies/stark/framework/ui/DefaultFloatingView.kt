@@ -18,7 +18,7 @@ class DefaultFloatingView(context: Context, layout: Int) : StarkFloatingView(con
 
     init {
         View.inflate(context, layout, this)
-        mIcon = findViewById(R.id.icon)
+        mIcon = findViewById(R.id.icon)!!
     }
 
     fun setIconImage(resId: Int) {

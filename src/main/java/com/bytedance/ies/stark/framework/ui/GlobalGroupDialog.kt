@@ -52,7 +52,7 @@ class GlobalGroupDialog(context: Context, private val groupModules: List<PluginM
         // but still binds it.
         groupModules?.let {
             if (it.isNotEmpty()) {
-                titleBar.setTitle(it[0].groupName?: "")
+                titleBar.setTitle(it[0].getGroupName()?: "")
             }
             groupModuleLayout?.groupModules = groupModules
         }

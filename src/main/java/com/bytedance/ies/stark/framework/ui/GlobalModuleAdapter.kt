@@ -32,13 +32,13 @@ class GlobalModuleAdapter(data: List<PluginViewItem>?) : BaseAdapter<PluginViewI
                     // Assumes a non-empty module list; index 0 names the entry and supplies its
                     // logo.
                     item.pluginModule?.let { modules ->
-                        holder.setText(R.id.stark_plugin_name, modules[0].pluginName)
+                        holder.setText(R.id.stark_plugin_name, modules[0].getPluginName())
                         // A bad logo resource id makes getDrawable throw, so the default logo is
                         // used instead.
                         val drawable = try {
-                            Stark.application?.resources?.getDrawable(modules[0].pluginLogo)
+                            Stark.getApplication()?.resources?.getDrawable(modules[0].getPluginLogo())
                         } catch (t: Throwable) {
-                            Stark.application?.resources?.getDrawable(R.drawable.stark_logo)
+                            Stark.getApplication()?.resources?.getDrawable(R.drawable.stark_logo)
                         }
                         if (drawable != null) {
                             holder.setImageDrawable(R.id.stark_plugin_logo, drawable)
@@ -52,14 +52,14 @@ class GlobalModuleAdapter(data: List<PluginViewItem>?) : BaseAdapter<PluginViewI
 
                 103 -> {
                     item.pluginModule?.let { modules ->
-                        holder.setText(R.id.stark_plugin_name, modules[0].groupName)
+                        holder.setText(R.id.stark_plugin_name, modules[0].getGroupName())
                         // A group uses the first member logo that is not the default, falling back
                         // to the default logo when all of them are.
-                        val logo = modules.find { it.pluginLogo != R.drawable.stark_logo }?.pluginLogo
+                        val logo = modules.find { it.getPluginLogo() != R.drawable.stark_logo }?.getPluginLogo()
                         val drawable = try {
-                            Stark.application?.resources?.getDrawable(logo?: R.drawable.stark_logo)
+                            Stark.getApplication()?.resources?.getDrawable(logo?: R.drawable.stark_logo)
                         } catch (t: Throwable) {
-                            Stark.application?.resources?.getDrawable(R.drawable.stark_logo)
+                            Stark.getApplication()?.resources?.getDrawable(R.drawable.stark_logo)
                         }
                         if (drawable != null) {
                             holder.setImageDrawable(R.id.stark_plugin_logo, drawable)
@@ -69,6 +69,8 @@ class GlobalModuleAdapter(data: List<PluginViewItem>?) : BaseAdapter<PluginViewI
                         }
                     }
                 }
+
+                else -> {}
             }
         }
     }
@@ -104,7 +106,7 @@ class GlobalModuleAdapter(data: List<PluginViewItem>?) : BaseAdapter<PluginViewI
         }
         // Only a lone module with no group name opens directly; anything else opens the group
         // dialog.
-        if(pluginModules.size == 1 && pluginModules[0].groupName.isNullOrEmpty()) {
+        if(pluginModules.size == 1 && pluginModules[0].getGroupName().isNullOrEmpty()) {
             pluginModules[0].clickPluginView(v)
         } else {
             GlobalGroupDialog(v.context, pluginModules).show()

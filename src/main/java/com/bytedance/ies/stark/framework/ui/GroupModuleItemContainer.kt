@@ -36,6 +36,6 @@ class GroupModuleItemContainer @JvmOverloads constructor(
     }
 
     private fun bindModule() {
-        findViewById<TextView>(R.id.tv_module_title).text = module?.pluginName
+        findViewById<TextView>(R.id.tv_module_title).text = module?.getPluginName()
     }
 }

@@ -10,6 +10,11 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -25,8 +30,6 @@ import com.bytedance.ies.stark.util.Task
 import com.bytedance.ies.stark.util.ViewUtil
 
 import java.lang.ref.WeakReference
-
-import kotlinx.android.synthetic.main.stark_module_container_instance.view.*
 
 import org.json.JSONObject
 
@@ -46,6 +49,16 @@ class InstanceModuleContainer : ModuleContainer {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private var mCloseClickListener: View.OnClickListener? = null
+
+    // Children of stark_module_container_instance
+    private val module_content: FrameLayout get() = findViewById(R.id.module_content)
+    private val module_header: RecyclerView get() = findViewById(R.id.module_header)
+    private val module_banner: ViewPager get() = findViewById(R.id.module_banner)
+    private val tv_module_title: TextView get() = findViewById(R.id.tv_module_title)
+    private val iv_close: ImageView get() = findViewById(R.id.iv_close)
+    private val iv_logo: ImageView get() = findViewById(R.id.iv_logo)
+    private val iv_focus: ImageView get() = findViewById(R.id.iv_focus)
+    private val ctrl_view: View get() = findViewById(R.id.ctrl_view)
 
     fun setOnCloseClickListener(l: View.OnClickListener) {
         mCloseClickListener = l
@@ -158,10 +171,10 @@ class InstanceModuleContainer : ModuleContainer {
         module_header.adapter = ModuleTabAdapter()
         // Restores the tab last chosen for this instance type. Throws if getModuleGroups returns
         // an empty list or a group with no modules.
-        val index = selectIndexMap[groupModules[0][0].type] ?: 0
+        val index = selectIndexMap[groupModules[0][0].getType()] ?: 0
         selectTab(index)
 
-        val moduleType = when (modules?.get(0)?.type) {
+        val moduleType = when (modules?.get(0)?.getType()) {
             PluginModule.Type.WEB_VIEW -> "WebView"
             PluginModule.Type.LYNX -> "Lynx"
             PluginModule.Type.RN -> "ReactNative"
@@ -174,7 +187,7 @@ class InstanceModuleContainer : ModuleContainer {
     }
 
     fun getInstanceTableType(): PluginModule.Type {
-        val type = modules?.get(0)?.type ?: PluginModule.Type.GLOBAL
+        val type = modules?.get(0)?.getType() ?: PluginModule.Type.GLOBAL
         return type
     }
 
@@ -190,15 +203,15 @@ class InstanceModuleContainer : ModuleContainer {
         val categoryName: String
         // Modules with no group name draw themselves into this container. Named groups share one
         // GroupModuleLayout.
-        if (modules[0].groupName.isNullOrEmpty()) {
+        if (modules[0].getGroupName().isNullOrEmpty()) {
             modules[0].clickPluginView(this)
-            pluginName = modules[0].pluginName
+            pluginName = modules[0].getPluginName()
             categoryName = modules[0].categoryName()
         } else {
             val groupView = GroupModuleLayout(context)
-            groupView.setGroupModules(modules)
+            groupView.groupModules = modules
             showModuleView(groupView)
-            pluginName = modules[0].groupName ?: modules[0].pluginName
+            pluginName = modules[0].getGroupName() ?: modules[0].getPluginName()
             categoryName = modules[0].categoryName()
         }
         when (getInstanceTableType()) {
@@ -220,7 +233,7 @@ class InstanceModuleContainer : ModuleContainer {
 
     private fun hideModules(isDestroyed: Boolean) {
         groupModules.forEachIndexed { index, modules ->
-            val selectedIndex = selectIndexMap[modules[0].type]
+            val selectedIndex = selectIndexMap[modules[0].getType()]
             // On detach every plugin view is released. Otherwise only groups other than the type's
             // selected tab are released.
             if (isDestroyed || selectedIndex == null || index != selectedIndex) {
@@ -344,17 +357,17 @@ class InstanceModuleContainer : ModuleContainer {
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             @Suppress("UNCHECKED_CAST")
-            val modules = getData()?.get(position) as List<PluginModule>?
+            val modules = data?.get(position) as List<PluginModule>?
             val module = modules?.get(0)
             if (module != null) {
-                val current = selectIndexMap[module.type] ?: 0
-                holder.setText(R.id.module_name, module.groupName ?: module.pluginName)
+                val current = selectIndexMap[module.getType()] ?: 0
+                holder.setText(R.id.module_name, module.getGroupName() ?: module.getPluginName())
                 holder.getView<View>(R.id.module_tab).isSelected = current == position
                 holder.itemView.setOnClickListener {
                     // `current` was captured at bind time, which is safe because
                     // notifyDataSetChanged rebinds every row with fresh values.
                     if (current != position) {
-                        selectIndexMap[module.type] = position
+                        selectIndexMap[module.getType()] = position
                         notifyDataSetChanged()
                         selectTab(position)
                     }

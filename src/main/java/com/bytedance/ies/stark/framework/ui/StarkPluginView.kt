@@ -49,10 +49,10 @@ class StarkPluginView @JvmOverloads constructor(
     }
 
     private fun getModules(): MutableList<PluginModule> {
-        return CoreComponentManager.getTopComponent()?.getPluginModules() ?: mutableListOf()
+        return CoreComponentManager.getTopComponent()?.pluginModules ?: mutableListOf()
     }
 
-    private fun getSortModules(): MutableList<PluginModule> {
+    private fun getSortModules(): List<PluginModule> {
         return PluginModuleManger.filterAndSortModules(getModules())
     }
 
@@ -73,7 +73,7 @@ class StarkPluginView @JvmOverloads constructor(
                 moduleGroup[0].isTitlePluginModule() ->
                     itemList.add(PluginViewItem(101, moduleGroup, moduleGroup[0].categoryName()))
                 // A null or empty groupName both count as having no group name.
-                moduleGroup[0].groupName?.isEmpty() != false ->
+                moduleGroup[0].getGroupName()?.isEmpty() != false ->
                     itemList.add(PluginViewItem(102, moduleGroup))
                 else ->
                     itemList.add(PluginViewItem(103, moduleGroup))

@@ -58,7 +58,7 @@ class StarkTuxShape {
             val bottomLeft = bottomLeftRadius ?: 0f
             // cornerRadii takes x/y pairs clockwise from top-left. In RTL, left and right swap:
             // topLeftRadius = 8 with the rest unset rounds the top-right corner instead.
-            if (reverseInRTL && ctx.isRTL()) {
+            if (reverseInRTL && ctx.isRTL) {
                 drawable.cornerRadii = floatArrayOf(
                     topRight, topRight,
                     topLeft, topLeft,

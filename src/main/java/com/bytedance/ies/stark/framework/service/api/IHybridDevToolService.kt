@@ -15,11 +15,11 @@ interface IHybridDevToolService {
 
   fun isStarkServiceEnabled(): Boolean
 
-  fun getApplication(): Application
+  fun getApplication(): Application?
 
-  fun getDid(): String
+  fun getDid(): String?
 
-  fun getAid(): String
+  fun getAid(): String?
 
   fun setApplication(context: Context)
 
@@ -43,7 +43,7 @@ interface IHybridDevToolService {
    * Returns defValue when nothing usable is stored under key; clazz gives the expected type of the
    * stored value.
    */
-  fun <T> getHDTConfig(key: String, clazz: Class<T>, defValue: T): T
+  fun <T> getHDTConfig(key: String, clazz: Class<T>, defValue: T?): T?
 
   fun setAppInfo(key: String, value: String)
 
@@ -52,9 +52,9 @@ interface IHybridDevToolService {
   /**
    * Returns true when the url was handled; canHandleSchema reports the same without handling it.
    */
-  fun handleSchema(url: String): Boolean
+  fun handleSchema(url: String?): Boolean
 
-  fun canHandleSchema(url: String): Boolean
+  fun canHandleSchema(url: String?): Boolean
 
   fun addSchemaHandler(schemaHandler: ISchemaHandler)
 
@@ -80,9 +80,9 @@ interface IHybridDevToolService {
 
   fun putSession(key: String, value: Any?)
 
-  fun switchDevTool(context: Context, dev: Boolean)
+  fun switchDevTool(context: Context?, dev: Boolean)
 
-  fun switchDevTool(activity: Context, dev: Boolean, callback: Runnable?)
+  fun switchDevTool(activity: Context?, dev: Boolean, callback: Runnable?)
 
   /**
    * delay and dismissDelay are Int while duration is Long; with the defaults, text shows at once
@@ -102,17 +102,17 @@ interface IHybridDevToolService {
   fun startActivity(
     activity: Activity?,
     intent: Intent,
-    callback: (code: Int, data: Intent) -> Unit,
+    callback: (code: Int?, data: Intent?) -> Unit,
   )
 
   fun topActivity(): Activity?
 
   fun buildAction(
-    context: Context,
+    context: Context?,
     action: IAction,
     optionTitle: String? = null,
     optionIcon: String? = null,
-  ): View
+  ): View?
 
   /**
    * panelName is nullable with a default, so a call with only a view is ambiguous with the
@@ -127,9 +127,9 @@ interface IHybridDevToolService {
   fun setScanIntentAndResultKey(intent: Intent, resultKey: String)
 
   fun buildActions(
-    context: Context,
+    context: Context?,
     actions: List<IAction>,
     optionTitle: String? = null,
     optionIcon: String? = null,
-  ): LinearLayout
+  ): LinearLayout?
 }

@@ -187,7 +187,7 @@ object DebugActionManager {
         SlardarUtil.Builder("list_table_item_click")
             .addCategory("group_name", groupName ?: "unknown")
             .addCategory("plugin_name", pluginName ?: "unknown")
-            .addCategory("title", title)
+            .addCategory("title", title ?: "unknown")
             .build().post()
     }
 }

@@ -98,7 +98,7 @@ class SettingActivity : BaseDebugActivity() {
         val motionSpinner = object : SpinnerAction() {
 
             override fun defaultSelectedIndex(context: Context): Int {
-                return LongPressUtil.getCurrentIndex()
+                return LongPressUtil.currentIndex
             }
 
             override fun getList(context: Context): List<String> {
@@ -110,7 +110,7 @@ class SettingActivity : BaseDebugActivity() {
                 // invalid index is never stored.
                 motionList.indexOf(item).let {
                     if (it >= 0) {
-                        LongPressUtil.setCurrentIndex(it)
+                        LongPressUtil.currentIndex = it
                     }
                 }
             }

@@ -1,0 +1,22 @@
+package com.bytedance.ies.stark.core.jsb
+
+import org.json.JSONObject
+
+/**
+ * The answer to a recorded bridge call: code, message, the raw data sent back and when it came.
+ */
+class JsbResponse {
+    private var code: Int = 0
+    private var message: String? = null
+    private var rawData: JSONObject? = null
+    private var endTime: Long = System.currentTimeMillis()
+
+    fun getCode(): Int = code
+    fun setCode(code: Int) { this.code = code }
+    fun getMessage(): String? = message
+    fun setMessage(message: String?) { this.message = message }
+    fun getRawData(): JSONObject? = rawData
+    fun setRawData(rawData: JSONObject?) { this.rawData = rawData }
+    fun getEndTime(): Long = endTime
+    fun setEndTime(endTime: Long) { this.endTime = endTime }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ies.stark.util
+
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(s: CharSequence?): Boolean = s == null || s.isEmpty()
+}
