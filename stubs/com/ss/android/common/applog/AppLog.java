@@ -39,5 +39,22 @@ public class AppLog {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (Map.Entry<String, String> e : params.entrySet()) builder.appendQueryParameter(e.getKey(), e.getValue());
         return builder.build().toString();
+// Stands in for the AppLog analytics SDK (com.ss.android.common.applog), absent here: there is
+// no device registration server, so the device id and app id are what the host has set (none
+// by default: null and 0).
+
+    private static volatile String serverDeviceId;
+    private static volatile int appId;
+
+        return serverDeviceId;
+
+    public static void setServerDeviceId(String deviceId) {
+        serverDeviceId = deviceId;
+
+    public static int getAppId() {
+        return appId;
+
+    public static void setAppId(int id) {
+        appId = id;
     }
 }
