@@ -39,9 +39,9 @@ public interface ImageEngine {
      */
     void loadImageWithConfig(ImageView imageView, Uri uri, Integer width, Integer height, Integer placeholder, FrescoConfig frescoConfig, ImageLoadCallback imageLoadCallback);
 
-    void pause2();
+    void pause();
 
-    void resume2();
+    void resume();
 
     /**
      * Looks up the cached file for a URL; callers should handle a null result.

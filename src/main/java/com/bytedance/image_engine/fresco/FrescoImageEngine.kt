@@ -213,7 +213,7 @@ class FrescoImageEngine: ImageEngine {
         } else{
             try {
                 val fis = FileInputStream(file)
-                val dimension = com.facebook.imageutils.b_2.a(fis)
+                val dimension = com.facebook.imageutils.BitmapUtil.decodeDimensions(fis)
                 if (dimension != null) {
                     width = dimension.first
                     height = dimension.second
@@ -237,7 +237,7 @@ class FrescoImageEngine: ImageEngine {
         return try {
             FileInputStream(file).use {
                 val imageFormat = ImageFormatChecker.getImageFormat_WrapIOException(it) ?: return false
-                return DefaultImageFormats.isHeifFormat(imageFormat)
+                return imageFormat == DefaultImageFormats.HEIF
             }
         } catch (e: Exception) {
             false
@@ -259,31 +259,31 @@ class FrescoImageEngine: ImageEngine {
 
     override fun init() {
         try {
-            Statistics.register(FrescoMediaMonitor)
+            Statistics.register(FrescoMediaMonitor.instance)
         } catch (e: Exception) {
             Logger2.e(e.toString())
         }
     }
 
     override fun pause() {
-        try {
-            Statistics.unregister(FrescoMediaMonitor)
-        } catch (e: Exception) {
-            Logger2.e(e.toString())
-        }
-    }
-
-    override fun resume() {
         val imagePipeline = Fresco.getImagePipeline()
         if(!imagePipeline.isPaused) {
             Fresco.getImagePipeline().pause()
         }
     }
 
-    override fun release() {
+    override fun resume() {
         val imagePipeline = Fresco.getImagePipeline()
         if(imagePipeline.isPaused) {
             Fresco.getImagePipeline().resume()
+        }
+    }
+
+    override fun release() {
+        try {
+            Statistics.unregister(FrescoMediaMonitor.instance)
+        } catch (e: Exception) {
+            Logger2.e(e.toString())
         }
     }
 

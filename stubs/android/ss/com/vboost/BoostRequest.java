@@ -1,0 +1,6 @@
+// Stands in for the absent vendor performance-boost SDK (vboost): a request for one capability.
+package android.ss.com.vboost;
+
+public class BoostRequest {
+    public int capability;
+}
