@@ -9,7 +9,7 @@ import com.zenlafen.debugrouter.app.MessageHandleResult;
 import com.zenlafen.debugrouter.base.report.IDebugRouterReportService;
 import com.zenlafen.debugrouter.base.service.DebugRouterServiceCenter;
 import com.zenlafen.debugrouter.base.usb.IUSBHijackService;
-import com.zenlafen.debugrouter.log.LLog;
+import com.bytedance.debugrouter.log.LLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.bytedance.debugrouter;
 
 import android.view.View;
 
-import com.zenlafen.debugrouter.log.LLog;
+import com.bytedance.debugrouter.log.LLog;
 
 import java.lang.reflect.Method;
 import java.util.Map;

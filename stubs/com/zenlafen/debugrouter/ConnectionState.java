@@ -1,0 +1,4 @@
+// Stands in for the absent debug-router core library (the native link to a desktop debugging server).
+package com.zenlafen.debugrouter;
+
+public enum ConnectionState { DISCONNECTED, CONNECTING, CONNECTED, DISCONNECTING }

@@ -1,0 +1,8 @@
+// Stands in for the absent debug-router core library (the native link to a desktop debugging server).
+package com.zenlafen.debugrouter;
+
+public interface DebugRouterSlotDelegate {
+    String getTemplateUrl();
+
+    void onMessage(String type, String data);
+}

@@ -1,0 +1,6 @@
+// Stands in for the absent debug-router core library (the native link to a desktop debugging server).
+package com.zenlafen.debugrouter.base.usb;
+
+public interface IUSBHijackService {
+    void addInterceptor();
+}
