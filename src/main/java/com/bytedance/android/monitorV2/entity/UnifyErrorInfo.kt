@@ -1,6 +1,6 @@
 package com.bytedance.android.monitorV2.entity
 
-class UnifyErrorInfo(private val baseCode: Int = UnifyErrorDomain.AnnieXUnifyErrorDomainReserved.getErrorDomain(),
+class UnifyErrorInfo(private val baseCode: Int = UnifyErrorDomain.AnnieXUnifyErrorDomainReserved.errorDomain,
                      private val unifyErrorMsg: String = "",
                      offset: Int = 0) {
     /**
