@@ -1,0 +1,1 @@
+/* The debug script this page tool injects is not shipped with this build. */
