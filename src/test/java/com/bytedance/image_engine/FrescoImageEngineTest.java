@@ -1,0 +1,41 @@
+package com.bytedance.image_engine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.util.Pair;
+import com.bytedance.image_engine.fresco.FrescoImageEngine;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The media chooser asks the image engine for the size of picked files before it lays them out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FrescoImageEngineTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void readsTheSizeOfAPictureAndZeroForOthers() throws IOException {
+        File png = tmp.newFile("picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(48, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageEngine engine = new FrescoImageEngine();
+        Pair<Integer, Integer> size = engine.getImageSize(png);
+        assertEquals(48, (int) size.first);
+        assertEquals(30, (int) size.second);
+
+        Pair<Integer, Integer> none = engine.getImageSize(tmp.newFile("empty.png"));
+        assertEquals(0, (int) none.first);
+        assertEquals(0, (int) none.second);
+    }
+}
