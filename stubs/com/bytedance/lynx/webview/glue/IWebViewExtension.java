@@ -1,0 +1,21 @@
+// Stands in for the absent TTWebView SDK (a bundled web engine). This host has only the system
+// WebView: no engine kernel is ever loaded, so isTTWebView() stays false and pages run in the system WebView.
+package com.bytedance.lynx.webview.glue;
+
+public interface IWebViewExtension {
+    /** Page timing points the engine reports. */
+    interface PerformanceTimingListener {
+        void onDOMContentLoaded();
+        void onFirstMeaningfulPaint();
+        void onFirstContentfulPaint();
+        void onCustomTagNotify(String tag);
+        void onReceivedResponse(String url);
+        void onReceivedSpecialEvent(String event);
+        void onFirstScreenPaint();
+        void onNetFinish();
+        void onBodyParsing();
+        void onFirstImagePaint();
+        void onJSError(String error);
+        void onIframeLoaded(String url);
+    }
+}
