@@ -2,9 +2,9 @@ package com.bytedance.forest.utils
 
 import com.bytedance.iesgurd.IesGurdManager
 import com.bytedance.iesgurd.IesGurdObserver
-import com.bytedance.iesgurd.ObserverAccessInfo
-import com.bytedance.iesgurd.ObserverCleanInfo
-import com.bytedance.iesgurd.ObserverUpdateInfo
+import com.bytedance.iesgurd.IESGurdObserverAccessInfo
+import com.bytedance.iesgurd.IESGurdObserverCleanInfo
+import com.bytedance.iesgurd.IESGurdObserverUpdateInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -83,15 +83,15 @@ class CacheManager(normalSize: Int, preloadSize: Int) : PoolProvider {
 
         init {
             IesGurdManager.addObserver("forest-monitor", object : IesGurdObserver {
-                override fun onAccessInfo(accessInfo: ObserverAccessInfo) {
+                override fun onAccessInfo(accessInfo: IESGurdObserverAccessInfo) {
                     super.onAccessInfo(accessInfo)
                 }
 
-                override fun onUpdateInfo(updateInfo: ObserverUpdateInfo) {
+                override fun onUpdateInfo(updateInfo: IESGurdObserverUpdateInfo) {
                     super.onUpdateInfo(updateInfo)
                 }
 
-                override fun onCleanInfo(cleanInfo: ObserverCleanInfo) {
+                override fun onCleanInfo(cleanInfo: IESGurdObserverCleanInfo) {
                     // Removes the whole key's list before dispatching, so every observer for that
                     // package is notified once and later registrations start a fresh list.
                     val key = GeckoObserver.buildKey(cleanInfo.accessKey, cleanInfo.channel)

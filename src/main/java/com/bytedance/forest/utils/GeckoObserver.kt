@@ -1,9 +1,9 @@
 package com.bytedance.forest.utils
 
 import com.bytedance.iesgurd.IesGurdObserver
-import com.bytedance.iesgurd.ObserverAccessInfo
-import com.bytedance.iesgurd.ObserverCleanInfo
-import com.bytedance.iesgurd.ObserverUpdateInfo
+import com.bytedance.iesgurd.IESGurdObserverAccessInfo
+import com.bytedance.iesgurd.IESGurdObserverCleanInfo
+import com.bytedance.iesgurd.IESGurdObserverUpdateInfo
 import java.io.Closeable
 import java.lang.ref.WeakReference
 
@@ -29,15 +29,15 @@ class GeckoObserver(cacheItem: CacheItem) : IesGurdObserver, Closeable {
         }
     }
 
-    override fun onAccessInfo(accessInfo: ObserverAccessInfo) {
+    override fun onAccessInfo(accessInfo: IESGurdObserverAccessInfo) {
         super.onAccessInfo(accessInfo)
     }
 
-    override fun onUpdateInfo(updateInfo: ObserverUpdateInfo) {
+    override fun onUpdateInfo(updateInfo: IESGurdObserverUpdateInfo) {
         super.onUpdateInfo(updateInfo)
     }
 
-    override fun onCleanInfo(cleanInfo: ObserverCleanInfo) {
+    override fun onCleanInfo(cleanInfo: IESGurdObserverCleanInfo) {
         // Item already collected: nothing to evict, so only drop this observer from the registry.
         val item = cacheItemRef.get() ?: run {
             close()
