@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.bytedance.android.ktx.concurrent.MainThreads;
 import com.bytedance.android.ktx.context.AppContexts;
 import com.bytedance.android.ktx.view.ToastFactory;
@@ -31,7 +31,7 @@ public class KtxTest {
 
     @Test
     public void firstInitWinsAndToastsReachTheAppsFactory() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         List<String> shown = new ArrayList<>();
         ToastFactory factory = shown::add;
         Executor io = Runnable::run;

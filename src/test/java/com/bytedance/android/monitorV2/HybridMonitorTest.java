@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.webkit.WebView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import com.bytedance.android.monitorV2.entity.CustomInfo;
 import com.bytedance.android.monitorV2.hybridSetting.entity.HybridSettingInitConfig;
 import com.bytedance.android.monitorV2.lifecycle.ActivityLifecycleDispatcher;
@@ -29,7 +29,7 @@ public class HybridMonitorTest {
 
     @Test
     public void reportsWaitForTheConfigAndCarryThePagesContext() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         HybridMonitor monitor = HybridMonitor.getInstance();
         monitor.init(app);
         List<JSONObject> sent = new ArrayList<>();
@@ -53,7 +53,7 @@ public class HybridMonitorTest {
 
     @Test
     public void startedMonitorFollowsTheAppGoingToTheBackground() {
-        HybridMonitor.getInstance().init(ApplicationProvider.getApplicationContext());
+        HybridMonitor.getInstance().init(RuntimeEnvironment.getApplication());
         List<String> seen = new ArrayList<>();
         ActivityLifecycleDispatcher.INSTANCE.getAppDispatcher().addOnApplicationForegroundListener(c -> seen.add("fg"));
         ActivityLifecycleDispatcher.INSTANCE.getAppDispatcher().addOnApplicationBackgroundListener(c -> seen.add("bg"));
