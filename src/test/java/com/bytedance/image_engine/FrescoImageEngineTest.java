@@ -23,7 +23,7 @@ public class FrescoImageEngineTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void readsTheSizeOfAPictureAndZeroForOthers() throws IOException {
+    public void readsTheSizeOfAPictureAndZeroForAMissingFile() throws IOException {
         File png = tmp.newFile("picked.png");
         Bitmap bitmap = Bitmap.createBitmap(48, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -34,7 +34,8 @@ public class FrescoImageEngineTest {
         assertEquals(48, (int) size.first);
         assertEquals(30, (int) size.second);
 
-        Pair<Integer, Integer> none = engine.getImageSize(tmp.newFile("empty.png"));
+        // A file that cannot be opened gives (0, 0) instead of an error.
+        Pair<Integer, Integer> none = engine.getImageSize(new File(tmp.getRoot(), "gone.png"));
         assertEquals(0, (int) none.first);
         assertEquals(0, (int) none.second);
     }
