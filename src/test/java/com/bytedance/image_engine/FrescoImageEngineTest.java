@@ -1,10 +1,17 @@
 package com.bytedance.image_engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.util.Pair;
 import com.bytedance.image_engine.fresco.FrescoImageEngine;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,5 +45,23 @@ public class FrescoImageEngineTest {
         Pair<Integer, Integer> none = engine.getImageSize(new File(tmp.getRoot(), "gone.png"));
         assertEquals(0, (int) none.first);
         assertEquals(0, (int) none.second);
+    }
+
+    /** The gallery pauses the engine while its list flings and resumes it when the list settles. */
+    @Test
+    public void pauseAndResumeFollowTheListScroll() {
+        // Plain Java memory and transcoding: this host has no native image code.
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+        ImageEngine engine = new FrescoImageEngine();
+        engine.pause();
+        assertTrue(Fresco.getImagePipeline().isPaused());
+        engine.pause();
+        assertTrue(Fresco.getImagePipeline().isPaused());
+        engine.resume();
+        assertFalse(Fresco.getImagePipeline().isPaused());
     }
 }
