@@ -19,8 +19,8 @@ import com.bytedance.ies.stark.util.XLog
 import com.bytedance.stark.plugin.hybrid.webview.R
 import com.bytedance.stark.plugin.hybrid.webview.WebViewLancetClient
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor
-import com.bytedance.swipeablerecyclerviewx.SwipeRecyclerView
-import com.bytedance.swipeablerecyclerviewx.l
+import com.yanzhenjie.recyclerview.SwipeMenuItem
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 class WebViewPageHeaderPlugin : Plugin() {
 
@@ -123,21 +123,21 @@ class WebViewPageHeaderPlugin : Plugin() {
                         val width: Int = ViewUtil.dp2Px(100f)
                         //添加左侧的，如果不添加，则左侧不会出现菜单
                         leftMenu.apply {
-                            val addOpenItem = l(this@WebViewHeaderPluginModule.context)
-                                .a(contentView!!.context.resources.getColor(R.color.stark_success))
-                                .a("Add") // 标题。
-                                .b(-1) // 文字颜色。
-                                .c(width) // 宽度。
-                                .d(-1)
+                            val addOpenItem = SwipeMenuItem(this@WebViewHeaderPluginModule.context)
+                                .setBackgroundColor(contentView!!.context.resources.getColor(R.color.stark_success))
+                                .setText("Add") // 标题。
+                                .setTextColor(-1) // 文字颜色。
+                                .setWidth(width) // 宽度。
+                                .setHeight(-1)
 
-                            val deleteItem = l(this@WebViewHeaderPluginModule.context)
-                                .a(contentView!!.context.resources.getColor(R.color.stark_danger))
-                                .a("Remove") // 标题。
-                                .b(-1) // 文字颜色。
-                                .c(width) // 宽度。
-                                .d(-1);
-                            a(addOpenItem) // 添加菜单到左侧。
-                            a(deleteItem)
+                            val deleteItem = SwipeMenuItem(this@WebViewHeaderPluginModule.context)
+                                .setBackgroundColor(contentView!!.context.resources.getColor(R.color.stark_danger))
+                                .setText("Remove") // 标题。
+                                .setTextColor(-1) // 文字颜色。
+                                .setWidth(width) // 宽度。
+                                .setHeight(-1);
+                            addMenuItem(addOpenItem) // 添加菜单到左侧。
+                            addMenuItem(deleteItem)
                         }//不添加，则右侧不会出现菜单
                     }
                 }
@@ -171,9 +171,9 @@ class WebViewPageHeaderPlugin : Plugin() {
                 }
             }
             contentView!!.findViewById<SwipeRecyclerView>(R.id.xdebugger_tiktok_page_header_recycler).setOnItemMenuClickListener { menuBridge, adapterPosition ->
-                menuBridge.c() // 关闭被点击的菜单。
-                val direction: Int = menuBridge.a() // 左侧还是右侧菜单。
-                val menuPosition: Int = menuBridge.b() // 菜单在RecyclerView的Item中的Position。
+                menuBridge.closeMenu() // 关闭被点击的菜单。
+                val direction: Int = menuBridge.direction // 左侧还是右侧菜单。
+                val menuPosition: Int = menuBridge.position // 菜单在RecyclerView的Item中的Position。
                 // Only left-side menus are added above, and their order fixes the positions: 0 is
                 // Add, 1 is Remove.
                 if (direction == 1) {
