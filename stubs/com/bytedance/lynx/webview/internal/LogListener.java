@@ -6,5 +6,10 @@ public interface LogListener {
 
     void onLogExi(String tag, String msg);
 
+// Stands in for the absent TTWebView SDK (a bundled web engine). This host has only the system
+// WebView: no engine kernel is ever loaded, so isTTWebView() stays false and pages run in the system WebView.
+
+
+
     void onLogExd(String tag, String msg);
 }
