@@ -1,25 +1,8 @@
-// Stand-in for the custom WebView engine SDK. No engine is bundled: the system WebView is used,
-// so no independent WebView process is needed and isTTWebView stays false.
+// Stands in for the absent TTWebView SDK (a bundled web engine). This host has only the system
+// WebView: no engine kernel is ever loaded, so isTTWebView() stays false and pages run in the system WebView.
 package com.bytedance.lynx.webview;
 
 import android.content.Context;
-
-public class TTWebSdk {
-    private static volatile boolean initialized;
-
-    public static boolean needInitIndependent(Context context) {
-        return false;
-    }
-
-    public static void initTTWebView(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isTTWebView() {
-        return false;
-// Stands in for the absent TTWebView SDK (a bundled web engine). This host has only the system
-// WebView: no engine kernel is ever loaded, so isTTWebView() stays false and pages run in the system WebView.
-
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
@@ -40,10 +23,12 @@ public final class TTWebSdk {
         void a(Runnable runnable, long delay);
 
         void a(Runnable runnable, ScheduleTaskType scheduleTaskType);
+    }
 
     /** The host's file downloader for kernel updates. */
     public interface e {
         boolean a(String url, String filePath, Bundle extra);
+    }
 
     /** Init progress: load complete, download finished, so updated, finished, preloaded. */
     public abstract static class h {
@@ -56,6 +41,7 @@ public final class TTWebSdk {
         public void d() { }
 
         public void e() { }
+    }
 
     private static volatile Context context;
     private static volatile boolean useTTWebView = true;
@@ -67,6 +53,7 @@ public final class TTWebSdk {
     private static final long[] downloadProgress = new long[2];
 
     private TTWebSdk() {
+    }
 
     public static void setAppHandler(b_2 handler) { appHandler = handler; }
 
@@ -89,6 +76,8 @@ public final class TTWebSdk {
         if (callback != null) {
             callback.a();
             callback.d();
+        }
+    }
 
     public static boolean isTTWebView() { return false; }
 
@@ -99,8 +88,10 @@ public final class TTWebSdk {
         try {
             if (ctx != null) return WebSettings.getDefaultUserAgent(ctx);
         } catch (RuntimeException ignored) {
+        }
         String agent = System.getProperty("http.agent");
         return agent == null ? "" : agent;
+    }
 
     /** The version of the loaded engine kernel: none is loaded, so empty. */
     public static String getLoadSoVersionCode() { return ""; }
@@ -111,10 +102,12 @@ public final class TTWebSdk {
     public static void clearStorage(ValueCallback<Boolean> callback) {
         WebStorage.getInstance().deleteAllData();
         CookieManager.getInstance().removeAllCookies(callback);
+    }
 
     public static void onDownloadProgress(long current, long total) {
         synchronized (downloadProgress) {
             downloadProgress[0] = current;
             downloadProgress[1] = total;
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the analytics SDK's legacy entry: session hooks, the A/B version sent with events,
 // and the common parameters added to urls. There is no device registration server, so the server
-// device id stays empty.
+// device id and app id are what the host has set (none by default: empty and 0).
 package com.ss.android.common.applog;
 
 import android.net.Uri;
@@ -22,13 +22,27 @@ public class AppLog {
     }
 
     private static volatile String abSdkVersion;
+    private static volatile String serverDeviceId = "";
+    private static volatile int appId;
 
     public static void setAbSDKVersion(String version) {
         abSdkVersion = version;
     }
 
     public static String getServerDeviceId() {
-        return "";
+        return serverDeviceId;
+    }
+
+    public static void setServerDeviceId(String deviceId) {
+        serverDeviceId = deviceId;
+    }
+
+    public static int getAppId() {
+        return appId;
+    }
+
+    public static void setAppId(int id) {
+        appId = id;
     }
 
     /** The url with the common parameters (and the A/B version) added as query parameters. */
@@ -39,22 +53,5 @@ public class AppLog {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (Map.Entry<String, String> e : params.entrySet()) builder.appendQueryParameter(e.getKey(), e.getValue());
         return builder.build().toString();
-// Stands in for the AppLog analytics SDK (com.ss.android.common.applog), absent here: there is
-// no device registration server, so the device id and app id are what the host has set (none
-// by default: null and 0).
-
-    private static volatile String serverDeviceId;
-    private static volatile int appId;
-
-        return serverDeviceId;
-
-    public static void setServerDeviceId(String deviceId) {
-        serverDeviceId = deviceId;
-
-    public static int getAppId() {
-        return appId;
-
-    public static void setAppId(int id) {
-        appId = id;
     }
 }
