@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The devtool owners open the router by schema and plug their pages in as slots. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class DebugRouterTest {
 
     @Test

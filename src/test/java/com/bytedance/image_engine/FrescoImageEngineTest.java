@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** The media chooser asks the image engine for the size of picked files before it lays them out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class FrescoImageEngineTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /** The app starts ktx with its own toast factory (ShellApplication.initKtx); ktx calls go through it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class KtxTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** The app starts the hybrid monitor with its config (InitHybridMonitorTask) and reports custom events. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class HybridMonitorTest {
 
     @Test
