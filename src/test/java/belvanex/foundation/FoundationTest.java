@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** The effect platform's task scheduler, logger and caches rest on these foundation classes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class FoundationTest {
     private static final class Recorder implements Logger {
         final List<String> lines = new ArrayList<>();

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /** A download rotates over its source urls and maps what failed to a proxy error code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class ProxyRulesTest {
     @Test
     public void freshUrlsComeBeforeRetriesAndEachUrlIsRetriedOnce() {

@@ -13,7 +13,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.soloader.SoLoader;
@@ -29,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The callVoIp bridge methods start WebCallService with the call's extras; it opens the call windows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class WebCallServiceTest {
     private Application app;
     private ServiceController<WebCallService> controller;
@@ -63,7 +64,8 @@ public class WebCallServiceTest {
     }
 
     private List<View> windows() {
-        return shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getViews();
+        ShadowWindowManagerImpl shadow = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        return shadow.getViews();
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** Lark's share answer comes back to the app's Lark share screen through handleIntent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class LarkShareTest {
     @Test
     public void readsLarksShareAnswerAndMarksAMissingOne() {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The websocket channel asks TokenManager for its headers and the token bridge method for validity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class TokenManagerTest {
     private static final class Host implements TokenService {
         @Override public void request(String url, Map<String, String> headers, Map<String, String> params, boolean json, ResponseCallback callback) {}

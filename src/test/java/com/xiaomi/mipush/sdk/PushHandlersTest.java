@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 /** The push services keep the SDK's start mode, except on Google devices where they are never restarted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class PushHandlersTest {
     private static void resetGoogleCheck() throws Exception {
         Field checked = DeviceUtil.class.getDeclaredField("googleChecked");
