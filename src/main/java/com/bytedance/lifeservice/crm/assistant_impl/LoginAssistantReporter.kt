@@ -1,11 +1,12 @@
 package com.bytedance.lifeservice.crm.assistant_impl
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lifeservice.crm.assistant_api.depend.ILsAssistantDepend
 import com.bytedance.lifeservice.crm.assistant_api.model.LoginType
 import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantUrlConstants
-import com.bytedance.lifeservice.crm.model.json.EventParamsBuilder
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
 internal object LoginAssistantReporter {
@@ -26,13 +27,13 @@ internal object LoginAssistantReporter {
         // Without the depend service nothing is reported.
         val dependService = ServiceManager.get().getService(ILsAssistantDepend::class.java) ?: return
         with(dependService) {
-            onEvent2(AssistantUrlConstants.AssistantEventKeys.iconClickEvent,
-                EventParamsBuilder()
-                    .put(AssistantUrlConstants.AssistantEventKeys.hostAppKey, AssistantUrlConstants.AssistantNameConstants.assistantName)
-                    .put(AssistantUrlConstants.AssistantEventKeys.pageKey, pageName)
-                    .put(AssistantUrlConstants.AssistantEventKeys.enterFromKey, pageName)
-                    .put(AssistantUrlConstants.AssistantEventKeys.assistUuidKey, assistUUid)
-                    .put(AssistantUrlConstants.AssistantEventKeys.loginTypeKey, loginType.type))
+            onEvent(AssistantUrlConstants.AssistantEventKeys.INSTANCE.iconClickEvent,
+                ParamsBuilder()
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.hostAppKey, AssistantUrlConstants.AssistantNameConstants.INSTANCE.assistantName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.pageKey, pageName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.enterFromKey, pageName)
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.assistUuidKey, assistUUid)
+                    .put(AssistantUrlConstants.AssistantEventKeys.INSTANCE.loginTypeKey, loginType.type))
         }
 
     }

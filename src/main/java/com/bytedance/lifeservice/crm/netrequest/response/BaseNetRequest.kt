@@ -24,7 +24,7 @@ open class BaseNetRequest {
 
         // Data counts only when the response passes validation. A valid response whose data is
         // null still goes to the failure branch.
-        val realData = if (ResponseValidator.isValid(response)) response?.data else null
+        val realData = if (ResponseValidator.isValid(response)) response?.getData() else null
 
         if (realData != null) {
             dataListener.handleResult(OperateResult.FACTORY.create(realData))
@@ -32,7 +32,7 @@ open class BaseNetRequest {
             // The generic hint is used when the response is null or has no display message.
             // Validation may already have shown a toast or started a logout.
             dataListener.handleResult(OperateResult.FACTORY.createFailure(CommonFailType.REQUEST_FAIL, response?.displayMessage
-                    ?: Messages.ErrorMessages.instance.requestFailHint))
+                    ?: Messages.ErrorMessages.requestFailHint))
         }
     }
 }
