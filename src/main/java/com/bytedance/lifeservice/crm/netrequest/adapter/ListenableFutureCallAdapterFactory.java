@@ -128,7 +128,7 @@ public final class ListenableFutureCallAdapterFactory extends CallAdapter.Factor
 
         // Cancels the underlying call.
         @Override
-        public void a() {
+        protected void interruptTask() {
           PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6796);
           if (proxyResult.isSupported) {
             return;
@@ -193,7 +193,7 @@ public final class ListenableFutureCallAdapterFactory extends CallAdapter.Factor
 
         // Cancels the underlying call.
         @Override
-        public void a() {
+        protected void interruptTask() {
           PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6802);
           if (proxyResult.isSupported) {
             return;
