@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.inittask
 import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lego.init.model.d
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.app_shell.ability.tracker.AppLogEvent
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
 import com.bytedance.ls.sdk.blank.BlankConfig
@@ -11,7 +11,7 @@ import com.bytedance.ls.sdk.blank.BlankManager
 import org.json.JSONObject
 
 @Suppress("SpellCheckingInspection")
-class InitBlankDetectTask : d() {
+class InitBlankDetectTask : InitTask() {
     override fun run() {
         val config = BlankConfig()
         config.debug = LocalTestUtils.isLocalTest()
