@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.bytedance.retrofit2.SsResponse;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,12 +28,23 @@ import org.robolectric.annotation.Config;
  * server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class NetRequestManagerTest {
     private MockWebServer server;
 
     @Before
     public void setUp() throws Exception {
+        // The app's log service is another part's class; the calls here only need one bound.
+        ServiceManager.get().bind(ILsLogService.class, () -> new ILsLogService() {
+            public void d(String message, Object[] args) { }
+            public void e(String message, Object[] args) { }
+            public void i(String message, Object[] args) { }
+            public void logOrThrow(String message, Object[] args) { }
+            public void logOrToast(String message, Object[] args) { }
+            public void syncFlush() { }
+            public void updateSystemLogEnable(boolean enable) { }
+            public void w(String message, Object[] args) { }
+        }).asSingleton();
         server = new MockWebServer();
         server.start();
     }

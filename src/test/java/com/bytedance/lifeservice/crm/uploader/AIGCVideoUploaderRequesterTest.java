@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
  * server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class AIGCVideoUploaderRequesterTest {
     static {
         if (System.getProperty("lsc.crm.base_url") == null) {
