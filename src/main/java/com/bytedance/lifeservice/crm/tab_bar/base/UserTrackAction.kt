@@ -20,7 +20,7 @@ class UserTrackAction(
                 customParams.putAll(extraParams)
                 // Example: utparams {a:1}, extra {a:2,b:3} gives {a:2,b:3}.
                 val appLogParams = ParamsBuilder().putAll(JSONObject(customParams))
-                AppLogEvent.create(eventName).params(appLogParams).setFlag(true)
+                AppLogEvent.EventFactory().newBuilder(eventName).setParams(appLogParams).send(true)
             }
         }
     }
