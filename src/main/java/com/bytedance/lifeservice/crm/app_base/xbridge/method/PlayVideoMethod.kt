@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Opens the native video player for the first play address and cover image, and forwards selection
  * changes from the player back to the page.
  */
-class PlayVideoMethod : PlayVideoXBridgeMethod() {
+class PlayVideoMethod : PlayVideoMethod2() {
 
     override fun handle(
         params: PlayVideoParams,
