@@ -27,10 +27,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.init.task.InitTaskKt;
+import app.init.task.InitTaskKtKt;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class InitSchedulerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -46,23 +46,23 @@ public class InitSchedulerTest {
     @Test
     public void processRules() {
         configure(true, "com.app", ProcessMatchMode.ENDWITH);
-        assertTrue(InitTaskKt.shouldRunInProcess(task("all")));
-        assertTrue(InitTaskKt.shouldRunInProcess(task("main")));
-        assertFalse(InitTaskKt.shouldRunInProcess(task("nonmain")));
+        assertTrue(InitTaskKtKt.shouldRunInProcess(task("all")));
+        assertTrue(InitTaskKtKt.shouldRunInProcess(task("main")));
+        assertFalse(InitTaskKtKt.shouldRunInProcess(task("nonmain")));
         // the main process never falls through to suffix matching
-        assertFalse(InitTaskKt.shouldRunInProcess(task("app")));
+        assertFalse(InitTaskKtKt.shouldRunInProcess(task("app")));
 
         configure(false, "com.app:PUSH", ProcessMatchMode.ENDWITH);
-        assertTrue(InitTaskKt.shouldRunInProcess(task("nonmain")));
-        assertFalse(InitTaskKt.shouldRunInProcess(task("main")));
-        assertTrue(InitTaskKt.shouldRunInProcess(task(":push")));
-        assertFalse(InitTaskKt.shouldRunInProcess(task("com.app")));
+        assertTrue(InitTaskKtKt.shouldRunInProcess(task("nonmain")));
+        assertFalse(InitTaskKtKt.shouldRunInProcess(task("main")));
+        assertTrue(InitTaskKtKt.shouldRunInProcess(task(":push")));
+        assertFalse(InitTaskKtKt.shouldRunInProcess(task("com.app")));
 
         configure(false, "com.app:push_service", ProcessMatchMode.CONTAIN);
-        assertTrue(InitTaskKt.shouldRunInProcess(task(":push")));
+        assertTrue(InitTaskKtKt.shouldRunInProcess(task(":push")));
         configure(false, "com.app:push_service", ProcessMatchMode.EXACT);
-        assertFalse(InitTaskKt.shouldRunInProcess(task(":push")));
-        assertTrue(InitTaskKt.shouldRunInProcess(task("com.app:push_service")));
+        assertFalse(InitTaskKtKt.shouldRunInProcess(task(":push")));
+        assertTrue(InitTaskKtKt.shouldRunInProcess(task("com.app:push_service")));
     }
 
     private static List<String> list(String... s) {

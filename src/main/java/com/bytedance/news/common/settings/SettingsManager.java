@@ -29,7 +29,7 @@ public class SettingsManager {
                 if (settings == null) {
                     Settings annotation = clazz.getAnnotation(Settings.class);
                     String key = annotation != null ? annotation.storageKey() : clazz.getName();
-                    settings = SettingsFactory.createSettings(clazz.getName(), new SpStorage(GlobalConfig.getContext(), key));
+                    settings = create(clazz.getName(), new SpStorage(GlobalConfig.getContext(), key));
                     if (settings == null) throw new IllegalArgumentException("no settings implementation for " + clazz.getName());
                     settings.updateSettings(null);
                     SETTINGS.put(clazz, settings);
@@ -37,6 +37,16 @@ public class SettingsManager {
             }
         }
         return (T) settings;
+    }
+
+    /** SettingsFactory.createSettings, found by name like a generated factory. */
+    private static ISettings create(String name, Storage storage) {
+        try {
+            return (ISettings) Class.forName("com.bytedance.news.common.settings.SettingsFactory")
+                    .getMethod("createSettings", String.class, Storage.class).invoke(null, name, storage);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("settings factory unavailable for " + name, e);
+        }
     }
 
     /** Keeps the data for later starts and hands it to the settings made so far. */
