@@ -6,19 +6,19 @@ import com.bytedance.lifeservice.crm.account_api.model.UserInfo
 import com.bytedance.lifeservice.crm.account_impl.entity.AccountAuthResponse
 import com.bytedance.lifeservice.crm.account_impl.entity.DataResponse
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager
-import com.bytedance.lifeservice.crm.account_impl.model.AuthInfo
+import com.bytedance.lifeservice.crm.account_impl.model.Auth
 import com.bytedance.lifeservice.crm.account_impl.model.PassportInternalValidRequest
 import com.bytedance.lifeservice.crm.account_impl.model.QRToken
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
-import com.bytedance.lifeservice.crm.model.constant.host.HostUrls
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig.HostUrls
 import com.bytedance.lifeservice.crm.model.netrequest.ResponseEntity2
 import com.bytedance.lifeservice.crm.netrequest.CallAwaiter
 import com.bytedance.lifeservice.crm.netrequest.NetRequestManager
 import com.bytedance.lifeservice.crm.netrequest.NetResponse
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * This object wraps the SSO, account and passport endpoints. Each call is suspended through
@@ -33,9 +33,9 @@ object PassportAccountApi : CallAwaiter() {
     private val ssoBaseUrl: String = if (ServiceManager.get().getService(ILsDebugService::class.java)
             ?.isBOE() == true
     ) {
-        HostUrls.instance.testSsoUrl
+        HostUrls.testSsoUrl
     } else {
-        HostUrls.instance.ssoUrl
+        HostUrls.ssoUrl
     }
 
     /**
@@ -45,9 +45,9 @@ object PassportAccountApi : CallAwaiter() {
     private val accountBaseUrl: String = if (ServiceManager.get().getService(ILsDebugService::class.java)
             ?.isBOE() == true
     ) {
-        HostUrls.instance.boeHttpUrl
+        HostUrls.boeHttpUrl
     } else {
-        HostUrls.instance.crmHttpsUrl
+        HostUrls.crmHttpsUrl
     }
 
     private val ssoApi = NetRequestManager.createService(
@@ -64,7 +64,7 @@ object PassportAccountApi : CallAwaiter() {
      * This client ignores the BOE flag and always targets lifePartnerWwwUrl.
      */
     private val passportApi = NetRequestManager.createService(
-        HostUrls.instance.lifePartnerWwwUrl, IAccountApi::class.java
+        HostUrls.lifePartnerWwwUrl, IAccountApi::class.java
     )
 
     suspend fun fetchLoginUri(): NetResponse<out ResponseEntity2<String>> {
@@ -88,7 +88,7 @@ object PassportAccountApi : CallAwaiter() {
         }
     }
 
-    suspend fun fetchAuth(url: String): NetResponse<out ResponseEntity2<AuthInfo>> {
+    suspend fun fetchAuth(url: String): NetResponse<out ResponseEntity2<Auth>> {
         return await {
             return@await ssoApi.getAuth(url)
         }
@@ -96,7 +96,7 @@ object PassportAccountApi : CallAwaiter() {
 
     suspend fun logout(token: String?): NetResponse<out ResponseEntity2<Any>> {
         return await {
-            return@await accountApi.logout(token = token)
+            return@await accountApi.logout(token)
         }
     }
 
@@ -161,15 +161,12 @@ object PassportAccountApi : CallAwaiter() {
     ): NetResponse<AccountAuthResponse> {
         return await {
             passportApi.passportValid(
-                RequestBody.create(
-                    MediaType.parse("application/json"),
-                    LsJsonManager.instance.gsonInstance.toJson(
-                        PassportInternalValidRequest(
-                            bizType = appId,
-                            rootLifeAccountId = rootLifeAccountId
-                        )
+                LsJsonManager.getGsonInstance().toJson(
+                    PassportInternalValidRequest(
+                        type = appId,
+                        rootLifeAccountId = rootLifeAccountId
                     )
-                )
+                ).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }
     }
@@ -189,12 +186,9 @@ object PassportAccountApi : CallAwaiter() {
             val requestBody = accountInfo.toMutableMap()
             requestBody["uid"] = AppLog.getUserID()
             requestBody["passportBizType"] = appId
-            val ajson = LsJsonManager.instance.gsonInstance.toJson(requestBody)
+            val ajson = LsJsonManager.getGsonInstance().toJson(requestBody)
             passportApi.passportValid(
-                RequestBody.create(
-                    MediaType.parse("application/json"),
-                    ajson
-                )
+                ajson.toRequestBody("application/json".toMediaTypeOrNull())
             )
         }
     }
@@ -210,7 +204,7 @@ object PassportAccountApi : CallAwaiter() {
             // Life-partner logins go to the lifePartnerWwwUrl host and all other logins go to the
             // CRM account host. A null loginInfo takes the account host. Both calls pass the same
             // argument 2.
-            if (AccountManager.loginInfo?.type == LoginType.LIFE_PARTNER) {
+            if (AccountManager.getLoginInfo()?.type == LoginType.LIFE_PARTNER) {
                 passportApi.getCRMInfo(2)
             } else {
                 accountApi.getCRMInfo(2)
