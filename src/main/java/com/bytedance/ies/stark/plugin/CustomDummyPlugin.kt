@@ -16,10 +16,9 @@ class CustomDummyPlugin(val config: RemotePluginConfig) : Plugin() {
     override fun createPluginModule(): PluginModule = object : PluginModule() {
         private var webView: BaseWebView? = null
 
-        override val pluginName: String
-            get() = config.name
-        override val type: Type
-            get() = parseType(config)
+        override fun getPluginName(): String = config.name
+
+        override fun getType(): Type = parseType(config)
 
         override fun onShowPluginView(inflater: LayoutInflater): View? {
             if (webView == null) {
@@ -31,7 +30,7 @@ class CustomDummyPlugin(val config: RemotePluginConfig) : Plugin() {
                         XLog.d("jdoe", "loadUrl: $url")
                         val headers = hashMapOf<String, String>()
                         // The monitor may add headers and returns the URL to load.
-                        url = WebViewMonitor.emitLoadUrl(this, url, headers)
+                        url = WebViewMonitor.emitLoadUrl(this, url, headers) ?: url
                         if (headers.size > 0) {
                             this.loadUrl(url, headers)
                             handled = true
@@ -45,12 +44,12 @@ class CustomDummyPlugin(val config: RemotePluginConfig) : Plugin() {
 
             val rootView = target as? View
             JsbManager.updateBridgeContextMap(webView) { ctx ->
-                ctx.bizView = rootView
-                ctx.pluginView = webView
+                ctx.setBizView(rootView)
+                ctx.setPluginView(webView)
             }
             JsbManager.updateBridgeContextMap(rootView) { ctx ->
-                ctx.pluginView = webView
-                ctx.bizView = rootView
+                ctx.setPluginView(webView)
+                ctx.setBizView(rootView)
             }
 
             return webView

@@ -25,6 +25,12 @@ object LifecycleManager : IReleaseAble {
     private val delegates: List<StarkLifecycleDelegate> = listOf(WindowCallbackDelegate())
     private var application: Application? = null
 
+    /**
+     * CoreComponentManager keeps components only weakly: they are held here until their activity
+     * is destroyed.
+     */
+    private val components = HashMap<Int, CoreComponent>()
+
     private val callbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             invokeActivityCreate(activity, savedInstanceState)
@@ -73,6 +79,7 @@ object LifecycleManager : IReleaseAble {
     override fun release() {
         application?.unregisterActivityLifecycleCallbacks(callbacks)
         application = null
+        components.clear()
     }
 
     @JvmStatic
@@ -88,6 +95,7 @@ object LifecycleManager : IReleaseAble {
                         .menuController(StarkMenuController())
                         .container(container)
                         .build()
+                    components[activity.hashCode()] = component
                     CoreComponentManager.putComponent(activity, component)
                 } catch (e: Exception) {
                     XDBLog.e("core", e)
@@ -101,5 +109,6 @@ object LifecycleManager : IReleaseAble {
     fun invokeActivityDestroy(activity: Activity) {
         delegates.forEach { it.onActivityDestroyed(activity) }
         CoreComponentManager.removeComponent(activity)
+        components.remove(activity.hashCode())
     }
 }

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.ies.stark.R
 
 /**
  * Screen of the debug tool: its theme, a title bar with a back button on top and, below it, the
  * content frame (id stark_content) that setContentView and fragments fill.
  */
-open class BaseDebugActivity : AppCompatActivity() {
+open class BaseDebugActivity : FragmentActivity() {
 
     lateinit var mTitleBar: TitleBar
 

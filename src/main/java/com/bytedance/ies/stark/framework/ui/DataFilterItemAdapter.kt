@@ -36,7 +36,7 @@ abstract class DataFilterItemAdapter<T, S: DataStore<T>>(val dataStore: S): Base
     }
 
     override fun onDataClear() {
-        data?.clear()
+        (data as? MutableList<T>)?.clear()
         notifyDataSetChanged()
     }
 
@@ -72,7 +72,7 @@ abstract class DataFilterItemAdapter<T, S: DataStore<T>>(val dataStore: S): Base
      */
     private fun addDataWithFilter(data:T) {
         if (performSingleFiltering(data, filterText)) {
-            this.data?.add(data)
+            (this.data as? MutableList<T>)?.add(data)
             if (count < 6) {
                 count += 1
                 // Drops the pending batch notify so only the latest one fires, carrying the total
@@ -119,7 +119,7 @@ abstract class DataFilterItemAdapter<T, S: DataStore<T>>(val dataStore: S): Base
             if (value != null) {
                 data = value as ArrayList<T>
             }
-            setData(data)
+            this@DataFilterItemAdapter.data = data
             notifyDataSetChanged()
         }
 

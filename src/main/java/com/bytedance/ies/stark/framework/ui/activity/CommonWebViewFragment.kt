@@ -104,7 +104,7 @@ internal class CommonWebViewFragment : Fragment() {
         if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(webView)) {
             XLog.d("StarkDev", "loadUrl: " + url)
             val params: MutableMap<String, String> = HashMap()
-            url = WebViewMonitor.emitLoadUrl(webView, url, params)
+            url = WebViewMonitor.emitLoadUrl(webView, url, params) ?: url
             // Headers are passed only when the monitor added some; otherwise the plain overload is
             // used with the possibly rewritten URL.
             if (params.size > 0) {

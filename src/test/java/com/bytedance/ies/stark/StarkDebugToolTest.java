@@ -1,0 +1,78 @@
+package com.bytedance.ies.stark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.bytedance.ies.stark.framework.CoreComponentManager;
+import com.bytedance.ies.stark.framework.HybridDevTool;
+import com.bytedance.ies.stark.framework.Stark;
+import com.bytedance.ies.stark.framework.StarkFloatingViewManager;
+import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.framework.ui.setting.SettingActivity;
+import com.bytedance.ies.stark.plugin.PluginManager;
+import com.bytedance.ies.stark.util.StarkGlobalSp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The debug tool as the host gets it: started by its content provider, switched on, then its
+ * floating entry, global panel and settings screen on an activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StarkDebugToolTest {
+
+    @Test
+    public void providerStartsToolThatOpensPanelAndSettings() throws Exception {
+        Robolectric.setupContentProvider(StarkInitProvider.class);
+        assertNotNull(StarkInitProvider.Companion.getInstance());
+        // Off until switched on; the facade reaches its service through the ServiceLoader binding.
+        assertFalse(HybridDevTool.isEnable());
+        assertTrue(HybridDevTool.isHDTValid());
+
+        HybridDevTool.setEnabled(true);
+        assertTrue(StarkGlobalSp.isStarkEnabled());
+        long end = System.currentTimeMillis() + 10_000;
+        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(PluginManager.INSTANCE.hasInstalled());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertNotNull(CoreComponentManager.INSTANCE.getComponent(activity));
+        assertSame(activity.getWindow().getDecorView(), StarkFloatingViewManager.get().getView().getParent());
+        assertEquals("Setting", activity.mTitleBar.getTitle().toString());
+        ViewGroup content = activity.findViewById(R.id.stark_content);
+        // switch, floating switch, motion and container spinners, version, doc button, server input
+        assertEquals(7, ((ViewGroup) content.getChildAt(0)).getChildCount());
+
+        assertTrue(Stark.open(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        // A second open while the panel is up is refused; closing dismisses it.
+        assertFalse(Stark.open(activity));
+        assertTrue(Stark.close(activity));
+        assertFalse(panel.isShowing());
+
+        // Switching off takes the floating entry away from later activities.
+        HybridDevTool.setEnabled(false);
+        assertNull(StarkFloatingViewManager.get());
+    }
+}
