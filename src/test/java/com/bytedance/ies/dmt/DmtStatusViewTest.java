@@ -1,0 +1,70 @@
+package com.bytedance.ies.dmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.bytedance.ies.dmt.ui.toast.DmtToast;
+import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The UI kit's status view as the container error/loading views build it, and its toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DmtStatusViewTest {
+
+    @Test
+    public void statusViewSwitchesBetweenLoadingEmptyAndError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DmtStatusView statusView = new DmtStatusView(activity);
+        View emptyView = new View(activity);
+        View errorView = new View(activity);
+        statusView.setBuilder(DmtStatusView.Builder.createDefault(activity).setStatusView(emptyView).setErrorView(errorView));
+
+        statusView.showLoading();
+        assertEquals(View.VISIBLE, statusView.getStatusView(0).getVisibility());
+        assertEquals(View.GONE, emptyView.getVisibility());
+
+        statusView.showError();
+        assertEquals(View.GONE, statusView.getStatusView(0).getVisibility());
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+
+        // Selecting the status child without showing keeps a hidden status view hidden.
+        statusView.reset();
+        statusView.showStatusView(false);
+        assertEquals(View.GONE, statusView.getVisibility());
+        assertEquals(View.VISIBLE, emptyView.getVisibility());
+        assertEquals(View.GONE, errorView.getVisibility());
+        statusView.showStatusView(true);
+        assertEquals(View.VISIBLE, statusView.getVisibility());
+        assertNull(statusView.getStatusView(3));
+
+        statusView.reset();
+        assertEquals(View.GONE, statusView.getVisibility());
+    }
+
+    @Test
+    public void toastShowsTextAndSkipsEmptyText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DmtToast.makeNegativeToast(activity, "").show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        DmtToast.makeNeutralToast(activity, "saved").show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
+    }
+}
