@@ -4,7 +4,7 @@ import com.bytedance.android.anniex.base.listener.AnniexContainer
 import com.bytedance.android.anniex.lite.utils.findDialogFragment
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
-import com.bytedance.sdk.xbridge.cn.registry.core.factory.ModelFactory
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.BackPressConfig
 import com.bytedance.sdk.xbridge.cn.runtime.depend.PageTitleBar
@@ -29,7 +29,7 @@ class XSetContainerMethod : AbsXSetContainerMethodIDL() {
   fun setContainer(bridgeContext: BridgeMethodRegistry,
     params: SetContainerParams, callback: CompletionBlock<SetContainerResult>
   ) {
-    val context = bridgeContext.getActivity()
+    val context = bridgeContext.getOwnerActivity()
     // Fails early when the host supplies no activity.
     if (context == null) {
       callback.onFailure(0, "Context not provided in host")
@@ -60,9 +60,9 @@ class XSetContainerMethod : AbsXSetContainerMethodIDL() {
         }
         // Only status bar and back press apply to dialogs; title, nav bar and popup settings are
         // ignored on this path.
-        ContainerUiHelper.setContainerBackPressConfig(bridgeContext.getProvider(ContextProviderFactory::class.java)?.provideInstance(AnniexContainer::class.java), BackPressConfig(disableBackPress?.toInt()))
+        ContainerUiHelper.setContainerBackPressConfig(bridgeContext.getService(ContextProviderFactory::class.java)?.provideInstance(AnniexContainer::class.java), BackPressConfig(disableBackPress?.toInt()))
 
-        callback.onSuccess(ModelFactory.createFromKClass(SetContainerResult::class))
+        callback.onSuccess(ModelFactory.createModel(SetContainerResult::class))
         return
       }
     }
@@ -97,7 +97,7 @@ class XSetContainerMethod : AbsXSetContainerMethodIDL() {
     ContainerUiHelper.setBackPressConfig(bridgeContext, activity, BackPressConfig(disableBackPress?.toInt()))
 
     // Succeeds once the helpers return; no helper result is checked.
-    callback.onSuccess(ModelFactory.createFromKClass(SetContainerResult::class))
+    callback.onSuccess(ModelFactory.createModel(SetContainerResult::class))
   }
 
   override fun canRunInBackground(): Boolean {
