@@ -10,7 +10,7 @@ import android.bluetooth.le.ScanSettings
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 /**
  * Each entry pairs a wrapper with an Unsafe variant. The Unsafe variant runs the cert check before
@@ -35,7 +35,7 @@ class BluetoothEntry {
         fun BluetoothAdapter.getAddressUnsafe(cert: Cert?): String? {
             // The check comes first and is declared to throw BPEAException. Reordering it would
             // let the address be read without a passing cert.
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_BLE_ADAPTER_ADDRESS)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_BLE_ADAPTER_ADDRESS)
             // Kotlin resolves a member before an extension, so this calls BluetoothAdapter's own
             // getAddress rather than recursing into the extension above.
             return getAddress()
@@ -51,7 +51,7 @@ class BluetoothEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun BluetoothDevice.getAddressUnsafe(cert: Cert?): String? {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_BLE_DEVICE_ADDRESS)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_BLE_DEVICE_ADDRESS)
             // This is the member BluetoothDevice.getAddress. The extension of the same name is not
             // called again.
             return getAddress()
@@ -70,7 +70,7 @@ class BluetoothEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun BluetoothLeScanner.startScanUnsafe(callback: ScanCallback?, cert: Cert?) {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), START_SCAN)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), START_SCAN)
             // This resolves to the platform member startScan(ScanCallback), not back into the
             // extension.
             return startScan(callback)
@@ -94,7 +94,7 @@ class BluetoothEntry {
             callback: ScanCallback?,
             cert: Cert?
         ) {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), START_SCAN)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), START_SCAN)
             return startScan(filters, settings, callback)
         }
 
@@ -117,7 +117,7 @@ class BluetoothEntry {
             callbackIntent: PendingIntent,
             cert: Cert?
         ): Int {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), START_SCAN)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), START_SCAN)
             // This forwards the platform's Int result unchanged.
             return startScan(filters, settings, callbackIntent)
         }

@@ -4,7 +4,7 @@ import android.os.Build
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class BuildEntry {
     companion object {
@@ -21,7 +21,7 @@ class BuildEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getSerialUnsafe(cert: Cert?): String? {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_SERIAL)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_SERIAL)
             // Build.getSerial() exists only from API 26 (O). Older releases expose the value
             // through the Build.SERIAL field instead.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Build.getSerial() else Build.SERIAL

@@ -4,7 +4,7 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class CookieApi {
     companion object {
@@ -12,7 +12,7 @@ class CookieApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun CookieManager.getCookie(url: String?, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_cookiesManager_getCookie"
@@ -23,7 +23,7 @@ class CookieApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun CookieManager.setCookie(url: String?, value: String?, cert: Cert?) {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_cookiesManager_setCookie"
@@ -34,7 +34,7 @@ class CookieApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun CookieManager.setCookie(url: String?, value: String?, callback: ValueCallback<Boolean>?, cert: Cert?) {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_cookiesManager_setCookie"

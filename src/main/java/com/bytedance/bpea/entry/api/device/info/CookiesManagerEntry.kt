@@ -5,7 +5,7 @@ import android.webkit.ValueCallback
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 /**
  * Reads and writes to cookies are checked under separate keys, so a cert can be allowed one
@@ -28,7 +28,7 @@ class CookiesManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun CookieManager.getCookieUnsafe(url: String?, cert: Cert?): String? {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_COOKIE)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_COOKIE)
             // This calls the member CookieManager.getCookie(String). The extension requires a Cert
             // and so is not matched.
             return getCookie(url)
@@ -42,7 +42,7 @@ class CookiesManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun CookieManager.setCookieUnsafe(url: String?, value: String?, cert: Cert?) {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), SET_COOKIE)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), SET_COOKIE)
             // The two-argument member setCookie is resolved here, not this extension.
             return setCookie(url, value)
         }
@@ -67,7 +67,7 @@ class CookiesManagerEntry {
             callback: ValueCallback<Boolean>?,
             cert: Cert?
         ) {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), SET_COOKIE)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), SET_COOKIE)
             // The callback is forwarded as given, including null.
             return setCookie(url, value, callback)
         }

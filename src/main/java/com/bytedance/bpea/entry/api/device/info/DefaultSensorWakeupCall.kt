@@ -13,8 +13,8 @@ internal class DefaultSensorWakeupCall(
     val type: Int,
     val wakeup: Boolean,
     private val cert: Cert?,
-) : () -> Sensor {
-    override fun invoke(): Sensor {
+) : () -> Sensor? {
+    override fun invoke(): Sensor? {
         return SensorDeviceInfo.run { sensorManager.getDefaultSensorUnsafe(type, wakeup, cert) }
     }
 }

@@ -13,7 +13,7 @@ import android.telephony.emergency.EmergencyNumber
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 import com.bytedance.helios.statichook.api.HookBuilder
 import com.bytedance.helios.statichook.api.HookConfig
 import com.bytedance.helios.statichook.api.HookResult
@@ -31,7 +31,7 @@ class DeviceInfoApi {
         fun getDeviceId(manager: TelephonyManager, cert: Cert?): String? {
             // The check must stay first. The string key names the entry being checked, and both
             // getDeviceId overloads share the same key.
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getDeviceId")
             return queryDeviceId(manager)
@@ -41,7 +41,7 @@ class DeviceInfoApi {
         @Throws(BPEAException::class)
         fun getDeviceId(manager: TelephonyManager, slot: Int, cert: Cert?): String? {
             // This uses the same key as the no-slot form, so one cert covers both overloads.
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getDeviceId")
             return queryDeviceIdForSlot(manager, slot)
@@ -50,7 +50,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getSimSerialNumber(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getSimSerialNumber")
             return querySimSerialNumber(manager)
@@ -59,7 +59,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getImei(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getImei")
             return queryImei(manager)
@@ -69,7 +69,7 @@ class DeviceInfoApi {
         @Throws(BPEAException::class)
         fun getImei(manager: TelephonyManager, slot: Int, cert: Cert?): String? {
             // Both getImei overloads share this key. The slot is passed on to the hook unchanged.
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getImei")
             return queryImeiForSlot(manager, slot)
@@ -78,7 +78,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getMeid(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getMeid")
             return queryMeid(manager)
@@ -87,7 +87,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getMeid(manager: TelephonyManager, slot: Int, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getMeid")
             return queryMeidForSlot(manager, slot)
@@ -96,7 +96,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getDeviceSoftwareVersion(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getDeviceSoftwareVersion")
             // There is no hook step here. After the check the platform value is returned directly.
@@ -106,7 +106,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getSubscriberId(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getSubscriberId")
             return querySubscriberId(manager)
@@ -118,7 +118,7 @@ class DeviceInfoApi {
          */
         @JvmStatic
         fun getNetworkOperator(manager: TelephonyManager, cert: Cert?) =
-            SafeCall.getOrDefault("") { getNetworkOperator2(manager, cert) }
+            SafeCall.safeCall("") { getNetworkOperator2(manager, cert) }
 
         /**
          * This throwing form is what getNetworkOperator wraps. It keeps its own check, so calling
@@ -127,7 +127,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getNetworkOperator2(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getNetworkOperator")
             return manager.networkOperator
@@ -136,7 +136,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getSimOperator(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getSimOperator")
             return querySimOperator(manager)
@@ -148,12 +148,12 @@ class DeviceInfoApi {
          */
         @JvmStatic
         fun getNetworkType(manager: TelephonyManager, cert: Cert?) =
-            SafeCall.getOrDefault(-1) { getNetworkType2(manager, cert) }
+            SafeCall.safeCall(-1) { getNetworkType2(manager, cert) }
 
         @JvmStatic
         @Throws(BPEAException::class)
         fun getNetworkType2(manager: TelephonyManager, cert: Cert?): Int {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"), "deviceInfo_telephonyManager_getNetworkType")
             return manager.networkType
         }
@@ -161,7 +161,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getDataNetworkType(manager: TelephonyManager, cert: Cert?): Int? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getDataNetworkType")
             return manager.dataNetworkType
@@ -173,7 +173,7 @@ class DeviceInfoApi {
                    listener: PhoneStateListener,
                    events: Int,
                    cert: Cert?) {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_listen")
             // Registration only happens after the check. A rejected cert leaves the listener
@@ -184,7 +184,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getNetworkOperatorName(manager: TelephonyManager, cert: Cert?): String {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getNetworkOperatorName")
             return manager.networkOperatorName
@@ -193,7 +193,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getNetworkCountryIso(manager: TelephonyManager, cert: Cert?): String {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getNetworkCountryIso")
             return manager.networkCountryIso
@@ -204,7 +204,7 @@ class DeviceInfoApi {
         fun getSimCountryIso(manager: TelephonyManager, cert: Cert?): String {
             // The key differs from the method name. Changing it changes which entry the cert is
             // checked against.
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getSimCountIso")
             return manager.simCountryIso
@@ -213,7 +213,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getAllCellInfo(manager: TelephonyManager, cert: Cert?): List<CellInfo>? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getAllCellInfo")
             return manager.allCellInfo
@@ -222,7 +222,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getCellLocation(manager: TelephonyManager, cert: Cert?): CellLocation? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getCellLocation")
             return manager.cellLocation
@@ -234,7 +234,7 @@ class DeviceInfoApi {
                                   executor: Executor,
                                   callback: TelephonyManager.CellInfoCallback,
                                   cert: Cert?) {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_requestCellInfoUpdate")
             // The callback is handed over only after the check, so a rejected cert means no
@@ -249,7 +249,7 @@ class DeviceInfoApi {
                                executor: Executor?,
                                callback: TelephonyScanManager.NetworkScanCallback?,
                                cert: Cert?): NetworkScan? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_requestNetworkScan")
             // Nullable arguments are passed through unchanged. Null handling is left to
@@ -260,7 +260,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getServiceState(manager: TelephonyManager, cert: Cert?): ServiceState? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getServiceState")
             return manager.serviceState
@@ -269,7 +269,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getCarrierConfig(manager: TelephonyManager, cert: Cert?): PersistableBundle? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getCarrierConfig")
             return manager.carrierConfig
@@ -279,7 +279,7 @@ class DeviceInfoApi {
         @Throws(BPEAException::class)
         fun getEmergencyNumberList(manager: TelephonyManager,
                                    cert: Cert?): Map<Int, List<EmergencyNumber>> {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getEmergencyNumberList")
             return manager.emergencyNumberList
@@ -288,7 +288,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getForbiddenPlmns(manager: TelephonyManager, cert: Cert?): Array<String>? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getForbiddenPlmns")
             return manager.forbiddenPlmns
@@ -297,7 +297,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getGroupIdLevel1(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getGroupIdLevel1")
             return manager.groupIdLevel1
@@ -307,7 +307,7 @@ class DeviceInfoApi {
         @Throws(BPEAException::class)
         fun getPreferredOpportunisticDataSubscription(manager: TelephonyManager,
                                                       cert: Cert?): Int {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getPreferredOpportunisticDataSubscription")
             return manager.preferredOpportunisticDataSubscription
@@ -316,7 +316,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getSubscriptionId(manager: TelephonyManager, cert: Cert?): Int {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getSubscriptionId")
             return manager.subscriptionId
@@ -325,7 +325,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun isDataRoamingEnabled(manager: TelephonyManager, cert: Cert?): Boolean {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_isDataRoamingEnabled")
             return manager.isDataRoamingEnabled
@@ -334,7 +334,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun isModemEnabledForSlot(manager: TelephonyManager, slot: Int, cert: Cert?): Boolean {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_isModemEnabledForSlot")
             return manager.isModemEnabledForSlot(slot)
@@ -343,7 +343,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun isMultiSimSupported(manager: TelephonyManager, cert: Cert?): Int {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_isMultiSimSupported")
             return manager.isMultiSimSupported()
@@ -352,7 +352,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun isWorldPhone(manager: TelephonyManager, cert: Cert?): Boolean {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_isWorldPhone")
             return manager.isWorldPhone
@@ -363,7 +363,7 @@ class DeviceInfoApi {
         fun setForbiddenPlmns(manager: TelephonyManager,
                               fplmns: List<String>,
                               cert: Cert?): Int {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_setForbiddenPlmns")
             // This writes to the SIM rather than reading it, yet it is still checked under the
@@ -374,7 +374,7 @@ class DeviceInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getLine1Number(manager: TelephonyManager, cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(cert,
+            EntryCertChecker.instance.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telephonyManager_getLine1Number")
             return manager.line1Number

@@ -2,7 +2,7 @@ package com.bytedance.bpea.entry.api.device.info
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 import java.net.Inet4Address
 import java.net.Inet6Address
 
@@ -12,7 +12,7 @@ class InetAddressApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun Inet4Address.getHostAddress(cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_inet4Address_getHostAddress"
@@ -22,7 +22,7 @@ class InetAddressApi {
 
         @JvmStatic
         fun Inet6Address.getHostAddress(cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_inet6Address_getHostAddress"

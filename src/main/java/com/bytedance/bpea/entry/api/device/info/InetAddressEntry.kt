@@ -2,7 +2,7 @@ package com.bytedance.bpea.entry.api.device.info
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 import java.net.Inet4Address
 import java.net.Inet6Address
@@ -21,7 +21,7 @@ class InetAddressEntry {
 
         @JvmStatic
         fun Inet6Address.getHostAddressUnsafe(cert: Cert?): String? {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_HOST_ADDRESS_V6)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_HOST_ADDRESS_V6)
             // hostAddress is the Kotlin property form of getHostAddress(). It reads the member, so
             // there is no recursion into the extension.
             return hostAddress
@@ -39,7 +39,7 @@ class InetAddressEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun Inet4Address.getHostAddressUnsafe(cert: Cert?): String? {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_HOST_ADDRESS_V4)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_HOST_ADDRESS_V4)
             return hostAddress
         }
     }

@@ -3,7 +3,7 @@ package com.bytedance.bpea.entry.api.device.info
 import android.net.NetworkCapabilities
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class NetworkCapabilitiesApi {
     companion object {
@@ -11,7 +11,7 @@ class NetworkCapabilitiesApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun NetworkCapabilities.getLinkDownstreamBandwidthKbps(cert: Cert?): Int {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_networkCapabilities_getLinkDownstreamBandwidthKbpsUnsafe"
@@ -22,7 +22,7 @@ class NetworkCapabilitiesApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun NetworkCapabilities.getLinkUpstreamBandwidthKbps(cert: Cert?): Int {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_networkCapabilities_getLinkUpstreamBandwidthKbpsUnsafe"

@@ -4,7 +4,7 @@ import android.net.NetworkCapabilities
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class NetworkCapabilitiesEntry {
     companion object {
@@ -30,7 +30,7 @@ class NetworkCapabilitiesEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun NetworkCapabilities.getLinkDownstreamBandwidthKbpsUnsafe(cert: Cert?): Int {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_LINK_DOWNSTREAM_BAND_WIDTH_KBPS)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_LINK_DOWNSTREAM_BAND_WIDTH_KBPS)
             // This reads the member property linkDownstreamBandwidthKbps, in Kbps.
             return linkDownstreamBandwidthKbps
         }
@@ -47,7 +47,7 @@ class NetworkCapabilitiesEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun NetworkCapabilities.getLinkUpstreamBandwidthKbpsUnsafe(cert: Cert?): Int {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_LINK_UPSTREAM_BAND_WIDTH_KBPS)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_LINK_UPSTREAM_BAND_WIDTH_KBPS)
             return linkUpstreamBandwidthKbps
         }
     }

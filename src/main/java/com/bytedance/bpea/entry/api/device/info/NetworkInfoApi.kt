@@ -3,7 +3,7 @@ package com.bytedance.bpea.entry.api.device.info
 import android.net.NetworkInfo
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class NetworkInfoApi {
     companion object {
@@ -11,7 +11,7 @@ class NetworkInfoApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun NetworkInfo.getExtraInfo(cert: Cert?): String? {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_networkInfo_getExtraInfo"

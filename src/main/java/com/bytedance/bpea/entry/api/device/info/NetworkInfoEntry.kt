@@ -3,7 +3,7 @@ package com.bytedance.bpea.entry.api.device.info
 import android.net.NetworkInfo
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class NetworkInfoEntry {
 
@@ -29,7 +29,7 @@ class NetworkInfoEntry {
         fun NetworkInfo.getExtraInfoUnsafe(cert: Cert?): String? {
             // The cert check runs before extraInfo is read, so the value is reached only after the
             // check returns normally.
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_EXTRA_INFO)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_EXTRA_INFO)
             return extraInfo
         }
     }

@@ -2,9 +2,9 @@ package com.bytedance.bpea.entry.api.device.info
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
-import com.bytedance.helios.statichook.hook.HookBuilder
-import com.bytedance.helios.statichook.hook.HookConfig
+import com.bytedance.bpea.entry.common.EntryCertChecker
+import com.bytedance.helios.statichook.api.HookBuilder
+import com.bytedance.helios.statichook.api.HookConfig
 import java.net.NetworkInterface
 import java.util.Enumeration
 
@@ -14,7 +14,7 @@ class NetworkInterfaceApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun NetworkInterface.getHardwareAddress(cert: Cert?): ByteArray? {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_networkInterface_getHardwareAddress"
@@ -25,7 +25,7 @@ class NetworkInterfaceApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun getNetworkInterfaces(cert: Cert?): Enumeration<NetworkInterface>? {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_networkInterface_getNetworkInterfaces"
@@ -45,7 +45,7 @@ class NetworkInterfaceApi {
             )
             // beforeCall decides whether the real getter runs at all. The id, owner, name and args
             // must stay the same in both afterCall calls so they pair with it.
-            val hookResult = hookBuilder.beforeCall(
+            val hookResult = hookBuilder.preInvoke(
                     101701,
                     "java/net/NetworkInterface",
                     "getHardwareAddress",
@@ -57,7 +57,7 @@ class NetworkInterfaceApi {
             // When the call is intercepted, the real getter is skipped. afterCall then receives
             // null with false, and the hook's value is cast and returned, which may be null.
             return if (hookResult.isIntercepted()) {
-                hookBuilder.afterCall(
+                hookBuilder.postInvoke(
                         101701,
                         "java/net/NetworkInterface",
                         "getHardwareAddress",
@@ -67,12 +67,12 @@ class NetworkInterfaceApi {
                         config,
                         false
                 )
-                hookResult.getReturnValue() as ByteArray?
+                hookResult.returnValue as ByteArray?
             } else {
                 // When not intercepted, the real address is read first, then reported to afterCall
                 // with true, and that same array is returned.
                 val origin = ni.hardwareAddress
-                hookBuilder.afterCall(
+                hookBuilder.postInvoke(
                         101701,
                         "java/net/NetworkInterface",
                         "getHardwareAddress",

@@ -2,7 +2,7 @@ package com.bytedance.bpea.entry.api.device.info
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 import java.net.NetworkInterface
 import java.util.Enumeration
@@ -32,7 +32,7 @@ class NetworkInterfaceEntry {
         fun NetworkInterface.getHardwareAddressUnsafe(cert: Cert?): ByteArray? {
             // The check comes first so the hardware address is read only once this cert has been
             // accepted for GET_HARD_WARE_ADDRESS.
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_HARD_WARE_ADDRESS)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_HARD_WARE_ADDRESS)
             return hardwareAddress
         }
 
@@ -47,7 +47,7 @@ class NetworkInterfaceEntry {
         fun getNetworkInterfacesUnsafe(cert: Cert?): Enumeration<NetworkInterface>? {
             // The enumeration is returned as-is; callers that read addresses from it still need
             // the getHardwareAddress wrapper for each interface.
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_NETWORK_INTERFACES)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_NETWORK_INTERFACES)
             return NetworkInterface.getNetworkInterfaces()
         }
     }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class PackageManagerApi {
     companion object {
@@ -13,7 +13,7 @@ class PackageManagerApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun PackageManager.getInstalledApplications(flags: Int, cert: Cert?): List<ApplicationInfo> {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_packageManger_getInstalledApplications"
@@ -24,7 +24,7 @@ class PackageManagerApi {
         @JvmStatic
         @Throws(BPEAException::class)
         fun PackageManager.getInstalledPackages(flags: Int, cert: Cert?): List<PackageInfo> {
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                     cert,
                     arrayOf("deviceInfo"),
                     "deviceInfo_packageManger_getInstalledPackages"

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class PackageManagerEntry {
 
@@ -31,7 +31,7 @@ class PackageManagerEntry {
         @Throws(BPEAException::class)
         @JvmStatic
         fun PackageManager.getInstalledApplicationsUnsafe(flags: Int, cert: Cert?): List<ApplicationInfo> {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_INSTALLED_APP)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_INSTALLED_APP)
             // The explicit receiver with two fewer arguments resolves to the platform
             // PackageManager method, not back to this extension.
             return this.getInstalledApplications(flags)
@@ -49,7 +49,7 @@ class PackageManagerEntry {
         @Throws(BPEAException::class)
         @JvmStatic
         fun PackageManager.getInstalledPackagesUnsafe(flags: Int, cert: Cert?): List<PackageInfo> {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_INSTALLED_PKG)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_INSTALLED_PKG)
             // Resolves to the platform method by its arity, so the cert check runs once per call.
             return this.getInstalledPackages(flags)
         }

@@ -3,7 +3,7 @@ package com.bytedance.bpea.entry.api.device.info
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class SensorDeviceInfo {
     companion object {
@@ -13,7 +13,7 @@ class SensorDeviceInfo {
         ): Sensor? {
             // Same lookup as getDefaultSensorUnsafe(type, cert), but run through SafeCall.call
             // with null as its first argument.
-            return SafeCall.call(null) {
+            return SafeCall.safeCall(null) {
                 getDefaultSensorUnsafe(type, cert)
             }
         }
@@ -24,7 +24,7 @@ class SensorDeviceInfo {
         ): Sensor? {
             // The cert check runs before the sensor query, so a rejected cert stops the query from
             // being made.
-            CertChecks.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_sensorManager_getDefaultSensor"
@@ -36,10 +36,10 @@ class SensorDeviceInfo {
             type: Int,
             wakeup: Boolean,
             cert: Cert?,
-        ): Sensor {
+        ): Sensor? {
             // Shares its entry name with the overload without wakeup, so one cert entry covers
             // both lookups.
-            CertChecks.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_sensorManager_getDefaultSensor"
@@ -51,7 +51,7 @@ class SensorDeviceInfo {
             type: Int,
             cert: Cert?,
         ): List<Sensor>? {
-            CertChecks.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_sensorManager_getSensorList"
@@ -63,7 +63,7 @@ class SensorDeviceInfo {
             type: Int,
             cert: Cert?,
         ): List<Sensor>? {
-            CertChecks.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_sensorManager_getDynamicSensorList"

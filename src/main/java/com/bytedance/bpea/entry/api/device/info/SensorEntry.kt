@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class SensorEntry {
 
@@ -23,7 +23,7 @@ class SensorEntry {
 
         @Suppress("DEPRECATION")
         fun SensorManager.getDefaultSensorUnsafe(type: Int, cert: Cert?): Sensor? {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_DEFAULT_SENSOR)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_DEFAULT_SENSOR)
             // The call without a cert argument binds to the platform SensorManager method, not to
             // this extension.
             return getDefaultSensor(type)
@@ -37,8 +37,8 @@ class SensorEntry {
                 safeCall(null) { getDefaultSensorUnsafe(type, wakeup, cert) }
 
         @Suppress("DEPRECATION")
-        fun SensorManager.getDefaultSensorUnsafe(type: Int, wakeup: Boolean, cert: Cert?): Sensor {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_DEFAULT_SENSOR)
+        fun SensorManager.getDefaultSensorUnsafe(type: Int, wakeup: Boolean, cert: Cert?): Sensor? {
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_DEFAULT_SENSOR)
             return getDefaultSensor(type, wakeup)
         }
 
@@ -47,7 +47,7 @@ class SensorEntry {
 
         @Suppress("DEPRECATION")
         fun SensorManager.getSensorListUnsafe(type: Int, cert: Cert?): List<Sensor>? {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_SENSOR_LIST)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_SENSOR_LIST)
             // The platform method is called with the caller's type unchanged; this wrapper neither
             // filters nor copies the list.
             return getSensorList(type)
@@ -58,7 +58,7 @@ class SensorEntry {
 
         @Suppress("DEPRECATION")
         fun SensorManager.getDynamicSensorListUnsafe(type: Int, cert: Cert?): List<Sensor>? {
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_DYNAMIC_SENSOR_LIST)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_DYNAMIC_SENSOR_LIST)
             // This list is fetched under its own id, separate from GET_SENSOR_LIST.
             return getDynamicSensorList(type)
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.Settings
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 import com.bytedance.helios.statichook.api.HookBuilder
 import com.bytedance.helios.statichook.api.HookConfig
 import kotlin.jvm.JvmStatic
@@ -19,7 +19,7 @@ class SettingsDeviceInfo {
         @Throws(BPEAException::class)
         fun getAndroidId(context: Context, cert: Cert?): String? {
             // Checked before the content resolver is touched, so a rejected cert reads nothing.
-            CertChecks.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_settings_getAndroidId"
@@ -53,7 +53,7 @@ class SettingsDeviceInfo {
                 "java.lang.String",
                 cfg
             )
-            return if (hookResult.shouldIntercept()) {
+            return if (hookResult.isIntercepted()) {
                 // postInvoke still runs when intercepted, with a null result and false as its last
                 // flag, unlike the true passed after the real call.
                 builder.postInvoke(

@@ -5,7 +5,7 @@ import android.provider.Settings
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class SettingsEntry {
 
@@ -27,7 +27,7 @@ class SettingsEntry {
         fun getAndroidIdUnsafe(context: Context, cert: Cert?): String? {
             // The check must stay ahead of the lookup so the setting is read only once the cert
             // has been accepted.
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_ANDROID_ID)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_ANDROID_ID)
             return Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         }
     }

@@ -3,7 +3,7 @@ package com.bytedance.bpea.entry.api.device.info
 import android.telephony.SubscriptionInfo
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 import kotlin.jvm.JvmStatic
 
 class SubscriptionDeviceInfo {
@@ -17,7 +17,7 @@ class SubscriptionDeviceInfo {
         fun SubscriptionInfo.getIccIdUnsafe(
             cert: Cert?,
         ): String? {
-            CertChecks.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_subscriptionInfo_getIccId"

@@ -4,7 +4,7 @@ import android.telephony.SubscriptionInfo
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 class SubscriptionInfoEntry {
 
@@ -26,7 +26,7 @@ class SubscriptionInfoEntry {
         @JvmStatic
         fun SubscriptionInfo.getIccIdUnsafe(cert: Cert?): String? {
             // iccId is read only after this check returns normally.
-            a_2.a.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_ICC_ID)
+            EntryCertChecker.instance.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_ICC_ID)
             return iccId
         }
     }

@@ -4,7 +4,7 @@ import android.os.ParcelUuid
 import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 import com.bytedance.helios.statichook.api.HookBuilder
 import com.bytedance.helios.statichook.api.HookConfig
 
@@ -21,7 +21,7 @@ class SubscriptionManagerApi {
         ): SubscriptionInfo? {
             // The check runs before the read, so a rejected cert stops the call before any
             // subscription data is fetched or hooked.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_subscriptionManager_getActiveSubscriptionInfoForSimSlotIndex"
@@ -35,7 +35,7 @@ class SubscriptionManagerApi {
         fun SubscriptionManager.getActiveSubscriptionInfoListUnsafe(cert: Cert?): List<SubscriptionInfo>? {
             // The scope and the label string identify this entry to the cert check; the label must
             // stay unique per entry.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_subscriptionManager_getActiveSubscriptionInfoList"
@@ -54,7 +54,7 @@ class SubscriptionManagerApi {
             ): SubscriptionInfo? {
             // This uses the same "deviceInfo" scope as the other entries, with its own label for
             // this call.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_subscriptionManager_getActiveSubscriptionInfo"
@@ -68,7 +68,7 @@ class SubscriptionManagerApi {
         fun SubscriptionManager.getActiveSubscriptionInfoCountUnsafe(cert: Cert?): Int {
             // The cert is checked here, but the count below is read directly and never goes
             // through HookBuilder, so no hook can replace it.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_subscriptionManager_getActiveSubscriptionInfoCount"
@@ -80,7 +80,7 @@ class SubscriptionManagerApi {
         @JvmStatic
         fun SubscriptionManager.getOpportunisticSubscriptionsUnsafe(cert: Cert?): List<SubscriptionInfo> {
             // The cert must be checked before the hooked fetch.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_subscriptionManager_getOpportunisticSubscriptions"
@@ -96,7 +96,7 @@ class SubscriptionManagerApi {
             cert: Cert?
         ): List<SubscriptionInfo> {
             // The cert must be checked before the hooked fetch.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_subscriptionManager_getSubscriptionsInGroup"
@@ -113,7 +113,7 @@ class SubscriptionManagerApi {
         ): Boolean {
             // The subscription id is checked by calling the platform directly; no hook is
             // involved.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_subscriptionManager_isActiveSubscriptionId"
@@ -132,7 +132,7 @@ class SubscriptionManagerApi {
             // return type and a JVM descriptor; "(I)" means a single int argument.
             val result =
                 HookBuilder()
-                    .intercept(
+                    .preInvoke(
                         102007,
                         "android/telephony/SubscriptionManager",
                         "getActiveSubscriptionInfoForSimSlotIndex",
@@ -143,10 +143,10 @@ class SubscriptionManagerApi {
                     )
             // A hook result wins even when it is null; the platform is only asked when the hook
             // supplies nothing.
-            if (result.hasResult()) {
+            if (result.isIntercepted()) {
                 // The cast is unchecked against the hook's value; an object that is not a
                 // SubscriptionInfo fails here with ClassCastException.
-                return (result.getResult() as SubscriptionInfo?)
+                return (result.interceptedResult() as SubscriptionInfo?)
             }
             return subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotIndex)
         }
@@ -159,7 +159,7 @@ class SubscriptionManagerApi {
             // which matches the "()" descriptor.
             val result =
                 HookBuilder()
-                    .intercept(
+                    .preInvoke(
                         102008,
                         "android/telephony/SubscriptionManager",
                         "getActiveSubscriptionInfoList",
@@ -168,10 +168,10 @@ class SubscriptionManagerApi {
                         "java.util.List",
                         HookConfig(false, "()Ljava/util/List;")
                     )
-            if (result.hasResult()) {
+            if (result.isIntercepted()) {
                 // The cast to List<SubscriptionInfo> checks only List at runtime, so a wrong
                 // element type would fail later, when an element is read.
-                return (result.getResult() as List<SubscriptionInfo>?)
+                return (result.interceptedResult() as List<SubscriptionInfo>?)
             }
             return subscriptionManager.activeSubscriptionInfoList
         }
@@ -187,7 +187,7 @@ class SubscriptionManagerApi {
             // the two apart.
             val result =
                 HookBuilder()
-                    .intercept(
+                    .preInvoke(
                         102046,
                         "android/telephony/SubscriptionManager",
                         "getActiveSubscriptionInfo",
@@ -197,8 +197,8 @@ class SubscriptionManagerApi {
                         HookConfig(false, "(I)Landroid/telephony/SubscriptionInfo;")
                     )
             // A null hook result is returned as null and does not fall through to the platform.
-            if (result.hasResult()) {
-                return (result.getResult() as SubscriptionInfo?)
+            if (result.isIntercepted()) {
+                return (result.interceptedResult() as SubscriptionInfo?)
             }
             return subscriptionManager.getActiveSubscriptionInfo(subId)
         }
@@ -211,7 +211,7 @@ class SubscriptionManagerApi {
             // return part.
             val result =
                 HookBuilder()
-                    .intercept(
+                    .preInvoke(
                         102009,
                         "android/telephony/SubscriptionManager",
                         "getOpportunisticSubscriptions",
@@ -222,8 +222,8 @@ class SubscriptionManagerApi {
                     )
             // The hook may return null here, which the public wrapper then turns into an
             // exception.
-            if (result.hasResult()) {
-                return (result.getResult() as List<SubscriptionInfo>?)
+            if (result.isIntercepted()) {
+                return (result.interceptedResult() as List<SubscriptionInfo>?)
             }
             return subscriptionManager.opportunisticSubscriptions
         }
@@ -237,7 +237,7 @@ class SubscriptionManagerApi {
             // "(Landroid/os/ParcelUuid;)".
             val result =
                 HookBuilder()
-                    .intercept(
+                    .preInvoke(
                         102010,
                         "android/telephony/SubscriptionManager",
                         "getSubscriptionsInGroup",
@@ -247,8 +247,8 @@ class SubscriptionManagerApi {
                         HookConfig(false, "(Landroid/os/ParcelUuid;)Ljava/util/List;")
                     )
             // The platform fallback below is reached only when the hook has no result.
-            if (result.hasResult()) {
-                return (result.getResult() as List<SubscriptionInfo>?)
+            if (result.isIntercepted()) {
+                return (result.interceptedResult() as List<SubscriptionInfo>?)
             }
             return subscriptionManager.getSubscriptionsInGroup(groupUuid)
         }

@@ -6,7 +6,7 @@ import android.telephony.SubscriptionManager
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 import kotlin.jvm.JvmStatic
 import kotlin.jvm.Throws
@@ -36,7 +36,7 @@ class SubscriptionManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun SubscriptionManager.getActiveSubscriptionInfoUnsafe(certChannel: Int, cert: Cert?): SubscriptionInfo? {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 GET_ACTIVE_SUBSCRIPTION_INFO
@@ -56,7 +56,7 @@ class SubscriptionManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun SubscriptionManager.getActiveSubscriptionInfoCountUnsafe(cert: Cert?): Int {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 GET_ACTIVE_SUBSCRIPTION_INFO_COUNT
@@ -78,7 +78,7 @@ class SubscriptionManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun SubscriptionManager.getActiveSubscriptionInfoForSimSlotIndexUnsafe(slotIndex: Int,cert: Cert?): SubscriptionInfo? {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 GET_ACTIVE_SUB_INFO_FOR_SIM_SLOT_INDEX
@@ -96,7 +96,7 @@ class SubscriptionManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun SubscriptionManager.getActiveSubscriptionInfoListUnsafe(cert: Cert?): List<SubscriptionInfo>? {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 GET_ACTIVE_SUB_INFO_LIST
@@ -115,7 +115,7 @@ class SubscriptionManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun SubscriptionManager.getOpportunisticSubscriptionsUnsafe(cert: Cert?): List<SubscriptionInfo> {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 GET_OPPORTUNISTIC_SUBSCRIPTIONS
@@ -133,7 +133,7 @@ class SubscriptionManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun SubscriptionManager.getSubscriptionsInGroupUnsafe(groupUuid: ParcelUuid,cert: Cert?): List<SubscriptionInfo> {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 GET_SUBSCRIPTIONS_IN_GROUP
@@ -154,7 +154,7 @@ class SubscriptionManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun SubscriptionManager.isActiveSubscriptionIdUnsafe(subId: Int,cert: Cert?): Boolean {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 IS_ACTIVE_SUBSCRIPTION_ID

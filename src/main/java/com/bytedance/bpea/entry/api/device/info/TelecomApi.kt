@@ -3,7 +3,7 @@ package com.bytedance.bpea.entry.api.device.info
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 /**
  * Wrappers around TelecomManager calls; each one checks the Cert under the "deviceInfo" scope
@@ -17,7 +17,7 @@ class TelecomApi {
             cert: Cert?
         ): String? {
             // A null accountHandle is passed through unchanged to the platform call.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telecomManager_getLine1Number"
@@ -30,7 +30,7 @@ class TelecomApi {
             cert: Cert?
         ): Boolean {
             // The cert must pass before the call state is read.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telecomManager_isInCall"
@@ -42,7 +42,7 @@ class TelecomApi {
             cert: Cert?
         ): Boolean {
             // The cert must pass before the managed call state is read.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telecomManager_isInManagedCall"
@@ -55,7 +55,7 @@ class TelecomApi {
             cert: Cert?
         ) {
             // This entry acts instead of reading, but it still uses the "deviceInfo" scope.
-            CertChecks.instance.checkBPEAEntryCert(
+            EntryCertChecker.instance.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_telecomManager_showInCallScreen"

@@ -5,7 +5,7 @@ import android.telecom.TelecomManager
 
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 import kotlin.jvm.JvmStatic
 import kotlin.jvm.Throws
@@ -25,7 +25,7 @@ class TelecomManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun TelecomManager.getLine1NumberUnsafe(handle: PhoneAccountHandle?, cert: Cert?): String? {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 GET_LINE_1_NUMBER
@@ -44,7 +44,7 @@ class TelecomManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun TelecomManager.isInCallUnsafe(cert: Cert?): Boolean {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 IS_IN_CALL
@@ -66,7 +66,7 @@ class TelecomManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun TelecomManager.isInManagedCallUnsafe(cert: Cert?): Boolean {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 IS_IN_MANAGED_CALL
@@ -84,7 +84,7 @@ class TelecomManagerEntry {
         @JvmStatic
         @Throws(BPEAException::class)
         fun TelecomManager.showInCallScreenUnsafe(showDialpad: Boolean, cert: Cert?) {
-            a_2.checkBPEAEntryCert(
+            EntryCertChecker.checkBPEAEntryCert(
                 cert,
                 arrayOf("deviceInfo"),
                 SHOW_IN_CALL_SCREEN

@@ -1,6 +1,6 @@
 package com.bytedance.bpea.entry.api.device.info
 
-import com.bytedance.bpea.basics.a_2
+import com.bytedance.bpea.entry.common.EntryCertChecker
 
 /**
  * 提供执行被保护的方法的安全访问入口，内部捕获了所有异常并打印堆栈，避免异常向上抛出。
@@ -28,7 +28,7 @@ internal fun generateMethodKey(methodName: String, vararg params: Any?): String 
     keyBuilder.append(methodName)
     for (param in params) {
         // A null param throws a NullPointerException here because of the !! operator.
-        a_2.d("class=${param!!.javaClass}")
+        EntryCertChecker.log("class=${param!!.javaClass}")
         // For example, methodName "m" with params 1 and "a" gives the key "m_1_a".
         keyBuilder.append("_").append(param.toString())
     }
@@ -39,19 +39,19 @@ internal inline fun <T> cacheCall(methodName: String, params: Array<out Any?>, b
     val cacheKey = generateMethodKey(methodName, *params)
     try {
         val cacheValue = CacheManager.getCache<T>(cacheKey)
-        a_2.d(
+        EntryCertChecker.log(
             "DeviceInfo",
             "getCache<${cacheKey}>:${cacheValue}"
         )
         // A null result counts as a cache miss, so null values are never served from the cache.
         if (cacheValue != null) {
-            a_2.d("DeviceInfo", "getCache success , return the cache value!")
+            EntryCertChecker.log("DeviceInfo", "getCache success , return the cache value!")
             return cacheValue
         }
     } catch (e: Throwable) {
         e.printStackTrace()
     }
-    a_2.d("DeviceInfo", "getCache failed , need call system api!")
+    EntryCertChecker.log("DeviceInfo", "getCache failed , need call system api!")
     return block.invoke().also {
         // Only non-null results are stored, so a null result is fetched again on every call.
         if (it != null) {

@@ -3,7 +3,7 @@ package com.bytedance.bpea.entry.api.device.info
 import android.net.wifi.WifiInfo
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 import com.bytedance.helios.statichook.api.HookBuilder
 import com.bytedance.helios.statichook.api.HookConfig
 import com.bytedance.helios.statichook.api.HookResult
@@ -16,7 +16,7 @@ class WifiInfoGuard {
     companion object {
         @JvmStatic
         @Throws(BPEAException::class)
-        fun getMacAddress(info: WifiInfo, cert: Cert): String? = CertChecks.checkBPEAEntryCert(cert,
+        fun getMacAddress(info: WifiInfo, cert: Cert): String? = EntryCertChecker.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"), "deviceInfo_wifiInfo_getMacAddress").run {
             readMacAddress(info)
         }
@@ -27,14 +27,14 @@ class WifiInfoGuard {
          */
         @JvmStatic
         @Throws(BPEAException::class)
-        fun getSSID(info: WifiInfo, cert: Cert): String? = CertChecks.checkBPEAEntryCert(cert,
+        fun getSSID(info: WifiInfo, cert: Cert): String? = EntryCertChecker.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"), "deviceInfo_wifiInfo_getSSID").run {
             info.ssid
         }
 
         @JvmStatic
         @Throws(BPEAException::class)
-        fun getBSSID(info: WifiInfo, cert: Cert): String? = CertChecks.checkBPEAEntryCert(cert,
+        fun getBSSID(info: WifiInfo, cert: Cert): String? = EntryCertChecker.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"), "deviceInfo_wifiInfo_getBSSID").run {
             info.bssid
         }
@@ -44,7 +44,7 @@ class WifiInfoGuard {
          */
         @JvmStatic
         @Throws(BPEAException::class)
-        fun getIpAddress(info: WifiInfo, cert: Cert): Int = CertChecks.checkBPEAEntryCert(cert,
+        fun getIpAddress(info: WifiInfo, cert: Cert): Int = EntryCertChecker.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"), "deviceInfo_wifiInfo_getIpAddress").run {
             info.ipAddress
         }
@@ -58,17 +58,17 @@ class WifiInfoGuard {
             // getMacAddress takes no arguments, so an empty array is passed as its parameter list.
             val paramList = arrayOf<Any>()
             val config = HookConfig(false, "()Ljava/lang/String;")
-            val result: HookResult = callBuilder.beforeInvoke(101700, "android/net/wifi/WifiInfo", "getMacAddress", info, paramList, "java.lang.String", config)
+            val result: HookResult = callBuilder.preInvoke(101700, "android/net/wifi/WifiInfo", "getMacAddress", info, paramList, "java.lang.String", config)
             // When the hook intercepts, afterInvoke gets null as the result and false, and the
             // real getMacAddress is never called.
-            if (result.shouldIntercept()) {
-                callBuilder.afterInvoke(101700, "android/net/wifi/WifiInfo", "getMacAddress", info, paramList, null, config, false)
+            if (result.isIntercepted()) {
+                callBuilder.postInvoke(101700, "android/net/wifi/WifiInfo", "getMacAddress", info, paramList, null, config, false)
                 return result.interceptedResult() as String?
             }
             // Otherwise the real value is read and afterInvoke gets it with true, so the hook sees
             // whether the call actually ran.
             val ret = info.macAddress
-            callBuilder.afterInvoke(101700, "android/net/wifi/WifiInfo", "getMacAddress", info, paramList, ret, config, true)
+            callBuilder.postInvoke(101700, "android/net/wifi/WifiInfo", "getMacAddress", info, paramList, ret, config, true)
             return ret
         }
     }

@@ -6,7 +6,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.bpea.entry.common.CertChecks
+import com.bytedance.bpea.entry.common.EntryCertChecker
 import java.util.concurrent.Executor
 
 /**
@@ -17,7 +17,7 @@ class WifiManagerGuard {
     companion object {
         @JvmStatic
         @Throws(BPEAException::class)
-        fun startScan(manager: WifiManager, cert: Cert): Boolean = CertChecks.checkBPEAEntryCert(cert,
+        fun startScan(manager: WifiManager, cert: Cert): Boolean = EntryCertChecker.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_wifimanager_startScan").run {
             // The Boolean from startScan is passed through unchanged; no scan results are read
@@ -27,7 +27,7 @@ class WifiManagerGuard {
 
         @JvmStatic
         @Throws(BPEAException::class)
-        fun getConnectionInfo(manager: WifiManager, cert: Cert): WifiInfo? = CertChecks.checkBPEAEntryCert(cert,
+        fun getConnectionInfo(manager: WifiManager, cert: Cert): WifiInfo? = EntryCertChecker.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_wifimanager_getConnectionInfo").run {
             manager.connectionInfo
@@ -38,7 +38,7 @@ class WifiManagerGuard {
          */
         @JvmStatic
         @Throws(BPEAException::class)
-        fun getConfiguredNetworks(manager: WifiManager, cert: Cert): MutableList<WifiConfiguration>? = CertChecks.checkBPEAEntryCert(cert,
+        fun getConfiguredNetworks(manager: WifiManager, cert: Cert): MutableList<WifiConfiguration>? = EntryCertChecker.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_wifimanager_getConfiguredNetworks").run {
             manager.configuredNetworks
@@ -46,7 +46,7 @@ class WifiManagerGuard {
 
         @JvmStatic
         @Throws(BPEAException::class)
-        fun getScanResults(manager: WifiManager, cert: Cert): MutableList<ScanResult>? = CertChecks.checkBPEAEntryCert(cert,
+        fun getScanResults(manager: WifiManager, cert: Cert): MutableList<ScanResult>? = EntryCertChecker.checkBPEAEntryCert(cert,
                 arrayOf("deviceInfo"),
                 "deviceInfo_wifimanager_getScanResults").run {
             manager.scanResults
@@ -62,7 +62,7 @@ class WifiManagerGuard {
                                                   executor: Executor,
                                                   listener: WifiManager.SuggestionConnectionStatusListener,
                                                   cert: Cert
-        ): Unit = CertChecks.checkBPEAEntryCert(cert, arrayOf("deviceInfo"),
+        ): Unit = EntryCertChecker.checkBPEAEntryCert(cert, arrayOf("deviceInfo"),
                 "deviceInfo_wifimanager_addSuggestionConnectionStatusListener").run {
             manager.addSuggestionConnectionStatusListener(executor, listener)
         }
