@@ -20,15 +20,6 @@ public class SettingsFactory {
         if("com.bytedance.lifeservice.crm.compliance.ComplianceSettings".equals(targetSimpleName)){
             return new com.bytedance.lifeservice.crm.compliance.ComplianceSettings$$Impl(storage);
         }
-        if("com.bytedance.android.monitorV2.settings.IMonitorSettings".equals(targetSimpleName)){
-            return new com.bytedance.android.monitorV2.settings.IMonitorSettings$$Impl(storage);
-        }
-        if("com.bytedance.ies.bullet.settings.data.IBulletSettings".equals(targetSimpleName)){
-            return new com.bytedance.ies.bullet.settings.data.IBulletSettings$$Impl(storage);
-        }
-        if("com.ss.android.common.app.permission.setting.PermissionSettings".equals(targetSimpleName)){
-            return new com.ss.android.common.app.permission.setting.PermissionSettings$$Impl(storage);
-        }
         if("com.bytedance.lifeservice.crm.app_base.base.setting.LsmSetting".equals(targetSimpleName)){
             return new com.bytedance.lifeservice.crm.app_base.base.setting.LsmSetting$$Impl(storage);
         }
