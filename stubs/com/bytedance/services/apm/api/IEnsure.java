@@ -1,9 +1,12 @@
-// Stand-in for the performance-monitor SDK's "ensure" reporter contract (not in the repo or a
-// registry): reports a state the code expected never to reach.
+// Stand-in for the APM SDK's "should not happen" reporter interface.
 package com.bytedance.services.apm.api;
+
+import java.util.Map;
 
 public interface IEnsure {
     void ensureNotReachHere(String message);
 
     void ensureNotReachHere(Throwable throwable, String message);
+
+    void ensureNotReachHere(String message, Map<String, String> extra);
 }

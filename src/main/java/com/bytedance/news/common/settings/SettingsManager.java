@@ -1,106 +1,71 @@
 package com.bytedance.news.common.settings;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Context;
+import android.content.SharedPreferences;
 
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.news.common.settings.api.SettingsData;
-import com.bytedance.news.common.settings.api.SettingsUpdateListener;
 import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.api.annotation.ISettings;
 import com.bytedance.news.common.settings.api.annotation.Settings;
 import com.bytedance.news.common.settings.internal.GlobalConfig;
 import com.bytedance.news.common.settings.internal.LocalCache;
-import com.bytedance.news.common.settings.internal.MetaInfo;
 
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Entry point of the settings: obtain() hands out one generated implementation per settings
- * interface (made by SettingsFactory over the storage its @Settings names, loaded from the local
- * cache); updateSettings() applies the cached settings data to them and tells the listeners.
+ * Hands out the implementation of a settings interface (made by SettingsFactory over the storage
+ * its @Settings names, a SharedPreferences file) and passes settings updates to every one made.
  */
-public final class SettingsManager {
-    private static final ConcurrentHashMap<Class<?>, ISettings> SETTINGS = new ConcurrentHashMap<>();
-    private static final CopyOnWriteArrayList<SettingsUpdateListener> LISTENERS = new CopyOnWriteArrayList<>();
-    private static final CopyOnWriteArrayList<SettingsUpdateListener> MAIN_THREAD_LISTENERS = new CopyOnWriteArrayList<>();
-
-    private SettingsManager() {
-    }
-
-    private static void ensureContext() {
-        if (GlobalConfig.getContext() == null) {
-            GlobalConfig.setContext(AppContextManager.INSTANCE.getApplicationContext());
-        }
-    }
+public class SettingsManager {
+    private static final Map<Class<?>, ISettings> SETTINGS = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
     public static <T> T obtain(Class<T> clazz) {
         ISettings settings = SETTINGS.get(clazz);
         if (settings == null) {
-            ensureContext();
-            Settings annotation = clazz.getAnnotation(Settings.class);
-            String storageKey = annotation == null ? "" : annotation.storageKey();
-            ISettings created = SettingsFactory.createSettings(clazz.getName(), new Storage(GlobalConfig.getContext(), storageKey));
-            if (created == null) {
-                throw new IllegalArgumentException("no settings implementation for " + clazz.getName());
-            }
-            created.updateSettings(null);
-            settings = SETTINGS.putIfAbsent(clazz, created);
-            if (settings == null) {
-                settings = created;
+            synchronized (SETTINGS) {
+                settings = SETTINGS.get(clazz);
+                if (settings == null) {
+                    Settings annotation = clazz.getAnnotation(Settings.class);
+                    String key = annotation != null ? annotation.storageKey() : clazz.getName();
+                    settings = SettingsFactory.createSettings(clazz.getName(), new SpStorage(GlobalConfig.getContext(), key));
+                    if (settings == null) throw new IllegalArgumentException("no settings implementation for " + clazz.getName());
+                    settings.updateSettings(null);
+                    SETTINGS.put(clazz, settings);
+                }
             }
         }
         return (T) settings;
     }
 
-    public static void registerListener(SettingsUpdateListener listener, boolean onMainThread) {
-        if (listener != null) {
-            (onMainThread ? MAIN_THREAD_LISTENERS : LISTENERS).add(listener);
-        }
+    /** Keeps the data for later starts and hands it to the settings made so far. */
+    public static void updateSettings(SettingsData data) {
+        LocalCache.getInstance(GlobalConfig.getContext()).saveSettingsData(data, "");
+        for (ISettings settings : SETTINGS.values()) settings.updateSettings(data);
     }
 
-    public static void unregisterListener(SettingsUpdateListener listener) {
-        LISTENERS.remove(listener);
-        MAIN_THREAD_LISTENERS.remove(listener);
-    }
+    private static final class SpStorage implements Storage {
+        private final SharedPreferences sp;
+        private SharedPreferences.Editor editor;
 
-    /**
-     * Applies the settings data in the local cache to every settings object handed out and tells
-     * the listeners; without cached data it does nothing. No settings server is configured, so a
-     * forced update reads the same cache.
-     */
-    public static void updateSettings(boolean force) {
-        ensureContext();
-        SettingsData data = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
-        if (data == null) {
-            return;
+        SpStorage(Context context, String name) {
+            sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
-        applySettings(data);
-    }
 
-    /** Saves new settings data to the local cache and applies it. */
-    public static void saveSettings(SettingsData data) {
-        ensureContext();
-        LocalCache.getInstance(GlobalConfig.getContext()).saveLocalSettingsData("", data);
-        MetaInfo.getInstance(GlobalConfig.getContext()).setLatestUpdateToken("", data.getToken());
-        applySettings(data);
-    }
+        @Override public boolean contains(String key) { return sp.contains(key); }
+        @Override public String getString(String key) { return sp.getString(key, null); }
 
-    private static void applySettings(final SettingsData data) {
-        for (ISettings settings : SETTINGS.values()) {
-            settings.updateSettings(data);
+        @Override
+        public synchronized void putString(String key, String value) {
+            if (editor == null) editor = sp.edit();
+            editor.putString(key, value);
         }
-        for (SettingsUpdateListener listener : LISTENERS) {
-            listener.onSettingsUpdate(data);
-        }
-        if (!MAIN_THREAD_LISTENERS.isEmpty()) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                for (SettingsUpdateListener listener : MAIN_THREAD_LISTENERS) {
-                    listener.onSettingsUpdate(data);
-                }
-            });
+
+        @Override
+        public synchronized void apply() {
+            if (editor != null) editor.apply();
+            editor = null;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.bytedance.lifeservice.crm.account_impl.activity.bd
 
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
+
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -15,7 +17,6 @@ import com.bytedance.lifeservice.crm.account_impl.R
 import com.bytedance.lifeservice.crm.account_impl.vm.EmailLoginVM
 import com.bytedance.lifeservice.crm.account_impl.widget.LoginProtocolView
 import com.bytedance.lifeservice.crm.account_impl.widget.input.AccountInputView
-import com.bytedance.lifeservice.crm.model.EventParams
 import com.bytedance.lifeservice.crm.uikit.base.BaseActivity
 import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel
 import com.bytedance.lifeservice.crm.uikit.base.obtainViewModel
@@ -24,17 +25,22 @@ import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.router.SmartRouter
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
-import kotlinx.android.synthetic.main.activity_bd_email_login.*
 
 /**
  * BD邮箱密码登录类
  */
-class BDEmailLoginActivity : BaseActivity() {
+class BDEmailLoginActivity : BaseActivity<EmailLoginVM>() {
 
   private val accountDepend by lazy { ServiceManager.get().getService(IAccountDepend::class.java) }
   private var email: String? = null
   private var password: String? = null
   private var protocolChecked = false
+  private val ivBack by lazy { findViewById<View>(R.id.ivBack) }
+  private val loginProtocolView by lazy { findViewById<LoginProtocolView>(R.id.loginProtocolView) }
+  private val inputEmail by lazy { findViewById<android.widget.EditText>(R.id.inputEmail) }
+  private val tvEmailPosfix by lazy { findViewById<android.widget.TextView>(R.id.tvEmailPosfix) }
+  private val inputPassword by lazy { findViewById<AccountInputView>(R.id.inputPassword) }
+  private val btnNextStep by lazy { findViewById<com.bytedance.ad.deliver.universal.ui.button.UniversalButton>(R.id.btnNextStep) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity", "onCreate", true)
@@ -77,24 +83,24 @@ class BDEmailLoginActivity : BaseActivity() {
     inputPassword.apply {
       withPrefixContainer {
         // A zero minimum width lets the prefix area collapse when it has no content.
-        it.minimumWidth = ResourceUtils.dipToIntPx(0)
+        this.minimumWidth = ResourceUtils.dipToIntPx(0)
       }
-      inputType = AccountInputView.AccountInputType.PASSWORD
-      inputHint = getString(R.string.account_input_pwd_hint)
-      accountInputListener =
+      setInputType(AccountInputView.AccountInputType.PASSWORD)
+      setInputHint(getString(R.string.account_input_pwd_hint))
+      setAccountInputListener(
         object : AccountInputView.AccountInputListener {
           override fun onAccountInputChanged(focus: Boolean, text: String) {
             this@BDEmailLoginActivity.password = text
             onInputChanged()
           }
-        }
+        })
     }
     btnNextStep.apply {
       // The button starts disabled (1) until both email and password are non-empty.
       setStatus(1)
       setOnClickListener {
         ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent(
-          "login_feishu_login_next_click", EventParams.ParamsBuilder().put("page_name", "sso登录页")
+          "login_feishu_login_next_click", ParamsBuilder().put("page_name", "sso登录页")
         )
         // The click event is reported before the protocol check, so blocked attempts are still
         // counted.
@@ -102,7 +108,7 @@ class BDEmailLoginActivity : BaseActivity() {
           loginProtocolView.showPermitHint(this@BDEmailLoginActivity)
           return@setOnClickListener
         }
-        (viewModel as EmailLoginVM?)?.loginWithSSO(email, password)
+        (getViewModel() as EmailLoginVM?)?.loginWithSSO(email, password)
       }
     }
     initEmailSuffix()
@@ -145,7 +151,7 @@ class BDEmailLoginActivity : BaseActivity() {
 
   private fun observeViewModel() {
     // 登录是否成功
-    (viewModel as EmailLoginVM?)?.loginResultLiveData?.observe(this) { isValidate ->
+    (getViewModel() as EmailLoginVM?)?.loginResultLiveData?.observe(this) { isValidate ->
       ServiceManager.get().getService(IAccountDepend::class.java)?.run {
         mainPageSchema()?.let {
           // Opens the main page in a new or reset task, and only when mainPageSchema returns a
@@ -159,7 +165,7 @@ class BDEmailLoginActivity : BaseActivity() {
       }
     }
     //跳转业企安全校验
-    (viewModel as EmailLoginVM?)?.emailLiveData?.observe(this) {
+    (getViewModel() as EmailLoginVM?)?.emailLiveData?.observe(this) {
       // The value emitted by emailLiveData is forwarded as the phone number. Email and password
       // are passed along so the verify screen can repeat the login.
       val intent = Intent(this, BDCaptchaVerifyActivity::class.java)
@@ -180,7 +186,7 @@ class BDEmailLoginActivity : BaseActivity() {
 
   // The base activity uses this view model, which is why viewModel can be cast to EmailLoginVM
   // above.
-  override fun createViewModel(): BaseViewModel? {
+  override fun createViewModel(): EmailLoginVM? {
     return getEmailLoginVM()
   }
 
@@ -197,7 +203,7 @@ class BDEmailLoginActivity : BaseActivity() {
   override fun onResume() {
     ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity", "onResume", true)
     super.onResume()
-    ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent("login_feishu_login_view", EventParams.ParamsBuilder().put("page_name", "sso登录页"))
+    ServiceManager.get().getService(IAccountDepend::class.java)?.onEvent("login_feishu_login_view", ParamsBuilder().put("page_name", "sso登录页"))
     ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity", "onResume", false)
   }
 
