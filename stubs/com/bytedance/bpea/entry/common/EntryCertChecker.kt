@@ -14,15 +14,21 @@ object EntryCertChecker {
     val instance: EntryCertChecker
         get() = this
 
+    /** The host's policy for guarded entries: throws BPEAException to refuse one. */
+    fun interface Checker {
+        @Throws(BPEAException::class)
+        fun check(context: EntryContext)
+    }
+
     @JvmStatic
     @Volatile
-    var checker: ((EntryContext) -> Unit)? = null
+    var checker: Checker? = null
 
     @JvmStatic
     @Throws(BPEAException::class)
     fun checkBPEAEntryCert(cert: Cert?, entryDataTypes: Array<String>?, entryToken: String?): EntryContext {
         val context = EntryContext(cert, entryDataTypes, entryToken)
-        checker?.invoke(context)
+        checker?.check(context)
         return context
     }
 

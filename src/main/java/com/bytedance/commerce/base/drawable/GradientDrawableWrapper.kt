@@ -76,8 +76,8 @@ class GradientDrawableWrapper(val drawable: GradientDrawable) : IGradientDrawabl
      */
     private fun toCornerRadii(corners: Corners): FloatArray = with(corners) {
         floatArrayOf(
-            orRadius(topLeft), orRadius(topLeft), orRadius(topRight), orRadius(topRight),
-            orRadius(bottomRight), orRadius(bottomRight), orRadius(bottomLeft), orRadius(bottomLeft)
+            topLeft.orRadius(), topLeft.orRadius(), topRight.orRadius(), topRight.orRadius(),
+            bottomRight.orRadius(), bottomRight.orRadius(), bottomLeft.orRadius(), bottomLeft.orRadius()
         )
     }
 }

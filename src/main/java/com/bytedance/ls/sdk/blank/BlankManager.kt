@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.bytedance.android.standard.tools.logging.Logger
+import com.bytedance.android.standard.tools.log.Logger2
 import com.bytedance.ls.sdk.blank.core.BlankConfigHolder
 import com.bytedance.ls.sdk.blank.core.BlankDetectTaskManager
 import com.bytedance.ls.sdk.blank.core.BlankTaskController
@@ -21,32 +21,32 @@ object BlankManager {
     private var initialized: Boolean = false
 
     /**
-     * This must run before getTaskController, which returns null until it has run. Only a weak
+     * This must run before register, which returns null until it has run. Only a weak
      * reference to the context is kept.
      */
-    fun init(context: Context, config: BlankConfig) {
+    fun start(context: Context, config: BlankConfig) {
         initialized = true
         BlankConfigHolder.config = config
         BlankConfigHolder.contextRef = WeakReference(context)
-        if (config.logEnabled){
-            Logger.setLogLevel(3)
+        if (config.debug){
+            Logger2.setLogLevel(3)
         }
     }
 
-    fun getTaskController(
+    fun register(
         lifecycleOwner: LifecycleOwner,
         pageType: PageType,
         view: View,
         schema: String,
         sourcePage: Int
     ): BlankTaskController? {
-        if (initialized && BlankConfigHolder.config.enabled) {
+        if (initialized && BlankConfigHolder.config.enable) {
 
             val nextrue = view.hashCode();
             var blankTaskController = taskMap.get(nextrue);
             // A controller is reused unless it has reached STOP. Only a fresh controller gets its
             // state set and a new lifecycle observer.
-            if (blankTaskController == null || blankTaskController.status == TaskStatus.STOP) {
+            if (blankTaskController == null || blankTaskController.getStatus() == TaskStatus.STOP) {
                 blankTaskController = BlankDetectTaskManager(view, pageType)
                 blankTaskController.setTaskState(schema, sourcePage)
                 observeLifecycle(lifecycleOwner, view)
@@ -62,10 +62,10 @@ object BlankManager {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             fun onPause() {
-                Logger.d("WebViewLifeCycleWrapper", "onPause .....")
+                Logger2.d("WebViewLifeCycleWrapper", "onPause .....")
                 // This looks up the controller by hash at pause time, so a controller that
                 // replaced the first one is the one that gets triggered.
-                if (BlankConfigHolder.config.reDetect) {
+                if (BlankConfigHolder.config.isBackDetect) {
                     val blankTaskController = taskMap.get(view.hashCode())
                     blankTaskController?.triggerTask(TriggerType.BACK)
                 }
@@ -73,9 +73,9 @@ object BlankManager {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
-                Logger.d("WebViewLifeCycleWrapper", "onDestroy .....")
+                Logger2.d("WebViewLifeCycleWrapper", "onDestroy .....")
                 // This removes the entry before stopping the controller, so a later
-                // getTaskController call for this view builds a new one.
+                // register call for this view builds a new one.
                 val blankTaskController = taskMap.remove(view.hashCode())
                 blankTaskController?.stopTask(StopType.BACK)
             }

@@ -1,7 +1,7 @@
 package com.bytedance.ls.sdk.blank.core
 
 import android.graphics.Bitmap
-import com.bytedance.android.standard.tools.logger.Logger2
+import com.bytedance.android.standard.tools.log.Logger2
 import java.util.Arrays
 import kotlin.math.pow
 

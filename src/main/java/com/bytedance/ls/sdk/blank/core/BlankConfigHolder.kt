@@ -10,7 +10,7 @@ object BlankConfigHolder {
      * The default config is enabled; it can be replaced as a whole.
      */
     var config: BlankConfig = BlankConfig().apply {
-        isEnabled = true
+        enable = true
     }
 
     var contextRef: WeakReference<Context>? = null

@@ -1,7 +1,7 @@
 package com.bytedance.ls.sdk.blank.core
 
 import android.view.View
-import com.bytedance.android.standard.tools.logger.Logger2
+import com.bytedance.android.standard.tools.log.Logger2
 import com.bytedance.android.standard.tools.network.NetworkUtils
 import com.bytedance.ls.sdk.blank.PageType
 import com.bytedance.ls.sdk.blank.StopType
@@ -33,7 +33,7 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
 
     override fun setTaskState(schema: String?, blankHalfDetectCount: Int) {
         Logger2.info(TAG, "config delayTime=${BlankConfigHolder.config.delayTime} |periodTime=${BlankConfigHolder.config.periodTime} " +
-                "|detectTimeOut=${BlankConfigHolder.config.detectTimeOut} |halfBlankRatio=${BlankConfigHolder.config.halfBlankRatio} |sliceCount=${BlankConfigHolder.config.sliceCount}");
+                "|detectTimeOut=${BlankConfigHolder.config.detectTimeout} |halfBlankRatio=${BlankConfigHolder.config.halfBlankRatio} |sliceCount=${BlankConfigHolder.config.sliceCount}");
         Logger2.info(TAG,  "start Task ... schema=$schema")
         // Repeating the same schema keeps the running task and its result instead of restarting.
         if (schema == null || schema == url) return; //url为空或与当前相同时不做本次检测
@@ -96,7 +96,7 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
 
         // The timeout stops and reports once the total time since setTaskState exceeds
         // detectTimeOut.
-        if ((System.currentTimeMillis() - startTime) > BlankConfigHolder.config.detectTimeOut) {
+        if ((System.currentTimeMillis() - startTime) > BlankConfigHolder.config.detectTimeout) {
             Logger2.info(TAG,  "detectInner return time out type = $triggerType")
             stopTask(StopType.TIMEOUT)
             return

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.os.Build
 import android.util.Log
 import android.view.View
-import com.bytedance.android.standard.tools.logger.Logger2
+import com.bytedance.android.standard.tools.log.Logger2
 
 object WebViewBlankDetector {
 
