@@ -28,7 +28,7 @@ open class WebViewClientWrapper(
 
     companion object {
         @JvmStatic
-        var wrappedMap: Map<Int, Int> = mutableMapOf<Int, Int>()
+        var wrappedMap: MutableMap<Int, Int> = mutableMapOf<Int, Int>()
     }
 
     override fun onFormResubmission(view: WebView?, dontResend: Message?, resend: Message?) {
