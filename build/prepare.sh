@@ -31,7 +31,7 @@ for aar in "$target"/aar/*.aar; do
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
         -e 's#<dimen name="([^"]*)">[0-9.]+%</dimen>#<dimen name="\1">0dp</dimen>#' \
         -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
-        -e '/<(item|attr|enum) name="android:(lStar|fontVariationSettings|ttcIndex|windowLayoutInDisplayCutoutMode|textFontWeight|dialogCornerRadius|windowSplashScreen[A-Za-z]*|forceDarkAllowed|autofillHints|importantForAutofill|tooltipText|keyboardNavigationCluster|focusedByDefault|fontWeight|textLocale)"/d' {} +
+        -e '/<(item|attr|enum) name="android:(lStar|windowSplashScreen[A-Za-z]*)"/d' {} +
       find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
     touch "$dir/.done"
