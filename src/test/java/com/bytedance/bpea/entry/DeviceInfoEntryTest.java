@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bytedance.bpea.basics.BPEAException;
 import com.bytedance.bpea.basics.Cert;
@@ -33,7 +33,7 @@ public class DeviceInfoEntryTest {
     private final Cert cert = new Cert() { };
 
     private TelephonyManager telephony() {
-        return (TelephonyManager) ApplicationProvider.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     @After
