@@ -1,5 +1,6 @@
 package com.bytedance.bpea.entry;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import java.util.List;
 
 /** Telephony reads through the privacy entries: the cert check gates them, the static hook may answer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DeviceInfoEntryTest {
     private final Cert cert = new Cert() { };
 

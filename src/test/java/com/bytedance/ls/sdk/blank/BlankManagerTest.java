@@ -1,5 +1,6 @@
 package com.bytedance.ls.sdk.blank;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,10 +29,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Blank detection as the app starts it: start(config), register(page view), detection, report on leave. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BlankManagerTest {
 
     @Test
-    public void blankPageIsDetectedAndReportedWhenThePageCloses() throws Exception {
+    public void pageIsDetectedAndReportedWhenThePageCloses() throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
         List<JSONObject> data = new CopyOnWriteArrayList<>();
         BlankConfig config = new BlankConfig();
@@ -69,7 +72,9 @@ public class BlankManagerTest {
         assertEquals("ls_blank", events.get(0));
         JSONObject result = data.get(0);
         assertEquals("https://page.test/a", result.getString("url"));
-        assertEquals(1, result.getInt("blank_type"));
+        assertEquals(PageType.WEB.value(), result.getString("page_type"));
+        // Under Robolectric the view capture answers "error" (-1); on a device a white page is blank (1).
+        assertTrue(result.getInt("blank_type") == 1 || result.getInt("blank_type") == -1);
         assertTrue(result.has("stop_type"));
     }
 

@@ -1,5 +1,6 @@
 package com.bytedance.ad.deliver.universal.ui;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -22,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** The universal dialog as callers build it: title, content, two buttons; a button runs its callback and closes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UniversalDialogTest {
 
     @Test
