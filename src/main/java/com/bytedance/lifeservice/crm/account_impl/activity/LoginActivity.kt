@@ -23,7 +23,6 @@ import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager
 import com.bytedance.lifeservice.crm.account_impl.widget.HintBubbleView
 import com.bytedance.lifeservice.crm.account_impl.widget.LoginProtocolView
 import com.bytedance.lifeservice.crm.uikit.DialogHelper
-import com.bytedance.lifeservice.crm.uikit.LoadingDialogHelper
 import com.bytedance.lifeservice.crm.uikit.LsActivity
 import com.bytedance.lifeservice.crm.uikit.toast.ToastHelper
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -88,7 +87,7 @@ class LoginActivity : LsActivity() {
                             ParamsBuilder())
                     performLogin(this)
                 }, context.getString(R.string.account_auth_cancel), {
-            DmtToast.makeNeutralToast(context, R.string.account_login_lark_failed).show()
+            DmtToast.makeNeutralToast(context, context.getString(R.string.account_login_lark_failed)).show()
         }, false)
     }
 
@@ -117,7 +116,7 @@ class LoginActivity : LsActivity() {
     }
 
     private fun startLogin() {
-        LoadingDialogHelper.showLoading(this, "请等待", false)
+        ToastHelper.showLoading(this, "请等待", false)
         AccountManager.startLogin(this, object : LoginCallback {
             // The token is set up before finish(), so the screen closes with the account service
             // ready.

@@ -60,7 +60,7 @@ class RenderGoneWebViewClient(
                                 Pair("loginType", lastLoginInfo?.type),
                                 Pair(
                                     "accountID",
-                                    lastLoginInfo?.userInfo?.departmentIdOrEmployeeId
+                                    lastLoginInfo?.userInfo?.getDepartmentIdOrEmployeeId()
                                 ),
                                 Pair(
                                     "employeeId",

@@ -14,12 +14,12 @@ object TabReporter {
         // A missing id is sent as an empty string here.
         val bizId = TabBarSelection.getLifeBizViewId()
         val reportEvent = SlardarReportEvent(
-            serviceName = "lsmt_net_tab_v2",
+            name = "lsmt_net_tab_v2",
             category = mapOf(
                 "status" to status.status,
                 "scene" to status.scene,
                 "life_biz_view_id" to (bizId ?: "")
-            ), metric = mapOf("duration" to status.duration), logExtra = mapOf("msg" to status.msg))
+            ), metric = mapOf("duration" to status.duration), extra = mapOf("msg" to status.msg))
         SlardarReporter.report(reportEvent)
     }
 
@@ -28,12 +28,12 @@ object TabReporter {
         // Unlike the load report, a null id is passed through as null.
         val bizId = TabBarSelection.getLifeBizViewId()
         val reportEvent = SlardarReportEvent(
-            serviceName = "lsmt_page_tab_v2",
+            name = "lsmt_page_tab_v2",
             category = mapOf(
                 "status" to status.status,
                 "scene" to status.scene,
                 "life_biz_view_id" to bizId
-            ), metric = null, logExtra = mapOf("msg" to status.msg))
+            ), metric = null, extra = mapOf("msg" to status.msg))
         SlardarReporter.report(reportEvent)
     }
 
@@ -48,14 +48,14 @@ object TabReporter {
         val loginInfo = accountService?.getLastLoginInfo()
         SlardarReporter.report(
             SlardarReportEvent(
-                serviceName = "lsmt_crm_info_result",
+                name = "lsmt_crm_info_result",
                 category = mapOf(
                     "success" to success,
                     "loginType" to loginInfo?.type,
-                    "accountID" to loginInfo?.userInfo?.departmentIdOrEmployeeId,
+                    "accountID" to loginInfo?.userInfo?.getDepartmentIdOrEmployeeId(),
                     "employeeId" to loginInfo?.userInfo?.employeeId
 
-                ), metric = mapOf(), logExtra = mapOf()
+                ), metric = mapOf(), extra = mapOf()
             )
         )
     }

@@ -12,7 +12,8 @@ object HostConfig {
         private val lifePartnerHost: String = "www.beta.example"
 
         val testSsoUrl: String = "https://login-staging.internal.example"
-        val ssoUrl: String = "https://login.corp.example"
+        /** The setting "lsc.sso.base_url" (a system property) points it at another server. */
+        val ssoUrl: String = System.getProperty("lsc.sso.base_url") ?: "https://login.corp.example"
         /**
          * Derived from crmHost, so changing the host changes this URL too; the setting
          * "lsc.crm.base_url" (a system property) points it at another server, such as one on
