@@ -151,7 +151,7 @@ object LsThreadPool {
 
     @JvmStatic
     fun getUncaughtExceptionHandler(): Thread.UncaughtExceptionHandler {
-        return scheduler.uncaughtExceptionHandler
+        return scheduler.getUncaughtExceptionHandler()
     }
 
     @JvmStatic
@@ -513,7 +513,7 @@ object LsThreadPool {
                 TraceUtils.addPoint(traceList, traceItem)
                 callable.call()
             } catch (e: Throwable) {
-                LsLog.e("UNCAUGHT_ERROR", Log.getStackTraceString(
+                LsLog.error("UNCAUGHT_ERROR", Log.getStackTraceString(
                     LsTaskError(getTraceString() ?: "", e)))
                 LsLog.flushLogs()
                 throw e

@@ -72,7 +72,7 @@ open class LsHandler: Handler {
         val traces = LinkedList<TracePoint>()
         // Starts from a copy of the trace of the code that is sending the message, so the handler
         // side can continue that chain.
-        LsThreadPool.currentTrace()?.let { traces.addAll(it) }
+        LsThreadPool.getCurrentTraceList()?.let { traces.addAll(it) }
         val bundleMsg = Bundle()
         // peekData keeps a message with no Bundle from getting an empty one, so nothing is nested
         // under the origin key in that case.

@@ -647,9 +647,9 @@ class LsTask private constructor(config: TaskConfig2){
                     LsThreadPool.clearGroup(taskId)
                     oldStateChanged?.invoke(event, oldState, newState)
                 }
-                it.startObserving()
+                it.startObserver()
             } else if (taskStage == Stage.FINISH && lifecycle != null) {
-                it.stopObserving()
+                it.release()
             }
         }
         stageListener?.invoke(taskStage)

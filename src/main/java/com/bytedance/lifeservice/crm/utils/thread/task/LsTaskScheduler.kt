@@ -34,10 +34,10 @@ class LsTaskScheduler(totalSize: Int, ioSize: Int) {
     private val ownPoolSize = maxOf(2, totalSize / 2)
     private val ioPoolSize = ioSize
     private val cpuPoolSize = maxOf(2, totalSize - 2)
-    private val priorityPoolQueue = PriorityPoolQueue<TaskFuture<*>>(object : PriorityPoolQueue.Capacity {
-        override fun poolCount() = 3
+    private val priorityPoolQueue = PriorityPoolQueue<TaskFuture<*>>(object : PriorityPoolQueue.Capacity() {
+        override fun getQueueCount() = 3
 
-        override fun priorityOf(taskType: LsTask.TaskType): Int {
+        override fun getQueueIndex(taskType: LsTask.TaskType): Int {
             val patch = PatchProxy.proxy(arrayOf<Any>(taskType), this, changeQuickRedirect, false, 8633)
             if (patch.isSupported) { return patch.result as Int }
             return when (taskType) {
@@ -50,7 +50,7 @@ class LsTaskScheduler(totalSize: Int, ioSize: Int) {
             }
         }
 
-        override fun capacityOf(taskType: LsTask.TaskType): Int {
+        override fun getMaxConcurrency(taskType: LsTask.TaskType): Int {
             val patch = PatchProxy.proxy(arrayOf<Any>(taskType), this, changeQuickRedirect, false, 8634)
             if (patch.isSupported) { return patch.result as Int }
             return when (taskType) {
@@ -297,9 +297,9 @@ class LsTaskScheduler(totalSize: Int, ioSize: Int) {
                 val future = when (taskType) {
                     // OWN workers take only OWN tasks, CPU workers take CPU or OWN tasks, and all
                     // other workers (IO) take any task.
-                    TaskType.OWN -> scheduler.priorityPoolQueue.pollFor(TaskType.OWN)
-                    TaskType.CPU -> scheduler.priorityPoolQueue.pollFor(TaskType.CPU, TaskType.OWN)
-                    else -> scheduler.priorityPoolQueue.pollAny()
+                    TaskType.OWN -> scheduler.priorityPoolQueue.pollForTypes(TaskType.OWN)
+                    TaskType.CPU -> scheduler.priorityPoolQueue.pollForTypes(TaskType.CPU, TaskType.OWN)
+                    else -> scheduler.priorityPoolQueue.pollTask()
                 } ?: return
                 val task = future.task
                         ?: throw IllegalArgumentException("BdpTask can not be null!!!")
@@ -313,7 +313,7 @@ class LsTaskScheduler(totalSize: Int, ioSize: Int) {
                     // Acquired per task type, not per worker type, so an IO worker running an OWN
                     // task counts against the OWN capacity. The release in the finally block keeps
                     // the two calls balanced even when the task throws.
-                    scheduler.priorityPoolQueue.acquire(future.taskType)
+                    scheduler.priorityPoolQueue.incrementRunning(future.taskType)
                     Thread.interrupted()
                     scheduler.currentTask.set(task)
                     TraceUtils.tracePoints.set(future.tracePoints)
@@ -326,7 +326,7 @@ class LsTaskScheduler(totalSize: Int, ioSize: Int) {
                     error = e
                     throw e
                 } finally {
-                    scheduler.priorityPoolQueue.release(future.taskType)
+                    scheduler.priorityPoolQueue.decrementRunning(future.taskType)
                     TraceUtils.clear()
                     TraceUtils.tracePoints.remove()
                     scheduler.currentTask.remove()
@@ -375,7 +375,7 @@ class LsTaskScheduler(totalSize: Int, ioSize: Int) {
     private fun dispatchByType(type: TaskType) {
         val patch = PatchProxy.proxy(arrayOf<Any>(type), this, changeQuickRedirect, false, 8637)
         if (patch.isSupported) { return }
-        val executor = TaskExecutors.getInstance()
+        val executor = TaskExecutors.instance
         when (type) {
             TaskType.IO -> {
                 if (priorityPoolQueue.hasCapacity(type)) { executor.executeOnIoPool(TaskWorker(this, type)) }
@@ -405,7 +405,7 @@ class LsTaskScheduler(totalSize: Int, ioSize: Int) {
     private fun acceptByCallback(task: LsTask): Boolean {
         val patch = PatchProxy.proxy(arrayOf<Any>(task), this, changeQuickRedirect, false, 8654)
         if (patch.isSupported) { return patch.result as Boolean }
-        return callback?.accept(task) ?: false
+        return callback?.beforeExecute(task) ?: false
     }
 
     fun getPoolStatus(taskType: TaskType): PoolStatus {

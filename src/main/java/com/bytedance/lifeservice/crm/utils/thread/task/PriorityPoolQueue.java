@@ -389,6 +389,10 @@ public class PriorityPoolQueue<E extends TaskFuture<?>> extends AbstractQueue im
         return counterFor(taskType).get() < this.adapter.getMaxConcurrency(taskType);
     }
 
+    int availableOf(LsTask.TaskType taskType) {
+        return Math.max(0, this.adapter.getMaxConcurrency(taskType) - counterFor(taskType).get());
+    }
+
     /**
      * Snapshot of running and queued counts. The queued count covers the whole queue at that
      * index, including other types mapped to it.

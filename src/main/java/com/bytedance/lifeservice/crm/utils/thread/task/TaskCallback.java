@@ -5,7 +5,7 @@ package com.bytedance.lifeservice.crm.utils.thread.task;
  */
 @kotlin.Metadata
 public interface TaskCallback {
-    boolean accept(LsTask taskBean);
+    boolean beforeExecute(LsTask taskBean);
 
-    void dispatch(LsTask taskBean);
+    void onFinish(LsTask taskBean);
 }

@@ -61,15 +61,15 @@ public class TaskFuture<V> extends FutureTask<V> implements Comparable {
         this.taskId = task.taskId;
     }
 
-    boolean isQueueHead() {
+    boolean isPriority() {
         return this.queuePosition == -1;
     }
 
-    boolean isLogicTask() {
+    boolean isLogic() {
         return this.taskType == LsTask.TaskType.LOGIC;
     }
 
-    boolean isMainTask() {
+    boolean isMain() {
         return this.taskType == LsTask.TaskType.MAIN;
     }
 

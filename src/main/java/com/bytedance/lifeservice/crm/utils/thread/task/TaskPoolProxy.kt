@@ -19,7 +19,7 @@ class TaskPoolProxy {
     }
 
     fun pollTask(): LsTask? {
-        return LsTaskPool.getCurrentTask()
+        return LsTaskPool.currentTask
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)

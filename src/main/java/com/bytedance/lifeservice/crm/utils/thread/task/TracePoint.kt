@@ -36,7 +36,7 @@ class TracePoint(
     /**
      * Only SCH keys change over time; other events always return the same key.
      */
-    fun getEventKey() = if (event == SCH) {
+    val eventKey get() = if (event == SCH) {
         // For SCH the key carries elapsed milliseconds since creation, e.g. a point with id 1000
         // created 250 ms earlier gives "S.1000#250".
         getEventKeyName() + "#" + (System.currentTimeMillis() - time)
