@@ -18,7 +18,7 @@ object AppLifecycleObserver: AppForegroundMonitor.ForegroundListener{
      */
     private var isFirstResume: Boolean = true
 
-    override fun onAppResumed(activity: Activity) {
+    override fun onForeground(activity: Activity) {
         if (PatchProxy.proxy(
                 arrayOf(activity),
                 this,
@@ -40,7 +40,7 @@ object AppLifecycleObserver: AppForegroundMonitor.ForegroundListener{
         BulletBroadcaster.broadcast(json)
     }
 
-    override fun onAppBackground(activity: Activity) {
+    override fun onBackground(activity: Activity) {
         if (PatchProxy.proxy(
                 arrayOf(activity),
                 this,
