@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodName
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
 import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
@@ -18,7 +18,7 @@ internal abstract class CallVoIPV2Method : XBridgeHost<CallVoIPV2Method.CallVoIP
      * The params list names the keys the bridge reads, so keep it in step with the keyPath of each
      * field in CallVoIPParams.
      */
-    @field:XBridgeMethodName(
+    @field:XBridgeMethodKeys(
         params = [
             "businessLineId",
             "employeeId",

@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -13,7 +13,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * supplies the handler.
  */
 abstract class CallVoIpMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CallVoIpMethod.ParamModel, CallVoIpMethod.ResultModel>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CallVoIpMethod.ParamModel, CallVoIpMethod.ResultModel>() {
 
     companion object {
         private val ticketIds: Map<String, Any> = mapOf(
@@ -25,8 +25,8 @@ abstract class CallVoIpMethod :
      * Lists every parameter key the method accepts; it must stay in step with the keyPath values
      * in ParamModel.
      */
-    @a_2(
-        a = [
+    @XBridgeMethodKeys(
+        params = [
             "businessLineId",
             "employeeId",
             "tel",
@@ -49,7 +49,7 @@ abstract class CallVoIpMethod :
      */
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @b_2
+    @XBridgeParamModel
     interface ParamModel : XBaseParamModel {
 
         @XBridgeParamField(
@@ -155,7 +155,7 @@ abstract class CallVoIpMethod :
     /**
      * The result model declares no fields, so success carries no data back to the caller.
      */
-    @c
+    @XBridgeResultModel
     interface ResultModel : XBaseResultModel {
     }
 }

@@ -42,7 +42,7 @@ internal class CheckLocationPermissionMethod : CoverLocationPermissionSceneMetho
         // The result is always delivered on the main thread, even when handle was entered on
         // another thread.
         LsThreadPool.postMain {
-            val resultModel = XBridgeUtils.createXModel(ResultModel::class.java).apply {
+            val resultModel = XBridgeUtils.createModel(ResultModel::class.java).apply {
                 permissionGranted = result
             }
             resultModel.let { block.onSuccess(it) }

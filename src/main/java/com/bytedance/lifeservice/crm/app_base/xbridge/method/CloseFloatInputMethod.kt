@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -13,7 +13,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * input to close.
  */
 abstract class CloseFloatInputMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CloseFloatInputMethod.ParamModel, CloseFloatInputMethod.ResultModel>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CloseFloatInputMethod.ParamModel, CloseFloatInputMethod.ResultModel>() {
 
     companion object {
         private val ticketIds: Map<String, Any> = mapOf(
@@ -21,12 +21,12 @@ abstract class CloseFloatInputMethod :
         )
     }
 
-    @a_2(a = ["inputID"])
+    @XBridgeMethodKeys(params = ["inputID"])
     override val name: String = "closeFloatInput"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @b_2
+    @XBridgeParamModel
     interface ParamModel : XBaseParamModel {
 
         @XBridgeParamField(
@@ -40,7 +40,7 @@ abstract class CloseFloatInputMethod :
         fun getInputID(): String
     }
 
-    @c
+    @XBridgeResultModel
     interface ResultModel : XBaseResultModel {
     }
 }

@@ -1,9 +1,9 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -11,7 +11,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Declares the "closeMyPage" bridge method; it takes no parameters and returns no data.
  */
 abstract class CloseMyPageMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CloseMyPageMethod.ParamModel, CloseMyPageMethod.ResultModel>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CloseMyPageMethod.ParamModel, CloseMyPageMethod.ResultModel>() {
 
     companion object {
         private val ticketIds: Map<String, Any> = mapOf(
@@ -22,7 +22,7 @@ abstract class CloseMyPageMethod :
     /**
      * A single empty key stands for the empty parameter list.
      */
-    @a_2(a = [""])
+    @XBridgeMethodKeys(params = [""])
     override val name: String = "closeMyPage"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
@@ -30,11 +30,11 @@ abstract class CloseMyPageMethod :
     /**
      * 该接口用于关闭当前页面
      */
-    @b_2
+    @XBridgeParamModel
     interface ParamModel : XBaseParamModel {
     }
 
-    @c
+    @XBridgeResultModel
     interface ResultModel : XBaseResultModel {
     }
 }

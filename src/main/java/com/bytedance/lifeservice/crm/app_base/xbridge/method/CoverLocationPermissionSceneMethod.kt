@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -13,7 +13,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * isPermissionGranted.
  */
 abstract class CoverLocationPermissionSceneMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CoverLocationPermissionSceneMethod.ParamModel, CoverLocationPermissionSceneMethod.ResultModel>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CoverLocationPermissionSceneMethod.ParamModel, CoverLocationPermissionSceneMethod.ResultModel>() {
 
     companion object {
         private val ticketIds: Map<String, Any> = mapOf(
@@ -24,16 +24,16 @@ abstract class CoverLocationPermissionSceneMethod :
     /**
      * The b list names the result keys; it must match the keyPath on the result field.
      */
-    @a_2(a = [""], b = ["isPermissionGranted"])
+    @XBridgeMethodKeys(params = [""], results = ["isPermissionGranted"])
     override val name: String = "coverLocationPermissionScene"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @b_2
+    @XBridgeParamModel
     interface ParamModel : XBaseParamModel {
     }
 
-    @c
+    @XBridgeResultModel
     interface ResultModel : XBaseResultModel {
 
         /**

@@ -10,8 +10,8 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Declares the JS-facing contract for "getCRMLocation"; subclasses supply the behaviour, this
  * class only fixes the name, access level and the shape of params and result.
  */
-public abstract class CrmLocationMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CrmLocationMethod.CrmLocationParams, CrmLocationMethod.CrmLocationResult>() {
-  @com.bytedance.ies.xbridge.annotation.b_2
+public abstract class CrmLocationMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CrmLocationMethod.CrmLocationParams, CrmLocationMethod.CrmLocationResult>() {
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   public interface CrmLocationParams : XBaseParamModel {
     /**
      * Required, so a call without "force" fails parameter checks before any handler code runs.
@@ -31,7 +31,7 @@ public abstract class CrmLocationMethod : com.bytedance.ies.xbridge.bridgeInterf
     public val message: String?
   }
 
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   public interface CrmLocationResult : XBaseResultModel {
     @get:XBridgeParamField(
       keyPath = "latitude",
@@ -121,9 +121,9 @@ public abstract class CrmLocationMethod : com.bytedance.ies.xbridge.bridgeInterf
    * The a list names the param keys and the b list the result keys; each entry must match a
    * keyPath below or that field is left out.
    */
-  @field:com.bytedance.ies.xbridge.annotation.a_2(
-    a = ["force", "message"],
-    b = ["latitude", "longitude", "city_code", "city_name", "permission_status"]
+  @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+    params = ["force", "message"],
+    results = ["latitude", "longitude", "city_code", "city_name", "permission_status"]
   )
   private val methodName: String = "getCRMLocation"
 
@@ -132,7 +132,7 @@ public abstract class CrmLocationMethod : com.bytedance.ies.xbridge.bridgeInterf
    */
   private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-  override fun getName(): String = methodName
+  override val name: String get() = methodName
 
-  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+  override val access: IDLXBridgeMethod.Access get() = methodAccess
 }

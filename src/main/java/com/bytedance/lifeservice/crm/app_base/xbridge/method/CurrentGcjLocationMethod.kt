@@ -10,8 +10,8 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Declares "getCurrentGCJLocation"; location fields appear both flat on the result and inside
  * data, so a handler filling one copy leaves the other null.
  */
-public abstract class CurrentGcjLocationMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CurrentGcjLocationMethod.CurrentGcjLocationParams, CurrentGcjLocationMethod.CurrentGcjLocationResult>() {
-  @com.bytedance.ies.xbridge.annotation.b_2
+public abstract class CurrentGcjLocationMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CurrentGcjLocationMethod.CurrentGcjLocationParams, CurrentGcjLocationMethod.CurrentGcjLocationResult>() {
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   public interface CurrentGcjLocationParams : XBaseParamModel {
     /**
      * Flags arrive as Number rather than Boolean, so callers pass numeric values; silent is the
@@ -39,7 +39,7 @@ public abstract class CurrentGcjLocationMethod : com.bytedance.ies.xbridge.bridg
     public val isLegitimate: Number?
   }
 
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   public interface CurrentGcjLocationResult : XBaseResultModel {
     @get:XBridgeParamField(
       keyPath = "code",
@@ -231,15 +231,15 @@ public abstract class CurrentGcjLocationMethod : com.bytedance.ies.xbridge.bridg
   /**
    * b lists "data" as well as the flat keys, so both copies can be serialised.
    */
-  @field:com.bytedance.ies.xbridge.annotation.a_2(
-    a = ["silent", "forceLocate", "isLegitimate"],
-    b = ["code", "data", "latitude", "longitude", "city_code", "city_name", "is_pop_select", "real_city_name"]
+  @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+    params = ["silent", "forceLocate", "isLegitimate"],
+    results = ["code", "data", "latitude", "longitude", "city_code", "city_name", "is_pop_select", "real_city_name"]
   )
   private val methodName: String = "getCurrentGCJLocation"
 
   private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-  override fun getName(): String = methodName
+  override val name: String get() = methodName
 
-  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+  override val access: IDLXBridgeMethod.Access get() = methodAccess
 }

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 import android.text.TextUtils
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.utils.phone.PhoneDialHelper
@@ -24,7 +24,7 @@ class DialPhoneMethod : PhoneCallMethod() {
         // Null and "" both fail here with an invalid-param code before any host context is looked
         // up.
         if (TextUtils.isEmpty(params.phoneNumber)) {
-            callback.a(CrossPlatformErrors.invalidParamCode(), "phone number is empty.")
+            callback.onFailure(CrossPlatformErrors.invalidParamCode(), "phone number is empty.")
             return
         }
 
@@ -32,14 +32,14 @@ class DialPhoneMethod : PhoneCallMethod() {
         // instead.
         val context = this.hostContext
         if (context == null) {
-            callback.a(CrossPlatformErrors.failureCode(), "context invalid")
+            callback.onFailure(CrossPlatformErrors.failureCode(), "context invalid")
             return
         }
 
         if (PhoneDialHelper.dial(context, phoneNumber)) {
-            callback.a(i.a(PhoneCallResult::class.java))
+            callback.onSuccess(XBridgeUtils.createModel(PhoneCallResult::class.java))
         } else {
-            callback.a(CrossPlatformErrors.failureCode(), "open dial exception.")
+            callback.onFailure(CrossPlatformErrors.failureCode(), "open dial exception.")
         }
     }
 

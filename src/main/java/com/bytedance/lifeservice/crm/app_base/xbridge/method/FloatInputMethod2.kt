@@ -9,8 +9,8 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Opens a floating text input; every parameter is optional, so an empty call must still work.
  */
-public abstract class FloatInputMethod2 : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<FloatInputMethod2.FloatInputParams, FloatInputMethod2.FloatInputResult>() {
-  @com.bytedance.ies.xbridge.annotation.b_2
+public abstract class FloatInputMethod2 : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<FloatInputMethod2.FloatInputParams, FloatInputMethod2.FloatInputResult>() {
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   public interface FloatInputParams : XBaseParamModel {
     /**
      * textStyle is decoded through nestedClassType as a TextStyle object.
@@ -73,7 +73,7 @@ public abstract class FloatInputMethod2 : com.bytedance.ies.xbridge.bridgeInterf
    * The result interface declares no fields, yet the b list below names "inputID", which therefore
    * has no typed accessor here.
    */
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   public interface FloatInputResult : XBaseResultModel
 
   public interface TextStyle : XBaseModel {
@@ -103,9 +103,9 @@ public abstract class FloatInputMethod2 : com.bytedance.ies.xbridge.bridgeInterf
     private val ticketIds: Map<String, Any> = mapOf("TicketID" to "19945")
   }
 
-  @field:com.bytedance.ies.xbridge.annotation.a_2(
-    a = ["textStyle", "defaultValue", "maxLength", "maxInputHeight", "placeholder", "sendButtonText", "sendButtonColor"],
-    b = ["inputID"]
+  @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+    params = ["textStyle", "defaultValue", "maxLength", "maxInputHeight", "placeholder", "sendButtonText", "sendButtonColor"],
+    results = ["inputID"]
   )
   private val methodName: String = "openFloatInput"
 
@@ -114,7 +114,7 @@ public abstract class FloatInputMethod2 : com.bytedance.ies.xbridge.bridgeInterf
    */
   private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PUBLIC
 
-  override fun getName(): String = methodName
+  override val name: String get() = methodName
 
-  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+  override val access: IDLXBridgeMethod.Access get() = methodAccess
 }

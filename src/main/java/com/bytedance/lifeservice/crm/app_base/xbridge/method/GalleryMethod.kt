@@ -8,8 +8,8 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Opens an image gallery; only images and index are required.
  */
-public abstract class GalleryMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<GalleryMethod.GalleryParams, GalleryMethod.GalleryResult>() {
-  @com.bytedance.ies.xbridge.annotation.b_2
+public abstract class GalleryMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<GalleryMethod.GalleryParams, GalleryMethod.GalleryResult>() {
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   public interface GalleryParams : XBaseParamModel {
     /**
      * primitiveClassType declares the element type, so images decodes as a list of strings.
@@ -99,7 +99,7 @@ public abstract class GalleryMethod : com.bytedance.ies.xbridge.bridgeInterfaces
     public val trackerData: String?
   }
 
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   public interface GalleryResult : XBaseResultModel
 
   public companion object {
@@ -109,14 +109,14 @@ public abstract class GalleryMethod : com.bytedance.ies.xbridge.bridgeInterfaces
   /**
    * Only a param list is declared, matching the empty GalleryResult.
    */
-  @field:com.bytedance.ies.xbridge.annotation.a_2(
-    a = ["images", "index", "thumb_images", "description_list", "needDownload", "loop", "show_close_button", "openType", "drag_dismiss", "tracker_data"]
+  @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+    params = ["images", "index", "thumb_images", "description_list", "needDownload", "loop", "show_close_button", "openType", "drag_dismiss", "tracker_data"]
   )
   private val methodName: String = "openGallery"
 
   private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PUBLIC
 
-  override fun getName(): String = methodName
+  override val name: String get() = methodName
 
-  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+  override val access: IDLXBridgeMethod.Access get() = methodAccess
 }

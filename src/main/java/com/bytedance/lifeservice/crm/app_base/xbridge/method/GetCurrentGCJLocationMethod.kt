@@ -104,7 +104,7 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
     private fun dispatchFailure(block: CompletionBlock<CrmLocationResult>, status: String) {
         LsThreadPool.postMain {
             block.onFailure(
-                CrossPlatformErrors.ErrorCode.failureCode(), "failed", XBridgeUtils.createXModel(CrmLocationResult::class.java).apply {
+                CrossPlatformErrors.ErrorCode.failureCode(), "failed", XBridgeUtils.createModel(CrmLocationResult::class.java).apply {
                     permissionStatus = status
                 })
         }
@@ -133,7 +133,7 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
             val city = location.locationResult?.city
             LsThreadPool.postMain{
                 block.onSuccess(
-                    XBridgeUtils.createXModel(CrmLocationResult::class.java).apply {
+                    XBridgeUtils.createModel(CrmLocationResult::class.java).apply {
                         latitude = location.latitude.toString()
                         longitude = location.longitude.toString()
                         cityCode = city?.localID

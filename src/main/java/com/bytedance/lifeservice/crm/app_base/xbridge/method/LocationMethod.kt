@@ -6,7 +6,7 @@ import com.bytedance.bdlocation.network.model.PlaceInfo
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2

@@ -7,11 +7,11 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Opens "openMyPage" with no parameters and no result fields.
  */
-public abstract class MyPageMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<MyPageMethod.MyPageParams, MyPageMethod.MyPageResult>() {
-  @com.bytedance.ies.xbridge.annotation.b_2
+public abstract class MyPageMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<MyPageMethod.MyPageParams, MyPageMethod.MyPageResult>() {
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   public interface MyPageParams : XBaseParamModel
 
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   public interface MyPageResult : XBaseResultModel
 
   public companion object {
@@ -21,14 +21,14 @@ public abstract class MyPageMethod : com.bytedance.ies.xbridge.bridgeInterfaces.
   /**
    * A single empty string marks the empty parameter list.
    */
-  @field:com.bytedance.ies.xbridge.annotation.a_2(
-    a = [""]
+  @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+    params = [""]
   )
   private val methodName: String = "openMyPage"
 
   private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-  override fun getName(): String = methodName
+  override val name: String get() = methodName
 
-  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+  override val access: IDLXBridgeMethod.Access get() = methodAccess
 }

@@ -8,8 +8,8 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Starts a call to the given number, with PRIVATE access.
  */
-public abstract class PhoneCallMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<PhoneCallMethod.PhoneCallParams, PhoneCallMethod.PhoneCallResult>() {
-  @com.bytedance.ies.xbridge.annotation.b_2
+public abstract class PhoneCallMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<PhoneCallMethod.PhoneCallParams, PhoneCallMethod.PhoneCallResult>() {
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   public interface PhoneCallParams : XBaseParamModel {
     @get:XBridgeParamField(
       keyPath = "phoneNumber",
@@ -22,21 +22,21 @@ public abstract class PhoneCallMethod : com.bytedance.ies.xbridge.bridgeInterfac
     public val phoneNumber: String
   }
 
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   public interface PhoneCallResult : XBaseResultModel
 
   public companion object {
     private val ticketIds: Map<String, Any> = mapOf("TicketID" to "24311")
   }
 
-  @field:com.bytedance.ies.xbridge.annotation.a_2(
-    a = ["phoneNumber"]
+  @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+    params = ["phoneNumber"]
   )
   private val methodName: String = "phoneCall"
 
   private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-  override fun getName(): String = methodName
+  override val name: String get() = methodName
 
-  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+  override val access: IDLXBridgeMethod.Access get() = methodAccess
 }

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.sendEvent
 import com.bytedance.lifeservice.crm.model.event.EventHub
 import com.bytedance.lifeservice.crm.multimedia_api.ILsMultimediaService
@@ -60,7 +60,7 @@ class PlayVideoMethod : PlayVideoMethod2() {
         }
 
         // Success is reported as soon as the player is asked to open, not when playback starts.
-        callback.a(i.a(PlayVideoResult::class.java))
+        callback.onSuccess(XBridgeUtils.createModel(PlayVideoResult::class.java))
     }
 
 }

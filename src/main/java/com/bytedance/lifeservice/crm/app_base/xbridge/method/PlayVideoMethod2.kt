@@ -8,8 +8,8 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Plays a video; videoId, coverImage and playAddr are required.
  */
-public abstract class PlayVideoMethod2 : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<PlayVideoMethod2.PlayVideoParams, PlayVideoMethod2.PlayVideoResult>() {
-  @com.bytedance.ies.xbridge.annotation.b_2
+public abstract class PlayVideoMethod2 : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<PlayVideoMethod2.PlayVideoParams, PlayVideoMethod2.PlayVideoResult>() {
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   public interface PlayVideoParams : XBaseParamModel {
     @get:XBridgeParamField(
       keyPath = "videoId",
@@ -83,7 +83,7 @@ public abstract class PlayVideoMethod2 : com.bytedance.ies.xbridge.bridgeInterfa
     public val logParams: Any?
   }
 
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   public interface PlayVideoResult : XBaseResultModel
 
   public companion object {
@@ -93,14 +93,14 @@ public abstract class PlayVideoMethod2 : com.bytedance.ies.xbridge.bridgeInterfa
   /**
    * Key order differs from the declaration order; the keys are matched by name, not by position.
    */
-  @field:com.bytedance.ies.xbridge.annotation.a_2(
-    a = ["coverImage", "loop", "playAddr", "videoId", "canSelected", "canSelectedShow", "currentSelectedState", "selectedToast", "logParams"]
+  @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+    params = ["coverImage", "loop", "playAddr", "videoId", "canSelected", "canSelectedShow", "currentSelectedState", "selectedToast", "logParams"]
   )
   private val methodName: String = "playVideo"
 
   private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-  override fun getName(): String = methodName
+  override val name: String get() = methodName
 
-  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+  override val access: IDLXBridgeMethod.Access get() = methodAccess
 }

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.event.DefaultComplianceConfig
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 
@@ -13,11 +13,11 @@ import com.ss.android.ugc.aweme.utils.EventBusWrapper
 class PostEventMethod : CloseMyPageMethod() {
 
     /**
-     * Casts the untyped model and callback to this method's types before delegating.
+     * Hands the model and callback on to handlePostEvent.
      */
     override fun handle(
-        model: XBaseParamModel,
-        callback: CompletionBlock<*>,
+        model: CloseMyPageMethod.ParamModel,
+        callback: CompletionBlock<CloseMyPageMethod.ResultModel>,
         type: XBridgePlatformType
     ) {
         //android参数获取Model
@@ -40,8 +40,8 @@ class PostEventMethod : CloseMyPageMethod() {
         // 通过EventBus发送事件
         EventBusWrapper.post(DefaultComplianceConfig())
         // Reports success right after the post call returns.
-        callback.a(
-            i.a(CloseMyPageMethod.ResultModel::class.java))
+        callback.onSuccess(
+            XBridgeUtils.createModel(CloseMyPageMethod.ResultModel::class.java))
     }
 
 }

@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.tab_bar.IntegerHolder
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 
@@ -15,7 +15,7 @@ class PostTabBarEventMethod : RefreshTabbarMethod() {
         // The holder is posted with its default value, and success is returned without waiting for
         // any subscriber.
         EventBusWrapper.post(IntegerHolder())
-        callback.a(i.a(Result2::class.java))
+        callback.onSuccess(XBridgeUtils.createModel(Result2::class.java))
     }
 
 }

@@ -3,9 +3,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeIntEnum
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -13,15 +13,15 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Ticket: 21662
  */
 abstract class QrcodeScanRollbackMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<QrcodeScanRollbackMethod.Params, QrcodeScanRollbackMethod.Result2>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<QrcodeScanRollbackMethod.Params, QrcodeScanRollbackMethod.Result2>() {
 
     /**
      * Takes no inputs, so a call needs no arguments and only the result fields matter.
      */
-    @b_2
+    @XBridgeParamModel
     interface Params : XBaseParamModel
 
-    @c
+    @XBridgeResultModel
     interface Result2 : XBaseResultModel {
         /**
          * The getter and setter carry the same option list, so reading and writing code accept one
@@ -72,12 +72,12 @@ abstract class QrcodeScanRollbackMethod :
      * The empty string in the first list stands for no input keys, while the second list names
      * both result keys.
      */
-    @field:a_2(a = [""], b = ["code", "shouldRollback"])
+    @XBridgeMethodKeys(params = [""], results = ["code", "shouldRollback"])
     private val methodName: String = "qrcodeScanRollback"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): IDLXBridgeMethod.Access =
+    override val access: IDLXBridgeMethod.Access get() =
         IDLXBridgeMethod.Access.PRIVATE
 
     companion object {

@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -12,9 +12,9 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Ticket: 35637
  */
 abstract class RefreshTabbarMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<RefreshTabbarMethod.Params, RefreshTabbarMethod.Result2>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<RefreshTabbarMethod.Params, RefreshTabbarMethod.Result2>() {
 
-    @b_2
+    @XBridgeParamModel
     interface Params : XBaseParamModel {
         @get:XBridgeParamField(
             keyPath = "params",
@@ -27,18 +27,18 @@ abstract class RefreshTabbarMethod :
         val params: Map<String, Any>
     }
 
-    @c
+    @XBridgeResultModel
     interface Result2 : XBaseResultModel
 
     /**
      * Lists the one input key; no result keys are declared because Result2 has no fields.
      */
-    @field:a_2(a = ["params"])
+    @XBridgeMethodKeys(params = ["params"])
     private val methodName: String = "refreshTabbar"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): IDLXBridgeMethod.Access =
+    override val access: IDLXBridgeMethod.Access get() =
         IDLXBridgeMethod.Access.PRIVATE
 
     companion object {

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.ability.bridge.helper.KeyboardDialogRegistry
 
 /**
@@ -44,8 +44,8 @@ class RemoveInputMethod : CloseFloatInputMethod() {
         KeyboardDialogRegistry.dismissDialog(inputID)
 
         // Reports success after the dismiss call whether or not a dialog was found for the id.
-        callback.a(
-            i.a(CloseFloatInputMethod.ResultModel::class.java))
+        callback.onSuccess(
+            XBridgeUtils.createModel(CloseFloatInputMethod.ResultModel::class.java))
     }
 
 }

@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -12,9 +12,9 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Ticket: 30210
  */
 abstract class SaveDataFromUrlMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<SaveDataFromUrlMethod.Params, SaveDataFromUrlMethod.Result2>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<SaveDataFromUrlMethod.Params, SaveDataFromUrlMethod.Result2>() {
 
-    @b_2
+    @XBridgeParamModel
     interface Params : XBaseParamModel {
         @get:XBridgeParamField(
             keyPath = "dataURL",
@@ -51,7 +51,7 @@ abstract class SaveDataFromUrlMethod :
         val saveToAlbum: String
     }
 
-    @c
+    @XBridgeResultModel
     interface Result2 : XBaseResultModel {
         @get:XBridgeParamField(
             keyPath = "filePath",
@@ -86,23 +86,23 @@ abstract class SaveDataFromUrlMethod :
      * Input keys must match the keyPath values of Params and output keys those of Result2; order
      * here differs from the declaration order.
      */
-    @field:a_2(
-        a = [
+    @XBridgeMethodKeys(
+        params = [
             "dataURL",
             "filename",
             "extension",
             "saveToAlbum",
         ],
-        b = [
+        results = [
             "filePath",
             "relativeFilePath"
         ]
     )
     private val methodName: String = "saveDataFromUrl"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): IDLXBridgeMethod.Access =
+    override val access: IDLXBridgeMethod.Access get() =
         IDLXBridgeMethod.Access.PRIVATE
 
     companion object {

@@ -8,7 +8,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
@@ -63,30 +63,30 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                 // Each check below answers the callback once and returns, so later steps may
                 // assume a context, an activity, and non-empty dataURL, extension and filename.
                 val context: Context = provideContext(Context::class.java) ?: run {
-                    callback.a(0, "Context not provided in host")
+                    callback.onFailure(0, "Context not provided in host")
                     return
                 }
                 if (m.a.a(context) == null) {
-                    callback.a(0, "context can not convert to activity")
+                    callback.onFailure(0, "context can not convert to activity")
                     return
                 }
                 if (it.dataURL.isEmpty()) {
-                    callback.a(0, "The dataURL key is required.")
+                    callback.onFailure(0, "The dataURL key is required.")
                     return
                 }
                 if (it.extension.isEmpty()) {
-                    callback.a(0, "The extension key is required.")
+                    callback.onFailure(0, "The extension key is required.")
                     return
                 }
                 if (it.filename.isEmpty()) {
-                    callback.a(0, "The filename key is required.")
+                    callback.onFailure(0, "The filename key is required.")
                     return
                 }
                 val dataURL = it.dataURL
                 // Only the "data:" scheme is accepted; the comma split in saveBase64Image relies
                 // on this layout.
                 if (!dataURL.startsWith("data:")) {
-                    callback.a(0, "dataURL invalid")
+                    callback.onFailure(0, "dataURL invalid")
                     return
                 }
                 saveBase64Image(context, it, callback)
@@ -117,26 +117,26 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                 // string, which the next check rejects.
                 val base64Data = base64DataAndImageTag.split(",")[1]
                 if (base64Data.isEmpty()) {
-                    callback.a(0)
+                    callback.onFailure(0)
                     return
                 }
                 val extension = param.extension
                 // Only a leading "../" is caught here; traversal elsewhere in the name or in the
                 // extension is left to the canonical-path check below.
                 if (param.filename.startsWith("../")) {
-                    callback.a(0, "illegal filename")
+                    callback.onFailure(0, "illegal filename")
                     return
                 }
                 val fileName = param.filename + "." + extension
                 val cacheDir = getCacheFolder(context)?.absolutePath
                 if (cacheDir == null) {
-                    callback.a(0, "cacheDir is null")
+                    callback.onFailure(0, "cacheDir is null")
                     return
                 }
                 val file = File(cacheDir, fileName)
                 // 防止路径穿越
                 if (!(file.canonicalPath.startsWith(File(cacheDir).canonicalPath + File.separator))) {
-                    callback.a(0, "illegal extension")
+                    callback.onFailure(0, "illegal extension")
                     return
                 }
                 val filePath = file.absolutePath
@@ -144,7 +144,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                 // Rejected before any thread work so no file is created for an unsupported
                 // extension.
                 if (mimeType == unsupportedType) {
-                    callback.a(0)
+                    callback.onFailure(0)
                     return
                 }
                 // Decoding, compressing and copying run on an IO thread; every callback from here
@@ -158,7 +158,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                         val bitmap = decodeBitmap(base64Data)
                         if (bitmap == null) {
                             LsThreadPool.postMain {
-                                callback.a(0, "data generate failed")
+                                callback.onFailure(0, "data generate failed")
                             }
                             return@postIO
                         }
@@ -213,7 +213,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                             else {
                                 MediaFileHelper.deleteFile(filePath)
                                 LsThreadPool.postMain {
-                                    callback.a(0)
+                                    callback.onFailure(0)
                                 }
                             }
                         } else {
@@ -221,12 +221,12 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                             LsThreadPool.postMain {
                                 val result = i.a.a(Result2::class.java)
                                 result.filePath = filePath.toString()
-                                callback.a(result)
+                                callback.onSuccess(result)
                             }
                         }
                     } catch (e: Exception) {
                         LsThreadPool.postMain {
-                            callback.a(0, e.message ?: "store file exception")
+                            callback.onFailure(0, e.message ?: "store file exception")
                         }
                     } finally {
                         // Closing runs whatever the outcome; a close failure is only printed and
@@ -240,7 +240,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                 }
             } else {
                 // A dataURL with no comma carries no payload to decode.
-                callback.a(0)
+                callback.onFailure(0)
             }
         }
     }
@@ -286,7 +286,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                             else {
                                 MediaFileHelper.deleteFile(filePath)
                                 LsThreadPool.postMain {
-                                    callback.a(0, "request permission denied")
+                                    callback.onFailure(0, "request permission denied")
                                 }
                             }
                         }
@@ -327,13 +327,13 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
             if (uri == null) {
                 MediaFileHelper.deleteFile(filePath)
                 LsThreadPool.postMain {
-                    callback.a(0, "saveToAlbum error")
+                    callback.onFailure(0, "saveToAlbum error")
                 }
             } else {
                 LsThreadPool.postMain {
                     val result = i.a.a(Result2::class.java)
                     result.filePath = filePath
-                    callback.a(result)
+                    callback.onSuccess(result)
                 }
             }
         }

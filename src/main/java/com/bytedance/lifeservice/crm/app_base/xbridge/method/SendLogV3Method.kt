@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -12,9 +12,9 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Ticket: 24465
  */
 abstract class SendLogV3Method :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<SendLogV3Method.Params, SendLogV3Method.Result2>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<SendLogV3Method.Params, SendLogV3Method.Result2>() {
 
-    @b_2
+    @XBridgeParamModel
     interface Params : XBaseParamModel {
         @get:XBridgeParamField(
             keyPath = "eventName",
@@ -34,23 +34,23 @@ abstract class SendLogV3Method :
         val params: Any?
     }
 
-    @c
+    @XBridgeResultModel
     interface Result2 : XBaseResultModel
 
     /**
      * Input keys only; Result2 declares no fields.
      */
-    @field:a_2(
-        a = [
+    @XBridgeMethodKeys(
+        params = [
             "params",
             "eventName",
         ]
     )
     private val methodName: String = "sendLogV3"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): IDLXBridgeMethod.Access =
+    override val access: IDLXBridgeMethod.Access get() =
         IDLXBridgeMethod.Access.PRIVATE
 
     companion object {

@@ -32,7 +32,7 @@ class ShowActionSheetMethod : ShowActionSheetMethod2() {
         val activity = container?.b()
 
         if (activity == null) {
-            callback.a(
+            callback.onFailure(
                 CrossPlatformErrors.ErrorCode.invalidParamCode(),
                 "activity is null"
             )
@@ -41,7 +41,7 @@ class ShowActionSheetMethod : ShowActionSheetMethod2() {
 
         val items = params.itemList
         if (items.isNullOrEmpty()) {
-            callback.a(
+            callback.onFailure(
                 CrossPlatformErrors.ErrorCode.invalidParamCode(),
                 "itemList can't be empty"
             )
@@ -50,7 +50,7 @@ class ShowActionSheetMethod : ShowActionSheetMethod2() {
 
         // At most six items are accepted; a seventh is rejected before any dialog is shown.
         if (items.size > 6) {
-            callback.a(
+            callback.onFailure(
                 CrossPlatformErrors.ErrorCode.invalidParamCode(),
                 "Too much action items"
             )
@@ -64,7 +64,7 @@ class ShowActionSheetMethod : ShowActionSheetMethod2() {
                 // The callback is posted to the main thread so the result is delivered there
                 // whichever thread the dialog event came from.
                 LsThreadPool.postMain {
-                    callback.a(object : Result2{
+                    callback.onSuccess(object : Result2{
                         override fun convert(): Map<String, Any> {
                             // position is the index into itemList, e.g. tapping the third item
                             // returns tapIndex 2.
@@ -82,7 +82,7 @@ class ShowActionSheetMethod : ShowActionSheetMethod2() {
                 LsThreadPool.postMain {
                     // Dismissing without choosing is reported as a failure with code -1, not as a
                     // result.
-                    callback.a(-1, "fail cancel")
+                    callback.onFailure(-1, "fail cancel")
                 }
             }
         }

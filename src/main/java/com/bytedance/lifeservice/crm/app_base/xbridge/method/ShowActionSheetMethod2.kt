@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -12,9 +12,9 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Ticket: 24462
  */
 abstract class ShowActionSheetMethod2 :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<ShowActionSheetMethod2.Params, ShowActionSheetMethod2.Result2>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<ShowActionSheetMethod2.Params, ShowActionSheetMethod2.Result2>() {
 
-    @b_2
+    @XBridgeParamModel
     interface Params : XBaseParamModel {
         @get:XBridgeParamField(
             keyPath = "cancelColor",
@@ -57,14 +57,14 @@ abstract class ShowActionSheetMethod2 :
         val title: String
     }
 
-    @c
+    @XBridgeResultModel
     interface Result2 : XBaseResultModel
 
     /**
      * Every input here is required; the list matches the five keyPath values of Params.
      */
-    @field:a_2(
-        a = [
+    @XBridgeMethodKeys(
+        params = [
             "itemList",
             "title",
             "itemColor",
@@ -78,9 +78,9 @@ abstract class ShowActionSheetMethod2 :
      */
     private val methodName: String = "showActionSheet"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): IDLXBridgeMethod.Access =
+    override val access: IDLXBridgeMethod.Access get() =
         IDLXBridgeMethod.Access.PRIVATE
 
     companion object {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.bytedance.ies.dmt.ui.dialog.DmtDialog
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
@@ -27,27 +27,27 @@ class ShowDialogMethod : ShowModalMethod() {
             callback: CompletionBlock<Result2>,
             dialog: DialogInterface,
         ) {
-            val model = i.a(Result2::class.java)
+            val model = XBridgeUtils.createModel(Result2::class.java)
             model.action = "mask"
-            callback.a(model)
+            callback.onSuccess(model)
         }
 
         private fun onConfirmClick(
             callback: CompletionBlock<Result2>, dialog: DialogInterface,
             which: Int
         ) {
-            val model = i.a(Result2::class.java)
+            val model = XBridgeUtils.createModel(Result2::class.java)
             model.action = "confirm"
-            callback.a(model)
+            callback.onSuccess(model)
         }
 
         private fun onCancelClick(
             callback: CompletionBlock<Result2>, dialog: DialogInterface,
             which: Int
         ) {
-            val model = i.a(Result2::class.java)
+            val model = XBridgeUtils.createModel(Result2::class.java)
             model.action = "cancel"
-            callback.a(model)
+            callback.onSuccess(model)
         }
     }
 
@@ -85,7 +85,7 @@ class ShowDialogMethod : ShowModalMethod() {
     ) {
         val context = resolveContext(params)
         if (context == null) {
-            callback.a(CrossPlatformErrors.ErrorCode.missingParamCode(), "Context not provided in host")
+            callback.onFailure(CrossPlatformErrors.ErrorCode.missingParamCode(), "Context not provided in host")
             return
         }
 
@@ -97,7 +97,7 @@ class ShowDialogMethod : ShowModalMethod() {
         val content = params.content
         // Content is the only required field; title may be null.
         if (content == null) {
-            callback.a(CrossPlatformErrors.ErrorCode.missingParamCode(), "content is required")
+            callback.onFailure(CrossPlatformErrors.ErrorCode.missingParamCode(), "content is required")
             return
         }
         val builder = DmtDialog.Builder(context)

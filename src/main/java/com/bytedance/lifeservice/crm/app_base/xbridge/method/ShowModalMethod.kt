@@ -5,9 +5,9 @@ import com.bytedance.ies.xbridge.annotation.DefaultType
 import com.bytedance.ies.xbridge.annotation.XBridgeDefaultValue
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
 import com.bytedance.ies.xbridge.annotation.XBridgeStringEnum
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -15,9 +15,9 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Ticket: 24461
  */
 abstract class ShowModalMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<ShowModalMethod.Params, ShowModalMethod.Result2>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<ShowModalMethod.Params, ShowModalMethod.Result2>() {
 
-    @b_2
+    @XBridgeParamModel
     interface Params : XBaseParamModel {
         /**
          * title, content, cancelText and confirmText are optional yet typed non-null.
@@ -82,7 +82,7 @@ abstract class ShowModalMethod :
 
     }
 
-    @c
+    @XBridgeResultModel
     interface Result2 : XBaseResultModel {
 
         /**
@@ -126,8 +126,8 @@ abstract class ShowModalMethod :
     /**
      * Lists all seven inputs and the single output key; each must match a keyPath above.
      */
-    @field:a_2(
-        a = [
+    @XBridgeMethodKeys(
+        params = [
             "title",
             "content",
             "showCancel",
@@ -136,15 +136,15 @@ abstract class ShowModalMethod :
             "tapMaskToDismiss",
             "showInTopLevel"
         ],
-        b = [
+        results = [
             "action"
         ]
     )
     private val methodName: String = "showModal"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): IDLXBridgeMethod.Access =
+    override val access: IDLXBridgeMethod.Access get() =
         IDLXBridgeMethod.Access.PRIVATE
 
     companion object {

@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.tab_bar.OpenBrowserConfig
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 
@@ -31,8 +31,8 @@ class ShowTabbarMethod : ShowTabbarMethod2() {
             EventBusWrapper.post(OpenBrowserConfig(false))
         }
         // Success is reported right after posting, without waiting for any subscriber to react.
-        callback.a(
-            i.a(Result2::class.java)
+        callback.onSuccess(
+            XBridgeUtils.createModel(Result2::class.java)
         )
     }
 }

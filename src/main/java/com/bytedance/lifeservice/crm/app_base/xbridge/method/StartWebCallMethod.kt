@@ -11,7 +11,7 @@ import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
 import com.bytedance.lifeservice.crm.app_base.xbridge.depend.AppDependency
@@ -143,7 +143,7 @@ class StartWebCallMethod : CallVoIpMethod() {
                 true
             )
         } else {
-            callback.a(CrossPlatformErrors.ErrorCode.failureCode(), "客户端上下文异常！")
+            callback.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "客户端上下文异常！")
         }
 
     }
@@ -284,14 +284,14 @@ class StartWebCallMethod : CallVoIpMethod() {
                         // before the service starts, or the call fails.
                         if (Settings.canDrawOverlays(context)) {
                             launchWebCall(owner)
-                            block.a(
-                                i.a(CallVoIpMethod.ResultModel::class.java)
+                            block.onSuccess(
+                                XBridgeUtils.createModel(CallVoIpMethod.ResultModel::class.java)
                             )
                         } else {
                             // The dialog is shown and the call is answered with failure at once;
                             // granting the permission later does not resume this call.
                             showPermissionDialogFor(owner,false)
-                            block.a(
+                            block.onFailure(
                                 CrossPlatformErrors.ErrorCode.failureCode(),
                                 "没有浮层权限"
                             )
@@ -299,13 +299,13 @@ class StartWebCallMethod : CallVoIpMethod() {
                     }
                     PermissionParam.PermissionStatus.REJECTED -> {
                         showPermissionDialogFor(owner,true)
-                        block.a(
+                        block.onFailure(
                             CrossPlatformErrors.ErrorCode.failureCode(),
                             "没有audio权限"
                         )
                     }
                     else -> {
-                        block.a(
+                        block.onFailure(
                             CrossPlatformErrors.ErrorCode.failureCode(),
                             "没有audio权限"
                         )

@@ -9,7 +9,7 @@ import com.bytedance.bdlocation.exception.BDLocationException
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
@@ -213,7 +213,7 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
         // passed through.
         val success = (code == 1)
 
-        val model = i.a(LocationMethodBase2.LocationResult2::class.java)
+        val model = XBridgeUtils.createModel(LocationMethodBase2.LocationResult2::class.java)
         model.scene = param.scene
         model.action = param.action
         model.success = success

@@ -4,9 +4,9 @@ import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.DefaultType
 import com.bytedance.ies.xbridge.annotation.XBridgeDefaultValue
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.a_2
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -14,9 +14,9 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Ticket: 37884
  */
 abstract class SubscribeToLocationMethod2 :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<SubscribeToLocationMethod2.Params, SubscribeToLocationMethod2.Result2>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<SubscribeToLocationMethod2.Params, SubscribeToLocationMethod2.Result2>() {
 
-    @b_2
+    @XBridgeParamModel
     interface Params : XBaseParamModel {
         /**
          * Required yet typed Number?, and the result echoes it back under the same key.
@@ -91,7 +91,7 @@ abstract class SubscribeToLocationMethod2 :
         val showAuthAlert: Boolean
     }
 
-    @c
+    @XBridgeResultModel
     interface Result2 : XBaseResultModel {
         @get:XBridgeParamField(
             keyPath = "action",
@@ -141,8 +141,8 @@ abstract class SubscribeToLocationMethod2 :
      * scene and action appear in both lists because they go in as inputs and come back in the
      * result.
      */
-    @field:a_2(
-        a = [
+    @XBridgeMethodKeys(
+        params = [
             "showAuthAlert",
             "distanceFilter",
             "scene",
@@ -150,7 +150,7 @@ abstract class SubscribeToLocationMethod2 :
             "interval",
             "authTip",
         ],
-        b = [
+        results = [
             "scene",
             "action",
             "success",
@@ -158,12 +158,12 @@ abstract class SubscribeToLocationMethod2 :
     )
     private val methodName: String = "subscribeToLocation"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     /**
      * Unlike the other methods here, which use PRIVATE, this one is registered with SECURE access.
      */
-    override fun getAccess(): IDLXBridgeMethod.Access =
+    override val access: IDLXBridgeMethod.Access get() =
         IDLXBridgeMethod.Access.SECURE
 
     companion object {

@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.ss.android.token.TokenManager
 
 class TokenMethod : TokenMethodBase() {

@@ -8,11 +8,11 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Takes no parameters and reports only whether the token is signed.
  */
-public abstract class TokenSignedMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<TokenSignedMethod.TokenSignedParams, TokenSignedMethod.TokenSignedResult>() {
-  @com.bytedance.ies.xbridge.annotation.b_2
+public abstract class TokenSignedMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<TokenSignedMethod.TokenSignedParams, TokenSignedMethod.TokenSignedResult>() {
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   public interface TokenSignedParams : XBaseParamModel
 
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   public interface TokenSignedResult : XBaseResultModel {
     @get:XBridgeParamField(
       keyPath = "isTokenSigned",
@@ -38,15 +38,15 @@ public abstract class TokenSignedMethod : com.bytedance.ies.xbridge.bridgeInterf
   /**
    * a holds a single empty string to stand for an empty parameter list.
    */
-  @field:com.bytedance.ies.xbridge.annotation.a_2(
-    a = [""],
-    b = ["isTokenSigned"]
+  @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+    params = [""],
+    results = ["isTokenSigned"]
   )
   private val methodName: String = "isTokenSigned"
 
   private val methodAccess: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-  override fun getName(): String = methodName
+  override val name: String get() = methodName
 
-  override fun getAccess(): IDLXBridgeMethod.Access = methodAccess
+  override val access: IDLXBridgeMethod.Access get() = methodAccess
 }

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 import android.text.TextUtils
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_shell.ability.tracker.AppLogEvent
 import org.json.JSONObject
 
@@ -36,14 +36,14 @@ class TrackEventMethod : SendLogV3Method() {
         // Missing params, an empty event name or a missing params map all answer with code 0 and
         // an empty message rather than an error.
         if (params == null) {
-            callback.a(0, "")
+            callback.onFailure(0, "")
             return
         }
         val eventName: String? = params.eventName
         val paramsInfo = params.params
 
         if (TextUtils.isEmpty(eventName) || paramsInfo == null) {
-            callback.a(0, "")
+            callback.onFailure(0, "")
             return
         }
         val tracerParamsBuilder = AppLogEvent.factory.create(eventName)
@@ -53,6 +53,6 @@ class TrackEventMethod : SendLogV3Method() {
 
         // Success is only reported after build() returns, so a failure in building surfaces before
         // the callback.
-        callback.a(i.a(Result2::class.java))
+        callback.onSuccess(XBridgeUtils.createModel(Result2::class.java))
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
 import com.bytedance.lifeservice.crm.app_base.xbridge.depend.AppDependency
@@ -65,7 +65,7 @@ class VoipCallMethod : CallVoIPV2Method() {
         // Validation runs before any field is assigned, so a rejected request leaves earlier state
         // untouched. A timestamp of 0 or below counts as missing.
         if (sign.isBlank() || timestamp <= 0 ) {
-            block.b(CrossPlatformErrors.ErrorCode.failureCode(), "sign or timestamp is invalid")
+            block.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "sign or timestamp is invalid")
             return
         }
 
@@ -98,7 +98,7 @@ class VoipCallMethod : CallVoIPV2Method() {
                 true,
                 true)
         } else {
-            block.b(CrossPlatformErrors.ErrorCode.failureCode(), "客户端上下文异常！")
+            block.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "客户端上下文异常！")
         }
     }
 
@@ -179,20 +179,20 @@ class VoipCallMethod : CallVoIPV2Method() {
                         voipCall.startWebCallService()
                         // The success result is sent right after startService is called, so it
                         // means the service was requested, not that a call connected.
-                        callback.a(i.a(CallVoIPResult::class.java))
+                        callback.onSuccess(XBridgeUtils.createModel(CallVoIPResult::class.java))
                     } else {
                         voipCall.showPermissionDialog(false)
-                        callback.b(CrossPlatformErrors.ErrorCode.failureCode(), "没有浮层权限")
+                        callback.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "没有浮层权限")
                     }
                 }
                 PermissionParam.PermissionStatus.REJECTED -> {
                     // Only an explicit REJECTED shows the re-request dialog. Any other status
                     // fails with the same audio message and shows no dialog.
                     voipCall.showPermissionDialog(true)
-                    callback.b(CrossPlatformErrors.ErrorCode.failureCode(), "没有audio权限")
+                    callback.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "没有audio权限")
                 }
                 else -> {
-                    callback.b(CrossPlatformErrors.ErrorCode.failureCode(), "没有audio权限")
+                    callback.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "没有audio权限")
                 }
             }
         }

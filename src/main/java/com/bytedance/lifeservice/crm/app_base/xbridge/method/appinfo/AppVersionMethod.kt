@@ -4,7 +4,7 @@ import android.os.Build
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.common.util.ToolUtils
 
@@ -27,7 +27,7 @@ class AppVersionMethod : ShareAppInfoMethod() {
     ) {
         fun fail(msg: String) {
             LsLog.error(name, msg)
-            callback.a(0, msg)
+            callback.onFailure(0, msg)
         }
         if (params.key != "app_version" && params.key != "version_code" ||
                 params.targetAppid !in AppRegistry.apps.map { it.appId }) {
@@ -58,9 +58,9 @@ class AppVersionMethod : ShareAppInfoMethod() {
                     " versionName:${packageInfo.versionName} versionCode:$versionCode"
             )
 
-            val id: ShareAppInfoResult = i.a(ShareAppInfoResult::class.java)
+            val id: ShareAppInfoResult = XBridgeUtils.createModel(ShareAppInfoResult::class.java)
             id.value = if (params.key == "app_version") packageInfo.versionName else versionCode
-            callback.a(id)
+            callback.onSuccess(id)
         } catch (e: Exception) {
             val msg = "get package info fail, e:${e.message}"
             fail(msg)

@@ -2,13 +2,13 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.appinfo
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.bridgeInterfaces.a_2
+import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
 abstract class ShareAppInfoMethod :
-        a_2<ShareAppInfoMethod.ShareAppInfoParams, ShareAppInfoMethod.ShareAppInfoResult>() {
-    @com.bytedance.ies.xbridge.annotation.b_2
+        XBridgeHost<ShareAppInfoMethod.ShareAppInfoParams, ShareAppInfoMethod.ShareAppInfoResult>() {
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface ShareAppInfoParams : XBaseParamModel {
         @get:XBridgeParamField(isGetter = true, keyPath = "key", required = true)
         val key: String
@@ -18,13 +18,13 @@ abstract class ShareAppInfoMethod :
         val targetAppid: String?
     }
 
-    @com.bytedance.ies.xbridge.annotation.a_2(
-            a = ["key", "targetAppid"],
-            b = ["value"]
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+            params = ["key", "targetAppid"],
+            results = ["value"]
     )
     private val methodName = "getShareAppInfo"
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface ShareAppInfoResult : XBaseResultModel {
         @get:XBridgeParamField(isGetter = true, keyPath = "value", required = false)
         @set:XBridgeParamField(isGetter = false, keyPath = "value", required = false)

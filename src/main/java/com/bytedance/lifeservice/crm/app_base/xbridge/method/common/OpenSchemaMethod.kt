@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.common
 import com.bytedance.ies.bullet.service.base.utils.KitType
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.base.host.SnssdkHost
 import com.bytedance.lifeservice.crm.app_shell.ability.router.LsSchemaRouter
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformService
@@ -45,7 +45,7 @@ class OpenSchemaMethod : SchemaMethodBase() {
     ) {
         LsLog.debug("bullet", "openSchemaH5 schema：$schema")
         if (schema.isEmpty()) {
-            block.a(failureCode, "JSB_FAILED_0: schema is empty")
+            block.onFailure(failureCode, "JSB_FAILED_0: schema is empty")
             return
         }
         val context = hostContext!!
@@ -57,12 +57,12 @@ class OpenSchemaMethod : SchemaMethodBase() {
             val isResult = ServiceManager.get().getService(ILsCrossPlatformService::class.java)
                     ?.startAdsAppActivity(context, newSchema, null) == true
             if (isResult) {
-                block.a(i.a(SchemaResult::class.java))
+                block.onSuccess(XBridgeUtils.createModel(SchemaResult::class.java))
             } else {
-                block.a(failureCode, "JSB_FAILED_1: open schema failed $schema")
+                block.onFailure(failureCode, "JSB_FAILED_1: open schema failed $schema")
             }
         } else {
-            block.a(i.a(SchemaResult::class.java))
+            block.onSuccess(XBridgeUtils.createModel(SchemaResult::class.java))
         }
     }
 }

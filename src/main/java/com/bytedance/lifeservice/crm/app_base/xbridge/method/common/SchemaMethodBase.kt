@@ -9,15 +9,15 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Declares the "openSchema" bridge method, taking a required schema string and returning a result
  * with no fields.
  */
-public abstract class SchemaMethodBase : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<SchemaMethodBase.SchemaParams, SchemaMethodBase.SchemaResult>() {
+public abstract class SchemaMethodBase : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<SchemaMethodBase.SchemaParams, SchemaMethodBase.SchemaResult>() {
 
     /**
      * Accepted input keys, matching the keyPaths "schema" and "overFullScreen" in SchemaParams.
      */
-    @com.bytedance.ies.xbridge.annotation.a_2(a = ["schema", "overFullScreen"])
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["schema", "overFullScreen"])
     private val methodName: String = "openSchema"
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     public interface SchemaParams : XBaseParamModel {
         @get:XBridgeParamField(keyPath = "schema", isGetter = true, required = true)
         public val schema: String
@@ -29,14 +29,14 @@ public abstract class SchemaMethodBase : com.bytedance.ies.xbridge.bridgeInterfa
         public val overFullScreen: Boolean?
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     public interface SchemaResult : XBaseResultModel
 
-    override fun getName(): String {
+    override val name: String get() {
         return this.methodName
     }
 
-    override fun getAccess(): IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    override val access: IDLXBridgeMethod.Access get() = IDLXBridgeMethod.Access.PRIVATE
 
     companion object {
         private val metaInfo: Map<String, Any> = mapOf("TicketID" to "32864")

@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.common
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
@@ -15,13 +15,13 @@ public class UserInfoMethod : UserInfoMethodBase() {
         val accountService = ServiceManager.get().getService(IAccountService::class.java)
         val userInfo = accountService?.userInfo
         if (userInfo == null) {
-            callback.a(0, "empty user info")
+            callback.onFailure(0, "empty user info")
             return
         }
 
         // Every required string falls back to an empty string, so the result never carries null
         // for those keys.
-        val result = i.a(UserInfoResult::class.java).apply {
+        val result = XBridgeUtils.createModel(UserInfoResult::class.java).apply {
             employeeId = userInfo.employeeId ?: ""
             name = userInfo.name ?: ""
             email = userInfo.email ?: ""
@@ -31,7 +31,7 @@ public class UserInfoMethod : UserInfoMethodBase() {
             workCountry = userInfo.workCountry ?: ""
             sequence = userInfo.sequence ?: ""
             isLeader = userInfo.isLeader ?: false
-            department = i.a(DepartmentModel::class.java).apply {
+            department = XBridgeUtils.createModel(DepartmentModel::class.java).apply {
                 name = userInfo.department?.name ?: ""
                 enName = userInfo.department?.enName ?: ""
                 id = userInfo.department?.id ?: ""
@@ -41,6 +41,6 @@ public class UserInfoMethod : UserInfoMethodBase() {
             // Ordinal of the login type from the last login, if known
             loginType = ServiceManager.get().getService(IAccountService::class.java)?.lastLoginInfo?.type?.ordinal
         }
-        callback.a(result)
+        callback.onSuccess(result)
     }
 }

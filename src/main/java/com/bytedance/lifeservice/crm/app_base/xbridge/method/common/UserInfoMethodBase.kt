@@ -6,23 +6,23 @@ import com.bytedance.ies.xbridge.model.idl.XBaseModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
-public abstract class UserInfoMethodBase : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<UserInfoMethodBase.UserInfoParams, UserInfoMethodBase.UserInfoResult>() {
+public abstract class UserInfoMethodBase : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<UserInfoMethodBase.UserInfoParams, UserInfoMethodBase.UserInfoResult>() {
 
     /**
      * The empty entry in a means no input keys are accepted; b lists every result key and must
      * stay in step with the keyPaths declared in UserInfoResult.
      */
-    @com.bytedance.ies.xbridge.annotation.a_2(
-        a = [""],
-        b = ["employeeId", "name", "avatar", "enName", "city", "workCountry", "sequence", "isLeader",
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = [""],
+        results = ["employeeId", "name", "avatar", "enName", "city", "workCountry", "sequence", "isLeader",
             "department", "loginTime", "email", "extraInfo", "loginType"]
     )
     private val methodName: String = "getUserInfo"
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     public interface UserInfoParams : XBaseParamModel
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     public interface UserInfoResult : XBaseResultModel {
         @get:XBridgeParamField(keyPath = "employeeId", isGetter = true, required = true)
         @set:XBridgeParamField(keyPath = "employeeId", isGetter = false, required = true)
@@ -108,11 +108,11 @@ public abstract class UserInfoMethodBase : com.bytedance.ies.xbridge.bridgeInter
         public var id: String
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return this.methodName
     }
 
-    override fun getAccess(): IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    override val access: IDLXBridgeMethod.Access get() = IDLXBridgeMethod.Access.PRIVATE
 
     companion object {
         private val metaInfo: Map<String, Any> = mapOf("TicketID" to "30144")

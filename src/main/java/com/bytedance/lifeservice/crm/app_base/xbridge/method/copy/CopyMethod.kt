@@ -24,7 +24,7 @@ public class CopyMethod : CopyMethodBase() {
         val args = args
         val context = hostContext
         if (context == null) {
-            callback.a(0, "invalid context")
+            callback.onFailure(0, "invalid context")
             return
         }
         // A missing "content" key or no stored arguments fails with "illegal args" instead of
@@ -36,15 +36,15 @@ public class CopyMethod : CopyMethodBase() {
                 if (status) {
                     callback.onRawSuccess(CopyResultImpl(content))
                 } else {
-                    callback.a(0, "set content fail")
+                    callback.onFailure(0, "set content fail")
                 }
             } catch (e: Exception) {
                 // Any exception from the clipboard call is reported through the callback, so the
                 // bridge call always completes.
-                callback.a(0, "system error $e")
+                callback.onFailure(0, "system error $e")
             }
         } else {
-            callback.a(0, "illegal args")
+            callback.onFailure(0, "illegal args")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method.loading
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodName
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
@@ -21,7 +21,7 @@ abstract class HideLoadingBaseMethod: XBridgeHost<HideLoadingBaseMethod.HideLoad
     /**
      * The empty-string entry declares that the method takes no named parameters.
      */
-    @XBridgeMethodName(params = [""])
+    @XBridgeMethodKeys(params = [""])
     override val name: String = "hideLoading"
 
     /**

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method.loading
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodName
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
 import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
@@ -22,7 +22,7 @@ abstract class ShowLoadingBaseMethod: XBridgeHost<ShowLoadingBaseMethod.ShowLoad
     /**
      * These names must match the keyPath values of the parameter model fields below.
      */
-    @XBridgeMethodName(params = ["text", "loadingDuration", "disableGesture", "heightForBackButton"])
+    @XBridgeMethodKeys(params = ["text", "loadingDuration", "disableGesture", "heightForBackButton"])
     override val name: String = "showLoading"
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE

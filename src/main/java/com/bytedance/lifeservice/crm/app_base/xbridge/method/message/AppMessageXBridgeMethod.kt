@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.ability.bridge.helper.BridgeWsMsgListenerHelper
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.crossplatform_api.bulletContainer
@@ -40,6 +40,6 @@ class AppMessageXBridgeMethod : UnregisterWsMsgObserverMethod() {
         // nothing that narrows which observers are removed.
         BridgeWsMsgListenerHelper.instance.unregisterContainer(container)
         // The result carries no data; success only confirms the container was unregistered.
-        callback.onSuccess(i.a(UnregisterWsMsgObserverMethod.UnregisterWsMsgResult::class.java))
+        callback.onSuccess(XBridgeUtils.createModel(UnregisterWsMsgObserverMethod.UnregisterWsMsgResult::class.java))
     }
 }

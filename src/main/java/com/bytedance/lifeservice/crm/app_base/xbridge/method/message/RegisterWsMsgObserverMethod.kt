@@ -2,26 +2,26 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.message
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
 /**
  * Private
  */
-abstract class RegisterWsMsgObserverMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<RegisterWsMsgObserverMethod.RegisterWsMsgParams, RegisterWsMsgObserverMethod.RegisterWsMsgResult>() {
+abstract class RegisterWsMsgObserverMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<RegisterWsMsgObserverMethod.RegisterWsMsgParams, RegisterWsMsgObserverMethod.RegisterWsMsgResult>() {
     /**
      * The a list names the parameter keys this method reads, here only "methods".
      */
-    @com.bytedance.ies.xbridge.annotation.a_2(a = ["methods"])
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["methods"])
     override val name: String = "registerWsMsgObserver"
     /**
      * PRIVATE access limits this method to callers the bridge treats as private.
      */
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @b_2
+    @XBridgeParamModel
     interface RegisterWsMsgParams: XBaseParamModel {
         @XBridgeParamField(
             keyPath = "methods",
@@ -36,7 +36,7 @@ abstract class RegisterWsMsgObserverMethod : com.bytedance.ies.xbridge.bridgeInt
         fun getMethods(): List<String>?
     }
 
-    @c
+    @XBridgeResultModel
     interface RegisterWsMsgResult: XBaseResultModel
 
     companion object {

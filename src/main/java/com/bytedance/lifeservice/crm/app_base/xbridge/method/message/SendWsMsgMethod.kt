@@ -2,23 +2,23 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.message
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
 /**
  * Private
  */
-abstract class SendWsMsgMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<SendWsMsgMethod.SendWsMsgParams, SendWsMsgMethod.SendWsMsgResult>() {
+abstract class SendWsMsgMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<SendWsMsgMethod.SendWsMsgParams, SendWsMsgMethod.SendWsMsgResult>() {
     /**
      * Lists both parameter keys the handler reads from the params model.
      */
-    @com.bytedance.ies.xbridge.annotation.a_2(a = ["method", "payload"])
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["method", "payload"])
     override val name: String = "sendWsMsg"
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @b_2
+    @XBridgeParamModel
     interface SendWsMsgParams: XBaseParamModel {
         @XBridgeParamField(
             keyPath = "method",
@@ -42,7 +42,7 @@ abstract class SendWsMsgMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<
         fun getPayload(): String?
     }
 
-    @c
+    @XBridgeResultModel
     interface SendWsMsgResult: XBaseResultModel
 
     companion object {

@@ -1,10 +1,10 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method.permission
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeModelKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.XBridgeParams
-import com.bytedance.ies.xbridge.annotation.XBridgeResults
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.annotation.XBridgeStringEnum
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
@@ -25,11 +25,11 @@ abstract class OpenPermissionSettingsMethod :
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @field:XBridgeModelKeys(params = "permission", results = "status")
+    @field:XBridgeMethodKeys(params = ["permission"], results = ["status"])
     override val name: String = "openPermissionSettings"
 
 
-    @XBridgeParams
+    @XBridgeParamModel
     interface OpenPermissionSettingsParams : XBaseParamModel {
 
         @get:XBridgeParamField(
@@ -58,7 +58,7 @@ abstract class OpenPermissionSettingsMethod :
         companion object OpenPermissionSettingsParamsCompanion
     }
 
-    @XBridgeResults
+    @XBridgeResultModel
     interface OpenPermissionSettingsResult : XBaseResultModel {
         @get:XBridgeParamField(
             isEnum = true,

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.permission
 import android.content.Context
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.model.PermissionCallback
@@ -51,7 +51,7 @@ class PermissionAccessMethod : RequestPermissionMethod() {
         // The success reply is posted to the main thread, so onSuccess runs there whichever thread
         // delivered onResult.
         LsThreadPool.postMain {
-            val result = i.a(RequestPermissionMethod.RequestPermissionResult::class.java)
+            val result = XBridgeUtils.createModel(RequestPermissionMethod.RequestPermissionResult::class.java)
             result.status = status
             block.onSuccess(result)
         }

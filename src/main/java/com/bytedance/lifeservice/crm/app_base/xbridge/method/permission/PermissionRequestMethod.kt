@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.permission
 import android.content.Context
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.model.PermissionCallback
@@ -54,7 +54,7 @@ class PermissionRequestMethod : OpenPermissionSettingsMethod() {
         // The result is created on the main thread right before onSuccess, so the callback never
         // sees it half filled.
         LsThreadPool.postMain {
-            val result = i.a(OpenPermissionSettingsMethod.OpenPermissionSettingsResult::class.java)
+            val result = XBridgeUtils.createModel(OpenPermissionSettingsMethod.OpenPermissionSettingsResult::class.java)
             result.status = status
             block.onSuccess(result)
         }

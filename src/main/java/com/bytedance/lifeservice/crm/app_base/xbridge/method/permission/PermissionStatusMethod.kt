@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.permission
 import android.content.Context
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.model.PermissionCallback
@@ -56,7 +56,7 @@ class PermissionStatusMethod : ForceOpenPermissionSettingsMethod() {
         // The result is built and delivered inside the posted block, so onSuccess always runs on
         // the main thread, whatever thread the permission callback used.
         LsThreadPool.postMain {
-            val result = i.a(ForceOpenPermissionSettingsMethod.ForceOpenPermissionResult::class.java)
+            val result = XBridgeUtils.createModel(ForceOpenPermissionSettingsMethod.ForceOpenPermissionResult::class.java)
             result.status = status
             block.onSuccess(result)
         }

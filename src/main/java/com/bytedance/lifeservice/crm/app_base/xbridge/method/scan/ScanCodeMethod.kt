@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.scan
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.scan.ScanCodeMethodBase.ScanCodeParams
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.scan.ScanCodeMethodBase.ScanCodeResult
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors

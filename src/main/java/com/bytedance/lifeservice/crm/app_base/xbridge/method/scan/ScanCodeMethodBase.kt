@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.scan
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
-import com.bytedance.ies.xbridge.bridgeInterfaces.a_2
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
+import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -12,9 +12,9 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Bridge method "scanCode": takes an optional allowContinueScan flag and returns the scanned text
  * in "result".
  */
-abstract class ScanCodeMethodBase: a_2<ScanCodeMethodBase.ScanCodeParams, ScanCodeMethodBase.ScanCodeResult>() {
+abstract class ScanCodeMethodBase: XBridgeHost<ScanCodeMethodBase.ScanCodeParams, ScanCodeMethodBase.ScanCodeResult>() {
 
-    @b_2
+    @XBridgeParamModel
     interface ScanCodeParams : XBaseParamModel {
         /**
          * Optional; a missing value is treated as false by the handler.
@@ -23,7 +23,7 @@ abstract class ScanCodeMethodBase: a_2<ScanCodeMethodBase.ScanCodeParams, ScanCo
         val allowContinueScan: Boolean?
     }
 
-    @c
+    @XBridgeResultModel
     interface ScanCodeResult : XBaseResultModel {
         @get:XBridgeParamField(isGetter = true, keyPath = "result", required = false)
         @set:XBridgeParamField(isGetter = false, keyPath = "result", required = false)
@@ -43,9 +43,9 @@ abstract class ScanCodeMethodBase: a_2<ScanCodeMethodBase.ScanCodeParams, ScanCo
      * Lists the param key (a) and result key (b) exposed by this method; keep in sync with the
      * keyPath values above.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-        a = ["allowContinueScan"],
-        b = ["result"]
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = ["allowContinueScan"],
+        results = ["result"]
     )
     override val name: String = "scanCode"
 }

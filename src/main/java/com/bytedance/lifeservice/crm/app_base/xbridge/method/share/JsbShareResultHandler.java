@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.share;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.bytedance.ies.xbridge.model.idl.CompletionBlock;
+import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock;
 import com.bytedance.lifeservice.crm.app_base.share.ShareResultReporter;
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarReportEvent;
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarReporter;

@@ -3,9 +3,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.share
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeIntEnum
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
-import com.bytedance.ies.xbridge.bridgeInterfaces.a_2
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
+import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -13,11 +13,11 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Bridge method "share": opens a share panel and reports which item was picked or that it was
  * dismissed.
  */
-abstract class ShareMethodBase: a_2<ShareMethodBase.ShareParams, ShareMethodBase.ShareResult>() {
+abstract class ShareMethodBase: XBridgeHost<ShareMethodBase.ShareParams, ShareMethodBase.ShareResult>() {
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @c
+    @XBridgeResultModel
     interface ShareResult : XBaseResultModel {
 
         /**
@@ -45,7 +45,7 @@ abstract class ShareMethodBase: a_2<ShareMethodBase.ShareParams, ShareMethodBase
         companion object
     }
 
-    @b_2
+    @XBridgeParamModel
     interface ShareParams: XBaseParamModel {
 
         /**
@@ -83,9 +83,9 @@ abstract class ShareMethodBase: a_2<ShareMethodBase.ShareParams, ShareMethodBase
     /**
      * Param keys (a) and result keys (b) must match the keyPath values in the models.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-        a = ["platform", "shareType", "imageUrl", "url", "title", "desc"],
-        b = ["resultType", "errorMsg", "extra"]
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = ["platform", "shareType", "imageUrl", "url", "title", "desc"],
+        results = ["resultType", "errorMsg", "extra"]
     )
     override val name: String = "share"
 

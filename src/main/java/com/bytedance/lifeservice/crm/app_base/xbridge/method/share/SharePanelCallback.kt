@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method.share
 
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.share.ShareMethodBase.ShareResult
 import com.bytedance.ug.sdk.share.api.a.h
 import com.bytedance.ug.sdk.share.api.panel.IPanelItem

@@ -2,9 +2,9 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.share
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.b_2
-import com.bytedance.ies.xbridge.annotation.c
-import com.bytedance.ies.xbridge.bridgeInterfaces.a_2
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
+import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
@@ -12,12 +12,12 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Bridge method "systemShare": takes a required fileUrl plus optional extension, loading flag and
  * file type; returns no fields.
  */
-abstract class SystemShareMethodBase : a_2<SystemShareMethodBase.SystemShareParams, SystemShareMethodBase.SystemShareResult>() {
+abstract class SystemShareMethodBase : XBridgeHost<SystemShareMethodBase.SystemShareParams, SystemShareMethodBase.SystemShareResult>() {
     /**
      * Only param keys are listed; the result model has no fields to declare.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-        a = [
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = [
             "fileUrl", "extension", "showloading", "fileType"
         ]
     )
@@ -25,7 +25,7 @@ abstract class SystemShareMethodBase : a_2<SystemShareMethodBase.SystemSharePara
 
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @b_2
+    @XBridgeParamModel
     interface SystemShareParams : XBaseParamModel {
         /**
          * Required; the only mandatory parameter of this method.
@@ -43,7 +43,7 @@ abstract class SystemShareMethodBase : a_2<SystemShareMethodBase.SystemSharePara
     /**
      * Empty result: success carries no data.
      */
-    @c
+    @XBridgeResultModel
     interface SystemShareResult : XBaseResultModel
 
     companion object {
