@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class RefreshTabbarBridgeTest {
     public static class TabBarListener {
         final List<Object> events = new ArrayList<>();
