@@ -1,0 +1,62 @@
+package com.bytedance.lifeservice.crm.utils.slardar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bytedance.apm.ApmAgent;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Slardar events as the app reports them: each type reaches its APM call. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SlardarReporterTest {
+
+    private static String last() {
+        List<String> reports = ApmAgent.recentReports();
+        return reports.isEmpty() ? "" : reports.get(reports.size() - 1);
+    }
+
+    @Test
+    public void eventIsReportedUnderItsName() {
+        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "login_fail",
+                Collections.singletonMap("status", "timeout"), null, null));
+        assertEquals("event login_fail {\"status\":\"timeout\"} null null", last());
+    }
+
+    @Test
+    public void eachTypePicksItsCall() {
+        SlardarReporter.INSTANCE.report(new SlardarReportEvent(0, "s", null, null, null));
+        assertTrue(last().startsWith("statusEvent s 0"));
+        SlardarReporter.INSTANCE.report(new SlardarReportApiSLA(false, "/api", 5, 1, "ip", null, 200, null, null, null));
+        assertTrue(last().startsWith("sla /api"));
+        SlardarReporter.INSTANCE.report(new SlardarReportApiSLA(true, "/api", 5, 1, "ip", null, 500, null, null, null));
+        assertTrue(last().startsWith("apiError /api"));
+        SlardarReporter.INSTANCE.report(new SlardarReportCommonLog(true, "crash", null));
+        assertTrue(last().startsWith("exceptionLog crash"));
+        SlardarReporter.INSTANCE.report(new SlardarReportPerformance("perf",
+                Collections.singletonMap("v", 1), Collections.singletonMap("s", 2), null));
+        // status goes before values in the APM call
+        assertEquals("performance perf {\"s\":2} {\"v\":1} null", last());
+    }
+
+    @Test
+    public void uploadResultNeedsData() throws Exception {
+        int before = ApmAgent.recentReports().size();
+        SlardarReporter.INSTANCE.reportUploadResult("upload", true, null, null, null);
+        assertEquals(before, ApmAgent.recentReports().size());
+        SlardarReporter.INSTANCE.reportUploadResult("upload", false, null, "boom",
+                new JSONObject().put("upload_size", 12));
+        assertTrue(last().contains("\"success\":0"));
+        assertTrue(last().contains("\"upload_size\":\"12\""));
+    }
+}
