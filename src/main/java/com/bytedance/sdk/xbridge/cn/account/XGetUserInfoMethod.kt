@@ -11,7 +11,7 @@ class XGetUserInfoMethod : AbsXGetUserInfoMethodIDL() {
 
     init {
         // 注册 idl method
-        BridgeRegistry.registry.register(javaClass, MethodSchema(ParamModel::class.java, ResultModel::class.java))
+        BridgeRegistry.register(javaClass, MethodSchema(ParamModel::class.java, ResultModel::class.java))
     }
 
 

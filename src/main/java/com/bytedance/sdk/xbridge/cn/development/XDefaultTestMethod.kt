@@ -9,25 +9,25 @@ import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 class XDefaultTestMethod : AbsXDefaultTestMethodIDL() {
     override fun handle(
         bridgeContext: BridgeMethodRegistry,
-        params: XDefaultTestMethodParamModel,
-        callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<XDefaultTestMethodResultModel>
+        params: Params,
+        callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<Result2>
     ) {
         echoParams(bridgeContext, params, callback)
     }
 
     fun echoParams(
         bridgeContext: BridgeMethodRegistry,
-        params: XDefaultTestMethodParamModel,
-        callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<XDefaultTestMethodResultModel>
+        params: Params,
+        callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<Result2>
     ) {
         
         // Result models are interfaces, so an instance has to come from ModelFactory rather than a
         // constructor.
-        val resultModel = ModelFactory.createModel(XDefaultTestMethodResultModel::class)
+        val resultModel = ModelFactory.createModel(Result2::class)
         // The whole parameter model is serialized, so every field the caller sent shows up in
         // result.
         resultModel.result = params.toJSON().toString()
 
-        callback.complete(resultModel)
+        callback.onSuccess(resultModel)
     }
 }

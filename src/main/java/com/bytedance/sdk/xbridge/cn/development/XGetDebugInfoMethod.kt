@@ -32,7 +32,7 @@ class XGetDebugInfoMethod : AbsXGetDebugInfoMethodIDL() {
         // debuggable check.
         val depend = getHostContextDepend()
         if (depend == null) {
-            return callback.fail(
+            return callback.onFailure(
                 0,
                 "hostContextDepend not implemented"
             )
@@ -47,11 +47,11 @@ class XGetDebugInfoMethod : AbsXGetDebugInfoMethodIDL() {
             resultModel.boeChannel = depend.getBoeChannel()
             resultModel.ppeChannel = depend.getPPEChannel()
 
-            callback.complete(resultModel)
+            callback.onSuccess(resultModel)
         } else {
             // Uses error code 0, the same code as the missing-dependency case, so callers can tell
             // the two apart only by the message.
-            return callback.fail(
+            return callback.onFailure(
                 0,
                 "x.getDebugInfo is not allowed in non-debuggable env"
             )

@@ -15,7 +15,7 @@ class XGetMethodListMethod : AbsXGetMethodListMethodIDL() {
      * Registers the param/result schema for this class each time an instance is created.
      */
     init {
-        BridgeRegistry.registerMethod(javaClass, MethodSchema(XGetMethodListMethodParamModel::class.java, XGetMethodListMethodResultModel::class.java))
+        BridgeRegistry.register(javaClass, MethodSchema(XGetMethodListMethodParamModel::class.java, XGetMethodListMethodResultModel::class.java))
     }
 
     fun fetchMethodList(
@@ -29,7 +29,7 @@ class XGetMethodListMethod : AbsXGetMethodListMethodIDL() {
         // result present.
         resultModel.methodList = mutableMapOf()
 
-        callback.complete(resultModel)
+        callback.onSuccess(resultModel)
     }
 
     override fun handle(

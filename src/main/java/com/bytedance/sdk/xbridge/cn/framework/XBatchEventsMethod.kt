@@ -30,10 +30,10 @@ class XBatchEventsMethod : AbsXBatchEventsMethodIDL() {
         // 参数缺失时读取 actionList 可能抛出异常
         try {
             if (params.actionList.isEmpty()) {
-                return callback.fail(-3)
+                return callback.onFailure(-3)
             }
         }catch (e: Exception) {
-            return callback.fail(-3)
+            return callback.onFailure(-3)
         }
 
         val actionType = params.actionType
@@ -45,7 +45,7 @@ class XBatchEventsMethod : AbsXBatchEventsMethodIDL() {
                 // Every action needs a non-empty method name; one bad entry rejects the whole
                 // batch and nothing is registered.
                 if (it.methodName.isEmpty()) {
-                    return callback.fail(-3, invalidParamMessage)
+                    return callback.onFailure(-3, invalidParamMessage)
                 }
             }
             // When no container is available this returns null, and the call below is skipped
@@ -64,9 +64,9 @@ class XBatchEventsMethod : AbsXBatchEventsMethodIDL() {
                 }
             )
 
-            callback.complete(ModelFactory.createModel(XBatchEventsMethodResultModel::class))
+            callback.onSuccess(ModelFactory.createModel(XBatchEventsMethodResultModel::class))
         } else {
-            callback.fail(-3, invalidParamMessage)
+            callback.onFailure(-3, invalidParamMessage)
         }
     }
 

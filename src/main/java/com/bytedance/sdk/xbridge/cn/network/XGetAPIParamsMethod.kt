@@ -12,7 +12,7 @@ class XGetAPIParamsMethod : AbsXGetAPIParamsMethodIDL() {
     init {
         // Registering in init ties the schema to each instance's creation, so the models are known
         // before handle() runs.
-        BridgeRegistry.registerSchema(javaClass, MethodSchema(paramModelClazz = GetAPIParamsParamModel::class.java, resultModelClazz = GetAPIParamsResultModel::class.java))
+        BridgeRegistry.register(javaClass, MethodSchema(paramModelClazz = GetAPIParamsParamModel::class.java, resultModelClazz = GetAPIParamsResultModel::class.java))
     }
 
     private fun getNetworkDepend(): IHostNetworkDepend? = DependManager.getNetworkDepend()

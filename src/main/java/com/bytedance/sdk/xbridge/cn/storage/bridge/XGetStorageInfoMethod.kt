@@ -24,13 +24,13 @@ class XGetStorageInfoMethod : AbsXGetStorageInfoMethodIDL() {
         // Storage needs an Android context, so the call fails with code 0 when the host has no
         // activity.
         if (activity == null) {
-            callback.fail(0, "Context not provided in host")
+            callback.onFailure(0, "Context not provided in host")
             return
         }
 
         // The keys are copied into a List because the result model declares "keys" as a List.
         val keys = StorageUtils.getInstance(activity).getStorageKeys()
-        callback.success((ModelFactory.createModel(Result2::class.java) as Result2).apply {
+        callback.onSuccess((ModelFactory.createModel(Result2::class.java) as Result2).apply {
             this.keys = keys.toList()
         })
     }
