@@ -2,13 +2,14 @@ package com.bytedance.commerce.base.res
 
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.bytedance.commerce.base.context.ApplicationUtil
+import com.bytedance.ies.ugc.appcontext.AppContextManager
 
-/** Resource lookups through the application context, for code that holds no Context. */
-fun getString(id: Int, vararg formatArgs: Any): String =
-        if (formatArgs.isEmpty()) ApplicationUtil.application.getString(id)
-        else ApplicationUtil.application.getString(id, *formatArgs)
+/** Resource look-ups on the application's context. */
+fun getString(resId: Int): String = AppContextManager.getApplicationContext().getString(resId)
 
-fun getColor(id: Int): Int = ContextCompat.getColor(ApplicationUtil.application, id)
+@JvmName("getStringOf")
+fun Int.getString(): String = getString(this)
 
-fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(ApplicationUtil.application, id)
+fun getColor(resId: Int): Int = ContextCompat.getColor(AppContextManager.getApplicationContext(), resId)
+
+fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(AppContextManager.getApplicationContext(), resId)
