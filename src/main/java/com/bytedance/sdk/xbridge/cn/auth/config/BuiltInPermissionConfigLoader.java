@@ -27,7 +27,7 @@ public final class BuiltInPermissionConfigLoader extends PermissionConfigLoader 
                     Result.Companion companion2 = Result.Companion;
                     // The failure is wrapped and dropped, so a parse error is silent and only the
                     // null result shows it.
-                    Result.box_impl(Result.constructor_impl(ResultKt.createFailure(th)));
+                    ResultKt.createFailure(th);
                 }
             }
         }
