@@ -29,6 +29,9 @@ abstract class AbsUpcChangePrivacyStatusMethodIDL: XCoreIDLBridgeMethod<AbsUpcCh
 
 	@ResultModel
 	interface Result : XBaseResultModel {
+		@get:ParamInfo(required = false, name = "status", isGetter = true)
+		@set:ParamInfo(required = false, name = "status", isGetter = false)
+		var status: Boolean?
 	}
 
 	companion object Companion {

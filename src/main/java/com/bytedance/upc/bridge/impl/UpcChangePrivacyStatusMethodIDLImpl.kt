@@ -21,17 +21,17 @@ class UpcChangePrivacyStatusMethodIDLImpl : AbsUpcChangePrivacyStatusMethodIDL()
     override fun handle(
         bridgeContext: BridgeMethodRegistry,
         model: Params,
-        block: CompletionBlock<Result2>
+        block: CompletionBlock<Result>
     ) {
         handleChangePrivacyStatus(bridgeContext, model, block)
     }
 
     fun handleChangePrivacyStatus(bridgeContext: BridgeMethodRegistry, params: Params,
-                                  callback: CompletionBlock<Result2>) {
+                                  callback: CompletionBlock<Result>) {
         try {
             // The boolean status is sent as the string "on" or "off"; the target comes from the
             // shared configuration, not the caller.
-            PrivacyManager.updatePrivacyStatus(mConfiguration.privacyTarget, params.type, if (params.status) "on" else "off")
+            PrivacyManager.updatePrivacyStatus(mConfiguration.privacyTarget, params.getType(), if (params.getStatus()) "on" else "off")
             callback.onSuccess(SuccessResult())
         } catch (e: Throwable) {
             callback.onFailure(-1, "", FailureResult())
@@ -42,7 +42,7 @@ class UpcChangePrivacyStatusMethodIDLImpl : AbsUpcChangePrivacyStatusMethodIDL()
      * Status is fixed at true and the setter ignores writes; convert reports only that field,
      * while toJSON returns an empty object.
      */
-    class SuccessResult : Result2 {
+    class SuccessResult : Result {
         override var status: Boolean?
             get() = true
             set(value) {}
@@ -61,7 +61,7 @@ class UpcChangePrivacyStatusMethodIDLImpl : AbsUpcChangePrivacyStatusMethodIDL()
     /**
      * Mirror of SuccessResult with status fixed at false.
      */
-    class FailureResult : Result2 {
+    class FailureResult : Result {
         override var status: Boolean?
             get() = false
             set(value) {}
