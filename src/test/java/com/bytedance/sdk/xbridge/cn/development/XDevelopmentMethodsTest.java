@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** x.defaultTest echoes the page's params with the IDL defaults; x.getMethodList registers its schema. */
+/** x.defaultTest echoes the params the page sent; x.getMethodList registers its schema. */
 public class XDevelopmentMethodsTest {
 
     private static final BridgeMethodRegistry PAGE = (BridgeMethodRegistry) java.lang.reflect.Proxy.newProxyInstance(
@@ -26,16 +26,17 @@ public class XDevelopmentMethodsTest {
     }
 
     @Test
-    public void defaultTestEchoesParamsWithDefaults() throws Exception {
+    public void defaultTestEchoesTheParamsSent() throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("fruit", "apple");
+        params.put("intNum", 5);
         Map<String, Object> answer = call(new XDefaultTestMethod(), params);
 
         assertEquals(1, answer.get("code"));
         JSONObject echoed = new JSONObject((String) ((Map<?, ?>) answer.get("data")).get("result"));
         assertEquals("apple", echoed.getString("fruit"));
-        assertEquals("abc", echoed.getString("strValue"));
-        assertEquals(1, echoed.getInt("intNum"));
+        assertEquals(5, echoed.getInt("intNum"));
+        assertEquals(2, echoed.length());
     }
 
     @Test
