@@ -8,13 +8,13 @@ import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostContextDepend
 class XGetDebugInfoMethod : AbsXGetDebugInfoMethodIDL() {
 
     private fun getHostContextDepend(): IHostContextDepend? {
-        return DependManager.hostContextDepend()
+        return DependManager.getHostContextDepend()
     }
 
     override fun handle(
         bridgeContext: BridgeMethodRegistry,
-        params: AbsXGetDebugInfoMethodIDL.XGetDebugInfoMethodParamModel,
-        callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<AbsXGetDebugInfoMethodIDL.XGetDebugInfoMethodResultModel>,
+        params: AbsXGetDebugInfoMethodIDL.Params,
+        callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<AbsXGetDebugInfoMethodIDL.Result2>,
     ) {
         return fetchDebugInfo(bridgeContext, params, callback)
     }
@@ -24,8 +24,8 @@ class XGetDebugInfoMethod : AbsXGetDebugInfoMethodIDL() {
      */
     fun fetchDebugInfo(
         bridgeContext: BridgeMethodRegistry,
-        params: AbsXGetDebugInfoMethodIDL.XGetDebugInfoMethodParamModel,
-        callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<AbsXGetDebugInfoMethodIDL.XGetDebugInfoMethodResultModel>
+        params: AbsXGetDebugInfoMethodIDL.Params,
+        callback: com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock<AbsXGetDebugInfoMethodIDL.Result2>
     ) {
 
         // With no host context dependency registered, the call fails at once and never reaches the
@@ -40,10 +40,10 @@ class XGetDebugInfoMethod : AbsXGetDebugInfoMethodIDL() {
 
         // The BOE/PPE flags and channels are only returned on a debuggable host; otherwise the
         // call fails and nothing is disclosed.
-        if (depend.isDebuggable()) {
-            val resultModel = ModelFactory.createModel(AbsXGetDebugInfoMethodIDL.XGetDebugInfoMethodResultModel::class)
-            resultModel.useBOE = depend.isBoeEnable()
-            resultModel.usePPE = depend.isPPEEnable()
+        if (depend.isDebuggable) {
+            val resultModel = ModelFactory.createModel(AbsXGetDebugInfoMethodIDL.Result2::class)
+            resultModel.useBOE = depend.isBoeEnable
+            resultModel.usePPE = depend.isPPEEnable
             resultModel.boeChannel = depend.getBoeChannel()
             resultModel.ppeChannel = depend.getPPEChannel()
 

@@ -1,0 +1,27 @@
+// Stands in for the bridge SDK's depend registry (absent here): the host registers its depends,
+// bridge methods read them; an unregistered depend is null.
+package com.bytedance.sdk.xbridge.cn.runtime.depend
+
+object DependManager {
+    @Volatile
+    private var hostContextDepend: IHostContextDepend? = null
+
+    @Volatile
+    private var networkDepend: IHostNetworkDepend? = null
+
+    @JvmStatic
+    fun setHostContextDepend(depend: IHostContextDepend?) {
+        hostContextDepend = depend
+    }
+
+    @JvmStatic
+    fun getHostContextDepend(): IHostContextDepend? = hostContextDepend
+
+    @JvmStatic
+    fun setNetworkDepend(depend: IHostNetworkDepend?) {
+        networkDepend = depend
+    }
+
+    @JvmStatic
+    fun getNetworkDepend(): IHostNetworkDepend? = networkDepend
+}
