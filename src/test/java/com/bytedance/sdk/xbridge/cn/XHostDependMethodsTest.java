@@ -1,7 +1,9 @@
 package com.bytedance.sdk.xbridge.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import com.bytedance.sdk.xbridge.cn.account.XGetUserInfoMethod;
 import com.bytedance.sdk.xbridge.cn.development.XGetDebugInfoMethod;
 import com.bytedance.sdk.xbridge.cn.network.XGetAPIParamsMethod;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
@@ -9,6 +11,7 @@ import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod;
 import com.bytedance.sdk.xbridge.cn.runtime.depend.DependManager;
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostContextDepend;
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostNetworkDepend;
+import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostUserDepend;
 import com.bytedance.sdk.xbridge.cn.runtime.depend.XIRetrofit;
 
 import java.lang.reflect.Proxy;
@@ -19,7 +22,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 
-/** Methods that answer from the host's registered depends: x.getDebugInfo and x.getAPIParams. */
+/** Methods that answer from the host's registered depends: x.getUserInfo, x.getDebugInfo, x.getAPIParams. */
 public class XHostDependMethodsTest {
 
     private static final BridgeMethodRegistry PAGE = (BridgeMethodRegistry) Proxy.newProxyInstance(
@@ -49,6 +52,38 @@ public class XHostDependMethodsTest {
     public void unregister() {
         DependManager.setHostContextDepend(null);
         DependManager.setNetworkDepend(null);
+        DependManager.setUserDepend(null);
+    }
+
+    private static IHostUserDepend user(boolean signedIn) {
+        return (IHostUserDepend) Proxy.newProxyInstance(IHostUserDepend.class.getClassLoader(),
+                new Class<?>[] {IHostUserDepend.class}, (p, m, a) -> {
+                    switch (m.getName()) {
+                        case "hasLogin": return signedIn;
+                        case "getUserId": return "1001";
+                        case "getNickname": return "Ana";
+                        case "getBoundPhone": return "138";
+                        default: return null;
+                    }
+                });
+    }
+
+    @Test
+    public void userInfoOfTheSignedInUser() {
+        assertEquals("hostUserDepend is null", call(new XGetUserInfoMethod()).get("msg"));
+
+        DependManager.setUserDepend(user(true));
+        Map<?, ?> data = (Map<?, ?>) call(new XGetUserInfoMethod()).get("data");
+        assertEquals(true, data.get("hasLoggedIn"));
+        Map<?, ?> info = (Map<?, ?>) data.get("userInfo");
+        assertEquals("1001", info.get("userID"));
+        assertEquals("", info.get("secUserID"));
+        assertEquals(true, info.get("boundPhone"));
+
+        DependManager.setUserDepend(user(false));
+        data = (Map<?, ?>) call(new XGetUserInfoMethod()).get("data");
+        assertEquals(false, data.get("hasLoggedIn"));
+        assertNull(data.get("userInfo"));
     }
 
     @Test

@@ -9,6 +9,17 @@ object DependManager {
     @Volatile
     private var networkDepend: IHostNetworkDepend? = null
 
+    @Volatile
+    private var userDepend: IHostUserDepend? = null
+
+    @JvmStatic
+    fun setUserDepend(depend: IHostUserDepend?) {
+        userDepend = depend
+    }
+
+    @JvmStatic
+    fun getUserDepend(): IHostUserDepend? = userDepend
+
     @JvmStatic
     fun setHostContextDepend(depend: IHostContextDepend?) {
         hostContextDepend = depend

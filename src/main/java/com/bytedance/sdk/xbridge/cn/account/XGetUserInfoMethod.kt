@@ -5,7 +5,7 @@ import com.bytedance.sdk.xbridge.cn.MethodSchema
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
-import com.bytedance.sdk.xbridge.cn.utils.HostDependProvider
+import com.bytedance.sdk.xbridge.cn.runtime.depend.DependManager
 
 class XGetUserInfoMethod : AbsXGetUserInfoMethodIDL() {
 
@@ -23,7 +23,7 @@ class XGetUserInfoMethod : AbsXGetUserInfoMethodIDL() {
     fun getUserInfo(bridgeContext: BridgeMethodRegistry, params: ParamModel,
                     callback: CompletionBlock<ResultModel>) {
 
-        val hostUserDepend = HostDependProvider.userDepend()
+        val hostUserDepend = DependManager.getUserDepend()
         if (hostUserDepend != null) {
 
             val response = ModelFactory.createModel(ResultModel::class)
