@@ -20,6 +20,17 @@ object DependManager {
     @JvmStatic
     fun getUserDepend(): IHostUserDepend? = userDepend
 
+    @Volatile
+    private var clipboardService: IClipboardService? = null
+
+    @JvmStatic
+    fun setClipboardService(service: IClipboardService?) {
+        clipboardService = service
+    }
+
+    @JvmStatic
+    fun getClipboardService(): IClipboardService? = clipboardService
+
     @JvmStatic
     fun setHostContextDepend(depend: IHostContextDepend?) {
         hostContextDepend = depend

@@ -22,15 +22,10 @@ class XGetClipboardDataMethod : AbsXGetClipboardDataMethodIDL() {
 
     override fun handle(
         bridgeContext: BridgeMethodRegistry,
-        params: XBaseParamModel,
-        callback: CompletionBlock<XBaseResultModel>
+        params: ClipboardDataParams,
+        callback: CompletionBlock<ClipboardDataResult>
     ) {
-        // These casts assume the registry passes models built from the schema registered in init;
-        // any other type throws ClassCastException here.
-        readClipboard(
-            bridgeContext, params as ClipboardDataParams,
-            callback as CompletionBlock<ClipboardDataResult>
-        )
+        readClipboard(bridgeContext, params, callback)
     }
 
     /**
