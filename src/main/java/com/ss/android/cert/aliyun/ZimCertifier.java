@@ -98,8 +98,8 @@ public class ZimCertifier implements VerifyLauncher {
             // response exists.
             result = new BoolResult(ErrorConstants.VERIFY_FAILED);
             if (response != null) {
-                result.detailCode = response.code;
-                result.detailMsg = response.reason;
+                result.detailErrorCode = response.code;
+                result.detailErrorMsg = response.reason;
             }
         }
         callback.onResult(result);

@@ -198,7 +198,7 @@ public class CertManager {
     public void startVerify(Activity activity, Map<String, String> extParams, ActivityAuthCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, extParams, callback}, this, quickRedirect, false, 12816).isSupported) {
             if (this.isConfigured()) {
-                this.initParam.startVerify(activity, extParams, callback);
+                this.initParam.startCertVerify(activity, extParams, callback);
             } else {
                 // Without a VerifyFlow, the callback gets NOT_INITIALIZED right away instead of
                 // the flow starting.
@@ -208,10 +208,10 @@ public class CertManager {
         }
     }
 
-    public void resumeVerify(Activity activity, Map<String, String> extParams, ActivityAuthCallback callback) {
+    public void startFaceOnlyFlow(Activity activity, Map<String, String> extParams, ActivityAuthCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, extParams, callback}, this, quickRedirect, false, 12814).isSupported) {
             if (this.isConfigured()) {
-                this.initParam.resumeVerify(activity, extParams, callback);
+                this.initParam.startFaceVerify(activity, extParams, callback);
             } else {
                 callback.onResult(new CertResult(CertConstants.ErrorConstants.NOT_INITIALIZED));
             }

@@ -15,7 +15,7 @@ import com.ss.android.cert.manager.callback.ActivityAuthCallback
 import com.ss.android.cert.manager.jsb.idl.AbsCertOpenByteCertMethodIDL
 import com.ss.android.cert.manager.jsb.idl.AbsCertOpenByteCertMethodIDL.Params
 import com.ss.android.cert.manager.jsb.idl.AbsCertOpenByteCertMethodIDL.ResultModel
-import com.ss.android.cert.manager.CertLogManager
+import com.ss.android.cert.manager.CertEventReporter
 import com.ss.android.cert.manager.CertLogger
 import com.ss.android.cert.manager.model.CertResult
 import kotlin.DeprecationLevel
@@ -50,7 +50,7 @@ class CertOpenByteCertMethod : AbsCertOpenByteCertMethodIDL() {
             params.flow?.let { put("flow", it) }
         }
 
-        CertLogManager.CertEventReporter.reportEvent("auth_jsb_open_byte_cert_start", paramsObj)
+        CertEventReporter.reportEvent("auth_jsb_open_byte_cert_start", paramsObj)
 
         // The wrapper forwards to the bridge block and also reports the result event with the
         // elapsed time measured from start.
@@ -278,7 +278,7 @@ class CertOpenByteCertMethod : AbsCertOpenByteCertMethodIDL() {
                 put("duration", cost)
             }
 
-            CertLogManager.CertEventReporter.reportEvent("auth_jsb_open_byte_cert_result", params)
+            CertEventReporter.reportEvent("auth_jsb_open_byte_cert_result", params)
         }
 
         fun notifySuccess(result: ResultModel, msg: String) {

@@ -9,13 +9,13 @@ import com.ss.android.cert.manager.depend.ParamsFilter;
 import java.util.Map;
 
 /**
- * Activity-bound verification flow; resumeVerify continues a flow with the same parameters and
- * callback shape as startVerify.
+ * Activity-bound verification flow: the full cert flow and the face-only flow, with the same
+ * parameters and callback shape.
  */
 public interface VerifyFlow {
-    void startVerify(Activity activity, Map<String, String> params, ActivityAuthCallback callback);
+    void startCertVerify(Activity activity, Map<String, String> params, ActivityAuthCallback callback);
 
-    void resumeVerify(Activity activity, Map<String, String> params, ActivityAuthCallback callback);
+    void startFaceVerify(Activity activity, Map<String, String> params, ActivityAuthCallback callback);
 
     JsonRequester getJsonRequester();
 

@@ -4,7 +4,6 @@ import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamNames
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamInfo
 import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ParamModel
-import com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
 import com.bytedance.sdk.xbridge.cn.registry.core.bridgeInterfaces.XCoreIDLBridgeMethod
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
@@ -14,80 +13,60 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseResultModel
  * class fixes the name, access level and the key names of params and result.
  */
 abstract class AbsCertOpenByteCertMethodIDL :
-    XCoreIDLBridgeMethod<AbsCertOpenByteCertMethodIDL.Params, AbsCertOpenByteCertMethodIDL.Result2>() {
+    XCoreIDLBridgeMethod<AbsCertOpenByteCertMethodIDL.Params, AbsCertOpenByteCertMethodIDL.ResultModel>() {
     @ParamModel
     interface Params : XBaseParamModel {
         /**
-         * Only "scene" is marked with a = true, and it is the one getter returning a non-null
-         * type; every other param getter is nullable.
+         * Only "scene" is required, and it is the one param typed non-null; every other param is
+         * nullable.
          */
-        @ParamInfo(name = "scene", required = true, isGetter = true)
-        fun getScene(): String
-        @ParamInfo(name = "flow", required = false, isGetter = true)
-        fun getFlow(): String?
-        @ParamInfo(name = "ticket", required = false, isGetter = true)
-        fun getTicket(): String?
-        @ParamInfo(name = "certAppId", required = false, isGetter = true)
-        fun getCertAppId(): String?
-        @ParamInfo(name = "faceOnly", required = false, isGetter = true)
-        fun getFaceOnly(): Boolean?
-        @ParamInfo(name = "extraParams", required = false, isGetter = true)
-        fun getExtraParams(): Map<String, Any?>?
-        @ParamInfo(name = "h5QueryParams", required = false, isGetter = true)
-        fun getH5QueryParams(): Map<String, Any?>?
-        @ParamInfo(name = "identityName", required = false, isGetter = true)
-        fun getIdentityName(): String?
-        @ParamInfo(name = "identityCode", required = false, isGetter = true)
-        fun getIdentityCode(): String?
-
+        @get:ParamInfo(name = "scene", required = true, isGetter = true)
+        val scene: String
+        @get:ParamInfo(name = "flow", required = false, isGetter = true)
+        val flow: String?
+        @get:ParamInfo(name = "ticket", required = false, isGetter = true)
+        val ticket: String?
+        @get:ParamInfo(name = "certAppId", required = false, isGetter = true)
+        val certAppId: String?
+        @get:ParamInfo(name = "faceOnly", required = false, isGetter = true)
+        val faceOnly: Boolean?
+        @get:ParamInfo(name = "extraParams", required = false, isGetter = true)
+        val extraParams: Map<String, Any?>?
+        @get:ParamInfo(name = "h5QueryParams", required = false, isGetter = true)
+        val h5QueryParams: Map<String, Any?>?
+        @get:ParamInfo(name = "identityName", required = false, isGetter = true)
+        val identityName: String?
+        @get:ParamInfo(name = "identityCode", required = false, isGetter = true)
+        val identityCode: String?
     }
 
-    @ResultModel
-    interface Result2 : XBaseResultModel {
+    @com.bytedance.sdk.xbridge.cn.registry.core.annotation.ResultModel
+    interface ResultModel : XBaseResultModel {
         /**
-         * errorCode is the only result field marked with a = true and typed non-null, so a handler
-         * sets it on every result.
+         * errorCode is the only required result field and typed non-null, so a handler sets it on
+         * every result; getter and setter carry the same key.
          */
-        @ParamInfo(name = "errorCode", required = true, isGetter = true)
-        fun getErrorCode(): Number
-        
-        /**
-         * Setters repeat the key of their getter with f = false, so each result field is declared
-         * twice under one key.
-         */
-        @ParamInfo(name = "errorCode", required = true, isGetter = false)
-        fun setErrorCode(errorCode: Number)
-        @ParamInfo(name = "errorMsg", required = false, isGetter = true)
-        fun getErrorMsg(): String?
-        
-        @ParamInfo(name = "errorMsg", required = false, isGetter = false)
-        fun setErrorMsg(errorMsg: String)
-        @ParamInfo(name = "ticket", required = false, isGetter = true)
-        fun getTicket(): String?
-        
-        @ParamInfo(name = "ticket", required = false, isGetter = false)
-        fun setTicket(ticket: String)
-        @ParamInfo(name = "certStatus", required = false, isGetter = true)
-        fun getCertStatus(): Number?
-        
-        @ParamInfo(name = "certStatus", required = false, isGetter = false)
-        fun setCertStatus(certStatus: Number)
-        @ParamInfo(name = "manualStatus", required = false, isGetter = true)
-        fun getManualStatus(): Number?
-        
-        @ParamInfo(name = "manualStatus", required = false, isGetter = false)
-        fun setManualStatus(manualStatus: Number)
-        @ParamInfo(name = "ageRange", required = false, isGetter = true)
-        fun getAgeRange(): Number?
-        
-        @ParamInfo(name = "ageRange", required = false, isGetter = false)
-        fun setAgeRange(ageRange: Number)
-        @ParamInfo(name = "extData", required = false, isGetter = true)
-        fun getExtData(): Map<String, Any?>?
-        
-        @ParamInfo(name = "extData", required = false, isGetter = false)
-        fun setExtData(extData: Map<String, Any?>)
-
+        @get:ParamInfo(name = "errorCode", required = true, isGetter = true)
+        @set:ParamInfo(name = "errorCode", required = true, isGetter = false)
+        var errorCode: Number
+        @get:ParamInfo(name = "errorMsg", required = false, isGetter = true)
+        @set:ParamInfo(name = "errorMsg", required = false, isGetter = false)
+        var errorMsg: String?
+        @get:ParamInfo(name = "ticket", required = false, isGetter = true)
+        @set:ParamInfo(name = "ticket", required = false, isGetter = false)
+        var ticket: String?
+        @get:ParamInfo(name = "certStatus", required = false, isGetter = true)
+        @set:ParamInfo(name = "certStatus", required = false, isGetter = false)
+        var certStatus: Number?
+        @get:ParamInfo(name = "manualStatus", required = false, isGetter = true)
+        @set:ParamInfo(name = "manualStatus", required = false, isGetter = false)
+        var manualStatus: Number?
+        @get:ParamInfo(name = "ageRange", required = false, isGetter = true)
+        @set:ParamInfo(name = "ageRange", required = false, isGetter = false)
+        var ageRange: Number?
+        @get:ParamInfo(name = "extData", required = false, isGetter = true)
+        @set:ParamInfo(name = "extData", required = false, isGetter = false)
+        var extData: Map<String, Any?>?
     }
 
     companion object{

@@ -1,0 +1,58 @@
+package com.ss.android.cert.manager.model;
+
+import android.util.Pair;
+
+import org.json.JSONObject;
+
+/**
+ * Result of a verification: an error code and message (0 on success) and the result data.
+ */
+public class CertResult {
+    public int errorCode;
+    public String errorMsg;
+    public JSONObject resultData;
+
+    public CertResult() {
+    }
+
+    public CertResult(Pair<Integer, String> error) {
+        this.errorCode = error.first;
+        this.errorMsg = error.second;
+    }
+
+    public int errorCode() {
+        return this.errorCode;
+    }
+
+    public String errorMsg() {
+        return this.errorMsg;
+    }
+
+    public JSONObject extra() {
+        return this.resultData;
+    }
+
+    public String ticket() {
+        return this.resultData == null ? null : this.resultData.optString("ticket", null);
+    }
+
+    public String sdkData() {
+        return this.resultData == null ? null : this.resultData.optString("sdk_data", null);
+    }
+
+    public Integer certStatus() {
+        return intData("cert_status");
+    }
+
+    public Integer manualStatus() {
+        return intData("manual_status");
+    }
+
+    public Integer ageRange() {
+        return intData("age_range");
+    }
+
+    private Integer intData(String key) {
+        return this.resultData == null || !this.resultData.has(key) ? null : this.resultData.optInt(key);
+    }
+}
