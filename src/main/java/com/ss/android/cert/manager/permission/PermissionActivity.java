@@ -284,7 +284,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
 
     private void goToSettings() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12859).isSupported) {
-            PermissionHelper.openAppSettings(this, 124);
+            PermissionHelper.openPermissionSettings(this, 124);
         }
     }
 
@@ -393,9 +393,9 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
     private void reportEvent(String event, JSONObject jSONObject) {
         if (!PatchProxy.proxy(new Object[]{event, jSONObject}, this, changeQuickRedirect, false, 12843).isSupported) {
             if (this.dialogListener == null) {
-                CertEventReporter.report(event, jSONObject);
+                CertEventReporter.reportEvent(event, jSONObject);
             } else {
-                this.dialogListener.report(event, jSONObject);
+                this.dialogListener.onResult(event, jSONObject);
             }
         }
     }
@@ -403,7 +403,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
     private void deliverResult(String source) {
         if (!PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 12848).isSupported) {
             // Computed on the calling thread; finishing is posted to the UI thread.
-            boolean allGranted = PermissionHelper.isAllPermissionsGranted(this.requestPermissions, this.grantedPermissions);
+            boolean allGranted = PermissionHelper.containsAllPermissions(this.requestPermissions, this.grantedPermissions);
             runOnUiThread(() -> finishWithResult(allGranted, source));
         }
     }
@@ -412,7 +412,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
         if (!PatchProxy.proxy(new Object[]{new Byte(allGranted ? (byte) 1 : 0), source}, this, changeQuickRedirect, false, 12845).isSupported) {
             if (this.callback != null) {
                 // The first argument is always false here.
-                this.callback.onResult(false, allGranted, this.grantedPermissions, source);
+                this.callback.onPermissionResult(false, allGranted, this.grantedPermissions, source);
             }
             Object[] objArr = new Object[2];
             HashMap<String, PermissionEntity> hashMap = this.requestPermissions;

@@ -45,14 +45,14 @@ public class PermissionHelper {
         // With no callback there is nobody to report to, so the request is dropped after the log
         // line.
         if (permissionRequest.callback == null || context == null) {
-            CertLogger.log("PermissionHelper","checkRequestPermissions: context==null or callback==null, return");
+            CertLogger.info("PermissionHelper","checkRequestPermissions: context==null or callback==null, return");
             return;
         }
 
         // A null or empty request counts as checked and granted, with "none" as the failed
         // permission.
         if (permissionRequest.entities == null || permissionRequest.entities.isEmpty()) {
-            CertLogger.log("PermissionHelper", String.format("checkRequestPermissions onRequest: checkSuccess=%s, requestSuccess=%s, grantEntities=%s", true, true, permissionRequest.entities));
+            CertLogger.info("PermissionHelper", String.format("checkRequestPermissions onRequest: checkSuccess=%s, requestSuccess=%s, grantEntities=%s", true, true, permissionRequest.entities));
             permissionRequest.callback.onPermissionResult(true, true, permissionRequest.entities, "none");
         } else {
             // Only used to tell whether anything is missing. Its contents are never passed on.
@@ -63,7 +63,7 @@ public class PermissionHelper {
                 }
             }
             if (deniedEntities.isEmpty()) {
-                CertLogger.log("PermissionHelper", String.format("checkRequestPermissions onRequest: checkSuccess=%s, requestSuccess=%s, grantEntities=%s", true, true, permissionRequest.entities));
+                CertLogger.info("PermissionHelper", String.format("checkRequestPermissions onRequest: checkSuccess=%s, requestSuccess=%s, grantEntities=%s", true, true, permissionRequest.entities));
                 permissionRequest.callback.onPermissionResult(true, true, permissionRequest.entities, "none");
             } else {
                 // The full entity map goes along so the final result can cover every requested
