@@ -1,22 +1,24 @@
 package com.ss.android.cert.manager;
 
-import android.util.Log;
+import com.ss.android.cert.manager.api.MonitorAdapter;
 
 import org.json.JSONObject;
 
 /**
- * Reports the SDK's analytics events (to the log; the SDK carries no event channel here).
+ * Reports the SDK's analytics events through the host's monitor adapter.
  */
 public class CertEventReporter {
-    private static volatile boolean initialized;
+    private static volatile MonitorAdapter monitor;
 
+    /** Called once CertManager has loaded its adapters. */
     public static void init() {
-        initialized = true;
+        monitor = CertManager.getInstance().getMonitorAdapter();
     }
 
     public static void reportEvent(String event, JSONObject params) {
-        if (initialized) {
-            Log.i("CertEventReporter", event + " " + params);
+        MonitorAdapter adapter = monitor;
+        if (adapter != null) {
+            adapter.onEvent(event, params);
         }
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The page's cert.openByteCert call: plugin preload, then the face-verification launcher or the face-only flow. */
@@ -98,6 +99,13 @@ public class CertOpenByteCertTest {
         // The stand-in host has no face service: VERIFY_FAILED reaches the page as its error code.
         assertEquals(CertConstants.ErrorConstants.VERIFY_FAILED.first, data(0).get("errorCode"));
         assertEquals(CertConstants.ErrorConstants.VERIFY_FAILED.second, data(0).get("errorMsg"));
+        // Start and result events go to the host's analytics through the monitor adapter.
+        StringBuilder events = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLogNewUtils")) {
+            events.append(item.msg).append('\n');
+        }
+        assertTrue(events.toString().contains("auth_jsb_open_byte_cert_start"));
+        assertTrue(events.toString().contains("auth_jsb_open_byte_cert_result {\"result\":false"));
     }
 
     @Test

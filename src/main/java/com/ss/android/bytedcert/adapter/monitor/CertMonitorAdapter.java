@@ -3,7 +3,7 @@ package com.ss.android.bytedcert.adapter.monitor;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.cert.manager.api.OpenBrowserConfig;
+import com.ss.android.cert.manager.api.MonitorAdapter;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.lib.AppLogNewUtils;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Bridges the certification manager's app id and event hooks onto AppLog; every method first lets
  * a hotfix patch take over.
  */
-public class CertMonitorAdapter implements OpenBrowserConfig {
+public class CertMonitorAdapter implements MonitorAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

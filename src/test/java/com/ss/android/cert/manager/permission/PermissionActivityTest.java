@@ -63,7 +63,7 @@ public class PermissionActivityTest {
         LinearLayout container = activity.findViewById(com.ss.android.cert.manager.R.id.container);
         assertEquals(1, container.getChildCount());
         assertEquals("to take the ID photo", ((TextView) container.getChildAt(0).findViewById(com.ss.android.cert.manager.R.id.tv_usage)).getText().toString());
-        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().permissions[0]);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{0});
