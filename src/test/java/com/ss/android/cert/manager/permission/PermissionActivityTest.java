@@ -74,6 +74,7 @@ public class PermissionActivityTest {
         assertTrue(activity.isFinishing());
 
         // Once granted, a new request answers at once without the screen.
+        shadowOf(app).clearNextStartedActivities();
         PermissionHelper.checkRequestPermissions(app, null, null, new PermissionRequest()
                 .addEntity(PermissionEntity.getCameraEntity(app, "Camera"))
                 .setCallback((checked, granted, entities, fail) -> results.add(new Object[]{granted, fail})));
