@@ -3,6 +3,7 @@ package com.bytedance.ies.xbridge.utils
 import com.bytedance.ies.xbridge.XReadableArray
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.XReadableType
+import com.bytedance.ies.xbridge.toList
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -5,19 +5,16 @@ import com.bytedance.ies.xbridge.event.Event
 import com.bytedance.ies.xbridge.event.EventCenter
 import com.bytedance.ies.xbridge.event.idl.PublishEventMethod
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.sdk.xbridge.cn.protocol.XBridgeMethodProtocol
 
 class PublishEventHandler : PublishEventMethod(), XBridgeMethodProtocol {
   override fun handle(
-    params: XBaseParamModel,
-    callback: CompletionBlock<*>,
+    params: PublishEventParams,
+    callback: CompletionBlock<PublishEventResult>,
     type: XBridgePlatformType
   ) {
-    // The casts hold only when the bridge passes this method's own param and callback types; any
-    // other type throws ClassCastException.
-    publish(params as PublishEventParams, callback as CompletionBlock<PublishEventResult>, type)
+    publish(params, callback, type)
   }
 
   fun publish(
@@ -40,8 +37,8 @@ class PublishEventHandler : PublishEventMethod(), XBridgeMethodProtocol {
     // 1700.
     val timestamp =
       when (params.timestamp) {
-        is Number -> asDouble(params.timestamp).toLong()
-        is Int -> asDouble(params.timestamp).toLong()
+        is Number -> params.timestamp.toDouble().toLong()
+        is Int -> params.timestamp.toDouble().toLong()
         else -> {
           callback.onFailure(-3)
           return

@@ -3,8 +3,8 @@ package com.bytedance.ies.xbridge.event.idl
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.XBridgeParams
-import com.bytedance.ies.xbridge.annotation.XBridgeResult
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
@@ -31,7 +31,7 @@ abstract class PublishEventMethod :
       mapOf("IDLVersion" to "1001", "UID" to "612f4b8569f9e4004f93557f")
   }
 
-  @XBridgeParams interface PublishEventParams : XBaseParamModel {
+  @XBridgeParamModel interface PublishEventParams : XBaseParamModel {
 
     /**
      * Required; the handler also rejects an empty string with code -3.
@@ -55,5 +55,5 @@ abstract class PublishEventMethod :
     val isBroadcast: Boolean?
   }
 
-  @XBridgeResult interface PublishEventResult : XBaseResultModel
+  @XBridgeResultModel interface PublishEventResult : XBaseResultModel
 }

@@ -3,8 +3,8 @@ package com.bytedance.ies.xbridge.event.idl
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.XBridgeParams
-import com.bytedance.ies.xbridge.annotation.XBridgeResult
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
@@ -30,7 +30,7 @@ abstract class UnsubscribeEventMethod :
       mapOf("IDLVersion" to "1001", "UID" to "61433fafcd5b1d003b49e915", "TicketID" to "16543")
   }
 
-  @XBridgeParams interface UnsubscribeEventParams : XBaseParamModel {
+  @XBridgeParamModel interface UnsubscribeEventParams : XBaseParamModel {
 
     /**
      * Required and the only input, so nothing beyond the name is available to choose which
@@ -43,5 +43,5 @@ abstract class UnsubscribeEventMethod :
   /**
    * An empty result; on success the caller learns only that the call completed.
    */
-  @XBridgeResult interface UnsubscribeEventResult : XBaseResultModel
+  @XBridgeResultModel interface UnsubscribeEventResult : XBaseResultModel
 }

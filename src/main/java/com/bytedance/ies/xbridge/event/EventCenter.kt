@@ -1,0 +1,35 @@
+package com.bytedance.ies.xbridge.event
+
+import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableMapImpl
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Passes each event enqueued (by pages through x.publishEvent, or by native code) to the
+ * subscribers registered for its name, on the enqueuing thread.
+ */
+object EventCenter {
+    private val jsEventSubscribers = ConcurrentHashMap<String, CopyOnWriteArrayList<JsEventSubscriber>>()
+
+    @JvmStatic
+    fun registerJsEventSubscriber(eventName: String, subscriber: JsEventSubscriber) {
+        jsEventSubscribers.getOrPut(eventName) { CopyOnWriteArrayList() }.addIfAbsent(subscriber)
+    }
+
+    @JvmStatic
+    fun unregisterJsEventSubscriber(eventName: String, subscriber: JsEventSubscriber) {
+        jsEventSubscribers[eventName]?.remove(subscriber)
+    }
+
+    @JvmStatic
+    fun enqueueEvent(event: Event) {
+        val subscribers = jsEventSubscribers[event.eventName]
+        if (subscribers.isNullOrEmpty()) return
+        val params = event.params ?: event.mapParams?.let { DefaultXReadableMapImpl(JSONObject(it)) }
+        val jsEvent = Js2NativeEvent(event.eventName, params)
+        for (subscriber in subscribers) {
+            subscriber.onReceiveJsEvent(jsEvent)
+        }
+    }
+}
