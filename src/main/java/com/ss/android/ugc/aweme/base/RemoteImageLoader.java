@@ -184,9 +184,8 @@ public class RemoteImageLoader {
             if (!StringUtils.isEmpty(url)) {
                 ImageDecodeOptionsBuilder imageDecodeOptionsBuilder = new ImageDecodeOptionsBuilder();
                 imageDecodeOptionsBuilder.setBitmapConfig(config);
-                // Only the first frame is pre-decoded and not all frames are decoded, which keeps
-                // animated images from being fully decoded up front.
-                imageDecodeOptionsBuilder.setPreDecodeFrameCount(1);
+                // Not all frames are decoded, which keeps animated images from being fully
+                // decoded up front.
                 imageDecodeOptionsBuilder.setDecodeAllFrames(false);
                 ImageDecodeOptions imageDecodeOptions = new ImageDecodeOptions(imageDecodeOptionsBuilder);
                 ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setRequestPriority(priority).setImageDecodeOptions(imageDecodeOptions);
