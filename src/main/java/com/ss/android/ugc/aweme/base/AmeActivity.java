@@ -99,7 +99,7 @@ public class AmeActivity extends AbsActivity implements AnalysisProvider,
 		// the deep-link back button.
 		pendingIntent = getIntent();
 		skinType = (!TiktokSkinHelper.isNightMode()) ? 1 : 0;
-		if (DayNightModeAb.getMode() == DayNightModeAb.getDarkModeGroup()) {
+		if (DayNightModeAb.INSTANCE.getMode() == DayNightModeAb.INSTANCE.getDarkModeGroup()) {
 			int bgPrimary = ContextCompat.getColor(this, R.color.BGPrimary);
 			// report pages whose background color differs from the expected dark-mode color
 			if (bgPrimary != -15329245) {

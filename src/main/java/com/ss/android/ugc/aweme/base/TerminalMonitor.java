@@ -78,11 +78,11 @@ public class TerminalMonitor {
      * The built config is applied before buffered tasks are flushed. Later posts still wait in the
      * buffer for as long as MonitorCommon.getInstance() stays null.
      */
-    public static void init(Context context, com.bytedance.apm.config.d.a_2 apmConfigBuilder) {
+    public static void init(Context context, com.bytedance.apm.config.ApmStartConfig.Builder apmConfigBuilder) {
         if (PatchProxy.proxy(new Object[]{context, apmConfigBuilder}, null, changeQuickRedirect, true, 24438).isSupported) {
             return;
         }
-        com.bytedance.apm.a_2.a().a(apmConfigBuilder.a());
+        com.bytedance.apm.ApmDelegate.getInstance().start(apmConfigBuilder.build());
         doCacheRunnable();
     }
 

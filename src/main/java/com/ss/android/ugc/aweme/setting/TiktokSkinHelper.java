@@ -227,7 +227,7 @@ public class TiktokSkinHelper {
         } else if (i2 != -4) {
             return i2;
         } else {
-            return !SunTimeChecker.instance.isDaytime() ? 1 : 0;
+            return !SunTimeChecker.INSTANCE.isDaytime() ? 1 : 0;
         }
     }
 
@@ -399,9 +399,9 @@ public class TiktokSkinHelper {
         if (!PatchProxy.proxy(new Object[]{resources}, null, changeQuickRedirect, true, 35586).isSupported) {
             // Same real/given pairing as flush, but clears resource caches instead.
             Resources realResources = ServiceManager.get().getService(IPluginService.class).getRealResources(resources);
-            ResourcesCacheCleaner.instance.clearResourceCaches(realResources);
+            ResourcesCacheCleaner.INSTANCE.clearResourceCaches(realResources);
             if (realResources != resources) {
-                ResourcesCacheCleaner.instance.clearResourceCaches(resources);
+                ResourcesCacheCleaner.INSTANCE.clearResourceCaches(resources);
             }
         }
     }
