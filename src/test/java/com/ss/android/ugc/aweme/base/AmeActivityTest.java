@@ -13,19 +13,24 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bytedance.apm.ApmAgent;
+import com.bytedance.ies.abmock.ABMockCore;
+import com.bytedance.ies.abmock.NoOpDataCenterListener;
+import com.bytedance.ies.abmock.datacenter.DefaultSettingsAccessor;
+import com.bytedance.ies.abmock.datacenter.DefaultSettingsReader;
+import com.bytedance.keva.KevaBuilder;
 import com.bytedance.ies.ugc.appcontext.AppMonitor;
 import com.bytedance.router.SmartRouter;
 import com.ss.android.ugc.aweme.base.activity.AmeSSActivity;
 import com.ss.android.ugc.aweme.setting.SunTimeChecker;
 import com.ss.android.ugc.aweme.setting.TiktokSkinHelper;
 
-import java.util.List;
-
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -39,6 +44,14 @@ public class AmeActivityTest {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             super.onCreate(savedInstanceState);
         }
+    }
+
+    /** What the application does at start: storage and the experiment/settings core. */
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        KevaBuilder.getInstance().setContext(app);
+        ABMockCore.getInstance().init2(app, new NoOpDataCenterListener(), new DefaultSettingsReader(), new DefaultSettingsAccessor());
     }
 
     @After

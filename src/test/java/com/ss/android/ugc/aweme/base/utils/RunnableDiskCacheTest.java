@@ -12,9 +12,16 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.nio.file.Files;
 
+import android.app.Application;
+
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
 public class RunnableDiskCacheTest {
     static final StringBuilder RAN = new StringBuilder();
 
@@ -44,6 +51,7 @@ public class RunnableDiskCacheTest {
         RunnableDiskCache.put("7", new Task("report"));
         RunnableDiskCache.get("7").run();
         assertEquals("report", RAN.toString());
+        // A key never stored reads as no task.
         assertNull(RunnableDiskCache.get("8"));
         RunnableDiskCache.cache.delete();
         assertNull(RunnableDiskCache.get("7"));
