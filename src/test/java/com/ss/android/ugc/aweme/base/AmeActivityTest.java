@@ -62,16 +62,15 @@ public class AmeActivityTest {
     /** A page on the app's base activity: skin from TiktokSkinHelper, smart intent, foreground tracking, dark-group report. */
     @Test
     public void pageRunsOnAmeActivity() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         ActivityController<Page> controller = Robolectric.buildActivity(Page.class, new Intent(Intent.ACTION_VIEW)).setup();
         Page page = controller.get();
 
-        assertFalse(TiktokSkinHelper.isNightMode());
-        assertEquals(1, page.getSkinType());
+        // With no experiment value the dark-mode group is the default one.
+        assertTrue(TiktokSkinHelper.isNightMode());
+        assertEquals(0, page.getSkinType());
         assertTrue(SmartRouter.isSmartIntent(page.getIntent()));
         assertSame(page, AppMonitor.INSTANCE.getCurrentActivity());
-        // With no experiment value the dark-mode group is the default one, and the light page
-        // background is reported.
+        // In the dark group a page whose background is not the dark one is reported.
         boolean reported = false;
         for (String report : ApmAgent.recentReports()) {
             reported |= report.startsWith("statusRate douyin_show_error_day 1");
@@ -83,13 +82,13 @@ public class AmeActivityTest {
         controller.stop().destroy();
     }
 
-    /** Night mode forced through AppCompat gives skin type 0. */
+    /** Day mode forced through AppCompat wins over the experiment and gives skin type 1. */
     @Test
-    public void nightModeGivesDarkSkin() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+    public void forcedDayModeGivesLightSkin() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         Page page = Robolectric.buildActivity(Page.class).setup().get();
-        assertTrue(TiktokSkinHelper.isNightMode());
-        assertEquals(0, page.getSkinType());
+        assertFalse(TiktokSkinHelper.isNightMode());
+        assertEquals(1, page.getSkinType());
     }
 
     /** Sunrise inclusive, sunset exclusive, and a window that wraps past midnight. */
