@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -21,6 +22,7 @@ import com.bytedance.keva.KevaBuilder;
 import com.bytedance.ies.ugc.appcontext.AppMonitor;
 import com.bytedance.router.SmartRouter;
 import com.ss.android.ugc.aweme.base.activity.AmeSSActivity;
+import com.ss.android.ugc.aweme.base.utils.ViewUtils;
 import com.ss.android.ugc.aweme.setting.SunTimeChecker;
 import com.ss.android.ugc.aweme.setting.TiktokSkinHelper;
 
@@ -76,6 +78,10 @@ public class AmeActivityTest {
             reported |= report.startsWith("statusRate douyin_show_error_day 1");
         }
         assertTrue(reported);
+
+        // Code holding a wrapped context of the page finds the page; the application has none.
+        assertSame(page, ViewUtils.getActivity(new ContextThemeWrapper(page, 0)));
+        assertNull(ViewUtils.getActivity(RuntimeEnvironment.getApplication()));
 
         controller.pause();
         assertNull(AppMonitor.INSTANCE.getCurrentActivity());

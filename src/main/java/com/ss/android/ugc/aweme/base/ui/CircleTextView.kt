@@ -29,7 +29,7 @@ class CircleTextView @JvmOverloads constructor(context: Context) : View(context)
 
     fun setCircleWidth(width: Double) {
         val px = UnitUtils.dp2px(width)
-        linePaint.strokeWidth = px
+        linePaint.strokeWidth = px.toFloat()
         invalidate()
     }
 
@@ -43,7 +43,7 @@ class CircleTextView @JvmOverloads constructor(context: Context) : View(context)
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.apply {
             // Half the width is used as both the radius and the horizontal centre. The stroke
             // straddles the path, so the radius is inset by half the stroke to keep the ring
