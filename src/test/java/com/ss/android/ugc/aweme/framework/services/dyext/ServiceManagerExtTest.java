@@ -12,11 +12,20 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import com.ss.android.ugc.aweme.framework.services.dyext.api.ILoadPlugin;
 import com.ss.android.ugc.aweme.framework.services.dyext.impl.LoadPluginDefaultImpl;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Test;
+import android.app.Application;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
 public class ServiceManagerExtTest {
 
     /** A service with no real implementation falls back to its downgrade binding, made once. */
@@ -47,5 +56,17 @@ public class ServiceManagerExtTest {
         assertSame(real, got);
         got.addAdVideoShowTime("ad", 42L);
         assertEquals(Long.valueOf(42L), ServiceManagerExt.getOrNull(ServiceManager.get(), IAdCommonClickExtraParamsService.class).getAdVideoShowTime("ad"));
+    }
+
+    /** Every ugc service binding names a class ServiceManager can make, of the bound interface. */
+    @Test
+    public void everyUgcBindingResolves() throws Exception {
+        File[] bindings = new File("src/main/resources/META-INF/services").listFiles((dir, name) -> name.startsWith("com.ss.android.ugc."));
+        assertTrue(bindings.length > 10);
+        for (File binding : bindings) {
+            Class<?> service = Class.forName(binding.getName());
+            String impl = Files.readAllLines(binding.toPath()).get(0).trim();
+            assertEquals(binding.getName(), impl, ServiceManager.get().getService(service).getClass().getName());
+        }
     }
 }
