@@ -50,12 +50,19 @@ public final class TTWebSdk {
     private static volatile a_2 appInfoGetter;
     private static volatile String processName;
     private static volatile String hostAbi;
+    private static volatile String settingsOrigin;
     private static final long[] downloadProgress = new long[2];
 
     private TTWebSdk() {
     }
 
     public static void setAppHandler(b_2 handler) { appHandler = handler; }
+
+    /** The engine's own debug page; the system WebView has none, so nothing opens. */
+    public static void invokeTTWebViewDebugActivity() { }
+
+    /** Where the engine fetches its settings from; kept only, as no engine loads here. */
+    public static void setSettingsOrigin(String origin) { settingsOrigin = origin; }
 
     public static void setDownloadHandler(e handler) { downloadHandler = handler; }
 

@@ -34,6 +34,7 @@ public class TTWebViewExtension {
     private boolean needUserAgent;
     private IWebViewExtension.PerformanceTimingListener timingListener;
     private RenderProcessGoneListener renderProcessGoneListener;
+    private IWebViewExtension.PredictorEventListener predictorListener;
 
     public TTWebViewExtension(WebView webView) {
         this.webView = webView;
@@ -44,6 +45,8 @@ public class TTWebViewExtension {
     public void setPerformanceTimingListener(IWebViewExtension.PerformanceTimingListener listener) { timingListener = listener; }
 
     public void setRenderProcessGoneListener(RenderProcessGoneListener listener) { renderProcessGoneListener = listener; }
+
+    public void setPredictorEventListener(IWebViewExtension.PredictorEventListener listener) { predictorListener = listener; }
 
     /** Posts the check to the view's thread; a view with no size gives an unsuccessful result. */
     public void blankDetectAsync(BlankDetectAsyncCallback callback, int backgroundColor) {

@@ -18,4 +18,10 @@ public interface IWebViewExtension {
         void onJSError(String error);
         void onIframeLoaded(String url);
     }
+
+    /** Resources the engine preloads; the system WebView preloads none, so it is never called. */
+    abstract class PredictorEventListener {
+        public void onResourceLoaded(android.webkit.WebView view, String result) {
+        }
+    }
 }

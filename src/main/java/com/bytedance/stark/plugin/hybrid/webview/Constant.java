@@ -11,7 +11,7 @@ public final class Constant {
     public static final String KEY_WEB_VIEW_CONTENT_DEBUGGING = "webview_content_debugging";
 
     public static final String KEY_WEB_VIEW_DEBUG_TOOLS = "webview_debug_tools";
-    private static boolean WEB_VIEW_CACHE_ENABLE_CLOSED;
+    public static boolean WEB_VIEW_CACHE_ENABLE_CLOSED;
 
     private Constant() {
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.bytedance.ies.stark.framework.Stark
+import com.bytedance.ies.stark.framework.ui.action.IAction
 import com.bytedance.ies.stark.framework.ui.action.SpSwitchAction
 import com.bytedance.ies.stark.framework.ui.action.SwitchAction
 import com.bytedance.ies.stark.plugin.BasePluginModule
@@ -14,11 +15,10 @@ import com.bytedance.stark.plugin.hybrid_setting.R
 class NetworkSettingPlugin : Plugin() {
     override fun createPluginModule(): PluginModule =
         object : BasePluginModule() {
-            override fun onShowPluginView(inflater: LayoutInflater): View {
-                val arrayList = ArrayList<Any>()
+            override fun onShowPluginView(inflater: LayoutInflater): View? {
+                val arrayList = ArrayList<IAction>()
                 arrayList.add(object : SwitchAction() {
-                    override val title: String
-                        get() = "开启Network强制证书校验"
+                    override fun getTitle(): String = "开启Network强制证书校验"
                     override val desc: String
                         get() = "开启后，可能会导致无法抓包"
 
@@ -38,10 +38,8 @@ class NetworkSettingPlugin : Plugin() {
                 // isDouyin is called with includeMaya defaulting to true, so the HTTPS switch also
                 // appears for the second package it matches.
                 if (NetworkManager.isDouyin(context)) arrayList.add(object : SpSwitchAction() {
-                    override val key: String
-                        get() = NetworkManager.KEY_USE_HTTPS
-                    override val title: String
-                        get() = "强制Https开关"
+                    override fun getKey(): String = NetworkManager.KEY_USE_HTTPS
+                    override fun getTitle(): String = "强制Https开关"
                     override val desc: String
                         get() = "开启后，页面请求会强制走Https"
                     // The HTTPS switch is on when nothing is stored yet. Its value is kept under
@@ -51,7 +49,7 @@ class NetworkSettingPlugin : Plugin() {
                     override val rep: String?
                         get() = NetworkManager.SP_AWEME_APP_NAME
                 })
-                return Stark.buildActions(context, arrayList, groupName, pluginName)
+                return Stark.buildActions(context, arrayList, getGroupName(), getPluginName())
             }
 
             override fun getPluginName(): String {

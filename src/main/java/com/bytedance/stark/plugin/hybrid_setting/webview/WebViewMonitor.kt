@@ -75,7 +75,7 @@ object WebViewMonitor {
                         info.url = jo.optString("url", "lack of url from ttwebview")
                         info.from = "tt preload"
                         info.data = jo
-                        info.expanded = false
+                        info.isExpanded = false
                         addResource(view, info)
                     } catch (t: Throwable) {
                         XDBLog.e("TT_WEBVIEW", t)

@@ -193,7 +193,9 @@ object AbilityDebugger {
 
     private fun initHDTDefaultJSBMethod() {
         JsbManager.addBridgeMethod(object : IBridgeMethod {
-            override var methodName: String = "close"
+            override fun getMethodName(): String = "close"
+
+            override fun setMethodName(methodName: String) {}
 
             override fun handle(
                 context: HDTJSBContext?,
@@ -206,7 +208,9 @@ object AbilityDebugger {
         })
 
         JsbManager.addBridgeMethod(object : IBridgeMethod {
-            override var methodName: String = "toast"
+            override fun getMethodName(): String = "toast"
+
+            override fun setMethodName(methodName: String) {}
 
             override fun handle(
                 context: HDTJSBContext?,
@@ -220,7 +224,9 @@ object AbilityDebugger {
         })
 
         JsbManager.addBridgeMethod(object : IBridgeMethod {
-            override var methodName: String = "copyText"
+            override fun getMethodName(): String = "copyText"
+
+            override fun setMethodName(methodName: String) {}
 
             override fun handle(
                 context: HDTJSBContext?,
@@ -236,7 +242,9 @@ object AbilityDebugger {
         })
 
         val hdtWebSocketPostMessageToPlugin = object : IBridgeMethod {
-            override var methodName: String = "hdtWebSocket.postMsgToPlugin"
+            override fun getMethodName(): String = "hdtWebSocket.postMsgToPlugin"
+
+            override fun setMethodName(methodName: String) {}
 
             override fun handle(
                 context: HDTJSBContext?,
@@ -259,13 +267,13 @@ object AbilityDebugger {
                 // JSONObject("") throws, so a request without "data" fails here before any
                 // response is sent.
                 val data = JSONObject(dataStr)
-                if(context?.reqeustView == null) {
+                if(context?.getReqeustView() == null) {
                     val object_ = JSONObject()
                     object_.put("code", 0)
                     object_.put("msg", "cannot find target view")
                     callback(object_)
                 }
-                HDTBridgeEventCenter.publishEventToView(eventName, context?.pluginView, data)
+                HDTBridgeEventCenter.publishEventToView(eventName, context?.getPluginView(), data)
 
 
                 val object_ = JSONObject()
@@ -276,7 +284,9 @@ object AbilityDebugger {
         }
 
         val hdtWebSocketAddListenerForPlugin = object : IBridgeMethod {
-            override var methodName: String = "hdtWebSocket.addListenerForPlugin"
+            override fun getMethodName(): String = "hdtWebSocket.addListenerForPlugin"
+
+            override fun setMethodName(methodName: String) {}
 
             override fun handle(
                 context: HDTJSBContext?,
@@ -293,7 +303,7 @@ object AbilityDebugger {
                     return
                 }
 
-                HDTBridgeEventCenter.addListenerViewForEvent(eventName, context?.reqeustView)
+                HDTBridgeEventCenter.addListenerViewForEvent(eventName, context?.getReqeustView())
 
 
                 val object_ = JSONObject()
@@ -304,7 +314,9 @@ object AbilityDebugger {
         }
 
         val hdtInstancePluginPostMsgToBizPage = object : IBridgeMethod {
-            override var methodName: String = "hdtInstancePlugin.postMsgToBizPage"
+            override fun getMethodName(): String = "hdtInstancePlugin.postMsgToBizPage"
+
+            override fun setMethodName(methodName: String) {}
 
             override fun handle(
                 context: HDTJSBContext?,
@@ -325,7 +337,7 @@ object AbilityDebugger {
                 // optString never returns null for non-null params, so a missing "data" key still
                 // reaches JSONObject("") and throws; data is null only when params is null.
                 val data = if (dataStr != null) JSONObject(dataStr) else null
-                HDTBridgeEventCenter.publishEventToView(eventName, context?.bizView, data)
+                HDTBridgeEventCenter.publishEventToView(eventName, context?.getBizView(), data)
 
                 val object_ = JSONObject()
                 object_.put("code", 1)
@@ -335,7 +347,9 @@ object AbilityDebugger {
         }
 
         val hdtInstancePluginAddListenerForBizPage = object : IBridgeMethod {
-            override var methodName: String = "hdtInstancePlugin.addListenerForBizPage"
+            override fun getMethodName(): String = "hdtInstancePlugin.addListenerForBizPage"
+
+            override fun setMethodName(methodName: String) {}
 
             override fun handle(
                 context: HDTJSBContext?,
@@ -352,7 +366,7 @@ object AbilityDebugger {
                     return
                 }
 
-                HDTBridgeEventCenter.addListenerViewForEvent(eventName, context?.pluginView)
+                HDTBridgeEventCenter.addListenerViewForEvent(eventName, context?.getPluginView())
 
 
                 val object_ = JSONObject()

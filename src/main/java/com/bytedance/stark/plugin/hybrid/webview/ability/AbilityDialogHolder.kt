@@ -77,7 +77,7 @@ class AbilityDialogHolder(private val mContentView: View, target: View) {
                     tagViewList = ViewUtil.findTargetViews(
                         container!!,
                         "com.bytedance.ies.bullet.ui.common.DebugTagTextView"
-                    )
+                    ).toMutableList()
                 }
             }
             if (tagViewList.isEmpty()) {
@@ -102,7 +102,7 @@ class AbilityDialogHolder(private val mContentView: View, target: View) {
                     tagViewList = ViewUtil.findTargetViews(
                         container!!,
                         "com.bytedance.ies.dmt.ui.widget.DmtTextView"
-                    )
+                    ).toMutableList()
                 }
             }
             // Every view found gets the same visibility, VISIBLE when the flag is on and GONE when
@@ -140,7 +140,7 @@ class AbilityDialogHolder(private val mContentView: View, target: View) {
     }
 
     // 显示 测试 面板
-    fun showDialog(view: View) {
+    fun showDialog(view: View?) {
         // Inside a ModuleContainer the panel is shown in place; otherwise it opens over the top
         // activity.
         if (view is ModuleContainer) {

@@ -16,7 +16,7 @@ class AbilityPlugin : Plugin()  {
         AbilityDebugger.initState()
     }
 
-    override fun createPluginModule(): PluginModule? {
+    override fun createPluginModule(): PluginModule {
         return AbilityModule()
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.stark.util.ViewUtil
 import com.bytedance.stark.plugin.hybrid.webview.R
-import kotlinx.android.synthetic.main.xdebugger_hybrid_webview_header_item_view.view.*
 
 class WebViewPageHeaderAdapter(datas: MutableList<HeaderItem>?)
     : RecyclerView.Adapter<WebViewPageHeaderAdapter.PageHeaderViewHolder>() {
@@ -69,27 +69,27 @@ class WebViewPageHeaderAdapter(datas: MutableList<HeaderItem>?)
             val keyWatcher = ItemTextWatcher(headerItem, true)
             val valueWatcher = ItemTextWatcher(headerItem, false)
 
-            view.page_hd_tv_props_key.setText(headerItem.headerKey)
+            view.findViewById<EditText>(R.id.page_hd_tv_props_key).setText(headerItem.headerKey)
             // Only track edits while the field has focus
-            view.page_hd_tv_props_key.setOnFocusChangeListener { v, hasFocus ->
+            view.findViewById<EditText>(R.id.page_hd_tv_props_key).setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     // Attached only while focused so that setText during rebinding does not write
                     // into the item; a recycled holder's old watcher is removed on focus loss.
-                    view.page_hd_tv_props_key.addTextChangedListener(keyWatcher)
+                    view.findViewById<EditText>(R.id.page_hd_tv_props_key).addTextChangedListener(keyWatcher)
                 } else {
-                    view.page_hd_tv_props_key.removeTextChangedListener(keyWatcher)
+                    view.findViewById<EditText>(R.id.page_hd_tv_props_key).removeTextChangedListener(keyWatcher)
                 }
             }
-            view.page_hd_ed_props_value.setText(headerItem.headerValue)
-            view.page_hd_ed_props_value.setOnFocusChangeListener { v, hasFocus ->
+            view.findViewById<EditText>(R.id.page_hd_ed_props_value).setText(headerItem.headerValue)
+            view.findViewById<EditText>(R.id.page_hd_ed_props_value).setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    view.page_hd_ed_props_value.addTextChangedListener(valueWatcher)
+                    view.findViewById<EditText>(R.id.page_hd_ed_props_value).addTextChangedListener(valueWatcher)
                 } else {
-                    view.page_hd_ed_props_value.removeTextChangedListener(valueWatcher)
+                    view.findViewById<EditText>(R.id.page_hd_ed_props_value).removeTextChangedListener(valueWatcher)
                 }
             }
             // Sets the value text again after the synchronous setText above.
-            ViewUtil.setTextAsync(view.page_hd_ed_props_value, headerItem.headerValue)
+            ViewUtil.setTextAsync(view.findViewById<EditText>(R.id.page_hd_ed_props_value), headerItem.headerValue)
         }
 
 

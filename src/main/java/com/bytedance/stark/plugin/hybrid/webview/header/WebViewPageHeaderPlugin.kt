@@ -99,7 +99,7 @@ class WebViewPageHeaderPlugin : Plugin() {
          */
         private fun toMap(list: List<HeaderItem>): Map<String, String> {
             val result = mutableMapOf<String, String>()
-            list.filter { it.isValid }.forEach { result[it.headerKey] = it.headerValue }
+            list.filter { it.isValid() }.forEach { result[it.headerKey] = it.headerValue }
             return result
         }
 
@@ -154,7 +154,7 @@ class WebViewPageHeaderPlugin : Plugin() {
                 // Any failure while reloading is shown as a toast instead of being thrown from the
                 // click handler.
                 runCatching {
-                    val allData = adapter?.allData
+                    val allData = adapter?.getAllData()
                     if (allData != null) {
                         // When the adapter has data, the edited headers are sent; otherwise the
                         // page is reloaded with only the headers the monitor adds.
@@ -223,7 +223,7 @@ class WebViewPageHeaderPlugin : Plugin() {
          * it added at least one.
          */
         private fun loadUrlWithMonitor(webView: WebView, url: String) {
-            var injectedUrl = url
+            var injectedUrl: String? = url
             if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(webView)) {
                 XLog.d("HeaderLancet", "loadUrl: $injectedUrl")
                 val extraHeaders = HashMap<String, String>()
@@ -241,7 +241,7 @@ class WebViewPageHeaderPlugin : Plugin() {
             url: String,
             additionalHttpHeaders: Map<String, String>?
         ) {
-            var injectedUrl = url
+            var injectedUrl: String? = url
             var extraHeaders = additionalHttpHeaders
             if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(webView)) {
                 XLog.d("HeaderLancet", "loadUrlWithHeaders: $injectedUrl")

@@ -97,7 +97,7 @@ class WebViewInfoPlugin : Plugin() {
         }
     }
 
-    override fun createPluginModule(): PluginModule? {
+    override fun createPluginModule(): PluginModule {
         return WebViewInfoModule()
     }
 

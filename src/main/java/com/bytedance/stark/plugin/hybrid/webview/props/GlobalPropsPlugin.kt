@@ -20,7 +20,7 @@ class GlobalPropsPlugin : Plugin() {
         addRemoteListener()
     }
 
-    override fun createPluginModule(): PluginModule? {
+    override fun createPluginModule(): PluginModule {
         return GlobalPropsPluginModule()
     }
 
@@ -118,12 +118,12 @@ class GlobalPropsPlugin : Plugin() {
                 }
             }
         }catch (e:Exception) {
-            Log.e(getTAG(), "e===>" + e.message)
+            Log.e(TAG, "e===>" + e.message)
         }
     }
 
     class SearchResult {
         var editText: EditText? = null
-        var range: Array<Int?> = arrayOf(0, 0)
+        var range: Array<Int> = arrayOf(0, 0)
     }
 }

@@ -98,7 +98,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
             )
 
             header.findViewById<TextView>(R.id.tv_props_header).let {
-                val target = getTarget()
+                val target = target
                 it.text = if (target is WebView) {
                     target.url
                 } else null
@@ -106,7 +106,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
 
             header.findViewById<TextView?>(R.id.tv_web_refresh)?.also {
                 it.setOnClickListener {
-                    val target = getTarget()
+                    val target = target
                     if (target is WebView) {
                         try {
                             target.apply {
@@ -126,7 +126,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
                                     // This lookup key has to match the one setPropsMap() uses. A
                                     // missing target falls back to key 0, the same key
                                     // setPropsMap() uses for a null view.
-                                    val propsData = propsMap[getTarget()?.hashCode() ?: 0]!!.toMap()
+                                    val propsData = propsMap[target?.hashCode() ?: 0]!!.toMap()
                                     put("data", JSONObject(StarkJsonUtil.toJson(propsData)))
 
                                     put(
@@ -138,7 +138,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
                                 WebViewMonitor.sendMsgToRemote(
                                     "xdb_globalprops",
                                     json.toString(),
-                                    getTarget() as? WebView
+                                    target as? WebView
                                 )
                             }
 
@@ -164,7 +164,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
 
             // Props are keyed by the target view's hashCode(). When the target is not a View, key
             // 0 is read, the same key setPropsMap(null, ...) writes.
-            val propsData = propsMap[(getTarget() as? View)?.hashCode() ?: 0]
+            val propsData = propsMap[(target as? View)?.hashCode() ?: 0]
 
             // Sorting only changes the display order, using a sorted copy; the stored map keeps
             // its own order.
@@ -411,7 +411,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
     private fun getContainerName(): String {
         // If the container service is absent or returns null, the name is read by reflection. Any
         // failure there yields "未知".
-        return ServiceManager.getService(IContainerService::class.java)?.getContainerName(getTarget())
+        return ServiceManager.getService(IContainerService::class.java)?.getContainerName(target)
             ?: let {
                 try {
                     val checkAnniePluginCls =
@@ -419,7 +419,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
                     val obj: String = NReflectUtils.reflect(
                         NReflectUtils.reflect(checkAnniePluginCls)
                             .field("Companion").get()
-                    ).method("getContainerName", getTarget()).get<String>()
+                    ).method("getContainerName", target).get<String>()
                     obj
                 } catch (t: Throwable) {
                     "未知"

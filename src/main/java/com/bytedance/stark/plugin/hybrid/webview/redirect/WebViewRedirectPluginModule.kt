@@ -193,7 +193,7 @@ class WebViewRedirectPluginModule : BasePluginModule() {
         mSharedPreferences.edit().putStringSet(mOriginUrl, list.toSet()).apply()
     }
 
-    override fun getType(): PluginModule.Type? {
+    override fun getType(): PluginModule.Type {
         return PluginModule.Type.WEB_VIEW
     }
 
@@ -201,12 +201,9 @@ class WebViewRedirectPluginModule : BasePluginModule() {
         return "HDT 内置"
     }
 
-    override val orderIndex: Int
-        get() = 2
-    override val pluginDescription: String
-        get() = "WebView调试插件"
-    override val pluginName: String
-        get() = "Redirect"
+    override fun getOrderIndex(): Int = 2
+    override fun getPluginDescription(): String = "WebView调试插件"
+    override fun getPluginName(): String = "Redirect"
 
     inner class UrlListAdapter constructor(var items: List<String>) : RecyclerView.Adapter<UrlListAdapter.ViewHolder>() {
 
@@ -253,7 +250,7 @@ class WebViewRedirectPluginModule : BasePluginModule() {
     companion object {
         @JvmStatic
         fun loadUrlWithRedirect(view: WebView, url: String) {
-            var targetUrl = url
+            var targetUrl: String? = url
             // When debugging is off or this view is excluded, the URL is loaded unchanged with no
             // extra headers.
             if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(view)) {

@@ -17,7 +17,7 @@ import com.bytedance.ies.stark.util.Task
 import com.bytedance.ies.stark.util.ViewUtil
 import com.bytedance.lynx.webview.TTWebSdk
 import com.bytedance.lynx.webview.b_2
-import com.bytedance.lynx.webview.internal.l
+import com.bytedance.lynx.webview.internal.LogListener
 import com.bytedance.stark.plugin.hybrid.webview.R
 
 class TTWebViewPlugin : Plugin() {
@@ -30,7 +30,7 @@ class TTWebViewPlugin : Plugin() {
             kotlin.runCatching {
                 // Route the TTWebView SDK's log output to logcat
                 b_2.a(context, object :
-                    l {
+                    LogListener {
                     override fun onLogExe(tag: String?, message: String?) {
                         // Null messages are skipped; a null tag is passed to Log as is.
                         message?.let {
@@ -62,7 +62,7 @@ class TTWebViewPlugin : Plugin() {
             override fun isValid(): Boolean = true
             override fun getPluginLogo(): Int = R.drawable.xdebugger_ttwebview_logo
             override fun getType(): Type = Type.GLOBAL
-            override fun categoryName(): String? = "AnnieX专区"
+            override fun categoryName(): String = "AnnieX专区"
 
             var mContextView: View? = null
             var mRecyclerView: RecyclerView? = null
@@ -97,7 +97,7 @@ class TTWebViewPlugin : Plugin() {
                 // A new dialog is shown on every call and replaces the stored reference used by
                 // the back button.
                 mDialog = ViewUtil.showDebugPanel(
-                    Stark.topActivity(), mContextView, ViewUtil.DebugPanelParams().apply {
+                    Stark.topActivity(), mContextView!!, ViewUtil.DebugPanelParams().apply {
                         // The panel fills the full screen height; this throws if there is no top
                         // activity.
                         height = SystemUtils.getScreenHeight(Stark.topActivity()!!)
@@ -109,7 +109,7 @@ class TTWebViewPlugin : Plugin() {
             }
 
             private fun initData() {
-                val list = mutableListOf<Any>()
+                val list = mutableListOf<TTWebViewInfoItem>()
                 list.add(TTWebViewTitleItem("WebView Info"))
 
                 var isTT = false

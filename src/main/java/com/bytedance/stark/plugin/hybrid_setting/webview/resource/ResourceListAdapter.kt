@@ -142,7 +142,7 @@ internal class ResourceListAdapter(infoList: List<ResourceInfo>): RecyclerView.A
                                     ) {
                                         viewService?.collapse() //关闭诊断页面
                                     }
-                                viewService?.expand(view = view!!)  //展示诊断页面
+                                viewService?.expand(view!!)  //展示诊断页面
                             }
                             llDetail.addView(button)
                         }
@@ -222,7 +222,7 @@ internal class ResourceListAdapter(infoList: List<ResourceInfo>): RecyclerView.A
                         params.isModal = true
                         val dialog = ViewUtil.showDebugPanel(
                             activity,
-                            contentView = custom,
+                            content = custom,
                             params = params
                         )
                         custom.findViewById<TitleBar>(R.id.monitor_title_bar).setLeftClickListener {

@@ -73,14 +73,14 @@ class ResourcePlugin : Plugin() {
                 if (contentView == null) {
                     val layoutView = inflater.inflate(R.layout.xdebugger_hybrid_setting_webview_resource, null)
                     resourceAdapter = ResourceListAdapter(resourceList)
-                    layoutView.findViewById<RecycleContainer>(R.id.resource_recycler).setAdapter(resourceAdapter)
+                    layoutView.findViewById<RecycleContainer>(R.id.resource_recycler).adapter = resourceAdapter
                     resourceRecycler = layoutView.findViewById(R.id.resource_recycler)
                     layoutView.findViewById<ImageView>(R.id.iv_clear_resource)
                         .setOnClickListener {
                             resourceList.clear()
                             // Clears both the local list and the monitor's store so entries do not
                             // return on the next mount.
-                            WebViewMonitor.clearResource(getTarget() as? WebView)
+                            WebViewMonitor.clearResource(target as? WebView)
                             resourceAdapter?.refresh(resourceList)
                         }
                     layoutView.findViewById<Spinner>(R.id.spinner_from).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -112,7 +112,7 @@ class ResourcePlugin : Plugin() {
                         // Toggles only display order; the label shows the current direction.
                         isReverse = !isReverse
                         layoutView.findViewById<TextView>(R.id.tv_reverse).text = if (isReverse) "反向" else "正向"
-                        resourceRecycler?.setReverseLayout(isReverse)
+                        resourceRecycler?.reverseLayout = isReverse
                     }
                     contentView = layoutView
                 }
@@ -133,7 +133,7 @@ class ResourcePlugin : Plugin() {
 
             override fun onResourceUpdate(info: ResourceInfo) {
                 // Updates are ignored once no target is attached.
-                if (getTarget() == null) return
+                if (target == null) return
                 resourceAdapter?.let { adapter ->
                     handler.post {
                         adapter.updateItem(info)
@@ -145,7 +145,7 @@ class ResourcePlugin : Plugin() {
                 return PluginModule.Type.WEB_VIEW
             }
 
-            override fun categoryName(): String? {
+            override fun categoryName(): String {
                 return "HDT 内置"
             }
 

@@ -1,0 +1,98 @@
+package com.bytedance.stark.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.ies.stark.framework.CoreComponentManager;
+import com.bytedance.ies.stark.framework.HybridDevTool;
+import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.plugin.PluginManager;
+import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor;
+import com.bytedance.stark.plugin.hybrid.webview.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The debug tool loads the WebView plugins through ServiceLoader and opens each one's view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebViewPluginsTest {
+
+    private static Map<String, PluginModule> startToolOn(Activity[] out) throws Exception {
+        Robolectric.setupContentProvider(StarkInitProvider.class);
+        HybridDevTool.setEnabled(true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        out[0] = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, PluginModule> modules = new HashMap<>();
+        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(out[0]).getPluginModules()) {
+            modules.put(module.getPluginName(), module);
+        }
+        return modules;
+    }
+
+    @Test
+    public void panelListsWebViewPluginsAndEachOpensItsView() throws Exception {
+        Activity[] activity = new Activity[1];
+        Map<String, PluginModule> modules = startToolOn(activity);
+        for (String name : new String[] {"Header", "vConsole", "Redirect", "Info", "GlobalProps", "Resource",
+                "AnnieX Redirect", "网络设置"}) {
+            assertTrue(name, modules.containsKey(name));
+        }
+        WebView webView = new WebView(activity[0]);
+        LayoutInflater inflater = LayoutInflater.from(activity[0]);
+        for (String name : new String[] {"Header", "Redirect", "Info", "GlobalProps", "Resource"}) {
+            PluginModule module = modules.get(name);
+            assertEquals(name, PluginModule.Type.WEB_VIEW, module.getType());
+            module.setTarget(webView);
+            assertNotNull(name, module.onShowPluginView(inflater));
+        }
+    }
+
+    @Test
+    public void redirectHistoryKeepsOnlyTheMountedViewsPagesOnce() throws Exception {
+        Activity[] activity = new Activity[1];
+        PluginModule redirect = startToolOn(activity).get("Redirect");
+        WebView webView = new WebView(activity[0]);
+        redirect.setTarget(webView);
+        View content = redirect.onShowPluginView(LayoutInflater.from(activity[0]));
+        RecyclerView history = content.findViewById(R.id.webview_redirect_history_list);
+        assertEquals(View.VISIBLE, content.findViewById(R.id.webview_redirect_history_null).getVisibility());
+
+        WebViewMonitor.INSTANCE.emitPageFinish(webView, "https://a.test/1");
+        WebViewMonitor.INSTANCE.emitPageFinish(webView, "https://a.test/1");
+        WebViewMonitor.INSTANCE.emitPageFinish(new WebView(activity[0]), "https://other.test/");
+        WebViewMonitor.INSTANCE.emitPageFinish(webView, "javascript:void(0)");
+        assertEquals(View.VISIBLE, content.findViewById(R.id.webview_redirect_history_not_null).getVisibility());
+        assertEquals(1, history.getAdapter().getItemCount());
+
+        WebViewMonitor.INSTANCE.emitPageFinish(webView, "https://a.test/2");
+        assertEquals(2, history.getAdapter().getItemCount());
+        // Shown again, the panel reads the stored history back.
+        redirect.onShowPluginView(LayoutInflater.from(activity[0]));
+        assertEquals(2, history.getAdapter().getItemCount());
+        assertEquals("unknown", ((TextView) content.findViewById(R.id.webview_redirect_origin_url)).getText().toString());
+    }
+}
