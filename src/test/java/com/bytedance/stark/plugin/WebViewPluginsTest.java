@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 public class WebViewPluginsTest {
 
     private static Map<String, PluginModule> startToolOn(Activity[] out) throws Exception {
+        // The tool keeps its state in singletons, so it is started once per test JVM run.
         Robolectric.setupContentProvider(StarkInitProvider.class);
         HybridDevTool.setEnabled(true);
         long end = System.currentTimeMillis() + 10_000;
@@ -54,7 +55,7 @@ public class WebViewPluginsTest {
     }
 
     @Test
-    public void panelListsWebViewPluginsAndEachOpensItsView() throws Exception {
+    public void panelListsWebViewPluginsEachOpensAndRedirectKeepsHistory() throws Exception {
         Activity[] activity = new Activity[1];
         Map<String, PluginModule> modules = startToolOn(activity);
         for (String name : new String[] {"Header", "vConsole", "Redirect", "Info", "GlobalProps", "Resource",
@@ -69,15 +70,10 @@ public class WebViewPluginsTest {
             module.setTarget(webView);
             assertNotNull(name, module.onShowPluginView(inflater));
         }
-    }
 
-    @Test
-    public void redirectHistoryKeepsOnlyTheMountedViewsPagesOnce() throws Exception {
-        Activity[] activity = new Activity[1];
-        PluginModule redirect = startToolOn(activity).get("Redirect");
-        WebView webView = new WebView(activity[0]);
-        redirect.setTarget(webView);
-        View content = redirect.onShowPluginView(LayoutInflater.from(activity[0]));
+        // Redirect keeps the pages its own WebView finished, each once.
+        PluginModule redirect = modules.get("Redirect");
+        View content = redirect.onShowPluginView(inflater);
         RecyclerView history = content.findViewById(R.id.webview_redirect_history_list);
         assertEquals(View.VISIBLE, content.findViewById(R.id.webview_redirect_history_null).getVisibility());
 
