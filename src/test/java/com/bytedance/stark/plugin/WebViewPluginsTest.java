@@ -1,6 +1,8 @@
 package com.bytedance.stark.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.ies.stark.framework.CoreComponentManager;
 import com.bytedance.ies.stark.framework.HybridDevTool;
 import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
 import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor;
 import com.bytedance.stark.plugin.hybrid.webview.R;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +42,6 @@ import org.robolectric.annotation.Config;
 public class WebViewPluginsTest {
 
     private static Map<String, PluginModule> startToolOn(Activity[] out) throws Exception {
-        // The tool keeps its state in singletons, so it is started once per test JVM run.
         Robolectric.setupContentProvider(StarkInitProvider.class);
         HybridDevTool.setEnabled(true);
         long end = System.currentTimeMillis() + 10_000;
@@ -47,6 +50,10 @@ public class WebViewPluginsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         out[0] = Robolectric.buildActivity(Activity.class).setup().get();
+        if (CoreComponentManager.INSTANCE.getComponent(out[0]) == null) {
+            // Started in an earlier test: its activity callbacks sit on that test's application.
+            LifecycleManager.invokeActivityCreate(out[0]);
+        }
         Map<String, PluginModule> modules = new HashMap<>();
         for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(out[0]).getPluginModules()) {
             modules.put(module.getPluginName(), module);
@@ -90,5 +97,36 @@ public class WebViewPluginsTest {
         redirect.onShowPluginView(LayoutInflater.from(activity[0]));
         assertEquals(2, history.getAdapter().getItemCount());
         assertEquals("unknown", ((TextView) content.findViewById(R.id.webview_redirect_origin_url)).getText().toString());
+    }
+
+    @Test
+    public void pageBridgeIsInjectedIntoHttpPagesAndChecksItsParams() throws Exception {
+        Activity[] activity = new Activity[1];
+        startToolOn(activity);
+        WebView file = new WebView(activity[0]);
+        WebViewMonitor.INSTANCE.emitLoadUrl(file, "file:///android_asset/a.html", new HashMap<>());
+        assertNull(shadowOf(file).getJavascriptInterface("__xdebugger__"));
+
+        WebView page = new WebView(activity[0]);
+        WebViewMonitor.INSTANCE.emitLoadUrl(page, "https://a.test/", new HashMap<>());
+        assertNotNull(shadowOf(page).getJavascriptInterface("__xdebugger__"));
+        Object bridge = shadowOf(page).getJavascriptInterface("hdtJSB");
+        Method handle = bridge.getClass().getMethod("handle", String.class);
+        handle.setAccessible(true);
+
+        handle.invoke(bridge, "{\"method\":\"hdtWebSocket.addListenerForPlugin\",\"params\":{},\"callbackId\":\"cb.a\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"code\":0") && answer.contains("'event'") && answer.contains("\"cb.a\""));
+
+        handle.invoke(bridge, "{\"method\":\"hdtWebSocket.addListenerForPlugin\",\"params\":{\"event\":\"e\"},\"callbackId\":\"cb.b\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"code\":1") && answer.contains("\"cb.b\""));
+
+        // A method nobody registered gets no answer.
+        handle.invoke(bridge, "{\"method\":\"no.such\",\"params\":{},\"callbackId\":\"cb.c\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(page).getLastEvaluatedJavascript().contains("cb.c"));
     }
 }
