@@ -98,7 +98,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
             )
 
             header.findViewById<TextView>(R.id.tv_props_header).let {
-                val target = target
+                val target = this.target
                 it.text = if (target is WebView) {
                     target.url
                 } else null
@@ -106,7 +106,7 @@ class GlobalPropsPluginModule : BasePluginModule() {
 
             header.findViewById<TextView?>(R.id.tv_web_refresh)?.also {
                 it.setOnClickListener {
-                    val target = target
+                    val target = this.target
                     if (target is WebView) {
                         try {
                             target.apply {
