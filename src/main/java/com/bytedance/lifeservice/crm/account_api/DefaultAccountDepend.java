@@ -33,9 +33,9 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{context, permission, permissionCallback, new Byte(z ? (byte) 1 : 0), new Byte(z2 ? (byte) 1 : 0), new Byte(z3 ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52).isSupported) {
             return;
         }
-        // Without a patch, the call is forwarded to the shared DaoDelegates implementation,
+        // Without a patch, the call is forwarded to the interface's default implementation,
         // passing this class as the IAccountDepend.
-        IAccountDepend.DaoDelegates.requestPermissionWithFlags((IAccountDepend) this, context, permission, permissionCallback, z, z2, z3);
+        IAccountDepend.DefaultImpls.checkPermission((IAccountDepend) this, context, permission, permissionCallback, z, z2, z3);
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -46,7 +46,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (proxy.isSupported) {
             return (T) proxy.result;
         }
-        return IAccountDepend.DaoDelegates.getDao((IAccountDepend) this, cls);
+        return IAccountDepend.DefaultImpls.getDao((IAccountDepend) this, cls);
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -57,7 +57,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
             // non-Boolean here would throw.
             return ((Boolean) proxy.result).booleanValue();
         }
-        return IAccountDepend.DaoDelegates.hasPermission((IAccountDepend) this, context, permission);
+        return IAccountDepend.DefaultImpls.hasPermission((IAccountDepend) this, context, permission);
     }
 
     /**
@@ -85,9 +85,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // isLifePartner is answered by the delegate's checkEnabled, not by a separate partner
-        // check.
-        return IAccountDepend.DaoDelegates.checkEnabled((IAccountDepend) this);
+        return IAccountDepend.DefaultImpls.isLifePartner((IAccountDepend) this);
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -96,7 +94,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return IAccountDepend.DaoDelegates.openSchema((IAccountDepend) this, context, str, jSONObject, routerEnterFrom);
+        return IAccountDepend.DefaultImpls.openSchema((IAccountDepend) this, context, str, jSONObject, routerEnterFrom);
     }
 
     /**
@@ -111,7 +109,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{str, paramsBuilder, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 48).isSupported) {
             return;
         }
-        IAccountDepend.DaoDelegates.trackEvent((IAccountDepend) this, str, paramsBuilder, z);
+        IAccountDepend.DefaultImpls.onEvent((IAccountDepend) this, str, paramsBuilder, z);
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -119,7 +117,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{activity, permission, str, function0, function02}, this, changeQuickRedirect, false, 49).isSupported) {
             return;
         }
-        IAccountDepend.DaoDelegates.requestPermission((IAccountDepend) this, activity, permission, str, function0, function02);
+        IAccountDepend.DefaultImpls.requestPermission((IAccountDepend) this, activity, permission, str, function0, function02);
     }
 
     /**
@@ -131,6 +129,6 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (PatchProxy.proxy(new Object[]{context, list, permissionCallback}, this, changeQuickRedirect, false, 50).isSupported) {
             return;
         }
-        IAccountDepend.DaoDelegates.requestPermissions((IAccountDepend) this, context, list, permissionCallback);
+        IAccountDepend.DefaultImpls.requestPermission((IAccountDepend) this, context, list, permissionCallback);
     }
 }

@@ -29,7 +29,7 @@ import com.bytedance.lifeservice.crm.utils.slardar.SlardarReportEvent
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarReporter
 import com.bytedance.router.SmartRouter
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
-import com.ss.android.ugc.aweme.utils.ActivityStack
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.Subscribe
@@ -169,7 +169,7 @@ class BDLoginChooseActivity : LsActivity() {
         // The event bus delivers login events to every registered subscriber, so this only reacts
         // when this screen is on top and its own Lark login has completed; otherwise another
         // flow's login event could open the main screen from here.
-        if (ActivityStack.getValidTopActivity() !is BDLoginChooseActivity || !larkLoginSucceeded)
+        if (ActivityStack2.getLiveTopActivity() !is BDLoginChooseActivity || !larkLoginSucceeded)
             return
         // Only type 0 leads to the main screen, and only when the account service reports a
         // logged-in state; other types, or a missing service, do nothing.
@@ -194,7 +194,7 @@ class BDLoginChooseActivity : LsActivity() {
     fun onShowNoPermissionDialog(marker: AccountImplMarker) {
         LsLog.info(TAG, "onShowNoPermissionDialog")
         // The dialog is attached to whichever activity is on top, which need not be this one.
-        val topActivity = ActivityStack.getTopActivity()
+        val topActivity = ActivityStack2.getTopActivity()
         showNoPermissionDialog(topActivity)
     }
 

@@ -1,0 +1,137 @@
+package com.bytedance.lifeservice.crm.account_impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.account_api.IAccountService;
+import com.bytedance.lifeservice.crm.account_api.LoginCallback;
+import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
+import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
+import com.bytedance.lifeservice.crm.event.LoginEvent;
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The login guide route opens the login screen; the Lark login stores the account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class LoginFlowTest {
+    static {
+        // The CRM and SSO hosts both point at one server on this machine.
+        if (System.getProperty("lsc.crm.base_url") == null) {
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                System.setProperty("lsc.crm.base_url", "http://127.0.0.1:" + socket.getLocalPort());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (System.getProperty("lsc.sso.base_url") == null) {
+            System.setProperty("lsc.sso.base_url", System.getProperty("lsc.crm.base_url"));
+        }
+    }
+
+    private Application app;
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
+        server = new MockWebServer();
+        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void loginGuideRouteShowsTheLoginScreen() {
+        AccountManager.INSTANCE.openLoginGuide(app, true, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+
+        assertTrue(activity.findViewById(R.id.btnLogin).isShown());
+        assertTrue(activity.findViewById(R.id.loginProtocolView).isShown());
+    }
+
+    @Test
+    public void larkLoginStoresTheAccountAndAnnouncesIt() throws Exception {
+        String nextUrl = server.url("/api/v1/sso/auth").toString();
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":\"" + nextUrl + "\"}"));
+        server.enqueue(new MockResponse().setBody(
+                "{\"status_code\":0,\"data\":[{\"url\":\"https://sso.example/qr\",\"token\":\"qr-1\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody(
+                "{\"status_code\":0,\"data\":{\"token\":\"t\",\"userInfo\":{\"employeeId\":\"e7\",\"name\":\"Lin\"}}}"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        IAccountService service = ServiceManager.get().getService(IAccountService.class);
+        assertFalse(service.isLogin());
+        AtomicReference<String> result = new AtomicReference<>();
+
+        AccountManager.INSTANCE.startLogin(activity, new LoginCallback() {
+            @Override
+            public void onDone() {
+                result.set("done");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                result.set(msg);
+            }
+        });
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("done", result.get());
+        assertEquals("/api/v1/sso/login-uri", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        RecordedRequest qr = server.takeRequest(1, TimeUnit.SECONDS);
+        assertTrue(qr.getBody().readUtf8().contains("schema=snssdk401658"));
+        assertEquals("/api/v1/native/qrcheck?token=qr-1", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertTrue(service.isLogin());
+        assertEquals("e7", service.getUserInfo().getEmployeeId());
+        Intent callback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("snssdk401658://?from=lark"), callback.getData());
+        LoginEvent event = EventBus.getDefault().getStickyEvent(LoginEvent.class);
+        assertNotNull(event);
+        assertEquals(0, event.getType());
+    }
+}
