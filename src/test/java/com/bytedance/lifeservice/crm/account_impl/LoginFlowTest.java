@@ -8,17 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.CheckBox;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.android.ktx.AppGlobals;
+import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
+import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountService;
 import com.bytedance.lifeservice.crm.account_api.LoginCallback;
 import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
+import com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity;
+import com.bytedance.lifeservice.crm.account_impl.activity.bd.BDLoginChooseActivity;
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
 import com.bytedance.lifeservice.crm.event.LoginEvent;
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
+import com.bytedance.router.SmartRouter;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.net.InetAddress;
@@ -60,6 +68,8 @@ public class LoginFlowTest {
         }
     }
 
+    private static boolean interceptorsAdded;
+
     private Application app;
     private MockWebServer server;
 
@@ -67,9 +77,19 @@ public class LoginFlowTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        if (!AppGlobals.INSTANCE.isInitialized()) {
+            AppGlobals.INSTANCE.init(app, null);
+        }
+        // The app module's depend (app_base) is outside the build; the account module's default stands.
+        ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
         server = new MockWebServer();
         server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        if (!interceptorsAdded) {
+            // As the router init task does: the account service's interceptors come first.
+            SmartRouter.addInterceptorProvider(() -> ServiceManager.get().getService(IAccountService.class).getRouteInterceptors());
+            interceptorsAdded = true;
+        }
     }
 
     @After
@@ -88,6 +108,33 @@ public class LoginFlowTest {
 
         assertTrue(activity.findViewById(R.id.btnLogin).isShown());
         assertTrue(activity.findViewById(R.id.loginProtocolView).isShown());
+    }
+
+    @Test
+    public void chooseRouteWithLarkShowsTheChooserWhichOpensEmailLoginOnceTheProtocolIsAccepted() {
+        PackageInfo lark = new PackageInfo();
+        lark.packageName = "com.ss.android.lark";
+        shadowOf(app.getPackageManager()).installPackage(lark);
+        Intent intent = SmartRouter.buildRoute(app, "bd_login_choose").buildIntent();
+        assertEquals(BDLoginChooseActivity.class.getName(), intent.getComponent().getClassName());
+        BDLoginChooseActivity chooser = Robolectric.buildActivity(BDLoginChooseActivity.class, intent).setup().get();
+
+        chooser.findViewById(R.id.btnSSOLogin).performClick();
+        assertEquals(null, shadowOf(chooser).getNextStartedActivity());
+
+        ((CheckBox) chooser.findViewById(R.id.cb_change_protocol_permit)).setChecked(true);
+        chooser.findViewById(R.id.btnSSOLogin).performClick();
+        Intent email = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(BDEmailLoginActivity.class.getName(), email.getComponent().getClassName());
+        // The email screen is told the protocol is accepted, so it does not ask again.
+        assertTrue(email.getBooleanExtra("key_is_permitted", false));
+    }
+
+    @Test
+    public void chooseRouteWithoutLarkOpensEmailLogin() {
+        Intent intent = SmartRouter.buildRoute(app, "bd_login_choose").buildIntent();
+        assertEquals(BDEmailLoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("key_is_permitted", false));
     }
 
     @Test
@@ -132,5 +179,37 @@ public class LoginFlowTest {
         LoginEvent event = EventBus.getDefault().getStickyEvent(LoginEvent.class);
         assertNotNull(event);
         assertEquals(0, event.getType());
+    }
+
+    @Test
+    public void larkLoginWhoseTokenCheckFailsStaysLoggedOutWithTheServerMessage() throws Exception {
+        String nextUrl = server.url("/api/v1/sso/auth").toString();
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":\"" + nextUrl + "\"}"));
+        server.enqueue(new MockResponse().setBody(
+                "{\"status_code\":0,\"data\":[{\"url\":\"https://sso.example/qr\",\"token\":\"qr-2\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":3,\"status_message\":\"token expired\"}"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AtomicReference<String> result = new AtomicReference<>();
+
+        AccountManager.INSTANCE.startLogin(activity, new LoginCallback() {
+            @Override
+            public void onDone() {
+                result.set("done");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                result.set(msg);
+            }
+        });
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("token expired", result.get());
+        assertEquals(3, server.getRequestCount());
+        assertFalse(ServiceManager.get().getService(IAccountService.class).isLogin());
+        assertEquals(null, EventBus.getDefault().getStickyEvent(LoginEvent.class));
     }
 }
