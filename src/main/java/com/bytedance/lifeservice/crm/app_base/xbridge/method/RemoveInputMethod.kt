@@ -2,7 +2,6 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.ability.bridge.helper.KeyboardDialogRegistry
 
@@ -12,20 +11,12 @@ import com.bytedance.lifeservice.crm.app_base.ability.bridge.helper.KeyboardDial
 class RemoveInputMethod : CloseFloatInputMethod() {
 
 
-    /**
-     * Casts the untyped model and callback to this method's types; a model or callback of any
-     * other type throws here.
-     */
     override fun handle(
-        model: XBaseParamModel,
-        callback: CompletionBlock<*>,
+        params: CloseFloatInputMethod.ParamModel,
+        callback: CompletionBlock<CloseFloatInputMethod.ResultModel>,
         type: XBridgePlatformType
     ) {
-        //android参数获取Model
-        val paramModel = model as CloseFloatInputMethod.ParamModel
-        //android 通知H5的数据模型
-        val resultCallBack = callback as CompletionBlock<CloseFloatInputMethod.ResultModel>
-        handleRemoveInput(paramModel, resultCallBack, type)
+        handleRemoveInput(params, callback, type)
     }
 
 

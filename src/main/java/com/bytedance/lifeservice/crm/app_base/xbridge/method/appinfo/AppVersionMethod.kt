@@ -30,13 +30,13 @@ class AppVersionMethod : ShareAppInfoMethod() {
             callback.onFailure(0, msg)
         }
         if (params.key != "app_version" && params.key != "version_code" ||
-                params.targetAppid !in AppRegistry.apps.map { it.appId }) {
+                params.targetAppid !in AppRegistry.INSTANCE.apps.map { it.appId }) {
             fail("params check fail, key:${params.key} targetAppid:${params.targetAppid}")
             return
         }
 
         val packageName =
-                (AppRegistry.apps.find { it.appId == params.targetAppid })?.packageName ?: ""
+                (AppRegistry.INSTANCE.apps.find { it.appId == params.targetAppid })?.packageName ?: ""
 
         if (!ToolUtils.isInstalledApp(AppContextManager.getApplicationContext(), packageName)) {
             val msg = "appid:${params.targetAppid}, $packageName is not installed"
