@@ -212,4 +212,15 @@ public class LoginFlowTest {
         assertFalse(ServiceManager.get().getService(IAccountService.class).isLogin());
         assertEquals(null, EventBus.getDefault().getStickyEvent(LoginEvent.class));
     }
+
+    @Test
+    public void merchantWebviewLinkKeepsTheRootAccountAndTokenOnlyWhenTheAccountIdComes() {
+        SmartRouter.buildRoute(app, "aweme://webview?merchant_confer_token=c0").buildIntent();
+        assertEquals(null, AccountManager.INSTANCE.getConferToken());
+
+        SmartRouter.buildRoute(app, "aweme://webview?merchant_root_life_account_id=r1&merchant_confer_token=c1")
+                .buildIntent();
+        assertEquals("r1", AccountManager.INSTANCE.getRootLifeAccountId());
+        assertEquals("c1", AccountManager.INSTANCE.getConferToken());
+    }
 }

@@ -1,0 +1,83 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.ies.xbridge.XBridgePlatformType;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.appinfo.AppVersionMethod;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** getShareAppInfo as a page calls it: the version of a known app that is installed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class AppVersionMethodTest {
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        PackageInfo merchant = new PackageInfo();
+        merchant.packageName = "com.bytedance.ls.merchant";
+        merchant.versionName = "9.4.0";
+        merchant.setLongVersionCode(940);
+        shadowOf(app.getPackageManager()).installPackage(merchant);
+    }
+
+    private Map<String, ?> call(String key, String appId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", key);
+        params.put("targetAppid", appId);
+        AtomicReference<Map<String, ?>> answer = new AtomicReference<>();
+        new AppVersionMethod().realHandle(params, answer::set, XBridgePlatformType.WEB);
+        return answer.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object value(Map<String, ?> answer) {
+        return ((Map<String, Object>) answer.get("data")).get("value");
+    }
+
+    @Test
+    public void answersTheVersionNameOrCodeOfAKnownInstalledApp() {
+        Map<String, ?> name = call("app_version", "299467");
+        assertEquals(1, name.get("code"));
+        assertEquals("9.4.0", value(name));
+
+        assertEquals("940", value(call("version_code", "299467")));
+    }
+
+    @Test
+    public void failsForAnUnknownKeyOrAppIdWithoutLookingUp() {
+        Map<String, ?> key = call("build_number", "299467");
+        assertEquals(0, key.get("code"));
+        assertTrue(((String) key.get("msg")).startsWith("params check fail"));
+
+        assertEquals(0, call("app_version", "1128").get("code"));
+    }
+
+    @Test
+    public void failsForAKnownAppThatIsNotInstalled() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.bytedance.ls.merchant");
+
+        Map<String, ?> answer = call("app_version", "299467");
+        assertEquals(0, answer.get("code"));
+        assertTrue(((String) answer.get("msg")).endsWith("is not installed"));
+    }
+}
