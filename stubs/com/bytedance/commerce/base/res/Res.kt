@@ -1,10 +1,11 @@
+// Stands in for the commerce base kit's resource helpers (absent here): strings, colours and
+// drawables looked up on the application's context.
 package com.bytedance.commerce.base.res
 
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 
-/** Resource look-ups on the application's context. */
 fun getString(resId: Int): String = AppContextManager.getApplicationContext().getString(resId)
 
 @JvmName("getStringOf")

@@ -10,7 +10,11 @@ import android.content.pm.PackageInfo;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
+import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
+import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.appinfo.AppVersionMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.UserInfoMethod;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,10 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** getShareAppInfo as a page calls it: the version of a known app that is installed. */
+/** App bridge methods as a page calls them: getShareAppInfo (versions of known apps), getUserInfo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
-public class AppVersionMethodTest {
+public class XBridgeMethodsTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,6 +50,12 @@ public class AppVersionMethodTest {
         params.put("targetAppid", appId);
         AtomicReference<Map<String, ?>> answer = new AtomicReference<>();
         new AppVersionMethod().realHandle(params, answer::set, XBridgePlatformType.WEB);
+        return answer.get();
+    }
+
+    private static Map<String, ?> userInfo() {
+        AtomicReference<Map<String, ?>> answer = new AtomicReference<>();
+        new UserInfoMethod().realHandle(new HashMap<>(), answer::set, XBridgePlatformType.LYNX);
         return answer.get();
     }
 
@@ -79,5 +89,22 @@ public class AppVersionMethodTest {
         Map<String, ?> answer = call("app_version", "299467");
         assertEquals(0, answer.get("code"));
         assertTrue(((String) answer.get("msg")).endsWith("is not installed"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void userInfoAnswersTheSignedInEmployeeAndFailsWhenSignedOut() {
+        Map<String, ?> signedOut = userInfo();
+        assertEquals(0, signedOut.get("code"));
+        assertEquals("empty user info", signedOut.get("msg"));
+
+        AccountManager.INSTANCE.saveUserInfo(new Gson().fromJson(
+                "{\"employeeId\":\"e7\",\"name\":\"Lin\",\"department\":{\"name\":\"Ops\"}}", UserInfo.class));
+        Map<String, ?> answer = userInfo();
+        assertEquals(1, answer.get("code"));
+        Map<String, Object> data = (Map<String, Object>) answer.get("data");
+        assertEquals("e7", data.get("employeeId"));
+        assertEquals("Lin", data.get("name"));
+        assertEquals("Ops", ((Map<String, Object>) data.get("department")).get("name"));
     }
 }
