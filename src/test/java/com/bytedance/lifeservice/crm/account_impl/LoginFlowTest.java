@@ -24,6 +24,8 @@ import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
 import com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity;
 import com.bytedance.lifeservice.crm.account_impl.activity.bd.BDLoginChooseActivity;
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
+import com.bytedance.lifeservice.crm.account_impl.vm.EmailLoginVM;
+import com.bytedance.lifeservice.crm.uikit.toast.ToastType;
 import com.bytedance.lifeservice.crm.event.LoginEvent;
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.router.SmartRouter;
@@ -222,5 +224,42 @@ public class LoginFlowTest {
                 .buildIntent();
         assertEquals("r1", AccountManager.INSTANCE.getRootLifeAccountId());
         assertEquals("c1", AccountManager.INSTANCE.getConferToken());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void emailLoginSendsTheCodeToThePhoneOfTheAccount() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":[{\"phone\":\"138****0000\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        EmailLoginVM vm = new EmailLoginVM();
+
+        vm.loginWithSSO("lin@company.example", "pw");
+        idleUntil(() -> vm.getEmailLiveData().getValue() != null);
+
+        assertEquals("138****0000", vm.getEmailLiveData().getValue());
+        RecordedRequest login = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/api/v1/native/login", login.getPath());
+        assertTrue(login.getBody().readUtf8().contains("lin@company.example"));
+        assertEquals("/api/v1/native/send", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+    }
+
+    @Test
+    public void emailLoginRefusedShowsTheServerMessageAndSendsNoCode() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status_code\":5,\"status_message\":\"wrong password\"}"));
+        EmailLoginVM vm = new EmailLoginVM();
+
+        vm.loginWithSSO("lin@company.example", "bad");
+        idleUntil(() -> vm.getToastLiveData().getValue() != null
+                && vm.getToastLiveData().getValue().getFirst() == ToastType.ERROR);
+
+        assertEquals("wrong password", vm.getToastLiveData().getValue().getSecond());
+        assertEquals(1, server.getRequestCount());
+        assertEquals(null, vm.getEmailLiveData().getValue());
     }
 }
