@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -21,7 +22,9 @@ import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountService;
 import com.bytedance.lifeservice.crm.account_api.LoginCallback;
 import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
+import com.bytedance.lifeservice.crm.account_impl.activity.bd.BDCaptchaVerifyActivity;
 import com.bytedance.lifeservice.crm.account_impl.activity.bd.BDEmailLoginActivity;
+import com.bytedance.lifeservice.crm.app_base.main.AppRouteInterceptor;
 import com.bytedance.lifeservice.crm.account_impl.activity.bd.BDLoginChooseActivity;
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
 import com.bytedance.lifeservice.crm.account_impl.vm.EmailLoginVM;
@@ -90,6 +93,7 @@ public class LoginFlowTest {
         if (!interceptorsAdded) {
             // As the router init task does: the account service's interceptors come first.
             SmartRouter.addInterceptorProvider(() -> ServiceManager.get().getService(IAccountService.class).getRouteInterceptors());
+            SmartRouter.addInterceptor(new AppRouteInterceptor());
             interceptorsAdded = true;
         }
     }
@@ -261,5 +265,29 @@ public class LoginFlowTest {
         assertEquals("wrong password", vm.getToastLiveData().getValue().getSecond());
         assertEquals(1, server.getRequestCount());
         assertEquals(null, vm.getEmailLiveData().getValue());
+    }
+
+    @Test
+    public void captchaCodeSignsInAndOpensTheMainPage() throws Exception {
+        String nextUrl = server.url("/api/v1/sso/auth").toString();
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":\"" + nextUrl + "\"}"));
+        server.enqueue(new MockResponse().setBody(
+                "{\"status_code\":0,\"data\":{\"token\":\"t\",\"userInfo\":{\"employeeId\":\"e9\",\"name\":\"Wu\"}}}"));
+        Intent intent = new Intent(app, BDCaptchaVerifyActivity.class)
+                .putExtra("key_phone_number", "138****0000")
+                .putExtra("key_email", "wu@company.example")
+                .putExtra("key_pwd", "pw");
+        BDCaptchaVerifyActivity activity = Robolectric.buildActivity(BDCaptchaVerifyActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.etCaptcha)).setText("246810");
+        activity.findViewById(R.id.btnVerify).performClick();
+        Intent[] opened = new Intent[1];
+        idleUntil(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertEquals("com.bytedance.lifeservice.crm.app_base.main.MainActivity", opened[0].getComponent().getClassName());
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8().contains("246810"));
+        assertEquals("e9", ServiceManager.get().getService(IAccountService.class).getUserInfo().getEmployeeId());
+        assertTrue(activity.isFinishing());
     }
 }
