@@ -12,6 +12,7 @@ import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.TokenMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.appinfo.AppVersionMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.UserInfoMethod;
 import com.google.gson.Gson;
@@ -29,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** App bridge methods as a page calls them: getShareAppInfo (versions of known apps), getUserInfo. */
+/** App bridge methods as a page calls them: getShareAppInfo (versions of known apps), getUserInfo,
+ * isTokenSigned. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class XBridgeMethodsTest {
@@ -106,5 +108,15 @@ public class XBridgeMethodsTest {
         assertEquals("e7", data.get("employeeId"));
         assertEquals("Lin", data.get("name"));
         assertEquals("Ops", ((Map<String, Object>) data.get("department")).get("name"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tokenSignedAnswersFalseWhileNoTokenIsHeld() {
+        AtomicReference<Map<String, ?>> answer = new AtomicReference<>();
+        new TokenMethod().realHandle(new HashMap<>(), answer::set, XBridgePlatformType.WEB);
+
+        assertEquals(1, answer.get().get("code"));
+        assertEquals(false, ((Map<String, Object>) answer.get().get("data")).get("isTokenSigned"));
     }
 }

@@ -5,26 +5,26 @@ import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.ss.android.token.TokenManager
 
-class TokenMethod : TokenMethodBase() {
+class TokenMethod : TokenSignedMethod() {
 
     override fun handle(
-        model: TokenParams,
-        callback: CompletionBlock<TokenResultModel>,
+        model: TokenSignedParams,
+        callback: CompletionBlock<TokenSignedResult>,
         type: XBridgePlatformType
     ) {
         replyTokenSigned(model, callback, type)
     }
 
     fun replyTokenSigned(
-        model: TokenParams,
-        block: CompletionBlock<TokenResultModel>,
+        model: TokenSignedParams,
+        block: CompletionBlock<TokenSignedResult>,
         type: XBridgePlatformType
     ) {
         // Only reports whether the token is currently valid; the token value itself is never put
         // in the result.
         val signed = TokenManager.isTokenValid()
-        val tokenResultModel = i.a.a(TokenResultModel::class.java).apply {
-            this.tokenSigned = signed
+        val tokenResultModel = XBridgeUtils.createModel(TokenSignedResult::class.java).apply {
+            this.isTokenSigned = signed
         }
         // Always succeeds, even when the token is invalid; callers must check tokenSigned.
         block.onSuccess(
