@@ -2,14 +2,14 @@ package com.bytedance.ies.bullet.prefetchv2.bridge
 
 import android.net.Uri
 import com.bytedance.ies.bullet.prefetchv2.PrefetchManager
-import com.bytedance.sdk.xbridge.cn.registry.core.BridgeContext
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 
 class BulletPrefetchMethod : AbsBulletPrefetchV2MethodIDL() {
 
     override fun handle(
-        bridgeContext: BridgeContext,
+        bridgeContext: BridgeMethodRegistry,
         params: Params,
         callback: CompletionBlock<Result2>
     ) {
@@ -17,7 +17,7 @@ class BulletPrefetchMethod : AbsBulletPrefetchV2MethodIDL() {
     }
 
     fun prefetch(
-        bridgeContext: BridgeContext,
+        bridgeContext: BridgeMethodRegistry,
         params: Params,
         callback: CompletionBlock<Result2>
     ) {

@@ -13,7 +13,7 @@ class StopRecordBridgeMethod(private val providerFactory: ContextProviderFactory
 
     override var access: IBridgeMethod.Access = IBridgeMethod.Access.PRIVATE
 
-    companion object
+    companion object {}
 
     /**
      * Returns code 1 when updateRecordState(false, key) reports success, otherwise 0.

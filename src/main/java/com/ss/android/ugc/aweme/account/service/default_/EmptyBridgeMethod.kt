@@ -11,17 +11,14 @@ internal class EmptyBridgeMethod : IBridgeMethod {
     override fun handle(params: JSONObject, callback: IBridgeMethod.ICallback) {
     }
 
-    override fun getAccess(): IBridgeMethod.Access {
-        return IBridgeMethod.Access.PUBLIC
-    }
+    override val access: IBridgeMethod.Access
+        get() = IBridgeMethod.Access.PUBLIC
 
-    override fun getName(): String {
-        return ""
-    }
+    override val name: String
+        get() = ""
 
-    override fun getNeedCallback(): Boolean {
-        return false
-    }
+    override val needCallback: Boolean
+        get() = false
 
     override fun release() {
     }

@@ -1,0 +1,33 @@
+package com.bytedance.ies.bullet.core
+
+/**
+ * One container session: its bid, what the container did ([containerContext]) and what its
+ * monitor saw ([monitorContext]).
+ */
+class BulletContext(val sessionId: String) {
+    var bid: String = "default_bid"
+    val containerContext = ContainerContext()
+    val monitorContext = MonitorContext()
+
+    class ContainerContext {
+        val actions: MutableList<String> = mutableListOf()
+
+        fun recordAction(action: String) {
+            actions.add(action)
+        }
+    }
+
+    class MonitorContext {
+        var loadStage: LoadStage = LoadStage.PREPARE
+            private set
+        val events: MutableMap<String, Long> = linkedMapOf()
+
+        fun updateLoadStage(stage: LoadStage) {
+            loadStage = stage
+        }
+
+        fun markEvent(name: String) {
+            events[name] = System.currentTimeMillis()
+        }
+    }
+}
