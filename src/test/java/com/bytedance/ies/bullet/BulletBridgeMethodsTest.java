@@ -92,7 +92,12 @@ public class BulletBridgeMethodsTest {
     private static IBulletContainer container(String bid) {
         BulletContext context = new BulletContext("session-1");
         context.setBid(bid);
-        return () -> context;
+        return new IBulletContainer() {
+            public BulletContext getBulletContext() { return context; }
+            public com.bytedance.ies.bullet.core.container.BulletContainer getActivityWrapper() { return null; }
+            public String getSessionId() { return context.getSessionId(); }
+            public void onEvent(com.bytedance.ies.bullet.core.kit.bridge.IEvent event) { }
+        };
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bytedance.ies.bullet.ui.common
 
 import android.app.Activity
+import android.content.Intent
 import android.view.ViewGroup
 import com.bytedance.ies.bullet.core.container.BulletActivityWrapper
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
@@ -8,6 +9,35 @@ import com.bytedance.ies.bullet.ui.common.utils.StatusBarUtil
 import org.json.JSONObject
 
 abstract class AbsBulletContainerActivity : Activity() {
+    /** Delegates of the pages and bridge methods shown here get this activity's events through it. */
+    val activityWrapper: ContainerActivityWrapper by lazy { ContainerActivityWrapper() }
+
+    /** The container of the page; it reaches this activity's wrapper. */
+    var bulletContainerView: BulletContainerView? = null
+        set(value) {
+            field = value
+            value?.activityWrapper = activityWrapper
+        }
+
+    /** A delegate may take the back press; else the page hears "systemBack" and the activity closes. */
+    override fun onBackPressed() {
+        if (activityWrapper.shouldInterceptBackPressedEvent()) {
+            return
+        }
+        bulletContainerView?.onEvent(SystemBackEvent())
+        super.onBackPressed()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        activityWrapper.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroy() {
+        activityWrapper.onDestroy()
+        super.onDestroy()
+    }
+
     /**
      * Wraps reLoadUri as a Function0 so it can be passed as a callback; it holds the view for its
      * lifetime.
