@@ -31,6 +31,9 @@ import java.util.List;
 @Config(application = Application.class)
 public class BulletContainerActivityTest {
     public static class PageActivity extends AbsBulletContainerActivity {
+        void deliverResult(int requestCode) {
+            onActivityResult(requestCode, RESULT_OK, null);
+        }
     }
 
     @Test
@@ -74,7 +77,7 @@ public class BulletContainerActivityTest {
         view.reLoadUri();
         assertFalse(session.equals(view.getSessionId()));
 
-        activity.onActivityResult(7, Activity.RESULT_OK, null);
+        activity.deliverResult(7);
         controller.pause().stop().destroy();
         assertEquals(2, heard.size());
         assertEquals("result 7", heard.get(0));
