@@ -109,7 +109,6 @@ public class BulletBridgeMethodsTest {
             public PrefetchFactory getPrefetchFactory() {
                 return (uri, tag, extra) -> {
                     started.add(uri + " " + extra);
-                    done.countDown();
                     return new PrefetchResult() { };
                 };
             }
@@ -120,6 +119,8 @@ public class BulletBridgeMethodsTest {
         params.put("schema", "sslocal://webview?url=https%3A%2F%2Fpage.test%2Fa");
         params.put("bid", "shop");
         assertEquals(1, call(method, context("c1", null), params).get("code"));
+        // The prefetch runs on the manager's single worker: a task queued after it ends after it.
+        PrefetchManager.execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("sslocal://webview?url=https%3A%2F%2Fpage.test%2Fa shop"), started);
         assertNotNull(PrefetchManager.getState("shop").getRequest());
