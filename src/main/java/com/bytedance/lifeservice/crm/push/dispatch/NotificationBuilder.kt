@@ -25,7 +25,7 @@ object NotificationBuilder {
 
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             // Mutates the body itself, so later readers of body.n see the app label too.
-            if(StringUtils.isEmpty(body.n)) body.n = context.getString(packageInfo.applicationInfo.labelRes)
+            if(StringUtils.isEmpty(body.n)) body.n = context.getString(packageInfo.applicationInfo!!.labelRes)
 
             var channel = body.a()
             // On API 26+ a channel that is not registered would make the notification fail, so it
@@ -119,7 +119,7 @@ object NotificationBuilder {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             // A failure to decode the app icon is swallowed; the notification is then built
             // without a large icon.
-            largeIcon = BitmapFactory.decodeResource(context.resources, packageInfo.applicationInfo.icon)
+            largeIcon = BitmapFactory.decodeResource(context.resources, packageInfo.applicationInfo!!.icon)
         } catch (e: Exception) {
         }
 
@@ -139,7 +139,7 @@ object NotificationBuilder {
         var largeIcon: Bitmap? = null
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            largeIcon = BitmapFactory.decodeResource(context.resources, packageInfo.applicationInfo.icon)
+            largeIcon = BitmapFactory.decodeResource(context.resources, packageInfo.applicationInfo!!.icon)
         } catch (e: Exception) {
         }
 

@@ -70,7 +70,7 @@ class MessageCardDispatcher {
             if (it.runOnMain()) {
                 // Showing is deferred to the main thread, so a second dispatch before this runs
                 // still sees showing as false.
-                LsThreadPool.postMain(function = function)
+                LsThreadPool.postMain(function)
             } else {
                 val blockReasonType = it.blockReason().type
                 val param = CardEventFactory.buildCardParams(model, it.blockReason().toString())
