@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Every method first offers the call to PatchProxy with a fixed method ID. If a patch reports the
- * call as supported, its result or early return replaces the default behaviour from DefaultImpls.
+ * call as supported, its result or early return replaces the default behaviour from the interface defaults.
  */
 @Metadata
 public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
@@ -35,7 +35,7 @@ public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
             return;
         }
         // Reached only when no patch took the call.
-        DefaultImpls.requestPermissionWithCallback(this, context, permission, callback, z, z2, z3);
+        ILsMultimediaDepend.super.checkPermission(context, permission, callback, z, z2, z3);
     }
 
     @Override
@@ -43,21 +43,21 @@ public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
         // A patched result is cast unchecked to T, so the patch must return the requested DAO
         // type.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls}, this, changeQuickRedirect, false, 6449);
-        return proxy.isSupported ? (T) proxy.result : DefaultImpls.getDao(this, cls);
+        return proxy.isSupported ? (T) proxy.result : ILsMultimediaDepend.super.getDao(cls);
     }
 
     @Override
     public boolean hasPermission(Context context, PermissionParam.Permission permission) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, permission}, this, changeQuickRedirect, false, 6451);
         // A patch for this method must return a Boolean; any other type fails the cast.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : DefaultImpls.hasPermission(this, context, permission);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ILsMultimediaDepend.super.hasPermission(context, permission);
     }
 
     @Override
     public boolean isLifePartner() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6452);
-        // Without a patch, the answer comes from DefaultImpls.isLoggedIn.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : DefaultImpls.isLoggedIn(this);
+        // Without a patch, the answer comes from the interface default.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ILsMultimediaDepend.super.isLifePartner();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
         if (PatchProxy.proxy(new Object[]{str, paramsBuilder, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6446).isSupported) {
             return;
         }
-        DefaultImpls.trackEvent(this, str, paramsBuilder, z);
+        ILsMultimediaDepend.super.onEvent(str, paramsBuilder, z);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
         // A patched result must be a Boolean, and the patch decides whether the schema counts as
         // opened.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, jSONObject, routerEnterFrom}, this, changeQuickRedirect, false, 6453);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : DefaultImpls.openSchema(this, context, str, jSONObject, routerEnterFrom);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ILsMultimediaDepend.super.openSchema(context, str, jSONObject, routerEnterFrom);
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
         if (PatchProxy.proxy(new Object[]{activity, permission, str, function0, function02}, this, changeQuickRedirect, false, 6447).isSupported) {
             return;
         }
-        // The two functions go to DefaultImpls.requestPermissionAndRun unchanged.
-        DefaultImpls.requestPermissionAndRun(this, activity, permission, str, function0, function02);
+        // The two functions go to the interface default unchanged.
+        ILsMultimediaDepend.super.requestPermission(activity, permission, str, function0, function02);
     }
 
     @Override
@@ -90,6 +90,6 @@ public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
         if (PatchProxy.proxy(new Object[]{context, list, permissionCallback}, this, changeQuickRedirect, false, 6448).isSupported) {
             return;
         }
-        DefaultImpls.requestPermissions(this, context, list, permissionCallback);
+        ILsMultimediaDepend.super.requestPermission(context, list, permissionCallback);
     }
 }

@@ -55,12 +55,12 @@ interface ILsMultimediaDepend : CrmPermissionService {
         )
     }
 
-    override fun requestPermissionList(
+    override fun requestPermission(
         context: Context,
         permissions: List<String>,
         permissionListener: PermissionCallback
     ) {
-        super.requestPermissionList(context, permissions, permissionListener)
+        super.requestPermission(context, permissions, permissionListener)
     }
 
     /**
@@ -84,7 +84,7 @@ interface ILsMultimediaDepend : CrmPermissionService {
     /**
      * The DAO type comes from daoClass alone, so callers pick it at the call site.
      */
-    override fun <DATA, T : BaseDao<DATA>> getDao(daoClass: Class<T>): T {
+    override fun <DATA, T : BaseDao<DATA>> getDao(daoClass: Class<T>): T? {
         return super.getDao(daoClass)
     }
 

@@ -4,10 +4,13 @@ import kotlin.Metadata;
 
 @Metadata
 public interface ScanCallback {
+    /**
+     * Receives the scanned text of a successful scan.
+     */
     void onScanError(String str);
 
     /**
-     * The boolean travels with the scanned text; onScanError covers failures instead.
+     * Receives a failed scan: whether it was a cancel, and the reason.
      */
     void onScanResult(boolean z, String str);
 }

@@ -53,7 +53,7 @@ object CameraScanLauncher {
 
     @Deprecated("old api of qrcode")
     fun startLegacyScan(context: Context, scanCallback: ScanCallback) {
-        QrCodeScanActivity.start(context, LegacyScanResultAdapter(scanCallback))
+        QrCodeScanActivity.startScan(context, LegacyScanResultAdapter(scanCallback))
     }
 
     /**
@@ -62,7 +62,7 @@ object CameraScanLauncher {
     private fun showPermissionRationale(activity: Activity, permissionParam: PermissionParam.Permission, message: String, confirmText: String, cancelText: String) {
         // The final false is passed through to PermissionDialogHelper along with the strings; the
         // confirm button asks for the permission again.
-        PermissionDialogHelper.showPermissionDialog(
+        PermissionDialogHelper.instance.showPermissionDialog(
             activity,
             permissionParam.permissionList,
             activity.resources.getString(R.string.permission_request),
@@ -119,11 +119,11 @@ object CameraScanLauncher {
                 if (context is Activity) {
                     // The rationale dialog needs an Activity, so with any other Context it is
                     // skipped, but the failure callback and error event below still fire.
-                    showPermissionRationale(context, PermissionParam.Permission.CAMERA, ResourceUtils.getString(R.string.permission_camera_tip), ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.cancel))
+                    showPermissionRationale(context, PermissionParam.Permission.CAMERA, ResourceUtils.getString2(R.string.permission_camera_tip), ResourceUtils.getString2(R.string.confirm), ResourceUtils.getString2(R.string.cancel))
                 }
                 // The failure is reported right away, while the rationale dialog is still showing;
                 // granting permission from the dialog does not restart the scan.
-                scanCallback.onScanFailed(false, "no permission")
+                scanCallback.onScanResult(false, "no permission")
                 ServiceManager.get().getService(IAccountDepend::class.java)
                     .onEvent(QrCodeEvents.ScanEvents.getErrorEvent(), ParamsBuilder()
                         .put("error_code", QrCodeEvents.ErrorCodes.getErrorCode())
@@ -151,7 +151,7 @@ object CameraScanLauncher {
                 // The toast uses the application context so it does not depend on the lifetime of
                 // the passed context.
                 DmtToast.makeNeutralToast(AppContextManager.getApplicationContext(), context.getString(R.string.permission_need_scan)).show()
-                scanCallback.onScanFailed(false, "no permission")
+                scanCallback.onScanResult(false, "no permission")
             }
         }
     }
@@ -162,11 +162,11 @@ object CameraScanLauncher {
      */
     class LegacyScanResultAdapter(private val scanCallback: ScanCallback) : QrCodeScanActivity.ScanCallback {
         override fun onScanned(result: String) {
-            scanCallback.onScanResult(result)
+            scanCallback.onScanError(result)
         }
 
         override fun onScanFailed(flag: Boolean, failMessage: String) {
-            scanCallback.onScanFailed(flag, failMessage)
+            scanCallback.onScanResult(flag, failMessage)
         }
     }
 
@@ -175,9 +175,9 @@ object CameraScanLauncher {
             // TextUtils.isEmpty treats null and "" alike, so both count as a failed scan and the
             // non-null assertion below cannot throw.
             if (!TextUtils.isEmpty(data)) {
-                scanCallback.onScanResult(data!!)
+                scanCallback.onScanError(data!!)
             } else {
-                scanCallback.onScanFailed(false, "result is empty")
+                scanCallback.onScanResult(false, "result is empty")
             }
         }
     }
@@ -189,9 +189,9 @@ object CameraScanLauncher {
     class NullableScanStringCallback(private val scanCallback: ScanCallback?) : ResultCallback<String> {
         override fun onResult(data: String?) {
             if (!TextUtils.isEmpty(data)) {
-                scanCallback?.onScanResult(data!!)
+                scanCallback?.onScanError(data!!)
             } else {
-                scanCallback?.onScanFailed(false, "result is empty")
+                scanCallback?.onScanResult(false, "result is empty")
             }
         }
     }

@@ -31,12 +31,12 @@ class CronetAppProviderImpl : com.bytedance.melveren.a.a_2() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun getOpaqueData(): ArrayList<ByteArray?>? {
+    override fun getOpaqueData(): ArrayList<ByteArray>? {
         val proxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 6816)
-        if (proxyResult.isSupported) return proxyResult.result as ArrayList<ByteArray?>?
+        if (proxyResult.isSupported) return proxyResult.result as ArrayList<ByteArray>?
 
 
-        if (LocalTestUtils.isLocalTest) {
+        if (LocalTestUtils.isLocalTest()) {
             // Local test builds send no opaque data.
             return null
         }
@@ -52,7 +52,7 @@ class CronetAppProviderImpl : com.bytedance.melveren.a.a_2() {
         if (proxyResult.isSupported) return proxyResult.result as Boolean
 
         // Debug logging is on only for local test builds.
-        return LocalTestUtils.isLocalTest
+        return LocalTestUtils.isLocalTest()
     }
 
     override fun getDeviceId(): String {
@@ -78,7 +78,7 @@ class CronetAppProviderImpl : com.bytedance.melveren.a.a_2() {
         return AppContextManager.getAppId().toString()
     }
 
-    override fun getAppName(): String {
+    override fun getAppName(): String? {
         val proxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 6820)
         if (proxyResult.isSupported) return proxyResult.result as String
 
@@ -184,7 +184,7 @@ class CronetAppProviderImpl : com.bytedance.melveren.a.a_2() {
 
         // The superclass handler runs before the cached connection type is updated.
         super.onEffectiveConnectionTypeChanged(effectiveConnectionType)
-        NetworkStateCache.setConnectionType(effectiveConnectionType)
+        NetworkStateCache.instance.setConnectionType(effectiveConnectionType)
     }
 
     override fun onRTTOrThroughputEstimatesComputed(httpRTTMs: Int, transportRTTMs: Int, downstreamThroughputKbps: Int) {
@@ -195,9 +195,9 @@ class CronetAppProviderImpl : com.bytedance.melveren.a.a_2() {
         super.onRTTOrThroughputEstimatesComputed(httpRTTMs, transportRTTMs, downstreamThroughputKbps)
         // The slots are not in argument order. HTTP RTT goes to the second slot, transport RTT to
         // the third and downstream throughput in kbps to the first.
-        NetworkStateCache.setQualitySecond(httpRTTMs)
-        NetworkStateCache.setQualityThird(transportRTTMs)
-        NetworkStateCache.setQualityFirst(downstreamThroughputKbps)
+        NetworkStateCache.instance.setQualitySecond(httpRTTMs)
+        NetworkStateCache.instance.setQualityThird(transportRTTMs)
+        NetworkStateCache.instance.setQualityFirst(downstreamThroughputKbps)
     }
 
     override fun getGetDomainDefaultJSON(): String? {

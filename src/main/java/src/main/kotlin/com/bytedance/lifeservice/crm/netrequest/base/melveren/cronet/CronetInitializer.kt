@@ -35,7 +35,7 @@ class CronetInitializer : a() {
             return sInstance
         }
 
-        fun registerAdapters() {
+        fun init() {
             // The same instance is registered with both adapters.
             d.a().setAdapter(CronetInitializer.getInstance() as ICronetDepend)
             c.a().a(CronetInitializer.getInstance())
@@ -135,8 +135,8 @@ class CronetInitializer : a() {
                 .getBoeByPassConfig()
         val bypassBOEJSON = JSONObject()
         if (null != boeByPassConfig) {
-            bypassBOEJSON.put("bypass_boe_host_list", EventParamUtils.toJSONArray(boeByPassConfig.hostList))
-            bypassBOEJSON.put("bypass_boe_path_list", EventParamUtils.toJSONArray(boeByPassConfig.pathList))
+            bypassBOEJSON.put("bypass_boe_host_list", EventParamUtils.toJsonArray(boeByPassConfig.hostList))
+            bypassBOEJSON.put("bypass_boe_path_list", EventParamUtils.toJsonArray(boeByPassConfig.pathList))
         } else {
             bypassBOEJSON.put("bypass_boe_host_list", JSONArray().apply {
                 put("frontier-boe.corp-net.example")
@@ -153,15 +153,15 @@ class CronetInitializer : a() {
     override fun onEffectiveConnectionTypeChanged(effectiveConnectionType: Int) {
         // The base handling runs first, then the value is cached.
         super.onEffectiveConnectionTypeChanged(effectiveConnectionType)
-        NetworkStateCache.setConnectionType(effectiveConnectionType)
+        NetworkStateCache.instance.setConnectionType(effectiveConnectionType)
     }
 
     override fun onRTTOrThroughputEstimatesComputed(currHttpRTT: Int, currTransportRTT: Int, throughputKbps: Int) {
         super.onRTTOrThroughputEstimatesComputed(currHttpRTT, currTransportRTT, throughputKbps)
         // Mapping: throughput goes to first, HTTP RTT to second and transport RTT to third.
-        NetworkStateCache.setQualitySecond(currHttpRTT)
-        NetworkStateCache.setQualityThird(currTransportRTT)
-        NetworkStateCache.setQualityFirst(throughputKbps)
+        NetworkStateCache.instance.setQualitySecond(currHttpRTT)
+        NetworkStateCache.instance.setQualityThird(currTransportRTT)
+        NetworkStateCache.instance.setQualityFirst(throughputKbps)
     }
 
     /**

@@ -1,0 +1,51 @@
+package com.bytedance.lifeservice.crm.netrequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
+import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
+import com.bytedance.lifeservice.crm.model.netrequest.BaseEntity;
+import com.bytedance.lifeservice.crm.netrequest.response.ResponseValidator;
+import com.bytedance.lifeservice.crm.utils.json.LsJsonManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The rules by which a server answer counts as valid, for a signed-in and a signed-out user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class ResponseValidatorTest {
+    private static BaseEntity<String> entity(String statusCode) {
+        BaseEntity<String> entity = new BaseEntity<String>() {
+            @Override
+            public String getData() {
+                return null;
+            }
+        };
+        entity.setStatusCode(statusCode);
+        return entity;
+    }
+
+    private static void signIn() {
+        AccountManager.INSTANCE.saveUserInfo(LsJsonManager.INSTANCE.getGsonInstance().fromJson("{\"employeeId\":\"e1\",\"name\":\"Ann\"}", UserInfo.class));
+    }
+
+    @Test
+    public void signedInUserGetsSuccessErrorAndAuthFailureApart() {
+        signIn();
+        assertEquals(BaseEntity.ResponseValidState.VALID, ResponseValidator.INSTANCE.checkState(entity("0"), null));
+        assertEquals(BaseEntity.ResponseValidState.INVALID_NORMAL, ResponseValidator.INSTANCE.checkState(entity("00"), null));
+        assertEquals(BaseEntity.ResponseValidState.INVALID_IMPORTANT, ResponseValidator.INSTANCE.checkState(entity("04000100"), null));
+        assertEquals(BaseEntity.ResponseValidState.INVALID_IMPORTANT, ResponseValidator.INSTANCE.checkState(entity("2100010014"), null));
+        assertFalse(ResponseValidator.INSTANCE.isValid(entity("4000210"), null));
+    }
+
+    @Test
+    public void signedOutUserSkipsEveryCheck() {
+        assertEquals(BaseEntity.ResponseValidState.VALID, ResponseValidator.INSTANCE.checkState(entity("4000100"), null));
+        assertEquals(BaseEntity.ResponseValidState.VALID, ResponseValidator.INSTANCE.checkState(entity("500"), null));
+    }
+}
