@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
-import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
-import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
+import com.bytedance.lifeservice.crm.account_api.IAccountService;
 import com.bytedance.lifeservice.crm.model.netrequest.BaseEntity;
 import com.bytedance.lifeservice.crm.netrequest.response.ResponseValidator;
-import com.bytedance.lifeservice.crm.utils.json.LsJsonManager;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +29,16 @@ public class ResponseValidatorTest {
         return entity;
     }
 
-    private static void signIn() {
-        AccountManager.INSTANCE.saveUserInfo(LsJsonManager.INSTANCE.getGsonInstance().fromJson("{\"employeeId\":\"e1\",\"name\":\"Ann\"}", UserInfo.class));
+    /** The account service is another part's; only its sign-in state matters here. */
+    private static void account(boolean signedIn) {
+        ServiceManager.get().bind(IAccountService.class, () -> (IAccountService) Proxy.newProxyInstance(
+                IAccountService.class.getClassLoader(), new Class<?>[]{IAccountService.class},
+                (proxy, method, args) -> method.getName().equals("isLogin") ? signedIn : null));
     }
 
     @Test
     public void signedInUserGetsSuccessErrorAndAuthFailureApart() {
-        signIn();
+        account(true);
         assertEquals(BaseEntity.ResponseValidState.VALID, ResponseValidator.INSTANCE.checkState(entity("0"), null));
         assertEquals(BaseEntity.ResponseValidState.INVALID_NORMAL, ResponseValidator.INSTANCE.checkState(entity("00"), null));
         assertEquals(BaseEntity.ResponseValidState.INVALID_IMPORTANT, ResponseValidator.INSTANCE.checkState(entity("04000100"), null));
@@ -45,6 +48,7 @@ public class ResponseValidatorTest {
 
     @Test
     public void signedOutUserSkipsEveryCheck() {
+        account(false);
         assertEquals(BaseEntity.ResponseValidState.VALID, ResponseValidator.INSTANCE.checkState(entity("4000100"), null));
         assertEquals(BaseEntity.ResponseValidState.VALID, ResponseValidator.INSTANCE.checkState(entity("500"), null));
     }
