@@ -9,15 +9,25 @@ import com.bytedance.lifeservice.crm.model.netrequest.BaseEntity;
 import com.bytedance.lifeservice.crm.netrequest.response.ResponseValidator;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import java.lang.reflect.Proxy;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The rules by which a server answer counts as valid, for a signed-in and a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class ResponseValidatorTest {
+    @Before
+    public void setUp() {
+        // The application class does this in the app.
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+    }
+
     private static BaseEntity<String> entity(String statusCode) {
         BaseEntity<String> entity = new BaseEntity<String>() {
             @Override
