@@ -87,11 +87,11 @@ object AssistantApi : BaseNetRequest() {
             // If the request threw, entity is still null here, and dispatch receives that null.
             dispatch(entity, object : OperateCallback<PageBlacklistConfig>() {
                 override fun onSuccess(data: PageBlacklistConfig) {
-                    dataListener.handleResult(OperateResult.FACTORY.create(data))
+                    dataListener.handleResult(OperateResult.create(data))
                 }
 
                 override fun onFailure(failInfo: OperateError) {
-                    dataListener.handleResult(OperateResult.FACTORY.createFailure(failInfo))
+                    dataListener.handleResult(OperateResult.createFailure(failInfo))
                 }
             })
         }
@@ -133,11 +133,11 @@ object AssistantApi : BaseNetRequest() {
 
             dispatch(entity, object : OperateCallback<IconLinkConfig>() {
                 override fun onSuccess(data: IconLinkConfig) {
-                    dataListener.handleResult(OperateResult.FACTORY.create(data))
+                    dataListener.handleResult(OperateResult.create(data))
                 }
 
                 override fun onFailure(failInfo: OperateError) {
-                    dataListener.handleResult(OperateResult.FACTORY.createFailure(failInfo))
+                    dataListener.handleResult(OperateResult.createFailure(failInfo))
                 }
             })
         }

@@ -27,11 +27,11 @@ open class BaseNetRequest {
         val realData = if (ResponseValidator.isValid(response)) response?.getData() else null
 
         if (realData != null) {
-            dataListener.handleResult(OperateResult.FACTORY.create(realData))
+            dataListener.handleResult(OperateResult.create(realData))
         } else {
             // The generic hint is used when the response is null or has no display message.
             // Validation may already have shown a toast or started a logout.
-            dataListener.handleResult(OperateResult.FACTORY.createFailure(CommonFailType.REQUEST_FAIL, response?.displayMessage
+            dataListener.handleResult(OperateResult.createFailure(CommonFailType.REQUEST_FAIL, response?.displayMessage
                     ?: Messages.ErrorMessages.requestFailHint))
         }
     }
