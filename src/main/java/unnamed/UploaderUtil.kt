@@ -6,8 +6,8 @@ import com.bytedance.lifeservice.crm.model.StringErrorCallback
 import com.bytedance.lifeservice.crm.uploader.model.AuthResponse
 import com.bytedance.lifeservice.crm.uploader.model.UriUrlResponse
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity
-import com.bytedance.lifeservice.crm.uploader.requester.ImageXRequester
-import com.bytedance.lifeservice.crm.uploader.requester.UrlRequester
+import com.bytedance.lifeservice.crm.uploader.requester.UploaderTokenRequester
+import com.bytedance.lifeservice.crm.uploader.requester.GetUploaderUrlRequester
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
@@ -193,12 +193,12 @@ object UploaderUtil {
         // started or removed from the list.
         imageXUploaders.add(uploader)
 
-        ImageXRequester.instance.requestUpload(
+        UploaderTokenRequester.requestToken(
             authType,
             authPolicyType,
             object : StringErrorCallback {
                 override fun onSuccess(str: String) {
-                    val authResponse = LsJsonManager.instance.gson
+                    val authResponse = LsJsonManager.getGsonInstance()
                         .fromJson(str, AuthResponse::class.java)
                     val isBoe = ServiceManager.get()
                         .getService(ILsDebugService::class.java)
@@ -256,13 +256,13 @@ object UploaderUtil {
             callback?.onSuccess(uploadedUrls)
             return
         }
-        UrlRequester.instance.requestUrls(
+        GetUploaderUrlRequester.requestUris(
             uris,
             authType,
             authPolicyType,
             object : StringErrorCallback {
                 override fun onSuccess(str: String) {
-                    val uriUrlResponse = LsJsonManager.instance.gson
+                    val uriUrlResponse = LsJsonManager.getGsonInstance()
                         .fromJson(
                             str,
                             UriUrlResponse::class.java

@@ -1,0 +1,162 @@
+package com.bytedance.lifeservice.crm.uploader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService;
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
+import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+import com.ss.bduploader.BDImageXInfo;
+import com.ss.bduploader.BDImageXUploaderListener;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import unnamed.UploaderUtil;
+
+/**
+ * UploaderUtil gets upload credentials and file URLs from the CRM host (a server on this machine)
+ * and runs the upload SDK, which here reaches no upload service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = android.app.Application.class)
+public class UploaderUtilTest {
+    static {
+        if (System.getProperty("lsc.crm.base_url") == null) {
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                System.setProperty("lsc.crm.base_url", "http://127.0.0.1:" + socket.getLocalPort());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private MockWebServer server;
+
+    @SuppressWarnings("unchecked")
+    private static <T> T quiet(Class<T> type, Object answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) ->
+                m.getReturnType() == boolean.class ? answer : null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // The application class does these in the app; the log and debug services are other parts'.
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        ServiceManager.get().bind(ILsLogService.class, () -> quiet(ILsLogService.class, null)).asSingleton();
+        ServiceManager.get().bind(ILsDebugService.class, () -> quiet(ILsDebugService.class, false)).asSingleton();
+        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
+        server = new MockWebServer();
+        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void await(CountDownLatch done) throws InterruptedException {
+        for (int i = 0; i < 200 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(50, TimeUnit.MILLISECONDS);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, done.getCount());
+    }
+
+    private Map<String, String> fetch(List<String> uris) throws InterruptedException {
+        AtomicReference<Map<String, String>> urls = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        UploaderUtil.fetchUploadUrls(uris, 1, 7, new UploaderUtil.UrlCallback() {
+            @Override
+            public void onSuccess(Map<String, String> urlMap) {
+                urls.set(urlMap);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure() {
+                done.countDown();
+            }
+        });
+        await(done);
+        return urls.get();
+    }
+
+    @Test
+    public void urlsOfUploadedFilesAreFetchedOnceThenServedFromTheCache() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"data\":{\"uri_url_map\":{\"tos/a\":\"https://img.example/a\",\"tos/b\":\"https://img.example/b\"}}}"));
+
+        assertEquals("https://img.example/b", fetch(Arrays.asList("tos/a", "tos/b")).get("tos/b"));
+        JSONObject sent = new JSONObject(server.takeRequest().getBody().readUtf8());
+        assertEquals("tos/a", sent.getJSONArray("uris").getString(0));
+        assertEquals(7, sent.getInt("imagex_source"));
+
+        assertEquals("https://img.example/a", fetch(Arrays.asList("tos/a")).get("tos/a"));
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void imageUploadStartsWithTheFetchedCredentialsAndEndsFailedWithoutAnUploadService() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"data\":{\"access_key_id\":\"ak\",\"secret_access_key\":\"sk\",\"service_id\":\"svc\"}}"));
+        List<String> events = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        BDImageXUploaderListener listener = new BDImageXUploaderListener() {
+            @Override
+            public void onNotify(int what, long value, BDImageXInfo info) {
+                events.add("notify:" + what);
+                done.countDown();
+            }
+
+            @Override
+            public void onLog(int level, int code, String info) {
+            }
+
+            @Override
+            public int imageXUploadCheckNetState(int type, int subType) {
+                return 1;
+            }
+        };
+
+        UploaderUtil.requestImageXUpload(null, new String[]{"/sdcard/a.jpg"}, 1, 7, new UploaderUtil.UploadCallback() {
+            @Override
+            public void onStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onFailure() {
+                events.add("failure");
+            }
+        }, listener, "trace-1");
+        await(done);
+
+        assertEquals(Arrays.asList("start", "notify:2"), events);
+        assertTrue(UploaderUtil.INSTANCE.getImageXUploaders().isEmpty());
+        assertEquals("/napi/v1/web/cs/getUploadAuth", server.takeRequest().getPath());
+    }
+}
