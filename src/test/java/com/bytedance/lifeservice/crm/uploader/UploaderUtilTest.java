@@ -29,8 +29,10 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +43,7 @@ import unnamed.UploaderUtil;
  * and runs the upload SDK, which here reaches no upload service.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(sdk = 35, application = android.app.Application.class)
 public class UploaderUtilTest {
     static {
@@ -82,8 +85,12 @@ public class UploaderUtilTest {
             shadowOf(Looper.getMainLooper()).idle();
             done.await(50, TimeUnit.MILLISECONDS);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, done.getCount());
+        // Lets the main-thread tasks the call posted on its way run before the test ends.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private Map<String, String> fetch(List<String> uris) throws InterruptedException {
@@ -106,7 +113,7 @@ public class UploaderUtilTest {
     }
 
     @Test
-    public void urlsOfUploadedFilesAreFetchedOnceThenServedFromTheCache() throws Exception {
+    public void fetchedUrlsAreCachedSoTheServerIsAskedOnce() throws Exception {
         server.enqueue(new MockResponse().setBody(
                 "{\"data\":{\"uri_url_map\":{\"tos/a\":\"https://img.example/a\",\"tos/b\":\"https://img.example/b\"}}}"));
 
