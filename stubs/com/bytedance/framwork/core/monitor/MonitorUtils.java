@@ -70,4 +70,8 @@ public class MonitorUtils {
     public static void monitorOnStore(String type, String key, float value) {
         Log.d("MonitorUtils", "store " + type + " " + key + " " + value);
     }
+
+    public static void monitorEvent(String service, JSONObject category, JSONObject metric, JSONObject extra) {
+        ApmAgent.monitorEvent(service, category, metric, extra);
+    }
 }
