@@ -52,9 +52,9 @@ public class ABManager {
         // get mocked data
         if (clientExpOnly) {
             SettingsEnvironment fallbackMonitor = ABMockCore.getInstance().getFallbackDataCenter();
-            if (fallbackMonitor != null && fallbackMonitor.getMonitor() != null &&
-                    fallbackMonitor.getMonitor().isEnabled() && fallbackMonitor.isMockEnabled()) {
-                Object fallbackValue = fallbackMonitor.getMonitor().getValue(key);
+            if (fallbackMonitor != null && fallbackMonitor.getRemoteAccessor() != null &&
+                    fallbackMonitor.getRemoteAccessor().isEnabled() && fallbackMonitor.isReady()) {
+                Object fallbackValue = fallbackMonitor.getRemoteAccessor().getValue(key);
                 if (fallbackValue != null) {
                     return fallbackValue;
                 }
@@ -65,7 +65,7 @@ public class ABManager {
                     && ABMockCore.getInstance().isMockEnabled()) {
                 Object mockValue = ABMockCore.getInstance().getMonitor().getValue(key);
                 if (mockValue != null) {
-                    AdLinkParams.log(key + " use mock data!!");
+                    MockLog.log(key + " use mock data!!");
                     return mockValue;
                 }
             }

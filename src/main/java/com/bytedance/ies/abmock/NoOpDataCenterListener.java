@@ -7,7 +7,7 @@ import com.bytedance.ies.abmock.datacenter.mock.MockLogger;
  * Environment that reports nothing ready or synced. This disables both the mock and v3 paths, and
  * it returns no remote accessor.
  */
-@kotlin.i
+@kotlin.Metadata
 public class NoOpDataCenterListener implements SettingsEnvironment {
 
     @Override

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
  * A no-op base class. Results ignore defaultValue, hasKey is always false, and putBoolean discards
  * the value, so subclasses must override anything they rely on.
  */
-@kotlin.i
+@kotlin.Metadata
 public class DefaultSettingsAccessor implements SettingsAccessor {
 
     @Override

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
  * Every method ignores its arguments: defaultValue is never returned, reads give 0, false, "" or
  * null, and putBoolean does nothing.
  */
-@kotlin.i
+@kotlin.Metadata
 public class DefaultSettingsReader implements SettingsReader {
 
     @Override

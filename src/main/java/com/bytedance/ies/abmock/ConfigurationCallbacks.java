@@ -1,0 +1,8 @@
+package com.bytedance.ies.abmock;
+
+/**
+ * Told when the settings values have changed.
+ */
+public interface ConfigurationCallbacks {
+    void onChanged();
+}

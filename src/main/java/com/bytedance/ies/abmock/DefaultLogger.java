@@ -1,0 +1,13 @@
+package com.bytedance.ies.abmock;
+
+import android.util.Log;
+
+/**
+ * Logs to logcat.
+ */
+public class DefaultLogger implements Logger2 {
+    @Override
+    public void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
