@@ -19,6 +19,6 @@ public final class PrivacyDepend implements IPrivacyDepend {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Falls through to the shared PrivacyManager state.
-        return PrivacyManager.instance.isAgreed();
+        return PrivacyManager.INSTANCE.isAgreed();
     }
 }

@@ -39,6 +39,7 @@ abstract class LsActivity : AppCompatActivity() {
         } else {
             "${javaClass.canonicalName}@${instanceCounter++}"
         }
+        activities.add(this)
         val hook = AppHooks.getInitHook()
         // Subclasses can return false from shouldTryInit to skip the init hook; a missing hook is
         // ignored.

@@ -1,3 +1,5 @@
+@file:JvmName("JsonExtKt")
+
 package com.bytedance.lifeservice.crm.utils.json
 
 import android.util.Log

@@ -31,12 +31,12 @@ class GodzillaConfigConverter {
             // A failing entry is logged and dropped, so the returned list can be shorter than the
             // array, for example 2 items from 3 with one bad entry.
             try {
-                val godzilla = LsJsonManager.instance
+                val godzilla = LsJsonManager
                     .getGsonInstance()
                     .fromJson(godzillaJsonArray.optString(i), GodzillaConfig::class.java)
                 godzillaArr.add(godzilla)
             } catch (e: Exception) {
-                LsLog.d(tag, "to", e)
+                LsLog.debug(tag, "to", e)
             }
         }
         return godzillaArr

@@ -7,8 +7,6 @@ import com.bytedance.lifeservice.crm.utils.json.JsonExtKt;
 
 import java.util.Map;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
 
 import org.json.JSONObject;
@@ -24,24 +22,12 @@ public final class JsonMapParser {
         if (proxy.isSupported) {
             return (Map) proxy.result;
         }
-        Object outcome;
+        // A null, empty or non-object string makes the JSONObject constructor throw; any failure,
+        // also from toMap, yields the immutable empty map, so callers must not mutate the result.
         try {
-            Result.Companion companion = Result.Companion;
-            // A null, empty or non-object string makes the JSONObject constructor throw, which
-            // lands in the failure branch.
-            outcome = Result.constructor_impl(JsonExtKt.toMap(new JSONObject(str)));
+            return JsonExtKt.toMap(new JSONObject(str));
         } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            // Catching Throwable means any error from toMap also becomes a failure rather than
-            // propagating.
-            outcome = Result.constructor_impl(ResultKt.createFailure(throwable));
+            return MapsKt.emptyMap();
         }
-        // Invalid JSON yields an empty map instead of an error
-        if (Result.exceptionOrNull_impl(outcome) != null) {
-            outcome = MapsKt.emptyMap();
-        }
-        // On success this is the map from toMap; on failure it is the immutable empty map, so
-        // callers must not mutate it.
-        return (Map) outcome;
     }
 }

@@ -29,12 +29,12 @@ class WebOfflineConfigConverter {
             // Bad entries are logged and skipped, so the result keeps only parsable configs in
             // their array order.
             try {
-                val channelConfig = LsJsonManager.instance
+                val channelConfig = LsJsonManager
                     .getGsonInstance()
                     .fromJson(webOfflineJsonArray.optString(i), ChannelConfig::class.java)
                 webOfflineArr.add(channelConfig)
             } catch (e: Exception) {
-                LsLog.d(tag, "to", e)
+                LsLog.debug(tag, "to", e)
             }
         }
         return webOfflineArr
