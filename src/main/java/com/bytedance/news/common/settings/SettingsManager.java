@@ -10,7 +10,9 @@ import com.bytedance.news.common.settings.api.annotation.Settings;
 import com.bytedance.news.common.settings.internal.GlobalConfig;
 import com.bytedance.news.common.settings.internal.LocalCache;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -19,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SettingsManager {
     private static final Map<Class<?>, ISettings> SETTINGS = new ConcurrentHashMap<>();
+    private static final List<SettingsUpdateListener> LISTENERS = new CopyOnWriteArrayList<>();
 
     @SuppressWarnings("unchecked")
     public static <T> T obtain(Class<T> clazz) {
@@ -53,6 +56,24 @@ public class SettingsManager {
     public static void updateSettings(SettingsData data) {
         LocalCache.getInstance(GlobalConfig.getContext()).saveSettingsData(data, "");
         for (ISettings settings : SETTINGS.values()) settings.updateSettings(data);
+        for (SettingsUpdateListener listener : LISTENERS) listener.onSettingsUpdate(data);
+    }
+
+    /** The listener hears of every later update; the flag (run on the main thread) is not used here. */
+    public static void registerListener(SettingsUpdateListener listener, boolean onMainThread) {
+        if (listener != null && !LISTENERS.contains(listener)) LISTENERS.add(listener);
+    }
+
+    /**
+     * Asks for fresh settings. No settings server is set up here, so the settings kept from the
+     * last update are handed again to every settings made so far.
+     */
+    public static void updateSettings(boolean force) {
+        SettingsData data = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+        if (data != null) {
+            for (ISettings settings : SETTINGS.values()) settings.updateSettings(data);
+            for (SettingsUpdateListener listener : LISTENERS) listener.onSettingsUpdate(data);
+        }
     }
 
     private static final class SpStorage implements Storage {

@@ -32,7 +32,7 @@ class InitAssistantTask : InitTask() {
             ServiceManager.get().getService(ILsAssistantService::class.java)?.updateFeedbackInfo({ info ->
                 LsLog.info(TAG, "updateFeedbackInfo, info=$info")
                 EventBusWrapper.post(FeedbackInfoUpdateEvent(info))
-            }, true)
+            }, true, null)
         }
     }
 

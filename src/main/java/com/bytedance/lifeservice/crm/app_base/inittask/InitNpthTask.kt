@@ -33,7 +33,7 @@ class InitNpthTask : InitTask() {
                     .isSupported
             ) return
 
-            val context = AppRuntimeState.getContext()
+            val context = AppRuntimeState.context
 
             LsLog.error("InitNpthTask", "crash:$crashDetail")
             val intent = Intent()
@@ -67,7 +67,7 @@ class InitNpthTask : InitTask() {
         // The value used as process name is AppRuntimeState.channel, the same one checked above.
         Npth.setCurProcessName(AppRuntimeState.channel)
         // 参数2 CommonParams 基础信息
-        Npth.init(AppRuntimeState.getContext(), NpthCommonParams(), true, true, true)
+        Npth.init(AppRuntimeState.context, NpthCommonParams(), true, true, true)
         // The crash hint screen is wired up only for local tests, so release crashes show no
         // in-app dialog.
         if (LocalTestUtils.isLocalTest()) {
@@ -142,7 +142,7 @@ class InitNpthTask : InitTask() {
             // lastCommitId is a fixed literal, not read from build data.
             map["lastCommitId"] = "fill"
             //应用可见版本号
-            map["app_version"] = AppInfoManager.getVersionName()
+            map["app_version"] = AppInfoManager.getVersionName() ?: ""
             //应用内部版本号
             map["version_code"] = AppInfoManager.getVersionCode()
             map["update_version_code"] = AppInfoManager.getUpdateVersionCode().toString()

@@ -50,8 +50,8 @@ internal object LsSchemaRouter {
                 val eventName = key.optString("event")
                 if (!TextUtils.isEmpty(eventName)) {
                     val builder = AppLogEvent.factory.newBuilder(eventName)
-                    builder.params(key.optJSONObject("params"))
-                        .needCommonParams(key.optBoolean("need_common_params", true))
+                    builder.putAll(key.optJSONObject("params"))
+                        .send(key.optBoolean("need_common_params", true))
                 }
             }
 

@@ -6,7 +6,7 @@ import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Request
 import com.bytedance.retrofit2.intercept.Interceptor
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.util.HashMap
 
 class LsmCommonParamInterceptor : Interceptor {
@@ -16,7 +16,7 @@ class LsmCommonParamInterceptor : Interceptor {
         var request = chain.request()
         // Only urls that okhttp can parse and requests flagged for common params are rewritten;
         // all others pass through as they are.
-        if (HttpUrl.parse(request.url) != null && request.isAddCommonParam) {
+        if (request.url.toHttpUrlOrNull() != null && request.isAddCommonParam) {
             try {
                 val builder = request.newBuilder()
                 // A failure here is logged and the request keeps its previous url, so the removal

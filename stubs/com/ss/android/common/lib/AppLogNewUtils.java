@@ -1,0 +1,13 @@
+// Stands in for the analytics SDK's event entry. With no collection server the events go to the
+// log only.
+package com.ss.android.common.lib;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+public class AppLogNewUtils {
+    public static void onEventV3(String event, JSONObject params) {
+        Log.i("AppLogNewUtils", event + " " + params);
+    }
+}
