@@ -1,0 +1,63 @@
+package com.bytedance.lifeservice.crm.privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bytedance.lifeservice.crm.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The privacy gate of a first start: the agreement dialog shows, a first refusal only asks again,
+ * and agreeing (with no main process waiting) stores the agreement and opens the launcher screen.
+ * Application.class until LscApplication, the manifest's application, is in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class PrivacyGateTest {
+    @Test
+    public void agreementShowsAsksAgainOnRefusalAndAgreeingOpensTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        String main = app.getPackageName();
+        PrivacyManager.INSTANCE.init(app, new PrivacyManager.Config(main, main + ":privacy", Activity.class, null));
+        assertFalse(PrivacyManager.INSTANCE.isAgreed());
+
+        ActivityController<PrivacyAgreementActivity> controller =
+                Robolectric.buildActivity(PrivacyAgreementActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View content = dialog.findViewById(R.id.tv_privacy_auth_content);
+        View doubleCheck = dialog.findViewById(R.id.tv_privacy_auth_double_check_content);
+        assertEquals(View.VISIBLE, content.getVisibility());
+
+        dialog.findViewById(R.id.tv_disagree_privacy_auth).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, content.getVisibility());
+        assertEquals(View.VISIBLE, doubleCheck.getVisibility());
+        assertFalse(PrivacyManager.INSTANCE.isAgreed());
+
+        dialog.findViewById(R.id.ub_agree_privacy_auth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrivacyManager.INSTANCE.isAgreed());
+        assertFalse(dialog.isShowing());
+        assertTrue(controller.get().isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Activity.class.getName(), next.getComponent().getClassName());
+    }
+}
