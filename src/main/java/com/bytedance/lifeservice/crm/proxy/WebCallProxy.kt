@@ -23,7 +23,7 @@ class WebCallProxy: WebCallHost {
 
     // Uses the token supplied by the app if present, otherwise fetches one by login type
     override fun requestToken(listener: TokenCallback?) {
-        val supplyToken = AppRuntimeState.getAppInfo()
+        val supplyToken = AppRuntimeState.appInfo
         if (supplyToken == null) {
             // With no login info, the BD sign endpoint is used.
             val type = AccountManager.getLoginInfo()?.type ?: LoginType.BD
@@ -69,7 +69,7 @@ class WebCallProxy: WebCallHost {
     }
 
     private fun fetchTokenByBd(listener: TokenCallback?) {
-        VoipSignManager.instance.requestSign(object : FetchCallback {
+        VoipSignManager.requestSign(object : FetchCallback {
             override fun onSuccess(
                 raw: String,
                 rawStatusCode: Number,
@@ -110,7 +110,7 @@ class WebCallProxy: WebCallHost {
         // The request runs on the IO dispatcher, so the listener callbacks in this branch fire on
         // a background thread.
         GlobalScope.launch(Dispatchers.IO) {
-            val res = VoipInfoRequester.instance.getVoipInfo2()
+            val res = VoipInfoRequester.getVoipInfo2()
             if (res == null) {
                 listener?.onTokenError("get token failed")
                 return@launch
