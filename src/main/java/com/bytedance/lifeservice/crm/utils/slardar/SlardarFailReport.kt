@@ -9,8 +9,8 @@ import com.bytedance.lifeservice.crm.utils.framework.operate.result.error.Operat
 fun OperateError.createFailEvent(name: String): SlardarReportEvent {
     return SlardarReportEvent(
             name = name,
-            category = mapOf("status" to this.getFailType()?.desc),
-            metric = mapOf("err_msg" to this.getErrMsg(), "detail_err_msg" to this.getDetailErrMsg()),
-            extra = mapOf("throwable" to this.getThrowable())
+            category = mapOf("status" to this.failType?.desc),
+            metric = mapOf("err_msg" to this.errMsg, "detail_err_msg" to this.detailErrMsg),
+            extra = mapOf("throwable" to this.throwable)
     )
 }

@@ -20,7 +20,6 @@ data class SlardarReportPerformance(
      * The type returned here picks the branch SlardarReporter.report uses; it must stay
      * TYPE_PERFORMANCE or the fields below are never sent.
      */
-    override fun getType(): SlardarReportEventType {
-        return TYPE_PERFORMANCE
-    }
+    override val type: SlardarReportEventType
+        get() = TYPE_PERFORMANCE
 }

@@ -17,7 +17,6 @@ data class SlardarReportStatusRate(
     /**
      * SlardarReporter.report only reads status and extra when the type is TYPE_STATUS_RATE.
      */
-    override fun getType(): SlardarReportEventType {
-        return TYPE_STATUS_RATE
-    }
+    override val type: SlardarReportEventType
+        get() = TYPE_STATUS_RATE
 }

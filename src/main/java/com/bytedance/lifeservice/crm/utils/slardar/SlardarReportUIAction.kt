@@ -20,7 +20,6 @@ data class SlardarReportUIAction(
      * SlardarReporter.report casts to this class only under TYPE_UI_ACTION, so the type and the
      * class must change together.
      */
-    override fun getType(): SlardarReportEventType {
-        return TYPE_UI_ACTION
-    }
+    override val type: SlardarReportEventType
+        get() = TYPE_UI_ACTION
 }
