@@ -20,9 +20,8 @@ LifecycleObserver, LifecycleOwner{
      */
     private val lifecycleRegistry:LifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle():Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
     /**
      * Every handler first gives the patch proxy a chance to take over. If it does, the event is
      * not forwarded and the registry's state falls behind the host.

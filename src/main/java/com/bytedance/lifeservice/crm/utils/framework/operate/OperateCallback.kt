@@ -33,7 +33,7 @@ abstract class OperateCallback<T>{
         } else {
             val error = operateResult.getError()
             if (error != null) {
-                SlardarReporter.report(createFailEvent(error, "CommonDataFail"))
+                SlardarReporter.report(error.createFailEvent("CommonDataFail"))
             }
             // A failure without an error skips the report above and then throws
             // NullPointerException here.

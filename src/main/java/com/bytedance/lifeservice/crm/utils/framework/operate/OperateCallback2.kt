@@ -27,13 +27,13 @@ abstract class OperateCallback2<T, E : Enum<E>>{
         // Failures are reported under "ComplexDataFail". A null data on success or a null error on
         // failure throws NullPointerException, as in OperateCallback.
         if (operateResult.isSuccess()) {
-            onSuccess(operateResult.getData()!!)
+            onSuccess(operateResult.data!!)
         } else {
-            val errorInfo2 = operateResult.getError2()
+            val errorInfo2 = operateResult.getError()
             if (errorInfo2 != null) {
-                SlardarReporter.report(createFailEvent(errorInfo2, "ComplexDataFail"))
+                SlardarReporter.report(errorInfo2.createFailEvent("ComplexDataFail"))
             }
-            dispatchFail(operateResult.getError2()!!)
+            dispatchFail(operateResult.getError()!!)
         }
     }
     /**
@@ -46,7 +46,7 @@ abstract class OperateCallback2<T, E : Enum<E>>{
         if (patchProxyResult.isSupported) {
             return
         }
-        val customType = failInfo.getCustomType()
+        val customType = failInfo.customType
         if (customType != null) {
             onFailType(customType, failInfo)
         } else {

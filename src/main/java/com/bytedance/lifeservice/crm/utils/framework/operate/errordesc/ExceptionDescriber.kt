@@ -20,9 +20,9 @@ object ExceptionDescriber :ResultFormatter{
         val error = operateResult.getError()
         // Only EXCEPTION failures are described here. Every other result returns null, so
         // describe() falls through to its errMsg text.
-        return if (error == null || error.getFailType() !== CommonFailType.EXCEPTION) {
+        return if (error == null || error.failType !== CommonFailType.EXCEPTION) {
             null
         } else operateResult.getResultType().getResultDesc() + " stacktrace: " + StackTraceUtils.getStackTraceSlice(
-            error.getThrowable()!!, 0, 5)
+            error.throwable!!, 0, 5)
     }
 }

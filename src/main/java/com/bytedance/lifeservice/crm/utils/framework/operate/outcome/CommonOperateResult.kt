@@ -61,7 +61,7 @@ open class CommonOperateResult {
             // empty message for it.
             return ""
         }
-        return getResultType().getResultDesc() + " errMsg: " + operateError.getErrMsg()
+        return getResultType().getResultDesc() + " errMsg: " + operateError.errMsg
     }
 
     fun logIfFailed() {

@@ -23,7 +23,7 @@ open class ErrorResult<E : Enum<E>> constructor(operateResultType: OperateResult
         val errorInfo2 = getError()
         // A null error and a missing customType both give the same fixed placeholder.
         if (errorInfo2 === null || errorInfo2.customType === null) return "customize error not found"
-        return resultType.resultDesc + ":" + errorInfo2.customType?.name + " errMsg: " + errorInfo2.errMsg
+        return getResultType().getResultDesc() + ":" + errorInfo2.customType?.name + " errMsg: " + errorInfo2.errMsg
 
     }
 
