@@ -95,7 +95,7 @@ internal object GeometryPool {
 
     private class RectFPool : ObjectPool<RectF>(16) {
 
-        override fun clean(data: RectF?): RectF {
+        override fun reset(data: RectF?): RectF {
             return resetRectF(data)
         }
 
@@ -119,7 +119,7 @@ internal object GeometryPool {
 
     private class MatrixPool : ObjectPool<Matrix>(16) {
 
-        override fun clean(data: Matrix?): Matrix {
+        override fun reset(data: Matrix?): Matrix {
             return resetMatrix(data)
         }
 

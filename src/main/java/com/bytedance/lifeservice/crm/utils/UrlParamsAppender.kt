@@ -15,7 +15,7 @@ object UrlParamsAppender {
         // params.toString() on null gives "null", which is not empty, so the null check is what
         // actually guards this branch.
         if (!TextUtils.isEmpty(params.toString()) && params != null) {
-            toStringMap(params)?.let {
+            params.toStringMap()?.let {
                 // Parameters are appended to any existing query, so keys already present are
                 // duplicated rather than replaced.
                 newUrl = Uri.parse(newUrl).buildUpon().appendQueryParameters(it).toString()
