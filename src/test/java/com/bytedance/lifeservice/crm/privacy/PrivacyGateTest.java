@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The privacy gate of a first start: the agreement dialog shows, a first refusal only asks again,
- * and agreeing (with no main process waiting) stores the agreement and opens the launcher screen.
+ * agreeing (with no main process waiting) stores the agreement and opens the launcher screen, and
+ * a later start goes on without waiting.
  * Application.class until LscApplication, the manifest's application, is in the build.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +60,10 @@ public class PrivacyGateTest {
         assertTrue(controller.get().isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Activity.class.getName(), next.getComponent().getClassName());
+
+        // A later start of the main process finds the agreement and goes on without waiting.
+        boolean[] result = new boolean[1];
+        PrivacyManager.INSTANCE.waitForPrivacySigned(state -> result[0] = state);
+        assertTrue(result[0]);
     }
 }
