@@ -1,4 +1,5 @@
-// Stands in for the APM agent's reporting entry. With no APM server the reports go to the log.
+// Stand-in for the APM SDK's reporting facade (absent here): with no monitoring server, each
+// report is logged and kept in a short in-memory list of the latest reports.
 package com.bytedance.apm;
 
 import android.util.Log;
@@ -7,58 +8,81 @@ import com.bytedance.ttnet.http.HttpRequestInfo;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
 public class ApmAgent {
-    private static final String TAG = "ApmAgent";
+    private static final int KEEP = 100;
+    private static final LinkedList<String> REPORTS = new LinkedList<>();
 
-    private static void log(String kind, String name, Object... values) {
-        StringBuilder builder = new StringBuilder(kind).append(' ').append(name);
-        for (Object value : values) {
-            builder.append(' ').append(value);
+    private static void record(String kind, String name, Object... values) {
+        StringBuilder sb = new StringBuilder(kind).append(' ').append(name);
+        for (Object value : values) sb.append(' ').append(value);
+        String line = sb.toString();
+        Log.d("ApmAgent", line);
+        synchronized (REPORTS) {
+            REPORTS.add(line);
+            if (REPORTS.size() > KEEP) REPORTS.removeFirst();
         }
-        Log.i(TAG, builder.toString());
     }
 
-    public static void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        log("api_error", url, duration, sendTime, ip, traceCode, status, extra);
+    /** The latest reports, oldest first, each as "kind name values...". */
+    public static List<String> recentReports() {
+        synchronized (REPORTS) {
+            return new ArrayList<>(REPORTS);
+        }
     }
 
-    public static void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra, HttpRequestInfo info, Throwable throwable) {
-        log("api_error", url, duration, sendTime, ip, traceCode, status, extra, throwable);
+    public static void monitorEvent(String serviceName, JSONObject category, JSONObject metric, JSONObject extraLog) {
+        record("event", serviceName, category, metric, extraLog);
     }
 
-    public static void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        log("sla", url, duration, sendTime, ip, traceCode, status, extra);
+    public static void monitorStatusAndEvent(String serviceName, int status, JSONObject category, JSONObject metric, JSONObject extraLog) {
+        record("statusEvent", serviceName, status, category, metric, extraLog);
     }
 
-    public static void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra, HttpRequestInfo info) {
-        log("sla", url, duration, sendTime, ip, traceCode, status, extra);
+    public static void monitorStatusAndDuration(String serviceName, int status, JSONObject duration, JSONObject logExtr) {
+        record("statusDuration", serviceName, status, duration, logExtr);
     }
 
-    public static void monitorEvent(String name, JSONObject category, JSONObject metric, JSONObject extra) {
-        log("event", name, category, metric, extra);
+    public static void monitorDuration(String serviceName, JSONObject duration, JSONObject logExtr) {
+        record("duration", serviceName, duration, logExtr);
     }
 
-    public static void monitorStatusAndEvent(String name, int status, JSONObject category, JSONObject metric, JSONObject extra) {
-        log("status_event", name, status, category, metric, extra);
+    public static void monitorStatusRate(String serviceName, int status, JSONObject logExtr) {
+        record("statusRate", serviceName, status, logExtr);
     }
 
-    public static void monitorUIAction(String name, String page, JSONObject context, JSONObject extra) {
-        log("ui_action", name, page, context, extra);
+    public static void monitorPerformance(String serviceName, JSONObject category, JSONObject metric, JSONObject extraLog) {
+        record("performance", serviceName, category, metric, extraLog);
     }
 
-    public static void monitorExceptionLog(String name, JSONObject extra) {
-        log("exception_log", name, extra);
+    public static void monitorUIAction(String action, String page, JSONObject context, JSONObject extra) {
+        record("uiAction", action, page, context, extra);
     }
 
-    public static void monitorCommonLog(String name, JSONObject extra) {
-        log("common_log", name, extra);
+    public static void monitorCommonLog(String logType, JSONObject logExtr) {
+        record("commonLog", logType, logExtr);
     }
 
-    public static void monitorStatusRate(String name, int status, JSONObject extra) {
-        log("status_rate", name, status, extra);
+    public static void monitorExceptionLog(String logType, JSONObject logExtr) {
+        record("exceptionLog", logType, logExtr);
     }
 
-    public static void monitorPerformance(String name, JSONObject status, JSONObject values, JSONObject extraLog) {
-        log("performance", name, status, values, extraLog);
+    public static void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extJson) {
+        record("sla", url, duration, sendTime, ip, traceCode, status, extJson);
+    }
+
+    public static void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extJson, HttpRequestInfo info) {
+        record("sla", url, duration, sendTime, ip, traceCode, status, extJson);
+    }
+
+    public static void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extJson) {
+        record("apiError", url, duration, sendTime, ip, traceCode, status, extJson);
+    }
+
+    public static void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extJson, HttpRequestInfo info, Throwable throwable) {
+        record("apiError", url, duration, sendTime, ip, traceCode, status, extJson, throwable);
     }
 }
