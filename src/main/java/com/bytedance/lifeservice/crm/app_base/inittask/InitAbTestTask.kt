@@ -80,7 +80,7 @@ class InitAbTestTask : InitTask() {
         if (api == null) {
             api = ServiceManager.get()
                     .getService(IRetrofitFactory::class.java)
-                    .create(HostConfig.HostUrls.instance.crmHttpsUrl)
+                    .create(HostConfig.HostUrls.crmHttpsUrl)
                     .create(AbTestApi::class.java)
         }
         com.bytedance.dataplatform.d.a(

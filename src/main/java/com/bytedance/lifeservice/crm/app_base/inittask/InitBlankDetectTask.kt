@@ -36,7 +36,7 @@ class InitBlankDetectTask : InitTask() {
             val eventParams = ParamsBuilder()
                 .putAll(data)
 
-            AppLogEvent.factory.create(event).params(eventParams).report(true)
+            AppLogEvent.factory.newBuilder(event).setParams(eventParams).send(true)
         }
     }
 }

@@ -24,7 +24,7 @@ class InitBytedCertSDKTask : InitTask() {
         // in.
         c_2.a().a(com.ss.android.bytedcert.a_2() as com.ss.android.cert.manager.b.b_2)
         // The second provider is given the app context before registration.
-        c_2.a().a(com.ss.android.cert.aliyun.a_2().apply { a(AppRuntimeState.getContext()) } as com.ss.android.cert.manager.b.a_2)
+        c_2.a().a(com.ss.android.cert.aliyun.a_2().apply { a(AppRuntimeState.context) } as com.ss.android.cert.manager.b.a_2)
         // Permission groups mapped to the reason shown to the user
         val params: BytedCertSdkInitParam = BytedCertSdkInitParam()
             .a(BytedCertSdkInitParam.d(true, hashMapOf<String, String>(

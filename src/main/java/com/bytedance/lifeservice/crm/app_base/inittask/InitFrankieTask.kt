@@ -56,7 +56,7 @@ class InitFrankieTask : InitTask(), IFrankieConfig {
         if (result.isSupported) {
             return result.result as Application
         }
-        return AppRuntimeState.getApplication()
+        return AppRuntimeState.application
     }
 
     override fun getUpdateVersionCode(): String {

@@ -47,7 +47,7 @@ class InitFrescoTask : InitTask() {
         val requestListenerKeys: HashSet<RequestListener> = HashSet()
         requestListenerKeys.add(e())
         val frescoBuilder: ImagePipelineConfig.Builder =
-            ImagePipelineConfig.newBuilder(AppRuntimeState.getContext())
+            ImagePipelineConfig.newBuilder(AppRuntimeState.context)
         frescoBuilder.setRequestListeners(requestListenerKeys as (Set<RequestListener>))
             .setNetworkFetcher(com.facebook.net.d() as NetworkFetcher<*>)
             .setDownsampleEnabled(true)
@@ -71,7 +71,7 @@ class InitFrescoTask : InitTask() {
         )
         // Fresco.initialize must run after every builder setting, because build() freezes the
         // config.
-        Fresco.initialize(AppRuntimeState.getContext(), frescoBuilder.build())
+        Fresco.initialize(AppRuntimeState.context, frescoBuilder.build())
     }
 
     public final fun initRetryIntercept(): Unit {

@@ -39,7 +39,7 @@ class InitHybridMonitorTask : InitTask() {
 
         // The application is handed to the monitor before the config is built and applied at the
         // end.
-        d_2.a().a(AppRuntimeState.getApplication())
+        d_2.a().a(AppRuntimeState.application)
         val builder = HybridSettingInitConfig.a_2()
         builder.a(AppInfoManager.getAppId().toString())
         builder.b("https://metrics.example")

@@ -61,7 +61,7 @@ class InitMelveRenTask : InitTask() {
         TTNetInit.setMelveRenDepend(MelveRenDependImpl())
         CronetInitializer.init()
         TTNetInit.setCronetDepend(CronetAppProviderImpl())
-        val application = AppRuntimeState.getApplication()
+        val application = AppRuntimeState.application
         // Initialisation is told to bypass the offline check, so it proceeds whatever the
         // connectivity state.
         TTNetInit.setBypassOfflineCheck(true)

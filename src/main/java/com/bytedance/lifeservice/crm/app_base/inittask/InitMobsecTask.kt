@@ -51,7 +51,7 @@ class InitMobsecTask : InitTask() {
             .c(iid)
             .a(did)
             .b(AppInfoManager.getChannel()).d(f.b()).a(0)
-        MSManagerUtils.init(AppRuntimeState.getApplication(), builder.a())
+        MSManagerUtils.init(AppRuntimeState.application, builder.a())
         // Only when either id is empty is a listener registered, so later ids reach the SDK.
         if (TextUtils.isEmpty(did) || TextUtils.isEmpty(iid)) {
             bdtrackerService.registerDataListener(MobsecDeviceIdListener(aid))

@@ -25,7 +25,7 @@ internal class InitTimonTask : InitTask() {
         LsLog.info("InitTask", "InitTimonTask start")
         val startTime = System.currentTimeMillis()
 
-        val application = AppRuntimeState.getApplication()
+        val application = AppRuntimeState.application
         initTimon(application)
 
         LsLog.info("InitTask", "InitTimonTask end, time=${System.currentTimeMillis() - startTime} ms")
@@ -47,7 +47,7 @@ internal class InitTimonTask : InitTask() {
                 // A null timonEncryptionList skips the Gson conversion and also returns null;
                 // asJsonObject throws if the value is not a JSON object.
                 SettingsManager.obtain(LsmSetting::class.java).timonEncryptionList?.let {
-                    LsJsonManager.gsonInstance.toJsonTree(it).asJsonObject
+                    LsJsonManager.getGsonInstance().toJsonTree(it).asJsonObject
                 }
             } catch (e: Exception) {
                 LsLog.error("InitTimonTask", "initTimon error: ${e.message}")

@@ -20,6 +20,6 @@ internal class InitWaterMarkTask : InitTask() {
     }
 
     private fun initWaterMark() {
-        WaterMarkManager.init(AppRuntimeState.getApplication())
+        WaterMarkManager.init(AppRuntimeState.application)
     }
 }

@@ -40,7 +40,7 @@ public class ShareResultReporter extends k.a_2 {
         super.a(response);
         // The whole response is serialized with the shared Gson instance, so a null response is
         // reported as Gson's null output and a null status.
-        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "get_share_info_success", MapsKt.mapOf(TuplesKt.to("status", response == null ? null : Integer.valueOf(response.getStatus()))), null, MapsKt.mapOf(TuplesKt.to("response", LsJsonManager.instance.getGsonInstance().toJson(response))), 1, null));
+        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "get_share_info_success", MapsKt.mapOf(TuplesKt.to("status", response == null ? null : Integer.valueOf(response.getStatus()))), null, MapsKt.mapOf(TuplesKt.to("response", LsJsonManager.INSTANCE.getGsonInstance().toJson(response))), 1, null));
     }
 
     @Override

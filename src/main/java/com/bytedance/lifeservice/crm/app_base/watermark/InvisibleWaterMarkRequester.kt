@@ -11,7 +11,7 @@ class InvisibleWaterMarkRequester : CallAwaiter() {
 
     private val loggerTag = "InvisibleWaterMarkRequester"
 
-    private val waterMarkApi = NetRequestManager.createService(HostConfig.HostUrls.instance.lifePartnerWwwUrl, IInvisibleWaterMarkApi::class.java)
+    private val waterMarkApi = NetRequestManager.createService(HostConfig.HostUrls.lifePartnerWwwUrl, IInvisibleWaterMarkApi::class.java)
 
     /**
      * Returns the watermark URL, or null when the request fails or the response lacks data or url.

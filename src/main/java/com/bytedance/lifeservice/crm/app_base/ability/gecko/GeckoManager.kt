@@ -128,7 +128,7 @@ object GeckoManager {
             LsLog.info("LsmGeckoManager", "updateCustomGeckoRule start")
             synchronized(GeckoManager::class.java) {
                 val geckoResLoader = b_2(
-                    AppRuntimeState.getApplication(),
+                    AppRuntimeState.application,
                     crossPlatformService.getWebOfflineConfig().accessKey,
                     File(crossPlatformService.offlineRootDirWithoutAccessKey)
                 )
@@ -176,7 +176,7 @@ object GeckoManager {
             LsLog.info("LsmGeckoManager", "updateSingleCustomGeckoRule start webOfflineConfig", webOfflineConfig)
             synchronized(GeckoManager::class.java) {
                 val geckoResLoader = b_2(
-                    AppRuntimeState.getApplication(),
+                    AppRuntimeState.application,
                     crossPlatformService.getWebOfflineConfig().accessKey,
                     File(crossPlatformService.offlineRootDirWithoutAccessKey)
                 )

@@ -323,7 +323,7 @@ object MerchantWsChannelManager {
                 if (wsChannelMsg.method == 10003) {
                     try {
                         LsLog.d(TAG, "onReceiveMsg 10003 message")
-                        val modelList = LsJsonManager.gsonInstance.fromJson(payloadString, SystemMessageGroupModel::class.java)
+                        val modelList = LsJsonManager.getGsonInstance().fromJson(payloadString, SystemMessageGroupModel::class.java)
                         // An empty group returns from the whole method, so registered listeners
                         // are not notified of this message.
                         if (modelList.systemMessageModelList.isEmpty()) {

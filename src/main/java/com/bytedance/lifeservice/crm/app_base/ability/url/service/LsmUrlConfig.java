@@ -32,7 +32,7 @@ public final class LsmUrlConfig implements UrlConfig {
         if (sharedLoginTokenConfig == null) {
             // Fall back to the built-in trusted hosts when the setting is absent
             sharedLoginTokenConfig = new SharedLoginTokenConfig();
-            sharedLoginTokenConfig.setAdditionalSharedLoginTokenDomainList((List) HostConfig.HostUrls.instance.getTrustedHosts());
+            sharedLoginTokenConfig.setAdditionalSharedLoginTokenDomainList((List) HostConfig.HostUrls.INSTANCE.getTrustedHosts());
         }
         return sharedLoginTokenConfig;
     }
