@@ -7,18 +7,18 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import kotlin.Metadata;
 
 /**
- * getData replaces a null from BaseDao.getData with the object built by createDefault.
+ * getData replaces a null from BaseDao.getData with the object built by getDefaultValue.
  */
 @Metadata
 public abstract class SimpleDao<T> extends BaseDao<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Built while SimpleDao is constructed, before subclass fields are set, so createDefault must
+     * Built while SimpleDao is constructed, before subclass fields are set, so getDefaultValue must
      * not read them. Every null read returns this same object.
      */
-    private final T defaultValue = createDefault();
+    private final T defaultValue = getDefaultValue();
 
-    public abstract T createDefault();
+    public abstract T getDefaultValue();
 
     @Override
     public T getData() {
