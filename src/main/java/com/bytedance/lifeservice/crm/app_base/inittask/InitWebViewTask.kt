@@ -98,7 +98,7 @@ internal class InitWebViewTask : InitTask() {
         val settings = SettingsManager.obtain(LsmSetting::class.java).appOptSettings
         // Missing appOptSettings counts as disabled.
         val ttwebviewEnabled = if (settings == null) 0 else settings.ttwebviewEnabled
-        val ttwebviewDebug = DaoRegistry.getDao(TtwebviewDebugDao::class.java)
+        val ttwebviewDebug = DaoRegistry.INSTANCE.getDao(TtwebviewDebugDao::class.java)
         val debugOpen = ttwebviewDebug?.getFeatureSwitch<FeatureSwitch>()?.enable ?: false
         LsLog.info("InitWebViewTask", "checkSettingOrDebug: debugOpen:$debugOpen ttwebviewEnabled:$ttwebviewEnabled")
         // The local debug switch takes priority over the remote setting, so it can force TTWebView

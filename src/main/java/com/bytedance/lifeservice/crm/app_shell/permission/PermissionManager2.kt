@@ -218,8 +218,8 @@ object PermissionManager2 {
    */
   fun isPermissionRecorded(permission: PermissionParam.Permission): Boolean {
     // This throws if SystemPermissionDao is not registered.
-    val dao = DaoRegistry.getDao(SystemPermissionDao::class.java)!! as SystemPermissionDao
-    val model = dao.data as PermissionModel2
+    val dao = DaoRegistry.INSTANCE.getDao(SystemPermissionDao::class.java)!! as SystemPermissionDao
+    val model = dao.getData() as PermissionModel2
     // The stored list is checked before the empty case, so an empty permission group with nothing
     // stored yields false, not true.
     val list = model.requestedPermissionList ?: return false
@@ -239,8 +239,8 @@ object PermissionManager2 {
     if (permissionList.isEmpty()) {
       return
     }
-    val dao = DaoRegistry.getDao(SystemPermissionDao::class.java)!! as SystemPermissionDao
-    val model = dao.data as PermissionModel2
+    val dao = DaoRegistry.INSTANCE.getDao(SystemPermissionDao::class.java)!! as SystemPermissionDao
+    val model = dao.getData() as PermissionModel2
     // New names are appended in order and duplicates are skipped. For example, stored [A] plus [A,
     // B] becomes [A, B].
     val requestedPermissionList = model.requestedPermissionList?.toMutableList() ?: mutableListOf()
