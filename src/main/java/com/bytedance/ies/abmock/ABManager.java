@@ -60,9 +60,9 @@ public class ABManager {
                 }
             }
         } else {
-            // Unlike the client-experiment branch, this assumes getMonitor() is non-null.
-            if (ABMockCore.getInstance().getMonitor().isEnabled()
-                    && ABMockCore.getInstance().isMockEnabled()) {
+            // Mock mode is checked first, as SettingsManager does: outside it there is no monitor.
+            if (ABMockCore.getInstance().isMockEnabled()
+                    && ABMockCore.getInstance().getMonitor().isEnabled()) {
                 Object mockValue = ABMockCore.getInstance().getMonitor().getValue(key);
                 if (mockValue != null) {
                     MockLog.log(key + " use mock data!!");
