@@ -33,21 +33,21 @@ internal class InitWebViewTask : InitTask() {
 
     private fun initWebView() {
         // 初始化TTWebView
-        val isRenderProcess = AppContexts.getProcessName().contains(":sandboxed_process")
+        val isRenderProcess = AppContexts.processName.contains(":sandboxed_process")
         // Other processes skip TTWebView; renderer processes always init it, the main process only
         // when enabled by setting or debug switch.
-        if (checkTTWebViewEnabled(AppContexts.getContext(), isRenderProcess)) {
-            ServiceManager.get().getService(ITTWebViewService::class.java).init(AppContexts.getContext())
-            if (AppContexts.isMainProcess()) {
+        if (checkTTWebViewEnabled(AppContexts.appContext, isRenderProcess)) {
+            ServiceManager.get().getService(ITTWebViewService::class.java).init(AppContexts.appContext)
+            if (AppContexts.mainProcess) {
                 // Preload and warm-up run only in the main process, after the TTWebView service is
                 // initialised.
-                PreloadManager.preload()
-                PreloadManager.warmUpWebView()
+                PreloadManager.INSTANCE.preload()
+                PreloadManager.INSTANCE.warmUpWebView()
             }
         }
 
         // vivo机型处理render-process-gone回调
-        if (AppContexts.isMainProcess() || isRenderProcess) {
+        if (AppContexts.mainProcess || isRenderProcess) {
             val webviewConfig = SettingsManager.obtain(LsmSetting::class.java).appOptSettings
             // Applies only when ignoreWebviewRenderGone is exactly 1 and "vivo" appears in the
             // model, manufacturer or channel; the match is case-sensitive.
@@ -82,14 +82,14 @@ internal class InitWebViewTask : InitTask() {
      * The context argument is unused; the decision depends only on the process type and settings.
      */
     private fun checkTTWebViewEnabled(context: Context?, isRenderProcess: Boolean): Boolean {
-        return if (isRenderProcess || AppContexts.isMainProcess()) {
-            if (AppContexts.isMainProcess()) {
+        return if (isRenderProcess || AppContexts.mainProcess) {
+            if (AppContexts.mainProcess) {
                 isTTWebViewEnabled()
             } else {
                 true
             }
         } else {
-            LsLog.info("InitWebViewTask", "[${AppContexts.getProcessName()}] checkTTWebViewEnabled false: not rendererProcess or mainProcess")
+            LsLog.info("InitWebViewTask", "[${AppContexts.processName}] checkTTWebViewEnabled false: not rendererProcess or mainProcess")
             false
         }
     }
@@ -99,7 +99,7 @@ internal class InitWebViewTask : InitTask() {
         // Missing appOptSettings counts as disabled.
         val ttwebviewEnabled = if (settings == null) 0 else settings.ttwebviewEnabled
         val ttwebviewDebug = DaoRegistry.INSTANCE.getDao(TtwebviewDebugDao::class.java)
-        val debugOpen = ttwebviewDebug?.getFeatureSwitch<FeatureSwitch>()?.enable ?: false
+        val debugOpen = (ttwebviewDebug?.getData() as FeatureSwitch?)?.enable ?: false
         LsLog.info("InitWebViewTask", "checkSettingOrDebug: debugOpen:$debugOpen ttwebviewEnabled:$ttwebviewEnabled")
         // The local debug switch takes priority over the remote setting, so it can force TTWebView
         // on even when the setting is 0.
