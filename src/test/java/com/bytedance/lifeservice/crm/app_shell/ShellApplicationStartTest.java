@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_shell;
 
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.ies.abmock.ABManager;
+import com.bytedance.ies.abmock.SettingsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The shell under the app's application starts: attachBaseContext and onCreate run their init
- * periods through InitScheduler and hand the AB center the shell's data-center adapter. (A bare
+ * periods through InitScheduler and hand the settings center the shell's accessor. (A bare
  * subclass until LscApplication, the manifest's application, is in the build.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +24,6 @@ public class ShellApplicationStartTest {
     @Test
     public void shellStartsAndSetsUpTheAbCenter() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        assertTrue(ABManager.getInstance().getABValueProvider() instanceof ShellApplication.AbMockDataCenterAdapter);
+        assertTrue(SettingsManager.getInstance().getSettingsValueProvider() instanceof ShellApplication.AbMockDataCenterListener);
     }
 }
