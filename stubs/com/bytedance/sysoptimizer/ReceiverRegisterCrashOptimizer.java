@@ -1,6 +1,6 @@
 // Stand-in for the system-optimizer SDK's receiver-registration crash fix (not in the repo or a
-// registry). The fix is open once it holds a context; the app starts no such fix, so fixedOpen()
-// answers false and callers rethrow the original error.
+// registry). The fix is open once it holds a context to register through; the app starts no such
+// fix, so fixedOpen() answers false.
 package com.bytedance.sysoptimizer;
 
 import android.content.BroadcastReceiver;
