@@ -83,10 +83,10 @@ public abstract class RequestConfig2<B extends RequestConfig2.Builder<?>> {
         }
 
         /**
-         * The first non-null map is adopted as is, not copied, so later calls and addHeader write
+         * The first non-null map is adopted as is, not copied, so later calls and addParam write
          * into the caller's map. A null argument is ignored once a map exists.
          */
-        public B putHeaders(Map<String, String> headers) {
+        public B setParams(Map<String, String> headers) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{headers}, this, redirect, false, 11651);
             if (proxy.isSupported) {
                 return (B)proxy.result;
@@ -99,7 +99,7 @@ public abstract class RequestConfig2<B extends RequestConfig2.Builder<?>> {
             return (B) this;
         }
 
-        public B addHeader(String key, String value) {
+        public B addParam(String key, String value) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, redirect, false, 11652);
             if (proxy.isSupported) {
                 return (B)proxy.result;

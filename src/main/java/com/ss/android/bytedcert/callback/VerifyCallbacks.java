@@ -8,7 +8,7 @@ import com.ss.android.bytedcert.upload.BdResponse;
 public interface VerifyCallbacks {
 
     public interface VerifyCompleteListener {
-        void onComplete(BdResponse bdResponse);
+        void onVerifyComplete(BdResponse bdResponse);
     }
 
     public interface VerifyFailureListener {
@@ -16,6 +16,6 @@ public interface VerifyCallbacks {
     }
 
     public interface VerifySuccessListener {
-        void onSuccess(BdResponse bdResponse);
+        void onVerifySuccess(BdResponse bdResponse);
     }
 }

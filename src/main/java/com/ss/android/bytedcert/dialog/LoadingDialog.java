@@ -16,8 +16,8 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.R;
-import com.ss.android.bytedcert.utils.DisplayUtils;
-import com.ss.android.cert.manager.dialog.ILoadingDialog;
+import com.ss.android.bytedcert.utils.UiUtils;
+import com.ss.android.cert.manager.depend.DialogController;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  * Loading spinner that holds its Activity weakly, so a pending dialog does not keep a destroyed
  * screen alive; every action becomes a no-op once that Activity is gone.
  */
-public class LoadingDialog implements ILoadingDialog {
+public class LoadingDialog implements DialogController {
     public static ChangeQuickRedirect changeQuickRedirect;
     private WeakReference<Activity> activityRef;
     private SSDialog dialog;
@@ -125,7 +125,7 @@ public class LoadingDialog implements ILoadingDialog {
                     ProgressBar progressBar = view.findViewById(R.id.pb_loading);
                     LinearLayout.LayoutParams layoutParams =
                             (LinearLayout.LayoutParams)progressBar.getLayoutParams();
-                    int pbMargin = (int) DisplayUtils.dpToPx(activity, 16f);
+                    int pbMargin = (int) UiUtils.dpToPx(activity, 16f);
                     layoutParams.setMargins(pbMargin, pbMargin, pbMargin, pbMargin);
                     progressBar.setLayoutParams(layoutParams);
                 }

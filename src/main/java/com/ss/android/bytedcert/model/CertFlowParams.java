@@ -272,8 +272,8 @@ public class CertFlowParams {
             return;
         }
         // Missing "server_event_params" parses as an empty object, adding nothing.
-        if (detectResponse == null || detectResponse.data == null) return;
-        String eventParams = detectResponse.data.optString("server_event_params", "{}");
+        if (detectResponse == null || detectResponse.resultData == null) return;
+        String eventParams = detectResponse.resultData.optString("server_event_params", "{}");
         try {
             JSONObject json = new JSONObject(eventParams);
             Iterator<String> iterator = json.keys();

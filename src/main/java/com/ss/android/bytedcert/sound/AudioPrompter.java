@@ -148,7 +148,7 @@ public class AudioPrompter {
             return 0L;
         } finally {
             // The retriever is released on every path, including early returns and failures.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignore) { }
         }
     }
 }

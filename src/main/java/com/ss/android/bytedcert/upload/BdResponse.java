@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.cert.manager.CertLogManager.Network.BoolResult;
+import com.ss.android.cert.manager.BoolResult;
 
 /**
  * Upload result that adds a ticket, video path and extra data to the shared boolean network
@@ -16,6 +16,7 @@ public class BdResponse extends BoolResult {
     public String ticket;
     public String videoPath;
     public String extra;
+    public String modelName;
 
     public BdResponse(BoolResult boolResult) {
         super(boolResult);
@@ -25,11 +26,11 @@ public class BdResponse extends BoolResult {
         return this.videoPath;
     }
 
-    @Override // com.ss.android.cert.manager.CertLogManager.Network.BoolResult
+    @Override
     public String toString() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11854);
         // The extra field is not included in this text, while ticket and videoPath are.
-        return proxy.isSupported ? (String) proxy.result : "BDResponse{bcResponse=" + this.bcResponse + ", success=" + this.success + ", errorCode=" + this.errorCode + ", errorMsg='" + this.errorMsg + "', detailErrorCode=" + this.detailErrorCode + ", detailErrorMsg='" + this.detailErrorMsg + "', logId='" + this.logId + "', jsonBody=" + this.jsonBody + ", jsonData=" + this.jsonData + ", ticket='" + this.ticket + "', videoPath='" + this.videoPath + "'}";
+        return proxy.isSupported ? (String) proxy.result : "BDResponse{success=" + this.success + ", errorCode=" + this.errorCode + ", errorMsg='" + this.errorMsg + "', detailErrorCode=" + this.detailErrorCode + ", detailErrorMsg='" + this.detailErrorMsg + "', resultData=" + this.resultData + ", ticket='" + this.ticket + "', videoPath='" + this.videoPath + "'}";
     }
 
     public BdResponse(Pair<Integer, String> pair) {

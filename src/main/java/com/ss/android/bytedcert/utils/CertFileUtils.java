@@ -10,7 +10,7 @@ import android.util.Pair;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.cert.manager.CertLogManager;
+import com.ss.android.cert.manager.CertLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -82,7 +82,7 @@ public class CertFileUtils {
             }
         } catch (IOException e) {
             // On a read error the text gathered so far is still returned.
-            CertLogManager.CertLogger.warn("TestFile", e.getMessage());
+            CertLogger.warn("TestFile", e.getMessage());
         } finally {
             try {
                 if (instream != null) {
@@ -421,7 +421,7 @@ public class CertFileUtils {
             return (byte[]) proxyResult.result;
         }
         if (!file.exists()) {
-            CertLogManager.CertLogger.error("FileUtils", "File doesn't exist!");
+            CertLogger.error("FileUtils", "File doesn't exist!");
             return null;
         }
         FileInputStream fis = null;
@@ -429,7 +429,7 @@ public class CertFileUtils {
             fis = new FileInputStream(file);
             // An empty file gives null, not an empty array, just like a missing file.
             if (fis.getChannel().size() == 0) {
-                CertLogManager.CertLogger.warn("FileUtils", "The FileInputStream has no content!");
+                CertLogger.warn("FileUtils", "The FileInputStream has no content!");
                 return null;
             }
 

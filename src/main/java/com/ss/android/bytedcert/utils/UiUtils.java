@@ -31,7 +31,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.R;
 import com.ss.android.bytedcert.manager.AutoTestManager;
 import com.ss.android.cert.manager.BytedCertSdkInitParam;
-import com.ss.android.cert.manager.CertLogManager;
+import com.ss.android.cert.manager.CertLogger;
 
 import java.util.List;
 
@@ -379,7 +379,7 @@ public class UiUtils {
         float heightF = centY + (height / 2f) - (withPadding ? dpToPx(context, 3f) : 0);
         float heightR = centY - (height / 2f) + (withPadding ? dpToPx(context, 3f) : 0);
         
-        CertLogManager.CertLogger.e("getCenterRect", "width " + width + " rect left " + widthF + " top : " + heightR + " right: " + widthR + " bottom: " + heightF + " rectWidth: " + (float) width + " rectHeight " + (float) height);
+        CertLogger.error("getCenterRect", "width " + width + " rect left " + widthF + " top : " + heightR + " right: " + widthR + " bottom: " + heightF + " rectWidth: " + (float) width + " rectHeight " + (float) height);
 
         return new RectF(widthF, heightR, widthR, heightF);
     }

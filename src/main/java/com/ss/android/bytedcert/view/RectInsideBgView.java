@@ -17,7 +17,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.R;
 import com.ss.android.bytedcert.utils.UiUtils;
-import com.ss.android.cert.manager.CertLogManager;
+import com.ss.android.cert.manager.CertLogger;
 
 /**
  * 镂空底板View
@@ -85,7 +85,7 @@ public class RectInsideBgView extends AppCompatButton {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        CertLogManager.CertLogger.log("RectInsideBgView", "width " + width + " height " + height);
+        CertLogger.log("RectInsideBgView", "width " + width + " height " + height);
         // Like CountDownButton, the measured size is forced to a square using the larger side.
         width = width > height ? width : (width < height ? height : width);
         height = height > width ? height : (height < width ? width : height);
@@ -114,7 +114,7 @@ public class RectInsideBgView extends AppCompatButton {
         clearPaint.setStyle(Paint.Style.FILL);
         clearPaint.setAlpha(0);
         canvas.drawRoundRect(centerRect, UiUtils.dpToPx(context, 16), UiUtils.dpToPx(context, 16), clearPaint);
-        CertLogManager.CertLogger.log("getCenterRect", "test 3");
+        CertLogger.log("getCenterRect", "test 3");
         // 绘制矩形边框
         int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         borderRect.left = centerRect.left - UiUtils.dpToPx(context, 0.8f);

@@ -18,6 +18,19 @@ public class BoolResult extends CertResult {
         super(error);
     }
 
+    public BoolResult(boolean success) {
+        this.success = success;
+    }
+
+    public BoolResult(BoolResult other) {
+        this.success = other.success;
+        this.errorCode = other.errorCode;
+        this.errorMsg = other.errorMsg;
+        this.detailErrorCode = other.detailErrorCode;
+        this.detailErrorMsg = other.detailErrorMsg;
+        this.resultData = other.resultData;
+    }
+
     public BoolResult(boolean success, JSONObject jsonBody) {
         this.success = success;
         this.resultData = jsonBody;

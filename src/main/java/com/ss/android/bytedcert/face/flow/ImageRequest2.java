@@ -11,7 +11,7 @@ import com.ss.android.bytedcert.callback.VerifyCallbacks;
 import com.ss.android.bytedcert.base2.RequestConfig2;
 
 /**
- * Immutable request built only through Builder.getEnv(); all four values are copied once in the
+ * Immutable request built only through Builder.build(); all four values are copied once in the
  * constructor.
  */
 public class ImageRequest2 extends RequestConfig2<ImageRequest2.Builder> {
@@ -70,8 +70,7 @@ public class ImageRequest2 extends RequestConfig2<ImageRequest2.Builder> {
             return this;
         }
 
-        @Override
-        public ImageRequest2 getEnv() {
+        public ImageRequest2 build() {
             // A hotfix patch may supply the whole result; only when it does not is a new request
             // built from this builder's current values.
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11722);

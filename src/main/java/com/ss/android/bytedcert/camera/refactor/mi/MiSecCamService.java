@@ -92,7 +92,7 @@ public class MiSecCamService {
                                         11147).isSupported) {
                                     return;
                                 }
-                                CertLogger.notice("MiSecCameraService",
+                                CertLogger.info("MiSecCameraService",
                                         "onServiceDisconnected:" + name);
                                 miSecCam = null;
                                 status = Status.DISCONNECTED;
@@ -170,7 +170,7 @@ public class MiSecCamService {
             }
         } catch (Exception e) {
             status = Status.NONE;
-            CertLogger.logException("MiSecCameraService", "openMiSecCam", e);
+            CertLogger.error("MiSecCameraService", "openMiSecCam", e);
             if (callback != null) {
                 callback.onResult(false);
             }
@@ -198,7 +198,7 @@ public class MiSecCamService {
                     miSecCam.release();
                     cameraOpened = false;
                 } catch (Exception e) {
-                    CertLogger.logException("MiSecCameraService", "closeMiSecCam", e);
+                    CertLogger.error("MiSecCameraService", "closeMiSecCam", e);
                 }
             }
         });

@@ -39,23 +39,23 @@ public abstract class AbsJsBridge implements IJsBridge {
 
         try {
 
-            // With no caller data, boolResult.extraData is reused and the status fields are
+            // With no caller data, boolResult.resultData is reused and the status fields are
             // written into that same object.
             if(data == null) {
-                data = (boolResult.extraData == null) ? new JSONObject() : boolResult.extraData;
+                data = (boolResult.resultData == null) ? new JSONObject() : boolResult.resultData;
             }
 
             // These four keys overwrite any same-named keys already in data; the result always
             // goes through sendSuccess, even for error codes.
-            data.put("status_code", boolResult.statusCode);
-            data.put("description", boolResult.description);
+            data.put("status_code", boolResult.errorCode);
+            data.put("description", boolResult.errorMsg);
             data.put("detail_error_code", boolResult.detailErrorCode);
-            data.put("detail_error_message", boolResult.detailErrorMessage);
+            data.put("detail_error_message", boolResult.detailErrorMsg);
 
             ctx.sendSuccess(data);
 
             int detailErrorCode = boolResult.detailErrorCode;
-            String detailErrorMessage = boolResult.detailErrorMessage;
+            String detailErrorMessage = boolResult.detailErrorMsg;
 
         } catch (Exception e) {
             e.printStackTrace();
