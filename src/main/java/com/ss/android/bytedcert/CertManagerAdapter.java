@@ -29,21 +29,20 @@ public class CertManagerAdapter implements VerifyFlow {
         if (!PatchProxy.proxy(new Object[]{activity, map, callback}, this, changeQuickRedirect, false, 10865).isSupported) {
             // The flag is added after the caller's map, so it is applied on top of whatever the
             // map carries for that key.
-            BytedCertManager.getInstance().startFaceFlow(new ImageRequest2.Builder(activity).setParams(map).addParam("use_new_api", "true").setListener(new VerifyCallbacks.VerifyCompleteListener() {
+            BytedCertManager.getInstance().startFaceDetect(new ImageRequest2.Builder(activity).setParams(map).addParam("use_new_api", "true").setConfig(new VerifyCallbacks.VerifyCompleteListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onComplete(BdResponse bdResponse) {
+                public void onVerifyComplete(BdResponse bdResponse) {
                     if (!PatchProxy.proxy(new Object[]{bdResponse}, this, changeQuickRedirect, false, 10864).isSupported) {
                         // Convert the face verification response into the cert manager result
                         CertResult certResult = new CertResult();
                         // Every field is copied across unchanged, including the error fields, so
                         // failures reach the callback too.
-                        certResult.setResultCode(bdResponse.resultCode);
-                        certResult.setResultData(bdResponse.resultData);
-                        certResult.setErrorCode(bdResponse.errorCode);
-                        certResult.setErrorMessage(bdResponse.errorMessage);
-                        certResult.setVideoPath(bdResponse.getVideoPath());
+                        certResult.errorCode = bdResponse.errorCode;
+                        certResult.errorMsg = bdResponse.errorMsg;
+                        certResult.resultData = bdResponse.resultData;
+                        certResult.videoPath = bdResponse.getVideoPath();
                         // The caller's callback is only reached through this listener, once the
                         // face flow completes.
                         callback.onResult(certResult);
@@ -69,7 +68,7 @@ public class CertManagerAdapter implements VerifyFlow {
         if (!PatchProxy.proxy(new Object[]{activity, map, callback}, this, changeQuickRedirect, false, 10866).isSupported) {
             // Unlike the face flow, the caller's callback is passed straight through with no
             // result conversion.
-            BytedCertManager.getInstance().startCertFlow(new CertFlowConfig.Builder(activity).setParams(map).addParam("use_new_api", "true").setCallback(callback).build());
+            BytedCertManager.getInstance().startCertFlow(new CertFlowConfig.Builder(activity).setParams(map).addParam("use_new_api", "true").setResultCallback(callback).build());
         }
     }
 }

@@ -192,7 +192,7 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                                     BytedCertSdkAbsActivity.this.currentDialog.show();
                                     return;
                                 }
-                                FileNameUtils.dismiss(BytedCertSdkAbsActivity.this.currentDialog);
+                                FileNameUtils.dismissDialog(BytedCertSdkAbsActivity.this.currentDialog);
                             }
                             DialogProvider dialogFactory = BytedCertSdkAbsActivity.this.getDialogFactory();
                             if (dialogFactory == null) {
@@ -206,7 +206,7 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                                     ((Dialog) obj).setCancelable(z);
                                 }
                             }
-                            FileNameUtils.show(BytedCertSdkAbsActivity.this.currentDialog);
+                            FileNameUtils.showDialog(BytedCertSdkAbsActivity.this.currentDialog);
                             if (!z) {
                                 // A non-cancelable dialog becomes cancelable after a delay
                                 BytedCertSdkAbsActivity.this.mainHandler.postDelayed(new Runnable() {
@@ -241,7 +241,7 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10924).isSupported) {
-                        FileNameUtils.dismiss(BytedCertSdkAbsActivity.this.currentDialog);
+                        FileNameUtils.dismissDialog(BytedCertSdkAbsActivity.this.currentDialog);
                     }
                 }
             });

@@ -78,7 +78,7 @@ public class CertFlow extends FaceDetectFlow {
         // The loading dialog is shown only when the environment asks for init loading or debug is
         // on; the live flow releases it after the init response.
         if (getEnv().isSdkInitLoading() || config.isDebug()) {
-            FileNameUtils.prepareLoading(dialog);
+            FileNameUtils.showDialog(dialog);
         }
         removeParam("full_flow_timestamp");
         BytedCertManager.getInstance().reportIfDue();
@@ -136,7 +136,7 @@ public class CertFlow extends FaceDetectFlow {
                 bdResponse = new BdResponse(CertConstants.ErrorConstants.NETWORK_ERROR);
             }
             final int errorCode = bdResponse.errorCode;
-            String msg = !TextUtils.isEmpty(bdResponse.errorStack) ? bdResponse.errorStack :
+            String msg = !TextUtils.isEmpty(bdResponse.detailErrorMsg) ? bdResponse.detailErrorMsg :
                     context.getApplicationContext().getString(R.string.byted_check_network);
             final String finalStr = msg;
             final JSONObject res = new JSONObject();
@@ -318,7 +318,7 @@ public class CertFlow extends FaceDetectFlow {
                     return;
                 }
                 sendEvent("auth_verify_start",(JSONObject) null);
-                FileNameUtils.releaseLoading(dialog);
+                FileNameUtils.dismissDialog(dialog);
 
                 // Duration covers the time from startFlow to the init response, e.g. a start at
                 // 1000 ms and a response at 1800 ms gives 800.
@@ -328,8 +328,8 @@ public class CertFlow extends FaceDetectFlow {
                     if (response != null) {
                         params.put("result", response.success ? "1" : "0");
                         params.put("error_code", String.valueOf(response.errorCode));
-                        params.put("fail_reason", TextUtils.isEmpty(response.failReason) ? "" : response.failReason);
-                        params.put("error_stack", !TextUtils.isEmpty(response.errorStack) ? response.errorStack : "");
+                        params.put("fail_reason", TextUtils.isEmpty(response.errorMsg) ? "" : response.errorMsg);
+                        params.put("error_stack", !TextUtils.isEmpty(response.detailErrorMsg) ? response.detailErrorMsg : "");
                     }
                     params.put("duration", costTime);
                 } catch (Exception ignore) {
@@ -340,7 +340,7 @@ public class CertFlow extends FaceDetectFlow {
                     handleNetworkError(context, response);
                     return;
                 }
-                JSONObject extData = response.extData;
+                JSONObject extData = response.resultData;
                 if (extData != null) {
                     String entryPageAddress = extData.optString("entry_page_address");
                     String ticket = extData.optString("ticket");

@@ -270,7 +270,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                FileNameUtils.showLoading(loadingDialog);
+                FileNameUtils.showDialog(loadingDialog);
             }
         });
         CertUploader flowController;
@@ -287,7 +287,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        FileNameUtils.hideLoading(loadingDialog);
+                        FileNameUtils.dismissDialog(loadingDialog);
                     }
                 });
                 // A null response is replaced with an UNKNOWN_ERROR response so the dialog and the

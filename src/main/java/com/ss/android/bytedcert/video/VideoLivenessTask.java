@@ -584,7 +584,7 @@ public class VideoLivenessTask extends AudioCommandSender {
             return;
         }
         state = 1;
-        String name = FileNameUtils.generateName();
+        String name = FileNameUtils.generateFileName();
         name = name + "_src.mp4";
         videoPath = CertFileUtils.getFilesDirPath(context, name);
         CertLogger.info("VideoLivenessTask", "start record " + videoPath);

@@ -391,7 +391,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
         // Set before prepare so frames are not encoded until onPrepared moves the state to 2.
         recordState = 1;
         CertLogger.e("RecordState", "startRecord recordState = RECORD_STATE.STARTING;");
-        String currentTime = FileNameUtils.getCurrentTime();
+        String currentTime = FileNameUtils.generateFileName();
         // Named after the current time, so each attempt writes a new file; earlier files are
         // deleted on the stop and retry paths.
         videoPath = CertFileUtils.getFilesDirPath(context, currentTime + "_src.mp4");

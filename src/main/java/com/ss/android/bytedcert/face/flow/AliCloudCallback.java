@@ -41,7 +41,7 @@ public class AliCloudCallback implements AuthCallback {
         flow.sendEvent("face_detection_sdk_return", jsonObject);
 
         //检查是否需要上传视频
-        JSONObject result = pBoolResult.jsonBody == null ? new JSONObject() : pBoolResult.jsonBody;
+        JSONObject result = pBoolResult.resultData == null ? new JSONObject() : pBoolResult.resultData;
         String filePath = result.optString("videoFilePath");
         //视频上传完成才向服务器请求结果
         if (mode == 2) {

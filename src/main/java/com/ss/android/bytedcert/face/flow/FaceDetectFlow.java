@@ -286,8 +286,8 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                 } else {
                     // The ticket is kept even from a failed response, so finishFlow can attach it
                     // to the result that is delivered.
-                    if (baseResponse != null && baseResponse.jsonBody != null && baseResponse.jsonBody.has("ticket")) {
-                        params.ticket = baseResponse.jsonBody.optString("ticket");
+                    if (baseResponse != null && baseResponse.resultData != null && baseResponse.resultData.has("ticket")) {
+                        params.ticket = baseResponse.resultData.optString("ticket");
                     }
 
                     FileNameUtils.dismissDialog(pDialog);
@@ -626,7 +626,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
 
                                 if (pSuccess) {
                                     Map<String, String> params = new HashMap<>();
-                                    params.put("certifyId", pResponse.jsonBody.optString("cert_token"));
+                                    params.put("certifyId", pResponse.resultData.optString("cert_token"));
                                     // Any positive aliVideoMode asks the SDK to record video.
                                     // AliCloudCallback then decides whether to upload it.
                                     if (videoMode > 0) {
@@ -635,7 +635,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                                     CertManager.getInstance().startFlow(pContext, params, authCallback);
                                 } else {
                                     BoolResult boolResult = new BoolResult(CertConstants.ErrorConstants.CAMERA_PERMISSION_DENIED);
-                                    boolResult.jsonBody = new JSONObject();
+                                    boolResult.resultData = new JSONObject();
 
                                     authCallback.onSdkReturn(boolResult);
                                 }
@@ -675,7 +675,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         if (pResponse == null) {
             return;
         }
-        JSONObject jsonObject = pResponse.jsonBody == null ? new JSONObject() : pResponse.jsonBody;
+        JSONObject jsonObject = pResponse.resultData == null ? new JSONObject() : pResponse.resultData;
         JSONObject backendDecision = jsonObject.optJSONObject("backend_decision");
         if (backendDecision != null) {
             // Client optimization is on for "all" or "only_client" in any letter case. When
@@ -778,12 +778,12 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
             params.put("error_code", String.valueOf(pResponse.detailErrorCode));
             params.put("sdk_result", success ? "success" : "fail");
 
-            if (pResponse.jsonBody != null) {
-                if (pResponse.jsonBody.has("cert_code")) {
-                    params.put("cert_code", pResponse.jsonBody.optString("cert_code"));
+            if (pResponse.resultData != null) {
+                if (pResponse.resultData.has("cert_code")) {
+                    params.put("cert_code", pResponse.resultData.optString("cert_code"));
                 }
-                if (pResponse.jsonBody.has("cert_sub_code")) {
-                    params.put("cert_sub_code", pResponse.jsonBody.optString("cert_sub_code"));
+                if (pResponse.resultData.has("cert_sub_code")) {
+                    params.put("cert_sub_code", pResponse.resultData.optString("cert_sub_code"));
                 }
             }
 

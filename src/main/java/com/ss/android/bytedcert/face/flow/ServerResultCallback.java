@@ -39,12 +39,12 @@ public class ServerResultCallback implements VerifyCallbacks.VerifySuccessListen
         }
 
         HashMap<String, String> map = new HashMap<String, String>();
-        if (response.jsonBody != null) {
-            if (response.jsonBody.has("cert_code")) {
-                map.put("cert_code", response.jsonBody.optString("cert_code"));
+        if (response.resultData != null) {
+            if (response.resultData.has("cert_code")) {
+                map.put("cert_code", response.resultData.optString("cert_code"));
             }
-            if (response.jsonBody.has("cert_sub_code")) {
-                map.put("cert_sub_code", response.jsonBody.optString("cert_sub_code"));
+            if (response.resultData.has("cert_sub_code")) {
+                map.put("cert_sub_code", response.resultData.optString("cert_sub_code"));
             }
         }
         owner.flow.reportFinalResult(response, success, map);
@@ -54,11 +54,11 @@ public class ServerResultCallback implements VerifyCallbacks.VerifySuccessListen
         if (owner.mode == 1 && sdkResult != null) {
             owner.flow.frameConfig.videoPath = sdkResult.optString("videoFilePath");
         }
-        if (response.jsonBody == null) {
-            response.jsonBody = new JSONObject();
+        if (response.resultData == null) {
+            response.resultData = new JSONObject();
         }
         try {
-            response.jsonBody.put("raw_data", sdkResult);
+            response.resultData.put("raw_data", sdkResult);
         } catch (JSONException e) {
         }
 

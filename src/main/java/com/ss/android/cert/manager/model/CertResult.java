@@ -11,6 +11,7 @@ public class CertResult {
     public int errorCode;
     public String errorMsg;
     public JSONObject resultData;
+    public String videoPath;
 
     public CertResult() {
     }

@@ -42,7 +42,7 @@ public class RequestJsb extends AbsJsBridge {
         // are ignored.
         switch ((String) params[0]) {
             case "bytedcert.doOCR":
-                mFlow.getCacheManager().setStep("OCR识别");
+                mFlow.getCacheManager().setStepName("OCR识别");
                 mFlow.getFlowController().doOcr(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
                     @Override
                     public void onVerifySuccess(BdResponse result) {
