@@ -633,10 +633,9 @@ public class CertFileUtils {
             e.printStackTrace();
             return null;
         }
-        // The signum of 1 keeps the value positive. toString(16) drops leading zeros, so a digest
-        // starting with byte 0x0a yields 31 hex chars, not 32.
+        // The signum of 1 keeps the value positive; padded to 32 hex chars like the model's .txt.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**
