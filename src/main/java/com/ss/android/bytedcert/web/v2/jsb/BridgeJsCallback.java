@@ -41,12 +41,12 @@ public class BridgeJsCallback implements JsBridgeContext2 {
         // A null payload yields a success result with no data, not one holding an empty object.
         if (jsonObject == null) {
             CertLogger.log("bytedcert", "jsb on success");
-            bridgeContext.callback(BridgeResult.Companion.createSuccessResult());
+            bridgeContext.callback(BridgeResult.Companion.createSuccessResult(null, null));
         } else {
             // The whole payload is written to the log, so anything sent here ends up in log
             // output.
             CertLogger.log("bytedcert", "jsb on success:" + jsonObject);
-            bridgeContext.callback(BridgeResult.Companion.createSuccessResult(jsonObject));
+            bridgeContext.callback(BridgeResult.Companion.createSuccessResult(jsonObject, null));
         }
     }
 
