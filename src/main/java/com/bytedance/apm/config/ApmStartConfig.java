@@ -1,4 +1,4 @@
-// Stand-in for the APM SDK's start configuration and its builder.
+// The APM start configuration (the app id the monitor starts with) and its builder.
 package com.bytedance.apm.config;
 
 public class ApmStartConfig {
