@@ -16,6 +16,7 @@ import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import java.io.IOException
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -109,7 +110,7 @@ class InitFrankieTask : InitTask(), IFrankieConfig {
         // Device, channel and app id are added as query parameters to the server URL before the
         // request is built.
         var url: String? = buildPatchUrl(pluginConfigServerUrl)
-        val mediaType: MediaType? = MediaType.parse(contentType)
+        val mediaType: MediaType? = contentType.toMediaTypeOrNull()
         val content: String = localPatchInfoBytes.toString(Charsets.UTF_8)
         var response: Response? = null
         // Each builder step is null-safe, so a null request means no call is made.
@@ -126,7 +127,7 @@ class InitFrankieTask : InitTask(), IFrankieConfig {
                 .execute()
         }
         // Both a missing response and a missing body give an empty string rather than null.
-        val ret: String = response?.body()?.string() ?: ""
+        val ret: String = response?.body?.string() ?: ""
         return ret
     }
 

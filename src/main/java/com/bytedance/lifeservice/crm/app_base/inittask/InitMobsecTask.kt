@@ -12,7 +12,7 @@ import com.bytedance.lifeservice.crm.utils.tracker.DataListener
 import com.bytedance.lifeservice.crm.utils.tracker.IBdtrackerService
 import com.bytedance.mobsec.metasec.ml.MSManagerUtils
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.ss.android.token.f
+import com.ss.android.token.TokenManager
 
 /**
  * InitMobsecTask sa sdk初始化
@@ -50,7 +50,7 @@ class InitMobsecTask : InitTask() {
         val builder = com.bytedance.mobsec.metasec.ml.a_2.a_3(aid, accountSecConfig.getLicense())
             .c(iid)
             .a(did)
-            .b(AppInfoManager.getChannel()).d(f.b()).a(0)
+            .b(AppInfoManager.getChannel()).d(TokenManager.getToken()).a(0)
         MSManagerUtils.init(AppRuntimeState.application, builder.a())
         // Only when either id is empty is a listener registered, so later ids reach the SDK.
         if (TextUtils.isEmpty(did) || TextUtils.isEmpty(iid)) {

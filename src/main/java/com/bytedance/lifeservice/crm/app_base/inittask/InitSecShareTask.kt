@@ -29,7 +29,7 @@ class InitSecShareTask : InitTask() {
 
         // Registration uses the application context from the ktx helper, so it should not depend
         // on any activity being alive.
-        com.ss.android.account.share.data.write.b_2.d.a(com.bytedance.android.ktx.context.a_2.c(), config)
+        com.ss.android.account.share.data.write.b_2.d.a(com.bytedance.android.ktx.context.AppContexts.appContext, config)
     }
 
     companion object {

@@ -65,7 +65,7 @@ internal class InitTimonTask : InitTask() {
             },
             application,
             VersionInfo(
-                AppInfoManager.getVersionName(),
+                AppInfoManager.getVersionName() ?: "",
                 AppInfoManager.getVersionCode(),
                 AppInfoManager.getUpdateVersionCode(),
                 UpcConfig.Builder().build()

@@ -1,0 +1,41 @@
+// Stands in for the device-security SDK's per-app manager: no security service here; it keeps the
+// ids it is given and the report scenes it is asked for.
+package com.bytedance.mobsec.metasec.ml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MSManager {
+    private volatile String deviceId;
+    private volatile String installId;
+    private final List<String> reports = new ArrayList<>();
+
+    MSManager(a_2 config) {
+        deviceId = config.deviceId;
+        installId = config.installId;
+    }
+
+    public void setDeviceID(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setInstallID(String installId) {
+        this.installId = installId;
+    }
+
+    public String getDeviceID() {
+        return deviceId;
+    }
+
+    public String getInstallID() {
+        return installId;
+    }
+
+    public synchronized void report(String scene) {
+        reports.add(scene);
+    }
+
+    public synchronized List<String> getReports() {
+        return new ArrayList<>(reports);
+    }
+}
