@@ -1,6 +1,6 @@
 package com.bytedance.lifeservice.crm.app_base.inittask
 
-import com.bytedance.android.monitorV2.d_2
+import com.bytedance.android.monitorV2.HybridMonitor
 import com.bytedance.android.monitorV2.hybridSetting.entity.HybridSettingInitConfig
 import com.bytedance.android.monitorV2.logger.MonitorLog
 import com.bytedance.hotfix.PatchProxy
@@ -39,23 +39,23 @@ class InitHybridMonitorTask : InitTask() {
 
         // The application is handed to the monitor before the config is built and applied at the
         // end.
-        d_2.a().a(AppRuntimeState.application)
-        val builder = HybridSettingInitConfig.a_2()
-        builder.a(AppInfoManager.getAppId().toString())
-        builder.b("https://metrics.example")
-        builder.d(AppInfoManager.getAppLogDeviceId())
-        builder.c(TeaAgent.getInstallId())
-        builder.e(AppInfoManager.getChannel())
-        builder.f(AppInfoManager.getVersionName())
+        HybridMonitor.getInstance().init(AppRuntimeState.application)
+        val builder = HybridSettingInitConfig.builder()
+        builder.setAid(AppInfoManager.getAppId().toString())
+        builder.setHost("https://metrics.example")
+        builder.setDeviceId(AppInfoManager.getAppLogDeviceId())
+        builder.setInstallId(TeaAgent.getInstallId())
+        builder.setChannel(AppInfoManager.getChannel())
+        builder.setAppVersion(AppInfoManager.getVersionName())
         // Update version code goes in as a string, unlike the numeric form Npth receives
         // elsewhere.
-        builder.g(AppInfoManager.getUpdateVersionCode().toString())
-        builder.h("CN")
-        builder.i("zh")
-        val config = builder.a()
+        builder.setUpdateVersionCode(AppInfoManager.getUpdateVersionCode().toString())
+        builder.setRegion("CN")
+        builder.setLanguage("zh")
+        val config = builder.build()
         // Verbose monitor logging follows the local-test flag.
         MonitorLog.setLogVerbose(LocalTestUtils.isLocalTest())
-        d_2.a().a(config)
+        HybridMonitor.getInstance().setConfig(config)
         LsLog.info("InitHybridMonitorTask", "HybridMonitor SDK init finished")
     }
 }
