@@ -11,11 +11,9 @@ import org.json.JSONObject
 class BdtrackerService : IBdtrackerService {
 
     private var mSessionKey: String
-    var dataListenerMgr: TrackerList<DataListener>
+    internal var dataListenerMgr: TrackerList<DataListener> = TrackerList()
 
     init {
-        // Registered before dataListenerMgr is assigned; a callback arriving before the assignment
-        // below would find it unset.
         AppLog.a(object : IDataObserver {
             override fun onIdLoaded(did: String?, iid: String?, ssid: String?) {
                 // Listeners are notified only once both ids are present.
@@ -57,7 +55,6 @@ class BdtrackerService : IBdtrackerService {
             override fun onRemoteAbConfigGet(changed: Boolean, jsonObject: JSONObject?) {}
         })
         mSessionKey = ""
-        dataListenerMgr = TrackerList()
     }
 
     /**

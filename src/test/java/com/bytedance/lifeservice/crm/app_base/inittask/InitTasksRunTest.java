@@ -9,6 +9,7 @@ import com.bytedance.frankie.Frankie;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lego.init.InitScheduler;
+import com.bytedance.mobsec.metasec.ml.MSManagerUtils;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lego.init.model.InitTask;
 import com.bytedance.lego.init.model.TaskDescriptor;
@@ -65,7 +66,7 @@ public class InitTasksRunTest {
         Map<String, TaskDescriptor> d = new HashMap<>();
         InitFrankieTask frankie = new InitFrankieTask();
         period(d, InitPeriod.APP_SUPER2ONCREATEEND, new Object[][]{
-                {frankie, true, 68.50249F}, {new InitSecShareTask(), false, 68.49751F}, {new InitTimonTask(), true, 68.49751F}});
+                {frankie, true, 68.50249F}, {new InitSecShareTask(), false, 68.49751F}, {new InitMobsecTask(), false, 68.49751F}, {new InitTimonTask(), true, 68.49751F}});
         period(d, InitPeriod.MAIN_ONCREATE2SUPER, new Object[][]{
                 {new InitVideoShopTask(), true, 10.497513F}, {new InitHybridMonitorTask(), false, 10.502487F}});
         InitScheduler.INSTANCE.initTasks(d);
@@ -75,6 +76,9 @@ public class InitTasksRunTest {
         assertSame(frankie, Frankie.getInstance().getConfig());
         assertEquals(String.valueOf(AppInfoManager.INSTANCE.getAppId()), frankie.getAppId());
         assertTrue(b_2.d.a().a().containsKey("com.bytedance.ls.merchant"));
+        // no ids yet (no registration server): the security SDK still gets its cold-start report
+        assertEquals(Arrays.asList("cold_start"),
+                MSManagerUtils.get(String.valueOf(AppInfoManager.INSTANCE.getAppId())).getReports());
         assertTrue(TimonKit.isEnabled());
         assertSame(RuntimeEnvironment.getApplication(), TimonKit.INSTANCE.getApplication());
 
