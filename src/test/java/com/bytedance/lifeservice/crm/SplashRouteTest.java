@@ -1,0 +1,60 @@
+package com.bytedance.lifeservice.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.bytedance.android.ktx.AppGlobals;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
+import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
+import com.bytedance.lifeservice.crm.account_api.IAccountService;
+import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
+import com.bytedance.lifeservice.crm.account_impl.api.AccountServiceImpl;
+import com.bytedance.lifeservice.crm.app_base.main.AppRouteInterceptor;
+import com.bytedance.router.SmartRouter;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The launcher screen routes a start with nobody logged in to the login screen and closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class SplashRouteTest {
+    private static boolean interceptorsAdded;
+
+    @Test
+    public void startWithNobodyLoggedInOpensTheLoginScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        if (!AppGlobals.INSTANCE.isInitialized()) {
+            AppGlobals.INSTANCE.init(app, null);
+        }
+        ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
+        ServiceManager.get().bind(IAccountService.class, AccountServiceImpl::new).asSingleton();
+        if (!interceptorsAdded) {
+            // As the router init task does: the account service's interceptors come first.
+            SmartRouter.addInterceptorProvider(() -> ServiceManager.get().getService(IAccountService.class).getRouteInterceptors());
+            SmartRouter.addInterceptor(new AppRouteInterceptor());
+            interceptorsAdded = true;
+        }
+
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+    }
+}
