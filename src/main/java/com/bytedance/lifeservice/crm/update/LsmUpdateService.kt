@@ -10,7 +10,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.update.UpdateService
 import com.ss.android.update.f
 import com.ss.android.update.i
-import com.ss.android.update.l
+import com.ss.android.update.UpdateListener
 import com.ss.android.update.u
 import java.io.File
 
@@ -72,7 +72,7 @@ class LsmUpdateService : IUpdateService {
         mUpdateService.showUpdateDialog(type, activity, isForce, event, label)
     }
 
-    override fun checkUpdate(type: Int, listener: l?, isForce: Boolean) {
+    override fun checkUpdate(type: Int, listener: UpdateListener?, isForce: Boolean) {
         mUpdateService.checkUpdate(
             type,
             listener,
@@ -99,7 +99,7 @@ class LsmUpdateService : IUpdateService {
         u.a().a(context, apkFile)
     }
 
-    override fun removeUpdateListener(listener: l) {
+    override fun removeUpdateListener(listener: UpdateListener) {
         mUpdateService.removeUpdateStatusListener(listener)
     }
 }

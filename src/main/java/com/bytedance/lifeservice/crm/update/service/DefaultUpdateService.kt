@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.update.service
 
 import android.app.Activity
 import android.content.Context
-import com.ss.android.update.l
+import com.ss.android.update.UpdateListener
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ internal class DefaultUpdateService : IUpdateService {
     ) {
     }
 
-    override fun checkUpdate(type: Int, listener: l?, isForce: Boolean) {
+    override fun checkUpdate(type: Int, listener: UpdateListener?, isForce: Boolean) {
     }
 
     override fun isUpdating(): Boolean {
@@ -43,6 +43,6 @@ internal class DefaultUpdateService : IUpdateService {
     override fun installApk(context: Context, apkFile: File) {
     }
 
-    override fun removeUpdateListener(listener: l) {
+    override fun removeUpdateListener(listener: UpdateListener) {
     }
 }
