@@ -19,8 +19,6 @@ import com.bytedance.lifeservice.crm.app_base.main.AppRouteInterceptor;
 import com.bytedance.router.SmartRouter;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import kotlin.Unit;
 
@@ -37,17 +35,7 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = Application.class)
 public class SplashRouteTest {
     static {
-        // The hosts are read once per run; they point at this machine, as the login tests expect.
-        if (System.getProperty("lsc.crm.base_url") == null) {
-            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                System.setProperty("lsc.crm.base_url", "http://127.0.0.1:" + socket.getLocalPort());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (System.getProperty("lsc.sso.base_url") == null) {
-            System.setProperty("lsc.sso.base_url", System.getProperty("lsc.crm.base_url"));
-        }
+        LoopbackHosts.point();
     }
 
     private static boolean interceptorsAdded;

@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.account_impl;
 
+import com.bytedance.lifeservice.crm.LoopbackHosts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import com.bytedance.router.SmartRouter;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,17 +61,7 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = Application.class)
 public class LoginFlowTest {
     static {
-        // The CRM and SSO hosts both point at one server on this machine.
-        if (System.getProperty("lsc.crm.base_url") == null) {
-            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                System.setProperty("lsc.crm.base_url", "http://127.0.0.1:" + socket.getLocalPort());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (System.getProperty("lsc.sso.base_url") == null) {
-            System.setProperty("lsc.sso.base_url", System.getProperty("lsc.crm.base_url"));
-        }
+        LoopbackHosts.point();
     }
 
     private static boolean interceptorsAdded;

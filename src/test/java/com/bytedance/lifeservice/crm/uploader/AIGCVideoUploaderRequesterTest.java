@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.uploader;
 
+import com.bytedance.lifeservice.crm.LoopbackHosts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import com.bytedance.lifeservice.crm.netrequest.NetResponse;
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity;
 import com.bytedance.lifeservice.crm.uploader.requester.AIGCVideoUploaderRequester;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,13 +33,7 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = android.app.Application.class)
 public class AIGCVideoUploaderRequesterTest {
     static {
-        if (System.getProperty("lsc.crm.base_url") == null) {
-            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                System.setProperty("lsc.crm.base_url", "http://127.0.0.1:" + socket.getLocalPort());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        LoopbackHosts.point();
     }
 
     private MockWebServer server;

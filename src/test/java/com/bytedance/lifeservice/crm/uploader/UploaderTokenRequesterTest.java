@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.uploader;
 
+import com.bytedance.lifeservice.crm.LoopbackHosts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,6 @@ import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -40,13 +40,7 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = android.app.Application.class)
 public class UploaderTokenRequesterTest {
     static {
-        if (System.getProperty("lsc.crm.base_url") == null) {
-            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                System.setProperty("lsc.crm.base_url", "http://127.0.0.1:" + socket.getLocalPort());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        LoopbackHosts.point();
     }
 
     private MockWebServer server;

@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.uploader;
 
+import com.bytedance.lifeservice.crm.LoopbackHosts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.ss.bduploader.BDImageXInfo;
 import com.ss.bduploader.BDImageXUploaderListener;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,13 +47,7 @@ import unnamed.UploaderUtil;
 @Config(sdk = 35, application = android.app.Application.class)
 public class UploaderUtilTest {
     static {
-        if (System.getProperty("lsc.crm.base_url") == null) {
-            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                System.setProperty("lsc.crm.base_url", "http://127.0.0.1:" + socket.getLocalPort());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        LoopbackHosts.point();
     }
 
     private MockWebServer server;
