@@ -21,7 +21,6 @@ import com.bytedance.android.ktx.AppGlobals;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountService;
-import com.bytedance.lifeservice.crm.account_impl.api.AccountServiceImpl;
 import com.bytedance.lifeservice.crm.account_api.LoginCallback;
 import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
 import com.bytedance.lifeservice.crm.account_impl.activity.bd.BDCaptchaVerifyActivity;
@@ -78,8 +77,6 @@ public class LoginFlowTest {
         }
         // The app module's depend (app_base) is outside the build; the account module's default stands.
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
-        // Other tests bind their own account service; this one runs through the bound implementation.
-        ServiceManager.get().bind(IAccountService.class, AccountServiceImpl::new).asSingleton();
         URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
         server = new MockWebServer();
         server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
