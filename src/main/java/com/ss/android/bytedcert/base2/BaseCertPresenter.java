@@ -73,7 +73,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
         flowController = new CertUploader(this);
     }
 
-    public <P extends RequestConfig<?>> boolean startFlow(P config) {
+    public <P extends RequestConfig2<?>> boolean initFlow(P config) {
         // Every PatchProxy check below runs first. When it reports isSupported, its result
         // replaces the whole method body.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{config}, this, quickRedirect, false, 11628);
@@ -95,16 +95,16 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
             String suuid = UUID.randomUUID().toString();
             // Redraw until the UUID is unused, so an existing presenter in the registry is never
             // overwritten.
-            while (BytedCertManager.getInstance().getPresenters().containsKey(suuid)) {
+            while (BytedCertManager.getInstance().getResultCache().containsKey(suuid)) {
                 suuid = UUID.randomUUID().toString();
             }
-            BytedCertManager.getInstance().getPresenters().put(suuid, this);
+            BytedCertManager.getInstance().getResultCache().put(suuid, this);
             sessionId = suuid;
         }
         // This is set only after the null check and the registration. A null config therefore
         // never blocks later starts.
         isBusy = true;
-        BytedCertManager.getInstance().getHandler().postDelayed(new Runnable() {
+        BytedCertManager.getInstance().getMainHandler().postDelayed(new Runnable() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -149,7 +149,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
         }
         // Without a per-session theme, the manager's global theme is returned.
         if (config == null) {
-            return BytedCertManager.getInstance().getThemeConfig();
+            return BytedCertManager.getInstance().getConfigProvider();
         }
         return config;
     }
@@ -209,7 +209,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
             }
         } catch (Exception exception) {
         }
-        CertEventReporter.onEvent(key, formatJson);
+        CertEventReporter.reportEvent(key, formatJson);
     }
 
     @Override
@@ -225,7 +225,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
             }
             params.put("error_code", errorCode);
             sendEvent("byted_cert_sdk_exception", params);
-            ErrorCallback callback = CertManager.getInstance().getErrorCallback();
+            ErrorCallback callback = CertManager.getInstance().getTrackerAdapter();
             // The callback receives the throwable as given, which may be null.
             if (callback != null) {
                 callback.onError(e, errorCode);
@@ -247,7 +247,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
         return this instanceof CertFlow;
     }
 
-    public <P extends RequestConfig<?>> DialogController createLoadingDialog(P config) {
+    public <P extends RequestConfig2<?>> DialogController createLoadingDialog(P config) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{config}, this, quickRedirect, false, 11645);
         if (proxyResult.isSupported) {
             return (DialogController) proxyResult.result;
@@ -326,7 +326,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
             return (boolean) (Boolean) proxyResult.result;
         }
         BytedCertSdkInitParam.PluginConfig pluginConfig = InitParamHolder.getInstance().getPluginConfig();
-        Launcher launcher = BytedCertManager.getInstance().getLauncher();
+        Launcher launcher = BytedCertManager.getInstance().getNetIdService();
         // The SDK is ready only when both the plugin config and the launcher are set.
         return pluginConfig != null && launcher != null;
     }
@@ -380,10 +380,10 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
         // Without an Activity no dialog can be shown, so the callback runs on the main thread with
         // no message.
         if (!(context instanceof Activity)) {
-            BytedCertManager.getInstance().runOnMainThread(callback);
+            BytedCertManager.getInstance().postToMain(callback);
             return;
         }
-        BytedCertManager.getInstance().runOnMainThread(new Runnable() {
+        BytedCertManager.getInstance().postToMain(new Runnable() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override

@@ -126,12 +126,12 @@ public class FaceDetectionRecorder {
     // moves to RECORDING.
     setState(RecordState.STARTING);
     recordPath = createRecordPath();
-    CertLogger.i("FaceDetectionRecorder", "start record:" + recordPath);
+    CertLogger.info("FaceDetectionRecorder", "start record:" + recordPath);
     mediaRecorder = new VideoRecorder();
     mediaRecorder.setListener(new FrameRecorder.RecorderListener() {
       @Override
       public void onPrepared() {
-        CertLogger.i("FaceDetectionRecorder", "Record onPrepared");
+        CertLogger.info("FaceDetectionRecorder", "Record onPrepared");
         setState(RecordState.RECORDING);
       }
 
@@ -163,7 +163,7 @@ public class FaceDetectionRecorder {
       deliverResult(callback, new BdResponse(new BoolResult(true)));
       return;
     }
-    CertLogger.i("FaceDetectionRecorder", " stop record");
+    CertLogger.info("FaceDetectionRecorder", " stop record");
     setState(RecordState.STOPPING);
     final String path = recordPath;
     final FrameRecorder recorder = mediaRecorder;

@@ -34,9 +34,9 @@ public class FaceFlowTracker {
         JSONObject lastTimeSteps = new JSONObject(lastTimeStepStr);
         lastTimeSteps.put("finish_type", "abort");
         this.eventSink.logEventWithFlag("face_detection_page_finish", lastTimeSteps, true);
-        CertLogger.i("FaceDetectFlow", "on event: face_detection_page_finish, params: " + lastTimeSteps);
+        CertLogger.info("FaceDetectFlow", "on event: face_detection_page_finish, params: " + lastTimeSteps);
       } catch (JSONException e) {
-        CertLogger.e("FaceDetectFlow", "face flow steps '" + lastTimeStepStr + "' is not a valid json string");
+        CertLogger.error("FaceDetectFlow", "face flow steps '" + lastTimeStepStr + "' is not a valid json string");
       }
       prefs.edit().remove("face_flow_steps").apply();
     }
@@ -112,7 +112,7 @@ public class FaceFlowTracker {
     } catch (JSONException ignored) {
     }
     this.eventSink.sendEvent("face_detection_page_finish", this.flowState);
-    CertLogger.i("FaceDetectFlow", "on event: face_detection_page_finish, params: " + flowState);
+    CertLogger.info("FaceDetectFlow", "on event: face_detection_page_finish, params: " + flowState);
     // Clearing the saved copy keeps the next tracker from reporting this page as aborted; the
     // steps are dropped but scene and ticket stay.
     prefs.edit().remove("face_flow_steps").apply();

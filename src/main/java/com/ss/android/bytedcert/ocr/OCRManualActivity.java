@@ -143,7 +143,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
         Button takePhotoBtn = findViewById(R.id.ocr_take_photo_take);
 
         if (eventReporter == null) {
-            CertEventReporter.onEvent("manual_detection_camera_show");
+            CertEventReporter.reportEvent("manual_detection_camera_show");
 
         } else {
             eventReporter.sendEvent("manual_detection_camera_show", (JSONObject) null);

@@ -172,7 +172,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
         // Events go to the JS callback when one was passed to initFlow; otherwise they go to the
         // global event reporter. reportClick follows the same rule.
         if (listener == null) {
-            CertEventReporter.onEvent("ocr_take_photo_show", param);
+            CertEventReporter.reportEvent("ocr_take_photo_show", param);
         } else {
             listener.sendEvent("ocr_take_photo_show", param);
         }
@@ -449,7 +449,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
                 // Time from initFlow to the finished capture, stored on the manager in
                 // milliseconds.
                 BytedCertManager.getInstance().timestamp = end - startTime;
-                CertLogger.e("image time:",
+                CertLogger.error("image time:",
                         BytedCertManager.getInstance().timestamp + "ms");
                 if (bitmap != null) {
                     if (hideMask) {
@@ -519,7 +519,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
             //ignore
         }
         if (listener == null) {
-            CertEventReporter.onEvent("ocr_take_photo_click", buttonParam);
+            CertEventReporter.reportEvent("ocr_take_photo_click", buttonParam);
         } else {
             listener.sendEvent("ocr_take_photo_click", buttonParam);
         }

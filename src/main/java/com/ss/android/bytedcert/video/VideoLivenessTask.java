@@ -91,14 +91,14 @@ public class VideoLivenessTask extends AudioCommandSender {
         uploader = (StatusListener) context;
         String id = data.getString("flow_id");
         if (TextUtils.isEmpty(id)) {
-            CertLogger.e("VideoLivenessTask", "args error");
+            CertLogger.error("VideoLivenessTask", "args error");
             return 1;
         }
         JsCallback result = BytedCertManager.getInstance().getResult(id);
         if (result instanceof FaceDetectFlow) {
             flow = (FaceDetectFlow) result;
         } else {
-            CertLogger.e("VideoLivenessTask", "flow error");
+            CertLogger.error("VideoLivenessTask", "flow error");
             return 1;
         }
         String[] res = context.getResources().getStringArray(R.array.byted_liveness_prompt_info);
@@ -116,7 +116,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         String modelPath = CertFileUtils.getFilesDirPath(context, localModel);
         int moduleResult = faceLiveness.native_FL_SetModule(nativeHandle, modelPath);
         if (moduleResult != 0) {
-            CertLogger.e("VideoLivenessTask",
+            CertLogger.error("VideoLivenessTask",
                     " err SetModle in FaceLiveness, code: " + moduleResult);
             // On -5 the copied model file is deleted, so the next init copies it again from
             // assets.
@@ -398,7 +398,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         }
 
         if (result != 0) {
-            CertLogger.e("VideoLivenessTask", "faceLiveness.native_FL_doFaceQuality :" + result);
+            CertLogger.error("VideoLivenessTask", "faceLiveness.native_FL_doFaceQuality :" + result);
             return result;
         }
         // cost is filled by the native call: slot 0 is the returned status, slot 1 the prompt
@@ -410,7 +410,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         // prompt codes start at 101 and map onto the prompt string array
         int index = prompt - 101;
 
-        CertLogger.e("VideoLivenessTask", "faceLiveness.native_FL_doFaceQuality prompt:" + prompt);
+        CertLogger.error("VideoLivenessTask", "faceLiveness.native_FL_doFaceQuality prompt:" + prompt);
 
         // A prompt code outside the string array is dropped with -1, and taskBoard is left
         // unchanged for that frame.
@@ -453,9 +453,9 @@ public class VideoLivenessTask extends AudioCommandSender {
                     }
                 });
                 interruptCount++;
-                CertLogger.e("VideoLivenessTask", "video record " + "interruptTime " + interruptCount);
+                CertLogger.error("VideoLivenessTask", "video record " + "interruptTime " + interruptCount);
                 long costTime = System.currentTimeMillis() - startTime;
-                CertLogger.e("VideoLivenessTask", "video total costTime " + costTime);
+                CertLogger.error("VideoLivenessTask", "video total costTime " + costTime);
                 // The session gives up after more than 5 interruptions or 30 s since the first
                 // analysed frame, e.g. the 6th interruption, or any interruption at 30001 ms.
                 if (interruptCount > 5 || costTime > 30 * 1000) {
@@ -474,7 +474,7 @@ public class VideoLivenessTask extends AudioCommandSender {
                 }
             } else if (state == 0) {
                 long costTime = System.currentTimeMillis() - startTime;
-                CertLogger.e("VideoLivenessTask", "video total costTime " + costTime);
+                CertLogger.error("VideoLivenessTask", "video total costTime " + costTime);
                 if (costTime > 30 * 1000) {
                     tipView.post(new Runnable() {
                         @Override
@@ -598,7 +598,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         if (PatchProxy.proxy(new Object[] { Byte.valueOf(upload ? (byte) 1 : (byte) 0) }, this, quickRedirect, false, 12109).isSupported) {
             return;
         }
-        CertLogger.e("VideoLivenessTask", "stopRecord upload =" + upload);
+        CertLogger.error("VideoLivenessTask", "stopRecord upload =" + upload);
 
         hideTip();
         // The recorder is stopped 500 ms after the request, so the last frames still reach the
@@ -625,7 +625,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         // Once every character has been shown, the chain ends and analysis stops. Recording keeps
         // going until the timeout stops it.
         if (revealIndex > numberCode.length() - 1) {
-            CertLogger.e("VideoLivenessTask", "show last number, stop detect");
+            CertLogger.error("VideoLivenessTask", "show last number, stop detect");
             detecting = false;
             return;
         }

@@ -109,7 +109,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
 
         if (ret != 0)
         {
-            CertLogger.e("VideoRecordTask", " err SetModle in FaceLiveness, code: " + ret);
+            CertLogger.error("VideoRecordTask", " err SetModle in FaceLiveness, code: " + ret);
             // On -5 the copied model file is deleted, so the next initialize copies it again from
             // the assets.
             if (ret == -5)
@@ -132,14 +132,14 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
             @Override
             public void onPrepared()
             {
-                CertLogger.e("RecordState", "onPrepared recordState = RECORD_STATE.RECORDING;");
+                CertLogger.error("RecordState", "onPrepared recordState = RECORD_STATE.RECORDING;");
                 recordState = 2;
             }
 
             @Override
             public void onStop()
             {
-                CertLogger.e("RecordState", "onStop listener");
+                CertLogger.error("RecordState", "onStop listener");
                 if (finishOnStop)
                 {
                     handler.sendEmptyMessage(msgCheckFace);
@@ -172,7 +172,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
 
     private void stopRecordUi()
     {
-        CertLogger.e("VideoRecordTask", "stop record ui");
+        CertLogger.error("VideoRecordTask", "stop record ui");
         // Skipped before any recording has started, while videoPath is still null.
         if (!TextUtils.isEmpty(videoPath))
         {
@@ -184,7 +184,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
 
     private void checkFaceAndFinish()
     {
-        CertLogger.e("VideoRecordTask", "face compare change to PlayFragment ");
+        CertLogger.error("VideoRecordTask", "face compare change to PlayFragment ");
         // The file may not be complete right after stop, so a failed check is retried rather than
         // failing at once.
         if (CertFileUtils.isValidMp4(videoPath))
@@ -220,7 +220,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
     @Override
     public int release()
     {
-        CertLogger.e("VideoRecordTask", "release ");
+        CertLogger.error("VideoRecordTask", "release ");
         stopRecord(false);
         if (handle == 0)
         {
@@ -390,7 +390,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
 
         // Set before prepare so frames are not encoded until onPrepared moves the state to 2.
         recordState = 1;
-        CertLogger.e("RecordState", "startRecord recordState = RECORD_STATE.STARTING;");
+        CertLogger.error("RecordState", "startRecord recordState = RECORD_STATE.STARTING;");
         String currentTime = FileNameUtils.generateFileName();
         // Named after the current time, so each attempt writes a new file; earlier files are
         // deleted on the stop and retry paths.
@@ -406,8 +406,8 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
      */
     public void stopRecord(boolean finish)
     {
-        CertLogger.e("VideoRecordTask", "stopRecord ");
-        CertLogger.e("RecordState", "stopRecord  recordState = RECORD_STATE.STOPING;");
+        CertLogger.error("VideoRecordTask", "stopRecord ");
+        CertLogger.error("RecordState", "stopRecord  recordState = RECORD_STATE.STOPING;");
         // Only a discarding stop resets the native handle and counters; a finishing stop keeps
         // them until the preview step.
         if (!finish)

@@ -268,7 +268,7 @@ public class VideoUploadActivity extends com.ss.android.bytedcert.base.BytedCert
                     return;
                 }
                 androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
-                com.ss.android.cert.manager.CertLogger.e("videoShowDialog", "fragment, " + (fragment instanceof com.ss.android.bytedcert.video.fragment.VideoRecordFragment));
+                com.ss.android.cert.manager.CertLogger.error("videoShowDialog", "fragment, " + (fragment instanceof com.ss.android.bytedcert.video.fragment.VideoRecordFragment));
                 // Not cancelable, so it can only be dismissed by its buttons, and each button
                 // press is reported.
                 dialog.setCancelable(false);

@@ -9,6 +9,9 @@ import org.json.JSONObject;
  */
 public class CertEventReporter {
     private static volatile MonitorAdapter monitor;
+    /** Per-flow tags; a new flow clears them. */
+    public static String sessionTag = "";
+    public static String sessionExtra = "";
 
     /** Called once CertManager has loaded its adapters. */
     public static void init() {
@@ -20,5 +23,20 @@ public class CertEventReporter {
         if (adapter != null) {
             adapter.onEvent(event, params);
         }
+    }
+
+    /** A service call's outcome as an event named by the service. */
+    public static void onMonitor(String service, BoolResult result, Integer code, JSONObject params, String detail) {
+        JSONObject data = params == null ? new JSONObject() : params;
+        try {
+            data.put("result", result != null && result.success ? 1 : 0);
+            data.put("error_code", code);
+            if (result != null) {
+                data.put("error_msg", result.errorMsg);
+            }
+            data.put("detail", detail);
+        } catch (Exception ignored) {
+        }
+        reportEvent(service, data);
     }
 }

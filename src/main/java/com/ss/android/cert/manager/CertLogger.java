@@ -29,4 +29,13 @@ public class CertLogger {
     public static void error(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
+
+    /** The throwable's class and message, e.g. "java.io.IOException: closed". */
+    public static String getErrorMessage(Throwable t) {
+        return t == null ? "" : t.toString();
+    }
+
+    public static String getStackTrace(Throwable t) {
+        return t == null ? "" : Log.getStackTraceString(t);
+    }
 }

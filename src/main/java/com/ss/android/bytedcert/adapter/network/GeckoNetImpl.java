@@ -83,7 +83,7 @@ public class GeckoNetImpl implements INetWork {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         Pair<String, String> urlWithParam = UrlUtils.parseUrl(url, params);
         SsResponse<String> response = api.doGet(urlWithParam.second).execute();
-        CertLogger.e(tag, "do get " + urlWithParam.second);
+        CertLogger.error(tag, "do get " + urlWithParam.second);
         return new Response(convertHeaders(response.headers()), response.body(), response.code(), response.raw().getReason());
     }
 
@@ -102,7 +102,7 @@ public class GeckoNetImpl implements INetWork {
                 paramsMap.put(item.first, item.second);
             }
         }
-        CertLogger.e(tag, "do post " + url);
+        CertLogger.error(tag, "do post " + url);
         SsResponse<String> response = api.doPost(url, paramsMap).execute();
         return new Response(convertHeaders(response.headers()), response.body(), response.code(), response.raw().getReason());
     }
@@ -119,7 +119,7 @@ public class GeckoNetImpl implements INetWork {
         // As in doGet, only the parsed path is posted; query parameters from the url are dropped.
         Pair<String, String> urlWithParam = UrlUtils.parseUrl(url, params);
         SsResponse<String> response = api.postBody(urlWithParam.second, typedInput).execute();
-        CertLogger.e(tag, "do post 2" + urlWithParam.second);
+        CertLogger.error(tag, "do post 2" + urlWithParam.second);
         return new Response(convertHeaders(response.headers()), response.body(), response.code(), response.raw().getReason());
     }
 
@@ -134,7 +134,7 @@ public class GeckoNetImpl implements INetWork {
         // never returned.
         int code = 0;
         try {
-            CertLogger.e(tag, "downloadFile " + url);
+            CertLogger.error(tag, "downloadFile " + url);
             // startOffset is not sent; no Range header is built, so the download always starts at
             // byte zero.
             SsResponse<TypedInput> response = api.downloadFile(url, null).execute();

@@ -161,13 +161,13 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         }
         // The base class gets the first say; when it refuses the request, no listener, readiness
         // check or dialog provider is stored and no timer starts.
-        if (!startFlow((RequestConfig2) pRequest)) {
+        if (!initFlow(pRequest)) {
             return;
         }
         this.completeListener = pRequest.getConfig();
         this.readinessCheck = pRequest.getFaceModel();
         this.dialogProvider = pRequest.getListener();
-        this.markTimestamp("face_detect_timestamp");
+        this.removeParam("face_detect_timestamp");
 
         // startTime is the origin for liveDuration and for the duration field in the init request
         // event, so it must be set before any request goes out.
@@ -314,7 +314,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         };
 
         getFlowController().request(listener, "POST",
-                UrlConstant.getFaceLiveUrl(), buildParamMap(requestParams));
+                UrlConstant.getFaceInitPath(), buildParamMap(requestParams));
     }
 
     /**

@@ -244,7 +244,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // Anything other than a FaceDetectFlow cannot drive this screen. The activity closes
         // before setContentView, so no view fields are ever set.
         if (!(jsCallback instanceof FaceDetectFlow)) {
-            CertLogger.e("FaceDetectFlow", "onCreate: flow is not a FaceDetectFlow:" + jsCallback);
+            CertLogger.error("FaceDetectFlow", "onCreate: flow is not a FaceDetectFlow:" + jsCallback);
             finish();
             return;
         }
@@ -265,7 +265,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         }
         LiveInfo liveInfo = this.flow.getLiveInfo();
         if (liveInfo == null) {
-            CertLogger.e("FaceDetectFlow", "onCreate: live info is null");
+            CertLogger.error("FaceDetectFlow", "onCreate: live info is null");
             this.faceController.onBackPressed(true, null);
             return;
         }

@@ -310,7 +310,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
   @Override
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
-    CertLogger.e(tag, "hide " + hidden);
+    CertLogger.error(tag, "hide " + hidden);
     if (hidden && cameraRunning) {
       releaseCamera();
     }
@@ -321,7 +321,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
    * cameraRunning false makes onResume rebuild the camera.
    */
   private void releaseCamera() {
-    CertLogger.e(tag, "release Camera");
+    CertLogger.error(tag, "release Camera");
     if (accelerometer != null) {
       accelerometer.stop();
     }
@@ -399,7 +399,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
     // Each failing step reports its own error and stops, so a failed init never reaches setParams
     // or reset; the non-zero code goes into detailErrorCode where one is given.
     if (camera.getInitResult() != 0) {
-      CertLogger.e("FaceLiveSDKActivity", "init failed");
+      CertLogger.error("FaceLiveSDKActivity", "init failed");
       BdResponse response = this.createResult(CertConstants.ErrorConstants.CAMERA_INIT_FAILED);
       response.detailErrorCode = camera.getInitResult();
       notifyResult(response);

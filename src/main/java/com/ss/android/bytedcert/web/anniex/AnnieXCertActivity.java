@@ -43,7 +43,7 @@ public class AnnieXCertActivity extends BytedCertSdkAbsActivity {
     }
     if (!(flow instanceof CertFlow)) {
       finish();
-      CertLogger.e("bytedcert", "SDKWebActivityV2 finish:flow error");
+      CertLogger.error("bytedcert", "SDKWebActivityV2 finish:flow error");
       return;
     }
     CertFlow certFlow = (CertFlow) flow;

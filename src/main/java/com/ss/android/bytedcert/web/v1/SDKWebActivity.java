@@ -70,7 +70,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
     }
     if (!(flow instanceof CertFlow)) {
       finish();
-      CertLogger.e("bytedcert", "SDKWebActivity finish:flow error");
+      CertLogger.error("bytedcert", "SDKWebActivity finish:flow error");
       return;
     }
     this.flow = (CertFlow) flow;
@@ -127,7 +127,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         if (proxyResult.isSupported) {
           return;
         }
-        CertLogger.i("bytedcert", "webview onPageStarted");
+        CertLogger.info("bytedcert", "webview onPageStarted");
         super.onPageStarted(view, url, favicon);
       }
 
@@ -141,7 +141,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         if (proxyResult.isSupported) {
           return;
         }
-        CertLogger.i("bytedcert", "webview onPageFinished");
+        CertLogger.info("bytedcert", "webview onPageFinished");
         if (isSameHostAndPath(SDKWebActivity.this.webUrl, url)) {
           if (!SDKWebActivity.this.flow.getParams().timestamps.containsKey("webview_did_load")) {
             SDKWebActivity.this.flow.recordTimestamp("webview_did_load", "full_flow_timestamp");
@@ -204,7 +204,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         if (proxyResult.isSupported) {
           return;
         }
-        CertLogger.i("bytedcert", "load web resource:" + url);
+        CertLogger.info("bytedcert", "load web resource:" + url);
         super.onLoadResource(view, url);
       }
 
@@ -225,7 +225,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
 
         WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, request);
         if (webResourceResponse == null || webResourceResponse.getStatusCode() != 200) {
-          CertLogger.e("bytedcert",
+          CertLogger.error("bytedcert",
               "web resource failed" + ":" + webResourceResponse + ";url:" + request.getUrl());
         }
         return webResourceResponse;

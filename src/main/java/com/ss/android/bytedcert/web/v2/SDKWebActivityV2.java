@@ -161,7 +161,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                if (UrlConstant.a() == UrlConstant.EnvType.PPE || UrlConstant.a() == UrlConstant.EnvType.BOE) {
+                if (UrlConstant.getEnvType() == UrlConstant.EnvType.PPE || UrlConstant.getEnvType() == UrlConstant.EnvType.BOE) {
                     loadWithHeaders(wv, url, CertHttpClient.buildHeaders(headers));
                     return true;
                 }
@@ -174,7 +174,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
                 if (result.isSupported) {
                     return (WebResourceResponse) result.result;
                 }
-                if (UrlConstant.a() == UrlConstant.EnvType.PPE || UrlConstant.a() == UrlConstant.EnvType.BOE) {
+                if (UrlConstant.getEnvType() == UrlConstant.EnvType.PPE || UrlConstant.getEnvType() == UrlConstant.EnvType.BOE) {
                     CertHttpClient.buildHeaders(request.getRequestHeaders());
                 }
 
@@ -252,7 +252,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
                 view.loadUrl(url, headers);
             }
         });
-        if (UrlConstant.a() == UrlConstant.EnvType.PPE || UrlConstant.a() == UrlConstant.EnvType.BOE) {
+        if (UrlConstant.getEnvType() == UrlConstant.EnvType.PPE || UrlConstant.getEnvType() == UrlConstant.EnvType.BOE) {
             loadUrlWithHeadersSafe(webView, webUrl, CertHttpClient.buildHeaders((Map<String, String>) null));
         } else {
             loadUrlSafe(webView, webUrl);

@@ -32,5 +32,30 @@ public class CertConstants {
         public static Pair<Integer, String> PICK_PHOTO_ERROR = new Pair<>(-3006, "Could not pick the photo");
         public static Pair<Integer, String> TAKE_PHOTO_ERROR = new Pair<>(-3007, "Could not take the photo");
         public static Pair<Integer, String> CERT_IS_START = new Pair<>(-4003, "Verification already started");
+
+        // Codes the flow reads with no value known here: numbered from -6001 so they stay clear of the flow's own.
+        public static Pair<Integer, String> CAMERA_PERMISSION_DENIED = new Pair<>(-6001, "Camera permission denied");
+        public static Pair<Integer, String> DEFAULT_ERROR = new Pair<>(-6002, "Verification failed");
+        public static Pair<Integer, String> DEFAULT_WEB_ERROR = new Pair<>(-6003, "Page error");
+        public static Pair<Integer, String> DETECT_ERROR = new Pair<>(-6004, "Face detection error");
+        public static Pair<Integer, String> ERROR_NO_ACTIVITY = new Pair<>(-6005, "No screen to start from");
+        public static Pair<Integer, String> ERROR_PAGE_CLOSED = new Pair<>(-6006, "Page closed");
+        public static Pair<Integer, String> LIVE_INTERRUPTED = new Pair<>(-6007, "Face verification interrupted");
+        public static Pair<Integer, String> MODEL_FILE_NOT_FOUND = new Pair<>(-6008, "Model file not found");
+        public static Pair<Integer, String> MODEL_PATH_ERROR = new Pair<>(-6009, "Model path error");
+        public static Pair<Integer, String> MODEL_VERIFY_FAILED = new Pair<>(-6010, "Model check failed");
+        public static Pair<Integer, String> NO_MONITOR_ADAPTER = new Pair<>(-6011, "Monitor adapter missing");
+        public static Pair<Integer, String> NO_NETWORK_ADAPTER = new Pair<>(-6012, "Network adapter missing");
+        public static Pair<Integer, String> OCR_IMAGE_ERROR = new Pair<>(-6013, "Could not read the image");
+        public static Pair<Integer, String> SO_LOAD_FAILED = new Pair<>(-6014, "Native library load failed");
+        public static Pair<Integer, String> VIDEO_FILE_MISSING = new Pair<>(-6015, "Video file missing");
+        public static Pair<Integer, String> WEB_LOAD_ERROR = new Pair<>(-6016, "Page failed to load");
+    }
+
+    /** The code a failed request reports: the network adapter's mapping, else UNKNOWN_ERROR's. */
+    public static int getErrorCode(Throwable e) {
+        com.ss.android.cert.manager.depend.NetworkClient2 network = com.ss.android.cert.manager.CertManager.getInstance().getNetworkAdapter();
+        int code = network != null ? network.checkResponseException(e) : 0;
+        return code != 0 ? code : ErrorConstants.UNKNOWN_ERROR.first;
     }
 }

@@ -16,7 +16,8 @@ public class UrlConstant {
         if (fixerResult.isSupported) {
             return (String) fixerResult.result;
         }
-        return scheme + host;
+        // The "lsc.cert.base_url" setting points the identity server at another host (tests: this machine).
+        return System.getProperty("lsc.cert.base_url", scheme + host);
     }
 
     public static String getScheme() {
@@ -95,6 +96,10 @@ public class UrlConstant {
 
     public static String getOcrUcenterPath() {
         return "/ucenter_auth/ocr";
+    }
+
+    public static String getIdCardVerifyPath() {
+        return "/ucenter_auth/id_card_verify";
     }
 
     public static String getPreManualCheckPath() {

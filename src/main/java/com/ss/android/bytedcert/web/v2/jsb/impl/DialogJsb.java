@@ -92,7 +92,7 @@ public class DialogJsb extends AbsJsBridge {
 
         // Posted through BytedCertManager so the dialog is built later, not on the bridge call's
         // stack.
-        BytedCertManager.getInstance().post(new Runnable() {
+        BytedCertManager.getInstance().postToMain(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -203,7 +203,7 @@ public class FaceLiveJsb extends AbsJsBridge {
     private void close(final JsBridgeContext2 context, final JSONObject data, final String openUrl) {
         // Runs on the manager's posted thread; the JS reply goes out before the page finishes, so
         // the page still gets it.
-        BytedCertManager.getInstance().post(new Runnable() {
+        BytedCertManager.getInstance().postToMain(new Runnable() {
             @Override
             public void run() {
                 // Set first so onDestroy, triggered by finish() below, does not overwrite this
@@ -342,7 +342,7 @@ public class FaceLiveJsb extends AbsJsBridge {
 
     //视频认证
     private void openVideoCert(final JsBridgeContext2 jsBridgeContext, final String name, final String code, final JSONObject params) {
-        BytedCertManager.getInstance().post(new Runnable() {
+        BytedCertManager.getInstance().postToMain(new Runnable() {
             @Override
             public void run() {
                 CertFlowParams flowParams = mFlow.getParams();

@@ -1,0 +1,22 @@
+package com.ss.android.cert.manager.utils.url;
+
+import android.net.Uri;
+
+/** Splits an absolute url into its base (scheme://host[:port]/) for a service bound to that host. */
+public class ListSubscriptions {
+    private final String url;
+    private String baseUrl;
+
+    public ListSubscriptions(String url) {
+        this.url = url;
+    }
+
+    public void parse() {
+        Uri uri = Uri.parse(url);
+        baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+}
