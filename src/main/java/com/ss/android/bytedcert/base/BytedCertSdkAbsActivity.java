@@ -73,17 +73,17 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                 if (permissionCallback != null) {
                     // With no context it reports failure with reason "none"; with no provider
                     // nothing happens and the callback is never called.
-                    permissionCallback.onResult(false, false, null, "none");
+                    permissionCallback.onPermissionResult(false, false, null, "none");
                 }
             } else if (permissionProvider != null) {
                 PermissionHelper.requestPermissions(context, BaseCertPresenter.getPermissionStrings(context, lang), eventReporter, new PermissionRequest().setPermissionMap(permissionProvider.getPermissionMap(context)).setCallback(new PermissionHelper.PermissionCallback() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override // com.ss.android.cert.manager.permission.PermissionHelper.PermissionCallback
-                    public void onResult(boolean granted, boolean proceed, HashMap<String, PermissionEntity> hashMap, String str) {
+                    public void onPermissionResult(boolean granted, boolean proceed, HashMap<String, PermissionEntity> hashMap, String str) {
                         if (!PatchProxy.proxy(new Object[]{new Byte(granted ? (byte) 1 : 0), new Byte(proceed ? (byte) 1 : 0), hashMap, str}, this, patchRedirect, false, 10921).isSupported) {
                             if (permissionCallback != null) {
-                                permissionCallback.onResult(granted, proceed, hashMap, str);
+                                permissionCallback.onPermissionResult(granted, proceed, hashMap, str);
                             }
                             if (proceed) {
                                 // The language must be stored before the intent starts so that the

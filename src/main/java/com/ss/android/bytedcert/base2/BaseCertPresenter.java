@@ -435,7 +435,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
         // Only successful responses with data update params. A failed, null or dataless result
         // leaves them untouched.
         if (result != null && result.success) {
-            JSONObject data = result.data;
+            JSONObject data = result.resultData;
             if (data == null) {
                 return;
             }

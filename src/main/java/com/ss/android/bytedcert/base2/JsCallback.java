@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * environment config travels with them.
  */
 public interface JsCallback {
-    void sendEvent(String event, String params);
+    void recordTimestamp(String key, String type);
 
     void sendEvent(String event, JSONObject params);
 

@@ -31,7 +31,7 @@ import com.ss.android.cert.manager.BoolResult;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.constants.UrlConstant;
 import com.ss.android.cert.manager.depend.DialogController;
-import com.ss.android.cert.manager.result.CertResult;
+import com.ss.android.cert.manager.model.CertResult;
 import com.ss.android.cert.manager.web.WebRegistry;
 
 import java.util.HashMap;
@@ -97,13 +97,13 @@ public class CertFlow extends FaceDetectFlow {
             listener.onVerifySuccess(bdResponse);
             return;
         }
-        boolean webMode = this.params.webMode;
+        boolean webMode = this.params.useNewApi;
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("device_support_nfc", String.valueOf(hasNfc(context)));
         extraParams.put("device_support_ca", String.valueOf(isSdkReady()));
         String sdkInitPath = UrlConstant.getSdkInitPath(webMode);
         final String dstUrl = sdkInitPath;
-        getFlowController().request(new VerifyCallbacks.VerifySuccessListener() {
+        getFlowController().requestJson(new VerifyCallbacks.VerifySuccessListener() {
             public static ChangeQuickRedirect redirect;
 
             @Override
@@ -114,8 +114,8 @@ public class CertFlow extends FaceDetectFlow {
                 }
                 // The init response is handled and stored before the listener runs, since the
                 // listener reads params to build the entry URL.
-                handleInitResponse(response);
-                params.setResult(response);
+                applyResult(response);
+                params.parseServerEventParams(response);
                 listener.onVerifySuccess(response);
             }
         }, "POST", dstUrl, buildParamMap(extraParams));

@@ -232,7 +232,7 @@ public class BytedCertManager {
 
     static {
         try {
-            com.bytedance.mira.plugin.hook.flipped.a_2.a();
+            com.bytedance.mira.plugin.hook.flipped.FlippedHook.invokeHiddenApiRestrictions();
         } catch (Throwable e) {
             CertLogger.error("BytedCertManager", "invokeHiddenApiRestrictions failed", e);
         }
@@ -307,14 +307,14 @@ public class BytedCertManager {
         String path = downloadAdapter.getModelPath(component);
         if (TextUtils.isEmpty(path)) {
             BdResponse response = new BdResponse(CertConstants.ErrorConstants.MODEL_PATH_ERROR);
-            response.errorMessage = "module path is empty";
+            response.detailErrorMsg = "module path is empty";
             return response;
         }
         File file = new File(path);
         String[] files = file.list();
         if (!file.exists() || files != null && files.length == 0) {
             BdResponse response = new BdResponse(CertConstants.ErrorConstants.MODEL_PATH_ERROR);
-            response.errorMessage = "module path =" + path + " no contains file";
+            response.detailErrorMsg = "module path =" + path + " no contains file";
             if (files != null && files.length <= 0) {
                 downloadAdapter.clearCache();
             }

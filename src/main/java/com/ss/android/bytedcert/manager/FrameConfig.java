@@ -11,6 +11,8 @@ public class FrameConfig {
      * 动作编码模型地址
      */
     public String modelUrl;
+    /** The recorded liveness video, handed on with the result. */
+    public String videoPath;
 
     public String modelName;
 

@@ -69,6 +69,17 @@ public class CertFlowParams {
 
     public boolean closed;
 
+    /** From the init response: use_system_v2 (auth_version 3.0 when set). */
+    public boolean enabled;
+    /** Init and live info come in one response. */
+    public boolean mergeLive;
+    /** Video mode handed to the aliCloud path (0: none). */
+    public int aliVideoMode;
+    /** Error codes that end the flow at once instead of offering a retry. */
+    public List<Integer> finishErrorCodes;
+    /** Live settings the offline path applies to its LiveInfo. */
+    public org.json.JSONObject liveConfig;
+
     /**
      * 上报相关
      */

@@ -84,7 +84,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
             public HashMap<String, PermissionEntity> getPermissionMap(Context context) {
                 HashMap<String, PermissionEntity> permissionMap = new HashMap<>();
                 PermissionEntity cameraPermission =
-                        PermissionEntity.getCameraEntity(context, LocaleUtils.getLocalized(context, language, R.string.byted_permission_camera));
+                        PermissionEntity.getCameraEntity(context, LocaleUtils.getString(context, language, R.string.byted_permission_camera));
                 permissionMap.put(cameraPermission.permission, cameraPermission);
                 return permissionMap;
             }

@@ -464,7 +464,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
                     BitmapExifHolder holder = new BitmapExifHolder(bitmap, exifInterface);
                     // The result is keyed by card type, so a new capture of the same type replaces
                     // the previous one.
-                    CertImageCache.imageMap.put(cardPosition, holder);
+                    CertImageCache.cache.put(cardPosition, holder);
 
 
                     runOnUiThread(new Runnable() {

@@ -84,7 +84,7 @@ public class CertUploader {
                     }
                 });
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -183,7 +183,7 @@ public class CertUploader {
                     });
                 }
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -274,7 +274,7 @@ public class CertUploader {
                     });
                 }
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -364,7 +364,7 @@ public class CertUploader {
                     });
                 }
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -455,7 +455,7 @@ public class CertUploader {
                     });
                 }
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -549,7 +549,7 @@ public class CertUploader {
                     });
                 }
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -652,7 +652,7 @@ public class CertUploader {
                                 jsonObject.put("result", result.success ? "success" : "fail");
                                 if (!result.success) {
                                     jsonObject.put("fail_reason",
-                                            result.failReason);
+                                            result.errorMsg);
                                 }
                                 jsonObject.put("duration",
                                         System.currentTimeMillis() - start);
@@ -682,7 +682,7 @@ public class CertUploader {
                     });
                 }
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -748,7 +748,7 @@ public class CertUploader {
                 }
 
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -874,7 +874,7 @@ public class CertUploader {
                     });
                 }
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -916,7 +916,7 @@ public class CertUploader {
                 }
                 JsCallback callBack = BytedCertManager.getInstance().getResult(faceKey);
                 if (callBack != null) {
-                    callBack.sendEvent("face_qeury_result", "face_detect_timestamp");
+                    callBack.recordTimestamp("face_qeury_result", "face_detect_timestamp");
                 }
                 if (listener != null) {
                     listener.onVerifySuccess(response);
@@ -952,7 +952,7 @@ public class CertUploader {
                 BoolResult result = client.postMultipart(UrlConstant.getSaveCertVideoPath(), sub, stringPairMap);
                 listener.onVerifySuccess(new BdResponse(result));
             }
-        }.execute();
+        }.start();
     }
 
     /**
@@ -979,7 +979,7 @@ public class CertUploader {
                         sub, stringPairMap);
                 listener.onVerifySuccess(new BdResponse(result));
             }
-        }.execute();
+        }.start();
     }
 
     public void getWithParams(final Map<String, String> params,

@@ -2,7 +2,8 @@ package com.ss.android.bytedcert.face.flow;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.cert.manager.auth.AuthCallback;
+import com.ss.android.cert.manager.callback.AuthCallback;
+import com.ss.android.cert.manager.model.CertResult;
 import com.ss.android.cert.manager.BoolResult;
 
 import java.util.HashMap;
@@ -26,7 +27,9 @@ public class AliCloudCallback implements AuthCallback {
     }
 
     @Override
-    public void onSdkReturn(final BoolResult pBoolResult) {
+    public void onResult(CertResult certResult) {
+        // The face service and CertManager answer this callback with a BoolResult.
+        final BoolResult pBoolResult = (BoolResult) certResult;
         if (PatchProxy.proxy(new Object[]{pBoolResult}, this, AliCloudCallback.changeQuickRedirect, false, 11681).isSupported) {
             return;
         }
@@ -70,6 +73,6 @@ public class AliCloudCallback implements AuthCallback {
         }
 
 
-        flow.getFlowController().request(new ServerResultCallback(this, pResult, success), flow.sessionId, flow.buildParamMap(params));
+        flow.getFlowController().queryFaceResult(new ServerResultCallback(this, pResult, success), flow.getSessionId(), flow.buildParamMap(params));
     }
 }

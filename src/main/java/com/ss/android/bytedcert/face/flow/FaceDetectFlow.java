@@ -31,7 +31,7 @@ import com.ss.android.bytedcert.utils.UiUtils;
 import com.ss.android.cert.manager.BytedCertSdkInitParam;
 import com.ss.android.cert.manager.CertManager;
 import com.ss.android.cert.manager.InitParamHolder;
-import com.ss.android.cert.manager.auth.AuthCallback;
+import com.ss.android.cert.manager.callback.AuthCallback;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.constants.UrlConstant;
 import com.ss.android.cert.manager.permission.PermissionEntity;
@@ -180,7 +180,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
 
             // The loading dialog is always created, but it is only shown when loading is enabled,
             // in debug, or for the dialog_face view. It is dismissed on every path either way.
-            if (this.getEnv().isLoadingEnabled() || pRequest.isDebug() || TextUtils.equals(this.params.viewType, "dialog_face")) {
+            if (this.getEnv().isSdkInitLoading() || pRequest.isDebug() || TextUtils.equals(this.params.faceViewType, "dialog_face")) {
                 FileNameUtils.showDialog(loadingDialog);
             }
             startLiveFlow(pRequest.getContext(), loadingDialog);
@@ -246,11 +246,11 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                     // request is made. Without it, startLiveWithCheck fetches the live info
                     // separately.
                     if (params.mergeLive) {
-                        params.applyResponse(baseResponse);
+                        params.parseServerEventParams(baseResponse);
                         // A verifyChannel of "aliCloud" hands capture to the external SDK; any
                         // other channel builds LiveInfo from this response and uses the built-in
                         // screens.
-                        if (TextUtils.equals(params.verifyChannel, "aliCloud")) {
+                        if (TextUtils.equals(params.sourceTag, "aliCloud")) {
                             checkCameraAndVerify(pContext, pDialog, baseResponse);
                         } else {
                             reportWebRequest(true);
@@ -313,7 +313,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
             }
         };
 
-        getFlowController().request(listener, "POST",
+        getFlowController().requestJson(listener, "POST",
                 UrlConstant.getFaceInitPath(), buildParamMap(requestParams));
     }
 
@@ -329,7 +329,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
             return;
         }
 
-        getFlowController().request(new VerifyCallbacks.VerifySuccessListener() {
+        getFlowController().fetchLivenessResult(new VerifyCallbacks.VerifySuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -401,7 +401,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         // "motion,video,still,motion_with_reflection". The dialog view leaves out the reflection
         // type.
         StringBuilder types = new StringBuilder("motion,video,still");
-        if (!TextUtils.equals(this.params.viewType, "dialog_face")) {
+        if (!TextUtils.equals(this.params.faceViewType, "dialog_face")) {
             types.append(",").append("motion_with_reflection");
         }
 
@@ -432,7 +432,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick() {
+                        public void onClick2() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11675).isSupported) {
                                 return;
                             }
@@ -445,7 +445,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick() {
+                        public void onClick2() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11674).isSupported) {
                                 return;
                             }
@@ -457,7 +457,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                     .show();
         } else {
             CertLogger.info("FaceDetectFlow", "startBytedFaceLive without voice");
-            if (this.params.voiceOnByDefault) {
+            if (this.params.facePromptAudioEnable) {
                 liveInfo.voiceGuideUser = true;
             }
             launchFaceDetectActivity(pContext, pDialog);
@@ -485,7 +485,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(boolean isAllowCameraByDefault, boolean pSucccess, HashMap<String, PermissionEntity> pPermissionEntities, String grantType) {
+            public void onPermissionResult(boolean isAllowCameraByDefault, boolean pSucccess, HashMap<String, PermissionEntity> pPermissionEntities, String grantType) {
                 if (PatchProxy.proxy(new Object[]{Byte.valueOf(isAllowCameraByDefault ? (byte) 1 : (byte) 0), new Byte(pSucccess ? (byte) 1 : (byte) 0), pPermissionEntities, grantType}, this, changeQuickRedirect, false, 11676).isSupported) {
                     return;
                 }
@@ -507,7 +507,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         PermissionHelper.EventReporter reporter = new PermissionHelper.EventReporter() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void onEvent(String pEventName, JSONObject pParams) {
+            public void onResult(String pEventName, JSONObject pParams) {
                 if(PatchProxy.proxy(new Object[]{pEventName , pParams} , this , changeQuickRedirect , false , 11677).isSupported) {
                     return;
                 }
@@ -520,23 +520,23 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         // The dialog activity is used only for dialog_face and only when there are no motion
         // types, or when the single motion type is 0. Every other case is forced to a full or
         // percent view.
-        if (TextUtils.equals(params.viewType, "dialog_face") && (liveInfo.motionTypes == null || liveInfo.motionTypes.length == 0
+        if (TextUtils.equals(params.faceViewType, "dialog_face") && (liveInfo.motionTypes == null || liveInfo.motionTypes.length == 0
                 || (liveInfo.motionTypes.length == 1 && liveInfo.motionTypes[0] == 0))) {
-            liveInfo.putExtra("face_detection_view_type", params.viewType);
+            liveInfo.putExtra("face_detection_view_type", params.faceViewType);
             FaceDetectDialogActivity.launch(pContext, -1, this.getLanguage(),
-                    FaceDetectDialogActivity.buildLauncher(sessionId, params.uiConfig, videoMode, getLanguage()),
+                    FaceDetectDialogActivity.newPermissionProvider(sessionId, params.withoutAnimation, videoMode, getLanguage()),
                     reporter, permissionCallback);
 
         } else {
-            params.viewType = "full_face";
+            params.faceViewType = "full_face";
             float yTop = 0f;
             float yBottom = 0f;
             // Explicit offsets are used only when topOffset is non-zero and bottomOffset is
             // positive. Otherwise they come from the init param regions, and both stay 0 when
             // there are none.
-            if (params.topOffset != 0 && params.bottomOffset > 0) {
-                yTop = (float) params.topOffset;
-                yBottom = (float) params.bottomOffset;
+            if (params.faceCycleTranslationY != 0 && params.faceCycleRadius > 0) {
+                yTop = (float) params.faceCycleTranslationY;
+                yBottom = (float) params.faceCycleRadius;
             } else {
                 List<BytedCertSdkInitParam.SliceBounds> regionList = InitParamHolder.getInstance().getRegions();
                 if (regionList != null && regionList.size() > 0) {
@@ -549,32 +549,32 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
             }
 
             //从 params 里面读取, 为 0 时不进行该逻辑
-            if (params.faceViewHeight > 0) {
+            if (params.facePageViewHeight > 0) {
                 int height = UiUtils.getRealScreenHeight(pContext);
                 // Integer percent of the real screen height. For example, 1400 on a 2000 screen
                 // gives 70, which picks the percent view; 2000 or more gives 100 or above and
                 // falls back to the full view.
-                int percent = (params.faceViewHeight * 100) / height;
+                int percent = (params.facePageViewHeight * 100) / height;
                 if(percent >= 60 && percent < 100) {
-                    params.viewType = "percent_face";
-                    liveInfo.putExtra("face_detection_view_type", params.viewType);
+                    params.faceViewType = "percent_face";
+                    liveInfo.putExtra("face_detection_view_type", params.faceViewType);
                     final float yTopCopy = yTop;
                     final float yBottomCopy = yBottom;
                     FaceDetectPercentActivity.launch(pContext, -1, this.getLanguage(),
-                            FaceDetectPercentActivity.buildLauncher(sessionId, params.uiConfig, videoMode, yTopCopy, yBottomCopy, params.faceViewHeight, getLanguage()),
+                            FaceDetectPercentActivity.buildLauncher(sessionId, params.withoutAnimation, videoMode, yTopCopy, yBottomCopy, params.facePageViewHeight, getLanguage()),
                             reporter, permissionCallback);
                 } else {
                     final float yTopCopy = yTop;
                     final float yBottomCopy = yBottom;
                     FaceDetectFullActivity.launch(pContext, -1, this.getLanguage(),
-                            FaceDetectFullActivity.buildLauncher(sessionId, params.uiConfig, videoMode, yTopCopy, yBottomCopy, language),
+                            FaceDetectFullActivity.createProvider(sessionId, params.withoutAnimation, videoMode, yTopCopy, yBottomCopy, language),
                             reporter, permissionCallback);
                 }
             } else {
                 final float yTopCopy = yTop;
                 final float yBottomCopy = yBottom;
                 FaceDetectFullActivity.launch(pContext, -1, this.getLanguage(),
-                        FaceDetectFullActivity.buildLauncher(sessionId, params.uiConfig, videoMode, yTopCopy, yBottomCopy, language),
+                        FaceDetectFullActivity.createProvider(sessionId, params.withoutAnimation, videoMode, yTopCopy, yBottomCopy, language),
                         reporter, permissionCallback);
             }
         }
@@ -605,7 +605,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                 getPermissionStrings(pContext, getLanguage()), new PermissionHelper.EventReporter() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
-                    public void onEvent(String pEventName, JSONObject pParams) {
+                    public void onResult(String pEventName, JSONObject pParams) {
                         if(PatchProxy.proxy(new Object[]{pEventName , pParams} , this , changeQuickRedirect , false ,
                                 11683).isSupported) {
                             return;
@@ -619,7 +619,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onResult(boolean isAllowCameraByDefault, boolean pSuccess, HashMap<String, PermissionEntity> pResult, String grantType) {
+                            public void onPermissionResult(boolean isAllowCameraByDefault, boolean pSuccess, HashMap<String, PermissionEntity> pResult, String grantType) {
                                 if (PatchProxy.proxy(new Object[]{Byte.valueOf(isAllowCameraByDefault ? (byte) 1 : (byte) 0), new Byte(pSuccess ? (byte) 1 : (byte) 0), pResult, grantType}, this, changeQuickRedirect, false, 11684).isSupported) {
                                     return;
                                 }
@@ -637,7 +637,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                                     BoolResult boolResult = new BoolResult(CertConstants.ErrorConstants.CAMERA_PERMISSION_DENIED);
                                     boolResult.resultData = new JSONObject();
 
-                                    authCallback.onSdkReturn(boolResult);
+                                    authCallback.onResult(boolResult);
                                 }
                             }
                         }));
@@ -828,7 +828,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         videoMap.put("video_data", new Pair<String, byte[]>(file.getName(),
                 CertFileUtils.readFileBytes(file)));
 
-        getFlowController().request(pListener, buildParamMap((Map) null), videoMap);
+        getFlowController().postMultipart(pListener, buildParamMap((Map) null), videoMap);
     }
 
     @Override
@@ -852,8 +852,8 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                 pParam.put("fallback_motion_types", liveInfo.getFallbackMotionTypes());
             }
 
-            if(!TextUtils.isEmpty(params.viewType)) {
-                pParam.put("face_detection_view_type" , params.viewType);
+            if(!TextUtils.isEmpty(params.faceViewType)) {
+                pParam.put("face_detection_view_type" , params.faceViewType);
             }
         } catch (Exception e) {
         }
@@ -962,7 +962,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
 
         if (context != null && pBitmap != null) {
             // A non-null cached response ends the offline session at once, without capture.
-            BdResponse cache = BytedCertManager.getInstance().postEventMessage(BytedCertManager.PLACEHOLDERS, "offline");
+            BdResponse cache = BytedCertManager.getInstance().checkModel(BytedCertManager.PLACEHOLDERS, "offline");
             if (cache != null) {
                 finishWithResult(cache);
                 return;

@@ -107,7 +107,7 @@ public class ModuleLoadTracker {
                 jsonObject.put("duration", total);
             } catch (Exception ignored) {
             }
-            reporter.reportEvent("face_module_load_result", jsonObject);
+            reporter.sendEvent("face_module_load_result", jsonObject);
             CertLogger.info("FaceDetectFlow", "module:" + module + "; result:" + isSuccess + ";max_duration:" + maxDuration + ";max_duration_module:" + maxDurationModule + ";duration:" + total);
 
         }

@@ -209,12 +209,12 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                     return (HashMap) result1.result;
                 }
                 HashMap<String, PermissionEntity> hashMap = new HashMap<>();
-                PermissionEntity cameraEntity = PermissionEntity.getCameraEntity(context, LocaleUtils.getLocalizedString(context, language, R.string.byted_permission_camera));
+                PermissionEntity cameraEntity = PermissionEntity.getCameraEntity(context, LocaleUtils.getString(context, language, R.string.byted_permission_camera));
                 // The map is keyed by permission name, so asking for the same permission twice
                 // keeps one entry.
                 hashMap.put(cameraEntity.permission, cameraEntity);
                 if (withAudio) {
-                    PermissionEntity recordAudioEntity = PermissionEntity.getRecordAudioEntity(context, LocaleUtils.getLocalizedString(context, language, R.string.byted_permission_audio));
+                    PermissionEntity recordAudioEntity = PermissionEntity.getRecordAudioEntity(context, LocaleUtils.getString(context, language, R.string.byted_permission_audio));
                     hashMap.put(recordAudioEntity.permission, recordAudioEntity);
                 }
                 return hashMap;

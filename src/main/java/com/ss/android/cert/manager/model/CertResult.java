@@ -37,6 +37,16 @@ public class CertResult {
         return this.resultData == null ? null : this.resultData.optString("ticket", null);
     }
 
+    public void setTicket(String ticket) {
+        try {
+            if (resultData == null) {
+                resultData = new JSONObject();
+            }
+            resultData.put("ticket", ticket);
+        } catch (Exception ignored) {
+        }
+    }
+
     public String sdkData() {
         return this.resultData == null ? null : this.resultData.optString("sdk_data", null);
     }

@@ -80,7 +80,7 @@ public class OcrManualHandler extends JsbHandler {
                             certificate, langCode,language),
                     new EventReporter() {
                         @Override
-                        public void onEvent(String event, JSONObject data) {
+                        public void onResult(String event, JSONObject data) {
                             try {
                                 BytedCertManager.getInstance().getResult(certificate).sendEvent(event, data);
                             } catch (Exception e) {
