@@ -88,7 +88,7 @@ public class SDKWebActivity extends AppCompatActivity {
 
       ThemeConfig config = CertManager.getInstance().getThemeConfig();
       String oldUA = webSettings.getUserAgentString();
-      String newUA = (config.isDarkMode() ? oldUA + " AppTheme/dark" : oldUA + " AppTheme/light");
+      String newUA = (config.isWebThemeMode() ? oldUA + " AppTheme/dark" : oldUA + " AppTheme/light");
       webSettings.setUserAgentString(newUA);
     }
 

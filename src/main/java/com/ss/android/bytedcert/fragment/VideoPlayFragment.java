@@ -256,7 +256,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
      * Only recolours views in dark mode; the light look comes from the layout itself.
      */
     private void applyDarkTheme() {
-        if (CertManager.getInstance().getThemeConfig().isDarkMode()) {
+        if (CertManager.getInstance().getThemeConfig().isWebThemeMode()) {
             titleBar.setBackgroundColor(Color.parseColor("#161823"));
             returnBackIcon.setColorFilter(Color.parseColor("#E5FFFFFF"));
             titleText.setTextColor(Color.parseColor("#E5FFFFFF"));

@@ -176,7 +176,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
     };
 
     private void updateTheme() {
-        if (CertManager.getInstance().getThemeConfig().isDarkMode()) {
+        if (CertManager.getInstance().getThemeConfig().isWebThemeMode()) {
             titleBar.setBackgroundColor(Color.parseColor("#161823"));
             backButton.setColorFilter(Color.parseColor("#E5FFFFFF"));
             titleText.setTextColor(Color.parseColor("#E5FFFFFF"));

@@ -79,6 +79,11 @@ public class CertFlowParams {
     public List<Integer> finishErrorCodes;
     /** Live settings the offline path applies to its LiveInfo. */
     public org.json.JSONObject liveConfig;
+    /** What the page hands a face run it starts (openLiveCert / openVideoCert). */
+    public JSONObject h5Data;
+    public boolean showResultPage;
+    /** "video" once the page started a video cert on this flow. */
+    public String flowType;
 
     /**
      * 上报相关

@@ -195,7 +195,11 @@ public class CertManager {
         return proxy.isSupported ? (Collection) proxy.result : this.trackers.values();
     }
 
-    public void startVerify(Activity activity, Map<String, String> extParams, ActivityAuthCallback callback) {
+    /**
+     * The activity flow (the page's cert.openByteCert): the VerifyFlow's full cert flow. The
+     * Context/AuthCallback form below runs the face-verification launcher instead.
+     */
+    public void startFlow(Activity activity, Map<String, String> extParams, ActivityAuthCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, extParams, callback}, this, quickRedirect, false, 12816).isSupported) {
             if (this.isConfigured()) {
                 this.initParam.startCertVerify(activity, extParams, callback);

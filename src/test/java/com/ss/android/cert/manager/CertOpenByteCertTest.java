@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The page's cert.openByteCert call: plugin preload, then the face-verification launcher or the face-only flow. */
+/** The page's cert.openByteCert call: plugin preload, then the activity flow's cert verify or its face-only flow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
 public class CertOpenByteCertTest {
@@ -44,7 +44,16 @@ public class CertOpenByteCertTest {
     /** The host's activity flow as the SDK sees it: records what the face-only entry gets. */
     private static final class RecordingFlow implements VerifyFlow {
         Map<String, String> faceParams;
-        @Override public void startCertVerify(Activity a, Map<String, String> p, ActivityAuthCallback c) {}
+        Map<String, String> certParams;
+        @Override public void startCertVerify(Activity a, Map<String, String> p, ActivityAuthCallback c) {
+            certParams = p;
+            CertResult r = new CertResult();
+            r.errorCode = -1006;
+            r.errorMsg = "Cancelled";
+            r.resultData = new org.json.JSONObject();
+            try { r.resultData.put("sdk_data", "abc"); r.resultData.put("cert_status", 1); } catch (Exception ignored) {}
+            c.onResult(r);
+        }
         @Override public void startFaceVerify(Activity a, Map<String, String> p, ActivityAuthCallback c) {
             faceParams = p;
             CertResult r = new CertResult();
@@ -86,19 +95,27 @@ public class CertOpenByteCertTest {
     }
 
     @Test
-    public void openByteCertRunsTheFaceServiceAndReportsItsFailure() {
-        CertManager.getInstance().setInitParam(new RecordingFlow());
-        new ZimCertifier();
+    public void openByteCertStartsTheCertFlowAndHandsItsResultToThePage() {
+        RecordingFlow flow = new RecordingFlow();
+        CertManager.getInstance().setInitParam(flow);
         Map<String, Object> params = new HashMap<>();
         params.put("scene", "merchant_auth");
         params.put("ticket", "t1");
         call(params, activity);
 
+        // The full flow (not face-only) is the activity flow's cert verify, with the page's params.
+        assertEquals("merchant_auth", flow.certParams.get("scene"));
+        assertEquals("t1", flow.certParams.get("ticket"));
+        assertEquals("x-bridge", flow.certParams.get("enter_method"));
+        assertNull(flow.faceParams);
         assertEquals(1, answers.size());
         assertEquals(1, answers.get(0).get("code"));
-        // The stand-in host has no face service: VERIFY_FAILED reaches the page as its error code.
-        assertEquals(CertConstants.ErrorConstants.VERIFY_FAILED.first, data(0).get("errorCode"));
-        assertEquals(CertConstants.ErrorConstants.VERIFY_FAILED.second, data(0).get("errorMsg"));
+        // The flow's error code and message and its whole extra object reach the page.
+        assertEquals(-1006, data(0).get("errorCode"));
+        assertEquals("Cancelled", data(0).get("errorMsg"));
+        Map<String, Object> ext = (Map<String, Object>) data(0).get("extData");
+        assertEquals("abc", ext.get("sdk_data"));
+        assertEquals(1, ext.get("cert_status"));
         // Start and result events go to the host's analytics through the monitor adapter.
         StringBuilder events = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLogNewUtils")) {

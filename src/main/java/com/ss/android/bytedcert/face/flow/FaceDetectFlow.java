@@ -523,7 +523,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         if (TextUtils.equals(params.faceViewType, "dialog_face") && (liveInfo.motionTypes == null || liveInfo.motionTypes.length == 0
                 || (liveInfo.motionTypes.length == 1 && liveInfo.motionTypes[0] == 0))) {
             liveInfo.putExtra("face_detection_view_type", params.faceViewType);
-            FaceDetectDialogActivity.launch(pContext, -1, this.getLanguage(),
+            FaceDetectDialogActivity.startVerification(pContext, -1, this.getLanguage(),
                     FaceDetectDialogActivity.newPermissionProvider(sessionId, params.withoutAnimation, videoMode, getLanguage()),
                     reporter, permissionCallback);
 
@@ -560,20 +560,20 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                     liveInfo.putExtra("face_detection_view_type", params.faceViewType);
                     final float yTopCopy = yTop;
                     final float yBottomCopy = yBottom;
-                    FaceDetectPercentActivity.launch(pContext, -1, this.getLanguage(),
+                    FaceDetectPercentActivity.startVerification(pContext, -1, this.getLanguage(),
                             FaceDetectPercentActivity.buildLauncher(sessionId, params.withoutAnimation, videoMode, yTopCopy, yBottomCopy, params.facePageViewHeight, getLanguage()),
                             reporter, permissionCallback);
                 } else {
                     final float yTopCopy = yTop;
                     final float yBottomCopy = yBottom;
-                    FaceDetectFullActivity.launch(pContext, -1, this.getLanguage(),
+                    FaceDetectFullActivity.startVerification(pContext, -1, this.getLanguage(),
                             FaceDetectFullActivity.createProvider(sessionId, params.withoutAnimation, videoMode, yTopCopy, yBottomCopy, language),
                             reporter, permissionCallback);
                 }
             } else {
                 final float yTopCopy = yTop;
                 final float yBottomCopy = yBottom;
-                FaceDetectFullActivity.launch(pContext, -1, this.getLanguage(),
+                FaceDetectFullActivity.startVerification(pContext, -1, this.getLanguage(),
                         FaceDetectFullActivity.createProvider(sessionId, params.withoutAnimation, videoMode, yTopCopy, yBottomCopy, language),
                         reporter, permissionCallback);
             }

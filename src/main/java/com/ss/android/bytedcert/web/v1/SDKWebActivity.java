@@ -33,7 +33,7 @@ import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.utils.EventReporter;
 import com.ss.android.bytedcert.web.HostWhitelist;
-import com.ss.android.cert.manager.result.CertResult;
+import com.ss.android.cert.manager.model.CertResult;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.constants.UrlConstant;
 import com.ss.android.cert.manager.CertLogger;
@@ -372,15 +372,15 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
           } catch (Exception ignored) {
           }
         }
-        flow.setResultJson(errorInfo);
+        flow.handleH5Result(errorInfo);
 
         CertResult result = webViewHelper.getCertResult();
         if (result == null) {
           result = new CertResult();
-          result.setErrorCode(this.errorInfo.first);
-          result.setErrorMsg(this.errorInfo.second);
+          result.errorCode = this.errorInfo.first;
+          result.errorMsg = this.errorInfo.second;
         }
-        flow.setCertResult(result);
+        flow.applyResult(result);
       }
       webViewHelper.destroy();
       webViewHelper = null;

@@ -61,7 +61,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
         }
         this.flow = (CertFlow) clientCallback;
         setContentView(R.layout.byted_activity_web);
-        ((LinearLayout) findViewById(R.id.web_activity_web_container)).setBackgroundColor(themeConfig.getBackgroundColor());
+        ((LinearLayout) findViewById(R.id.web_activity_web_container)).setBackgroundColor(themeConfig.getScreenColor());
         webUrl = getIntent().getStringExtra("web_url");
         setupWebView(themeConfig);
     }
@@ -78,7 +78,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
             webSettings.setAllowFileAccess(false);
             webSettings.setSavePassword(false);
             String userAgentString = webSettings.getUserAgentString();
-            if (themeConfig2.isDarkMode()) {
+            if (themeConfig2.isWebThemeMode()) {
                 userAgentString = userAgentString + " AppTheme/dark";
             } else {
                 userAgentString = userAgentString + " AppTheme/light";
@@ -102,8 +102,8 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
                 }
                 CertLogger.info("bytedcert", "webview onPageFinished");
                 if (isSameUrlPage(webUrl, str)) {
-                    if (!flow.getTrackInfo().timestampEvents.containsKey("webview_did_load")) {
-                        flow.addTimestamp("webview_did_load", "full_flow_timestamp");
+                    if (!flow.getParams().flowTimestamps.containsKey("webview_did_load")) {
+                        flow.recordTimestamp("webview_did_load", "full_flow_timestamp");
                     }
                 }
                 super.onPageFinished(webView, str);
@@ -257,7 +257,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
         } else {
             loadUrlSafe(webView, webUrl);
         }
-        flow.addTimestamp("webview_start_load", "full_flow_timestamp");
+        flow.recordTimestamp("webview_start_load", "full_flow_timestamp");
     }
 
     @Override

@@ -38,11 +38,32 @@ public class CertResult {
     }
 
     public void setTicket(String ticket) {
+        putData("ticket", ticket);
+    }
+
+    public void setCertStatus(int status) {
+        putData("cert_status", status);
+    }
+
+    public void setManualStatus(int status) {
+        putData("manual_status", status);
+    }
+
+    public void setAgeRange(int ageRange) {
+        putData("age_range", ageRange);
+    }
+
+    /** The page's own result object, kept beside the status fields. */
+    public void setRawData(JSONObject data) {
+        putData("raw_data", data);
+    }
+
+    private void putData(String key, Object value) {
         try {
             if (resultData == null) {
                 resultData = new JSONObject();
             }
-            resultData.put("ticket", ticket);
+            resultData.put(key, value);
         } catch (Exception ignored) {
         }
     }

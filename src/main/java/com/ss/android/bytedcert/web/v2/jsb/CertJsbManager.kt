@@ -103,7 +103,7 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         // An unknown name, including any call made before registerHandlers ran, gets a -1 status
         // reply. No invoke event is sent for it.
         if (bridges[name] == null) {
-            context.respond("jsb not found", JSONObject().apply {
+            context.sendError("jsb not found", JSONObject().apply {
                 put("status_code", -1)
                 put("description", "jsb not found")
             })
@@ -125,7 +125,7 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
      */
     private class ToastRunnable(private val context: JsBridgeContext2, private val message: String?) : Runnable {
         override fun run() {
-            Toast.makeText(context.context, message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context.activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -355,7 +355,7 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         BytedCertManager.getInstance().postToMain(ToastRunnable(bridgeContext, message))
         // The reply goes out at once, before the posted toast has run, so it says nothing about
         // whether the toast appeared.
-        bridgeContext.respond(null)
+        bridgeContext.sendSuccess(null)
     }
 
     fun setCertStatus(context: JsBridgeContext2,

@@ -111,7 +111,7 @@ public class EventCenterJsb extends AbsJsBridge {
             return;
         }
 
-        mFlow.onEvent(eventName, params);
+        mFlow.sendEvent(eventName, params);
         ctx.sendSuccess(null);
     }
 

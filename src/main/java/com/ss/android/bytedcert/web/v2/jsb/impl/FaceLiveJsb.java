@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.ss.android.bytedcert.callback.ContextEventSender;
-import com.ss.android.bytedcert.callback.EventJsonCallback;
+import com.ss.android.bytedcert.callback.JsonCallback;
 import com.ss.android.bytedcert.callback.EventSender;
 import com.ss.android.bytedcert.callback.VerifyCallbacks;
 import com.ss.android.bytedcert.flow.CertFlow;
-import com.ss.android.bytedcert.flow.cert.FaceFlowConfig;
+import com.ss.android.bytedcert.flow.CertFlowConfig;
 import com.ss.android.bytedcert.face.flow.ImageRequest2;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.model.CertFlowParams;
@@ -17,7 +17,7 @@ import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.JsonUtils2;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.constants.CertConstants;
-import com.ss.android.cert.manager.result.CertResult;
+import com.ss.android.cert.manager.model.CertResult;
 import com.ss.android.cert.manager.CertLogger;
 import com.ss.android.cert.manager.BoolResult;
 import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
@@ -104,8 +104,8 @@ public class FaceLiveJsb extends AbsJsBridge {
             //多语言切换
             case "bytedcert.switchLanguage":
                 // Callback is sent only after the language switch call returns.
-                mFlow.switchLanguage(jsBridgeContext.getActivity(), (String) data[1]);
-                jsBridgeContext.callback(null);
+                mFlow.setLanguage(jsBridgeContext.getActivity(), (String) data[1]);
+                jsBridgeContext.sendSuccess(null);
                 break;
         }
     }
@@ -128,28 +128,28 @@ public class FaceLiveJsb extends AbsJsBridge {
 
         flowParams.h5Data = h5JsonObject;
         flowParams.showResultPage = showResultPage;
-        flowParams.name = name;
-        flowParams.code = code;
+        flowParams.identityName = name;
+        flowParams.identityCode = code;
         //启动人脸认证界面
-        mFlow.startFaceLive(new ImageRequest2.Builder(context.getActivity())
+        mFlow.startFlow(new ImageRequest2.Builder(context.getActivity())
                 .setUploadExtra(JsonUtils2.fromJson(uploadExtra))
                 .setCameraMirror(cameraMirror)
                 .setUnionParams(unionParams)
                 .setCallback(new VerifyCallbacks.VerifyCompleteListener() {
 
                     @Override
-                    public void onComplete(BdResponse response) {
+                    public void onVerifyComplete(BdResponse response) {
                         // The reply reuses the response object itself, so "raw_data" is a copy of
                         // the original fields nested inside it.
-                        JSONObject jsonRet = response.data;
+                        JSONObject jsonRet = response.resultData;
                         try {
                             if (jsonRet == null) {
                                 jsonRet = new JSONObject();
                             }
-                            // Checked against response.data, not jsonRet, so an empty reply gets
+                            // Checked against response.resultData, not jsonRet, so an empty reply gets
                             // no "raw_data" entry.
-                            if (response.data != null) {
-                                jsonRet.put("raw_data", new JSONObject(response.data.toString()));
+                            if (response.resultData != null) {
+                                jsonRet.put("raw_data", new JSONObject(response.resultData.toString()));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -174,7 +174,7 @@ public class FaceLiveJsb extends AbsJsBridge {
 
         // A null context means an internal call that expects no reply.
         if (context != null) {
-            context.callback(null);
+            context.sendSuccess(null);
         }
     }
 
@@ -182,17 +182,17 @@ public class FaceLiveJsb extends AbsJsBridge {
      * 设置发送 event 给宿主
      */
     private void receiveWebEvent(JsBridgeContext2 context, Activity activity, String action, JSONObject data) {
-        EventSender sender = mFlow.getEventSender();
+        EventSender sender = mFlow.getEventReporter();
         if (sender != null) {
             // Context-aware senders also get the Activity; other senders receive only the action
             // and data.
             if (sender instanceof ContextEventSender) {
                 CertLogger.info("bytedcert", "receive webEvent v2:" + action + ";data:" + data);
-                ((ContextEventSender) sender).onEvent(activity, action, data, new ContextEventSender.EventContextListener() {
+                ((ContextEventSender) sender).sendEventWithContext(activity, action, data, new ContextEventSender.EventContextListener() {
                 });
             } else {
                 CertLogger.info("bytedcert", "receive webEvent:" + action + ";data:" + data);
-                sender.onEvent(action, data);
+                sender.sendEvent(action, data);
             }
         }
     }
@@ -209,11 +209,11 @@ public class FaceLiveJsb extends AbsJsBridge {
                 // Set first so onDestroy, triggered by finish() below, does not overwrite this
                 // result with the page-closed error.
                 isCloseFromWeb = true;
-                mFlow.setResultData(data);
+                mFlow.handleH5Result(data);
                 try {
                     JSONObject jsonRet = new JSONObject();
                     jsonRet.put("status_code", 0);
-                    context.callback(jsonRet);
+                    context.sendSuccess(jsonRet);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -225,10 +225,10 @@ public class FaceLiveJsb extends AbsJsBridge {
                 if (mResult == null) {
                     mResult = new CertResult();
                 }
-                mResult.setErrorCode(resultCode);
-                mResult.setErrorMsg(resultMsg);
+                mResult.errorCode = resultCode;
+                mResult.errorMsg = resultMsg;
                 mResult.setRawData(data);
-                mFlow.setCertResult(mResult);
+                mFlow.applyResult(mResult);
                 Activity activity = context.getActivity();
                 if (activity != null) {
                     // For openAndClose the new page is requested before finishing, so the host can
@@ -279,13 +279,13 @@ public class FaceLiveJsb extends AbsJsBridge {
             params.put("use_new_api", "true");
         }
 
-        BytedCertManager.getInstance().startFlow(
-                new FaceFlowConfig.Builder(context.getActivity())
+        BytedCertManager.getInstance().startCertFlow(
+                new CertFlowConfig.Builder(context.getActivity())
                         .setParams(params)
-                        .setEventSender(mFlow.getEventSender())
-                        .setCallback(new EventJsonCallback() {
+                        .setEventReporter(mFlow.getEventReporter())
+                        .setH5Callback(new JsonCallback() {
                             @Override
-                            public void onResult(JSONObject object) {
+                            public void onJsonResult(JSONObject object) {
                                 // step 为 0 或大于 1 时，调整 step 后关闭页面
                                 if (object.has("step")) {
                                     int step = object.optInt("step");
@@ -323,16 +323,16 @@ public class FaceLiveJsb extends AbsJsBridge {
             @Override
             public void onResult(BdResponse response, String verifyToken, String previewImage) {
                 try {
-                    JSONObject jsonObject = response.data;
+                    JSONObject jsonObject = response.resultData;
                     if (jsonObject == null) {
                         jsonObject = new JSONObject();
                     }
                     // Status fields are written into the response data object itself, overwriting
                     // keys with the same names.
-                    jsonObject.put("status_code", response.statusCode);
-                    jsonObject.put("description", response.description);
+                    jsonObject.put("status_code", response.errorCode);
+                    jsonObject.put("description", response.errorMsg);
                     jsonObject.put("preview_image", previewImage);
-                    jsBridgeContext.callback(jsonObject);
+                    jsBridgeContext.sendSuccess(jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -346,17 +346,17 @@ public class FaceLiveJsb extends AbsJsBridge {
             @Override
             public void run() {
                 CertFlowParams flowParams = mFlow.getParams();
-                flowParams.name = name;
-                flowParams.code = code;
+                flowParams.identityName = name;
+                flowParams.identityCode = code;
                 flowParams.h5Data = params;
                 // Marks the shared flow params as video, so later face-live runs on this flow keep
                 // this type.
                 flowParams.flowType = "video";
-                mFlow.startFaceLive(new ImageRequest2.Builder(jsBridgeContext.getActivity())
+                mFlow.startFlow(new ImageRequest2.Builder(jsBridgeContext.getActivity())
                         .setCallback(new VerifyCallbacks.VerifyCompleteListener() {
 
                             @Override
-                            public void onComplete(BdResponse response) {
+                            public void onVerifyComplete(BdResponse response) {
                                 transparentMsgToJs(jsBridgeContext, response);
                             }
                         }).build());
@@ -385,7 +385,7 @@ public class FaceLiveJsb extends AbsJsBridge {
                 result.remove("idNumber");
             }
             result.put("error_code", errorCode);
-            mFlow.trackEvent("byted_cert_certification_jsb_result", result);
+            mFlow.sendEvent("byted_cert_certification_jsb_result", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,13 +409,13 @@ public class FaceLiveJsb extends AbsJsBridge {
                 //ignore
             }
         }
-        mFlow.setResultData(perCacheResultData);
+        mFlow.handleH5Result(perCacheResultData);
         // Status values set earlier are kept, but then no error code or message is added to them.
         if (mResult == null) {
             mResult = new CertResult();
-            mResult.setErrorCode(result.first);
-            mResult.setErrorMsg(result.second);
+            mResult.errorCode = result.first;
+            mResult.errorMsg = result.second;
         }
-        mFlow.setCertResult(mResult);
+        mFlow.applyResult(mResult);
     }
 }

@@ -69,7 +69,7 @@ public class NFCJsb extends AbsJsBridge {
     private void canIUseNFC(Context context, JsBridgeContext2 bridgeContext, CertTagMarker certTagMarker) {
         if (nfcService != null) {
             // The boolean goes back as the string "true" or "false" under "result".
-            onJSBCallback(bridgeContext, null, String.valueOf(nfcService.canUseNfc(context, certTagMarker)));
+            onJSBCallback(bridgeContext, null, String.valueOf(nfcService.canProceed(context, certTagMarker)));
         }
     }
 
@@ -79,8 +79,8 @@ public class NFCJsb extends AbsJsBridge {
     private void startNFC(Activity activity, JsBridgeContext2 bridgeContext, String params, CertMarker certMarker) {
         if (nfcService != null) {
             // The service is attached to the Activity before the NFC read starts.
-            nfcService.attach(activity);
-            nfcService.startNfc(activity, params, certMarker);
+            nfcService.prepare(activity);
+            nfcService.start(activity, params, certMarker);
             // The reply with an empty result only confirms the start; an empty result adds no
             // "result" key, so JS receives {}.
             onJSBCallback(bridgeContext, null, "");
@@ -92,7 +92,7 @@ public class NFCJsb extends AbsJsBridge {
      */
     private void stopNFC(Activity activity) {
         if (nfcService != null) {
-            nfcService.stopNfc(activity);
+            nfcService.release(activity);
             // With no bridge context, no reply goes to JS and only a log line is written; this
             // path is also used from onDestroy.
             onJSBCallback(null, null, "");
@@ -110,7 +110,7 @@ public class NFCJsb extends AbsJsBridge {
                 jsonRet.put("result", result);
             }
             if (bridgeContext != null) {
-                bridgeContext.callback(jsonRet);
+                bridgeContext.sendSuccess(jsonRet);
             } else {
                 CertLogger.info("NFCMangerJSB", "brigeContext is null");
             }

@@ -132,7 +132,7 @@ public class OcrManualJsb extends AbsJsBridge {
             }
             dataObject.put("data", listener);
             if (bridgeContext != null) {
-                bridgeContext.sendResult(dataObject);
+                bridgeContext.sendSuccess(dataObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class OcrManualJsb extends AbsJsBridge {
             dataObject.put("status_code", params.first);
             dataObject.put("description", params.second);
             if (bridgeContext != null) {
-                bridgeContext.sendResult(dataObject);
+                bridgeContext.sendSuccess(dataObject);
             }
         } catch (Exception e) {
             e.printStackTrace();

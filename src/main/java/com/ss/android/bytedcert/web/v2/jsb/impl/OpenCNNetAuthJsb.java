@@ -37,7 +37,7 @@ public class OpenCNNetAuthJsb extends AbsJsBridge {
                 } catch (JSONException ignored) {
                 }
 
-                bridgeContext.sendResult("un support", object);
+                bridgeContext.sendError("un support", object);
                 return;
             }
 
