@@ -76,7 +76,7 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                     permissionCallback.onPermissionResult(false, false, null, "none");
                 }
             } else if (permissionProvider != null) {
-                PermissionHelper.requestPermissions(context, BaseCertPresenter.getPermissionStrings(context, lang), eventReporter, new PermissionRequest().setEntities(permissionProvider.getPermissionMap(context)).setCallback(new PermissionHelper.PermissionCallback() {
+                PermissionHelper.checkRequestPermissions(context, BaseCertPresenter.getPermissionStrings(context, lang), eventReporter, new PermissionRequest().setEntities(permissionProvider.getPermissionMap(context)).setCallback(new PermissionHelper.PermissionCallback() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override // com.ss.android.cert.manager.permission.PermissionHelper.PermissionCallback

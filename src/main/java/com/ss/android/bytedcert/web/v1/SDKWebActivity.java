@@ -143,7 +143,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         }
         CertLogger.info("bytedcert", "webview onPageFinished");
         if (isSameHostAndPath(SDKWebActivity.this.webUrl, url)) {
-          if (!SDKWebActivity.this.flow.getParams().timestamps.containsKey("webview_did_load")) {
+          if (!SDKWebActivity.this.flow.getParams().flowTimestamps.containsKey("webview_did_load")) {
             SDKWebActivity.this.flow.recordTimestamp("webview_did_load", "full_flow_timestamp");
           }
         }
@@ -190,7 +190,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         if (UrlConstant.getEnvType() != UrlConstant.EnvType.PPE && UrlConstant.getEnvType() != UrlConstant.EnvType.BOE) {
           return false;
         }
-        loadPageWithHeaders(view, url, CertHttpClient.addEnvHeaders(requestHeaders));
+        loadPageWithHeaders(view, url, CertHttpClient.buildHeaders(requestHeaders));
         return true;
       }
 
@@ -220,7 +220,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         }
 
         if (UrlConstant.getEnvType() == UrlConstant.EnvType.PPE || UrlConstant.getEnvType() == UrlConstant.EnvType.BOE) {
-          CertHttpClient.addEnvHeaders(request.getRequestHeaders());
+          CertHttpClient.buildHeaders(request.getRequestHeaders());
         }
 
         WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, request);
@@ -324,7 +324,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
 
     });
     if (UrlConstant.getEnvType() == UrlConstant.EnvType.PPE || UrlConstant.getEnvType() == UrlConstant.EnvType.BOE) {
-      loadUrlWithHeaders(webView, webUrl, CertHttpClient.addEnvHeaders((Map) null));
+      loadUrlWithHeaders(webView, webUrl, CertHttpClient.buildHeaders((Map) null));
     } else {
       loadUrl(webView, webUrl);
     }

@@ -159,7 +159,7 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
             it.onDestroy(activity)
         }
         // The redirect is unregistered only after every handler has had its onDestroy call.
-        WebRegistry.unregister(mFlow.redirect)
+        WebRegistry.unregister(mFlow.sessionId)
     }
 
     override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
@@ -171,9 +171,9 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
     }
 
     fun takeOcrPhoto(context: JsBridgeContext2, idNumber: String?, name: String?) {
-        // mFlow.redirect is inserted as the second argument. The handler's expected order is
+        // mFlow.sessionId is inserted as the second argument. The handler's expected order is
         // idNumber, redirect, name, not the order of this method's parameters.
-        dispatchJsb(context, "bytedcert.takeOCRPhoto", idNumber, mFlow.redirect, name)
+        dispatchJsb(context, "bytedcert.takeOCRPhoto", idNumber, mFlow.sessionId, name)
     }
 
     fun takePhoto(context: JsBridgeContext2,

@@ -54,7 +54,7 @@ public class BackPressedJsb extends AbsJsBridge {
         //1、在活体页面上点击返回键，需要首先执行活体的onBackPressed
         //2、进入活体之前loading或dialog的页面，点击返回键，不需要进行拦截
         boolean consumed = false;
-        boolean certPageShow = BytedCertManager.getInstance().getBackPressHandler().isCertPageShowing();
+        boolean certPageShow = BytedCertManager.getInstance().getModelProvider().isEnabled();
         // Both checks are needed: the page may be showing before its JS can handle the event, and
         // then back must pass through.
         if(certPageShow && certPageLoaded) {

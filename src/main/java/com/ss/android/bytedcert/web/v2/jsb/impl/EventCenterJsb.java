@@ -8,7 +8,8 @@ import com.bytedance.ies.xbridge.event.Event;
 import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.event.Js2NativeEvent;
 import com.bytedance.ies.xbridge.event.JsEventSubscriber;
-import com.bytedance.ies.xbridge.f;
+import com.bytedance.ies.xbridge.XBridgeExtensionsKtKt;
+import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableMapImpl;
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.web.WebBridgeHost;
@@ -69,7 +70,7 @@ public class EventCenterJsb extends AbsJsBridge {
                         // Event params are copied into a new JSONObject before being forwarded to
                         // JS; null params stay null.
                         JSONObject params2 = js2NativeEvent.getParams() == null ?
-                                null : new JSONObject(js2NativeEvent.getParams().toMap());
+                                null : new JSONObject(XBridgeExtensionsKtKt.toMap(js2NativeEvent.getParams()));
                         mAblility.sendJsEvent(eventName, params2);
                     }
                 };
@@ -93,7 +94,7 @@ public class EventCenterJsb extends AbsJsBridge {
                 // args[2] is the event payload and may be null; it is passed on to the f wrapper
                 // unchanged.
                 JSONObject params = (JSONObject) args[2];
-                Event event = new Event(eventName, System.currentTimeMillis(), new f(params));
+                Event event = new Event(eventName, System.currentTimeMillis(), params == null ? null : new DefaultXReadableMapImpl(params));
                 EventCenter.enqueueEvent(event);
                 ctx.sendSuccess(null);
                 break;

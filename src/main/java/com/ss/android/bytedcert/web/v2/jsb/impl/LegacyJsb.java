@@ -23,7 +23,7 @@ public class LegacyJsb extends AbsJsBridge {
         }
         if ("bytedcert.trackFlowAbility".equals(args[0])) {
             // args[1] is cast to String without a check and passed on as the ability name.
-            mFlow.getAbilityTracker().trackAbility((String) args[1]);
+            mFlow.getCacheManager().setStepName((String) args[1]);
         }
     }
 }

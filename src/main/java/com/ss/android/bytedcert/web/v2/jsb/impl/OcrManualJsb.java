@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.ss.android.bytedcert.manager.BytedCertManager;
-import com.ss.android.bytedcert.flow.model.FlowResult;
+import com.ss.android.bytedcert.base2.BaseCertPresenter;
 import com.ss.android.bytedcert.ocr.ImageEncoder;
 import com.ss.android.bytedcert.ocr.OCRManualActivity;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
@@ -72,13 +72,13 @@ public class OcrManualJsb extends AbsJsBridge {
             // ahead with a null language.
             String language = null;
             try {
-                language = ((FlowResult) BytedCertManager.getInstance().getResult(flowId)).getLanguage();
+                language = ((BaseCertPresenter) BytedCertManager.getInstance().getResult(flowId)).getLanguage();
             } catch (Exception ignored) {
             }
             // Request code 3 must match the check in onActivityResult, or the result is ignored.
             OCRManualActivity.launch(bridgeContext.getActivity(), 3, language, OCRManualActivity.newLaunchParams(type, flowId, certCode, language), new PermissionHelper.EventReporter() {
                 @Override
-                public void report(String event, JSONObject eventParam) {
+                public void onResult(String event, JSONObject eventParam) {
                     try {
                         BytedCertManager.getInstance().getResult(flowId).sendEvent(event, eventParam);
                     } catch (Exception ignored) {

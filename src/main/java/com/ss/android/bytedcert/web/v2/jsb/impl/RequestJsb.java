@@ -43,15 +43,15 @@ public class RequestJsb extends AbsJsBridge {
         switch ((String) params[0]) {
             case "bytedcert.doOCR":
                 mFlow.getCacheManager().setStepName("OCR识别");
-                mFlow.getFlowController().doOcr(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
+                mFlow.getFlowController().uploadIdCardImagesByMode(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
                     @Override
                     public void onVerifySuccess(BdResponse result) {
                         transparentMsgToJs(bridgeContext, result);
                     }
-                }, 0, mFlow.getLiveInfo().token, mFlow.buildParamMap((Map) null));
+                }, 0, mFlow.getParams().useNewApi, mFlow.buildParamMap((Map) null));
                 break;
             case "bytedcert.upload":
-                mFlow.getFlowController().uploadFile(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
+                mFlow.getFlowController().uploadNamedImage(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
                     @Override
                     public void onVerifySuccess(BdResponse result) {
                         transparentMsgToJs(bridgeContext, result);
@@ -62,12 +62,12 @@ public class RequestJsb extends AbsJsBridge {
                 // Unboxing fails if params[5] is null or not an Integer; a value of 0 or less
                 // becomes a quality of 85.
                 int quality = (int) params[5];
-                mFlow.getFlowController().manualVerify(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
+                mFlow.getFlowController().uploadRealPersonImages(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
                     @Override
                     public void onVerifySuccess(BdResponse result) {
                         transparentMsgToJs(bridgeContext, result);
                     }
-                }, (String) params[1], (String) params[2], (String) params[3], (String) params[4], quality <= 0 ? 85 : quality, mFlow.getLiveInfo().token, mFlow.buildParamMap((Map) null));
+                }, (String) params[1], (String) params[2], (String) params[3], (String) params[4], quality <= 0 ? 85 : quality, mFlow.getParams().useNewApi, mFlow.buildParamMap((Map) null));
                 break;
             case "bytedcert.fetch":
                 String url = (String) params[1];
@@ -107,7 +107,7 @@ public class RequestJsb extends AbsJsBridge {
                                 } catch (Exception e) {
                                     // Also covers a null response, where getData() would throw;
                                     // the page then gets no result.
-                                    CertLogger.log("bytedcert", "onFailure", e);
+                                    CertLogger.error("bytedcert", "onFailure", e);
                                 }
                             }
 
@@ -116,7 +116,7 @@ public class RequestJsb extends AbsJsBridge {
                                 try {
                                     transparentMsgToJs(bridgeContext, wrapper.getData());
                                 } catch (Exception e) {
-                                    CertLogger.log("bytedcert", "onResponse", e);
+                                    CertLogger.error("bytedcert", "onResponse", e);
                                 }
                             }
                         });
@@ -124,7 +124,7 @@ public class RequestJsb extends AbsJsBridge {
                 }.start();
                 break;
             case "bytedcert.preManualCheck":
-                mFlow.getFlowController().preManualCheck(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
+                mFlow.getFlowController().uploadIdCardWithIdentity(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
                     @Override
                     public void onVerifySuccess(BdResponse result) {
                         transparentMsgToJs(bridgeContext, result);
@@ -132,7 +132,7 @@ public class RequestJsb extends AbsJsBridge {
                 }, (String) params[1], (String) params[2], (String) params[3], 0, mFlow.buildParamMap((Map) null));
                 break;
             case "bytedcert.uploadPhoto":
-                mFlow.getFlowController().uploadPhoto(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
+                mFlow.getFlowController().uploadFaceImage(bridgeContext.getActivity(), new VerifyCallbacks.VerifySuccessListener() {
                     @Override
                     public void onVerifySuccess(BdResponse result) {
                         transparentMsgToJs(bridgeContext, result);
@@ -140,7 +140,7 @@ public class RequestJsb extends AbsJsBridge {
                 }, (String) params[1], (Integer) params[2], false, mFlow.buildParamMap((Map) null));
                 break;
             case "bytedcert.doRequest":
-                mFlow.getFlowController().doRequest(new VerifyCallbacks.VerifySuccessListener() {
+                mFlow.getFlowController().requestJson(new VerifyCallbacks.VerifySuccessListener() {
                     @Override
                     public void onVerifySuccess(BdResponse result) {
                         transparentMsgToJs(bridgeContext, result);
