@@ -24,7 +24,6 @@ import com.ss.android.bytedcert.camera.common.CameraFactory;
 import com.ss.android.bytedcert.camera.common.CameraListeners;
 import com.ss.android.bytedcert.cvlibrary.FaceVerify;
 import com.ss.android.bytedcert.cvlibrary.StillLiveness;
-import com.ss.android.bytedcert.detect.flow.FlowContext;
 import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.engine.core.command.AudioCommandSender;
 import com.ss.android.bytedcert.face.contract.FaceContract;
@@ -68,7 +67,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
 
     final FaceContract.FaceHost host;
 
-    final FlowContext flowContext;
+    final com.ss.android.bytedcert.face.flow.FaceDetectFlow flowContext;
 
     LiveInfo liveInfo; //活体检测信息
     CameraDisplay camera;
@@ -95,7 +94,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
     private final FaceFlowTracker stepHandler;//步骤处理
     private final CameraStateDetector cameraStateDetector;//摄像头状态探测
 
-    public FaceDetectFlow(FaceContract.FaceHost host, FlowContext flowContext) {
+    public FaceDetectFlow(FaceContract.FaceHost host, com.ss.android.bytedcert.face.flow.FaceDetectFlow flowContext) {
         this.host = host;
         this.flowContext = flowContext;
         this.liveInfo = this.flowContext.getLiveInfo();
@@ -1158,7 +1157,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                 }
             }
         };
-        FlowContext controller = this.flowContext;
+        com.ss.android.bytedcert.face.flow.FaceDetectFlow controller = this.flowContext;
         CertUploader selector = controller.getFlowController();
         selector.fetchLivenessResult(callback, controller.getParams().useByteChannel, controller.buildParamMap(controller.buildRequestParams()));
     }

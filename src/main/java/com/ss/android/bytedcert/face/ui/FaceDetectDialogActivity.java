@@ -25,11 +25,11 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.ss.android.bytedcert.R;
 import com.ss.android.bytedcert.base.BytedCertSdkAbsActivity;
 import com.ss.android.bytedcert.config.ThemeConfig;
-import com.ss.android.bytedcert.face.FaceDetectPresenter;
+
 import com.ss.android.bytedcert.face.FaceFlowTracker;
 import com.ss.android.bytedcert.face.contract.FaceContract;
 import com.ss.android.bytedcert.base2.JsCallback;
-import com.ss.android.bytedcert.flow.face.FaceDetectFlow;
+import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.EventReporter;
 import com.ss.android.bytedcert.utils.ImageUtils;
@@ -101,7 +101,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   private ImageView faceRightTop;
   private ImageView faceRightBottom;
   private RoundedRectangleImageView maskView;
-  private FaceDetectPresenter detectFlow;
+  private com.ss.android.bytedcert.face.FaceDetectFlow detectFlow;
   private boolean faceMatched = false;
   private boolean inInitialPhase = true;
   private final List<Animator> animators = new ArrayList<>();
@@ -150,7 +150,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
     }
     setContentView(R.layout.byted_activity_face_detect_dialog_view);
     configureWindow();
-    detectFlow = new FaceDetectPresenter(this, faceFlow);
+    detectFlow = new com.ss.android.bytedcert.face.FaceDetectFlow(this, faceFlow);
     // A true result leaves through onBackPressed without building any views. The later callbacks
     // must then cope with null views.
     if (detectFlow.checkCameraFeature(this)) {

@@ -44,11 +44,11 @@ import com.ss.android.bytedcert.audio.player.command.AudioCommandSender;
 import com.ss.android.bytedcert.base.BytedCertSdkAbsActivity;
 import com.ss.android.bytedcert.camera.common.CameraListeners;
 import com.ss.android.bytedcert.config.ThemeConfig;
-import com.ss.android.bytedcert.face.FaceDetectController;
+
 import com.ss.android.bytedcert.face.FaceFlowTracker;
 import com.ss.android.bytedcert.face.contract.FaceContract;
 import com.ss.android.bytedcert.base2.JsCallback;
-import com.ss.android.bytedcert.flow.face.FaceDetectFlow;
+import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
 import com.ss.android.bytedcert.model.LiveInfo;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.EventReporter;
@@ -72,7 +72,7 @@ import java.util.HashMap;
 /**
  * Full-screen face capture screen for a FaceDetectFlow. It sizes and shifts the camera preview,
  * masks and progress ring from intent extras, then relays detection status and tips from
- * FaceDetectController to the views. Most methods first ask PatchProxy, and if it reports the call
+ * com.ss.android.bytedcert.face.FaceDetectFlow to the views. Most methods first ask PatchProxy, and if it reports the call
  * as supported, that result replaces the method body.
  */
 public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements FaceContract.FaceView {
@@ -142,7 +142,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     private FrameLayout previewLayout;
     private ScrollView debugScrollView;
     private FaceDetectFlow flow;
-    private FaceDetectController faceController;
+    private com.ss.android.bytedcert.face.FaceDetectFlow faceController;
     private ImageView lostFaceMask;
     private Animator currentAnimator;
     /**
@@ -256,7 +256,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             setRequestedOrientation(1);
         }
         setContentView(R.layout.byted_activity_main_sdk);
-        this.faceController = new FaceDetectController(this, this.flow);
+        this.faceController = new com.ss.android.bytedcert.face.FaceDetectFlow(this, this.flow);
         // A true result means the camera feature is unavailable. The screen exits through the
         // controller so the flow gets a result.
         if (this.faceController.checkCameraFeature(this)) {
@@ -727,7 +727,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (isFinishing()) {
             return;
         }
-        FaceDetectController controller = this.faceController;
+        com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
             controller.openCamera(this.glSurfaceView, this.previewSizeListener);
             this.faceController.initFaceSdk(getIntent().getExtras());
@@ -748,7 +748,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11600).isSupported) {
             return;
         }
-        FaceDetectController controller = this.faceController;
+        com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
             controller.onBackPressed(false, null);
         }
@@ -763,7 +763,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // running against a released session.
         super.onPause();
         stopProgress();
-        FaceDetectController controller = this.faceController;
+        com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
             controller.release();
         }
@@ -789,7 +789,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // itself every 30 ms.
         super.onDestroy();
         stopProgress();
-        FaceDetectController controller = this.faceController;
+        com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
             controller.destroy();
         }
@@ -1330,7 +1330,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (PatchProxy.proxy(new Object[]{str, str2, new Integer(i)}, this, patchRedirect, false, 11578).isSupported) {
             return;
         }
-        FaceDetectController controller = this.faceController;
+        com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
             controller.requestLivenessDetect(str, str2, i);
         }
@@ -1346,7 +1346,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             countDownButton2.setMaxProgress(i);
             this.countDownButton.setRemaining(i);
         }
-        FaceDetectController controller = this.faceController;
+        com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
             controller.reinitialize();
         }
@@ -1358,7 +1358,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 11582).isSupported) {
             return;
         }
-        FaceDetectController controller = this.faceController;
+        com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
             controller.doVerify(i);
         }
