@@ -439,8 +439,8 @@ public class CameraController {
             CertLogger.debug("CameraV2Proxy ", "pictureSize: " + pictureSize +
                     " previewSize: " + previewSize + " sensorOrientation" + sensorOrientation);
         } catch (Throwable e) {
-            CertLogger.logException("CameraV2Proxy ", e.getMessage(), e);
-            CertEventReporter.report(e, CertConstants.stackTraceOf(e));
+            CertLogger.error("CameraV2Proxy ", e.getMessage(), e);
+            CertEventReporter.report(e, CertLogger.getStackTrace(e));
         } finally {
             // Makes sure both sizes exist even when the try block threw. Both fall back to the
             // requested width by height.
@@ -663,11 +663,11 @@ public class CameraController {
             cameraManager.openCamera(Integer.toString(cameraId), cameraStateCallback,
                     backgroundHandler);
         } catch (Exception e) {
-            CertLogger.logException("CameraV2Proxy ", e.getMessage(), e);
+            CertLogger.error("CameraV2Proxy ", e.getMessage(), e);
             JSONObject errorMsg = new JSONObject();
             try {
                 errorMsg.put("fail_step", "open");
-                errorMsg.put("fail_reason", CertLogger.describeError(e));
+                errorMsg.put("fail_reason", CertLogger.getErrorMessage(e));
             } catch (Exception ignored) {
             }
             EventReporter.post(new EventReporter.Event("camera_error", errorMsg));
@@ -706,7 +706,7 @@ public class CameraController {
                         captureSession.stopRepeating();
                         captureSession.abortCaptures();
                     } catch (Exception e) {
-                        CertLogger.logException("CameraV2Proxy ", "Error stopping capture session", e);
+                        CertLogger.error("CameraV2Proxy ", "Error stopping capture session", e);
                     }
                     captureSession.close();
                     captureSession = null;
@@ -726,7 +726,7 @@ public class CameraController {
                 CertLogger.error("CameraV2Proxy ", "Failed to acquire camera lock for release");
             }
         } catch (InterruptedException e) {
-            CertLogger.logException("CameraV2Proxy ", "Interrupted while releasing camera", e);
+            CertLogger.error("CameraV2Proxy ", "Interrupted while releasing camera", e);
         } finally {
             // Ensure background thread cleanup even if exceptions occur
             stopBackgroundThread();
@@ -880,8 +880,8 @@ public class CameraController {
                     }, backgroundHandler
             );
         } catch (Exception e) {
-            CertLogger.logException("CameraV2Proxy ", e.getMessage(), e);
-            CertEventReporter.report(e, CertConstants.stackTraceOf(e));
+            CertLogger.error("CameraV2Proxy ", e.getMessage(), e);
+            CertEventReporter.report(e, CertLogger.getStackTrace(e));
         }
     }
 
@@ -906,7 +906,7 @@ public class CameraController {
                     captureCallback, backgroundHandler);
         } catch (Exception e) {
             e.printStackTrace();
-            CertEventReporter.report(e, CertConstants.stackTraceOf(e));
+            CertEventReporter.report(e, CertLogger.getStackTrace(e));
         }
     }
 
@@ -926,7 +926,7 @@ public class CameraController {
         try {
             captureSession.stopRepeating();
         } catch (Exception ex) {
-            CertLogger.logException("CameraV2Proxy ", ex.getMessage(), ex);
+            CertLogger.error("CameraV2Proxy ", ex.getMessage(), ex);
         }
     }
 
@@ -965,7 +965,7 @@ public class CameraController {
                             + "within 5 seconds");
                 }
             } catch (Exception e) {
-                CertLogger.logException("CameraV2Proxy ", "stopBackgroundThread interrupted", e);
+                CertLogger.error("CameraV2Proxy ", "stopBackgroundThread interrupted", e);
                 if (e instanceof InterruptedException) {
                     // Restores the interrupt flag so callers can still see the interruption.
                     Thread.currentThread().interrupt();
@@ -1042,7 +1042,7 @@ public class CameraController {
                 }
             }, backgroundHandler);
         } catch (Exception e) {
-            CertLogger.logException("CameraV2Proxy ", e.getMessage(), e);
+            CertLogger.error("CameraV2Proxy ", e.getMessage(), e);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class CameraController {
             captureState = 2;
             captureSession.capture(previewRequestBuilder.build(), captureCallback, handler);
         } catch (Exception e) {
-            CertLogger.logException("CameraV2Proxy ", e.getMessage(), e);
+            CertLogger.error("CameraV2Proxy ", e.getMessage(), e);
         }
     }
 
@@ -1090,7 +1090,7 @@ public class CameraController {
                 openCamera(cameraId);
                 return null;
             } catch (Exception e) {
-                return CertLogger.describeError(e);
+                return CertLogger.getErrorMessage(e);
             }
         }
         try {
@@ -1144,7 +1144,7 @@ public class CameraController {
                     captureCallback, backgroundHandler
             );
         } catch (Exception e) {
-            return CertLogger.describeError(e);
+            return CertLogger.getErrorMessage(e);
         }
         return null;
     }

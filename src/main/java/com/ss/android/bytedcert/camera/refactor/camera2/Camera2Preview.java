@@ -193,7 +193,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
     @Override
     public void stopPreview() {
         if (this.useCamera2()) {
-            CertLogger.verbose("CameraDevice", "camera v2 stopPreview");
+            CertLogger.debug("CameraDevice", "camera v2 stopPreview");
             if (this.captureSession == null) {
                 CertLogger.warn("CameraDevice", "camera v2 stopPreview: mCaptureSession is null");
                 return;
@@ -201,7 +201,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
             try {
                 this.captureSession.stopRepeating();
             } catch (Exception e) {
-                CertLogger.logThrowable("CameraDevice", e.getMessage(), e);
+                CertLogger.error("CameraDevice", e.getMessage(), e);
             }
         } else {
             super.stopPreview();
@@ -398,8 +398,8 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
             this.pictureSize = largest;
             CertLogger.info("CameraDevice", "camera v2 pictureSize: " + pictureSize + " previewSize: " + this.previewSize + " sensorOrientation" + sensorOrientation);
         } catch (Throwable e) {
-            CertLogger.logThrowable("CameraDevice", e.getMessage(), e);
-            CertEventReporter.report(e, CertConstants.stackTraceOf(e));
+            CertLogger.error("CameraDevice", e.getMessage(), e);
+            CertEventReporter.report(e, CertLogger.getStackTrace(e));
         } finally {
             // finally runs even after an exception, so both sizes are never null afterwards. They
             // fall back to the requested width and height.
@@ -443,8 +443,8 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
             // 打开相机
             cameraManager.openCamera(Integer.toString(cameraId), deviceStateCallback, this.backgroundHandler);
         } catch (Exception e) {
-            CertLogger.logThrowable("CameraDevice", e.getMessage(), e);
-            CertEventReporter.report(e, CertConstants.stackTraceOf(e));
+            CertLogger.error("CameraDevice", e.getMessage(), e);
+            CertEventReporter.report(e, CertLogger.getStackTrace(e));
         }
     }
 
@@ -471,7 +471,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
      * the background thread is still stopped in finally.
      */
     private synchronized void releaseCamera() {
-        CertLogger.verbose("CameraDevice", "camera v2 releaseCamera");
+        CertLogger.debug("CameraDevice", "camera v2 releaseCamera");
         try {
             // 获取信号量
             if (cameraOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
@@ -483,7 +483,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
                         this.captureSession.stopRepeating();
                         this.captureSession.abortCaptures();
                     } catch (Exception e) {
-                        CertLogger.logThrowable("CameraDevice", "camera v2 Error stopping capture session", e);
+                        CertLogger.error("CameraDevice", "camera v2 Error stopping capture session", e);
                     }
                     this.captureSession.close();
                     this.captureSession = null;
@@ -503,7 +503,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
                 CertLogger.error("CameraDevice", "camera v2 Failed to acquire camera lock for release");
             }
         } catch (InterruptedException e) {
-            CertLogger.logThrowable("CameraDevice", "camera v2 Interrupted while releasing camera", e);
+            CertLogger.error("CameraDevice", "camera v2 Interrupted while releasing camera", e);
         } finally {
             // 停止后台线程
             this.stopBackgroundThread();
@@ -553,14 +553,14 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
             };
             cameraDevice.createCaptureSession(surfaceList, captureStateCallback, backgroundHandler);
         } catch (Exception e) {
-            CertLogger.logThrowable("CameraDevice", e.getMessage(), e);
-            CertEventReporter.report(e, CertConstants.stackTraceOf(e));
+            CertLogger.error("CameraDevice", e.getMessage(), e);
+            CertEventReporter.report(e, CertLogger.getStackTrace(e));
         }
     }
 
     //开启预览
     private void applyPreviewRequest() {
-        CertLogger.verbose("CameraDevice", "camera v2 startPreview");
+        CertLogger.debug("CameraDevice", "camera v2 startPreview");
         // Called from onConfigured. Without a session and builder, there is nothing to submit.
         if (this.captureSession == null || this.previewRequestBuilder == null) {
             CertLogger.warn("CameraDevice", "camera v2 startPreview: mCaptureSession or mPreviewRequestBuilder is null");
@@ -570,7 +570,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
             this.previewRequest = this.previewRequestBuilder.build();//连续请求
             this.captureSession.setRepeatingRequest(this.previewRequest, this.captureCallback, this.backgroundHandler);
         } catch (Exception e) {
-            CertEventReporter.report(e, CertConstants.stackTraceOf(e));
+            CertEventReporter.report(e, CertLogger.getStackTrace(e));
         }
     }
 
@@ -579,7 +579,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
         // Both thread and handler are recreated if either is missing, so they always belong
         // together.
         if (this.backgroundThread == null || this.backgroundHandler == null) {
-            CertLogger.verbose("CameraDevice", "camera v2 startBackgroundThread");
+            CertLogger.debug("CameraDevice", "camera v2 startBackgroundThread");
             this.backgroundThread = new HandlerThread("CameraBackground");
             this.backgroundThread.start();
             this.backgroundHandler = new Handler(this.backgroundThread.getLooper());
@@ -588,7 +588,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
 
     //结束后台线程
     private void stopBackgroundThread() {
-        CertLogger.verbose("CameraDevice", "camera v2 stopBackgroundThread");
+        CertLogger.debug("CameraDevice", "camera v2 stopBackgroundThread");
         if (backgroundThread != null) {
             // quitSafely lets already queued messages run. The join waits at most 5 s, and the
             // fields are cleared either way.
@@ -599,7 +599,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
                     CertLogger.warn("CameraDevice", "camera v2 background thread did not terminate within 5 seconds");
                 }
             } catch (Exception e) {
-                CertLogger.logThrowable("CameraDevice", "camera v2 stopBackgroundThread interrupted", e);
+                CertLogger.error("CameraDevice", "camera v2 stopBackgroundThread interrupted", e);
                 if (e instanceof InterruptedException) {
                     // Restores the interrupt flag that join consumed.
                     Thread.currentThread().interrupt();

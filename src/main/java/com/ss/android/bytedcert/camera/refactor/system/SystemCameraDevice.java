@@ -399,7 +399,7 @@ public class SystemCameraDevice implements CameraDevice2 {
                 camera = null;
             }
         } catch (Exception e) {
-            CertLogger.logException("CameraDevice", "camera v1 release camera failed", e);
+            CertLogger.error("CameraDevice", "camera v1 release camera failed", e);
         }
     }
 
@@ -414,7 +414,7 @@ public class SystemCameraDevice implements CameraDevice2 {
             camera.setPreviewTexture(surfaceTexture);
             camera.startPreview();
         } catch (Exception e) {
-            CertLogger.logException("CameraDevice", "camera v1 start preview failed", e);
+            CertLogger.error("CameraDevice", "camera v1 start preview failed", e);
         }
     }
 }
