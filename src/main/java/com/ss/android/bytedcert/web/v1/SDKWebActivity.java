@@ -33,7 +33,7 @@ import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.utils.EventReporter;
 import com.ss.android.bytedcert.web.HostWhitelist;
-import com.ss.android.cert.manager.result.CertResult;
+import com.ss.android.cert.manager.model.CertResult;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.constants.UrlConstant;
 import com.ss.android.cert.manager.CertLogger;
@@ -70,7 +70,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
     }
     if (!(flow instanceof CertFlow)) {
       finish();
-      CertLogger.e("bytedcert", "SDKWebActivity finish:flow error");
+      CertLogger.error("bytedcert", "SDKWebActivity finish:flow error");
       return;
     }
     this.flow = (CertFlow) flow;
@@ -127,7 +127,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         if (proxyResult.isSupported) {
           return;
         }
-        CertLogger.i("bytedcert", "webview onPageStarted");
+        CertLogger.info("bytedcert", "webview onPageStarted");
         super.onPageStarted(view, url, favicon);
       }
 
@@ -141,9 +141,9 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         if (proxyResult.isSupported) {
           return;
         }
-        CertLogger.i("bytedcert", "webview onPageFinished");
+        CertLogger.info("bytedcert", "webview onPageFinished");
         if (isSameHostAndPath(SDKWebActivity.this.webUrl, url)) {
-          if (!SDKWebActivity.this.flow.getParams().timestamps.containsKey("webview_did_load")) {
+          if (!SDKWebActivity.this.flow.getParams().flowTimestamps.containsKey("webview_did_load")) {
             SDKWebActivity.this.flow.recordTimestamp("webview_did_load", "full_flow_timestamp");
           }
         }
@@ -190,7 +190,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         if (UrlConstant.getEnvType() != UrlConstant.EnvType.PPE && UrlConstant.getEnvType() != UrlConstant.EnvType.BOE) {
           return false;
         }
-        loadPageWithHeaders(view, url, CertHttpClient.addEnvHeaders(requestHeaders));
+        loadPageWithHeaders(view, url, CertHttpClient.buildHeaders(requestHeaders));
         return true;
       }
 
@@ -204,7 +204,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         if (proxyResult.isSupported) {
           return;
         }
-        CertLogger.i("bytedcert", "load web resource:" + url);
+        CertLogger.info("bytedcert", "load web resource:" + url);
         super.onLoadResource(view, url);
       }
 
@@ -220,12 +220,12 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
         }
 
         if (UrlConstant.getEnvType() == UrlConstant.EnvType.PPE || UrlConstant.getEnvType() == UrlConstant.EnvType.BOE) {
-          CertHttpClient.addEnvHeaders(request.getRequestHeaders());
+          CertHttpClient.buildHeaders(request.getRequestHeaders());
         }
 
         WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, request);
         if (webResourceResponse == null || webResourceResponse.getStatusCode() != 200) {
-          CertLogger.e("bytedcert",
+          CertLogger.error("bytedcert",
               "web resource failed" + ":" + webResourceResponse + ";url:" + request.getUrl());
         }
         return webResourceResponse;
@@ -324,7 +324,7 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
 
     });
     if (UrlConstant.getEnvType() == UrlConstant.EnvType.PPE || UrlConstant.getEnvType() == UrlConstant.EnvType.BOE) {
-      loadUrlWithHeaders(webView, webUrl, CertHttpClient.addEnvHeaders((Map) null));
+      loadUrlWithHeaders(webView, webUrl, CertHttpClient.buildHeaders((Map) null));
     } else {
       loadUrl(webView, webUrl);
     }
@@ -372,15 +372,15 @@ public class SDKWebActivity extends BytedCertSdkAbsActivity
           } catch (Exception ignored) {
           }
         }
-        flow.setResultJson(errorInfo);
+        flow.handleH5Result(errorInfo);
 
         CertResult result = webViewHelper.getCertResult();
         if (result == null) {
           result = new CertResult();
-          result.setErrorCode(this.errorInfo.first);
-          result.setErrorMsg(this.errorInfo.second);
+          result.errorCode = this.errorInfo.first;
+          result.errorMsg = this.errorInfo.second;
         }
-        flow.setCertResult(result);
+        flow.applyResult(result);
       }
       webViewHelper.destroy();
       webViewHelper = null;
