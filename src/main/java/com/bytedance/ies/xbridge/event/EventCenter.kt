@@ -23,6 +23,9 @@ object EventCenter {
     }
 
     @JvmStatic
+    fun hasSubscribers(eventName: String): Boolean = !jsEventSubscribers[eventName].isNullOrEmpty()
+
+    @JvmStatic
     fun enqueueEvent(event: Event) {
         val subscribers = jsEventSubscribers[event.eventName]
         if (subscribers.isNullOrEmpty()) return

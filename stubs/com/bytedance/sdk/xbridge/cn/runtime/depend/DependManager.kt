@@ -21,6 +21,17 @@ object DependManager {
     fun getUserDepend(): IHostUserDepend? = userDepend
 
     @Volatile
+    private var routerDepend: IHostRouterDepend? = null
+
+    @JvmStatic
+    fun setRouterDepend(depend: IHostRouterDepend?) {
+        routerDepend = depend
+    }
+
+    @JvmStatic
+    fun getRouterDepend(): IHostRouterDepend? = routerDepend
+
+    @Volatile
     private var clipboardService: IClipboardService? = null
 
     @JvmStatic

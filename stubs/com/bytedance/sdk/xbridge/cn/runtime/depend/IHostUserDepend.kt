@@ -7,7 +7,9 @@ import android.app.Activity
 interface IHostUserDepend {
     class UserModelExt(val shortID: String?)
 
-    class LoginParamsExt
+    class LoginParamsExt {
+        var keepOpen: Boolean = false
+    }
 
     interface ILoginStatusCallback {
         fun onSuccess()

@@ -7,7 +7,7 @@ import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostUserDepend
-import com.bytedance.sdk.xbridge.cn.utils.HostDependProvider
+import com.bytedance.sdk.xbridge.cn.runtime.depend.DependManager
 import com.bytedance.sdk.xbridge.cn.utils.TelecomApi
 
 class XLoginMethod : AbsXLoginMethodIDL() {
@@ -32,7 +32,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
         }
 
 
-        val hostUserDepend = HostDependProvider.userDepend()
+        val hostUserDepend = DependManager.getUserDepend()
         if (hostUserDepend != null) {
             val keepOpen = params.keepOpen
             if (hostUserDepend.hasLogin()) {
@@ -41,7 +41,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
                 result.setAlreadyLoggedIn(true)
                 callback.onSuccess(result)
                 if (!keepOpen) {
-                    HostDependProvider.routerDepend()?.closeView(bridgeContext, "", false)
+                    DependManager.getRouterDepend()?.closeView(bridgeContext, "", false)
                 }
                 return
             } else {
@@ -53,14 +53,14 @@ class XLoginMethod : AbsXLoginMethodIDL() {
                     hostUserDepend.login(activity, LoginStatusCallback(hostUserDepend, callback), extraInfo)
                 } else {
                     val extParams = IHostUserDepend.LoginParamsExt().apply {
-                        setKeepOpen(keepOpen)
+                        this.keepOpen = keepOpen
                     }
                     hostUserDepend.login(
                         activity, LoginStatusCallback(
                             hostUserDepend, callback
                         ), extraInfo, extParams
                     )
-                    HostDependProvider.routerDepend()?.closeView(bridgeContext, "", false)
+                    DependManager.getRouterDepend()?.closeView(bridgeContext, "", false)
                 }
                 if (isHandled != null) return
             }
@@ -89,7 +89,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
             val hasLogin = hostUserDepend.hasLogin()
 
             if (com.bytedance.ies.xbridge.event.AppEvent.LoginStatusChange.isActive()) {
-                EventCenter.enqueueEvent(Event(AppEvent.LoginStatusChange.getEventName(),
+                EventCenter.enqueueEvent(Event(AppEvent.LoginStatusChange.eventName,
                     System.currentTimeMillis()).apply {
                     mapParams = mapOf(
                         "isLogin" to hasLogin
@@ -114,7 +114,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
             if (com.bytedance.ies.xbridge.event.AppEvent.LoginStatusChange.isActive()) {
                 EventCenter.enqueueEvent(
                     Event(
-                        AppEvent.LoginStatusChange.getEventName(),
+                        AppEvent.LoginStatusChange.eventName,
                         System.currentTimeMillis()
                     ).apply {
                         mapParams = mapOf(
@@ -124,7 +124,7 @@ class XLoginMethod : AbsXLoginMethodIDL() {
                 )
                 EventCenter.enqueueEvent(
                     Event(
-                        AppEvent.LoginStatusChange.getEventName(),
+                        AppEvent.LoginStatusChange.eventName,
                         System.currentTimeMillis()
                     ).apply {
                         mapParams = mapOf(

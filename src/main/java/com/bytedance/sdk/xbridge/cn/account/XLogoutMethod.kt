@@ -8,7 +8,7 @@ import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostUserDepend
-import com.bytedance.sdk.xbridge.cn.utils.HostDependProvider
+import com.bytedance.sdk.xbridge.cn.runtime.depend.DependManager
 import org.json.JSONObject
 
 class XLogoutMethod : AbsXLogoutMethodIDL() {
@@ -26,7 +26,7 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
             )
             return
         }
-        val hostUserDepend = HostDependProvider.userDepend()
+        val hostUserDepend = DependManager.getUserDepend()
         if (hostUserDepend != null) {
             var extraInfo = mutableMapOf<String, String>()
             params.context?.keys?.forEach {
@@ -55,7 +55,7 @@ class XLogoutMethod : AbsXLogoutMethodIDL() {
     ) : IHostUserDepend.ILogoutStatusCallback {
         override fun onSuccess() {
             if (com.bytedance.ies.xbridge.event.AppEvent.LoginStatusChange.isActive()) {
-                EventCenter.enqueueEvent(Event(AppEvent.LoginStatusChange.getEventName(),
+                EventCenter.enqueueEvent(Event(AppEvent.LoginStatusChange.eventName,
                     System.currentTimeMillis(),
                     DefaultXReadableMapImpl(
                         JSONObject(
