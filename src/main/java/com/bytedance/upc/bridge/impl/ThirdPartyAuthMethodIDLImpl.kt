@@ -12,7 +12,7 @@ class ThirdPartyAuthMethodIDLImpl : AbsThirdPartyAuthMethodIDL() {
     fun handleAuth(
         bridgeContext: BridgeMethodRegistry,
         params: Params,
-        callback: CompletionBlock<Any>
+        callback: CompletionBlock<Result>
     ) {
         // Intentionally does nothing.
     }
@@ -20,7 +20,7 @@ class ThirdPartyAuthMethodIDLImpl : AbsThirdPartyAuthMethodIDL() {
     /**
      * Delegates straight to handleAuth, the single place to add behaviour.
      */
-    override fun handle(bridgeContext: BridgeMethodRegistry, model: Params, block: CompletionBlock<Any>) {
+    override fun handle(bridgeContext: BridgeMethodRegistry, model: Params, block: CompletionBlock<Result>) {
         handleAuth(bridgeContext, model, block)
     }
 }

@@ -21,6 +21,17 @@ object DependManager {
     fun getUserDepend(): IHostUserDepend? = userDepend
 
     @Volatile
+    private var geckoInfoDepend: XBridgeGeckoUpdateProvider? = null
+
+    @JvmStatic
+    fun setGeckoInfoDepend(depend: XBridgeGeckoUpdateProvider?) {
+        geckoInfoDepend = depend
+    }
+
+    @JvmStatic
+    fun getGeckoInfoDepend(): XBridgeGeckoUpdateProvider? = geckoInfoDepend
+
+    @Volatile
     private var routerDepend: IHostRouterDepend? = null
 
     @JvmStatic

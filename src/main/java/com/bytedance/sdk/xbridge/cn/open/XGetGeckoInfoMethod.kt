@@ -3,10 +3,10 @@ package com.bytedance.sdk.xbridge.cn.open
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.bytedance.sdk.xbridge.cn.runtime.depend.DependManager
-import com.bytedance.sdk.xbridge.cn.runtime.depend.ListPayloadMappers
+import com.bytedance.sdk.xbridge.cn.runtime.depend.XBridgeGeckoUpdateProvider
 
 class XGetGeckoInfoMethod: AbsXGetGeckoInfoMethodIDL() {
-    private fun getAbility(): ListPayloadMappers? {
+    private fun getAbility(): XBridgeGeckoUpdateProvider? {
         return DependManager.getGeckoInfoDepend()
     }
 
