@@ -3,7 +3,7 @@ package com.bytedance.ruler
 import android.content.Context
 import com.bytedance.express.ExpressCallback
 import com.bytedance.express.ExprGlobals
-import com.bytedance.express.functions.FunctionManager
+import com.bytedance.express.func.FunctionManager
 import com.bytedance.express.command.Command
 import com.bytedance.express.util.ClockUtils
 import com.bytedance.express.util.ExprTrace

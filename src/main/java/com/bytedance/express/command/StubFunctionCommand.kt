@@ -1,7 +1,7 @@
 package com.bytedance.express.command
 
 import com.bytedance.express.ElapsedTimer
-import com.bytedance.express.function.FunctionManager
+import com.bytedance.express.func.FunctionManager
 import com.bytedance.express.util.ExprTrace
 import com.bytedance.ruler.base.models.ExprException
 import com.bytedance.ruler.base.spec.ValueProvider

@@ -34,7 +34,7 @@ class PostfixConverter {
         for (i in nodes.indices) {
             val node = nodes[i]
             when (node) {
-                is ValueNode -> {
+                is ValueNode<*> -> {
                     commands.add(ValueCommand(node.value, node.primitive))
                 }
                 is CommandNode -> {

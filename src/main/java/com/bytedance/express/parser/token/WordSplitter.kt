@@ -1,6 +1,6 @@
 package com.bytedance.express.parser.token
 
-import com.bytedance.express.function.FunctionManager
+import com.bytedance.express.func.FunctionManager
 import com.bytedance.express.operators.OperatorRegistry
 import com.bytedance.express.command.Primitive
 import com.bytedance.express.parser.check.IdentifierChecker

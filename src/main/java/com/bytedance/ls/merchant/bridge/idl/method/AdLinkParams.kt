@@ -3,7 +3,7 @@ package com.bytedance.ls.merchant.bridge.idl.method
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.DefaultType
 import com.bytedance.ies.xbridge.annotation.XBridgeDefaultValue
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodName
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
 import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
@@ -20,7 +20,7 @@ abstract class AdLinkParams: XBridgeHost<AdLinkParams.Params, AdLinkParams.Resul
         )
     }
 
-    @XBridgeMethodName(params = ["addCommonParams", "url", "method", "body", "bodyType", "params", "header", "useUIThread", "usePrefetch"]
+    @XBridgeMethodKeys(params = ["addCommonParams", "url", "method", "body", "bodyType", "params", "header", "useUIThread", "usePrefetch"]
             , results = ["httpCode", "clientCode", "header", "response", "responseType", "rawResponse", "prefetchStatus"])
     /**
      * The bridge exposes this method under the name "prefetch". The annotation lists the parameter

@@ -1,0 +1,54 @@
+package com.bytedance.express
+
+import com.bytedance.express.cache.ExpressionCache
+import com.bytedance.express.command.Command
+import com.bytedance.express.func.FunctionManager
+import com.bytedance.express.operators.OperatorRegistry
+import com.bytedance.express.parser.ExpressParser
+import com.bytedance.ruler.base.models.ExecResult
+import com.bytedance.ruler.base.models.ExprException
+import com.bytedance.ruler.base.spec.ValueProvider
+import java.util.Stack
+
+/**
+ * The expression engine: parses an expression into commands (kept in a cache of [cacheSize]
+ * entries once the host's callback is ready) and runs them against the values of an env.
+ * A parse or run error gives its code in the result.
+ */
+class ExprGlobals(cacheSize: Int, functionManager: FunctionManager) {
+    private val parser = ExpressParser(ExprContext(OperatorRegistry(), functionManager))
+    private val cache = ExpressionCache(cacheSize)
+
+    fun execute(expression: String, env: ValueProvider): ExecResult {
+        val timer = ElapsedTimer()
+        return try {
+            val commands = cache.loadCommands(expression)
+                ?: parser.parse(expression).also { cache.storeCommands(expression, it) }
+            ExecResult(run(commands, env, timer))
+        } catch (e: ExprException) {
+            ExecResult(code = e.code, throwable = e)
+        } finally {
+            timer.stop()
+        }
+    }
+
+    private fun run(commands: List<Command>, env: ValueProvider, timer: ElapsedTimer): Any? {
+        val stack = Stack<Any?>()
+        commands.forEach { it.execute(stack, env, timer) }
+        if (stack.empty()) throw ExprException(105, "execute error")
+        return stack.pop()
+    }
+
+    companion object {
+        @Volatile
+        private var callback: ExpressCallback? = null
+
+        @JvmStatic
+        fun registerCallback(callback: ExpressCallback) {
+            this.callback = callback
+        }
+
+        @JvmStatic
+        fun getExecutor(): ExpressCallback? = callback
+    }
+}
