@@ -21,6 +21,28 @@ object DependManager {
     fun getUserDepend(): IHostUserDepend? = userDepend
 
     @Volatile
+    private var geckoInfoDepend: XBridgeGeckoUpdateProvider? = null
+
+    @JvmStatic
+    fun setGeckoInfoDepend(depend: XBridgeGeckoUpdateProvider?) {
+        geckoInfoDepend = depend
+    }
+
+    @JvmStatic
+    fun getGeckoInfoDepend(): XBridgeGeckoUpdateProvider? = geckoInfoDepend
+
+    @Volatile
+    private var routerDepend: IHostRouterDepend? = null
+
+    @JvmStatic
+    fun setRouterDepend(depend: IHostRouterDepend?) {
+        routerDepend = depend
+    }
+
+    @JvmStatic
+    fun getRouterDepend(): IHostRouterDepend? = routerDepend
+
+    @Volatile
     private var clipboardService: IClipboardService? = null
 
     @JvmStatic
