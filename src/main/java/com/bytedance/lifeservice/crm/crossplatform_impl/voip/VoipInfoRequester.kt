@@ -32,9 +32,9 @@ object VoipInfoRequester : CallAwaiter() {
 
     suspend fun getVoipInfo2(): JSONObject? {
         return try {
-            val result: NetResponse = await(CallProvider { createVoipCall() })
-            if (result.isSuccess()) {
-                val body = result.getBody()
+            val result: NetResponse<Any> = await(CallProvider { createVoipCall() })
+            if (result.isSuccess) {
+                val body = result.resultOrNull
                 val json = if (body is Map<*, *>) {
                     LsLog.info(TAG, "getVoipInfo success: $body")
                     JSONObject(body)
@@ -74,15 +74,15 @@ object VoipInfoRequester : CallAwaiter() {
         // since extras are built only alongside a sign.
         val call = if (AppRuntimeState.sign.isNullOrBlank()) {
             api.getVoipInfo(
-                isAuditCall = true,
-                employeeId = employeeId
+                true,
+                employeeId
             )
         } else {
             api.getVoipInfo(
-                sign = AppRuntimeState.sign!!,
-                isAuditCall = true,
-                employeeId = employeeId,
-                extras = getExtraParams()
+                AppRuntimeState.sign!!,
+                true,
+                employeeId,
+                getExtraParams()
             )
         }
         LsLog.info(TAG, "Request URL: ${call.request().url}")

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.fetch.response
 
-import com.bytedance.ies.xbridge.base.runtime.depend.IHostNetworkDepend
-import com.bytedance.ies.xbridge.base.runtime.depend.XIRetrofit
+import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostNetworkDepend
+import com.bytedance.sdk.xbridge.cn.runtime.depend.XIRetrofit
 import com.bytedance.lifeservice.crm.netrequest.NetRequestManager
 
 class NetworkDependImpl : IHostNetworkDepend {
