@@ -20,6 +20,6 @@ internal class InitWaterMarkTask : InitTask() {
     }
 
     private fun initWaterMark() {
-        WaterMarkManager.init(AppRuntimeState.application)
+        WaterMarkManager.install(AppRuntimeState.application)
     }
 }

@@ -15,15 +15,15 @@ class InvisibleWaterMarkRequester : CallAwaiter() {
 
     /**
      * Returns the watermark URL, or null when the request fails or the response lacks data or url.
-     * A failed result is only logged here, and orNull() then yields null.
+     * A failed result is only logged here, and resultOrNull then yields null.
      */
     suspend fun fetchWaterMarkUrl(id: String): String? {
         val result = this.await(CallProvider{ waterMarkApi.getInvisibleWaterMarkUrl(id) })
         if (result.isFailure) {
-            val errorMsg = "request invisible watermark fail: ${result.exceptionOrNull()?.message}"
+            val errorMsg = "request invisible watermark fail: ${result.exceptionOrNull?.message}"
             LsLog.error(loggerTag, errorMsg)
         }
-        val rsp = result.orNull() as ResponseEntity2<InvisibleWaterMarkInfo>?
-        return rsp?.data?.url
+        val rsp = result.resultOrNull as ResponseEntity2<InvisibleWaterMarkInfo>?
+        return rsp?.getData()?.url
     }
 }

@@ -121,7 +121,7 @@ object WaterMarkManager {
                             }
                         }
 
-                        override fun onFailure(failInfo: OperateError) {
+                        override fun onFail(failInfo: OperateError) {
                             MainThreads.postWithLifecycle {
                             }
                         }
@@ -216,7 +216,7 @@ object WaterMarkManager {
             if (url.isNullOrEmpty()) {
                 LsLog.error("WaterMarkManager", "request water url fail")
                 callBack?.handleResult(
-                    OperateResult.FACTORY.createFailure(
+                    OperateResult.createFailure(
                         com.bytedance.lifeservice.crm.utils.framework.operate.result.error.OperateError(
                             "request water url fail"
                         )
@@ -245,7 +245,7 @@ object WaterMarkManager {
                 if (bitmap == null) {
                     LsLog.error("WaterMarkManager", "load bitmap from fresco fail, bitmap is null")
                     callBack?.handleResult(
-                        OperateResult.FACTORY.createFailure(
+                        OperateResult.createFailure(
                             com.bytedance.lifeservice.crm.utils.framework.operate.result.error.OperateError(
                                 "load bitmap from fresco fail, bitmap is null"
                             )
@@ -258,17 +258,17 @@ object WaterMarkManager {
                     val bitmapCopy = Bitmap.createBitmap(bitmap)
                     waterMarkDrawable = createTiledDrawable(bitmapCopy)
                     callBack?.handleResult(
-                        OperateResult.FACTORY.create(
+                        OperateResult.create(
                             waterMarkDrawable!!
                         )
                     )
                 }
             }
 
-            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>?>?) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 LsLog.error("WaterMarkManager", "load Bitmap from fresco fail")
                 callBack?.handleResult(
-                    OperateResult.FACTORY.createFailure(
+                    OperateResult.createFailure(
                         com.bytedance.lifeservice.crm.utils.framework.operate.result.error.OperateError(
                             "load Bitmap from fresco fail"
                         )
