@@ -12,7 +12,7 @@ import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.dao.DaoRegistry
 import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.PermissionParam
-import com.bytedance.lifeservice.crm.model.PermissionResultListener
+import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom
 import com.bytedance.lifeservice.crm.utils.dao.BaseDao
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
@@ -74,7 +74,7 @@ open class AppDependencyImpl : CrmPermissionService {
     override fun checkPermission(
         context: Context,
         permission: PermissionParam.Permission,
-        permissionListener: PermissionResultListener,
+        permissionListener: PermissionCallback,
         customDialog: Boolean,
         withRationale: Boolean,
         withGratified: Boolean
@@ -95,7 +95,7 @@ open class AppDependencyImpl : CrmPermissionService {
         }
         // The flags are forwarded unchanged, so dialog and rationale behaviour is decided by
         // PermissionManager2.
-        PermissionManager2.checkPermission(
+        PermissionManager2.checkAndRequest(
             context,
             permission,
             permissionListener,
@@ -128,7 +128,7 @@ open class AppDependencyImpl : CrmPermissionService {
     override fun requestPermission(
         context: Context,
         permissions: List<String>,
-        permissionListener: PermissionResultListener
+        permissionListener: PermissionCallback
     ) {
         val patchProxyResult = com.bytedance.hotfix.PatchProxy.proxy(
             arrayOf<Any?>(context, permissions, permissionListener),
@@ -140,7 +140,7 @@ open class AppDependencyImpl : CrmPermissionService {
         if (patchProxyResult.isSupported) {
             return
         }
-        PermissionManager2.requestPermission(
+        PermissionManager2.requestPermissions(
             context,
             permissions,
             permissionListener
@@ -167,7 +167,7 @@ open class AppDependencyImpl : CrmPermissionService {
         if (patchProxyResult.isSupported) {
             return
         }
-        PermissionManager2.requestPermission(
+        PermissionManager2.requestPermissionWithCallbacks(
             activity,
             permission,
             permissionName,
