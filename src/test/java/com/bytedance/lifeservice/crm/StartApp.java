@@ -17,21 +17,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Starts the app under Robolectric (see README): the application from the manifest, then the
  * launcher activity or the activity that -Dstart.link (a deep link) or -Dstart.action opens, then
  * the taps of -Dstart.taps (view id names, comma separated), following each activity started.
  * Prints the screen on show and saves it to target/screen.png. Not part of the test run.
+ * The app starts with the privacy agreement given (AgreedStart): a first start would wait for the
+ * ":privacy" process, which Robolectric does not run, and the wait's timer ends the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = AgreedStart.application();
         System.out.println("application: " + app.getClass().getName());
         String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
