@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.crossplatform_api
 
 import android.content.Context
 import com.bytedance.ies.bullet.core.container.IBulletContainer
-import com.bytedance.ies.bullet.core.container.c
+import com.bytedance.ies.bullet.core.container.BulletContainer
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.service.base.utils.KitType
@@ -41,19 +41,19 @@ inline fun <INPUT : XBaseParamModel, OUTPUT : XBaseResultModel> XBridgeHost<INPU
 ) {
     // The event is silently dropped when no container resolves.
     bulletContainer?.onEvent(object : IEvent {
-        override fun getName(): String = name
+        override val name: String = name
 
-        override fun getParams() = params
+        override val params: Any? = params
     })
 }
 
 /**
  * Same two-step lookup as bulletContainer: direct registration, then the nested factory.
  */
-inline val <INPUT : XBaseParamModel, OUTPUT : XBaseResultModel> XBridgeHost<INPUT, OUTPUT>.container: c?
-    get() = contextProviderFactory?.provideInstance(c::class.java)
+inline val <INPUT : XBaseParamModel, OUTPUT : XBaseResultModel> XBridgeHost<INPUT, OUTPUT>.container: BulletContainer?
+    get() = contextProviderFactory?.provideInstance(BulletContainer::class.java)
         ?: contextProviderFactory?.provideInstance(ContextProviderFactory::class.java)
-            ?.provideInstance(c::class.java)
+            ?.provideInstance(BulletContainer::class.java)
 
 /**
  * Same two-step lookup; unlike the other accessors this one is not inline.

@@ -26,7 +26,7 @@ object AppDependency : IHostContextDepend {
 
     override val appName: String
         get() {
-            return AppContextManager.getAppName()
+            return AppContextManager.getStringAppName()
         }
 
     override val application: Application
@@ -82,7 +82,7 @@ object AppDependency : IHostContextDepend {
      */
     override fun getSettings(settingKeys: List<b_2>): List<c> {
         return ArrayList<c>().let { cList ->
-            val appSettingsDataFromStorage = LocalCache.getInstance(AppContextManager.getApplicationContext()).getAppSettingsDataFromStorage("")
+            val appSettingsDataFromStorage = LocalCache.getInstance(AppContextManager.getApplicationContext()).getLocalSettingsData("")?.appSettings ?: JSONObject()
 
             settingKeys.forEach { key ->
                 var data = a_2(key.a(), JSONObject::class.java, JSONObject()).a(true)
@@ -127,7 +127,7 @@ object AppDependency : IHostContextDepend {
 
     override val versionName: String
         get() {
-            return AppInfoManager.getVersionName()
+            return AppInfoManager.getVersionName() ?: ""
         }
 
     override val isBaseMode: Boolean
@@ -143,7 +143,7 @@ object AppDependency : IHostContextDepend {
                  val boeNetConfig =
                      netConfigService?.getBOENetConfig()
 
-                 return boeNetConfig?.isEnable ?: false
+                 return boeNetConfig?.enable ?: false
         }
 
     override val isDebuggable: Boolean
@@ -159,7 +159,7 @@ object AppDependency : IHostContextDepend {
             val ppeNetConfig =
                 netConfigService?.getPPENetConfig()
 
-            return ppeNetConfig?.isEnable ?: false
+            return ppeNetConfig?.enable ?: false
         }
 
     override val isTeenMode: Boolean

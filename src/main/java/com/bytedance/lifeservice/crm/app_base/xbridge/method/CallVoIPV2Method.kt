@@ -13,7 +13,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Abstract bridge declaration for "callVoIPV2": it fixes the method name, access level and
  * parameter/result models, and the call itself lives in a subclass.
  */
-internal abstract class CallVoIPV2Method : XBridgeHost<CallVoIPV2Method.CallVoIPParams, CallVoIPV2Method.CallVoIPResult>() {
+abstract class CallVoIPV2Method : XBridgeHost<CallVoIPV2Method.CallVoIPParams, CallVoIPV2Method.CallVoIPResult>() {
     /**
      * The params list names the keys the bridge reads, so keep it in step with the keyPath of each
      * field in CallVoIPParams.

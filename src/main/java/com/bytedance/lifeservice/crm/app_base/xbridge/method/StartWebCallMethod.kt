@@ -10,7 +10,6 @@ import androidx.core.app.ActivityCompat
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
@@ -69,15 +68,11 @@ class StartWebCallMethod : CallVoIpMethod() {
 
 
     override fun handle(
-        model: XBaseParamModel,
-        callback: CompletionBlock<*>,
+        params: CallVoIpMethod.ParamModel,
+        callback: CompletionBlock<CallVoIpMethod.ResultModel>,
         type: XBridgePlatformType
     ) {
-        //android参数获取Model
-        val paramModel = model as CallVoIpMethod.ParamModel
-        //android 通知H5的数据模型
-        val resultCallBack = callback as CompletionBlock<CallVoIpMethod.ResultModel>
-        handleStartCall(paramModel, resultCallBack, type)
+        handleStartCall(params, callback, type)
     }
 
     override fun realHandle(
@@ -95,32 +90,32 @@ class StartWebCallMethod : CallVoIpMethod() {
         callback: CompletionBlock<CallVoIpMethod.ResultModel>,
         type: XBridgePlatformType
     ) {
-        businessLineId=params.businessLineId
-        employeeId=params.employeeId
+        businessLineId=params.getBusinessLineId()
+        employeeId=params.getEmployeeId()
         // Converted to Int here; only the value 1 selects the phone-number branch in
         // startWebCallService, and any other value selects the uid/appId branch.
-        outCallType=params.outCallType.toInt()
-        tel=params.tel
-        uid=params.uid
-        avatar=params.avatar
-        userName=params.userName
-        appId=params.appId
-        extId=params.extId
-        tipInfo=params.tipInfo
-        tipInfoStyle=params.tipInfoStyle
-        commonParams=params.commonParams
-        countryCode=params.countryCode
+        outCallType=params.getOutCallType().toInt()
+        tel=params.getTel()
+        uid=params.getUid()
+        avatar=params.getAvatar()
+        userName=params.getUserName()
+        appId=params.getAppId()
+        extId=params.getExtId()
+        tipInfo=params.getTipInfo()
+        tipInfoStyle=params.getTipInfoStyle()
+        commonParams=params.getCommonParams()
+        countryCode=params.getCountryCode()
         LsLog.info("ocic", "js 入参是 businessLineId ${businessLineId},"
                 + " employeeId ${employeeId}" +
                 ",outCallType ${outCallType}" + ",tel " + tel + "uid $uid avatar $avatar userName $userName appId $appId")
 
         // Extract supply signature parameters from commonParams
 
-        AppRuntimeState.setSign(parseSupplyUrl(commonParams))
+        AppRuntimeState.sign = parseSupplyUrl(commonParams)
         // Both values are parsed from the same commonParams JSON; a null, blank or unparsable
         // commonParams sets null for each, and setAppInfo is always reset to null on every call.
-        AppRuntimeState.setParams(parseSupplyParams(commonParams))
-        AppRuntimeState.setAppInfo(null)
+        AppRuntimeState.params = parseSupplyParams(commonParams)
+        AppRuntimeState.appInfo = null
 
 
 
@@ -131,7 +126,7 @@ class StartWebCallMethod : CallVoIpMethod() {
             activity=context
             // The result handler runs later; the fields assigned above must already hold this
             // call's values, because startWebCallService reads them rather than the params.
-            PermissionManager2.requestPermission(
+            PermissionManager2.checkAndRequest(
                 context,
                 PermissionParam.Permission.AUDIO,
                 PermissionResultHandler(
@@ -249,12 +244,12 @@ class StartWebCallMethod : CallVoIpMethod() {
             DialogHelper.showAlertDialog(
                 activity = c,
                 message = message,
-                positiveText = c.resources.getString(R.string.ok),
-                onPositive = { dialog, which ->
+                positiveButtonText = c.resources.getString(R.string.ok),
+                positiveButtonClickListener = { dialog, which ->
                     onPermissionDialogConfirm(isAuido, c, dialog, which)
                 },
-                negativeText = c.resources.getString(R.string.cancel),
-                onNegative = { dialog, which -> onDialogCancel(dialog, which) }
+                negativeButtonText = c.resources.getString(R.string.cancel),
+                negativeButtonClickListener = { dialog, which -> onDialogCancel(dialog, which) }
             )
         }
     }
@@ -327,9 +322,9 @@ class StartWebCallMethod : CallVoIpMethod() {
             // true asks for the audio permission again, and the result is only logged; false opens
             // the system overlay settings page for this package.
             if (intent){
-                PermissionManager2.reRequestPermission(
+                PermissionManager2.requestPermissions(
                     activity,
-                    PermissionParam.Permission.AUDIO,
+                    PermissionParam.Permission.AUDIO.permissionList,
                     object : PermissionCallback {
                         override fun onResult(permissionStatus: PermissionParam.PermissionStatus) {
                             println("ocic  permissionStatus $permissionStatus")

@@ -15,7 +15,7 @@ import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
 import com.bytedance.lifeservice.crm.app_base.xbridge.depend.AppDependency
-import com.bytedance.lifeservice.crm.app_shell.permission.PermissionHelper
+import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
@@ -85,13 +85,13 @@ class VoipCallMethod : CallVoIPV2Method() {
 
         // The supply token is stored before the host context is checked, so it is stored even when
         // the request later fails for a non-Activity context.
-        AppRuntimeState.setAppInfo(AppRuntimeState.SupplyToken(sign, timestamp))
+        AppRuntimeState.appInfo = AppRuntimeState.SupplyToken(sign, timestamp)
         val hostContext = this.hostContext
         if (hostContext is Activity) {
             // The activity is kept so startWebCallService and showPermissionDialog can use it
             // later. Both become no-ops if it is null.
             this.activity = hostContext
-            PermissionHelper.requestPermissionWithOptions(
+            PermissionManager2.checkAndRequest(
                 hostContext,
                 PermissionParam.Permission.AUDIO,
                 PermissionResultCallback(hostContext, this, block),
@@ -153,12 +153,12 @@ class VoipCallMethod : CallVoIPV2Method() {
         activity?.let {
             DialogHelper.showAlertDialog(
                 it, message = content,
-                positiveText = it.resources.getString(R.string.ok),
-                positiveListener = DialogInterface.OnClickListener { dialog, _ ->
+                positiveButtonText = it.resources.getString(R.string.ok),
+                positiveButtonClickListener = DialogInterface.OnClickListener { dialog, _ ->
                     onPermissionDialogClick(isAudio, it, dialog)
                 },
-                negativeText = it.resources.getString(R.string.cancel),
-                negativeListener = { dialog, _ ->
+                negativeButtonText = it.resources.getString(R.string.cancel),
+                negativeButtonClickListener = { dialog, _ ->
                     dismissDialog(dialog)
                 })
         }
@@ -203,7 +203,7 @@ class VoipCallMethod : CallVoIPV2Method() {
             if (isAudio) {
                 // The result of this re-request is only logged. The original bridge callback has
                 // already been answered, so the page must call again.
-                PermissionHelper.requestPermission(activity, PermissionParam.Permission.AUDIO, object : PermissionCallback {
+                PermissionManager2.requestPermissions(activity, PermissionParam.Permission.AUDIO.permissionList, object : PermissionCallback {
                     override fun onResult(result: PermissionParam.PermissionStatus) {
                         System.out.println("ocic  permissionStatus " + result)
                     }

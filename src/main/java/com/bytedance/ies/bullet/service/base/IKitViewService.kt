@@ -1,0 +1,8 @@
+package com.bytedance.ies.bullet.service.base
+
+import com.bytedance.ies.bullet.service.base.utils.KitType
+
+/** The view a kit (web, Lynx, RN) renders a page in, as the container hands it on. */
+interface IKitViewService {
+    val kitType: KitType
+}
