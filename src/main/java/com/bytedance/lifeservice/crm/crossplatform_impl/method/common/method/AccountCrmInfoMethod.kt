@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.ss.android.ugc.aweme.framework.services.ServiceManager

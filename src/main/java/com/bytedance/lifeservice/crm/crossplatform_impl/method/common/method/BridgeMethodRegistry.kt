@@ -1,6 +1,6 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method
 
-import com.bytedance.ies.xbridge.bridgeInterfaces.a_2
+import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel

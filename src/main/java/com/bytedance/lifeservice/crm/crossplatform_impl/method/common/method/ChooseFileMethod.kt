@@ -10,7 +10,7 @@ import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.FilePicker
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.FilePathSelectionMethod
@@ -117,7 +117,7 @@ class ChooseFileMethod: FilePathSelectionMethod() {
                     if (PatchProxy.proxy(arrayOf<Any?>(list), this, patchRedirect, false, 3190).isSupported) {
                         return
                     }
-                    val result = i.a(FilePathSelectionResult::class.java)
+                    val result = XBridgeUtils.createModel(FilePathSelectionResult::class.java)
                     result.setResult(toFileItems(list))
                     callback.a(result)
                 }
@@ -143,7 +143,7 @@ class ChooseFileMethod: FilePathSelectionMethod() {
         // Each selected file is copied field by field into a bridge result item, keeping list
         // order.
         return list.mapTo(ArrayList(list.size)) { sf->
-            val ret = i.a(SelectedFile::class.java)
+            val ret = XBridgeUtils.createModel(SelectedFile::class.java)
             ret.setFilePath(sf.filePath)
             ret.setFileName(sf.fileName)
             ret.setMimeType(sf.mimeType)

@@ -5,7 +5,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.CloseSerialHybridPageMethod
@@ -86,6 +86,6 @@ class CloseContainersMethod : CloseSerialHybridPageMethod() {
         }
 
         // Success is reported even when no activity matched reactIdFrom.
-        callback.a(i.a(CloseSerialHybridPageResult::class.java))
+        callback.a(XBridgeUtils.createModel(CloseSerialHybridPageResult::class.java))
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.ies.bullet.service.base.utils.KitType
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.page.BulletPage
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.container.BulletSessionChecker
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.container.PageCloseEvent

@@ -9,7 +9,7 @@ import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.DeviceInfoBase
 import com.bytedance.lifeservice.crm.utils.EnvUtils
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils

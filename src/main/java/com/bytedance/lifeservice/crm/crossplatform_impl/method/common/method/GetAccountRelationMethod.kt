@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
@@ -36,7 +36,7 @@ class GetAccountRelationMethod : GetPartnerInfoMethod() {
                     // A null relation is always reported as a failure, never as an empty success.
                     if (it != null) {
                         block.onSuccess(
-                            i.a(Result2::class.java).apply {
+                            XBridgeUtils.createModel(Result2::class.java).apply {
                                 response = it
                             }
                         )

@@ -8,19 +8,19 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Bridge definition for "getPartnerInfo"; subclasses supply the handling.
  */
-abstract class GetPartnerInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<GetPartnerInfoMethod.Params, GetPartnerInfoMethod.Result2>() {
+abstract class GetPartnerInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<GetPartnerInfoMethod.Params, GetPartnerInfoMethod.Result2>() {
 
     /**
      * Lists the parameter key "updateCache" and the result key "response".
      */
-    @com.bytedance.ies.xbridge.annotation.a_2(a = ["updateCache"], b = ["response"])
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["updateCache"], results = ["response"])
     private val name: String = "getPartnerInfo"
     /**
      * PRIVATE access limits which callers may invoke this bridge method.
      */
     private val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface Params : XBaseParamModel {
         @XBridgeParamField(
             keyPath = "updateCache",
@@ -33,7 +33,7 @@ abstract class GetPartnerInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces
         fun getUpdateCache(): Boolean?
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface Result2 : XBaseResultModel {
         @XBridgeParamField(
             keyPath = "response",

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method
 import com.bytedance.commerce.base.string.isNotNullOrEmpty
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.keva.Keva
 
 /**
@@ -33,7 +33,7 @@ class GetScreenshotMethod : com.bytedance.lifeservice.crm.crossplatform_impl.met
         // empty stored one both take the failure branch.
         val screenshot = Keva.getRepo("screen_shot").getString(params.ssKey, "")
         if (screenshot.isNotNullOrEmpty()) {
-            val result = i.a(GetScreenshotResult::class.java).apply {
+            val result = XBridgeUtils.createModel(GetScreenshotResult::class.java).apply {
                 this.screenshot = screenshot
             }
             block.onSuccess(result)

@@ -8,19 +8,19 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Bridge definition for "getTabsInfo"; it takes no parameters and returns three result fields.
  */
-abstract class GetTabsInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<GetTabsInfoMethod.Params, GetTabsInfoMethod.Result2>() {
+abstract class GetTabsInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<GetTabsInfoMethod.Params, GetTabsInfoMethod.Result2>() {
 
     /**
      * The empty parameter list matches the Params interface, which declares no fields.
      */
-    @com.bytedance.ies.xbridge.annotation.a_2(a = [""], b = ["tabsResponse", "currentTab", "lastTab"])
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = [""], results = ["tabsResponse", "currentTab", "lastTab"])
     private val name: String = "getTabsInfo"
     private val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface Params : XBaseParamModel
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface Result2 : XBaseResultModel {
         /**
          * Every result field is optional, so any of them may be absent or null.

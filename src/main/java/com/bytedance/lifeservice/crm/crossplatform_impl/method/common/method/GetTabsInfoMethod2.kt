@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method
 
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.tab_bar.TabBarCache
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -26,7 +26,7 @@ class GetTabsInfoMethod2 : GetTabsInfoMethod() {
             LsLog.error("GetTabsInfoMethod", "getTabsInfo error", e)
             null
         }
-        i.a(Result2::class.java).let {
+        XBridgeUtils.createModel(Result2::class.java).let {
             it.tabsResponse = tabsMap
             // currentTab comes from the memory cache and lastTab from the pending cache; each is
             // null when its cache is empty.

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.account_api.LoginCallback
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
@@ -20,14 +20,14 @@ class LoginMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.comm
         val currentActivity = ActivityStack2.getTopActivity() as? AppCompatActivity
         if (currentActivity == null) {
             // Code -3 means no usable activity, and an empty LoginResult is still attached.
-            block.onFailure(-3, "empty activity", i.a(LoginResult::class.java))
+            block.onFailure(-3, "empty activity", XBridgeUtils.createModel(LoginResult::class.java))
             return
         }
         val accountService = ServiceManager.get().getService(IAccountService::class.java)
         // A session that is already logged in is reported as success, with the message "already
         // login".
         if (accountService?.isLogin() == true) {
-            block.onSuccess(i.a(LoginResult::class.java), "already login")
+            block.onSuccess(XBridgeUtils.createModel(LoginResult::class.java), "already login")
         }
         accountService.let { it ->
             it?.loginWithLark(currentActivity, object : LoginCallback {
@@ -38,7 +38,7 @@ class LoginMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.comm
                 }
 
                 override fun onDone() {
-                    block.onSuccess(i.a(LoginResult::class.java))
+                    block.onSuccess(XBridgeUtils.createModel(LoginResult::class.java))
                 }
             })
         }

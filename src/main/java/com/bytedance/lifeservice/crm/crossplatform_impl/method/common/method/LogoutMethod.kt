@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.account_api.LogoutCallback
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
@@ -21,7 +21,7 @@ class LogoutMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.com
         // and fails with -3.
         val currentActivity = ActivityStack2.getTopActivity() as? AppCompatActivity
         if (currentActivity == null) {
-            block.onFailure(-3, "empty activity", i.a(LogoutResult::class.java))
+            block.onFailure(-3, "empty activity", XBridgeUtils.createModel(LogoutResult::class.java))
             return
         }
         val accountService = ServiceManager.get().getService(IAccountService::class.java)
@@ -41,7 +41,7 @@ class LogoutMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.com
                     LsLog.info("LogoutMethod", "logout success")
                     // Success is reported only after the login screen has been started.
                     accountService.startLoginActivity(currentActivity, true, "logout_success")
-                    block.onSuccess(i.a(LogoutResult::class.java))
+                    block.onSuccess(XBridgeUtils.createModel(LogoutResult::class.java))
                 }
             })
         }

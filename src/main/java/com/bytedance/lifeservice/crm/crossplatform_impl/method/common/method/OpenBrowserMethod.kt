@@ -9,7 +9,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.CrossPlatformSetting
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletUrlOpener
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
@@ -52,7 +52,7 @@ class OpenBrowserMethod : AbsOpenBrowserMethodIDL() {
                 }
             }
             if (result) {
-                callback.onSuccess(i.a(OpenBrowserResult::class.java))
+                callback.onSuccess(XBridgeUtils.createModel(OpenBrowserResult::class.java))
             } else {
                 callback.onFailure(0)
             }

@@ -4,7 +4,7 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.ies.web.jsbridge.JsMessage
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
-import com.bytedance.ies.xbridge.XParamsMap
+import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.getBoolean
 import com.bytedance.ies.xbridge.getInt
@@ -97,7 +97,7 @@ class RequestMethod : XCoreBridgeMethod() {
         reportMonitor(this, requestInfo, fetchResponse)
     }
 
-    override fun handle(params: XParamsMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
+    override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         try {
             // The whole params map is sent twice: as the JsMessage params and as the request JSON.
             FetchRequestFactory.create(
@@ -116,10 +116,10 @@ class RequestMethod : XCoreBridgeMethod() {
      * Copies the optional "jsMsg" fields onto the message. When "jsMsg" is absent they keep their
      * JsMessage defaults.
      */
-    private fun createJsBridgeMessage(params: XParamsMap): JsMessage {
+    private fun createJsBridgeMessage(params: XReadableMap): JsMessage {
         val msg = JsMessage()
         msg.params = JSONObject(params.toMap())
-        val jsMsg: XParamsMap? = params.getMap("jsMsg")
+        val jsMsg: XReadableMap? = params.getMap("jsMsg")
         if (jsMsg != null) {
             msg.type = jsMsg.getString("type")
             msg.func = jsMsg.getString("func")

@@ -5,7 +5,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.keva.Keva
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsSetNativeItemMethodIDL
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsSetNativeItemMethodIDL.SetNativeItemParams
@@ -86,7 +86,7 @@ class SetNativeItemMethod : AbsSetNativeItemMethodIDL() {
                 }
 
                 if (result) {
-                    callback.onSuccess(i.a(SetNativeItemResult::class.java))
+                    callback.onSuccess(XBridgeUtils.createModel(SetNativeItemResult::class.java))
                 } else {
                     callback.onFailure(-1)
                 }

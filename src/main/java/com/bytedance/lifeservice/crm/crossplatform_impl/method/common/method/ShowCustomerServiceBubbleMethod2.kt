@@ -8,13 +8,13 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Bridge definition for "showCustomerServiceBubble"; the handling comes from subclasses.
  */
-abstract class ShowCustomerServiceBubbleMethod2 : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<ShowCustomerServiceBubbleMethod2.Params, ShowCustomerServiceBubbleMethod2.Result2>() {
+abstract class ShowCustomerServiceBubbleMethod2 : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<ShowCustomerServiceBubbleMethod2.Params, ShowCustomerServiceBubbleMethod2.Result2>() {
 
-    @com.bytedance.ies.xbridge.annotation.a_2(a = ["url"])
+    @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["url"])
     private val name: String = "showCustomerServiceBubble"
     private val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface Params : XBaseParamModel {
         /**
          * url is required, so the bridge treats a call without it as invalid input.
@@ -23,7 +23,7 @@ abstract class ShowCustomerServiceBubbleMethod2 : com.bytedance.ies.xbridge.brid
         fun getUrl(): String
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface Result2 : XBaseResultModel
 
     companion object {

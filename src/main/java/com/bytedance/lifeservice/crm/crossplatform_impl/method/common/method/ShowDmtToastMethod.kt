@@ -4,14 +4,14 @@ import com.bytedance.ies.dmt.ui.toast.DmtToast
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
-import com.bytedance.ies.xbridge.XParamsMap
+import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.getString
 
 class ShowDmtToastMethod : XCoreBridgeMethod() {
     override val name: String = "showDmtToast"
 
-    override fun handle(params: XParamsMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
+    override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         // A missing "msg" key fails with code 0 and shows no toast.
         if (!params.hasKey("msg")) {
             onFailure(callback, 0, "no params found")

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
-import com.bytedance.ies.xbridge.XParamsMap
+import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.getString
 import com.bytedance.lifeservice.crm.utils.DefaultPathUtils
@@ -14,7 +14,7 @@ import com.ss.android.common.util.ToolUtils
 class UniAppInstalledMethod : XCoreBridgeMethod() {
     override val name: String = "uniAppInstalled"
 
-    override fun handle(params: XParamsMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
+    override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         val packageName = params.getString("packageName")
         val openUrl = params.getString("openURL")
 

@@ -52,11 +52,11 @@ class XBridgeMethodHandler : CanIUseMethod(), j {
                 val methodSuperClass = realMethod.javaClass.superclass
                 // The parameter and result names come from the annotated field on the method's
                 // direct superclass; without such a field the callback is never invoked.
-                val field = methodSuperClass.declaredFields.firstOrNull { it.isAnnotationPresent(com.bytedance.ies.xbridge.annotation.a_2::class.java) }
+                val field = methodSuperClass.declaredFields.firstOrNull { it.isAnnotationPresent(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java) }
                     ?: return
                 field.isAccessible = true
-                if (field.isAnnotationPresent(com.bytedance.ies.xbridge.annotation.a_2::class.java)) {
-                    val anno = field.getAnnotation(com.bytedance.ies.xbridge.annotation.a_2::class.java)!!
+                if (field.isAnnotationPresent(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java)) {
+                    val anno = field.getAnnotation(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java)!!
                     result.params = anno.a.asList()
                     result.results = anno.b.asList()
                 }

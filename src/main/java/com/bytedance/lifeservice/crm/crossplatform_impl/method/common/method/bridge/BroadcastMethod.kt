@@ -9,7 +9,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * @ ClassName BroadcastMethod
  * @ Description 发起广播事件
  */
-abstract class BroadcastMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<BroadcastMethod.BroadcastParams, BroadcastMethod.BroadcastResult>() {
+abstract class BroadcastMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<BroadcastMethod.BroadcastParams, BroadcastMethod.BroadcastResult>() {
 
     /**
      * The bridge exposes this method under the string held in methodName, so renaming that field's
@@ -25,14 +25,14 @@ abstract class BroadcastMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<
      * The a list names every parameter key of this method, matching the keyPath values declared in
      * BroadcastParams.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(a = ["data", "eventName"])
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["data", "eventName"])
     private val methodName: String = "broadcast"
 
     companion object {
         private val ticketInfo = mapOf("TicketID" to "19926")
     }
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface BroadcastParams :XBaseParamModel {
 
         @get:XBridgeParamField(
@@ -57,7 +57,7 @@ abstract class BroadcastMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<
 
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface BroadcastResult : XBaseResultModel {
 
     }

@@ -3,9 +3,8 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.br
 import android.util.Log
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
-import com.bytedance.ies.xbridge.utils.i
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.BulletEvent
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 import org.json.JSONException
 import org.json.JSONObject
@@ -16,13 +15,10 @@ import org.json.JSONObject
 class BroadcastMethod2 : BroadcastMethod() {
 
     override fun handle(
-        params: XBaseParamModel,
+        params: BroadcastParams,
         callback: CompletionBlock<BroadcastResult>,
         type: XBridgePlatformType
     ) {
-        // Assumes the bridge always passes a BroadcastParams here. Any other type throws a
-        // ClassCastException, which the try block below does not catch.
-        val params: BroadcastParams = params as BroadcastParams
         broadcast(params, callback, type)
     }
 
@@ -35,7 +31,7 @@ class BroadcastMethod2 : BroadcastMethod() {
             // The event is posted before the callback runs, so subscribers receive it even though
             // the caller has not yet been told the call succeeded.
             broadcastEvent(params.toJSON())
-            callback.onSuccess(i.a.a(BroadcastResult::class.java))
+            callback.onSuccess(XBridgeUtils.createModel(BroadcastResult::class.java))
         } catch (e: JSONException) {
             // Only a JSONException while building the JSON reaches this branch; it reports -3. A
             // null exception message becomes an empty string so onFailure always gets a non-null
@@ -55,7 +51,7 @@ class BroadcastMethod2 : BroadcastMethod() {
             // Every broadcast uses the same event name, "notification"; subscribers tell events
             // apart only by the JSON payload.
             EventBusWrapper.post(
-                BulletEvent(
+                NotificationEvent(
                     "notification",
                     jsonObject
                 )

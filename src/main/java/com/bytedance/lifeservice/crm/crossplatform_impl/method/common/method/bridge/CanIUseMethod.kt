@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.annotation.XBridgeParamField
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
-abstract class CanIUseMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CanIUseMethod.CanIUseParams, CanIUseMethod.CanIUseResult>() {
+abstract class CanIUseMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CanIUseMethod.CanIUseParams, CanIUseMethod.CanIUseResult>() {
 
     override val name: String
         get() = methodName
@@ -17,14 +17,14 @@ abstract class CanIUseMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<Ca
      * The a list holds parameter keys and the b list holds result keys; both must match the
      * keyPath values declared below.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(a = ["method"], b = ["isAvailable", "params", "results"])
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["method"], results = ["isAvailable", "params", "results"])
     private val methodName: String = "canIUse"
 
     companion object {
         private val ticketInfo = mapOf("TicketID" to "32778")
     }
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface CanIUseParams : XBaseParamModel {
 
         @get:XBridgeParamField(
@@ -36,7 +36,7 @@ abstract class CanIUseMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<Ca
         val method: String
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface CanIUseResult : XBaseResultModel {
         @get:XBridgeParamField(
             keyPath = "params", required = false, isGetter = true, primitiveClassType = String::class

@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.annotation.XBridgeParamField
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
-abstract class ChangeTabTipMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<ChangeTabTipMethod.ChangeTabTipParams, ChangeTabTipMethod.ChangeTabTipResult>() {
+abstract class ChangeTabTipMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<ChangeTabTipMethod.ChangeTabTipParams, ChangeTabTipMethod.ChangeTabTipResult>() {
 
     override val name: String
         get() = methodName
@@ -16,14 +16,14 @@ abstract class ChangeTabTipMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a
     /**
      * Lists every parameter key; this method declares no result keys.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(a = ["tabKey", "tabTip", "isShow"])
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["tabKey", "tabTip", "isShow"])
     private val methodName: String = "changeTabTip"
 
     companion object {
         private val ticketInfo = mapOf("TicketID" to "39775")
     }
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface ChangeTabTipParams : XBaseParamModel {
 
         @get:XBridgeParamField(
@@ -49,6 +49,6 @@ abstract class ChangeTabTipMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a
         val isShow: Boolean?
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface ChangeTabTipResult : XBaseResultModel
 }

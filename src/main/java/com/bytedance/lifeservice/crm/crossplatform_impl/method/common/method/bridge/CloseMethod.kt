@@ -10,7 +10,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * @ ClassName CloseMethod
  * @Description 销毁 ReactRoot，跟 RN 的容器页面销毁相关
  */
-abstract class CloseMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CloseMethod.CloseParams, CloseMethod.CloseResult>() {
+abstract class CloseMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CloseMethod.CloseParams, CloseMethod.CloseResult>() {
 
     /**
      * Unlike the other methods here, close is declared PUBLIC access rather than PRIVATE.
@@ -25,14 +25,14 @@ abstract class CloseMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<Clos
      * The key disable_animation is snake_case while its property is disableAnimation; the keyPath,
      * not the property name, decides the wire key.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(a = ["reactId", "disable_animation"])
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["reactId", "disable_animation"])
     private val methodName: String = "close"
 
     companion object {
         private val ticketInfo = mapOf("TicketID" to "20072")
     }
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface CloseParams : XBaseParamModel {
         @get:XBridgeParamField(
             keyPath = "reactId", required = false, isGetter = true
@@ -51,7 +51,7 @@ abstract class CloseMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<Clos
         val disableAnimation: Boolean?
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface CloseResult : XBaseResultModel {}
 
 }

@@ -10,7 +10,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * @ ClassName CloseSerialHybridPageMethod
  * @Description 连续关闭容器
  */
-abstract class CloseSerialHybridPageMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<CloseSerialHybridPageMethod.CloseSerialHybridPageParams, CloseSerialHybridPageMethod.CloseSerialHybridPageResult>() {
+abstract class CloseSerialHybridPageMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<CloseSerialHybridPageMethod.CloseSerialHybridPageParams, CloseSerialHybridPageMethod.CloseSerialHybridPageResult>() {
 
     override val access: IDLXBridgeMethod.Access
         get() = IDLXBridgeMethod.Access.PRIVATE
@@ -21,14 +21,14 @@ abstract class CloseSerialHybridPageMethod : com.bytedance.ies.xbridge.bridgeInt
     /**
      * Keys listed here must stay in step with the keyPath values in CloseSerialHybridPageParams.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(a = ["reactIdFrom", "reactIdEnd"])
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["reactIdFrom", "reactIdEnd"])
     private val methodName: String = "closeSerialHybridPage"
 
     companion object {
         private val ticketInfo = mapOf("TicketID" to "20081")
     }
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface CloseSerialHybridPageParams : XBaseParamModel {
 
         @get:XBridgeParamField(
@@ -48,6 +48,6 @@ abstract class CloseSerialHybridPageMethod : com.bytedance.ies.xbridge.bridgeInt
         val reactIdEnd: String?
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface CloseSerialHybridPageResult : XBaseResultModel {}
 }

@@ -11,7 +11,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * @ ClassName FetchMethod
  * @Description 调用网络请求
  */
-abstract class FetchMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<FetchMethod.FetchParams, FetchMethod.FetchResult>() {
+abstract class FetchMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<FetchMethod.FetchParams, FetchMethod.FetchResult>() {
     override val name: String
         get() = methodName
 
@@ -22,15 +22,15 @@ abstract class FetchMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<Fetc
      * The b list declares result keys code, _raw and error, yet FetchResult declares no properties
      * for them.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(a = ["method", "url", "params", "data", "header", "timeout"],
-        b = ["code", "_raw", "error"])
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["method", "url", "params", "data", "header", "timeout"],
+        results = ["code", "_raw", "error"])
     private val methodName: String = "fetch"
 
     companion object {
         private val ticketInfo = mapOf("TicketID" to "32758")
     }
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface FetchParams : XBaseParamModel {
 
         /**
@@ -80,6 +80,6 @@ abstract class FetchMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<Fetc
         companion object
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface FetchResult : XBaseResultModel
 }

@@ -13,7 +13,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * @ ClassName FilePathSelectionMethod
  */
 
-abstract class FilePathSelectionMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<FilePathSelectionMethod.FilePathSelectionParams, FilePathSelectionMethod.FilePathSelectionResult>() {
+abstract class FilePathSelectionMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<FilePathSelectionMethod.FilePathSelectionParams, FilePathSelectionMethod.FilePathSelectionResult>() {
 
     override val name: String
         get() = methodName
@@ -24,15 +24,15 @@ abstract class FilePathSelectionMethod : com.bytedance.ies.xbridge.bridgeInterfa
     /**
      * Parameter keys go in the a list and the single result key in the b list.
      */
-    @field:com.bytedance.ies.xbridge.annotation.a_2(a = ["mimeType", "iOSUTIList", "maxFileSize", "allowsMultipleSelection"],
-        b = ["result"])
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["mimeType", "iOSUTIList", "maxFileSize", "allowsMultipleSelection"],
+        results = ["result"])
     private val methodName: String = "filePathSelection"
 
     companion object {
         private val ticketInfo = mapOf("TicketID" to "36224")
     }
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface FilePathSelectionParams : XBaseParamModel {
 
         @get:XBridgeParamField(
@@ -79,7 +79,7 @@ abstract class FilePathSelectionMethod : com.bytedance.ies.xbridge.bridgeInterfa
         val allowsMultipleSelection: Boolean
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface FilePathSelectionResult : XBaseResultModel {
         @get:XBridgeParamField(
             keyPath = "result",

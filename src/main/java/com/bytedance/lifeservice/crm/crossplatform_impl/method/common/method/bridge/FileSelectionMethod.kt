@@ -1,9 +1,9 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodFields
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.XBridgeParamsModel
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseModel
@@ -21,7 +21,7 @@ abstract class FileSelectionMethod : XBridgeHost<FileSelectionMethod.FileSelecti
      * the keys the handler may return. If a field is added to the interface without being listed
      * here, the two fall out of step.
      */
-    @XBridgeMethodFields(
+    @XBridgeMethodKeys(
         params = ["features", "showActionSheet", "isMultiSelect", "maxSelectNum", "source",
             "need_resize", "maxFileSize", "bitrate", "upload_type", "extra", "isNeedCut",
             "minImageWidth", "minImageHeight", "cropRatioWidth", "cropRatioHeight",
@@ -52,7 +52,7 @@ abstract class FileSelectionMethod : XBridgeHost<FileSelectionMethod.FileSelecti
     /**
      * File参数
      */
-    @XBridgeParamsModel
+    @XBridgeParamModel
     interface FileSelectionParams : XBaseParamModel {
         // 业务  （场景）
         @get:XBridgeParamField(keyPath = "features", isGetter = true, required = true, primitiveClassType = String::class)

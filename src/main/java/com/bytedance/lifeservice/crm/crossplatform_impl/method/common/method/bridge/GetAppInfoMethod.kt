@@ -1,8 +1,8 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodFields
-import com.bytedance.ies.xbridge.annotation.XBridgeParamsModel
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
@@ -18,7 +18,7 @@ abstract class GetAppInfoMethod : XBridgeHost<GetAppInfoMethod.GetAppInfoParams,
      * The results list is the full set of keys callers may expect. Removing one can break pages
      * that read it.
      */
-    @XBridgeMethodFields(
+    @XBridgeMethodKeys(
         params = [""],
         results = ["aid", "user_id", "device_id", "statusBarHeight", "netType", "appVersion",
             "os_version", "device_model", "install_id", "open_udid", "innerAppName",
@@ -41,7 +41,7 @@ abstract class GetAppInfoMethod : XBridgeHost<GetAppInfoMethod.GetAppInfoParams,
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "24308")
     }
 
-    @XBridgeParamsModel
+    @XBridgeParamModel
     interface GetAppInfoParams : XBaseParamModel 
 
     @XBridgeResultModel

@@ -1,9 +1,9 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodFields
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.XBridgeParamsModel
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
@@ -15,7 +15,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 abstract class GetScreenshotMethod : XBridgeHost<GetScreenshotMethod.GetScreenshotParams, GetScreenshotMethod.GetScreenshotResult>() {
 
 
-    @XBridgeMethodFields(
+    @XBridgeMethodKeys(
         params = ["ssKey"],
         results = ["screenshot"]
     )
@@ -31,7 +31,7 @@ abstract class GetScreenshotMethod : XBridgeHost<GetScreenshotMethod.GetScreensh
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "24886")
     }
 
-    @XBridgeParamsModel
+    @XBridgeParamModel
     interface GetScreenshotParams : XBaseParamModel {
 
         // 截屏唯一标识

@@ -1,8 +1,8 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodFields
-import com.bytedance.ies.xbridge.annotation.XBridgeParamsModel
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
@@ -13,7 +13,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  */
 abstract class LoginMethod : XBridgeHost<LoginMethod.LoginParams, LoginMethod.LoginResult>() {
 
-    @XBridgeMethodFields(
+    @XBridgeMethodKeys(
         params = [""]
     )
     override val name: String = "login"
@@ -31,7 +31,7 @@ abstract class LoginMethod : XBridgeHost<LoginMethod.LoginParams, LoginMethod.Lo
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "24302")
     }
 
-    @XBridgeParamsModel
+    @XBridgeParamModel
     interface LoginParams : XBaseParamModel 
 
     @XBridgeResultModel

@@ -1,9 +1,9 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodFields
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.XBridgeParamsModel
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
@@ -19,7 +19,7 @@ abstract class MerchantFileSelectionMethod : XBridgeHost<MerchantFileSelectionMe
      * Every keyPath read by MerchantFileSelectionParams should appear in this list. Keep the two
      * in step when adding or removing fields.
      */
-    @XBridgeMethodFields(
+    @XBridgeMethodKeys(
         params = ["features", "needExif", "maxVideoDuration", "minVideoDuration",
             "showActionSheet", "isMultiSelect", "maxSelectNum", "source", "need_resize", "appkey",
             "authKey", "maxFileSize", "bitrate", "upload_type", "extra", "isNeedCut",
@@ -42,7 +42,7 @@ abstract class MerchantFileSelectionMethod : XBridgeHost<MerchantFileSelectionMe
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "32900")
     }
     
-    @XBridgeParamsModel
+    @XBridgeParamModel
     interface MerchantFileSelectionParams : XBaseParamModel {
         /**
          * Element type is given through primitiveClassType because generics are erased at runtime.

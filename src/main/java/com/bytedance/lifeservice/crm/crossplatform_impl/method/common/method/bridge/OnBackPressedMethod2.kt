@@ -1,9 +1,9 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeMethodFields
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.XBridgeParamsModel
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
@@ -15,7 +15,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  */
 abstract class OnBackPressedMethod2 : XBridgeHost<OnBackPressedMethod2.OnBackPressedParams, OnBackPressedMethod2.OnBackPressedResult>() {
 
-    @XBridgeMethodFields(
+    @XBridgeMethodKeys(
         params = ["actionType"]
     )
     override val name: String = "onBackPressed"
@@ -33,7 +33,7 @@ abstract class OnBackPressedMethod2 : XBridgeHost<OnBackPressedMethod2.OnBackPre
         private val ticketInfo: Map<String, Any> = mapOf("TicketID" to "24463")
     }
     
-    @XBridgeParamsModel
+    @XBridgeParamModel
     interface OnBackPressedParams : XBaseParamModel {
 
         /**

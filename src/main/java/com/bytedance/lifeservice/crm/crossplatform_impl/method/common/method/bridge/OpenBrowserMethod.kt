@@ -8,10 +8,10 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * 打开网页，可根据配置选择系统浏览器或应用内打开
  */
-abstract class OpenBrowserMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<OpenBrowserMethod.OpenBrowserParams, OpenBrowserMethod.OpenBrowserResult>() {
+abstract class OpenBrowserMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<OpenBrowserMethod.OpenBrowserParams, OpenBrowserMethod.OpenBrowserResult>() {
 
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-        a = ["url", "use_external_browser", "in_app", "isEncoded"]
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = ["url", "use_external_browser", "in_app", "isEncoded"]
     )
     /**
      * Bridge callers invoke this method by this exact string, so renaming it breaks every page
@@ -25,7 +25,7 @@ abstract class OpenBrowserMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_
     override val access: IDLXBridgeMethod.Access
         get() = IDLXBridgeMethod.Access.PUBLIC
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface OpenBrowserParams : XBaseParamModel {
         /**
          * 可选，标记url是否已编码
@@ -52,7 +52,7 @@ abstract class OpenBrowserMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_
         val url: String
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface OpenBrowserResult : XBaseResultModel {
     }
 

@@ -7,10 +7,10 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Takes no parameters and returns an empty result; calling it only triggers the action.
  */
-abstract class RemoveLoadingViewMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<RemoveLoadingViewMethod.RemoveLoadingViewParams, RemoveLoadingViewMethod.RemoveLoadingViewResult>() {
+abstract class RemoveLoadingViewMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<RemoveLoadingViewMethod.RemoveLoadingViewParams, RemoveLoadingViewMethod.RemoveLoadingViewResult>() {
 
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-        a = [""]
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = [""]
     )
     /**
      * Bridge callers invoke this method by this exact string.
@@ -20,11 +20,11 @@ abstract class RemoveLoadingViewMethod : com.bytedance.ies.xbridge.bridgeInterfa
     override val access: IDLXBridgeMethod.Access
         get() = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface RemoveLoadingViewParams : XBaseParamModel {
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface RemoveLoadingViewResult : XBaseResultModel {
     }
 

@@ -8,10 +8,10 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Switches the container between landscape and non-landscape orientation.
  */
-abstract class RotateContainerViewMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<RotateContainerViewMethod.RotateContainerViewParams, RotateContainerViewMethod.RotateContainerViewResult>() {
+abstract class RotateContainerViewMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<RotateContainerViewMethod.RotateContainerViewParams, RotateContainerViewMethod.RotateContainerViewResult>() {
 
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-            a = ["landscape", "animateDuration"]
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+            params = ["landscape", "animateDuration"]
     )
     /**
      * Bridge callers invoke this method by this exact string.
@@ -21,7 +21,7 @@ abstract class RotateContainerViewMethod : com.bytedance.ies.xbridge.bridgeInter
     override val access: IDLXBridgeMethod.Access
         get() = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface RotateContainerViewParams : XBaseParamModel {
         /**
          * Required, so a call without landscape is incomplete; false means non-landscape.
@@ -36,7 +36,7 @@ abstract class RotateContainerViewMethod : com.bytedance.ies.xbridge.bridgeInter
         val animateDuration: Number?
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface RotateContainerViewResult : XBaseResultModel {
     }
 

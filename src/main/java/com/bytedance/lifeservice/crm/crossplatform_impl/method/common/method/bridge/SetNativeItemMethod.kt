@@ -8,17 +8,17 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Stores a value under a key on the native side.
  */
-abstract class SetNativeItemMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<SetNativeItemMethod.SetNativeItemParams, SetNativeItemMethod.SetNativeItemResult>() {
+abstract class SetNativeItemMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<SetNativeItemMethod.SetNativeItemParams, SetNativeItemMethod.SetNativeItemResult>() {
 
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-            a = ["key", "value"]
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+            params = ["key", "value"]
     )
     override val name: String = "setNativeItem"
 
     override val access: IDLXBridgeMethod.Access
         get() = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface SetNativeItemParams : XBaseParamModel {
         /**
          * Required; the value is stored under this key.
@@ -33,7 +33,7 @@ abstract class SetNativeItemMethod : com.bytedance.ies.xbridge.bridgeInterfaces.
         val value: Any?
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface SetNativeItemResult : XBaseResultModel {
     }
 

@@ -8,17 +8,17 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Sets the container title.
  */
-abstract class SetTitleMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<SetTitleMethod.SetTitleParams, SetTitleMethod.SetTitleResult>() {
+abstract class SetTitleMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<SetTitleMethod.SetTitleParams, SetTitleMethod.SetTitleResult>() {
 
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-        a = ["title"]
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = ["title"]
     )
     override val name: String = "setTitle"
 
     override val access: IDLXBridgeMethod.Access
         get() = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface SetTitleParams : XBaseParamModel {
         /**
          * Optional and nullable; implementations must decide what a missing title means, for
@@ -28,7 +28,7 @@ abstract class SetTitleMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<S
         val title: String?
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface SetTitleResult : XBaseResultModel {
     }
 

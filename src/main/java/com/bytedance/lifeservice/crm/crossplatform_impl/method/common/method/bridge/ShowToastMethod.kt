@@ -9,17 +9,17 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 /**
  * Shows a toast message; the type field limits the style to error or success.
  */
-abstract class ShowToastMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<ShowToastMethod.ShowToastParams, ShowToastMethod.ShowToastResult>() {
+abstract class ShowToastMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<ShowToastMethod.ShowToastParams, ShowToastMethod.ShowToastResult>() {
 
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-        a = ["message", "type", "onWindow"]
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = ["message", "type", "onWindow"]
     )
     override val name: String = "showToast"
 
     override val access: IDLXBridgeMethod.Access
         get() = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface ShowToastParams : XBaseParamModel {
         @get:XBridgeParamField(isGetter = true, keyPath = "message", required = true)
         val message: String
@@ -43,7 +43,7 @@ abstract class ShowToastMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<
 
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface ShowToastResult : XBaseResultModel {
     }
 

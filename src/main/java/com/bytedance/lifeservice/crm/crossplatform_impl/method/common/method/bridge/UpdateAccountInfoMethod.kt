@@ -10,18 +10,18 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Passes a data map to the native side and reports a code and an optional msg back to the caller.
  */
 abstract class UpdateAccountInfoMethod :
-    com.bytedance.ies.xbridge.bridgeInterfaces.a_2<UpdateAccountInfoMethod.UpdateAccountInfoParams, UpdateAccountInfoMethod.UpdateAccountInfoResult>() {
+    com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<UpdateAccountInfoMethod.UpdateAccountInfoParams, UpdateAccountInfoMethod.UpdateAccountInfoResult>() {
 
-    @field:com.bytedance.ies.xbridge.annotation.a_2(
-        a = ["data"],
-        b = ["code", "msg"]
+    @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(
+        params = ["data"],
+        results = ["code", "msg"]
     )
     override val name: String = "updateAccountInfo"
 
     override val access: IDLXBridgeMethod.Access
         get() = IDLXBridgeMethod.Access.PRIVATE
 
-    @com.bytedance.ies.xbridge.annotation.b_2
+    @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface UpdateAccountInfoParams : XBaseParamModel {
         /**
          * Required map. Its value type is non-null Any, so entries are expected to hold non-null
@@ -31,7 +31,7 @@ abstract class UpdateAccountInfoMethod :
         val data: Map<String, Any>
     }
 
-    @com.bytedance.ies.xbridge.annotation.c
+    @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
     interface UpdateAccountInfoResult : XBaseResultModel {
         /**
          * The code must be one of 1, 0, -1 or -2, and the getter and setter lists must stay
