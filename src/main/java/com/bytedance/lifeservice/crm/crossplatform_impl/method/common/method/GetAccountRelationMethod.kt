@@ -28,7 +28,7 @@ class GetAccountRelationMethod : GetPartnerInfoMethod() {
         accountService?.let {
             // A missing updateCache flag is treated as false, so the relation is not
             // force-refreshed.
-            val force = params.updateCache ?: false
+            val force = params.getUpdateCache() ?: false
             accountService?.let {
                 // departmentId is null when no user info is available, and it is passed on
                 // unchanged.
@@ -37,7 +37,7 @@ class GetAccountRelationMethod : GetPartnerInfoMethod() {
                     if (it != null) {
                         block.onSuccess(
                             XBridgeUtils.createModel(Result2::class.java).apply {
-                                response = it
+                                setResponse(it)
                             }
                         )
                     } else {

@@ -14,11 +14,11 @@ abstract class GetPartnerInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces
      * Lists the parameter key "updateCache" and the result key "response".
      */
     @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["updateCache"], results = ["response"])
-    private val name: String = "getPartnerInfo"
+    override val name: String = "getPartnerInfo"
     /**
      * PRIVATE access limits which callers may invoke this bridge method.
      */
-    private val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
     @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface Params : XBaseParamModel {
@@ -56,8 +56,4 @@ abstract class GetPartnerInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces
     companion object {
         private val ticketMap: Map<String, Any> = mapOf("TicketID" to "35330")
     }
-
-    override fun getName(): String = name
-
-    override fun getAccess(): IDLXBridgeMethod.Access = access
 }

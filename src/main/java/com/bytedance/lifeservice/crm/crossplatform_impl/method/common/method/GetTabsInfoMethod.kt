@@ -14,8 +14,8 @@ abstract class GetTabsInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XB
      * The empty parameter list matches the Params interface, which declares no fields.
      */
     @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = [""], results = ["tabsResponse", "currentTab", "lastTab"])
-    private val name: String = "getTabsInfo"
-    private val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    override val name: String = "getTabsInfo"
+    override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
     @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface Params : XBaseParamModel
@@ -50,8 +50,4 @@ abstract class GetTabsInfoMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XB
     companion object {
         private val ticketMap: Map<String, Any> = mapOf("TicketID" to "37606")
     }
-
-    override fun getName(): String = name
-
-    override fun getAccess(): IDLXBridgeMethod.Access = access
 }

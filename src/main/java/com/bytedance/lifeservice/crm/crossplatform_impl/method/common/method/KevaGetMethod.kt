@@ -30,7 +30,7 @@ class KevaGetMethod : GetNativeItemMethod() {
 
     // Reads the raw repo name and default value before the params are parsed.
     override fun realHandle(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: IDLXBridgeMethod.Callback,
         type: XBridgePlatformType
     ) {

@@ -11,8 +11,8 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 abstract class ShowCustomerServiceBubbleMethod2 : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<ShowCustomerServiceBubbleMethod2.Params, ShowCustomerServiceBubbleMethod2.Result2>() {
 
     @com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = ["url"])
-    private val name: String = "showCustomerServiceBubble"
-    private val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    override val name: String = "showCustomerServiceBubble"
+    override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
 
     @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
     interface Params : XBaseParamModel {
@@ -29,8 +29,4 @@ abstract class ShowCustomerServiceBubbleMethod2 : com.bytedance.ies.xbridge.brid
     companion object {
         private val ticketMap: Map<String, Any> = mapOf("TicketID" to "40492")
     }
-
-    override fun getName(): String = name
-
-    override fun getAccess(): IDLXBridgeMethod.Access = access
 }

@@ -27,7 +27,7 @@ class TabNewOpenHandler : ChangeTabTipMethod() {
             EventBusWrapper.post(AIIntentEvent(content ?: "", params.isShow ?: false))
         }
 
-        callback.a(i.a.a(ChangeTabTipMethod.ChangeTabTipResult::class.java))
+        callback.onSuccess(XBridgeUtils.createModel(ChangeTabTipMethod.ChangeTabTipResult::class.java))
     }
 
     companion object {
