@@ -6,7 +6,7 @@ import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
-import com.bytedance.lifeservice.crm.utils.phone.PhoneDialHelper
+import com.bytedance.lifeservice.crm.utils.dial.PhoneDialHelper
 
 /**
  * Bridge method that opens the phone dialer for a number supplied by the page and reports the

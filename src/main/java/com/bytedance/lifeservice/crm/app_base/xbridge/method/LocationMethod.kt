@@ -37,7 +37,7 @@ class LocationMethod : LocationMethodBase() {
     }
 
     override fun realHandle(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: IDLXBridgeMethod.Callback,
         type: XBridgePlatformType
     ) {
@@ -227,7 +227,7 @@ class LocationMethod : LocationMethodBase() {
             // Location values are read before the post, but the models are built and delivered on
             // the main thread.
             LsThreadPool.postMain {
-                val response = i.a.a(
+                val response = XBridgeUtils.createModel(
                     LocationResultModel::class.java
                 )
                 response.code = CrossPlatformErrors.ErrorCode.successCode()
@@ -238,7 +238,7 @@ class LocationMethod : LocationMethodBase() {
                 response.cityCode = cityInfo?.localID
                 response.cityName = cityInfo?.name
                 response.realCityName = cityInfo?.name
-                val dataInfo = i.a.a(
+                val dataInfo = XBridgeUtils.createModel(
                     LocationDataModel::class.java
                 )
                 dataInfo.isPopSelect = dataInfo.isPopSelect

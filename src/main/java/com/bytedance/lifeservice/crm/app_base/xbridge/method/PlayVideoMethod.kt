@@ -47,7 +47,7 @@ class PlayVideoMethod : PlayVideoMethod2() {
         )
 
         // Reports selection changes made in the player back to the page
-        EventHub.listener = object : EventHub.Listener {
+        EventHub.instance.listener = object : EventHub.Listener {
             override fun onEvent(videoId: String?, selected: Boolean) {
                 sendEvent(
                     "playVideoDidSelected",

@@ -219,7 +219,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                         } else {
                             // 直接传递本地文件地址，不拷贝到公共文件夹
                             LsThreadPool.postMain {
-                                val result = i.a.a(Result2::class.java)
+                                val result = XBridgeUtils.createModel(Result2::class.java)
                                 result.filePath = filePath.toString()
                                 callback.onSuccess(result)
                             }
@@ -331,7 +331,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                 }
             } else {
                 LsThreadPool.postMain {
-                    val result = i.a.a(Result2::class.java)
+                    val result = XBridgeUtils.createModel(Result2::class.java)
                     result.filePath = filePath
                     callback.onSuccess(result)
                 }

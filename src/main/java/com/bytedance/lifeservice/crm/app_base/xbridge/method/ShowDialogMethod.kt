@@ -10,7 +10,7 @@ import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
-import com.ss.android.ugc.aweme.base.utils.h
+import com.ss.android.ugc.aweme.base.utils.ViewUtils
 
 /**
  * (title, content, confirmText, tapMaskToDismiss) -> (action)
@@ -72,8 +72,8 @@ class ShowDialogMethod : ShowModalMethod() {
         }
         val context = this.hostContext
         if (context != null) {
-            // Falls back to the raw host context when h.a returns null.
-            return h.a(context) ?: context
+            // Falls back to the raw host context when no activity wraps it.
+            return ViewUtils.getActivity(context) ?: context
         }
         return null
     }

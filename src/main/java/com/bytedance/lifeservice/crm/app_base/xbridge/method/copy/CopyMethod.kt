@@ -11,7 +11,7 @@ public class CopyMethod : CopyMethodBase() {
     private var args: JSONObject? = null
 
     // Keeps the raw call arguments so that handle() can read "content" from them.
-    override fun realHandle(params: Map<String, Any>, callback: IDLXBridgeMethod.Callback, type: XBridgePlatformType) {
+    override fun realHandle(params: Map<String, Any?>, callback: IDLXBridgeMethod.Callback, type: XBridgePlatformType) {
         // When the call wraps its payload under "args", only that inner object is kept, otherwise
         // the whole map is used, so handle() sees "content" at the top level either way.
         this.args = if (params.containsKey("args")) JSONObject(params).getJSONObject("args") else JSONObject(params)

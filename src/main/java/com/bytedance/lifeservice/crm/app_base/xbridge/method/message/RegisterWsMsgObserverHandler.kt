@@ -48,6 +48,6 @@ class RegisterWsMsgObserverHandler : RegisterWsMsgObserverMethod() {
         // toInt throws NumberFormatException on an entry such as "abc", so one bad entry aborts
         // the whole call before onSuccess.
         BridgeWsMsgListenerHelper.registerContainer(kitContainer, methods.map { it.toInt() })
-        block.onSuccess(i.a.a(RegisterWsMsgObserverMethod.RegisterWsMsgResult::class.java))
+        block.onSuccess(XBridgeUtils.createModel(RegisterWsMsgObserverMethod.RegisterWsMsgResult::class.java))
     }
 }

@@ -77,7 +77,7 @@ class ScanCodeMethod : ScanCodeMethodBase() {
                     LsLog.info(tag, "scanCode onSuccess: $content ")
                     // The result model is built by the bridge utility from the interface, not
                     // constructed directly.
-                    val result = i.a.a(ScanCodeResult::class.java).apply {
+                    val result = XBridgeUtils.createModel(ScanCodeResult::class.java).apply {
                         result = content
                     }
                     block.onSuccess(result)

@@ -15,7 +15,7 @@ import com.bytedance.ug.sdk.share.api.panel.ShareChannelType
      * Dismissal counts as a successful call with resultType -2.
      */
     override fun a(isDismiss: Boolean) {
-        val result = i.a.a(ShareResult::class.java).apply {
+        val result = XBridgeUtils.createModel(ShareResult::class.java).apply {
             resultType = -2
         }
         block.onSuccess(result, "click cancel or blank space")
@@ -23,7 +23,7 @@ import com.bytedance.ug.sdk.share.api.panel.ShareChannelType
 
     override fun a(item: IPanelItem?) {
         super.a(item)
-        val result = i.a.a(ShareResult::class.java).apply {
+        val result = XBridgeUtils.createModel(ShareResult::class.java).apply {
             // Non-channel items give null, which maps to -1.
             val name = item?.itemType as? ShareChannelType
             resultType = ShareChannelMapper.toResultCode(name)

@@ -39,7 +39,7 @@ class AccountCrmInfoMethod : AdLinkParams() {
                 }
                 val crmInfo = info
                 if (crmInfo != null) {
-                    i.a.a(CoroutineLabel::class.java).apply {
+                    XBridgeUtils.createModel(CoroutineLabel::class.java).apply {
                         setResponse(crmInfo)
                     }.also {
                         callback.onSuccess(it)

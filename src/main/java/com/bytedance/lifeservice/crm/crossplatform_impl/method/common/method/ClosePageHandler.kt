@@ -28,7 +28,7 @@ class ClosePageHandler : CloseMethod() {
     private var containerId: String? = null
 
     override fun realHandle(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: IDLXBridgeMethod.Callback,
         type: XBridgePlatformType
     ) {
@@ -69,7 +69,7 @@ class ClosePageHandler : CloseMethod() {
 
         // An open popup is dismissed instead of closing the page, and that counts as success.
         if (dismissPopup()) {
-            callback.a(i.a.a(CloseMethod.CloseResult::class.java))
+            callback.a(XBridgeUtils.createModel(CloseMethod.CloseResult::class.java))
             return
         }
 
@@ -103,7 +103,7 @@ class ClosePageHandler : CloseMethod() {
                     EventBusWrapper.post(PageCloseEvent(PageCloseEvent.CLOSE))
                 }
             }
-            callback.a(i.a.a(CloseMethod.CloseResult::class.java))
+            callback.a(XBridgeUtils.createModel(CloseMethod.CloseResult::class.java))
 
         } else {
             // Other kit types close only the activity matched by reactId and report code 0 when
@@ -114,7 +114,7 @@ class ClosePageHandler : CloseMethod() {
             if (targetActivity != null) {
                 targetActivity.finish()
                 callback.a(
-                    i.a.a(CloseMethod.CloseResult::class.java)
+                    XBridgeUtils.createModel(CloseMethod.CloseResult::class.java)
                 )
             } else {
                 callback.a(0, "the target activity doesn't exist")

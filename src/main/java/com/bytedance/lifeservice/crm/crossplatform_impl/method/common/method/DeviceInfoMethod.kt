@@ -60,7 +60,7 @@ class DeviceInfoMethod : DeviceInfoBase() {
         if (PatchProxy.proxy(arrayOf(params, callback, type), this, changeQuickRedirect, false, 3176).isSupported) {
             return
         }
-        val res = i.a.a(DeviceInfoBase.DeviceInfoResult::class.java).apply {
+        val res = XBridgeUtils.createModel(DeviceInfoBase.DeviceInfoResult::class.java).apply {
             // The network type is read again on each call, so it reflects the current connection.
             this.netType = NetworkUtils.getNetworkAccessType(AppContextManager.getApplicationContext())
             this.appVersion = AppContextManager.getBussinessVersionName()

@@ -26,7 +26,7 @@ class SetNativeItemMethod : AbsSetNativeItemMethodIDL() {
     }
 
     override fun realHandle(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: IDLXBridgeMethod.Callback,
         type: XBridgePlatformType
     ) {

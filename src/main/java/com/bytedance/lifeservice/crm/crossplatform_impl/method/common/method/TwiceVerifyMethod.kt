@@ -86,7 +86,7 @@ class TwiceVerifyMethod : TwiceVerifyBase() {
             ) {
                 return
             }
-            block.onSuccess(i.a.a(TwiceVerifyBase.TwiceVerifyResult::class.java).apply {
+            block.onSuccess(XBridgeUtils.createModel(TwiceVerifyBase.TwiceVerifyResult::class.java).apply {
                 this.verifyWay = way
                 this.verifyTicket = ticket
                 this.bizParams = bizParams

@@ -44,7 +44,7 @@ class UpdateAccountMethod : UpdateAccountInfoMethod() {
             // onSuccess, not onFailure.
             if (data.isEmpty()) {
                 val res =
-                    i.a.a(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
+                    XBridgeUtils.createModel(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
                 res.code = 0
                 res.msg = "data is null or empty"
                 callback.onSuccess(res)
@@ -56,7 +56,7 @@ class UpdateAccountMethod : UpdateAccountInfoMethod() {
                 if (PatchProxy.proxy(arrayOf(success, errorMsg), this, changeQuickRedirect, false, 3285).isSupported) {
                     return@updateAccountInfo
                 }
-                val res = i.a.a(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
+                val res = XBridgeUtils.createModel(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
                 if (success) {
                     // Reconnect the employee websocket channel after the account changed
                     ServiceManager.get().getService(ILsCrossPlatformDepend::class.java)?.disconnectEmployeeWsChannel()
@@ -73,7 +73,7 @@ class UpdateAccountMethod : UpdateAccountInfoMethod() {
         } catch (e: Exception) {
             // Any exception while starting the update is also reported as code 0 with the
             // exception message.
-            val res = i.a.a(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
+            val res = XBridgeUtils.createModel(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
             res.code = 0
             res.msg = e.message
             callback.onSuccess(res)
