@@ -25,7 +25,6 @@ import com.facebook.soloader.SoLoader;
 import com.vellavex.agentWebcall.WebCallService;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -105,9 +104,14 @@ public class WebCallBridgeTest {
         service = Robolectric.buildService(WebCallService.class, started).create();
         service.get().onStartCommand(started, 0, 1);
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        List<View> views = windows.getViews();
-        assertTrue(views.get(0) instanceof ReactRootView);
-        assertEquals("e1", ((ReactRootView) views.get(0)).getAppProperties().getString("employeeId"));
+        ReactRootView callWindow = null;
+        for (View view : windows.getViews()) {
+            if (view instanceof ReactRootView) {
+                callWindow = (ReactRootView) view;
+                break;
+            }
+        }
+        assertEquals("e1", callWindow.getAppProperties().getString("employeeId"));
     }
 
     @Test
