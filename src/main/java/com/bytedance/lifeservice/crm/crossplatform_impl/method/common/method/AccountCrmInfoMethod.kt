@@ -9,7 +9,7 @@ import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
-class AccountCrmInfoMethod : AdLinkParams() {
+class AccountCrmInfoMethod : GetCrmInfoMethod() {
 
     companion object {
         @JvmField
@@ -17,30 +17,30 @@ class AccountCrmInfoMethod : AdLinkParams() {
     }
 
     override fun handle(
-        params: InputEventMonitor,
-        callback: CompletionBlock<CoroutineLabel>,
+        params: GetCrmInfoParams,
+        callback: CompletionBlock<GetCrmInfoResult>,
         type: XBridgePlatformType
     ) {
         queryCrmInfo(params, callback, type)
     }
 
     fun queryCrmInfo(
-        params: InputEventMonitor,
-        callback: CompletionBlock<CoroutineLabel>,
+        params: GetCrmInfoParams,
+        callback: CompletionBlock<GetCrmInfoResult>,
         type: XBridgePlatformType
     ) {
         if (PatchProxy.proxy(arrayOf(params, callback, type), this, patchRedirect, false, 3221).isSupported) {
             return
         }
         ServiceManager.get().getService(IAccountService::class.java)?.let { service ->
-            service.getCRMInfo(params.getUpdateCache() ?: false) { info ->
+            service.getCRMInfo(params.updateCache ?: false) { info ->
                 if (PatchProxy.proxy(arrayOf(info), this, patchRedirect, false, 3218).isSupported) {
                     return@getCRMInfo
                 }
                 val crmInfo = info
                 if (crmInfo != null) {
-                    XBridgeUtils.createModel(CoroutineLabel::class.java).apply {
-                        setResponse(crmInfo)
+                    XBridgeUtils.createModel(GetCrmInfoResult::class.java).apply {
+                        response = crmInfo
                     }.also {
                         callback.onSuccess(it)
                     }
@@ -51,7 +51,7 @@ class AccountCrmInfoMethod : AdLinkParams() {
         } ?: fallbackCrmInfo(callback)
     }
 
-    private fun fallbackCrmInfo(block: CompletionBlock<CoroutineLabel>) {
+    private fun fallbackCrmInfo(block: CompletionBlock<GetCrmInfoResult>) {
         if (PatchProxy.proxy(arrayOf(block), this, patchRedirect, false, 3220).isSupported) {
             return
         }

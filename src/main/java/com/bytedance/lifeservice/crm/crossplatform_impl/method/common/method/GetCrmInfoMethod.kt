@@ -1,10 +1,10 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method
 
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
-import com.bytedance.ies.xbridge.annotation.XBridgeModelKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
-import com.bytedance.ies.xbridge.annotation.XParamModel
-import com.bytedance.ies.xbridge.annotation.XResultModel
+import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
+import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
@@ -18,11 +18,11 @@ abstract class GetCrmInfoMethod : XBridgeHost<GetCrmInfoMethod.GetCrmInfoParams,
         private val ticketMap: Map<String, Any?> = mapOf("TicketID" to "37607")
     }
 
-    @XBridgeModelKeys(params = "updateCache", results = "response")
+    @XBridgeMethodKeys(params = ["updateCache"], results = ["response"])
     override val name = "getCRMInfo"
     override val access = IDLXBridgeMethod.Access.PRIVATE
 
-    @XParamModel
+    @XBridgeParamModel
     interface GetCrmInfoParams : XBaseParamModel {
         /**
          * updateCache is optional, so it is null when the caller omits it.
@@ -31,7 +31,7 @@ abstract class GetCrmInfoMethod : XBridgeHost<GetCrmInfoMethod.GetCrmInfoParams,
         val updateCache: Boolean?
     }
 
-    @XResultModel
+    @XBridgeResultModel
     interface GetCrmInfoResult : XBaseResultModel {
         /**
          * response is optional, so a result may leave it null.

@@ -8,9 +8,9 @@ import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BridgeShowToastMethod
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BridgeShowToastMethod.ShowToastParams
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BridgeShowToastMethod.ShowToastResult
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.ShowToastMethod as BridgeShowToastMethod
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.ShowToastMethod.ShowToastParams
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.ShowToastMethod.ShowToastResult
 
 class ShowToastMethod : BridgeShowToastMethod() {
 
@@ -20,7 +20,7 @@ class ShowToastMethod : BridgeShowToastMethod() {
             // The application context keeps the toast from holding on to the container's context.
             DmtToast.makePositiveToast(context.applicationContext, message).show()
             // Success is answered only after the toast is shown, on the main thread.
-            callback.onSuccess(XBridgeUtils.createXBridgeResultModel(ShowToastResult::class.java))
+            callback.onSuccess(XBridgeUtils.createModel(ShowToastResult::class.java))
         }
     }
 
