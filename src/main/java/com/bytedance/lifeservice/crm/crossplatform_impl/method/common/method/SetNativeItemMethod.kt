@@ -7,9 +7,9 @@ import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.keva.Keva
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsSetNativeItemMethodIDL
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsSetNativeItemMethodIDL.SetNativeItemParams
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsSetNativeItemMethodIDL.SetNativeItemResult
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetNativeItemMethod as AbsSetNativeItemMethodIDL
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetNativeItemMethod.SetNativeItemParams
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetNativeItemMethod.SetNativeItemResult
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.FeStorage
 
 class SetNativeItemMethod : AbsSetNativeItemMethodIDL() {
