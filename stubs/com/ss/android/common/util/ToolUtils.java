@@ -31,6 +31,11 @@ public class ToolUtils {
         }
     }
 
+    /** Whether some installed app handles the intent. */
+    public static boolean isInstalledApp(Context context, Intent intent) {
+        return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
     public static Intent getLaunchIntentForPackage(Context context, String packageName) {
         return context.getPackageManager().getLaunchIntentForPackage(packageName);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
@@ -13,10 +14,12 @@ import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost;
+import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableMapImpl;
 import com.bytedance.keva.Keva;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.KevaGetMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.LogoutMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ShowToastMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.UniAppInstalledMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.FeStorage;
 
 import java.util.HashMap;
@@ -25,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's own bridge methods (crossplatform_impl) as a page calls them: getNativeItem, showToast,
- * logout. */
+ * logout, and the untyped uniAppInstalled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class CommonBridgeMethodsTest {
@@ -111,5 +115,21 @@ public class CommonBridgeMethodsTest {
         Map<String, ?> answer = call(new LogoutMethod(), app, params());
         assertEquals(-3, answer.get("code"));
         assertEquals("empty activity", answer.get("msg"));
+    }
+
+    @Test
+    public void uniAppInstalledAnswersByPackageOrElseByAnAppForTheUrl() throws Exception {
+        PackageInfo merchant = new PackageInfo();
+        merchant.packageName = "com.example.merchant";
+        shadowOf(app.getPackageManager()).installPackage(merchant);
+        AtomicReference<Map<String, Object>> answer = new AtomicReference<>();
+
+        new UniAppInstalledMethod().handle(new DefaultXReadableMapImpl(new JSONObject().put("packageName", "com.example.merchant")),
+                answer::set, XBridgePlatformType.WEB);
+        assertEquals(1, answer.get().get("code"));
+
+        new UniAppInstalledMethod().handle(new DefaultXReadableMapImpl(new JSONObject()
+                .put("packageName", "com.example.absent").put("openURL", "merchant://home")), answer::set, XBridgePlatformType.WEB);
+        assertEquals(0, answer.get().get("code"));
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.getString
 
 class ShowDmtToastMethod : XCoreBridgeMethod() {
-    override val name: String = "showDmtToast"
+    override fun getName(): String = "showDmtToast"
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         // A missing "msg" key fails with code 0 and shows no toast.

@@ -12,7 +12,7 @@ import com.bytedance.lifeservice.crm.utils.DefaultPathUtils
 import com.ss.android.common.util.ToolUtils
 
 class UniAppInstalledMethod : XCoreBridgeMethod() {
-    override val name: String = "uniAppInstalled"
+    override fun getName(): String = "uniAppInstalled"
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         val packageName = params.getString("packageName")
