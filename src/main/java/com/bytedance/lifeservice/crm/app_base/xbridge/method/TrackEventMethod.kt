@@ -46,12 +46,12 @@ class TrackEventMethod : SendLogV3Method() {
             callback.onFailure(0, "")
             return
         }
-        val tracerParamsBuilder = AppLogEvent.factory.create(eventName)
+        val tracerParamsBuilder = AppLogEvent.factory.newBuilder(eventName!!)
         // The cast fails with an exception if the bridge delivers any Map other than a HashMap.
         val paramsObj = JSONObject(paramsInfo as HashMap<*, *>)
-        tracerParamsBuilder.putJsonObject(paramsObj).build()
+        tracerParamsBuilder.putAll(paramsObj).send()
 
-        // Success is only reported after build() returns, so a failure in building surfaces before
+        // Success is only reported after send() returns, so a failure in building surfaces before
         // the callback.
         callback.onSuccess(XBridgeUtils.createModel(Result2::class.java))
     }
