@@ -13,6 +13,7 @@ import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.TokenMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.TrackEventMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.appinfo.AppVersionMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.UserInfoMethod;
 import com.google.gson.Gson;
@@ -29,9 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** App bridge methods as a page calls them: getShareAppInfo (versions of known apps), getUserInfo,
- * isTokenSigned. */
+ * isTokenSigned, sendLogV3. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class XBridgeMethodsTest {
@@ -118,5 +120,27 @@ public class XBridgeMethodsTest {
 
         assertEquals(1, answer.get().get("code"));
         assertEquals(false, ((Map<String, Object>) answer.get().get("data")).get("isTokenSigned"));
+    }
+
+    @Test
+    public void sendLogV3SendsTheEventWithItsParamsAndRefusesANamelessOne() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("eventName", "shop_view");
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("shop_id", "s1");
+        params.put("params", values);
+        AtomicReference<Map<String, ?>> answer = new AtomicReference<>();
+        new TrackEventMethod().realHandle(params, answer::set, XBridgePlatformType.WEB);
+
+        assertEquals(1, answer.get().get("code"));
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLogNewUtils")) {
+            sent |= item.msg.startsWith("shop_view ") && item.msg.contains("\"shop_id\":\"s1\"");
+        }
+        assertTrue(sent);
+
+        params.put("eventName", "");
+        new TrackEventMethod().realHandle(params, answer::set, XBridgePlatformType.WEB);
+        assertEquals(0, answer.get().get("code"));
     }
 }

@@ -16,6 +16,7 @@ import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost;
 import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableMapImpl;
 import com.bytedance.keva.Keva;
+import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.KevaGetMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.LogoutMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ShowToastMethod;
@@ -48,6 +49,7 @@ public class CommonBridgeMethodsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        KevaBuilder.getInstance().setContext(app);
     }
 
     private static Map<String, ?> call(XBridgeHost<?, ?> method, Context context, Map<String, Object> params) {
