@@ -9,7 +9,7 @@ import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.DeviceInfoBase
 import com.bytedance.lifeservice.crm.utils.EnvUtils
 import com.ss.android.ugc.aweme.base.utils.ScreenUtils
@@ -60,7 +60,7 @@ class DeviceInfoMethod : DeviceInfoBase() {
         if (PatchProxy.proxy(arrayOf(params, callback, type), this, changeQuickRedirect, false, 3176).isSupported) {
             return
         }
-        val res = i.a.a(DeviceInfoBase.DeviceInfoResult::class.java).apply {
+        val res = XBridgeUtils.createModel(DeviceInfoBase.DeviceInfoResult::class.java).apply {
             // The network type is read again on each call, so it reflects the current connection.
             this.netType = NetworkUtils.getNetworkAccessType(AppContextManager.getApplicationContext())
             this.appVersion = AppContextManager.getBussinessVersionName()

@@ -5,11 +5,11 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.keva.Keva
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsSetNativeItemMethodIDL
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsSetNativeItemMethodIDL.SetNativeItemParams
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsSetNativeItemMethodIDL.SetNativeItemResult
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetNativeItemMethod as AbsSetNativeItemMethodIDL
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetNativeItemMethod.SetNativeItemParams
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetNativeItemMethod.SetNativeItemResult
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.FeStorage
 
 class SetNativeItemMethod : AbsSetNativeItemMethodIDL() {
@@ -26,7 +26,7 @@ class SetNativeItemMethod : AbsSetNativeItemMethodIDL() {
     }
 
     override fun realHandle(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: IDLXBridgeMethod.Callback,
         type: XBridgePlatformType
     ) {
@@ -86,7 +86,7 @@ class SetNativeItemMethod : AbsSetNativeItemMethodIDL() {
                 }
 
                 if (result) {
-                    callback.onSuccess(i.a(SetNativeItemResult::class.java))
+                    callback.onSuccess(XBridgeUtils.createModel(SetNativeItemResult::class.java))
                 } else {
                     callback.onFailure(-1)
                 }

@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.TwiceVerifyBase
 import org.json.JSONObject
 
@@ -86,7 +86,7 @@ class TwiceVerifyMethod : TwiceVerifyBase() {
             ) {
                 return
             }
-            block.onSuccess(i.a.a(TwiceVerifyBase.TwiceVerifyResult::class.java).apply {
+            block.onSuccess(XBridgeUtils.createModel(TwiceVerifyBase.TwiceVerifyResult::class.java).apply {
                 this.verifyWay = way
                 this.verifyTicket = ticket
                 this.bizParams = bizParams

@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.i
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.UpdateAccountInfoMethod
@@ -44,7 +44,7 @@ class UpdateAccountMethod : UpdateAccountInfoMethod() {
             // onSuccess, not onFailure.
             if (data.isEmpty()) {
                 val res =
-                    i.a.a(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
+                    XBridgeUtils.createModel(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
                 res.code = 0
                 res.msg = "data is null or empty"
                 callback.onSuccess(res)
@@ -56,7 +56,7 @@ class UpdateAccountMethod : UpdateAccountInfoMethod() {
                 if (PatchProxy.proxy(arrayOf(success, errorMsg), this, changeQuickRedirect, false, 3285).isSupported) {
                     return@updateAccountInfo
                 }
-                val res = i.a.a(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
+                val res = XBridgeUtils.createModel(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
                 if (success) {
                     // Reconnect the employee websocket channel after the account changed
                     ServiceManager.get().getService(ILsCrossPlatformDepend::class.java)?.disconnectEmployeeWsChannel()
@@ -73,7 +73,7 @@ class UpdateAccountMethod : UpdateAccountInfoMethod() {
         } catch (e: Exception) {
             // Any exception while starting the update is also reported as code 0 with the
             // exception message.
-            val res = i.a.a(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
+            val res = XBridgeUtils.createModel(UpdateAccountInfoMethod.UpdateAccountInfoResult::class.java)
             res.code = 0
             res.msg = e.message
             callback.onSuccess(res)
