@@ -11,7 +11,7 @@ import com.zenlafen.tasm.behavior.ui.view.AndroidView
  * the UI thread.
  */
 @LynxBehavior(
-    tagName = "x-refresh-footer",
+    tagName = ["x-refresh-footer"],
     isCreateAsync = true,
 )
 class LynxRefreshFooter : UIGroup<AndroidView> {

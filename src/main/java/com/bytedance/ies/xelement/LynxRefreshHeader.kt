@@ -11,7 +11,7 @@ import com.zenlafen.tasm.behavior.ui.view.AndroidView
  * the UI thread.
  */
 @LynxBehavior(
-    tagName = "x-refresh-header",
+    tagName = ["x-refresh-header"],
     isCreateAsync = true,
 )
 class LynxRefreshHeader : UIGroup<AndroidView> {

@@ -6,7 +6,7 @@ import android.util.Log;
  * Singleton logger that adds the "XAudio-" prefix to every tag, so "Player" becomes
  * "XAudio-Player".
  */
-@kotlin.i
+@kotlin.Metadata
 public final class AudioLogger implements com.bytedance.ies.xelement.common.Logger2 {
 
     /**

@@ -3,10 +3,10 @@ package com.bytedance.ies.xelement.common;
 /**
  * Contract for watching whether the app as a whole is in the foreground or background.
  */
-@kotlin.i
+@kotlin.Metadata
 public interface IActivityMonitor {
 
-    @kotlin.i
+    @kotlin.Metadata
     public interface OnAppVisibilityChangeListener {
         void onAppForeground();
 

@@ -3,6 +3,6 @@ package com.bytedance.ies.xelement.common;
 /**
  * Marker type that carries no members of its own.
  */
-@kotlin.i
+@kotlin.Metadata
 public interface IPlayerConfig {
 }

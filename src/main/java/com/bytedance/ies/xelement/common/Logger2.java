@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.common;
 
-@kotlin.i
+@kotlin.Metadata
 public interface Logger2 {
 
     void info(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg);

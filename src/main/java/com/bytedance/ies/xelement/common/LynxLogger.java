@@ -2,7 +2,7 @@ package com.bytedance.ies.xelement.common;
 
 import com.zenlafen.tasm.base.LLog;
 
-@kotlin.i
+@kotlin.Metadata
 public final class LynxLogger implements com.bytedance.ies.xelement.common.Logger2 {
 
     @java.lang.Override

@@ -2,7 +2,7 @@ package com.bytedance.ies.xelement.common;
 
 import com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.LoadingState;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract interface PlayerController {
     public abstract void setMuted(boolean value);
 
@@ -56,7 +56,7 @@ public abstract interface PlayerController {
      */
     public abstract void serialize() throws org.json.JSONException;
 
-    @kotlin.i
+    @kotlin.Metadata
     public static abstract interface PlayerListener {
         public abstract void onCurrentSrcChanged(java.lang.String currentSrc);
 
@@ -72,7 +72,7 @@ public abstract interface PlayerController {
 
         public abstract void onSeekCompleted(int position);
     }
-    @kotlin.i
+    @kotlin.Metadata
     public static abstract interface PlayerFactory {
         public abstract com.bytedance.ies.xelement.common.PlayerController create(android.content.Context context, com.zenlafen.tasm.behavior.LynxContext lynxCtx, int sign);
     }

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.common;
 
-@kotlin.i
+@kotlin.Metadata
 public enum PlayerType {
     DEFAULT("default"),
     SHORT("short"),

@@ -14,7 +14,7 @@ import com.bytedance.ies.stark.framework.XDBLog
 import com.bytedance.ies.stark.util.XLog
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor
 
-import com.bytedance.ies.xelement.webview.api.controller.IWebViewController
+import com.bytedance.ies.xelement.webview.api.controller.WebViewController as IWebViewController
 import com.bytedance.ies.xelement.webview.api.controller.WebViewErrorListener
 
 class WebViewController(private val context: Context): IWebViewController {
@@ -107,7 +107,7 @@ class WebViewController(private val context: Context): IWebViewController {
         XLog.d("jdoe", "loadUrl: $url")
         val headers: HashMap<String, String> = hashMapOf()
         // emitLoadUrl may fill headers, and the string it returns is loaded in place of url.
-        val createScript = WebViewMonitor.emitLoadUrl(this, url, headers)
+        val createScript = WebViewMonitor.emitLoadUrl(this, url, headers) ?: url
         if (headers.size > 0) {
           loadUrl(createScript, headers)
         } else {
@@ -123,7 +123,7 @@ class WebViewController(private val context: Context): IWebViewController {
       if (Stark.isStarkEnabled()) {
         // With Stark enabled, the monitor's returned client is installed instead of the one passed
         // in.
-        newClient = WebViewMonitor.setWebViewClient(this, client)
+        newClient = WebViewMonitor.setWebViewClient(this, client) ?: client
         XDBLog.d("webview", "proxy webclient:" + newClient)
       }
       this.webViewClient = newClient

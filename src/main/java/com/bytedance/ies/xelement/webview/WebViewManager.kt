@@ -2,7 +2,7 @@ package com.bytedance.ies.xelement.webview
 
 import android.content.Context
 
-import com.bytedance.ies.xelement.webview.api.controller.IWebViewController
+import com.bytedance.ies.xelement.webview.api.controller.WebViewController as IWebViewController
 import com.bytedance.ies.xelement.webview.api.controller.WebViewControllerFactory
 
 import java.util.concurrent.ConcurrentHashMap

@@ -3,7 +3,7 @@ package com.bytedance.ies.xbridge.network.idl
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.annotation.DefaultType
 import com.bytedance.ies.xbridge.annotation.XBridgeDefaultValue
-import com.bytedance.ies.xbridge.annotation.XBridgeModelKeys
+import com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys
 import com.bytedance.ies.xbridge.annotation.XBridgeParamField
 import com.bytedance.ies.xbridge.annotation.XBridgeParamModel
 import com.bytedance.ies.xbridge.annotation.XBridgeResultModel
@@ -17,7 +17,7 @@ abstract class NetworkRequestMethod : XBridgeHost<NetworkRequestMethod.RequestPa
      * These key lists match the keyPath values declared in RequestParams and RequestResult. A
      * field added or renamed there needs the same change here.
      */
-    @field:XBridgeModelKeys(params = ["addCommonParams","url","method","body","bodyType","params","header"], results = ["httpCode","clientCode","header","response","responseType","rawResponse"])
+    @field:XBridgeMethodKeys(params = ["addCommonParams","url","method","body","bodyType","params","header"], results = ["httpCode","clientCode","header","response","responseType","rawResponse"])
     override val name: String = "x.request"
     override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PROTECT
 

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api;
 
-@kotlin.i
+@kotlin.Metadata
 public class DataSourceTransformer implements com.bytedance.ies.xelement.defaultimpl.player.engine.api.common.ITransformer<com.bytedance.ies.xelement.defaultimpl.player.engine.api.queue.IDataSource, com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaySource> {
 
     @java.lang.Override

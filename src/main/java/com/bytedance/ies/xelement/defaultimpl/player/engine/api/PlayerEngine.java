@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract interface PlayerEngine {
     public abstract void submit(com.bytedance.ies.xelement.defaultimpl.player.engine.api.common.Operation op);
 

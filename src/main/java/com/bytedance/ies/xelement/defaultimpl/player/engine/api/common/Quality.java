@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.common;
 
-@kotlin.i
+@kotlin.Metadata
 public enum Quality {
     EXCELLENT("excellent"),
     GOOD("good"),

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract interface IAudioPlayer extends com.bytedance.ies.xelement.defaultimpl.player.engine.api.common.Releasable, com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlayerProviderAware, com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.OperationProvider {
     public abstract void play(@org.jetbrains.annotations.Nullable com.bytedance.ies.xelement.defaultimpl.player.engine.api.common.Operation op);
 
@@ -27,7 +27,7 @@ public abstract interface IAudioPlayer extends com.bytedance.ies.xelement.defaul
 
     public abstract com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaybackState getCurrentPlaybackState();
 
-    @kotlin.i
+    @kotlin.Metadata
     final class DefaultImpls {
         public static void play$default(com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.IAudioPlayer player, com.bytedance.ies.xelement.defaultimpl.player.engine.api.common.Operation operation, int mask, java.lang.Object marker)
         {

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
 
-@kotlin.i
+@kotlin.Metadata
 public enum LoadingState {
     LOAD_STATE_PLAYABLE,
     LOAD_STATE_STALLED,

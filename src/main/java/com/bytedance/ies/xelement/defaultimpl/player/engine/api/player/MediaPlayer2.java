@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract interface MediaPlayer2 {
 
     void setSource(@androidx.annotation.NonNull java.lang.String source);

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract interface PlayHandler {
     public abstract boolean canPlay();
 
@@ -15,7 +15,7 @@ public abstract interface PlayHandler {
     @androidx.annotation.Nullable
     public abstract com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaySource interceptSource(@androidx.annotation.Nullable com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaySource source);
 
-    @kotlin.i
+    @kotlin.Metadata
     final class DefaultImpls {
         public static boolean canPlay(com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlayHandler handler)
         {

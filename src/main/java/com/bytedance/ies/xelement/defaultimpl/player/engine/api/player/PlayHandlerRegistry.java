@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract interface PlayHandlerRegistry {
     public abstract void addPlayHandler(com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlayHandler handler);
 

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract interface PlaybackListenerRegistry {
     public abstract void addPlaybackListener(com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlayerListener listener);
 

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
 
-@kotlin.i
+@kotlin.Metadata
 public enum PlaybackState {
     PLAYBACK_STATE_START,
     PLAYBACK_STATE_PLAYING,

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xelement.defaultimpl.player.engine.api.player;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract interface PlayerProviderAware {
     public abstract void setPlayerProvider(com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlayerProvider provider);
 }

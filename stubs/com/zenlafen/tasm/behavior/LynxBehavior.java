@@ -1,0 +1,15 @@
+// Stand-in for the Lynx engine's element registration annotation (the engine is absent).
+package com.zenlafen.tasm.behavior;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface LynxBehavior {
+    String[] tagName();
+
+    boolean isCreateAsync() default false;
+}

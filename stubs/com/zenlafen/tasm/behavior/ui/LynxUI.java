@@ -1,0 +1,68 @@
+// Stand-in for the Lynx engine's element base (the engine, a renderer, is absent). It creates the
+// element's view; of the engine's UI methods it answers boundingClientRect from that view, the
+// others report code 3 (method not found), as the engine does for a method an element lacks.
+package com.zenlafen.tasm.behavior.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenlafen.react.bridge.Callback;
+import com.zenlafen.react.bridge.JavaOnlyMap;
+import com.zenlafen.react.bridge.ReadableMap;
+import com.zenlafen.tasm.behavior.LynxContext;
+
+public abstract class LynxUI<T extends View> {
+    protected static final int METHOD_NOT_FOUND = 3;
+    protected final LynxContext mContext;
+    protected T mView;
+
+    public LynxUI(LynxContext context) {
+        this(context, null);
+    }
+
+    public LynxUI(LynxContext context, Object param) {
+        mContext = context;
+        mView = createView(context);
+    }
+
+    protected abstract T createView(Context context);
+
+    public T getView() {
+        return mView;
+    }
+
+    public void boundingClientRect(ReadableMap params, Callback callback) {
+        int[] location = new int[2];
+        mView.getLocationOnScreen(location);
+        JavaOnlyMap rect = new JavaOnlyMap();
+        rect.put("left", location[0]);
+        rect.put("top", location[1]);
+        rect.put("width", mView.getWidth());
+        rect.put("height", mView.getHeight());
+        callback.invoke(0, rect);
+    }
+
+    public void innerText(ReadableMap params, Callback callback) {
+        callback.invoke(METHOD_NOT_FOUND);
+    }
+
+    public void takeScreenshot(ReadableMap params, Callback callback) {
+        callback.invoke(METHOD_NOT_FOUND);
+    }
+
+    public void requestUIInfo(ReadableMap params, Callback callback) {
+        callback.invoke(METHOD_NOT_FOUND);
+    }
+
+    public void scrollIntoView(ReadableMap params, Callback callback) {
+        callback.invoke(METHOD_NOT_FOUND);
+    }
+
+    public void requestAccessibilityFocus(ReadableMap params, Callback callback) {
+        callback.invoke(METHOD_NOT_FOUND);
+    }
+
+    public void fetchAccessibilityTargets(ReadableMap params, Callback callback) {
+        callback.invoke(METHOD_NOT_FOUND);
+    }
+}
