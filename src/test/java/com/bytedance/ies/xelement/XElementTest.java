@@ -1,0 +1,92 @@
+package com.bytedance.ies.xelement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.bytedance.ies.xelement.text.text.LynxTextUI;
+import com.bytedance.ies.xelement.text.text.LynxTextUI$$MethodInvoker;
+import com.bytedance.ies.xelement.webview.WebViewController;
+import com.bytedance.ies.xelement.webview.WebViewManager;
+import com.bytedance.ies.xelement.webview.api.controller.WebViewErrorListener;
+import com.zenlafen.react.bridge.JavaOnlyMap;
+import com.zenlafen.tasm.behavior.LynxContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The x-webview element's controller as the app wires it, and the elements' UI method dispatch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class XElementTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> errors = new ArrayList<>();
+    private final WebViewErrorListener listener = new WebViewErrorListener() {
+        @Override public void onError(String message) { errors.add("error:" + message); }
+        @Override public void onPageError(WebView view, String url) { errors.add("page:" + url); }
+        @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) { errors.add("received"); }
+    };
+
+    @Test
+    public void defaultControllerLoadsPageAndReportsPageMessages() {
+        WebViewManager manager = new WebViewManager();
+        WebViewController controller = (WebViewController) manager.createController("default", context);
+        assertSame(controller, manager.createController("default", context));
+        controller.setErrorListener(listener);
+        controller.destroy(); // the controller's set-up call: makes its WebView
+        WebView webView = controller.getWebView();
+        controller.loadUrl("https://page.test/a");
+        assertEquals("https://page.test/a", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://page.test/a");
+        controller.onMessageReceived("boom");
+        assertEquals(List.of("page:https://page.test/a", "error:boom"), errors);
+        controller.onPause();
+        assertNull(controller.getWebView());
+        controller.loadUrl("https://page.test/b"); // no page any more: nothing happens
+    }
+
+    @Test
+    public void otherTypesOnlyAnswerWhatWasRegistered() {
+        WebViewManager manager = new WebViewManager();
+        assertNull(manager.createController("audio", context));
+        WebViewController own = new WebViewController(context);
+        manager.registerWebView("audio", own);
+        manager.registerWebView("audio", null);
+        assertSame(own, manager.createController("audio", context));
+    }
+
+    @Test
+    public void methodInvokersDispatchByExactName() {
+        LynxContext lynxContext = new LynxContext(context);
+        LynxTextUI text = new LynxTextUI(lynxContext);
+        text.getView().setText("hello");
+        List<Object[]> answers = new ArrayList<>();
+        LynxTextUI$$MethodInvoker textInvoker = new LynxTextUI$$MethodInvoker();
+        textInvoker.invoke(text, "innerText", new JavaOnlyMap(), answers::add);
+        textInvoker.invoke(text, "InnerText", new JavaOnlyMap(), answers::add);
+        new LynxRefreshHeader$$MethodInvoker().invoke(new LynxRefreshHeader(lynxContext), "boundingClientRect", new JavaOnlyMap(), answers::add);
+        new LynxRefreshFooter$$MethodInvoker().invoke(new LynxRefreshFooter(lynxContext), "getContent", new JavaOnlyMap(), answers::add);
+
+        assertEquals(0, answers.get(0)[0]);
+        assertEquals("hello", ((Map<?, ?>) answers.get(0)[1]).get("content"));
+        assertEquals(1, answers.get(1).length);
+        assertEquals(3, answers.get(1)[0]);
+        assertEquals(0, answers.get(2)[0]);
+        assertNotNull(((Map<?, ?>) answers.get(2)[1]).get("width"));
+        assertEquals(3, answers.get(3)[0]);
+    }
+}
