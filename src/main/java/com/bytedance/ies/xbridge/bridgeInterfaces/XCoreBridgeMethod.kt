@@ -1,0 +1,21 @@
+package com.bytedance.ies.xbridge.bridgeInterfaces
+
+import com.bytedance.ies.xbridge.XBridgeMethod
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.XReadableMap
+
+/**
+ * Base of the older, untyped bridge methods: [handle] reads the page's params from the map and
+ * answers through the callback with {code, msg, data}; code 1 is success.
+ */
+abstract class XCoreBridgeMethod : XBridgeMethod {
+    abstract fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType)
+
+    fun onSuccess(callback: XBridgeMethod.Callback, data: Map<String, Any?>, msg: String = "") {
+        callback.invoke(mapOf("code" to 1, "msg" to msg, "data" to data))
+    }
+
+    fun onFailure(callback: XBridgeMethod.Callback, code: Int, msg: String = "") {
+        callback.invoke(mapOf("code" to code, "msg" to msg, "data" to emptyMap<String, Any?>()))
+    }
+}
