@@ -2,19 +2,25 @@ package com.bytedance.ies.bullet.ui.common
 
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.bytedance.ies.bullet.core.IBulletLifeCycle
 import com.bytedance.ies.bullet.core.BulletContext
 import com.bytedance.ies.bullet.core.container.BulletContainer
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
+import com.bytedance.ies.bullet.kit.web.impl.WebKitView
+import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.IEventHandler
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The view a page is loaded in: each load of a schema starts a session ([bulletContext], bid from the
  * schema's "bid"); events go to the page through the [IEventHandler] its kit registered in
- * [providerFactory].
+ * [providerFactory]. A web schema (http(s), or a "url" parameter) is shown by the web kit in a WebView.
  */
 open class BulletContainerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), IBulletContainer {
@@ -39,8 +45,61 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
         }
     }
 
+    private val lifeCycleListeners = CopyOnWriteArrayList<IBulletLifeCycle>()
+
+    /** The kit view of the page shown now. */
+    var kitView: IKitViewService? = null
+        private set
+
+    fun addLifeCycleListener(listener: IBulletLifeCycle?) {
+        listener?.let { lifeCycleListeners.addIfAbsent(it) }
+    }
+
+    /** Starts a session for [uri] and shows it; [listener] hears this load and later ones. */
+    fun loadUri(uri: Uri, bundle: Bundle?, factory: ContextProviderFactory?, listener: IBulletLifeCycle?) {
+        addLifeCycleListener(listener)
+        loadUri(uri)
+        lifeCycleListeners.forEach { it.onLoadStart(uri, this) }
+        val url = WebKitView.webUrlOf(uri)
+        if (url == null) {
+            val e = IllegalArgumentException("no kit shows $uri")
+            lifeCycleListeners.forEach { it.onLoadFail(uri, e) }
+            return
+        }
+        releaseKitView()
+        val view = WebKitView(context, bulletContext?.bid ?: "default_bid", factory ?: providerFactory) {
+            lifeCycleListeners.forEach { listener -> listener.onLoadUriSuccess(uri, kitView) }
+        }
+        kitView = view
+        addView(view.webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        lifeCycleListeners.forEach { it.onKitViewCreate(uri, view) }
+        view.load(url)
+    }
+
     fun reLoadUri() {
-        currentUri?.let { loadUri(it) }
+        currentUri?.let { loadUri(it, null, null, null) }
+    }
+
+    fun onEnterForeground() {
+        (kitView as? WebKitView)?.webView?.onResume()
+    }
+
+    fun onEnterBackground() {
+        (kitView as? WebKitView)?.webView?.onPause()
+    }
+
+    /** Drops the page and its bridge methods; the view shows nothing until the next load. */
+    fun release() {
+        releaseKitView()
+        lifeCycleListeners.clear()
+    }
+
+    private fun releaseKitView() {
+        (kitView as? WebKitView)?.let {
+            removeView(it.webView)
+            it.release()
+        }
+        kitView = null
     }
 
     override fun getSessionId(): String? = bulletContext?.sessionId

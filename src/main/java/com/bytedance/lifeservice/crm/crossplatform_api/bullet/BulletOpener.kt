@@ -71,7 +71,7 @@ object BulletOpener {
     fun openContainer(
         activity: Activity,
         schema: String,
-        bulletActivityWrapper: com.bytedance.ies.bullet.core.container.c,
+        bulletActivityWrapper: com.bytedance.ies.bullet.core.container.BulletContainer,
         lifecycleOwner: LifecycleOwner,
         containerView: BulletContainerView? = null,
         injectMap: Map<String, Any?>? = null,
@@ -107,7 +107,7 @@ object BulletOpener {
         val lifecycleListener = if (activity is IBulletLifeCycle) activity else null
         bulletContainerView.loadUri(uri, buildOpenArgs(), bulletContainerView.providerFactory, lifecycleListener)
         // The activity wrapper is set after loadUri has been called.
-        bulletContainerView.setActivityWrapper(bulletActivityWrapper)
+        bulletContainerView.activityWrapper = bulletActivityWrapper
         lifecycleOwner.lifecycle.addObserver(
             BulletEventObserver(bulletContainerView.providerFactory, activity)
         )

@@ -1,0 +1,109 @@
+package com.bytedance.ies.bullet.kit.web.impl
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.bytedance.ies.bullet.core.kit.service.IBridgeService
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
+import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
+import com.bytedance.ies.bullet.service.base.IKitViewService
+import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
+import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod
+import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
+import com.bytedance.ies.bullet.service.base.web.d
+import org.json.JSONObject
+
+/**
+ * The web kit's view of one page: a WebView whose page calls the container's bridge methods
+ * through `window.JS2NativeBridge.call(msg)` (msg: {"func", "params", "__callback_id"}); the
+ * answer goes back through `window.JSBridge._handleMessageFromApp({"__callback_id", "__params"})`.
+ * The bridge methods are those the bid's [IBridgeService] makes for this container.
+ */
+@SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
+class WebKitView(
+    context: Context,
+    private val bid: String,
+    private val providerFactory: ContextProviderFactory,
+    private val onFinished: (String?) -> Unit
+) : IKitViewService {
+    val webView = WebView(context)
+    private var bridges: Map<String, IGenericBridgeMethod>? = null
+
+    init {
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                onFinished(url)
+            }
+
+            override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+                val client = providerFactory.provideInstance(BulletWebViewClient::class.java) ?: return false
+                return client.onRenderProcessGone(view, detail?.let { d(it.didCrash(), it.rendererPriorityAtExit()) })
+            }
+        }
+        webView.addJavascriptInterface(this, "JS2NativeBridge")
+    }
+
+    override fun realView(): View = webView
+
+    fun load(url: String) {
+        webView.loadUrl(url)
+    }
+
+    @JavascriptInterface
+    fun call(message: String) {
+        val msg = JSONObject(message)
+        val callbackId = msg.optString("__callback_id")
+        webView.post { dispatch(msg.optString("func"), msg.optJSONObject("params") ?: JSONObject(), callbackId) }
+    }
+
+    /** Runs the named method; a name no bridge has answers code [IBridgeMethod.CODE_BRIDGE_METHOD_NOT_FOUND]. */
+    fun dispatch(name: String, params: JSONObject, callbackId: String) {
+        val table = bridges ?: (ServiceCenter.instance().get(bid, IBridgeService::class.java)
+            ?.createBridges(providerFactory)?.associateBy { it.name } ?: emptyMap()).also { bridges = it }
+        val method = table[name] as? IBridgeMethod
+        if (method == null) {
+            reply(callbackId, JSONObject().put("code", IBridgeMethod.CODE_BRIDGE_METHOD_NOT_FOUND)
+                .put("msg", "method $name not found"))
+            return
+        }
+        method.handle(params, object : IBridgeMethod.ICallback {
+            override fun onComplete(data: JSONObject) {
+                reply(callbackId, JSONObject().put("code", 1).put("data", data))
+            }
+
+            override fun onError(code: Int, message: String) {
+                onError(code, message, JSONObject())
+            }
+
+            override fun onError(code: Int, message: String, data: JSONObject) {
+                reply(callbackId, JSONObject().put("code", code).put("msg", message).put("data", data))
+            }
+        })
+    }
+
+    private fun reply(callbackId: String, params: JSONObject) {
+        val js = "window.JSBridge && JSBridge._handleMessageFromApp(" +
+            JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId).put("__params", params) + ")"
+        webView.post { webView.evaluateJavascript(js, null) }
+    }
+
+    fun release() {
+        bridges?.values?.forEach { it.release() }
+        webView.removeJavascriptInterface("JS2NativeBridge")
+        webView.destroy()
+    }
+
+    companion object {
+        /** The page a schema shows in the web kit: an http(s) schema itself, else its "url" (or "surl") parameter. */
+        fun webUrlOf(uri: Uri): String? {
+            if (uri.scheme == "http" || uri.scheme == "https") return uri.toString()
+            return (uri.getQueryParameter("url") ?: uri.getQueryParameter("surl"))?.takeIf { it.isNotEmpty() }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.bytedance.lifeservice.crm.crossplatform_api.bullet.views
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.bytedance.ies.bullet.core.container.IBulletContainer
+import com.bytedance.ies.bullet.kit.web.export.BulletWebChromeClient
+import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
+import com.bytedance.ies.bullet.service.base.IKitViewService
+import com.bytedance.ies.bullet.service.schema.i
+import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebWrapper
+
+/**
+ * The app's frame around a container: a title bar (hidden on request) over the view the container
+ * is added to. A back press first goes back in the page's own history.
+ */
+class DefaultBulletRootContainer : BulletWebWrapper {
+    private var hideTitleBar = false
+    private var titleView: TextView? = null
+    private var contentView: FrameLayout? = null
+    private var kitView: IKitViewService? = null
+    private var loaded = false
+    private val webChromeClient = BulletWebChromeClient()
+    private val webViewClient = BulletWebViewClient()
+
+    private val kitContainer = object : BaseBulletActivityDelegate() {
+        override fun shouldInterceptBackPressedEvent(activity: Activity): Boolean {
+            val webView = kitView?.realView() as? WebView ?: return false
+            if (!webView.canGoBack()) return false
+            webView.goBack()
+            return true
+        }
+    }
+
+    fun setHideTitleBar(hide: Boolean) {
+        hideTitleBar = hide
+        titleView?.visibility = if (hide) View.GONE else View.VISIBLE
+    }
+
+    override fun createContainerView(context: Context): ViewGroup {
+        val title = TextView(context).apply { visibility = if (hideTitleBar) View.GONE else View.VISIBLE }
+        val content = FrameLayout(context)
+        titleView = title
+        contentView = content
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+    }
+
+    override fun getRootView(): ViewGroup = contentView ?: throw IllegalStateException("createContainerView first")
+
+    override fun getKitContainer(): BaseBulletActivityDelegate = kitContainer
+
+    /** The schema's "title" parameter names the page in the title bar. */
+    override fun bindSchema(schema: i) {
+        titleView?.text = schema.uri.getQueryParameter("title") ?: ""
+    }
+
+    override fun isLoaded(): Boolean = loaded
+
+    override fun onLoadStart(uri: Uri, container: IBulletContainer?) {
+        loaded = false
+    }
+
+    override fun onKitViewCreate(uri: Uri, kitView: IKitViewService) {
+        this.kitView = kitView
+        bindSchema(i(uri))
+    }
+
+    override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {
+        loaded = true
+    }
+
+    override fun getView(): BulletWebChromeClient = webChromeClient
+
+    override fun reload(): BulletWebViewClient = webViewClient
+}
