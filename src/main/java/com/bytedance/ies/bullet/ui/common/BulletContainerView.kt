@@ -48,7 +48,7 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
     private val lifeCycleListeners = CopyOnWriteArrayList<IBulletLifeCycle>()
 
     /** The kit view of the page shown now. */
-    var kitView: IKitViewService? = null
+    final override var kitView: IKitViewService? = null
         private set
 
     fun addLifeCycleListener(listener: IBulletLifeCycle?) {

@@ -15,6 +15,7 @@ import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
 import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
+import com.bytedance.ies.bullet.service.base.utils.KitType
 import com.bytedance.ies.bullet.service.base.web.d
 import org.json.JSONObject
 
@@ -48,6 +49,8 @@ class WebKitView(
         }
         webView.addJavascriptInterface(this, "JS2NativeBridge")
     }
+
+    override val kitType = KitType.WEB
 
     override fun realView(): View = webView
 

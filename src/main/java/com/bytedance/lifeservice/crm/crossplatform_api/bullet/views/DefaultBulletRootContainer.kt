@@ -19,7 +19,8 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebW
 
 /**
  * The app's frame around a container: a title bar (hidden on request) over the view the container
- * is added to. A back press first goes back in the page's own history.
+ * is added to ([getKitContainer] once a load started). A back press first goes back in the page's
+ * own history.
  */
 class DefaultBulletRootContainer : BulletWebWrapper {
     private var hideTitleBar = false
@@ -30,7 +31,10 @@ class DefaultBulletRootContainer : BulletWebWrapper {
     private val webChromeClient = BulletWebChromeClient()
     private val webViewClient = BulletWebViewClient()
 
-    private val kitContainer = object : BaseBulletActivityDelegate() {
+    private var kitContainer: IBulletContainer? = null
+
+    /** Registered on the container's activity by its host. */
+    val backDelegate = object : BaseBulletActivityDelegate() {
         override fun shouldInterceptBackPressedEvent(activity: Activity): Boolean {
             val webView = kitView?.realView() as? WebView ?: return false
             if (!webView.canGoBack()) return false
@@ -58,22 +62,22 @@ class DefaultBulletRootContainer : BulletWebWrapper {
 
     override fun getRootView(): ViewGroup = contentView ?: throw IllegalStateException("createContainerView first")
 
-    override fun getKitContainer(): BaseBulletActivityDelegate = kitContainer
+    override fun getKitContainer(): IBulletContainer =
+        kitContainer ?: throw IllegalStateException("no page loaded yet")
 
-    /** The schema's "title" parameter names the page in the title bar. */
-    override fun bindSchema(schema: i) {
-        titleView?.text = schema.uri.getQueryParameter("title") ?: ""
-    }
+    override fun bindSchema(schema: i) {}
 
     override fun isLoaded(): Boolean = loaded
 
     override fun onLoadStart(uri: Uri, container: IBulletContainer?) {
         loaded = false
+        container?.let { kitContainer = it }
     }
 
     override fun onKitViewCreate(uri: Uri, kitView: IKitViewService) {
         this.kitView = kitView
-        bindSchema(i(uri))
+        // The schema's "title" parameter names the page in the title bar.
+        titleView?.text = uri.getQueryParameter("title") ?: ""
     }
 
     override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
 import com.bytedance.ies.bullet.core.IBulletLifeCycle
-import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
+import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.schema.i
@@ -26,7 +26,7 @@ interface BulletHostView : IBulletLifeCycle {
      */
     fun createContainerView(context: Context): ViewGroup?
 
-    fun getKitContainer(): BaseBulletActivityDelegate
+    fun getKitContainer(): IBulletContainer
 
     // 默认不提供 ContextProviderFactory
     fun createContextFactory(context: Context): ContextProviderFactory? = null
