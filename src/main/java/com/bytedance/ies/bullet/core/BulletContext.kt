@@ -9,6 +9,12 @@ class BulletContext(val sessionId: String) {
     val containerContext = ContainerContext()
     val monitorContext = MonitorContext()
 
+    /** Drops what the session recorded once its page is released. */
+    fun release() {
+        containerContext.actions.clear()
+        monitorContext.events.clear()
+    }
+
     class ContainerContext {
         val actions: MutableList<String> = mutableListOf()
 

@@ -2,6 +2,8 @@ package com.bytedance.ies.bullet.core.container
 
 import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -18,6 +20,15 @@ open class BulletActivityWrapper(val activity: Activity) : BulletContainer {
 
     override fun unregisterDelegate(delegate: BaseBulletActivityDelegate) {
         delegates.remove(delegate)
+    }
+
+    /** Ties the delegates to [lifecycleOwner] (a page fragment or activity): they end when it is destroyed. */
+    fun a(lifecycleOwner: LifecycleOwner) {
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                this@BulletActivityWrapper.onDestroy()
+            }
+        })
     }
 
     fun shouldInterceptBackPressedEvent(): Boolean = delegates.any { it.shouldInterceptBackPressedEvent(activity) }

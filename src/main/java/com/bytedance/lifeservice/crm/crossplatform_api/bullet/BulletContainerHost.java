@@ -15,7 +15,10 @@ public interface BulletContainerHost {
      */
     View getView();
 
-    void getRootView();
+    /**
+     * The page went to the background (its tab was hidden).
+     */
+    void onEnterBackground();
 
     /**
      * Bullet容器类型view

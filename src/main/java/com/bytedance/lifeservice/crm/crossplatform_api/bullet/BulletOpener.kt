@@ -117,7 +117,7 @@ object BulletOpener {
             override fun getView() = kitContainerView ?: bulletContainerView
             override fun getKitContainer() = bulletContainerView
             override fun reload() = bulletContainerView.onEnterForeground()
-            override fun getRootView() {
+            override fun onEnterBackground() {
                 bulletContainerView.onEnterBackground()
             }
         }

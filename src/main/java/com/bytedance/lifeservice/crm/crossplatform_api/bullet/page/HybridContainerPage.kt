@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.android.monitorV2.entity.CustomInfo
-import com.bytedance.android.monitorV2.webview.k
+import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.apm.trace.fps.FpsTracer
 import com.bytedance.commerce.base.string.isNotNullOrEmpty
 import com.bytedance.crash.Ensure
@@ -28,8 +28,8 @@ import com.bytedance.ies.bullet.core.q
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.utils.removeQuery
-import com.bytedance.ies.bullet.service.base.utils.safeGetQueryParameter
 import com.bytedance.ies.bullet.service.base.web.d
+import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.lifeservice.crm.crossplatform_api.R
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -111,7 +111,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
             runOnUiThread {
                 kotlin.runCatching {
                     loadBulletView(this, false)
-                    rootView?.apply {
+                    getRootView()?.apply {
                         val flContainer = findViewById<FrameLayout>(R.id.fl_page_container)
                         if (flContainer != null) {
                             flContainer.removeAllViews()
@@ -144,7 +144,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
         loadFailed = false
         val uri = Uri.parse(url)
         val cycle = activity as? IBulletLifeCycle
-        bulletViewHolder?.kitContainer?.loadUri(uri, BulletOpener.getInstance().buildOpenArgs(), cycle)
+        bulletViewHolder?.kitContainer?.let { it.loadUri(uri, BulletOpener.buildOpenArgs(), it.providerFactory, cycle) }
     }
 
     fun isUsePreload(): Boolean {
@@ -160,11 +160,11 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
 
         loadFailed = false
 
-        bulletViewHolder = BulletOpener.getInstance()
+        bulletViewHolder = BulletOpener
             .openContainer(
                 activity, addPreloadParam(pageProps.schema, forPreload), bulletActivity,
                 this as LifecycleOwner,
-                listener = object : q.a_2() {
+                customLifeCycleListener = object : q.a_2() {
                     override fun onLoadUriSuccess(uri: Uri, service: IKitViewService?) {
                         super.onLoadUriSuccess(uri, service)
                         loadFailed = true
@@ -172,7 +172,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
 
                     }
                 },
-                onViewCreated = { bulletView -> registerBulletHolders(bulletView) },
+                injectLambda = { bulletView -> registerBulletHolders(bulletView) },
             )
         // Fixing textZoom at 100 keeps the system font-size setting from scaling the web page.
         bulletViewHolder?.let { holder ->
@@ -233,7 +233,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
                                 ServiceManager.get().getService(IAccountService::class.java)
                             val userInfo = accountService?.getLastLoginInfo()
 
-                            k.a().a(
+                            WebViewMonitorHelper.getInstance().customReport(
                                 webView,
                                 CustomInfo.Builder("lsmt_render_process_gone")
                                     .setCategory(
@@ -347,13 +347,13 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
         pageUri = kotlin.runCatching {
             val uri = Uri.parse(
                 bulletViewHolder?.kitContainer?.currentUri?.run {
-                    safeGetQueryParameter(this, "url")
+                    getQueryParameterSafely("url")
                 } ?: ""
             )
             uri
         }.getOrNull()?.removeQuery()?.removeSuffix("/")
 
-        rootView?.apply {
+        getRootView()?.apply {
             val flContainer = findViewById<FrameLayout>(R.id.fl_page_container)
             if (flContainer != null) {
                 flContainer.addView(bulletViewHolder?.getView())
@@ -365,7 +365,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
         }
         reportBlankDetect(BlankDetectType.DETECT.value())
 
-        return rootView
+        return getRootView()
     }
 
     /**
@@ -512,7 +512,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
                     "lsmt_is_tab_leave_without_appear" to if (isLeaveWithoutAppear) "1" else "2"
                 )
                 tabClickTag.forEach { (key, value) ->
-                    k.a().a(
+                    WebViewMonitorHelper.getInstance().addContext(
                         it,
                         key,
                         value
@@ -551,7 +551,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    override fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache.clear()
     }
 

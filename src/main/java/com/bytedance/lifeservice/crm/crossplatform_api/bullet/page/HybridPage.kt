@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.AdLinkParams
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent
 import com.bytedance.lifeservice.crm.uikit.base.PageProps
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
@@ -23,13 +23,13 @@ class HybridPage : HybridContainerPage() {
             return
         }
         super.onCreate(savedInstanceState)
-        // Props are only read back from the bundle written by newInstance; a missing PAGE_PROPS
+        // Props are only read back from the bundle written by create; a missing PAGE_PROPS
         // entry leaves pageProps at whatever the parent set.
         arguments?.getSerializable("PAGE_PROPS")?.let {
             this.pageProps = it as PageProps
         }
         // Registration here is paired with unregister in onDestroy, so the page receives
-        // AdLinkParams posts for its whole lifetime, even while hidden or paused.
+        // NotificationEvent posts for its whole lifetime, even while hidden or paused.
         EventBusWrapper.register(this)
         LsLog.info("HybridPage", "onCreate ...... ")
     }
@@ -69,26 +69,24 @@ class HybridPage : HybridContainerPage() {
     }
 
     /**
-     * Adapts an AdLinkParams broadcast into the bridge event shape, exposing its eventName as the
+     * Adapts a NotificationEvent broadcast into the bridge event shape, exposing its name as the
      * name and its params as the payload.
      */
-    class JsBroadcastEvent(private val event: AdLinkParams) : IEvent {
-        override fun getParams(): Any? = jsonParams
+    class JsBroadcastEvent(private val event: NotificationEvent) : IEvent {
+        override val params: Any? get() = jsonParams
 
-        override fun getName(): String? = name
-
-        private val name = event.eventName
+        override val name: String = event.name
         val jsonParams = event.params
     }
 
     @Subscribe
-    fun onJsBroadcastEvent(event: AdLinkParams?) {
+    fun onJsBroadcastEvent(event: NotificationEvent?) {
         if (PatchProxy.proxy(arrayOf(event), this, changeQuickRedirect, false, 2239).isSupported) {
             return
         }
         // Only categorySelect broadcasts are forwarded; null events and every other name are
         // dropped silently.
-        if (event != null && event.eventName == "categorySelect") {
+        if (event != null && event.name == "categorySelect") {
             setPendingEvent(JsBroadcastEvent(event))
         }
     }
@@ -97,7 +95,7 @@ class HybridPage : HybridContainerPage() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        fun newInstance(pageProps: PageProps): HybridPage {
+        fun create(pageProps: PageProps): HybridPage {
             val result = PatchProxy.proxy(arrayOf(pageProps), this, changeQuickRedirect, false, 2231)
             if (result.isSupported) {
                 return result.result as HybridPage
