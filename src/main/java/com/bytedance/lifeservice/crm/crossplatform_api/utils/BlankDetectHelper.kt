@@ -15,7 +15,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.service.base.web.JsbPermissionListConfig
 import com.bytedance.ies.bullet.service.base.web.LocationMethodBase
 import com.bytedance.ies.bullet.service.base.web.SafeCall
-import com.bytedance.ies.bullet.service.router.getQueryParameterSafely
+import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.DefaultBulletRootContainer
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletHostView

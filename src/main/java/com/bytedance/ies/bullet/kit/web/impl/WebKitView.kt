@@ -2,15 +2,22 @@ package com.bytedance.ies.bullet.kit.web.impl
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
+import android.net.http.SslError
 import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
+import com.bytedance.ies.bullet.service.base.IEventHandler
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
 import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod
@@ -18,12 +25,15 @@ import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.bullet.service.base.utils.KitType
 import com.bytedance.ies.bullet.service.base.web.d
 import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The web kit's view of one page: a WebView whose page calls the container's bridge methods
  * through `window.JS2NativeBridge.call(msg)` (msg: {"func", "params", "__callback_id"}); the
- * answer goes back through `window.JSBridge._handleMessageFromApp({"__callback_id", "__params"})`.
- * The bridge methods are those the bid's [IBridgeService] makes for this container.
+ * answer goes back through `window.JSBridge._handleMessageFromApp({"__callback_id", "__params"})`,
+ * and events the container sends to the page as `{"__msg_type": "event", "__event_id", "__params"}`.
+ * The bridge methods are those the bid's [IBridgeService] makes for this container. Page events
+ * also go to the clients its host added ([addWebViewClient]).
  */
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
 class WebKitView(
@@ -34,12 +44,31 @@ class WebKitView(
 ) : IKitViewService {
     val webView = WebView(context)
     private var bridges: Map<String, IGenericBridgeMethod>? = null
+    private val clients = CopyOnWriteArrayList<WebViewClient>()
 
     init {
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                clients.forEach { it.onPageStarted(view, url, favicon) }
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
+                clients.forEach { it.onPageFinished(view, url) }
                 onFinished(url)
+            }
+
+            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                clients.forEach { it.onReceivedError(view, request, error) }
+            }
+
+            override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
+                clients.forEach { it.onReceivedHttpError(view, request, errorResponse) }
+            }
+
+            override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+                clients.forEach { it.onReceivedSslError(view, handler, error) }
+                super.onReceivedSslError(view, handler, error)
             }
 
             override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
@@ -48,11 +77,18 @@ class WebKitView(
             }
         }
         webView.addJavascriptInterface(this, "JS2NativeBridge")
+        providerFactory.registerHolder(IEventHandler::class.java, IEventHandler { eventName, params, _ ->
+            post(JSONObject().put("__msg_type", "event").put("__event_id", eventName).put("__params", params ?: JSONObject()))
+        })
     }
 
     override val kitType = KitType.WEB
 
     override fun realView(): View = webView
+
+    fun addWebViewClient(client: WebViewClient) {
+        clients.addIfAbsent(client)
+    }
 
     fun load(url: String) {
         webView.loadUrl(url)
@@ -91,12 +127,16 @@ class WebKitView(
     }
 
     private fun reply(callbackId: String, params: JSONObject) {
-        val js = "window.JSBridge && JSBridge._handleMessageFromApp(" +
-            JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId).put("__params", params) + ")"
+        post(JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId).put("__params", params))
+    }
+
+    private fun post(message: JSONObject) {
+        val js = "window.JSBridge && JSBridge._handleMessageFromApp($message)"
         webView.post { webView.evaluateJavascript(js, null) }
     }
 
     fun release() {
+        providerFactory.registerHolder(IEventHandler::class.java, null)
         bridges?.values?.forEach { it.release() }
         webView.removeJavascriptInterface("JS2NativeBridge")
         webView.destroy()

@@ -237,13 +237,13 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
                                 webView,
                                 CustomInfo.Builder("lsmt_render_process_gone")
                                     .setCategory(
-                                        SlardarCategoryUtils.buildCategory(
+                                        SlardarCategoryUtils.toJson(
                                             mapOf(
                                                 "didCrash" to detail?.a(),
                                                 "priority" to detail?.b(),
                                                 "url" to pageUri,
                                                 "loginType" to userInfo?.type,
-                                                "accountID" to userInfo?.userInfo?.departmentIdOrEmployeeId,
+                                                "accountID" to userInfo?.userInfo?.getDepartmentIdOrEmployeeId(),
                                                 "employeeId" to userInfo?.userInfo?.employeeId,
                                             )
                                         )

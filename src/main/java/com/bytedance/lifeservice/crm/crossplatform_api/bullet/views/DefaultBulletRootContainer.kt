@@ -6,12 +6,14 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.kit.web.export.BulletWebChromeClient
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
+import com.bytedance.ies.bullet.kit.web.impl.WebKitView
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.schema.i
 import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
@@ -58,6 +60,11 @@ class DefaultBulletRootContainer : BulletWebWrapper {
             addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
+    }
+
+    /** Hears the page's events from now on (the page's kit view must exist). */
+    fun addWebViewClient(client: WebViewClient) {
+        (kitView as? WebKitView)?.addWebViewClient(client)
     }
 
     override fun getRootView(): ViewGroup = contentView ?: throw IllegalStateException("createContainerView first")
