@@ -98,6 +98,10 @@ object BulletOpener {
             object : BulletExtraProvider {
                 override fun getExtras() = injectMap
             })
+        // The host's WebView client hears its page's WebView events (render process gone).
+        webviewClientDelegate?.let {
+            bulletContainerView.providerFactory.registerHolder(BulletWebViewClient::class.java, it)
+        }
         // Runs before loadUri, so the lambda can adjust the view before loading starts.
         injectLambda?.invoke(bulletContainerView)
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 
 import androidx.activity.ComponentActivity;
@@ -17,7 +18,9 @@ import com.bytedance.ies.bullet.core.kit.bridge.BridgeMethod;
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService;
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
 import com.bytedance.ies.bullet.core.q;
+import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient;
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
+import com.bytedance.ies.bullet.service.base.web.d;
 import com.bytedance.ies.bullet.service.base.IKitViewService;
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
@@ -39,8 +42,12 @@ import java.util.List;
 @Config(application = Application.class)
 public class BulletOpenerTest {
     private static BulletContainerHost open(ComponentActivity activity, String schema, q listener) {
+        return open(activity, schema, listener, null);
+    }
+
+    private static BulletContainerHost open(ComponentActivity activity, String schema, q listener, BulletWebViewClient client) {
         BulletContainerHost host = BulletOpener.INSTANCE.openContainer(activity, schema,
-                new BulletActivityWrapper(activity), activity, null, null, listener, null, null);
+                new BulletActivityWrapper(activity), activity, null, null, listener, client, null);
         activity.setContentView(host.getView());
         return host;
     }
@@ -120,5 +127,33 @@ public class BulletOpenerTest {
         js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"__callback_id\":\"cb2\"") && js.contains("\"code\":-2"));
         assertEquals(1, calls.size());
+    }
+
+    @Test
+    public void aDeadRendererReachesTheHostsWebViewClient() {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        List<d> gone = new ArrayList<>();
+        BulletContainerHost host = open(activity, "https://page.test/index.html", null, new BulletWebViewClient() {
+            @Override
+            public boolean onRenderProcessGone(WebView view, d detail) {
+                gone.add(detail);
+                return true;
+            }
+        });
+        WebView webView = (WebView) host.getKitContainer().getKitView().realView();
+        boolean handled = shadowOf(webView).getWebViewClient().onRenderProcessGone(webView, new RenderProcessGoneDetail() {
+            @Override
+            public boolean didCrash() {
+                return true;
+            }
+
+            @Override
+            public int rendererPriorityAtExit() {
+                return 2;
+            }
+        });
+        assertTrue(handled);
+        assertTrue(gone.get(0).a());
+        assertEquals(2, gone.get(0).b());
     }
 }

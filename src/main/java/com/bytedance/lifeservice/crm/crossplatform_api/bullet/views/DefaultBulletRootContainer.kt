@@ -1,11 +1,9 @@
 package com.bytedance.lifeservice.crm.crossplatform_api.bullet.views
 
-import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -16,13 +14,11 @@ import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.schema.i
-import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebWrapper
 
 /**
  * The app's frame around a container: a title bar (hidden on request) over the view the container
- * is added to ([getKitContainer] once a load started). A back press first goes back in the page's
- * own history.
+ * is added to ([getKitContainer] once a load started).
  */
 class DefaultBulletRootContainer : BulletWebWrapper {
     private var hideTitleBar = false
@@ -34,16 +30,6 @@ class DefaultBulletRootContainer : BulletWebWrapper {
     private val webViewClient = BulletWebViewClient()
 
     private var kitContainer: IBulletContainer? = null
-
-    /** Registered on the container's activity by its host. */
-    val backDelegate = object : BaseBulletActivityDelegate() {
-        override fun shouldInterceptBackPressedEvent(activity: Activity): Boolean {
-            val webView = kitView?.realView() as? WebView ?: return false
-            if (!webView.canGoBack()) return false
-            webView.goBack()
-            return true
-        }
-    }
 
     fun setHideTitleBar(hide: Boolean) {
         hideTitleBar = hide
