@@ -1,6 +1,7 @@
 package com.bytedance.lifeservice.crm.crossplatform_api.bullet.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,18 @@ public class HybridPageTest {
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertNotNull(js);
         assertTrue(js, js.contains("\"__event_id\":\"categorySelect\"") && js.contains("\"category\":\"food\""));
+    }
+
+    @Test
+    public void aHiddenTabKeepsItsPageRunningAndShowingItResumesThePage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HybridPage page = showTab(activity);
+        WebView webView = webViewOf(page);
+
+        activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        assertFalse(shadowOf(webView).wasOnPauseCalled());
+        activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        assertTrue(shadowOf(webView).wasOnResumeCalled());
     }
 
     @Test
