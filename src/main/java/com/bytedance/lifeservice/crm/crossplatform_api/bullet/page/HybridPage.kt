@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.BulletEvent
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent
 import com.bytedance.lifeservice.crm.uikit.base.PageProps
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
@@ -29,7 +29,7 @@ class HybridPage : HybridContainerPage() {
             this.pageProps = it as PageProps
         }
         // Registration here is paired with unregister in onDestroy, so the page receives
-        // BulletEvent posts for its whole lifetime, even while hidden or paused.
+        // NotificationEvent posts for its whole lifetime, even while hidden or paused.
         EventBusWrapper.register(this)
         LsLog.info("HybridPage", "onCreate ...... ")
     }
@@ -69,24 +69,24 @@ class HybridPage : HybridContainerPage() {
     }
 
     /**
-     * Adapts a BulletEvent broadcast into the bridge event shape, exposing its eventName as the
+     * Adapts a NotificationEvent broadcast into the bridge event shape, exposing its name as the
      * name and its params as the payload.
      */
-    class JsBroadcastEvent(private val event: BulletEvent) : IEvent {
+    class JsBroadcastEvent(private val event: NotificationEvent) : IEvent {
         override val params: Any? get() = jsonParams
 
-        override val name: String = event.eventName
+        override val name: String = event.name
         val jsonParams = event.params
     }
 
     @Subscribe
-    fun onJsBroadcastEvent(event: BulletEvent?) {
+    fun onJsBroadcastEvent(event: NotificationEvent?) {
         if (PatchProxy.proxy(arrayOf(event), this, changeQuickRedirect, false, 2239).isSupported) {
             return
         }
         // Only categorySelect broadcasts are forwarded; null events and every other name are
         // dropped silently.
-        if (event != null && event.eventName == "categorySelect") {
+        if (event != null && event.name == "categorySelect") {
             setPendingEvent(JsBroadcastEvent(event))
         }
     }

@@ -19,7 +19,7 @@ import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.R;
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.BulletEvent;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent;
 import com.bytedance.lifeservice.crm.uikit.base.PageProps;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import com.ss.android.ugc.aweme.utils.EventBusWrapper;
@@ -70,13 +70,13 @@ public class HybridPageTest {
     }
 
     @Test
-    public void aCategoryChosenOnTheTabBarReachesThePageAfterItLoaded() throws Exception {
+    public void aCategoryChosenOnTheTabBarReachesThePage() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HybridPage page = showTab(activity);
         WebView webView = webViewOf(page);
 
-        EventBusWrapper.post(new BulletEvent("other", new JSONObject()));
-        EventBusWrapper.post(new BulletEvent("categorySelect", new JSONObject().put("category", "food")));
+        EventBusWrapper.post(new NotificationEvent("other", new JSONObject()));
+        EventBusWrapper.post(new NotificationEvent("categorySelect", new JSONObject().put("category", "food")));
         shadowOf(webView).getWebViewClient().onPageFinished(webView, PAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
