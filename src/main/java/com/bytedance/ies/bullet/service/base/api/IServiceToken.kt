@@ -1,6 +1,4 @@
 package com.bytedance.ies.bullet.service.base.api
 
-/** What a kit is set up for: the bid whose services it uses. */
-interface IServiceToken {
-    val bid: String
-}
+/** What a kit is set up for (a bid's containers). */
+interface IServiceToken

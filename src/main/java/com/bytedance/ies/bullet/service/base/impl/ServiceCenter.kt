@@ -10,8 +10,6 @@ class ServiceCenter private constructor() {
         services.getOrPut(bid) { ConcurrentHashMap() }[clazz] = service
     }
 
-    fun <T> get(clazz: Class<T>): T? = get(DEFAULT_BID, clazz)
-
     fun <T> get(bid: String, clazz: Class<T>): T? {
         val service = services[bid]?.get(clazz) ?: services[DEFAULT_BID]?.get(clazz)
         return if (clazz.isInstance(service)) clazz.cast(service) else null
