@@ -15,6 +15,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -42,6 +45,7 @@ public class HybridPageTest {
 
     @Before
     public void bindServices() {
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         // the app's cross-platform depend (LsCrossPlatformDepend) is outside the build
         ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
