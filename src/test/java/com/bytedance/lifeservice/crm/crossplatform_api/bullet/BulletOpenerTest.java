@@ -18,6 +18,7 @@ import com.bytedance.ies.bullet.core.kit.bridge.BridgeMethod;
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService;
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
 import com.bytedance.ies.bullet.core.q;
+import com.bytedance.ies.bullet.kit.resourceloader.ApplicationHolder;
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient;
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
 import com.bytedance.ies.bullet.service.base.web.d;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -127,6 +129,13 @@ public class BulletOpenerTest {
         js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"__callback_id\":\"cb2\"") && js.contains("\"code\":-2"));
         assertEquals(1, calls.size());
+
+        // the container's own methods are there for every page
+        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
+        bridge.call("{\"func\":\"bullet.cancelDownloadWeb\",\"params\":{\"urls\":[]},\"__callback_id\":\"cb3\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"__callback_id\":\"cb3\"") && js.contains("\"data\":{\"code\":0}"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.webkit.WebViewClient
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
+import com.bytedance.ies.bullet.kit.web.jsbridge.CancelDownloadWebMethod
 import com.bytedance.ies.bullet.service.base.IEventHandler
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
@@ -24,6 +25,7 @@ import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.bullet.service.base.utils.KitType
 import com.bytedance.ies.bullet.service.base.web.d
+import com.bytedance.ies.bullet.service.monitor.perf.bridge.StopRecordBridgeMethod
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -32,7 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * through `window.JS2NativeBridge.call(msg)` (msg: {"func", "params", "__callback_id"}); the
  * answer goes back through `window.JSBridge._handleMessageFromApp({"__callback_id", "__params"})`,
  * and events the container sends to the page as `{"__msg_type": "event", "__event_id", "__params"}`.
- * The bridge methods are those the bid's [IBridgeService] makes for this container. Page events
+ * The bridge methods are the container's own (bullet.cancelDownloadWeb, bullet.stopRecord) and
+ * those the bid's [IBridgeService] makes for this container. Page events
  * also go to the clients its host added ([addWebViewClient]).
  */
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
@@ -103,8 +106,8 @@ class WebKitView(
 
     /** Runs the named method; a name no bridge has answers code [IBridgeMethod.CODE_BRIDGE_METHOD_NOT_FOUND]. */
     fun dispatch(name: String, params: JSONObject, callbackId: String) {
-        val table = bridges ?: (ServiceCenter.instance().get(bid, IBridgeService::class.java)
-            ?.createBridges(providerFactory)?.associateBy { it.name } ?: emptyMap()).also { bridges = it }
+        val table = bridges ?: (ownMethods() + (ServiceCenter.instance().get(bid, IBridgeService::class.java)
+            ?.createBridges(providerFactory) ?: emptyList())).associateBy { it.name }.also { bridges = it }
         val method = table[name] as? IBridgeMethod
         if (method == null) {
             reply(callbackId, JSONObject().put("code", IBridgeMethod.CODE_BRIDGE_METHOD_NOT_FOUND)
@@ -125,6 +128,10 @@ class WebKitView(
             }
         })
     }
+
+    /** The container's own methods every page has (a bid's method of the same name replaces one). */
+    private fun ownMethods(): List<IGenericBridgeMethod> =
+        listOf(CancelDownloadWebMethod(providerFactory), StopRecordBridgeMethod(providerFactory))
 
     private fun reply(callbackId: String, params: JSONObject) {
         post(JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId).put("__params", params))
