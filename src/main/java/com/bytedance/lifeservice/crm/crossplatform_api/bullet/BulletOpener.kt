@@ -71,7 +71,7 @@ object BulletOpener {
     fun openContainer(
         activity: Activity,
         schema: String,
-        bulletActivityWrapper: com.bytedance.ies.bullet.core.container.c,
+        bulletActivityWrapper: com.bytedance.ies.bullet.core.container.BulletContainer,
         lifecycleOwner: LifecycleOwner,
         containerView: BulletContainerView? = null,
         injectMap: Map<String, Any?>? = null,
@@ -98,6 +98,10 @@ object BulletOpener {
             object : BulletExtraProvider {
                 override fun getExtras() = injectMap
             })
+        // The host's WebView client hears its page's WebView events (render process gone).
+        webviewClientDelegate?.let {
+            bulletContainerView.providerFactory.registerHolder(BulletWebViewClient::class.java, it)
+        }
         // Runs before loadUri, so the lambda can adjust the view before loading starts.
         injectLambda?.invoke(bulletContainerView)
 
@@ -107,7 +111,7 @@ object BulletOpener {
         val lifecycleListener = if (activity is IBulletLifeCycle) activity else null
         bulletContainerView.loadUri(uri, buildOpenArgs(), bulletContainerView.providerFactory, lifecycleListener)
         // The activity wrapper is set after loadUri has been called.
-        bulletContainerView.setActivityWrapper(bulletActivityWrapper)
+        bulletContainerView.activityWrapper = bulletActivityWrapper
         lifecycleOwner.lifecycle.addObserver(
             BulletEventObserver(bulletContainerView.providerFactory, activity)
         )
@@ -117,7 +121,7 @@ object BulletOpener {
             override fun getView() = kitContainerView ?: bulletContainerView
             override fun getKitContainer() = bulletContainerView
             override fun reload() = bulletContainerView.onEnterForeground()
-            override fun getRootView() {
+            override fun onEnterBackground() {
                 bulletContainerView.onEnterBackground()
             }
         }

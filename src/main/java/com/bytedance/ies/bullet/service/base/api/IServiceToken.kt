@@ -1,0 +1,4 @@
+package com.bytedance.ies.bullet.service.base.api
+
+/** What a kit is set up for (a bid's containers). */
+interface IServiceToken
