@@ -33,6 +33,7 @@ public class ALog {
     public static void w(String tag, String msg, Throwable t) { Log.w(tag, msg, t); write("W", tag, msg, t); }
     public static void e(String tag, String msg) { Log.e(tag, msg); write("E", tag, msg, null); }
     public static void e(String tag, String msg, Throwable t) { Log.e(tag, msg, t); write("E", tag, msg, t); }
+    public static void e(String tag, Throwable t) { Log.e(tag, "", t); write("E", tag, "", t); }
 
     /** Lines are written at once, so there is nothing to flush. */
     public static void asyncFlush() {

@@ -2,16 +2,16 @@
 package com.bytedance.common.wschannel.event;
 
 public class ConnectEvent {
-    public final int channelId;
+    public final int mChannelId;
     public final boolean connected;
 
     public ConnectEvent(int channelId, boolean connected) {
-        this.channelId = channelId;
+        this.mChannelId = channelId;
         this.connected = connected;
     }
 
     @Override
     public String toString() {
-        return "ConnectEvent{channelId=" + channelId + ", connected=" + connected + "}";
+        return "ConnectEvent{channelId=" + mChannelId + ", connected=" + connected + "}";
     }
 }

@@ -53,7 +53,7 @@ object TabBarCache {
                 // Key example: uid "123" and account "45" give "123-45".
                 val key = "$uid-$account"
                 val cacheData = CacheData(resp, System.currentTimeMillis())
-                val cacheStr = LsJsonManager.instance.getGsonInstance().toJson(cacheData)
+                val cacheStr = LsJsonManager.getGsonInstance().toJson(cacheData)
                 Log.i("TabBarCacheUtils", "save cache:$key")
                 repo.storeString(key, cacheStr)
             }
@@ -84,7 +84,7 @@ object TabBarCache {
             // A missing key yields "", which Gson parses to null rather than throwing.
             val cacheStr = repo.getString(key, "")
             val cacheData = try {
-                LsJsonManager.instance.getGsonInstance().fromJson(cacheStr, CacheData::class.java)
+                LsJsonManager.getGsonInstance().fromJson(cacheStr, CacheData::class.java)
             } catch (e: JsonSyntaxException) {
                 Ensure.ensureNotReachHere(e, "illegal responseStr")
                 LsLog.d("TabBarCacheUtils", "illegal responseStr:$cacheStr")

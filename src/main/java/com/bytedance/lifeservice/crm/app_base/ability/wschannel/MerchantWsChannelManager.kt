@@ -16,7 +16,7 @@ import com.bytedance.lifeservice.crm.model.systemmessage.SystemMessageGroupModel
 import com.bytedance.lifeservice.crm.netrequest.CookieHelper
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.framework.operate.OperateCallback2
-import com.bytedance.lifeservice.crm.utils.framework.operate.result.OperateResult
+import com.bytedance.lifeservice.crm.utils.framework.operate.outcome.DataResult
 import com.bytedance.lifeservice.crm.utils.ids.IntIdGenerator
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -38,10 +38,10 @@ object MerchantWsChannelManager {
     @Synchronized
     fun ensureConnected() {
         if (channelInfo == null) {
-            LsLog.d(TAG, "ensureMerchantWsChannelConnect begin connect")
+            LsLog.debug(TAG, "ensureMerchantWsChannelConnect begin connect")
             connect()
         } else {
-            LsLog.d(TAG, "ensureMerchantWsChannelConnect channelInfo:$channelInfo")
+            LsLog.debug(TAG, "ensureMerchantWsChannelConnect channelInfo:$channelInfo")
         }
     }
 
@@ -55,20 +55,20 @@ object MerchantWsChannelManager {
         // A null account service or login info also counts as non-partner and connects at once
         // without a partner id.
         if (lastLoginInfo?.type != LoginType.LIFE_PARTNER) {
-            LsLog.d(TAG, "Connecting as a non-partner user.")
+            LsLog.debug(TAG, "Connecting as a non-partner user.")
             connectMerchantChannel(null)
             return
         }
-        LsLog.d(TAG, "User is a LIFE_PARTNER. Fetching partnerID before connecting.")
+        LsLog.debug(TAG, "User is a LIFE_PARTNER. Fetching partnerID before connecting.")
         val departmentId = accountService?.userInfo?.departmentId
         // The callback may run later on another thread, outside this method's lock;
         // connectMerchantChannel is then reached without holding the monitor.
         accountService.getAccountRelation(true, departmentId) { result ->
             val partnerID = result?.get("partner_id") as? String
             if (partnerID.isNullOrEmpty()) {
-                LsLog.e(TAG, "Failed to get partnerID for LIFE_PARTNER. Connecting without it.")
+                LsLog.error(TAG, "Failed to get partnerID for LIFE_PARTNER. Connecting without it.")
             } else {
-                LsLog.d(TAG, "Successfully fetched partnerID: $partnerID. Now connecting.")
+                LsLog.debug(TAG, "Successfully fetched partnerID: $partnerID. Now connecting.")
             }
             connectMerchantChannel(partnerID)
         }
@@ -77,13 +77,13 @@ object MerchantWsChannelManager {
     private fun connectMerchantChannel(partnerID: String?) {
         val tokenHeader = TokenManager.getHeaders("https://${AccountDomain.get().domain}")
         if (tokenHeader == null) {
-            LsLog.e(TAG, "tokenHeader == null")
+            LsLog.error(TAG, "tokenHeader == null")
             return
         }
         // Connecting is skipped unless the runtime state is initialized, which the log ties to
         // child processes.
         if (!AppRuntimeState.isInitialized) {
-            LsLog.d(TAG, "disallow connect merchant ws channel in child process")
+            LsLog.debug(TAG, "disallow connect merchant ws channel in child process")
             return
         }
         kotlin.runCatching {
@@ -104,10 +104,10 @@ object MerchantWsChannelManager {
                 // behind.
                 WsChannelManager.removeChannel(channelInfo)
                 channelInfo = it
-                LsLog.d(TAG, "connectMerchantWsChannel channelInfo:$it")
+                LsLog.debug(TAG, "connectMerchantWsChannel channelInfo:$it")
             }
         }.onFailure { e ->
-            LsLog.e(TAG, "connectMerchantWsChannel error", e)
+            LsLog.error(TAG, "connectMerchantWsChannel error", e)
         }
     }
 
@@ -121,10 +121,15 @@ object MerchantWsChannelManager {
         listener: OnMessageReceiveListener,
     ): WsChannelConfig {
         val urls = ArrayList<String>()
-        if (ServiceManager.get().getService(ILsDebugService::class.java)?.isBOE == true) {
-            urls.add("ws://frontier-test.example${WsChannelManager.wsPath}")
+        // The setting "lsc.frontier.base_url" (a system property) points the channel at another
+        // server, such as one on this machine.
+        val frontier = System.getProperty("lsc.frontier.base_url")
+        if (frontier != null) {
+            urls.add("$frontier${WsChannelManager.getWsPath()}")
+        } else if (ServiceManager.get().getService(ILsDebugService::class.java)?.isBOE == true) {
+            urls.add("ws://frontier-test.example${WsChannelManager.getWsPath()}")
         } else {
-            urls.add("wss://frontier.example${WsChannelManager.wsPath}")
+            urls.add("wss://frontier.example${WsChannelManager.getWsPath()}")
         }
         // Environment headers are merged into the token header map passed in, so they override
         // token entries with the same key.
@@ -140,14 +145,14 @@ object MerchantWsChannelManager {
             cookies,
             listener,
         )
-        LsLog.d(TAG, "connectChannel extra:", cookies)
+        LsLog.debug(TAG, "connectChannel extra:", cookies)
         WsChannelManager.connectChannel(channelInfo)
         return channelInfo
     }
 
     @Synchronized
     fun disconnect() {
-        LsLog.d(TAG, "disconnectMerchantWsChannel channelInfo:$channelInfo")
+        LsLog.debug(TAG, "disconnectMerchantWsChannel channelInfo:$channelInfo")
         // Clearing channelInfo afterwards makes later sends fail with NO_CHANNEL_VALID and lets
         // ensureConnected connect again.
         channelInfo?.let { WsChannelManager.disconnectChannel(it) }
@@ -185,14 +190,14 @@ object MerchantWsChannelManager {
             // Whichever of timeout and reply removes the entry first reports the result; the other
             // finds nothing in the list and stays silent.
             val cancelTask = Runnable {
-                LsLog.i(TAG, "sendMessage requestId:$requestId autoCancel")
+                LsLog.info(TAG, "sendMessage requestId:$requestId autoCancel")
                 val needCancel = synchronized(this) {
                     pendingSends.remove(pending)
                 }
                 if (needCancel) {
-                    LsLog.i(TAG, "sendMessage requestId:$requestId overtime")
-                    pending.listener.onResult(
-                        OperateResult.failure(SendMessageError.OVERTIME)
+                    LsLog.info(TAG, "sendMessage requestId:$requestId overtime")
+                    pending.listener.handleResult(
+                        DataResult.fail(SendMessageError.OVERTIME)
                     )
                 }
 
@@ -229,10 +234,10 @@ object MerchantWsChannelManager {
                         return@synchronized pending
                     }
                     if (pending != null) {
-                        pending.listener.onResult(OperateResult.success(msg))
+                        pending.listener.handleResult(DataResult.success(msg))
                         // Cancelling after the success callback is harmless because the timeout
                         // task would no longer find the removed entry.
-                        LsThreadPool.cancelRunnable(pending.cancelTask)
+                        LsThreadPool.cancelRunnable(pending.cancelTask!!)
                     }
                 } catch (e: Exception) {
                     LsLog.logOrThrow(TAG, "onMessageReceive", e)
@@ -258,7 +263,7 @@ object MerchantWsChannelManager {
         // the send.
         val channelInfo = channelInfo
         if (null == channelInfo) {
-            wsMsgListener.onResult(OperateResult.failure(SendMessageError.NO_CHANNEL_VALID))
+            wsMsgListener.handleResult(DataResult.fail(SendMessageError.NO_CHANNEL_VALID))
             return
         }
         sendOnChannel(channelInfo, wsMethod, payload, wsMsgListener)
@@ -272,31 +277,31 @@ object MerchantWsChannelManager {
     ) {
         val isWSConnected = WsChannelManager.isChannelConnected(channelInfo)
         if (!isWSConnected) {
-            LsLog.i(TAG, "sendMessage fail ws not connected method:$wsMethod，payload:$payload")
-            wsMsgListener.onResult(OperateResult.failure(SendMessageError.WS_NOT_CONNECTED))
+            LsLog.info(TAG, "sendMessage fail ws not connected method:$wsMethod，payload:$payload")
+            wsMsgListener.handleResult(DataResult.fail(SendMessageError.WS_NOT_CONNECTED))
             return
         } else {
             // The id goes into the outgoing message and is matched against the requestId header of
             // the reply.
-            val requestId = IntIdGenerator.next()
+            val requestId = IntIdGenerator.instance.next()
             val sendMsg = WsChannelManager.sendMessage(
                 channelInfo,
                 PayloadMessage(
-                    wsChannelType = WsServiceTypes.serviceType,
-                    wsMethod = wsMethod,
-                    payload = payload,
-                    encoding = "json",
-                    requestId = requestId,
+                    messageType = WsServiceTypes.serviceType,
+                    version = wsMethod,
+                    content = payload,
+                    payloadType = "json",
+                    flags = requestId,
                 )
             )
-            LsLog.i(TAG, "sendMessage success:$sendMsg", "requestId:$requestId method:$wsMethod，payload:$payload")
+            LsLog.info(TAG, "sendMessage success:$sendMsg", "requestId:$requestId method:$wsMethod，payload:$payload")
 
             // Only a successful hand-off is tracked; a failed send is reported at once as UNKNOWN
             // and never times out.
             if (sendMsg) {
                 SentMessageTracker.trackPending(requestId, wsMsgListener)
             } else {
-                wsMsgListener.onResult(OperateResult.failure(SendMessageError.UNKNOWN))
+                wsMsgListener.handleResult(DataResult.fail(SendMessageError.UNKNOWN))
             }
         }
     }
@@ -304,7 +309,7 @@ object MerchantWsChannelManager {
     private val receiveListener: OnMessageReceiveListener = object : OnMessageReceiveListener {
         override fun onReceiveConnectEvent(connectEvent: ConnectEvent, connectJson: JSONObject) {
             listeners.forEach { it.onReceiveConnectEvent(connectEvent, connectJson) }
-            LsLog.i(TAG, "onReceiveConnectEvent connectEvent:$connectEvent", "\nconnectJson:$connectJson")
+            LsLog.info(TAG, "onReceiveConnectEvent connectEvent:$connectEvent", "\nconnectJson:$connectJson")
         }
 
         override fun onReceiveMsg(wsChannelMsg: WsChannelMsg) {
@@ -312,7 +317,7 @@ object MerchantWsChannelManager {
             // and still reaches every registered listener.
             SentMessageTracker.onMessageReceived(wsChannelMsg)
 
-            LsLog.d(TAG, "onReceiveMsg systemMessage", "service:${wsChannelMsg.service}, method:${wsChannelMsg.method}, payload:${
+            LsLog.debug(TAG, "onReceiveMsg systemMessage", "service:${wsChannelMsg.service}, method:${wsChannelMsg.method}, payload:${
             String(wsChannelMsg.payload)
             }")
 
@@ -322,34 +327,34 @@ object MerchantWsChannelManager {
                 // 系统消息，可能携带需要打开的 schema
                 if (wsChannelMsg.method == 10003) {
                     try {
-                        LsLog.d(TAG, "onReceiveMsg 10003 message")
+                        LsLog.debug(TAG, "onReceiveMsg 10003 message")
                         val modelList = LsJsonManager.getGsonInstance().fromJson(payloadString, SystemMessageGroupModel::class.java)
                         // An empty group returns from the whole method, so registered listeners
                         // are not notified of this message.
                         if (modelList.systemMessageModelList.isEmpty()) {
-                            LsLog.e(TAG, "empty message")
+                            LsLog.error(TAG, "empty message")
                             return
                         }
-                        val model = modelList.firstSystemMessageModel
+                        val model = modelList.getFirstSystemMessageModel()
                         if (model == null) {
-                            LsLog.e(TAG, "empty message")
+                            LsLog.error(TAG, "empty message")
                         } else {
-                            LsLog.d(TAG, "LatestMessage:$model")
+                            LsLog.debug(TAG, "LatestMessage:$model")
                             // A non-JSON content string throws, is logged by the catch below, and
                             // the message still reaches the listeners.
                             val content = JSONObject(model.content)
                             val openType = content.optString("open_type")
-                            LsLog.d(TAG, "contentObj:$content,openType:$openType")
+                            LsLog.debug(TAG, "contentObj:$content,openType:$openType")
                             // Only the openSchema type posts an event; an absent open_schema_url
                             // is posted as an empty string.
                             if (openType == "openSchema") {
                                 val openUrl = content.optString("open_schema_url")
-                                LsLog.d(TAG, "schema:$openUrl")
+                                LsLog.debug(TAG, "schema:$openUrl")
                                 EventBusWrapper.post(MessageEvent(openUrl))
                             }
                         }
                     } catch (e: Exception) {
-                        LsLog.e(TAG, "onReceiveMsg 10003 error:", e)
+                        LsLog.error(TAG, "onReceiveMsg 10003 error:", e)
                     }
                 }
             }

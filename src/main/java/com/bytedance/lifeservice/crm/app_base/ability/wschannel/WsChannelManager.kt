@@ -88,7 +88,7 @@ object WsChannelManager : OnMessageReceiveListener {
         return if (isChannelConnected(channelInfo)) {
             // Each send takes a fresh sequence id, so two sends of the same message are distinct
             // frames.
-            val seqId = LongIdGenerator.next()
+            val seqId = LongIdGenerator.instance.next()
             val builder = WsChannelMsg.Builder.create(channelInfo.connectType)
                 .setService(channelMessage.messageType)
                 .setMethod(channelMessage.version)
@@ -121,7 +121,7 @@ object WsChannelManager : OnMessageReceiveListener {
         // Dispatch is by channel id, so every config sharing a connectType receives the event.
         channelInfos.forEach { channelInfo ->
             if (event?.mChannelId == channelInfo.connectType)
-                channelInfo.messageListener.onReceiveConnectEvent(event, obj)
+                channelInfo.onMessageReceiveListener.onReceiveConnectEvent(event, obj)
         }
     }
 
@@ -129,7 +129,7 @@ object WsChannelManager : OnMessageReceiveListener {
         // Messages from channels with no matching config are dropped silently.
         channelInfos.forEach { channelInfo ->
             if (msg?.channelId == channelInfo.connectType)
-                channelInfo.messageListener.onReceiveMsg(msg)
+                channelInfo.onMessageReceiveListener.onReceiveMsg(msg)
         }
     }
 }

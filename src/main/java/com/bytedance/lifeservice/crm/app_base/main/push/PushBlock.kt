@@ -43,8 +43,7 @@ class PushBlock(val activity: LsActivity) : BaseBlock() {
                     20003 -> {
                         try {
                             LsLog.info(tag, "onReceiveMsg 20003 message")
-                            val systemCardModel = LsJsonManager.instance
-                                .gsonInstance
+                            val systemCardModel = LsJsonManager.getGsonInstance()
                                 .fromJson(originMsg, BDSystemMessageModel::class.java)
                             // Only an explicit false on the first detail suppresses the card; a
                             // missing details list or a null flag still dispatches.
@@ -64,8 +63,7 @@ class PushBlock(val activity: LsActivity) : BaseBlock() {
                         // 收到消息盒红点
                         try {
                             LsLog.info(tag, "onReceiveMsg 20002 message")
-                            val message = LsJsonManager.instance
-                                .gsonInstance
+                            val message = LsJsonManager.getGsonInstance()
                                 .fromJson(originMsg, RedDotMessageModel::class.java)
                             val hasNewMessage = message?.details?.firstOrNull()?.hasNewMessage
                             LsLog.info(tag, "message:$message, hasNewMessage:$hasNewMessage")
@@ -92,8 +90,7 @@ class PushBlock(val activity: LsActivity) : BaseBlock() {
                     WsServiceTypes.partnerMethod() -> {
                         try {
                             LsLog.info(tag, "onReceiveMsg ${WsServiceTypes.partnerMethod()} message")
-                            val systemCardModel = LsJsonManager.instance
-                                .gsonInstance
+                            val systemCardModel = LsJsonManager.getGsonInstance()
                                 .fromJson(originMsg, PartnerSystemMessageModel::class.java)
 
                             MessageCardDispatcher.dispatch(systemCardModel)
@@ -108,7 +105,7 @@ class PushBlock(val activity: LsActivity) : BaseBlock() {
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        MerchantWsChannelManager.instance.registerMsgReceiveListener(messageListener)
+        MerchantWsChannelManager.registerMsgReceiveListener(messageListener)
         // Guards against a second bubble if onCreate runs again on the same block instance.
         if (pushController == null) {
             pushController = PushBubbleManager().apply {
@@ -122,6 +119,6 @@ class PushBlock(val activity: LsActivity) : BaseBlock() {
         pushController?.dismissBubble()
         // Must pass the same listener object that was registered, or the channel keeps a reference
         // to this block and its activity.
-        MerchantWsChannelManager.instance.unregisterSystemMsgReceiveListener(messageListener)
+        MerchantWsChannelManager.unregisterSystemMsgReceiveListener(messageListener)
     }
 }
