@@ -5,13 +5,12 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.commerce.base.rxjava.scheduler.io2main
-import com.bytedance.crash.Ensure
+import com.bytedance.services.apm.api.EnsureManager as Ensure
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
 import com.bytedance.ies.ugc.appcontext.AppMonitor
 import com.bytedance.lifeservice.crm.event.ChangeAccountKeys
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.BulletEvent
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent
 import com.bytedance.lifeservice.crm.model.TextHolder
 import com.bytedance.lifeservice.crm.tab_bar.a.LoadStatus
 import com.bytedance.lifeservice.crm.tab_bar.a.PageStatus
@@ -23,8 +22,9 @@ import com.bytedance.lifeservice.crm.tab_bar.model.item.NamedTabItem
 import com.bytedance.lifeservice.crm.tab_bar.model.message.MessageTabItem
 import com.bytedance.lifeservice.crm.tab_bar.model.newopen.NewOpenTabItem
 import com.bytedance.lifeservice.crm.uikit.block.BaseBlock
-import com.bytedance.lifeservice.crm.utils.UriParams
-import com.bytedance.lifeservice.crm.utils.bindLifecycle
+import com.bytedance.lifeservice.crm.utils.UriQueryUtils
+import com.bytedance.lifeservice.crm.utils.disposeOnDestroy
+import com.bytedance.lifeservice.crm.utils.ioToMainThread
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.agilelogger.ALog
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
@@ -58,7 +58,7 @@ class DynamicTabBarBlock : BaseBlock() {
          * isFirstLoad is cleared after onTabsError, so the error report still uses the "launch"
          * load type.
          */
-        private fun onTabsFailed(it: DynamicTabBarBlock, targetBizViewId: String, it2: Throwable) {
+        private fun onTabsFailed(it: DynamicTabBarBlock, targetBizViewId: String?, it2: Throwable) {
             it.onTabsError(it2, targetBizViewId)
             it.isFirstLoad = false
         }
@@ -112,7 +112,7 @@ class DynamicTabBarBlock : BaseBlock() {
         // The bus is registered before this cast. If the owner is not an AppCompatActivity, setup
         // stops here but the block stays registered until onDestroy.
         activity = owner as? AppCompatActivity ?: return
-        dynamicBottomTabBar = activity.findViewById(R.id.btcv_homepage)
+        dynamicBottomTabBar = activity.findViewById(R.id.btcv_homepage)!!
         homeTabBarLayout = activity.findViewById(R.id.home_tab_bar_layout)
         setupDynamicTab()
         // Cached tabs are shown first so the bar is filled before the network response arrives.
@@ -130,13 +130,13 @@ class DynamicTabBarBlock : BaseBlock() {
             previousTab = selectedTab
             selectedTabItem = dynamicBottomTabBar.tabList.getOrNull(position)
             selectedTab = visibleTabs.getOrNull(position)
-            var oldCache = TabBarCache.memoryCache
+            var oldCache = TabBarCache.getMemoryCache()
             if (oldCache?.tabName != selectedTab?.tabName) {
                 // The previous memory entry moves to pendingCache only when the tab name really
                 // changes, so a repeat select keeps the earlier pending entry.
-                TabBarCache.pendingCache = TabBarCache.memoryCache
+                TabBarCache.setPendingCache(TabBarCache.getMemoryCache())
             }
-            TabBarCache.memoryCache = selectedTab
+            TabBarCache.setMemoryCache(selectedTab)
             LsLog.debug("DynamicTabBarObserver", "onTabSelected: name:${selectedTab?.tabName},pagename:${selectedTab?.tabLabel}, schema:${selectedTab?.tabId}")
             if (selectedTabItem == null || selectedTab == null) {
                 Ensure.ensureNotReachHere("error tab index:$position,tabList:${dynamicBottomTabBar.tabList}")
@@ -164,7 +164,7 @@ class DynamicTabBarBlock : BaseBlock() {
         val targetBizViewId = TabBarSelection.bizViewId
         // Falls back to the first biz view when none matches the selected id. A null data3 leaves
         // no target, so zero tabs are built.
-        val targetResponse = it.data3?.find { it -> it.bizViewId == targetBizViewId } ?: it.data3?.firstOrNull()
+        val targetResponse = it.tabData?.find { it -> it.bizViewId == targetBizViewId } ?: it.tabData?.firstOrNull()
 
         val tabCount = targetResponse?.data?.size ?: 0
 
@@ -237,14 +237,14 @@ class DynamicTabBarBlock : BaseBlock() {
     private fun subscribeAppBackground() {
         AppMonitor.getAppEnterBackgroundOb().subscribe { b ->
             consumeFlag(b)
-        }.bindLifecycle(activity)
+        }.disposeOnDestroy(activity)
     }
 
     private fun requestTabs(finish: (() -> Unit)?) {
         val startTime = System.currentTimeMillis()
         val targetBizViewId = TabBarSelection.bizViewId
         val task = TabBarRequester.getTabBarConfig()
-            .io2main()
+            .ioToMainThread()
             .subscribe(
                 {
                     onTabsLoaded(startTime, this, finish, it)
@@ -258,7 +258,7 @@ class DynamicTabBarBlock : BaseBlock() {
                     onLoadFinished(this)
                 }
             )
-        task.bindLifecycle(activity)
+        task.disposeOnDestroy(activity)
     }
 
     @SuppressLint("CheckResult")
@@ -278,7 +278,7 @@ class DynamicTabBarBlock : BaseBlock() {
         }
 
         // The sidebar url always comes from the first biz view, not from the selected one.
-        val sideBarUrl = it.data3?.firstOrNull()?.sidebarUrl
+        val sideBarUrl = it.tabData?.firstOrNull()?.sidebar_url
         if (sideBarUrl != null) {
             //发送消息
             EventBusWrapper.post(UrlHolder(sideBarUrl))
@@ -289,18 +289,18 @@ class DynamicTabBarBlock : BaseBlock() {
     }
 
     @SuppressLint("CheckResult")
-    private fun onTabsError(it2: Throwable, targetBizViewId: String) {
+    private fun onTabsError(it2: Throwable, targetBizViewId: String?) {
         val msg = it2.message ?: ""
         val loadType = getLoadType()
         if (it2 is NetworkNotAvailabeException) {
             // A load time of -1 marks a failed load with no measured duration.
-            TabReporter.reportLoadStatus(LoadStatus.NoNet(msg, loadType, loadMs = -1))
+            TabReporter.reportLoadStatus(LoadStatus.NoNet(msg, loadType, duration = -1))
             TabReporter.reportPageStatus(PageStatus.Error(msg, loadType))
             loadListeners.forEach {
                 it.onLoadFailed()
             }
         } else if (it2 is CronetIOException) {
-            TabReporter.reportLoadStatus(LoadStatus.NetError(msg, loadType, mapOf("statusCode" to it2.statusCode.toString()), loadMs = -1))
+            TabReporter.reportLoadStatus(LoadStatus.NetError(msg, loadType, mapOf("statusCode" to it2.statusCode.toString()), duration = -1))
             TabReporter.reportPageStatus(PageStatus.Error(msg, loadType))
             loadListeners.forEach {
                 it.onLoadFailed()
@@ -309,7 +309,7 @@ class DynamicTabBarBlock : BaseBlock() {
             // A data error is reported only if the selected biz view is still the one requested,
             // so a stale response does not raise a failure.
             if (targetBizViewId == TabBarSelection.bizViewId) {
-                TabReporter.reportLoadStatus(LoadStatus.DataError(msg, loadType, loadMs = -1))
+                TabReporter.reportLoadStatus(LoadStatus.DataError(msg, loadType, duration = -1))
                 TabReporter.reportPageStatus(PageStatus.Error(msg, loadType))
                 loadListeners.forEach {
                     it.onLoadFailed()
@@ -346,14 +346,14 @@ class DynamicTabBarBlock : BaseBlock() {
 
     private fun updateTabBarVisibility(tabBarConfigEntity: TabBarConfigEntity): Boolean {
         val targetBizViewId = TabBarSelection.bizViewId
-        val bizViews = tabBarConfigEntity.data3
+        val bizViews = tabBarConfigEntity.tabData
         var responseHash = bizViews?.firstOrNull { it.bizViewId == targetBizViewId }?.hashCode
         var currentHash = dynamicBottomTabBar.hashcode
         // A missing hash on either side counts as changed, so the bar is rebuilt whenever the
         // cache or the response has no hash.
         if (currentHash == null || responseHash == null || currentHash != responseHash) {
             // Default configs take the first biz view, whatever id is selected.
-            val targetResponse = if (tabBarConfigEntity.isDefault) {
+            val targetResponse = if (tabBarConfigEntity.isDefault()) {
                 bizViews?.first()
             } else {
                 bizViews?.find { it.bizViewId == targetBizViewId }
@@ -392,7 +392,7 @@ class DynamicTabBarBlock : BaseBlock() {
             if (tabParam == "my") {
                 return
             }
-            val forceRefresh = UriParams.getParams(newIntent?.data, "forceRefresh", false)
+            val forceRefresh = UriQueryUtils.hasQueryFlag(newIntent?.data, "forceRefresh", false)
             var selectTabParams: MutableMap<String, String>? = getGotoLogParams(newIntent)
             if (selectTabParams == null) {
                 selectTabParams = mutableMapOf()
@@ -419,7 +419,7 @@ class DynamicTabBarBlock : BaseBlock() {
                 val data = JSONObject().apply {
                     put("category", category)
                 }
-                EventBusWrapper.post(BulletEvent("categorySelect", data))
+                EventBusWrapper.post(NotificationEvent("categorySelect", data))
             }
         } catch (t: Throwable) {
             Ensure.ensureNotReachHere(t, "onReceiveIntent error")

@@ -3,8 +3,7 @@ package com.bytedance.lifeservice.crm.tab_bar
 import android.util.Log
 import com.bytedance.applog.a_2
 import com.bytedance.commerce.base.string.isNotNullOrEmpty
-import com.bytedance.crash.Ensure
-import com.bytedance.ies.bullet.prefetchv2.y
+import com.bytedance.services.apm.api.EnsureManager as Ensure
 import com.bytedance.keva.Keva
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.tab_bar.model.TabBarConfigEntity
@@ -12,6 +11,7 @@ import com.bytedance.lifeservice.crm.tab_bar.model.item.AbstractTabItem
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.google.gson.JsonSyntaxException
+import io.reactivex.schedulers.Schedulers
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
 /**
@@ -46,7 +46,7 @@ object TabBarCache {
             ServiceManager.get().getService(IAccountService::class.java)
         val account = accountService?.getUserInfo()?.getDepartmentIdOrEmployeeId()
         // Failed responses are never saved, leaving any earlier entry in place.
-        if (resp.isSuccess()) {
+        if (resp.isSuccess) {
             val isUidValid = uid.isNotEmpty()
             val isAccountValid = account.isNotNullOrEmpty()
             if (isUidValid && isAccountValid) {
@@ -87,7 +87,7 @@ object TabBarCache {
                 LsJsonManager.getGsonInstance().fromJson(cacheStr, CacheData::class.java)
             } catch (e: JsonSyntaxException) {
                 Ensure.ensureNotReachHere(e, "illegal responseStr")
-                LsLog.d("TabBarCacheUtils", "illegal responseStr:$cacheStr")
+                LsLog.debug("TabBarCacheUtils", "illegal responseStr:$cacheStr")
                 null
             }
             val cacheTime = cacheData?.cacheTime
@@ -101,13 +101,17 @@ object TabBarCache {
                     cacheData.entity
                 }
             } else null
-        } else LsLog.d("TabBarCacheUtils", "empty cache, uid:$uid, account:$account")
+        } else LsLog.debug("TabBarCacheUtils", "empty cache, uid:$uid, account:$account")
         return null
     }
 
+    /**
+     * Fetches the tab config of the account now signed in, which saveCache stores (the prefetch
+     * engine's shrunk call that did this is absent; a failure leaves the cache as it was).
+     */
     @JvmStatic
     fun prefetchCache() {
-        y.a.b()
+        TabBarRequester.getTabBarConfig().subscribeOn(Schedulers.io()).subscribe({}, {})
     }
 
     @JvmStatic

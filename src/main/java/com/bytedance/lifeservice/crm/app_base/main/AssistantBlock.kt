@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.bullet.service.base.utils.removeQuery
-import com.bytedance.lifeservice.crm.assistant_api.api.AssistantApi
+import com.bytedance.lifeservice.crm.assistant_api.api.AssistantSwitch
 import com.bytedance.lifeservice.crm.assistant_api.callback.AssistantStateListener
 import com.bytedance.lifeservice.crm.assistant_api.model.FeedbackInfoUpdateEvent
 import com.bytedance.lifeservice.crm.assistant_api.service.ILsAssistantService
@@ -75,11 +75,11 @@ class AssistantBlock(val activity: LsActivity) : BaseBlock() {
 
     override fun onCreate(owner: LifecycleOwner) {
         tabBarBlock =
-            BlockManager.getBlock(activity as FragmentActivity, DynamicTabBarBlock::class.java)
+            BlockManager.getBlockFromActivity(activity as FragmentActivity, DynamicTabBarBlock::class.java)
         tabBarBlock?.registerOnTabChangeListener(tabChangeListener)
 
         // Without an url extra the main page schema is used, so currentUrl is set from its query.
-        val url = activity.intent.getStringExtra("url") ?: MainPage.Const.getMainPageSchema()
+        val url = activity.intent.getStringExtra("url") ?: MainPage.getHomePageUrl()
         val uri = Uri.parse(url)
         currentUrl = getTargetUrl(uri)
         EventBusWrapper.register(this)
@@ -90,7 +90,7 @@ class AssistantBlock(val activity: LsActivity) : BaseBlock() {
 
         // When the switch is off, attaching waits for the service's show callback instead of
         // happening now.
-        if (AssistantApi.AssistantSwitch.switchState().get()) {
+        if (AssistantSwitch.enabled.get()) {
             val url = currentUrl
             val bid = pageSchemaMap[url] ?: url
             ServiceManager.get().getService(ILsAssistantService::class.java)

@@ -26,8 +26,8 @@ import com.bytedance.lifeservice.crm.uikit.LsActivity
 import com.bytedance.lifeservice.crm.uikit.ToastHelper
 import com.bytedance.lifeservice.crm.uikit.block.BaseBlock
 import com.bytedance.lifeservice.crm.uikit.block.BlockManager
-import com.bytedance.lifeservice.crm.uikit.watermark.UserWatermarkHelper
-import com.bytedance.lifeservice.crm.utils.RxSchedulers
+import com.bytedance.lifeservice.crm.uikit.watermark.WaterMarkUtil
+import com.bytedance.lifeservice.crm.utils.disposeOnDestroy
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -78,7 +78,7 @@ class MainActivity : LsActivity(), ActivityResultHost {
             .getService(IAccountService::class.java)
             ?.generateUserInfoWaterMarkText()?.let { wm ->
                 if (wm.isNotNullOrEmpty()) {
-                    UserWatermarkHelper.showWatermark(
+                    WaterMarkUtil.addWatermark(
                         this,
                         wm
                     )
@@ -87,7 +87,7 @@ class MainActivity : LsActivity(), ActivityResultHost {
 
         // Blocks receive create in the order they are added, after which the fragment and
         // subscriptions are attached.
-        blockManager = BlockManager.create(this)
+        blockManager = BlockManager.getBlockManager(this)
         val b = MainBottomTabBlock(this).also { bottomTabBlock = it }
         val d = MyPageDrawerBlock(this).also { drawerBlock = it }
         blockManager?.addBlock(AssistantBlock(this))
@@ -193,7 +193,7 @@ class MainActivity : LsActivity(), ActivityResultHost {
         val disposable = AppMonitor.getAppEnterBackgroundOb()
             .subscribe { isBackground -> onAppBackgroundChanged(isBackground) }
         // The subscription is tied to this activity's lifecycle so it stops with it.
-        RxSchedulers.bindToLifecycle(disposable, this)
+        disposable.disposeOnDestroy(this)
     }
 
     private fun onAppBackgroundChanged(isBackground: Boolean) {

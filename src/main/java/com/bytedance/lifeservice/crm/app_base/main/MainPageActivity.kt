@@ -26,9 +26,9 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.BlankDetectHelper
 import com.bytedance.lifeservice.crm.uikit.LsActivity
 import com.bytedance.lifeservice.crm.uikit.ToastHelper
-import com.bytedance.lifeservice.crm.uikit.watermark.UserWatermarkHelper
+import com.bytedance.lifeservice.crm.uikit.watermark.WaterMarkUtil
 import com.bytedance.lifeservice.crm.utils.BlankDetectType
-import com.bytedance.lifeservice.crm.utils.bindToLifecycle
+import com.bytedance.lifeservice.crm.utils.disposeOnDestroy
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -96,7 +96,7 @@ class MainPageActivity : LsActivity() {
         val userInfo = ServiceManager.get().getService(IAccountService::class.java)?.generateUserInfoWaterMarkText()
         // The elvis below only satisfies the type system; the check above already rules out null.
         if (userInfo.isNotNullOrEmpty()) {
-            UserWatermarkHelper.showWatermark(this, userInfo ?: "")
+            WaterMarkUtil.addWatermark(this, userInfo ?: "")
         }
 
         observeBackground()
@@ -143,7 +143,7 @@ class MainPageActivity : LsActivity() {
                             pendingSchemaEvent = null
                         }
                     }
-                }.bindToLifecycle(this)
+                }.disposeOnDestroy(this)
     }
 
     /**

@@ -14,7 +14,7 @@ import okio.source
 /**
  * Holds either a server response or the bundled default; fromDefault tells them apart.
  */
-class TabBarConfigEntity : BaseEntity() {
+class TabBarConfigEntity : BaseEntity<Any?>() {
     @SerializedName("data")
     private var data: List<TabBarModuleDSLData>? = null
 
@@ -61,7 +61,7 @@ class TabBarConfigEntity : BaseEntity() {
                 res = TabBarConfigEntity()
                 res.setDefault(true)
                 res.setData(
-                    LsJsonManager.getGson().fromJson(s, TabBarModuleListToken().type)
+                    LsJsonManager.gson.fromJson(s, TabBarModuleListToken().type)
                 )
             } catch (e: JsonSyntaxException) {
                 // Only malformed JSON yields null; a valid JSON null gives an entity with null

@@ -44,7 +44,7 @@ class MyPageFragment : HybridContainerPage() {
         val tabBarInfo = TabBarCache.loadCache()
         // Tries the first tab bar cache entry's sidebarUrl first, then the default for the login
         // type. Login types not in the map, or no login, give "".
-        val sidebarUrl = tabBarInfo?.data3?.firstOrNull()?.sidebarUrl ?: loginType?.let { urlByLoginType[it.type] } ?: ""
+        val sidebarUrl = tabBarInfo?.tabData?.firstOrNull()?.sidebar_url ?: loginType?.let { urlByLoginType[it.type] } ?: ""
         return sidebarUrl
     }
 

@@ -35,11 +35,11 @@ class MainBottomTabBlock(val activity: LsActivity) : BaseBlock() {
      * NONE is enough because these views are only read on the main thread after the layout exists.
      */
     private val viewSwitcher by lazy(LazyThreadSafetyMode.NONE) {
-        activity.findViewById<ViewSwitcher>(R.id.view_switcher)
+        activity.findViewById<ViewSwitcher>(R.id.view_switcher)!!
     }
 
     private val statusView by lazy(LazyThreadSafetyMode.NONE) {
-        activity.findViewById<DmtStatusView>(R.id.status_view)
+        activity.findViewById<DmtStatusView>(R.id.status_view)!!
     }
 
     private var loaded = false
@@ -64,7 +64,7 @@ class MainBottomTabBlock(val activity: LsActivity) : BaseBlock() {
     }
 
     private fun initTabBar() {
-        tabBarBlock = BlockManager.getBlock(activity, DynamicTabBarBlock::class.java)
+        tabBarBlock = BlockManager.getBlockFromActivity(activity, DynamicTabBarBlock::class.java)
         tabBarBlock?.registerOnTabChangeListener(tabChangeListener)
         buildStatusView()
         setupTabBarBlock()
@@ -153,7 +153,7 @@ class MainBottomTabBlock(val activity: LsActivity) : BaseBlock() {
                         } else {
                             topContainer?.isVisible = true
                             ivMine?.setOnClickListener {
-                                val block = BlockManager.getBlock(activity, MyPageDrawerBlock::class.java)
+                                val block = BlockManager.getBlockFromActivity(activity, MyPageDrawerBlock::class.java)
                                 block?.openDrawer("home_page_avatar")
                             }
                             btnRefresh?.setOnClickListener {
@@ -206,7 +206,7 @@ class MainBottomTabBlock(val activity: LsActivity) : BaseBlock() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomePageFmpResultEvent(event: EmptyEvent) {
         // Records when the home page reported its first meaningful paint, for the launch timing.
-        LaunchTimer.setLastTime(System.currentTimeMillis())
+        LaunchTimer.INSTANCE.setLastTime(System.currentTimeMillis())
     }
 
     companion object

@@ -4,7 +4,6 @@ import android.widget.FrameLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.crash.Ensure
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.app_base.main.my.MyPageDrawerBlock
 import com.bytedance.lifeservice.crm.tab_bar.TabBarCache
@@ -44,7 +43,7 @@ object TabSwitcher {
                     transaction.hide(it)
                 }
             } catch (e: Exception) {
-                Ensure.ensureNotReachHere("MainFragmentManager hide error")
+                EnsureManager.ensureNotReachHere("MainFragmentManager hide error")
             }
         }
         val newFragment = page as Fragment
@@ -82,7 +81,7 @@ object TabSwitcher {
         }
         currentTabIndex = tabIndex
 
-        val drawerPageBlock = BlockManager.getBlock(
+        val drawerPageBlock = BlockManager.getBlockFromActivity(
             activity as FragmentActivity,
             MyPageDrawerBlock::class.java
         )

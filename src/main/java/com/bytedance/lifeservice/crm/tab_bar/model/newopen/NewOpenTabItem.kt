@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lifeservice.crm.tab_bar.TabBarModuleWidget
 import com.bytedance.lifeservice.crm.tab_bar.TabBarRepository
 import com.bytedance.lifeservice.crm.tab_bar.model.item.AbstractTabItem
-import com.bytedance.lifeservice.crm.utils.applySchedulers
+import com.bytedance.lifeservice.crm.utils.ioToMainThread
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 import io.reactivex.disposables.CompositeDisposable
@@ -86,7 +86,7 @@ class NewOpenTabItem(
         if(PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,7299).isSupported){ return  }
         // applySchedulers sets the threads for the request; the subscription is kept in
         // disposables so destroy can cancel it.
-        val disposable = TabBarRepository.instance.fetchAIIntentInfo().applySchedulers().subscribe({
+        val disposable = TabBarRepository.instance.fetchAIIntentInfo().ioToMainThread().subscribe({
             val intentMode = it?.intentMode
             // A null response or mode yields an empty tip that is hidden, since isShow is only
             // true when the mode is present and says so.

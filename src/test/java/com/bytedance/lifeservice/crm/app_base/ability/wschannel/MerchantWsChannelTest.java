@@ -86,6 +86,7 @@ public class MerchantWsChannelTest {
         server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override public void onOpen(WebSocket webSocket, Response response) { serverSide = webSocket; }
             @Override public void onMessage(WebSocket webSocket, String text) { serverGot.add(text); }
+            @Override public void onClosing(WebSocket webSocket, int code, String reason) { webSocket.close(code, null); }
         }));
         server.start();
         System.setProperty("lsc.frontier.base_url", "ws://127.0.0.1:" + server.getPort());

@@ -1,0 +1,11 @@
+package com.bytedance.lifeservice.crm.assistant_api.api
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * On once the assistant's page blacklist has loaded: a page then attaches its assistant at once;
+ * before that it waits for the assistant service's show callback.
+ */
+object AssistantSwitch {
+    val enabled = AtomicBoolean(false)
+}

@@ -1,0 +1,17 @@
+// Stand-in for the network SDK's transport exception (absent here): carries the status it failed with.
+package com.bytedance.frameworks.baselib.network.http.cronet.impl;
+
+import java.io.IOException;
+
+public class CronetIOException extends IOException {
+    private final int statusCode;
+
+    public CronetIOException(int statusCode, String message) {
+        super(message);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}
