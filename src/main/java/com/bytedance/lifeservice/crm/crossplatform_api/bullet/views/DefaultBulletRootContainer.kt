@@ -1,0 +1,97 @@
+package com.bytedance.lifeservice.crm.crossplatform_api.bullet.views
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.bytedance.ies.bullet.core.container.IBulletContainer
+import com.bytedance.ies.bullet.kit.web.export.BulletWebChromeClient
+import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
+import com.bytedance.ies.bullet.kit.web.impl.WebKitView
+import com.bytedance.ies.bullet.service.base.IKitViewService
+import com.bytedance.ies.bullet.service.schema.i
+import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebWrapper
+
+/**
+ * The app's frame around a container: a title bar (hidden on request) over the view the container
+ * is added to ([getKitContainer] once a load started). A back press first goes back in the page's
+ * own history.
+ */
+class DefaultBulletRootContainer : BulletWebWrapper {
+    private var hideTitleBar = false
+    private var titleView: TextView? = null
+    private var contentView: FrameLayout? = null
+    private var kitView: IKitViewService? = null
+    private var loaded = false
+    private val webChromeClient = BulletWebChromeClient()
+    private val webViewClient = BulletWebViewClient()
+
+    private var kitContainer: IBulletContainer? = null
+
+    /** Registered on the container's activity by its host. */
+    val backDelegate = object : BaseBulletActivityDelegate() {
+        override fun shouldInterceptBackPressedEvent(activity: Activity): Boolean {
+            val webView = kitView?.realView() as? WebView ?: return false
+            if (!webView.canGoBack()) return false
+            webView.goBack()
+            return true
+        }
+    }
+
+    fun setHideTitleBar(hide: Boolean) {
+        hideTitleBar = hide
+        titleView?.visibility = if (hide) View.GONE else View.VISIBLE
+    }
+
+    override fun createContainerView(context: Context): ViewGroup {
+        val title = TextView(context).apply { visibility = if (hideTitleBar) View.GONE else View.VISIBLE }
+        val content = FrameLayout(context)
+        titleView = title
+        contentView = content
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+    }
+
+    /** Hears the page's events from now on (the page's kit view must exist). */
+    fun addWebViewClient(client: WebViewClient) {
+        (kitView as? WebKitView)?.addWebViewClient(client)
+    }
+
+    override fun getRootView(): ViewGroup = contentView ?: throw IllegalStateException("createContainerView first")
+
+    override fun getKitContainer(): IBulletContainer =
+        kitContainer ?: throw IllegalStateException("no page loaded yet")
+
+    override fun bindSchema(schema: i) {}
+
+    override fun isLoaded(): Boolean = loaded
+
+    override fun onLoadStart(uri: Uri, container: IBulletContainer?) {
+        loaded = false
+        container?.let { kitContainer = it }
+    }
+
+    override fun onKitViewCreate(uri: Uri, kitView: IKitViewService) {
+        this.kitView = kitView
+        // The schema's "title" parameter names the page in the title bar.
+        titleView?.text = uri.getQueryParameter("title") ?: ""
+    }
+
+    override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {
+        loaded = true
+    }
+
+    override fun getView(): BulletWebChromeClient = webChromeClient
+
+    override fun reload(): BulletWebViewClient = webViewClient
+}
