@@ -5,12 +5,12 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.services.apm.api.EnsureManager as Ensure
+import com.bytedance.crash.Ensure
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
 import com.bytedance.ies.ugc.appcontext.AppMonitor
 import com.bytedance.lifeservice.crm.event.ChangeAccountKeys
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.BulletEvent
 import com.bytedance.lifeservice.crm.model.TextHolder
 import com.bytedance.lifeservice.crm.tab_bar.a.LoadStatus
 import com.bytedance.lifeservice.crm.tab_bar.a.PageStatus
@@ -419,7 +419,7 @@ class DynamicTabBarBlock : BaseBlock() {
                 val data = JSONObject().apply {
                     put("category", category)
                 }
-                EventBusWrapper.post(NotificationEvent("categorySelect", data))
+                EventBusWrapper.post(BulletEvent("categorySelect", data))
             }
         } catch (t: Throwable) {
             Ensure.ensureNotReachHere(t, "onReceiveIntent error")

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.tab_bar
 import android.util.Log
 import com.bytedance.applog.a_2
 import com.bytedance.commerce.base.string.isNotNullOrEmpty
-import com.bytedance.services.apm.api.EnsureManager as Ensure
+import com.bytedance.crash.Ensure
 import com.bytedance.keva.Keva
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.tab_bar.model.TabBarConfigEntity

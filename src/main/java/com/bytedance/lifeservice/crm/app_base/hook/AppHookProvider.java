@@ -110,7 +110,7 @@ public class AppHookProvider implements WeakHandler.IHandler, AppHooks.ActivityL
             }
         }
         // The back-press flag is cleared on every resume, whether or not the dialog was shown.
-        if ((activity instanceof LsActivity) && ((LsActivity) activity).isBlockBackPress()) {
+        if ((activity instanceof LsActivity) && ((LsActivity) activity).getBlockBackPress()) {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 showNetworkUnavailableDialog(activity);
             }
@@ -217,7 +217,7 @@ public class AppHookProvider implements WeakHandler.IHandler, AppHooks.ActivityL
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 714).isSupported) {
             return;
         }
-        DialogHelper.INSTANCE.createConfirmDialog(activity, activity.getResources().getString(R.string.network_unavailable), activity.getResources().getString(R.string.network_setting_hint), activity.getResources().getString(R.string.go_setting), () -> openSystemSettings(activity), null, () -> emptyAction(), false);
+        DialogHelper.INSTANCE.createConfirmDialog(activity, activity.getResources().getString(R.string.network_unavailable), activity.getResources().getString(R.string.network_setting_hint), activity.getResources().getString(R.string.go_setting), () -> { openSystemSettings(activity); return kotlin.Unit.INSTANCE; }, null, () -> { emptyAction(); return kotlin.Unit.INSTANCE; }, false);
     }
 
     private static Object openSystemSettings(Activity activity) {

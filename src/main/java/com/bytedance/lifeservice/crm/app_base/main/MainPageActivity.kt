@@ -51,10 +51,10 @@ class MainPageActivity : LsActivity() {
     private var pageTag = ""
 
     /**
-     * Defaults to ListSubscriptions.getDefaultUrl() so the field is never null; initPage replaces
+     * Defaults to MainPage.getHomePageUrl() so the field is never null; initPage replaces
      * it with the "url" intent extra when one is present.
      */
-    internal var url: String = ListSubscriptions.getDefaultUrl()
+    internal var url: String = MainPage.getHomePageUrl()
 
     /**
      * Lazy so that one client instance is reused every time the container is rebuilt by
@@ -84,7 +84,7 @@ class MainPageActivity : LsActivity() {
     private fun initPage() {
         setContentView(R.layout.activity_homepage)
         EventBusWrapper.register(this)
-        url = intent.getStringExtra("url") ?: ListSubscriptions.getDefaultUrl()
+        url = intent.getStringExtra("url") ?: MainPage.getHomePageUrl()
         // pageUrl is the inner "url" (or else "surl") query parameter of the page URL, not the
         // page URL itself; it is the key passed to the assistant service.
         pageUrl = resolveUrl(Uri.parse(url))
@@ -221,14 +221,14 @@ class MainPageActivity : LsActivity() {
         }
         bulletWrapper?.let { container ->
             bulletPage = BulletOpener.openContainer(
-                context = this,
-                url = url,
-                container = container,
-                owner = this,
+                activity = this,
+                schema = url,
+                bulletActivityWrapper = container,
+                lifecycleOwner = this,
                 // Lifecycle callback
-                bulletLifeCycle = getBulletLifeCycle(),
+                customLifeCycleListener = getBulletLifeCycle(),
                 // WebView callback
-                webViewClient = getWebViewClient()
+                webviewClientDelegate = getWebViewClient()
             )
             findViewById<FrameLayout>(R.id.fl_page_container)?.apply {
                 addView(bulletPage?.getView())

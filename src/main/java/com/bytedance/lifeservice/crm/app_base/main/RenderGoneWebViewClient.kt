@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.main
 
 import android.webkit.WebView
 import com.bytedance.android.monitorV2.entity.CustomInfo
-import com.bytedance.android.monitorV2.webview.k
+import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.service.base.web.d
 import com.bytedance.lifeservice.crm.account_api.IAccountService
@@ -31,18 +31,18 @@ class RenderGoneWebViewClient(
         }
         LsLog.error(
             "MainPageActivity",
-            "onRenderProcessGone, uri == ${kitView?.getCurrentUri()}, didCrash:${detail?.a()}"
+            "onRenderProcessGone, uri == ${kitView?.currentUri}, didCrash:${detail?.a()}"
         )
         if (view != null) {
             val service =
                 ServiceManager.get().getService(IAccountService::class.java)
             val lastLoginInfo = service?.getLastLoginInfo()
             // The report needs the WebView, so nothing is sent when view is null.
-            k.a()
-                .a(
+            WebViewMonitorHelper.getInstance()
+                .customReport(
                     view,
                     CustomInfo.Builder("lsmt_render_process_gone").setCategory(
-                        SlardarCategoryUtils.toCategory(
+                        SlardarCategoryUtils.toJson(
                             mapOf(
                                 Pair(
                                     "didCrash",

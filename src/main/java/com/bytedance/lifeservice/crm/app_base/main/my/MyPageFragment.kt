@@ -28,8 +28,9 @@ class MyPageFragment : HybridContainerPage() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        currentUrl = reportDidAppear()
-        setPageProps(PageProps(null, currentUrl, "my_page", "my"))
+        val url = reportDidAppear()
+        currentUrl = url
+        pageProps = PageProps(null, url, "my_page", "my")
         EventBusWrapper.register(this)
     }
 
@@ -54,9 +55,9 @@ class MyPageFragment : HybridContainerPage() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMyPageEventEvent(event: UrlHolder) {
         // An unchanged URL is not reloaded. currentUrl always holds the URL last set or loaded.
-        if (event.url != currentUrl) {
-            currentUrl = event.url
-            loadSchema(event.url)
+        if (event.getUrl() != currentUrl) {
+            currentUrl = event.getUrl()
+            loadSchema(event.getUrl())
         }
     }
 

@@ -32,7 +32,7 @@ class TabPageManager(val activity: LsActivity, val tabBar: DynamicTabBarBlock?) 
                             // in the map without being released here.
                             if (page == null || page.pageProps.schema != tabId) { // 未创建或 schema 已变化
                                 page = HybridPage.create(PageProps(tab.currentTab, tabId, tab.tabLabel ?: "", tab.tabName))
-                                page.pageUri = path
+                                page.setPageUri(path)
                                 pages[tab.tabName] = page
                             }
 
@@ -44,7 +44,7 @@ class TabPageManager(val activity: LsActivity, val tabBar: DynamicTabBarBlock?) 
                                         .put("tab_session_id", page.sessionId)
                                         .put("timestamp", System.currentTimeMillis())
                                         .put("customTimestamp", System.currentTimeMillis())
-                                        .put("is_prerender", if (page.isUsePreload) 1 else 0)
+                                        .put("is_prerender", if (page.isUsePreload()) 1 else 0)
                                         .put("tab_id", path)
                                         .put("tab_url", tabId))
                             }

@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.crash.Ensure
 import com.bytedance.lifeservice.crm.app_base.R
 import com.bytedance.lifeservice.crm.app_base.main.my.MyPageDrawerBlock
 import com.bytedance.lifeservice.crm.tab_bar.TabBarCache
@@ -43,7 +44,7 @@ object TabSwitcher {
                     transaction.hide(it)
                 }
             } catch (e: Exception) {
-                EnsureManager.ensureNotReachHere("MainFragmentManager hide error")
+                Ensure.ensureNotReachHere("MainFragmentManager hide error")
             }
         }
         val newFragment = page as Fragment
