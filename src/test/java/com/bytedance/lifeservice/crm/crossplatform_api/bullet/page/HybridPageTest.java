@@ -1,6 +1,7 @@
 package com.bytedance.lifeservice.crm.crossplatform_api.bullet.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,13 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.R;
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.BulletEvent;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent;
 import com.bytedance.lifeservice.crm.uikit.base.PageProps;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import com.ss.android.ugc.aweme.utils.EventBusWrapper;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -41,6 +45,7 @@ public class HybridPageTest {
 
     @Before
     public void bindServices() {
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         // the app's cross-platform depend (LsCrossPlatformDepend) is outside the build
         ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
@@ -69,19 +74,31 @@ public class HybridPageTest {
     }
 
     @Test
-    public void aCategoryChosenOnTheTabBarReachesThePageAfterItLoaded() throws Exception {
+    public void aCategoryChosenOnTheTabBarReachesThePage() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HybridPage page = showTab(activity);
         WebView webView = webViewOf(page);
 
-        EventBusWrapper.post(new BulletEvent("other", new JSONObject()));
-        EventBusWrapper.post(new BulletEvent("categorySelect", new JSONObject().put("category", "food")));
+        EventBusWrapper.post(new NotificationEvent("other", new JSONObject()));
+        EventBusWrapper.post(new NotificationEvent("categorySelect", new JSONObject().put("category", "food")));
         shadowOf(webView).getWebViewClient().onPageFinished(webView, PAGE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertNotNull(js);
         assertTrue(js, js.contains("\"__event_id\":\"categorySelect\"") && js.contains("\"category\":\"food\""));
+    }
+
+    @Test
+    public void aHiddenTabKeepsItsPageRunningAndShowingItResumesThePage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HybridPage page = showTab(activity);
+        WebView webView = webViewOf(page);
+
+        activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        assertFalse(shadowOf(webView).wasOnPauseCalled());
+        activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        assertTrue(shadowOf(webView).wasOnResumeCalled());
     }
 
     @Test
