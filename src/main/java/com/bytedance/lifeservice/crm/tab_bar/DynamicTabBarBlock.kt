@@ -10,7 +10,7 @@ import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOExcepti
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
 import com.bytedance.ies.ugc.appcontext.AppMonitor
 import com.bytedance.lifeservice.crm.event.ChangeAccountKeys
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.BulletEvent
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent
 import com.bytedance.lifeservice.crm.model.TextHolder
 import com.bytedance.lifeservice.crm.tab_bar.a.LoadStatus
 import com.bytedance.lifeservice.crm.tab_bar.a.PageStatus
@@ -419,7 +419,7 @@ class DynamicTabBarBlock : BaseBlock() {
                 val data = JSONObject().apply {
                     put("category", category)
                 }
-                EventBusWrapper.post(BulletEvent("categorySelect", data))
+                EventBusWrapper.post(NotificationEvent("categorySelect", data))
             }
         } catch (t: Throwable) {
             Ensure.ensureNotReachHere(t, "onReceiveIntent error")

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.ies.uikit.base.AppHooks;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
@@ -73,6 +75,7 @@ public class AppHookProviderTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        KevaBuilder.getInstance().setContext(app);
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
         ServiceManager.get().bind(IUpdateService.class, () -> updates);
@@ -96,7 +99,8 @@ public class AppHookProviderTest {
         idle();
         assertTrue(updates.shown.isEmpty());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", "aweme://webview?url=https%3A%2F%2Fpage.test%2Fhome")).setup().get();
         idle();
         assertEquals(1, updates.shown.size());
         assertTrue(updates.shown.get(0) == main);

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.app_base.R;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
@@ -80,6 +81,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        KevaBuilder.getInstance().setContext(app);
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         // the app's cross-platform depend (LsCrossPlatformDepend) is outside the build
         ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
