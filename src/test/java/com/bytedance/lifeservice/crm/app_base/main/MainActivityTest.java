@@ -89,9 +89,9 @@ public class MainActivityTest {
         server = new MockWebServer();
         server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
         System.setProperty("lsc.tabbar.config_path", "/tabbar/config");
+        // As the app's start does: the activity stack (on each test's application) and the router interceptors.
+        ActivityStack2.register(app);
         if (!routerReady) {
-            // As the app's start does: the activity stack and the router interceptors.
-            ActivityStack2.register(app);
             SmartRouter.addInterceptorProvider(() -> ServiceManager.get().getService(IAccountService.class).getRouteInterceptors());
             SmartRouter.addInterceptor(new AppRouteInterceptor());
             SmartRouter.addInterceptor(new AppRouteInterceptorSecond());
@@ -203,6 +203,7 @@ public class MainActivityTest {
         SmartRouter.buildRoute(app, "//mainPage?tab=my").open();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         DrawerLayout drawer = activity.findViewById(R.id.dl_mainpage);
+        drawer.computeScroll(); // the drawer's slide advances on a drawn frame
         assertTrue(drawer.isDrawerVisible(GravityCompat.START));
         assertEquals("home", bar.getCurTab().getKey());
 
