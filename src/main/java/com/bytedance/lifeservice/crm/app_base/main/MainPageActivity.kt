@@ -26,9 +26,9 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.BlankDetectHelper
 import com.bytedance.lifeservice.crm.uikit.LsActivity
 import com.bytedance.lifeservice.crm.uikit.ToastHelper
-import com.bytedance.lifeservice.crm.uikit.watermark.UserWatermarkHelper
+import com.bytedance.lifeservice.crm.uikit.watermark.WaterMarkUtil
 import com.bytedance.lifeservice.crm.utils.BlankDetectType
-import com.bytedance.lifeservice.crm.utils.bindToLifecycle
+import com.bytedance.lifeservice.crm.utils.disposeOnDestroy
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -51,10 +51,10 @@ class MainPageActivity : LsActivity() {
     private var pageTag = ""
 
     /**
-     * Defaults to ListSubscriptions.getDefaultUrl() so the field is never null; initPage replaces
+     * Defaults to MainPage.getHomePageUrl() so the field is never null; initPage replaces
      * it with the "url" intent extra when one is present.
      */
-    internal var url: String = ListSubscriptions.getDefaultUrl()
+    internal var url: String = MainPage.getHomePageUrl()
 
     /**
      * Lazy so that one client instance is reused every time the container is rebuilt by
@@ -84,7 +84,7 @@ class MainPageActivity : LsActivity() {
     private fun initPage() {
         setContentView(R.layout.activity_homepage)
         EventBusWrapper.register(this)
-        url = intent.getStringExtra("url") ?: ListSubscriptions.getDefaultUrl()
+        url = intent.getStringExtra("url") ?: MainPage.getHomePageUrl()
         // pageUrl is the inner "url" (or else "surl") query parameter of the page URL, not the
         // page URL itself; it is the key passed to the assistant service.
         pageUrl = resolveUrl(Uri.parse(url))
@@ -96,7 +96,7 @@ class MainPageActivity : LsActivity() {
         val userInfo = ServiceManager.get().getService(IAccountService::class.java)?.generateUserInfoWaterMarkText()
         // The elvis below only satisfies the type system; the check above already rules out null.
         if (userInfo.isNotNullOrEmpty()) {
-            UserWatermarkHelper.showWatermark(this, userInfo ?: "")
+            WaterMarkUtil.addWatermark(this, userInfo ?: "")
         }
 
         observeBackground()
@@ -143,7 +143,7 @@ class MainPageActivity : LsActivity() {
                             pendingSchemaEvent = null
                         }
                     }
-                }.bindToLifecycle(this)
+                }.disposeOnDestroy(this)
     }
 
     /**
@@ -221,14 +221,14 @@ class MainPageActivity : LsActivity() {
         }
         bulletWrapper?.let { container ->
             bulletPage = BulletOpener.openContainer(
-                context = this,
-                url = url,
-                container = container,
-                owner = this,
+                activity = this,
+                schema = url,
+                bulletActivityWrapper = container,
+                lifecycleOwner = this,
                 // Lifecycle callback
-                bulletLifeCycle = getBulletLifeCycle(),
+                customLifeCycleListener = getBulletLifeCycle(),
                 // WebView callback
-                webViewClient = getWebViewClient()
+                webviewClientDelegate = getWebViewClient()
             )
             findViewById<FrameLayout>(R.id.fl_page_container)?.apply {
                 addView(bulletPage?.getView())

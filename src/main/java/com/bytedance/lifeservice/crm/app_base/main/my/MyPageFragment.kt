@@ -28,8 +28,9 @@ class MyPageFragment : HybridContainerPage() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        currentUrl = reportDidAppear()
-        setPageProps(PageProps(null, currentUrl, "my_page", "my"))
+        val url = reportDidAppear()
+        currentUrl = url
+        pageProps = PageProps(null, url, "my_page", "my")
         EventBusWrapper.register(this)
     }
 
@@ -44,7 +45,7 @@ class MyPageFragment : HybridContainerPage() {
         val tabBarInfo = TabBarCache.loadCache()
         // Tries the first tab bar cache entry's sidebarUrl first, then the default for the login
         // type. Login types not in the map, or no login, give "".
-        val sidebarUrl = tabBarInfo?.data3?.firstOrNull()?.sidebarUrl ?: loginType?.let { urlByLoginType[it.type] } ?: ""
+        val sidebarUrl = tabBarInfo?.tabData?.firstOrNull()?.sidebar_url ?: loginType?.let { urlByLoginType[it.type] } ?: ""
         return sidebarUrl
     }
 
@@ -54,9 +55,9 @@ class MyPageFragment : HybridContainerPage() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMyPageEventEvent(event: UrlHolder) {
         // An unchanged URL is not reloaded. currentUrl always holds the URL last set or loaded.
-        if (event.url != currentUrl) {
-            currentUrl = event.url
-            loadSchema(event.url)
+        if (event.getUrl() != currentUrl) {
+            currentUrl = event.getUrl()
+            loadSchema(event.getUrl())
         }
     }
 

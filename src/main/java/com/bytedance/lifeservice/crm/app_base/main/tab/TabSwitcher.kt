@@ -82,7 +82,7 @@ object TabSwitcher {
         }
         currentTabIndex = tabIndex
 
-        val drawerPageBlock = BlockManager.getBlock(
+        val drawerPageBlock = BlockManager.getBlockFromActivity(
             activity as FragmentActivity,
             MyPageDrawerBlock::class.java
         )
