@@ -1,0 +1,50 @@
+package com.bytedance.lifeservice.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
+import com.bytedance.lifeservice.crm.privacy.PrivacyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The app starts as the manifest declares it: LscApplication, with the privacy agreement given,
+ * passes the privacy check without waiting, runs its start, and the launcher screen routes a start
+ * with nobody logged in to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LscApplicationStartTest {
+    static {
+        LoopbackHosts.point();
+    }
+
+    @Test
+    public void agreedStartFromTheManifestReachesTheLoginScreen() throws Exception {
+        Application app = AgreedStart.application();
+        assertTrue(app instanceof LscApplication);
+        assertTrue(PrivacyManager.INSTANCE.isAgreed());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+    }
+}
