@@ -22,6 +22,10 @@ object EnvUtils {
         debugMode = info
     }
 
+    fun isDebug(): Boolean {
+        return debugMode
+    }
+
     fun setChannel(channel: String) {
         this.channel = channel
     }

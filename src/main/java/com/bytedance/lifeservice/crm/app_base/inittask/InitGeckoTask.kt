@@ -7,7 +7,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.web.jsbridge2.IJsBridge2Config
-import com.bytedance.ies.web.jsbridge2.w
+import com.bytedance.ies.web.jsbridge2.JsBridgeManager2
 import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.gecko.GeckoUtils
@@ -27,12 +27,12 @@ class InitGeckoTask : InitTask() {
                 return
             }
             // The bridge configurator is applied for false first and then for true.
-            w.a(false,
+            JsBridgeManager2.init(false,
                 ServiceManager.get().getService(IJsBridge2Config::class.java)
                     .getConfigurator(),
                 null,
                 null)
-            w.a(true,
+            JsBridgeManager2.init(true,
                 ServiceManager.get().getService(IJsBridge2Config::class.java)
                     .getConfigurator(),
                 null,
@@ -73,7 +73,7 @@ class InitGeckoTask : InitTask() {
         // Only an explicit false applies the config at once, while null or true applies it on a
         // worker thread.
         if (isEnableJsBridgeTimeout == false) {
-            w.a(true,
+            JsBridgeManager2.init(true,
                 ServiceManager.get().getService(IJsBridge2Config::class.java)
                     .getConfigurator(),
                 null,

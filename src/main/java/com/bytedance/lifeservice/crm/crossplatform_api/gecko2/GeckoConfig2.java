@@ -28,7 +28,7 @@ public class GeckoConfig2 {
         }
         // The BOE key needs both a debug build and env "boe"; every other case falls back to the
         // test key.
-        if (EnvUtils.Companion.isDebug() && "boe".equals(GeckoUtils.getEnv())) {
+        if (EnvUtils.INSTANCE.isDebug() && "boe".equals(GeckoUtils.getEnv())) {
             return GeckoUrls.BOE_ACCESS_KEY;
         }
         return GeckoUrls.TEST_ACCESS_KEY;

@@ -8,7 +8,6 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.gecko.GeckoUtils;
-import com.ss.android.ugc.aweme.video.AdLinkParams;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +33,7 @@ public class OfflineBundleManager implements AccessKeyProvider {
      * Field initializers run in order, so filesDir is already set when this calls
      * getBaseOfflineRootDir; moving it above filesDir would make the path resolve against null.
      */
-    private final GeckoClient geckoClient = new GeckoClient(getAccessKey(), getBaseOfflineRootDir());
+    private final GeckoClient2 geckoClient = new GeckoClient2(getAccessKey(), getBaseOfflineRootDir());
 
     private OfflineBundleManager() {
     }
@@ -43,7 +42,7 @@ public class OfflineBundleManager implements AccessKeyProvider {
         return instance;
     }
 
-    public GeckoClient getGeckoClient() {
+    public GeckoClient2 getGeckoClient() {
         return geckoClient;
     }
 
@@ -59,7 +58,7 @@ public class OfflineBundleManager implements AccessKeyProvider {
         // Gives filesDir/offlineX/<accessKey>, which keeps the bundles of each key in their own
         // directory.
         File file = new File(getBaseOfflineRootDir(), getAccessKey());
-        AdLinkParams.ensureDir(file);
+        file.mkdirs();
         String path = file.getPath();
         Log.d("GeckoX", "offlineRootDir.path:" + path);
         return path;
@@ -83,7 +82,7 @@ public class OfflineBundleManager implements AccessKeyProvider {
         }
         // Gives filesDir/offlineX, created when missing on every call.
         File file = new File(filesDir, getOfflineDirName());
-        AdLinkParams.ensureDir(file);
+        file.mkdirs();
         return file;
     }
 

@@ -6,9 +6,9 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ies.web.jsbridge2.IBridgePermissionConfigurator;
 import com.bytedance.ies.web.jsbridge2.IJsBridge2Config;
 import com.bytedance.ies.web.jsbridge2.SwitchConfigEnum;
-import com.bytedance.ies.web.jsbridge2.m;
-import com.bytedance.ies.web.jsbridge2.n;
-import com.bytedance.ies.web.jsbridge2.w;
+import com.bytedance.ies.web.jsbridge2.GlobalBridgeInterceptor;
+import com.bytedance.ies.web.jsbridge2.GlobalCallListener;
+import com.bytedance.ies.web.jsbridge2.JsBridgeManager2;
 
 public class JsBridge2ConfigImpl implements IJsBridge2Config {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public class JsBridge2ConfigImpl implements IJsBridge2Config {
     }
 
     @Override
-    public w.a_2 getSwitchConfig() {
+    public JsBridgeManager2.SwitchOptionProvider getSwitchConfig() {
         // Only PERMISSION_CONFIG_DEFAULT_FETCHED is switched on. Every other switch, including any
         // added to the enum later, answers false.
         return (SwitchConfigEnum type) -> {
@@ -43,13 +43,13 @@ public class JsBridge2ConfigImpl implements IJsBridge2Config {
     }
 
     @Override
-    public m getGlobalBridgeInterceptor() {
+    public GlobalBridgeInterceptor getGlobalBridgeInterceptor() {
         // Returning null means no global interceptor is installed.
         return null;
     }
 
     @Override
-    public n getGlobalCallListener() {
+    public GlobalCallListener getGlobalCallListener() {
         // Returning null means no global call listener is installed.
         return null;
     }

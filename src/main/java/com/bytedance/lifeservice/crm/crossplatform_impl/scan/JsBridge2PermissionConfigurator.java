@@ -11,7 +11,7 @@ import com.bytedance.ies.web.jsbridge2.IBridgePermissionConfigurator;
 import com.bytedance.keva.Keva;
 import com.bytedance.lifeservice.crm.crossplatform_api.gecko2.OfflineBundleManager;
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.CrossPlatformSetting;
-import com.bytedance.lifeservice.crm.crossplatform_api.settings.JsbPermissionListConfig;
+import com.bytedance.lifeservice.crm.crossplatform_api.settings.XBridgeSettings;
 import com.bytedance.lifeservice.crm.utils.log.LsLog;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.retrofit2.Call;
@@ -42,7 +42,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
      * Settings are read once, when the class loads. A later settings change is not seen, and a
      * null result disables every request, read and write hook below.
      */
-    private static final JsbPermissionListConfig permissionListConfig = SettingsManager.obtain(CrossPlatformSetting.class).getJsbPermissionListConfig();
+    private static final XBridgeSettings permissionListConfig = SettingsManager.obtain(CrossPlatformSetting.class).getJsbPermissionListConfig();
     /**
      * A single thread, so permission work handed to this executor runs one task at a time in
      * submission order.

@@ -16,8 +16,8 @@ class GeckoCacheRegistry private constructor() {
             get() = lazyInstance.value
     }
 
-    val primaryCache: SnapshotSet<String> = SnapshotSet()
+    val updateChannels: SnapshotSet<String> = SnapshotSet()
     private val secondaryCache = SnapshotSet<String>()
     private val tertiaryCache = SnapshotSet<String>()
-    val fallbackCache = SnapshotSet<String>()
+    val excludedChannels = SnapshotSet<String>()
 }

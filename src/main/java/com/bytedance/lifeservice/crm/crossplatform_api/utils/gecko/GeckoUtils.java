@@ -87,7 +87,7 @@ public class GeckoUtils {
             if (proxy.isSupported) {
                 return (String) proxy.result;
             }
-            return EnvUtils.Companion.getChannel();
+            return EnvUtils.INSTANCE.getChannel();
         }
 
         // Builds the common request parameters at Level.L1, then drops the device identifiers
@@ -206,7 +206,7 @@ public class GeckoUtils {
         if (proxy.isSupported) {
             return (Set) proxy.result;
         }
-        Set<String> channels = GeckoChannelRegistry.getInstance().getUpdateChannels().snapshot();
+        Set<String> channels = GeckoCacheRegistry.getInstance().getUpdateChannels().snapshot();
         // Only logs; the built-in channels are still used.
         if (channels.isEmpty()) {
             Log.e("GeckoUtils", "registerGeckoClientSpi: channels is empty");
@@ -214,7 +214,7 @@ public class GeckoUtils {
         for (String str : builtinChannels) {
             channels.add(str);
         }
-        Set<String> excludedChannels = GeckoChannelRegistry.getInstance().getExcludedChannels().snapshot();
+        Set<String> excludedChannels = GeckoCacheRegistry.getInstance().getExcludedChannels().snapshot();
         if (!CollectionUtils.isEmpty(excludedChannels)) {
             channels.removeAll(excludedChannels);
         }
@@ -324,7 +324,7 @@ public class GeckoUtils {
         }
         // Precedence: BOE first; then the local_test channel using alpha test resources means
         // online; otherwise the debug service's force-online flag decides.
-        if (EnvUtils.Companion.isBoe()) {
+        if (EnvUtils.INSTANCE.isEnabled()) {
             return "boe";
         }
         if (isLocalTest() && isUsingTestResource()) {
@@ -339,7 +339,7 @@ public class GeckoUtils {
 
     public static boolean isLocalTest() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, quickRedirect, true, 2563);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : TextUtils.equals(EnvUtils.Companion.getChannel(), "local_test");
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : TextUtils.equals(EnvUtils.INSTANCE.getChannel(), "local_test");
     }
 
     public static boolean isUsingTestResource() {
@@ -447,7 +447,7 @@ public class GeckoUtils {
         // PROD unless the channel is local_test and the environment isn't online; then BOE if BOE
         // is active, otherwise DEV.
         if (isLocalTest() && !equals) {
-            if (EnvUtils.Companion.isBoe() && "boe".equals(getEnv())) {
+            if (EnvUtils.INSTANCE.isEnabled() && "boe".equals(getEnv())) {
                 envType = GeckoGlobalConfig.ENVType.BOE;
             } else {
                 envType = GeckoGlobalConfig.ENVType.DEV;

@@ -1,0 +1,45 @@
+// Stands in for the offline-package SDK's global manager (com.bytedance.geckox.GeckoGlobalManager):
+// the offline dir of each access key, custom update parameters and the device id. No settings server
+// is set, so a settings sync changes nothing.
+package com.bytedance.geckox;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class GeckoGlobalManager {
+    private static final GeckoGlobalManager INSTANCE = new GeckoGlobalManager();
+    private final Map<String, String> accessKeyDirs = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, OptionCheckUpdateParams.CustomValue>> customParams = new ConcurrentHashMap<>();
+    private volatile String deviceId;
+
+    public static GeckoGlobalManager inst() {
+        return INSTANCE;
+    }
+
+    public void syncGlobalSettings() {
+    }
+
+    public void registerAccessKey2Dir(String accessKey, String dir) {
+        accessKeyDirs.put(accessKey, dir);
+    }
+
+    public String getAccessKeyDir(String accessKey) {
+        return accessKeyDirs.get(accessKey);
+    }
+
+    public void registerCustomParams(String accessKey, Map<String, OptionCheckUpdateParams.CustomValue> params) {
+        customParams.put(accessKey, params);
+    }
+
+    public Map<String, OptionCheckUpdateParams.CustomValue> getCustomParams(String accessKey) {
+        return customParams.get(accessKey);
+    }
+
+    public void resetDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for the offline-package SDK's update package (com.bytedance.geckox.model.a): channel c(),
+// version d().
+package com.bytedance.geckox.model;
+
+public class a_2 {
+    private final String channel;
+    private final long version;
+
+    public a_2(String channel, long version) {
+        this.channel = channel;
+        this.version = version;
+    }
+
+    public String c() {
+        return channel;
+    }
+
+    public long d() {
+        return version;
+    }
+}
