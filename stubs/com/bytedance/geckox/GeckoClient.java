@@ -6,6 +6,7 @@ package com.bytedance.geckox;
 import android.util.Pair;
 
 import com.bytedance.geckox.listener.GeckoUpdateListener;
+import com.bytedance.geckox.model.CheckRequestBodyModel;
 import com.bytedance.geckox.model.LocalPackageModel;
 
 import java.io.File;
@@ -47,6 +48,16 @@ public class GeckoClient {
             }
         }
         return newest;
+    }
+
+    /** Several access keys at once; this client answers for its own key's channels. */
+    public void checkUpdateMulti(Map<String, ? extends List<CheckRequestBodyModel.TargetChannel>> targets, GeckoUpdateListener listener) {
+        List<String> channels = new ArrayList<>();
+        List<CheckRequestBodyModel.TargetChannel> own = targets.get(config.accessKey);
+        if (own != null) {
+            for (CheckRequestBodyModel.TargetChannel target : own) channels.add(target.channelName);
+        }
+        checkUpdateTarget(channels, listener);
     }
 
     public void checkUpdateTarget(List<String> channels, GeckoUpdateListener listener) {

@@ -237,7 +237,7 @@ object GeckoManager {
         webOfflineConfig: ChannelConfig,
         geckoResLoader: b_2
     ): PrefetchResourceGroup? {
-        val gson = LsJsonManager.getGson()
+        val gson = LsJsonManager.getGsonInstance()
         // The path is relative to the loader's root; for channel "home" it reads
         // "home/manifest.json".
         val targetPath = webOfflineConfig.channelName + "/manifest.json"
@@ -297,7 +297,7 @@ object GeckoManager {
         webOfflineConfig: ChannelConfig,
         geckoResLoader: b_2
     ): LsPrefetchResourceGroup? {
-        val gson = LsJsonManager.getGson()
+        val gson = LsJsonManager.getGsonInstance()
         // Same format as the manifest: a top-level array of JSON entries, one per resource item.
         val targetPath = webOfflineConfig.channelName + "/prefetch.config.json"
         try {

@@ -1,0 +1,42 @@
+// Stands in for the offline-resource SDK's package loader (com.bytedance.falconx.b.b): reads a file
+// "<channel>/<path>" from the newest local version of that channel under <rootDir>/<accessKey>/;
+// c() ends the loader's use.
+package com.bytedance.falconx.b;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+public class b_2 {
+    private final File keyDir;
+    private volatile boolean released;
+
+    public b_2(Context context, String accessKey, File rootDir) {
+        this.keyDir = new File(rootDir, accessKey);
+    }
+
+    public InputStream a(String relativePath) throws FileNotFoundException {
+        if (released) throw new IllegalStateException("loader released");
+        int slash = relativePath.indexOf('/');
+        String channel = slash < 0 ? relativePath : relativePath.substring(0, slash);
+        long newest = -1;
+        File[] versions = new File(keyDir, channel).listFiles();
+        if (versions != null) {
+            for (File dir : versions) {
+                try {
+                    if (dir.isDirectory()) newest = Math.max(newest, Long.parseLong(dir.getName()));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        if (newest < 0 || slash < 0) throw new FileNotFoundException(relativePath);
+        return new FileInputStream(new File(new File(new File(keyDir, channel), String.valueOf(newest)), relativePath.substring(slash + 1)));
+    }
+
+    public void c() {
+        released = true;
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for the offline-package SDK's update request body (com.bytedance.geckox.model): the
+// channels asked for per access key.
+package com.bytedance.geckox.model;
+
+public class CheckRequestBodyModel {
+    public static class TargetChannel {
+        public final String channelName;
+
+        public TargetChannel(String channelName) {
+            this.channelName = channelName;
+        }
+    }
+}
