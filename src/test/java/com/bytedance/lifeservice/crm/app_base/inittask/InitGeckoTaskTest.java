@@ -14,7 +14,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.utils.gecko.GeckoUtils;
 import com.ss.android.common.applog.AppLog;
 
 import java.io.File;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +49,14 @@ public class InitGeckoTaskTest {
         assertEquals(root.getAbsolutePath(), GeckoGlobalManager.inst().getAccessKeyDir(accessKey));
         assertEquals(AppContextManager.getBussinessVersionName(),
                 GeckoGlobalManager.inst().getCustomParams(accessKey).get("business_version").getValue());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(60));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertNull(GeckoUtils.getClient());
 
         AppLog.setServerDeviceId("1001");
         new InitGeckoTask().run();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(59));
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
         assertNull(GeckoUtils.getClient());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GeckoClient client = GeckoUtils.getClient();
         assertNotNull(client);
         assertEquals(accessKey, client.getConfig().getAccessKey());
