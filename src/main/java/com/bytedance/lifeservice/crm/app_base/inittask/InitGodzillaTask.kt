@@ -106,10 +106,10 @@ class InitGodzillaTask : InitTask() {
          * Returns whatever the godzilla service gives as crashPortrait; null passes straight
          * through.
          */
-        override fun b(): MutableList<com.bytedance.platform.godzilla.common.d>? {
+        override fun b(): MutableList<com.bytedance.platform.godzilla.common.CrashPortrait>? {
             val proxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, CrashInfoProvider.quickRedirect, false, 946);
             if (proxyResult.isSupported) {
-                return proxyResult.result as MutableList<com.bytedance.platform.godzilla.common.d>?
+                return proxyResult.result as MutableList<com.bytedance.platform.godzilla.common.CrashPortrait>?
             }
             return ServiceManager.getService(IGodzillaService::class.java).crashPortrait
         }
@@ -121,7 +121,7 @@ class InitGodzillaTask : InitTask() {
             return AppInfoManager.getVersionCode().toString();
         }
 
-        override fun a(crashLog: com.bytedance.platform.godzilla.common.d?) {
+        override fun a(crashLog: com.bytedance.platform.godzilla.common.CrashPortrait?) {
             if (PatchProxy.proxy(arrayOf(crashLog), this, CrashInfoProvider.quickRedirect, false, 945).isSupported) return
             LsLog.info("LsInitTask", "GodzillaInitTask onCrashCatchSucceed$crashLog")
         }

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.app_shell.platformability.godzilla;
 
 import com.bytedance.news.common.service.manager.IService;
-import com.bytedance.platform.godzilla.common.d;
+import com.bytedance.platform.godzilla.common.CrashPortrait;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import kotlin.Metadata;
 @Metadata
 public interface IGodzillaService extends IService {
     /**
-     * Returns the crash portrait as a list of d entries.
+     * Returns the crash portrait as a list of entries.
      */
-    List<d> getCrashPortrait();
+    List<CrashPortrait> getCrashPortrait();
 }

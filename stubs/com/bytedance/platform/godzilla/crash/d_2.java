@@ -1,0 +1,10 @@
+// Stand-in for one of the crash-protection SDK's crash plugins; what it guards is the SDK's own, here it is registered and started only.
+package com.bytedance.platform.godzilla.crash;
+
+import com.bytedance.platform.godzilla.plugin.BasePlugin;
+
+public class d_2 extends BasePlugin {
+    public d_2(android.app.Application application) {
+    }
+
+}
