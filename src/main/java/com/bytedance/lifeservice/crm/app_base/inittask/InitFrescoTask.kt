@@ -14,6 +14,8 @@ import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.b_2
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.setOomOptEnabled
+import com.facebook.imagepipeline.core.setPieDecoderEnabled
 import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.imagepipeline.producers.NetworkFetcher
 import com.facebook.net.RetryInterceptManager

@@ -1,0 +1,94 @@
+package com.bytedance.lifeservice.crm.app_base.inittask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.bytedance.apm.ApmAgent;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lego.init.InitScheduler;
+import com.bytedance.lego.init.model.InitPeriod;
+import com.bytedance.lego.init.model.TaskDescriptor;
+import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.net.RetryInterceptManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+
+/**
+ * InitFrescoTask as InitTaskRegistry lists it (background, SPLASH_ONCREATE2SUPER), run through the
+ * real InitScheduler: Fresco is set up with the task's fetcher and monitor listener, and each
+ * image request, loaded or failed, is reported under image_monitor_v2.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = InitFrescoTaskTest.App.class)
+public class InitFrescoTaskTest {
+    public static class App extends ShellApplication {
+    }
+
+    private static List<String> list(String... s) {
+        return new ArrayList<>(Arrays.asList(s));
+    }
+
+    private static List<String> imageReports() {
+        List<String> out = new ArrayList<>();
+        for (String r : ApmAgent.recentReports()) if (r.contains("image_monitor_v2")) out.add(r);
+        return out;
+    }
+
+    @Test
+    public void imageRequestsAreReported() throws Exception {
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        InitPeriod period = InitPeriod.SPLASH_ONCREATE2SUPER;
+        String start = period.name() + "_START", end = period.name() + "_END", id = "InitFrescoTask";
+        Map<String, TaskDescriptor> m = new HashMap<>();
+        m.put(id, new TaskDescriptor(id, false, 30.547264F, list("main"), list(end), list(start), list(start),
+                InitFrescoTask.class.getName(), new InitFrescoTask(), period));
+        m.put(start, new TaskDescriptor(start, true, 1f, list("all"), list(id), list(), list(), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
+        m.put(end, new TaskDescriptor(end, true, 1f, list("all"), list(), list(id), list(id), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
+        InitScheduler.INSTANCE.initTasks(m);
+        InitScheduler.INSTANCE.onPeriodStart(period);
+        InitScheduler.INSTANCE.onPeriodEnd(period);
+        assertTrue(Fresco.hasBeenInitialized());
+
+        // this host has no native memory chunks for the app's pipeline: the requests are told to
+        // the pipeline's request listeners as the producers would
+        Field f = ImagePipelineFactory.class.getDeclaredField("mConfig");
+        f.setAccessible(true);
+        ImagePipelineConfig config = (ImagePipelineConfig) f.get(ImagePipelineFactory.getInstance());
+        assertTrue(config.getNetworkFetcher() instanceof com.facebook.net.d);
+        assertTrue(config.isDownsampleEnabled());
+        assertEquals(Arrays.asList(3000, 5000, 15000), RetryInterceptManager.a().globalIntervals());
+        ImageRequest ok = ImageRequest.fromUri(Uri.parse("https://img.test/a.png"));
+        ImageRequest missing = ImageRequest.fromUri(Uri.parse("https://img.test/missing.png"));
+        for (RequestListener l : config.getRequestListeners()) {
+            l.onRequestStart(ok, null, "r1", false);
+            l.onRequestStart(missing, null, "r2", false);
+            l.onRequestSuccess(ok, "r1", false);
+            l.onRequestFailure(missing, "r2", new IOException("404"), false);
+        }
+        List<String> reports = imageReports();
+        assertEquals(2, reports.size());
+        assertTrue(reports.get(0), reports.get(0).contains("a.png") && reports.get(0).contains("\"success\":true"));
+        assertTrue(reports.get(1), reports.get(1).contains("missing.png") && reports.get(1).contains("\"success\":false"));
+    }
+}

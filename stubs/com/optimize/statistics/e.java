@@ -1,0 +1,53 @@
+// Stands in for the absent image monitor add-on's request listener: times each image request in the
+// pipeline and reports its end (uri, duration, success, error) to the listeners d keeps.
+package com.optimize.statistics;
+
+import android.os.SystemClock;
+
+import com.facebook.imagepipeline.listener.BaseRequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class e extends BaseRequestListener {
+    private final ConcurrentHashMap<String, Long> starts = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, String> uris = new ConcurrentHashMap<>();
+
+    @Override
+    public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
+        starts.put(requestId, SystemClock.uptimeMillis());
+        uris.put(requestId, String.valueOf(request.getSourceUri()));
+    }
+
+    @Override
+    public void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch) {
+        end(requestId, true, null);
+    }
+
+    @Override
+    public void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean isPrefetch) {
+        end(requestId, false, throwable);
+    }
+
+    @Override
+    public void onRequestCancellation(String requestId) {
+        starts.remove(requestId);
+        uris.remove(requestId);
+    }
+
+    private void end(String requestId, boolean success, Throwable throwable) {
+        Long start = starts.remove(requestId);
+        String uri = uris.remove(requestId);
+        long duration = start == null ? 0 : SystemClock.uptimeMillis() - start;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("uri", uri).put("duration", duration).put("success", success);
+            if (throwable != null) json.put("error", String.valueOf(throwable));
+        } catch (JSONException ignored) {
+        }
+        d.loaded(success, String.valueOf(duration), json);
+    }
+}
