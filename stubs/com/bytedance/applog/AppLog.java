@@ -17,9 +17,19 @@ import org.json.JSONObject;
 public class AppLog {
     private static final String TAG = "AppLog";
     private static final CopyOnWriteArrayList<IDataObserver> observers = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<IIdListener> idListeners = new CopyOnWriteArrayList<>();
 
     public static String getUserID() {
         return AppLogManager.getUserUniqueId();
+    }
+
+    /** Adds an id listener (the share SDK's registration waits on it); kept: with no registration server no id arrives to tell it of. */
+    public static void a(IIdListener listener) {
+        idListeners.add(listener);
+    }
+
+    public static String getDid() {
+        return j();
     }
 
     /** Adds an id observer; told at once when both ids are known. */

@@ -5,6 +5,7 @@ import android.content.Context
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
+import com.bytedance.lifeservice.crm.model.PermissionParam.Permission.Companion.fromName
 import com.bytedance.ug.sdk.share.api.a.j
 import com.bytedance.ug.sdk.share.api.b.m
 import com.bytedance.ug.sdk.share.api.entity.ShareContent
@@ -13,9 +14,9 @@ class PermissionShareHandler : m {
     override fun a(context: Context?, permission: String?): Boolean {
         // Without a context nothing can be checked, so the permission counts as not granted.
         context ?: return false
-        return PermissionManager2.PermissionHelper.isPermissionGranted(
+        return PermissionManager2.hasPermission(
             context,
-            PermissionParam.Permission.fromValue(permission)
+            permission.fromName()
         )
     }
 
@@ -30,7 +31,7 @@ class PermissionShareHandler : m {
         activity ?: return
         permissions ?: return
 
-        PermissionManager2.PermissionHelper.requestPermissions(
+        PermissionManager2.requestPermissions(
             activity,
             permissions.asList(),
             PermissionResultCallback(result)

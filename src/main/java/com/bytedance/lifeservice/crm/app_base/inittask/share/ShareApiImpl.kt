@@ -36,9 +36,9 @@ class ShareApiImpl : k {
      */
     override fun a(): String {
         return if (ServiceManager.get().getService(ILsDebugService::class.java)?.isBOE() == true) {
-            HostConfig.HostUrls.getInstance().boeHttpUrl
+            HostConfig.HostUrls.boeHttpUrl
         } else {
-            HostConfig.HostUrls.getInstance().crmHttpsUrl
+            HostConfig.HostUrls.crmHttpsUrl
         }
     }
 

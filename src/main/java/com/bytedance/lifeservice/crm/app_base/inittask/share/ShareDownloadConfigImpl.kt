@@ -2,6 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.inittask.share
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.android.ktx.context.AppContexts
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.ug.sdk.share.api.a.g
 import com.bytedance.ug.sdk.share.api.entity.ShareContent
@@ -124,7 +125,7 @@ class ShareDownloadConfigImpl : com.bytedance.ug.sdk.share.api.b.d {
             return
         }
         LsLog.info("ShareDownloadConfigImpl", "onDownloadFile, downloadUrl: $downloadUrl")
-        Downloader.with(com.bytedance.android.ktx.context.a_2.d())
+        Downloader.with(AppContexts.application)
             .url(downloadUrl)
             .name(fileName)
             .savePath(savePath)
@@ -149,9 +150,9 @@ class ShareDownloadConfigImpl : com.bytedance.ug.sdk.share.api.b.d {
             return
         }
         LsLog.info("ShareDownloadConfigImpl", "onCancelDownload, downloadUrl: $downloadUrl")
-        val id = Downloader.getInstance(com.bytedance.android.ktx.context.a_2.d()).getDownloadId(downloadUrl, savePath)
+        val id = Downloader.getInstance(AppContexts.application).getDownloadId(downloadUrl, savePath)
         LsLog.info("ShareDownloadConfigImpl", "onCancelDownload, id: $id")
-        Downloader.getInstance(com.bytedance.android.ktx.context.a_2.d()).cancel(id)
+        Downloader.getInstance(AppContexts.application).cancel(id)
     }
 
 

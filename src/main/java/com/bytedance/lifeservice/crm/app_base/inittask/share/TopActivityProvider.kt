@@ -16,6 +16,6 @@ class TopActivityProvider : j {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, quickRedirect, false, 1065)
         return if (result.isSupported) {
             result.result as Activity
-        } else ActivityStack2.getValidTopActivity()
+        } else ActivityStack2.getLiveTopActivity()
     }
 }
