@@ -5,10 +5,7 @@ import com.bytedance.news.common.settings.api.Storage;
 
 /** Stand-in for the generated implementation of IMonitorSettings: it has no keys, so an update changes nothing. */
 public class IMonitorSettings$$Impl implements IMonitorSettings {
-    private final Storage mStorage;
-
     public IMonitorSettings$$Impl(Storage storage) {
-        this.mStorage = storage;
     }
 
     @Override

@@ -5,10 +5,7 @@ import com.bytedance.news.common.settings.api.Storage;
 
 /** Stand-in for the generated implementation of IBulletSettings: it has no keys, so an update changes nothing. */
 public class IBulletSettings$$Impl implements IBulletSettings {
-    private final Storage mStorage;
-
     public IBulletSettings$$Impl(Storage storage) {
-        this.mStorage = storage;
     }
 
     @Override
