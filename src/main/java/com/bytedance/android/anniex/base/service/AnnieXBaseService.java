@@ -6,7 +6,7 @@ import com.bytedance.android.anniex.base.listener.AnniexContainer;
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
 import com.bytedance.ies.bullet.service.base.impl.BaseBulletService;
 
-@kotlin.i
+@kotlin.Metadata
 public abstract class AnnieXBaseService extends BaseBulletService {
     /**
      * Lets a service decline a container before any of the load calls are made.

@@ -1,5 +1,5 @@
 package com.bytedance.android.anniex.base.service;
 
-@kotlin.i
+@kotlin.Metadata
 public interface AnnieXServiceMarker {
 }

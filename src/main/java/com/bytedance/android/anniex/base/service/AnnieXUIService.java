@@ -2,6 +2,6 @@ package com.bytedance.android.anniex.base.service;
 
 import com.bytedance.ies.bullet.service.base.api.IBulletUIService;
 
-@kotlin.i
+@kotlin.Metadata
 public interface AnnieXUIService extends IBulletUIService {
 }

@@ -13,6 +13,7 @@ class HybridSettingInitConfig private constructor(builder: Builder) {
     val updateVersionCode: String? = builder.updateVersionCode
     val region: String? = builder.region
     val language: String? = builder.language
+    val os: String = "android"
 
     class Builder {
         internal var aid: String? = null

@@ -8,19 +8,15 @@ import com.bytedance.ies.stark.plugin.PluginModule
 
 class AnnieXWebInfoModule : BasePluginModule() {
 
-  override val isValid: Boolean = true
+  override fun isValid(): Boolean = true
 
-  override val pluginName: String
-    get() = "AnnieX"
+  override fun getPluginName(): String = "AnnieX"
 
-  override val pluginDescription: String
-    get() = "AnnieX Web 实例基础信息"
+  override fun getPluginDescription(): String = "AnnieX Web 实例基础信息"
 
-  override val type: PluginModule.Type?
-    get() = PluginModule.Type.WEB_VIEW
+  override fun getType(): PluginModule.Type = PluginModule.Type.WEB_VIEW
 
-  override val orderIndex: Int
-    get() = -2
+  override fun getOrderIndex(): Int = -2
 
   /**
    * Lazy so one layout is reused across mount and unmount and context is read only on first use.

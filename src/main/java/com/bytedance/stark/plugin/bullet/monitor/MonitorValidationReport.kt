@@ -1,11 +1,11 @@
 package com.bytedance.stark.plugin.bullet.monitor
 
-import com.bytedance.android.monitorV2.MonitorCenter
+import com.bytedance.android.monitorV2.HybridMonitor
 import com.bytedance.android.monitorV2.hybridSetting.entity.HybridSettingInitConfig
 import com.bytedance.android.monitorV2.logger.MonitorLog
 import com.bytedance.android.monitorV2.util.ExceptionUtil
 import com.bytedance.android.monitorV2.util.JsonUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -19,7 +19,7 @@ object MonitorValidationReport {
      * this object.
      */
     private val initConfig: HybridSettingInitConfig? by lazy {
-        MonitorCenter.getInstance().getSettingManager().initConfig
+        HybridMonitor.getInstance().getHybridSettingManager().initConfig
     }
 
     private val client by lazy {
@@ -53,13 +53,13 @@ object MonitorValidationReport {
         JsonUtils.safePut(jsonObject, "timestamp", System.currentTimeMillis())
         JsonUtils.safePut(jsonObject, "hit_sample", true)
 
-        JsonUtils.safePut(jsonObject, "device_id", initConfig?.getDeviceId())
-        JsonUtils.safePut(jsonObject, "os", initConfig?.getOs())
+        JsonUtils.safePut(jsonObject, "device_id", initConfig?.deviceId)
+        JsonUtils.safePut(jsonObject, "os", initConfig?.os)
         JsonUtils.safePut(jsonObject, "container_name", "AnnieX")
         JsonUtils.safePut(jsonObject, "container_type", extractInfoForKey("container_type", event))
         JsonUtils.safePut(jsonObject, "url", extractInfoForKey("url", event))
         JsonUtils.safePut(jsonObject, "bid", extractInfoForKey("bid", event))
-        JsonUtils.safePut(jsonObject, "aid", initConfig?.getAid())
+        JsonUtils.safePut(jsonObject, "aid", initConfig?.aid)
         JsonUtils.safePut(jsonObject, "sdk_version", "9.0.0")
         JsonUtils.safePut(jsonObject, "sdk_name", "Salamander Monitor")
 
@@ -81,17 +81,17 @@ object MonitorValidationReport {
 
     private fun doValidationReport(body: String) {
         val bodyRequest =
-            RequestBody.create(MediaType.parse("application/json"), body)
+            RequestBody.create("application/json".toMediaTypeOrNull(), body)
 
         val request = Request.Builder()
-            .url("${initConfig?.getHost()}$path")
+            .url("${initConfig?.host}$path")
             .method("POST", bodyRequest)
             .addHeader("Content-Type", "application/json")
             .build()
 
         try {
             val httpResponse = client.newCall(request).execute()
-            MonitorLog.d("Validation", "report code " + httpResponse.code())
+            MonitorLog.d("Validation", "report code " + httpResponse.code)
         } catch (e: IOException) {
             ExceptionUtil.handleException(e)
         }

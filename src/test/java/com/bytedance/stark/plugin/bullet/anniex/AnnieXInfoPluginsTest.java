@@ -1,0 +1,115 @@
+package com.bytedance.stark.plugin.bullet.anniex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bytedance.android.anniex.assemble.AnnieXDebugConfig;
+import com.bytedance.android.anniex.base.listener.AnniexContainer;
+import com.bytedance.android.anniex.debug.R;
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
+import com.bytedance.ies.bullet.service.base.utils.KitType;
+import com.bytedance.ies.bullet.service.schema.ISchemaData;
+import com.bytedance.ies.stark.framework.CoreComponentManager;
+import com.bytedance.ies.stark.framework.HybridDevTool;
+import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
+import com.bytedance.ies.stark.plugin.PluginManager;
+import com.bytedance.ies.stark.plugin.PluginModule;
+
+import java.lang.ref.WeakReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The debug tool loads the AnnieX info plugins and shows the schema of the container behind a view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AnnieXInfoPluginsTest {
+    private static final String UNSUPPORTED = "暂不支持当前容器实例";
+
+    private static AnniexContainer container(KitType type, View view, String schema) {
+        return new AnniexContainer() {
+            @Override public KitType getKitType() { return type; }
+            @Override public View getKitView() { return view; }
+            @Override public ContextProviderFactory getContextProviderFactory() { return null; }
+            @Override public ISchemaData getSchemaData() { return () -> Uri.parse(schema); }
+        };
+    }
+
+    private static void add(String id, AnniexContainer c) {
+        AnnieXDebugConfig.INSTANCE.getBridgeMethod().getContainers().put(id, new WeakReference<>(c));
+    }
+
+    private static String shown(View panel) {
+        return ((TextView) panel.findViewById(R.id.tv_schema)).getText().toString();
+    }
+
+    @After
+    public void clear() {
+        AnnieXDebugConfig.INSTANCE.getBridgeMethod().getContainers().clear();
+    }
+
+    @Test
+    public void infoPanelsShowTheSchemaOfTheOneContainerOnTheTargetView() throws Exception {
+        Robolectric.setupContentProvider(StarkInitProvider.class);
+        HybridDevTool.setEnabled(true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (CoreComponentManager.INSTANCE.getComponent(activity) == null) {
+            LifecycleManager.invokeActivityCreate(activity);
+        }
+        PluginModule web = null;
+        PluginModule lynx = null;
+        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(activity).getPluginModules()) {
+            if (module instanceof AnnieXWebInfoModule) web = module;
+            if (module instanceof AnnieXLynxInfoModule) lynx = module;
+        }
+        assertNotNull(web);
+        assertNotNull(lynx);
+        assertEquals(PluginModule.Type.WEB_VIEW, web.getType());
+        assertEquals(PluginModule.Type.LYNX, lynx.getType());
+
+        WebView webView = new WebView(activity);
+        View lynxView = new View(activity);
+        add("w1", container(KitType.WEB, webView, "https://a.test/page?x=1"));
+        add("l1", container(KitType.LYNX, lynxView, "sslocal://lynxview?url=b"));
+        View webPanel = web.onShowPluginView(LayoutInflater.from(activity));
+        View lynxPanel = lynx.onShowPluginView(LayoutInflater.from(activity));
+
+        web.onMount(webView);
+        assertEquals("https://a.test/page?x=1", shown(webPanel));
+        lynx.onMount(lynxView);
+        assertEquals("sslocal://lynxview?url=b", shown(lynxPanel));
+        web.onUnMount(webView);
+        assertEquals(UNSUPPORTED, shown(webPanel));
+
+        // A container of the other engine on the same view does not count.
+        web.onMount(lynxView);
+        assertEquals(UNSUPPORTED, shown(webPanel));
+        // Two containers on one view: none is picked.
+        add("w2", container(KitType.WEB, webView, "https://a.test/other"));
+        web.onMount(webView);
+        assertEquals(UNSUPPORTED, shown(webPanel));
+        // A target that is no view at all.
+        lynx.onMount("not a view");
+        assertEquals(UNSUPPORTED, shown(lynxPanel));
+    }
+}
