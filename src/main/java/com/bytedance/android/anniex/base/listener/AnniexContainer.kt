@@ -3,7 +3,7 @@ package com.bytedance.android.anniex.base.listener
 import android.view.View
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.service.base.utils.KitType
-import com.bytedance.ies.bullet.service.schema.ISchemaData
+import com.bytedance.ies.bullet.service.schema.SchemaData
 
 /**
  * One AnnieX container instance: the engine that renders it, its kit view, its context providers
@@ -16,5 +16,5 @@ interface AnniexContainer {
 
     val contextProviderFactory: ContextProviderFactory?
 
-    val schemaData: ISchemaData?
+    val schemaData: SchemaData?
 }

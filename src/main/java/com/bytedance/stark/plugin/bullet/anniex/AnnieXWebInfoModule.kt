@@ -32,7 +32,7 @@ class AnnieXWebInfoModule : BasePluginModule() {
     // A null or non-View target yields no container and falls through to the unsupported message.
     val container = AnnieXDebugManager.getContainerWithTargetView(targetView as? View, KitType.WEB)
     container?.schemaData?.let {
-      annieXInfoLayout.bindSchema("${it.schema()}")
+      annieXInfoLayout.bindSchema("${it.getUri()}")
     } ?: run {
       annieXInfoLayout.bindSchema("暂不支持当前容器实例")
     }

@@ -18,7 +18,7 @@ import com.bytedance.android.anniex.base.listener.AnniexContainer;
 import com.bytedance.android.anniex.debug.R;
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
 import com.bytedance.ies.bullet.service.base.utils.KitType;
-import com.bytedance.ies.bullet.service.schema.ISchemaData;
+import com.bytedance.ies.bullet.service.schema.SchemaData;
 import com.bytedance.ies.stark.framework.CoreComponentManager;
 import com.bytedance.ies.stark.framework.HybridDevTool;
 import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
@@ -46,7 +46,7 @@ public class AnnieXInfoPluginsTest {
             @Override public KitType getKitType() { return type; }
             @Override public View getKitView() { return view; }
             @Override public ContextProviderFactory getContextProviderFactory() { return null; }
-            @Override public ISchemaData getSchemaData() { return () -> Uri.parse(schema); }
+            @Override public SchemaData getSchemaData() { return new SchemaData(Uri.parse(schema)); }
         };
     }
 
