@@ -27,6 +27,8 @@ import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +52,11 @@ public class AnnieXInfoPluginsTest {
         };
     }
 
-    private static void add(String id, AnniexContainer c) {
+    /** The registry holds containers weakly; the test keeps them alive. */
+    private final List<AnniexContainer> held = new ArrayList<>();
+
+    private void add(String id, AnniexContainer c) {
+        held.add(c);
         AnnieXDebugConfig.INSTANCE.getBridgeMethod().getContainers().put(id, new WeakReference<>(c));
     }
 
