@@ -8,10 +8,10 @@ import com.bytedance.lifeservice.crm.update.service.IUpdateService
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.update.UpdateService
-import com.ss.android.update.f
-import com.ss.android.update.i
+import com.ss.android.update.UpdateCheckDialog
+import com.ss.android.update.UpdateHelper
 import com.ss.android.update.UpdateListener
-import com.ss.android.update.u
+import com.ss.android.update.UpdateMainDialog
 import java.io.File
 
 class LsmUpdateService : IUpdateService {
@@ -47,12 +47,12 @@ class LsmUpdateService : IUpdateService {
         when (type) {
             1 -> {
                 mUpdateService.setCustomUpdateDialog(
-                    CustomUpdateDialog(activity, type) as i, null
+                    CustomUpdateDialog(activity, type) as UpdateCheckDialog, null
                 )
             }
             2 -> {
                 mUpdateService.setCustomUpdateDialog(null,
-                    CustomUpdateDialog(activity, type) as f)
+                    CustomUpdateDialog(activity, type) as UpdateMainDialog)
             }
             else -> {
             }
@@ -93,10 +93,11 @@ class LsmUpdateService : IUpdateService {
     }
 
     /**
-     * Installation goes through u.a() directly instead of the lazily obtained update service.
+     * Installation goes through the SDK's UpdateHelper directly instead of the lazily obtained
+     * update service.
      */
     override fun installApk(context: Context, apkFile: File, ) {
-        u.a().a(context, apkFile)
+        UpdateHelper.getInstance().installFile(context, apkFile)
     }
 
     override fun removeUpdateListener(listener: UpdateListener) {
