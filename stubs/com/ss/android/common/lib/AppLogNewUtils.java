@@ -2,12 +2,17 @@
 // log only.
 package com.ss.android.common.lib;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import org.json.JSONObject;
 
 public class AppLogNewUtils {
     public static void onEventV3(String event, JSONObject params) {
+        Log.i("AppLogNewUtils", event + " " + params);
+    }
+
+    public static void onEventV3Bundle(String event, Bundle params) {
         Log.i("AppLogNewUtils", event + " " + params);
     }
 }

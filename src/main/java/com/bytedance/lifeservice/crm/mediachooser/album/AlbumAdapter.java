@@ -79,7 +79,7 @@ public class AlbumAdapter extends BaseListAdapter<AlbumHelper.BucketInfo> {
         } else {
             realHolder.flag.setVisibility(View.GONE);
         }
-        realHolder.preview.setTag(bucket.coverUri);
+        realHolder.preview.setTag(bucket.getImgPath());
 
         // 设置预览图
         String path = bucket.getImgPath();

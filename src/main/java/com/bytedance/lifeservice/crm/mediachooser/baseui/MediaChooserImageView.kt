@@ -14,7 +14,7 @@ import com.bytedance.lifeservice.crm.mediachooser.depend.IMediaChooserDepend
 import com.bytedance.lifeservice.crm.mediachooser.settings.MediaSettings
 
 /**
- * Wraps the image view made by MediaSettings.imageEngine, so callers work through the engine
+ * Wraps the image view made by MediaSettings.INSTANCE.imageEngine, so callers work through the engine
  * rather than a concrete view type.
  */
 class MediaChooserImageView @JvmOverloads constructor(
@@ -27,18 +27,18 @@ class MediaChooserImageView @JvmOverloads constructor(
    * May be null; every method below then does nothing on the view. addView is still called with
    * it.
    */
-  private var imageView: ImageView? = MediaSettings.imageEngine.createImageView(context, attrs, defStyleAttr)
+  private var imageView: ImageView? = MediaSettings.INSTANCE.imageEngine.createImageView(context, attrs, defStyleAttr)
 
   init {
     addView(imageView)
   }
 
   fun decodeImage(position: Int, offset: Long, length: Int, flags: Int, options: BitmapFactory.Options): Boolean {
-    return MediaSettings.imageEngine.decodeImage(imageView, position, offset, length, flags, options)
+    return MediaSettings.INSTANCE.imageEngine.prepareBitmap(imageView, position, offset, length, flags, options)
   }
 
   fun loadImage(uri: Uri, reqWidth: Int, reqHeight: Int, placeholder: Int? = null, callback: ImageLoadCallback? = null) {
-    MediaSettings.imageEngine.loadImage(imageView, uri, reqWidth, reqHeight, placeholder, callback)
+    MediaSettings.INSTANCE.imageEngine.loadImage(imageView, uri, reqWidth, reqHeight, placeholder, callback)
   }
 
   fun loadImage(uri: Uri, reqWidth: Int, reqHeight: Int, placeholder: Int?) {
@@ -46,7 +46,7 @@ class MediaChooserImageView @JvmOverloads constructor(
   }
 
   fun loadImage(uri: Uri, reqWidth: Int, reqHeight: Int, placeholder: Int?, config: FrescoConfig?, callback: ImageLoadCallback?) {
-    MediaSettings.imageEngine.loadImage(imageView, uri, reqWidth, reqHeight, placeholder, config, callback)
+    MediaSettings.INSTANCE.imageEngine.loadImageWithConfig(imageView, uri, reqWidth, reqHeight, placeholder, config, callback)
   }
 
   /**

@@ -17,7 +17,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
-import com.bytedance.android.standard.tools.log.Logger
+import com.bytedance.android.standard.tools.log.Logger2
 import com.bytedance.android.standard.tools.string.StringUtils
 import com.bytedance.android.standard.tools.ui.UIUtils
 import com.bytedance.apm.trace.fps.FpsTracer
@@ -142,7 +142,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
 
   override fun onCreate(savedInstanceState: Bundle?) {
     pickerState.recordEnter()
-    MediaSettings.imageEngine.onStartMediaPage()
+    MediaSettings.INSTANCE.imageEngine.init()
     // Passing null instead of savedInstanceState means restored fragment state is never handed to
     // the base class, so the picker always starts fresh after process recreation.
     super.onCreate(null)
@@ -195,7 +195,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
    */
   override fun onDestroy() {
     pickerState.reportPerformance()
-    MediaSettings.imageEngine.onFinishMediaPage()
+    MediaSettings.INSTANCE.imageEngine.release()
     super.onDestroy()
     AttachmentCache.getInstance().clear()
   }
@@ -647,7 +647,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
         put("upload_type", "normal_image_picker_upload")
       }
     } catch (e: Exception) {
-      Logger.e("MainMediaFragment", e.toString())
+      Logger2.e("MainMediaFragment", e.toString())
     }
     // The event is sent even if filling the JSON failed partway.
     AppLogNewUtils.onEventV3("editor_pic_insert_success", json)

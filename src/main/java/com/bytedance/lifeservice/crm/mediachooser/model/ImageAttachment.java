@@ -146,12 +146,12 @@ public class ImageAttachment extends MediaAttachment {
         imageAttachment.setOriginImageUri(imageInfo.getShowImagePath());
         imageAttachment.setWidth(imageInfo.getImageWidth());
         imageAttachment.setHeight(imageInfo.getImageHeight());
-        imageAttachment.extra = imageInfo.extra;
+        imageAttachment.extra = imageInfo.getExtra();
         imageAttachment.setFromImage(imageInfo.getFromImage());
         imageAttachment.setOriginImage(imageInfo.getOriginImage());
         imageAttachment.id = imageInfo.getId();
-        imageAttachment.mimeType = imageInfo.mimeType;
-        imageAttachment.size = imageInfo.size;
+        imageAttachment.mimeType = imageInfo.getMimeType();
+        imageAttachment.size = imageInfo.getSize();
         return imageAttachment;
     }
 

@@ -24,7 +24,7 @@ fun logImageShow(
 ) {
     // Samples by clock milliseconds: the event is logged only when the last two digits are below
     // maxCount, so maxCount 10 logs about 10% of calls, and 100 or more logs every call.
-    if (System.currentTimeMillis() % 100 < MediaSettings.maxCount) {
+    if (System.currentTimeMillis() % 100 < MediaSettings.INSTANCE.maxCount) {
         val bundle = Bundle()
         bundle.putString("cur_tab", curTab)
         // Any scheme starting with "http", including "https", counts as web; a null scheme counts

@@ -27,7 +27,7 @@ class PickerPerformance {
         startTime = System.currentTimeMillis()
         // Reads memoryUsage only for its side effect; reportPerformance later reads it again to
         // get the memory pair.
-        MemoryStats.memoryUsage
+        MemoryStats.instance.memoryUsage
     }
 
     fun recordEnterDuration() {
@@ -40,7 +40,7 @@ class PickerPerformance {
 
     fun reportPerformance() {
         // If memoryUsage is null, the memory fields keep their last values, which start at 0.
-        MemoryStats.memoryUsage?.let {
+        MemoryStats.instance.memoryUsage?.let {
             originalMemory = it.first
             memoryDiff = it.second
         }

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.mediachooser.utils
 
 import android.util.Pair
-import com.bytedance.android.standard.tools.logger.Logger2
+import com.bytedance.android.standard.tools.log.Logger2
 import com.bytedance.android.standard.tools.file.FileUtils
 import com.bytedance.lifeservice.crm.mediachooser.depend.IMediaChooserDepend
 import com.bytedance.lifeservice.crm.mediachooser.model.ImageAttachment
@@ -18,7 +18,7 @@ fun filterAllowedPaths(paths: List<String>?): ArrayList<String> {
     val result = arrayListOf<String>()
     if (paths == null) return result
 
-    for (key in MediaSettings.tabKeys) {
+    for (key in MediaSettings.INSTANCE.tabKeys) {
         if (paths.contains(key)) {
             result.add(key)
         }
@@ -34,7 +34,7 @@ fun getImageSize(imageFile: File?): Pair<Int, Int> {
     if (imageFile == null) {
         return Pair(0, 0)
     }
-    return MediaSettings.imageEngine.readImageSize(imageFile)
+    return MediaSettings.INSTANCE.imageEngine.getImageSize(imageFile)
 }
 
 /**
@@ -60,7 +60,7 @@ fun isAidValid(): Boolean {
  * Returns null unless compression is enabled and the depend service reports Glide ready.
  */
 fun getMediaChooserDepend(): IMediaChooserDepend? {
-    return if (MediaSettings.isCompressEnabled) {
+    return if (MediaSettings.INSTANCE.isCompressEnabled) {
         val service = ServiceManager.getService(IMediaChooserDepend::class.java)
         if (service?.isGlideReady() == true) {
             service

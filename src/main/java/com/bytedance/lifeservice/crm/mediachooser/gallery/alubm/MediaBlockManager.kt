@@ -1,6 +1,6 @@
 package com.bytedance.lifeservice.crm.mediachooser.gallery.alubm
 
-import com.bytedance.android.standard.tools.log.Logger
+import com.bytedance.android.standard.tools.log.Logger2
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
 import com.bytedance.lifeservice.crm.mediachooser.album.ImageType
 import com.bytedance.lifeservice.crm.mediachooser.album.checker.MediaInfoCache
@@ -44,48 +44,48 @@ object MediaBlockManager {
      * elapsed time.
      */
     fun loadAlbumAsync(bucketType: AlbumHelper.BucketType) {
-        Logger.i(TAG, "startLoadAlbumAsync")
+        Logger2.i(TAG, "startLoadAlbumAsync")
         startLoadTime = System.currentTimeMillis()
         val context = getAppContext()
         if (context == null) {
-            Logger.e(TAG, "context is null")
+            Logger2.e(TAG, "context is null")
             return
         }
-        Logger.i(TAG, "context is not null")
+        Logger2.i(TAG, "context is not null")
         if (subscriber == null) {
-            Logger.e(TAG, "subscriber is null")
+            Logger2.e(TAG, "subscriber is null")
         }
         // The checker is captured once here, so media filtering keeps using this presenter even if
         // the subscriber changes later.
         val checker = subscriber?.albumPresenter
         if (checker == null) {
-            Logger.e(TAG, "checker is null")
+            Logger2.e(TAG, "checker is null")
             return
         }
-        Logger.i(TAG, "checker is not null")
+        Logger2.i(TAG, "checker is not null")
         thread {
             if (subscriber != null) {
-                Logger.i(TAG, "subscriber is not null")
+                Logger2.i(TAG, "subscriber is not null")
                 val bucketList = loadBuckets(bucketType)
-                Logger.i(TAG, "bucketList is empty ${bucketList.isEmpty()}")
+                Logger2.i(TAG, "bucketList is empty ${bucketList.isEmpty()}")
                 dispatchBuckets(bucketList)
             } else {
-                Logger.e(TAG, "subscriber is null")
+                Logger2.e(TAG, "subscriber is null")
             }
         }
         thread {
-            Logger.i(TAG, "loadMedia real start")
+            Logger2.i(TAG, "loadMedia real start")
             // Accumulates every media item that passes; each dispatch sends a copy of the whole
             // list so far, not just the new items.
             val loadedMedias = ArrayList<AlbumHelper.MediaInfo>()
             loadMedia(bucketType, object : AlbumItemListener {
                 override fun onMediaSelected(mediaInfo: AlbumHelper.MediaInfo) {
-                    Logger.i(TAG, "onMediaLoad")
+                    Logger2.i(TAG, "onMediaLoad")
                     // Cache state must be refreshed before filtering, since the checker may depend
                     // on isFileExist or imageType.
                     updateMediaInfo(mediaInfo)
                     if (checker.passesAll(mediaInfo)) {
-                        Logger.i(TAG, "loadedMedias.add(mediaInfo)")
+                        Logger2.i(TAG, "loadedMedias.add(mediaInfo)")
                         loadedMedias.add(mediaInfo)
                         mediaInfo.isValid = checker.passesAllWithContext(mediaInfo, context, false)
 
@@ -102,7 +102,7 @@ object MediaBlockManager {
                             }
                         }
                     } else {
-                        Logger.i(TAG, "checker.canShow false")
+                        Logger2.i(TAG, "checker.canShow false")
                     }
                 }
 
@@ -110,7 +110,7 @@ object MediaBlockManager {
                     return subscriber != null
                 }
             })
-            Logger.i(TAG, "postMediaList is empty:${loadedMedias.isEmpty()}")
+            Logger2.i(TAG, "postMediaList is empty:${loadedMedias.isEmpty()}")
             // Final push always happens, even with zero items, so the subscriber receives isEnd =
             // true.
             dispatchMediaList(loadedMedias, isEnd = true, append = true)
@@ -143,7 +143,7 @@ object MediaBlockManager {
             AlbumHelper.BucketType.IMAGE -> MediaStoreAlbumHelper.getImageBuckets(context)
             else -> MediaStoreAlbumHelper.getAllBuckets(context)
         }
-        Logger.i(TAG, "loadedBuckets size ${bucketList.size}")
+        Logger2.i(TAG, "loadedBuckets size ${bucketList.size}")
         return bucketList
     }
 
@@ -172,7 +172,7 @@ object MediaBlockManager {
         // Only the first dispatch after loadAlbumAsync logs the elapsed time; -1 marks it as
         // already logged.
         if(startLoadTime > 0){
-            Logger.i(TAG, "first screen:${System.currentTimeMillis() - startLoadTime}")
+            Logger2.i(TAG, "first screen:${System.currentTimeMillis() - startLoadTime}")
             startLoadTime = -1
         }
 
@@ -195,7 +195,7 @@ object MediaBlockManager {
      * rechecked. A cached image type takes priority over GIF detection.
      */
     private fun updateMediaInfo(mediaInfo: AlbumHelper.MediaInfo): AlbumHelper.MediaInfo? {
-        val localInfo = MediaInfoCache.instance.getCached(mediaInfo)
+        val localInfo = MediaInfoCache.getCached(mediaInfo)
 
         if (localInfo != null) {
             if (!localInfo.isFileExist) {
@@ -211,13 +211,13 @@ object MediaBlockManager {
             localInfo.isFileExist = mediaInfo.isFileExist
         } else {
             mediaInfo.isFileExist = PathUtils.isFileExist(mediaInfo.showImagePath)
-            if (mediaInfo is AlbumHelper.ImageInfo && ImageQuality.isGif(mediaInfo)) {
+            if (mediaInfo is AlbumHelper.ImageInfo && ImageQuality.isGifImage(mediaInfo)) {
                 mediaInfo.imageType = ImageType.GIF
             }
         }
 
         // The fresh item replaces whatever was cached for it.
-        MediaInfoCache.instance.cacheInfo(mediaInfo)
+        MediaInfoCache.cacheInfo(mediaInfo)
         return localInfo
     }
 }

@@ -22,7 +22,7 @@ object MediaStoreAlbumHelper {
             cursor.moveToFirst()
             // isMultiSelect is checked before every row, so the listener can stop the scan early.
             // Rows are visited newest-modified first because of the query's sort order.
-            while (!cursor.isAfterLast && listener.isMultiSelect()) {
+            while (!cursor.isAfterLast() && listener.isMultiSelect()) {
                 val imageInfo = buildImageInfo(cursor)
                 // Rows whose showImagePath is empty are skipped rather than delivered. A row whose
                 // fields failed to read still reaches this check.
@@ -62,7 +62,7 @@ object MediaStoreAlbumHelper {
 
         if (cursor != null) {
             cursor.moveToFirst()
-            while (!cursor.isAfterLast && listener.isMultiSelect()) {
+            while (!cursor.isAfterLast() && listener.isMultiSelect()) {
                 val videoInfo = buildVideoInfo(cursor)
                 // Only videos with a positive duration are delivered. This also drops rows where
                 // reading failed and the duration stayed at its default.
@@ -107,12 +107,12 @@ object MediaStoreAlbumHelper {
             // image, video until the shorter cursor runs out. After that, only the longer one
             // continues. The loop is re-checked after every round, so a listener that stops
             // reporting multi-select ends delivery at a round boundary.
-            while ((!imageCursor.isAfterLast || !videoCursor.isAfterLast) && listener.isMultiSelect()) {
-                if (!imageCursor.isAfterLast) {
+            while ((!imageCursor.isAfterLast() || !videoCursor.isAfterLast()) && listener.isMultiSelect()) {
+                if (!imageCursor.isAfterLast()) {
                     listener.onMediaSelected(buildImageInfo(imageCursor))
                     imageCursor.moveToNext()
                 }
-                if (!videoCursor.isAfterLast) {
+                if (!videoCursor.isAfterLast()) {
                     listener.onMediaSelected(buildVideoInfo(videoCursor))
                     videoCursor.moveToNext()
                 }
@@ -197,7 +197,7 @@ object MediaStoreAlbumHelper {
         val bucketInfoList: MutableList<AlbumHelper.BucketInfo> = ArrayList()
         if (cursorHolder != null) {
             cursorHolder.moveToFirst()
-            while (!cursorHolder.isAfterLast) {
+            while (!cursorHolder.isAfterLast()) {
                 // Video rows log read failures, while image rows swallow them silently. Both still
                 // add a possibly partial bucket, one per media row, not one per bucket.
                 bucketInfoList.add(if (isVideo) buildBucketInfo(cursorHolder) else buildBucketInfoSilently(cursorHolder))
@@ -207,7 +207,7 @@ object MediaStoreAlbumHelper {
         }
         // The per-row list is collapsed by BucketMerger, passing false here. The logged size is
         // the unmerged row count, not the size returned.
-        val mergeBuckets: List<AlbumHelper.BucketInfo> = BucketMerger.mergeBuckets(bucketInfoList, false)
+        val mergeBuckets: List<AlbumHelper.BucketInfo> = BucketMerger.merge(bucketInfoList, false)
         Logger2.i(TAG, "getBucketList size " + bucketInfoList.size)
         return mergeBuckets
     }
@@ -257,7 +257,7 @@ object MediaStoreAlbumHelper {
         tempList.addAll(allVideoBuckets)
         // Image and video buckets, each already merged, are merged again together, this time
         // passing true. This lets a folder holding both kinds appear once.
-        val allBuckets = BucketMerger.mergeBuckets(tempList, true)
+        val allBuckets = BucketMerger.merge(tempList, true)
         // The synthetic bucket is added after merging so it is never merged with a real bucket. It
         // lands at index zero.
         addAllBucket(allBuckets)

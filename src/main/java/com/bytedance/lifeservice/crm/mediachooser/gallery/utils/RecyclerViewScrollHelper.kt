@@ -68,14 +68,14 @@ object RecyclerViewScrollHelper {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 4989).isSupported) {
             return
         }
-        MediaSettings.imageEngine.pause()
+        MediaSettings.INSTANCE.imageEngine.pause()
     }
 
     private fun resumeMediaLoading() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 4987).isSupported) {
             return
         }
-        MediaSettings.imageEngine.resume()
+        MediaSettings.INSTANCE.imageEngine.resume()
     }
 
     private fun attachFlingListeners(recyclerView: RecyclerView, scaledMaximumFlingVelocity: Int) {
@@ -94,7 +94,7 @@ object RecyclerViewScrollHelper {
         }
         // With compression enabled no fling or scroll listeners are attached, so image loading is
         // never paused here.
-        if (MediaSettings.isCompressEnabled) {
+        if (MediaSettings.INSTANCE.isCompressEnabled) {
             return
         }
         recyclerView.setOnFlingListener(object : RecyclerView.OnFlingListener() {

@@ -296,7 +296,7 @@ class GalleryImageAdapter(
         reqWidth: Int,
         reqHeight: Int
     ): Boolean {
-        if (!MediaSettings.isPreviewEnabled) {
+        if (!MediaSettings.INSTANCE.isPreviewEnabled) {
             Logger2.verbose("GalleryImageAdapter", "displayImageByVBoost return")
             return false
         }

@@ -16,7 +16,7 @@ class ImageRotationTask(private val image: Image, private val callback: ResultCa
             // 取最后一个 url 对应的缓存文件路径
             image.url_list?.forEach {
                 path = it?.url?.let {
-                    MediaSettings.imageEngine.getCachedFile(it)?.absolutePath ?: ""
+                    MediaSettings.INSTANCE.imageEngine.getCacheFile(it)?.absolutePath ?: ""
                 } ?: ""
             }
         }

@@ -105,11 +105,11 @@ fun loadImageDetails(
         if (isRemoteUrl(finalPath)) {
             // A remote image not yet in the engine cache resolves to an empty path and is reported
             // as 0,0,0.
-            val file = MediaSettings.imageEngine.getCachedFile(path)
+            val file = MediaSettings.INSTANCE.imageEngine.getCacheFile(path)
             finalPath = file?.absolutePath ?: ""
         }
         // content:// 路径转换为本地文件路径
-        if (ImageQuality.isEnabled() && path.startsWith("content://")) {
+        if (ImageQuality.isCopyEnabled() && path.startsWith("content://")) {
             val uri = Uri.parse(path)
             finalPath = MediaFileCopier.getLocalCopyPath(context, uri)
         }
@@ -168,7 +168,7 @@ fun findAttachmentByPath(path: String, list: MediaAttachmentList): ImageAttachme
         (path == it.originImageUri || (it.id > 0 &&
                 path == ContentUris.withAppendedId(
                     AlbumHelper.IMAGE_CONTENT_URI,
-                    it.id
+                    it.id.toLong()
                 ).toString()))
     }
 }
@@ -185,7 +185,7 @@ fun findAttachmentInMap(
 
 fun findAttachmentInLoaded(path: String): ImageAttachment? {
     // Only ImageInfo entries can match; other media types in the loaded list are skipped.
-    return (ImageCache.inst().allLoadedMediaInfo.find {
+    return (ImageCache.getInstance().allLoadedMediaInfo.find {
         if (it is AlbumHelper.ImageInfo) {
             path == it.imagePath || path == it.uri?.toString()
         } else {
