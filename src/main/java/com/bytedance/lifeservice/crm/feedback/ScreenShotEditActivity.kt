@@ -79,13 +79,13 @@ class ScreenShotEditActivity : LsActivity() {
 
         findViewById<TextView>(R.id.btnSend).setOnClickListener {
             this@ScreenShotEditActivity.launchCatching {
-                ToastHelper.showLoading(this@ScreenShotEditActivity, "发送中")
+                ToastHelper.showToast(this@ScreenShotEditActivity, "发送中")
                 // Encoding and storing run on the IO dispatcher, and runCatching returns any
                 // failure as a Result instead of throwing, so onSuccess and onFailure back on the
                 // caller's context both dismiss the loading toast.
                 withContext(Dispatchers.IO) {
                     runCatching {
-                        val base64 = BitmapEncoder.instance.encodeToBase64(
+                        val base64 = BitmapEncoder.encodeToBase64(
                                 findViewById<DoodleView>(R.id.ivScreenshot).doodleBitmap)
                         // The edited image goes into the "screen_shot" Keva repo under
                         // "bd_feedback_screen_shot"; each send overwrites the value left by the
@@ -101,14 +101,14 @@ class ScreenShotEditActivity : LsActivity() {
                     // although the image was saved.
                     when (enterFrom) {
                         1 -> {
-                            feedbackDepend?.openSchema2(
+                            feedbackDepend?.openSchema(
                                     this@ScreenShotEditActivity,
                                     getWebViewSchemeUrl()
                             )
                         }
 
                         2 -> {
-                            feedbackDepend?.openSchema2(
+                            feedbackDepend?.openSchema(
                                     this@ScreenShotEditActivity,
                                     "aweme://webview?url=https%3A%2F%2Fportal.example%2Fm%2Fall-in-one%3FvisitEnum%3D3&should_full_screen=1&disable_bounces=1&hide_nav_bar=1&ls_loading_new=1"
                             )
