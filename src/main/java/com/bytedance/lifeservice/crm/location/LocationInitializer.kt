@@ -75,13 +75,13 @@ class LocationInitializer : ILocationInitializer{
         if (BDLocationAgent.isInit()) {
             return
         }
-        val customJsonBuilder = SettingsManager.obtain(LocationSetting::class.java).getLocationSDKConfig()?.getConfig()
+        val customJsonBuilder = SettingsManager.obtain(LocationSetting::class.java).getLocationSDKConfig()?.config
         // Remote settings must be applied before init. A missing config falls back to an empty
         // JSONObject.
         BDLocationAgent.updateSettings(AppContextManager.getApplicationContext(), customJsonBuilder ?: JSONObject())
         // SDK logging is only enabled in local test builds.
-        Logger.setEnabled(LocalTestUtils.isLocalTest)
-        val builder: LocationInitConfig = LocationInitConfig.Builder(AppContexts.getApp())
+        Logger.setEnabled(LocalTestUtils.isLocalTest())
+        val builder: LocationInitConfig = LocationInitConfig.Builder(AppContexts.resolveApplication())
             .setBaseUrl(HostUrls.crmHttpsUrl)
             .setRestrictedMode(RestrictedMode())
             .setLocateType(1)

@@ -27,7 +27,7 @@ public final class LocationSettingsConverter {
         LocationSdkConfig config = new LocationSdkConfig();
         try {
             config.setConfig(str == null ? null : JsonUtilKt.toJsonObject(str));
-        }catch (JSONException e) {
+        }catch (Exception e) {
             LsLog.error("LocationSDKSettingsConverter", e.toString());
         }
         return config;

@@ -80,7 +80,7 @@ public class LocationSetting$$Impl implements LocationSetting {
         if (this.mCachedSettings.containsKey("sdk_key_BDUGLocationKit")) {
             locationSdkConfig = (LocationSdkConfig) this.mCachedSettings.get("sdk_key_BDUGLocationKit");
             if (locationSdkConfig == null) {
-                locationSdkConfig = InstanceCache.obtain(LocationSdkConfig.class, this.mInstanceCreator).createDefault();
+                locationSdkConfig = InstanceCache.obtain(LocationSdkConfig.class, this.mInstanceCreator).create();
                 if (this.iEnsure != null) {
                     this.iEnsure.ensureNotReachHere("value == null sdk_key_BDUGLocationKit");
                 }
@@ -96,20 +96,20 @@ public class LocationSetting$$Impl implements LocationSetting {
                     // failures.
                     locationSdkConfig = locationSettingsConverter.convert(string);
                 } catch (Exception e) {
-                    locationSdkConfig = InstanceCache.obtain(LocationSdkConfig.class, this.mInstanceCreator).createDefault();
+                    locationSdkConfig = InstanceCache.obtain(LocationSdkConfig.class, this.mInstanceCreator).create();
                     if (this.iEnsure != null) {
                         this.iEnsure.ensureNotReachHere(e, "gson from json error" + string);
                     }
                     e.printStackTrace();
                 }
             } else {
-                locationSdkConfig = InstanceCache.obtain(LocationSdkConfig.class, this.mInstanceCreator).createDefault();
+                locationSdkConfig = InstanceCache.obtain(LocationSdkConfig.class, this.mInstanceCreator).create();
             }
             if (locationSdkConfig != null) {
                 this.mCachedSettings.put("sdk_key_BDUGLocationKit", locationSdkConfig);
             } else {
                 // The null default is returned but not cached, so the next call retries storage.
-                locationSdkConfig = InstanceCache.obtain(LocationSdkConfig.class, this.mInstanceCreator).createDefault();
+                locationSdkConfig = InstanceCache.obtain(LocationSdkConfig.class, this.mInstanceCreator).create();
                 if (this.iEnsure != null) {
                     this.iEnsure.ensureNotReachHere("value == null key = sdk_key_BDUGLocationKit");
                 }
