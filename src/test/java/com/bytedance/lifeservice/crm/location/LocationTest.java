@@ -1,0 +1,93 @@
+package com.bytedance.lifeservice.crm.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.bytedance.android.ktx.AppGlobals;
+import com.bytedance.bdlocation.BDLocation;
+import com.bytedance.bdlocation.init.BDLocationAgent;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitLocationTask;
+import com.bytedance.lifeservice.crm.model.location.LocationCallback;
+import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** InitLocationTask starts the location SDK through the bound initializer; LocationManager2 then answers from the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class LocationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ShadowLocationManager device;
+
+    @Before
+    public void setUp() {
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        if (!AppGlobals.INSTANCE.isInitialized()) {
+            AppGlobals.INSTANCE.init(app, null);
+        }
+        ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
+                ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
+        device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private static Location fix(double lat, double lng, long time) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(time);
+        return location;
+    }
+
+    @Test
+    public void initTaskStartsTheSdkAndRequestReturnsTheDeviceFix() {
+        new InitLocationTask().run();
+        assertTrue(BDLocationAgent.isInit());
+        assertTrue(ServiceManager.get().getService(ILocationInitializer.class).isInitialized());
+
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(31.23, 121.47, System.currentTimeMillis()));
+        AtomicReference<BDLocation> got = new AtomicReference<>();
+        LocationManager2.INSTANCE.requestLocation(new LocationCallback() {
+            public void onLocationFailed(String s) { throw new AssertionError(s); }
+            public void onLocationReceived(BDLocation location) { got.set(location); }
+        });
+        assertNotNull(got.get());
+        assertEquals(31.23, got.get().getLatitude(), 1e-9);
+        assertEquals(121.47, got.get().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void noFixFailsAndAStaleFixIsRefusedWithinTheCacheAge() {
+        AtomicReference<String> failure = new AtomicReference<>();
+        LocationManager2.INSTANCE.requestLocation(new LocationCallback() {
+            public void onLocationFailed(String s) { failure.set(s); }
+            public void onLocationReceived(BDLocation location) { throw new AssertionError(); }
+        });
+        assertNotNull(failure.get());
+
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(1, 2, System.currentTimeMillis() - 120_000));
+        assertNull(LocationManager2.INSTANCE.getLastLocation(true, 60));
+        assertNotNull(LocationManager2.INSTANCE.getLastLocation(false, 0));
+    }
+}
