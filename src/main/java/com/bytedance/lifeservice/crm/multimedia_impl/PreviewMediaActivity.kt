@@ -267,7 +267,7 @@ class PreviewMediaActivity : LsActivity() {
         return getUriForFile(context, File(filePath))
     }
 
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         val result = PatchProxy.proxy(arrayOf<Any?>(id), this, changeQuickRedirect, false, 6504)
         if (result.isSupported) {
             return result.result as View?

@@ -100,7 +100,7 @@ class VideoPlayActivity : LsActivity() {
         mediaView?.release()
     }
 
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         // Only non-null lookups are cached, so an id that is missing is looked up again on every
         // call.
         return viewCache[id] ?: findViewById<View>(id)?.also {
