@@ -1,0 +1,90 @@
+package com.bytedance.lifeservice.crm.multimedia_impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The camera's preview step: the launcher opens the preview for a photo, "use" hands back its path and URI. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class PreviewMediaActivityTest {
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
+                ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
+        Application app = RuntimeEnvironment.getApplication();
+        photo = new File(app.getFilesDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+    }
+
+    private ActivityController<PreviewMediaActivity> openPreview(Bundle params) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreviewMediaActivity.launcher.start(host, params);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(2048, started.requestCode);
+        assertEquals(PreviewMediaActivity.class.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PreviewMediaActivity.class, started.intent).setup();
+    }
+
+    @Test
+    public void usePhotoReturnsItsPathAndFileProviderUri() {
+        Bundle params = new Bundle();
+        params.putInt("media_type", 0);
+        params.putString("photo_path", photo.getAbsolutePath());
+        PreviewMediaActivity activity = openPreview(params).get();
+
+        activity.findViewById(R.id.tv_use).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertEquals(photo.getAbsolutePath(), result.getStringExtra("path"));
+        assertEquals(0, result.getIntExtra("mediaType", -1));
+        assertEquals("com.bytedance.lifeservice.crm.fileprovider", result.getData().getAuthority());
+    }
+
+    @Test
+    public void reshootCancelsAndAMissingPathStillAnswersOkWithoutData() {
+        Bundle params = new Bundle();
+        params.putInt("media_type", 0);
+        PreviewMediaActivity first = openPreview(params).get();
+        first.findViewById(R.id.tv_use).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
+        assertNull(shadowOf(first).getResultIntent().getData());
+        assertNull(shadowOf(first).getResultIntent().getStringExtra("path"));
+
+        params.putString("photo_path", photo.getAbsolutePath());
+        PreviewMediaActivity second = openPreview(params).get();
+        second.findViewById(R.id.tv_reshoot).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
+        assertTrue(second.isFinishing());
+    }
+}
