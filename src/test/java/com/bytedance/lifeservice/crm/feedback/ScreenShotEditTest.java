@@ -93,7 +93,7 @@ public class ScreenShotEditTest {
     }
 
     @Test
-    public void missingScreenshotOpensNothingAndClearEmptiesTheCanvas() {
+    public void missingScreenshotOpensNoEditor() {
         IFeedbackService service = ServiceManager.get().getService(IFeedbackService.class);
         assertFalse(service.startScreenshotEditActivity(app, Uri.fromFile(new File(app.getCacheDir(), "none.png")), 1));
         assertNull(shadowOf(app).getNextStartedActivity());
