@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bytedance.ies.abmock.ABMockCore;
-import com.bytedance.ies.abmock.DefaultSettingsAccessor;
-import com.bytedance.ies.abmock.DefaultSettingsReader;
+import com.bytedance.ies.abmock.datacenter.DefaultSettingsAccessor;
+import com.bytedance.ies.abmock.datacenter.DefaultSettingsReader;
 import com.bytedance.ies.abmock.NoOpDataCenterListener;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.crossplatform_impl.R;
