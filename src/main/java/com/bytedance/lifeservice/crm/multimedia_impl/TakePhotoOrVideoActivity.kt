@@ -24,7 +24,7 @@ import com.bytedance.lifeservice.crm.multimedia_api.CommonConstant
 import com.bytedance.lifeservice.crm.uikit.LsActivity
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
-import com.bytedance.lifeservice.crm.utils.TimeUtils
+import com.bytedance.lifeservice.crm.utils.DurationFormatter
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.camera.VeSdkCapture
 import com.ss.android.ugc.aweme.video.VideoFileUtils
@@ -186,7 +186,7 @@ class TakePhotoOrVideoActivity : LsActivity() {
                 // A media_type of 0 marks a photo for the preview screen, and 1 marks a video.
                 params.putInt("media_type", 0)
                 params.putString("photo_path", filePath)
-                PreviewMediaActivity.start(activity, params)
+                PreviewMediaActivity.launcher.start(activity, params)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -238,7 +238,7 @@ class TakePhotoOrVideoActivity : LsActivity() {
                     // the start callback fires more than once.
                     if (context?.isRecording == false) {
                         context?.isRecording = true
-                        tvTitle.text = ResourceUtils.getString(R.string.initial_time)
+                        tvTitle.text = ResourceUtils.getString2(R.string.initial_time)
                         val timerTask = object : Runnable {
                             override fun run() {
                                 // The time is measured from the start callback, not counted in
@@ -270,7 +270,7 @@ class TakePhotoOrVideoActivity : LsActivity() {
 
         private fun formatAndShow(elapsedTime: Long, tvTitle: TextView) {
             try {
-                val formatTime = TimeUtils.formatDuration(elapsedTime)
+                val formatTime = DurationFormatter.formatDuration(elapsedTime)
                 LsLog.debug(tagName, "format time:$formatTime")
                 // The text update is posted to the main thread, tied to a lifecycle, rather than
                 // written directly.
@@ -303,7 +303,7 @@ class TakePhotoOrVideoActivity : LsActivity() {
         override fun onTakeAction() {
             // A fresh record-preview state is built. The next tap then starts a new recording.
             val curState = CameraStateFactory.createState(CameraStateEnum.RECORD_PREVIEW, activity, rootView, veSdkCapture, disposables, handler)
-            rootView.findViewById<TextView>(R.id.tv_title).text = ResourceUtils.getString(R.string.initial_time)
+            rootView.findViewById<TextView>(R.id.tv_title).text = ResourceUtils.getString2(R.string.initial_time)
             // update camera state
             context?.state = curState
             // The flag is cleared here, before stopRecord runs. So the check in onRecordFinished
@@ -341,7 +341,7 @@ class TakePhotoOrVideoActivity : LsActivity() {
                         params.putInt("media_type", 1)
                         LsLog.debug(tagName, "videoPath: $videoPath")
                         params.putString("video_path", videoPath)
-                        PreviewMediaActivity.start(activity, params)
+                        PreviewMediaActivity.launcher.start(activity, params)
                     }
                 }
             }
@@ -596,7 +596,7 @@ class TakePhotoOrVideoActivity : LsActivity() {
                 cameraStateContext.state = curState
                 cameraStateContext.isRecording = false
                 rootView.findViewById<TextView>(R.id.tv_title).let {
-                    it.text = ResourceUtils.getString(R.string.initial_time)
+                    it.text = ResourceUtils.getString2(R.string.initial_time)
                     it.setBackgroundColor(getColor(R.color.transparent))
                 }
                 ivTakeActionBtn.background = getDrawable(R.drawable.take_video)
