@@ -126,13 +126,13 @@ public class BaseMediaFragment extends Fragment implements AudioFocusListener {
 
   public void startCallMonitor() {
     if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6151).isSupported) {
-      monitor.start(getContext().getApplicationContext());
+      monitor.requestFocus(getContext().getApplicationContext());
     }
   }
 
   public void stopCallMonitor() {
     if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6147).isSupported) {
-      monitor.stop(getContext().getApplicationContext());
+      monitor.abandonFocus(getContext().getApplicationContext());
     }
   }
 
