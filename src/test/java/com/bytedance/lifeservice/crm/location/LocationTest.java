@@ -50,6 +50,8 @@ public class LocationTest {
                 ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
         device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // LocationManager2 is process-wide: point its client at this test's device.
+        LocationManager2.INSTANCE.init(app);
     }
 
     private static Location fix(double lat, double lng, long time) {
