@@ -16,6 +16,7 @@ import com.bytedance.android.ktx.lifecycle.launchCatching
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.keva.Keva
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
+import com.bytedance.lifeservice.crm.feedback.R
 import com.bytedance.lifeservice.crm.feedback_api.IFeedbackDepend
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig
 import com.bytedance.lifeservice.crm.uikit.LsActivity
