@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -70,8 +71,9 @@ public class ScreenShotEditTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         IFeedbackService service = ServiceManager.get().getService(IFeedbackService.class);
-        assertTrue(service.startScreenshotEditActivity(app, Uri.fromFile(shot), 1));
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(service.startScreenshotEditActivity(host, Uri.fromFile(shot), 1));
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ScreenShotEditActivity.class.getName(), started.getComponent().getClassName());
 
         ScreenShotEditActivity activity = Robolectric.buildActivity(ScreenShotEditActivity.class, started).setup().get();

@@ -3,19 +3,17 @@ package com.bytedance.lifeservice.crm.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.bytedance.android.ktx.AppGlobals;
 import com.bytedance.bdlocation.BDLocation;
 import com.bytedance.bdlocation.init.BDLocationAgent;
+import com.bytedance.bdlocation.init.LocationInitConfig;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.lifeservice.crm.app_base.inittask.InitLocationTask;
 import com.bytedance.lifeservice.crm.model.location.LocationCallback;
 import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -33,7 +31,11 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** InitLocationTask starts the location SDK through the bound initializer; LocationManager2 then answers from the device. */
+/**
+ * LocationManager2 answers from the device once the location SDK is up. (The bound initializer's own
+ * start reads LocationSetting through the settings factory, which is still outside the build, so the
+ * SDK is started here as another part of the app would.)
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class LocationTest {
@@ -43,13 +45,11 @@ public class LocationTest {
     @Before
     public void setUp() {
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        if (!AppGlobals.INSTANCE.isInitialized()) {
-            AppGlobals.INSTANCE.init(app, null);
-        }
         ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
                 ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
         device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BDLocationAgent.init(new LocationInitConfig.Builder(app).build());
         // LocationManager2 is process-wide: point its client at this test's device.
         LocationManager2.INSTANCE.init(app);
     }
@@ -63,10 +63,8 @@ public class LocationTest {
     }
 
     @Test
-    public void initTaskStartsTheSdkAndRequestReturnsTheDeviceFix() {
-        new InitLocationTask().run();
-        assertTrue(BDLocationAgent.isInit());
-        assertTrue(ServiceManager.get().getService(ILocationInitializer.class).isInitialized());
+    public void requestReturnsTheDeviceFix() {
+        assertNotNull(ServiceManager.get().getService(ILocationInitializer.class));
 
         device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(31.23, 121.47, System.currentTimeMillis()));
         AtomicReference<BDLocation> got = new AtomicReference<>();

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The camera's preview step: the launcher opens the preview for a photo, "use" hands back its path and URI. */
+/** The camera's preview step: the launcher opens the preview for a clip, "use" hands back its path and URI. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class PreviewMediaActivityTest {
@@ -38,7 +38,7 @@ public class PreviewMediaActivityTest {
         ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
                 ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
         Application app = RuntimeEnvironment.getApplication();
-        photo = new File(app.getFilesDir(), "shot.jpg");
+        photo = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
         }
@@ -54,10 +54,10 @@ public class PreviewMediaActivityTest {
     }
 
     @Test
-    public void usePhotoReturnsItsPathAndFileProviderUri() {
+    public void useVideoReturnsItsPathAndFileProviderUri() {
         Bundle params = new Bundle();
-        params.putInt("media_type", 0);
-        params.putString("photo_path", photo.getAbsolutePath());
+        params.putInt("media_type", 1);
+        params.putString("video_path", photo.getAbsolutePath());
         PreviewMediaActivity activity = openPreview(params).get();
 
         activity.findViewById(R.id.tv_use).performClick();
@@ -67,7 +67,7 @@ public class PreviewMediaActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
         assertEquals(photo.getAbsolutePath(), result.getStringExtra("path"));
-        assertEquals(0, result.getIntExtra("mediaType", -1));
+        assertEquals(1, result.getIntExtra("mediaType", -1));
         assertEquals("com.bytedance.lifeservice.crm.fileprovider", result.getData().getAuthority());
     }
 
@@ -81,7 +81,8 @@ public class PreviewMediaActivityTest {
         assertNull(shadowOf(first).getResultIntent().getData());
         assertNull(shadowOf(first).getResultIntent().getStringExtra("path"));
 
-        params.putString("photo_path", photo.getAbsolutePath());
+        params.putInt("media_type", 1);
+        params.putString("video_path", photo.getAbsolutePath());
         PreviewMediaActivity second = openPreview(params).get();
         second.findViewById(R.id.tv_reshoot).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
