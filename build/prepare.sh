@@ -45,7 +45,7 @@ done
 own=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 pkgs=$( { grep -rhoE '^import [A-Za-z0-9_.]+\.R(;|$|\.)' "$src" | sed -E 's/^import //; s/\.R(;|\.|$).*//'
           grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$src" | xargs grep -LE '^import [A-Za-z0-9_.]+\.R(;|$)' \
-            | xargs sed -n -E '1,5s/^package ([A-Za-z0-9_.]+);?.*/\1/p'
+            | xargs sed -s -n -E '1,5s/^package ([A-Za-z0-9_.]+);?.*/\1/p'
           printf '%s\n' "${aar_pkgs[@]}"; } | sort -u)
 extra=()
 for p in $pkgs; do
