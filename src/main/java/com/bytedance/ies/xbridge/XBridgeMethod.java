@@ -1,5 +1,7 @@
 package com.bytedance.ies.xbridge;
 
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
+
 import java.util.Map;
 
 /** A bridge method of the older, untyped kind: the app lists such classes beside its IDL methods. */
@@ -16,6 +18,12 @@ public interface XBridgeMethod {
     }
 
     String getName();
+
+    void handle(XReadableMap params, Callback callback, XBridgePlatformType type);
+
+    /** The container's instances (context, container) for this method's calls. */
+    default void setProviderFactory(ContextProviderFactory providerFactory) {
+    }
 
     default Access getAccess() {
         return Access.PRIVATE;

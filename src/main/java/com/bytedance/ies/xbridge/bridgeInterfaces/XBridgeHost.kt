@@ -20,6 +20,10 @@ abstract class XBridgeHost<P : XBaseParamModel, R : XBaseResultModel> : IDLXBrid
 
     var contextProviderFactory: ContextProviderFactory? = null
 
+    override fun setProviderFactory(providerFactory: ContextProviderFactory) {
+        contextProviderFactory = providerFactory
+    }
+
     abstract fun handle(params: P, callback: CompletionBlock<R>, type: XBridgePlatformType)
 
     fun <T> provideContext(clazz: Class<T>): T? = contextProviderFactory?.provideInstance(clazz)

@@ -1,5 +1,6 @@
 package com.bytedance.ies.xbridge.bridgeInterfaces
 
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
@@ -9,7 +10,15 @@ import com.bytedance.ies.xbridge.XReadableMap
  * answers through the callback with {code, msg, data}; code 1 is success.
  */
 abstract class XCoreBridgeMethod : XBridgeMethod {
-    abstract fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType)
+    var contextProviderFactory: ContextProviderFactory? = null
+
+    override fun setProviderFactory(providerFactory: ContextProviderFactory) {
+        contextProviderFactory = providerFactory
+    }
+
+    fun <T> provideContext(clazz: Class<T>): T? = contextProviderFactory?.provideInstance(clazz)
+
+    abstract override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType)
 
     fun onSuccess(callback: XBridgeMethod.Callback, data: Map<String, Any?>, msg: String = "") {
         callback.invoke(mapOf("code" to 1, "msg" to msg, "data" to data))

@@ -3,6 +3,7 @@ package com.bytedance.lifeservice.crm.crossplatform_impl
 import android.content.Context
 import android.util.Log
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
+import com.bytedance.ies.bullet.core.container.BulletContainer
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
 import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod
@@ -44,24 +45,24 @@ class LsXBridgeProvider {
             Log.i("XBridgeBulletProvider", "normal:" + XBridge.getMethodList(XBridgePlatformType.ALL, "ls_x_bridge_namespace"));
             // A separate factory is built so that only the context pieces listed here reach the
             // bridge methods.
-            val providerFactory2 = com.bytedance.ies.xbridge.model.a.c()
-            providerFactory2.b(Context::class.java, providerFactory.provideInstance(Context::class.java))
-            providerFactory2.b(
+            val providerFactory2 = ContextProviderFactory()
+            providerFactory2.registerHolder(Context::class.java, providerFactory.provideInstance(Context::class.java))
+            providerFactory2.registerHolder(
                 INameSpaceProvider::class.java,
                 IdlNameSpaceProvider())
-            // The container, JS bridge and c are optional: each is copied only when the incoming
+            // The container, JS bridge and activity wrapper are optional: each is copied only when the incoming
             // factory has it, since Context is the only one that is copied unconditionally.
             if (providerFactory.has(IBulletContainer::class.java)) {
-                providerFactory2.b(IBulletContainer::class.java, providerFactory.provideInstance(
+                providerFactory2.registerHolder(IBulletContainer::class.java, providerFactory.provideInstance(
                     IBulletContainer::class.java))
             }
             if (providerFactory.has(IESJsBridge::class.java)) {
-                providerFactory2.b(IESJsBridge::class.java, providerFactory.provideInstance(
+                providerFactory2.registerHolder(IESJsBridge::class.java, providerFactory.provideInstance(
                     IESJsBridge::class.java))
             }
-            if (providerFactory.has(com.bytedance.ies.bullet.core.container.c::class.java)) {
-                providerFactory2.b(com.bytedance.ies.bullet.core.container.c::class.java, providerFactory.provideInstance(
-                    com.bytedance.ies.bullet.core.container.c::class.java))
+            if (providerFactory.has(BulletContainer::class.java)) {
+                providerFactory2.registerHolder(BulletContainer::class.java, providerFactory.provideInstance(
+                    BulletContainer::class.java))
             }
 
             // The incoming factory is passed along with the new one, so the starter can still
@@ -84,22 +85,20 @@ class LsXBridgeProvider {
             bridgeMethods.forEach {
                 XBridge.registerMethod(it, XBridgePlatformType.ALL, "ls_x_bridge_namespace")
             }
-            val providerFactory2 = com.bytedance.ies.xbridge.model.a.c()
-            // Context and the namespace provider go through a here, while the optional entries
-            // below use b, as in the IDL path.
-            providerFactory2.a(Context::class.java, providerFactory.provideInstance(Context::class.java))
-            providerFactory2.a(INameSpaceProvider::class.java, LegacyNameSpaceProvider())
+            val providerFactory2 = ContextProviderFactory()
+            providerFactory2.registerHolder(Context::class.java, providerFactory.provideInstance(Context::class.java))
+            providerFactory2.registerHolder(INameSpaceProvider::class.java, LegacyNameSpaceProvider())
             if (providerFactory.has(IBulletContainer::class.java)) {
-                providerFactory2.b(IBulletContainer::class.java, providerFactory.provideInstance(IBulletContainer::class.java))
+                providerFactory2.registerHolder(IBulletContainer::class.java, providerFactory.provideInstance(IBulletContainer::class.java))
             }
             if (providerFactory.has(BulletWebWrapper::class.java)) {
-                providerFactory2.b(BulletWebWrapper::class.java, providerFactory.provideInstance(BulletWebWrapper::class.java))
+                providerFactory2.registerHolder(BulletWebWrapper::class.java, providerFactory.provideInstance(BulletWebWrapper::class.java))
             }
             if (providerFactory.has(IESJsBridge::class.java)) {
-                providerFactory2.b(IESJsBridge::class.java, providerFactory.provideInstance(IESJsBridge::class.java))
+                providerFactory2.registerHolder(IESJsBridge::class.java, providerFactory.provideInstance(IESJsBridge::class.java))
             }
-            if (providerFactory.has(com.bytedance.ies.bullet.core.container.c::class.java)) {
-                providerFactory2.b(com.bytedance.ies.bullet.core.container.c::class.java, providerFactory.provideInstance(com.bytedance.ies.bullet.core.container.c::class.java))
+            if (providerFactory.has(BulletContainer::class.java)) {
+                providerFactory2.registerHolder(BulletContainer::class.java, providerFactory.provideInstance(BulletContainer::class.java))
             }
             return XBridgeBulletStarter.registerXBridgeModuleBridge(
                 providerFactory2,

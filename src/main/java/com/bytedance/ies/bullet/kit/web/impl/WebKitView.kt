@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.bytedance.ies.bullet.core.kit.bridge.IIDLGenericBridgeMethod
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
@@ -26,6 +27,7 @@ import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.bullet.service.base.utils.KitType
 import com.bytedance.ies.bullet.service.base.web.d
 import com.bytedance.ies.bullet.service.monitor.perf.bridge.StopRecordBridgeMethod
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -108,6 +110,11 @@ class WebKitView(
     fun dispatch(name: String, params: JSONObject, callbackId: String) {
         val table = bridges ?: (ownMethods() + (ServiceCenter.instance().get(bid, IBridgeService::class.java)
             ?.createBridges(providerFactory) ?: emptyList())).associateBy { it.name }.also { bridges = it }
+        val idlMethod = table[name] as? IIDLGenericBridgeMethod<*, *>
+        if (idlMethod != null) {
+            dispatchIdl(idlMethod, params, callbackId)
+            return
+        }
         val method = table[name] as? IBridgeMethod
         if (method == null) {
             reply(callbackId, JSONObject().put("code", IBridgeMethod.CODE_BRIDGE_METHOD_NOT_FOUND)
@@ -127,6 +134,37 @@ class WebKitView(
                 reply(callbackId, JSONObject().put("code", code).put("msg", message).put("data", data))
             }
         })
+    }
+
+    /** An IDL method takes the page's params as a map and answers a map {code, msg, data}, sent back as it is. */
+    @Suppress("UNCHECKED_CAST")
+    private fun dispatchIdl(method: IIDLGenericBridgeMethod<*, *>, params: JSONObject, callbackId: String) {
+        val idl = method as IIDLGenericBridgeMethod<Any, Any>
+        idl.setLocalInputConverter { toMap(it as JSONObject) }
+        idl.setLocalOutputConverter { JSONObject(it as Map<*, *>) }
+        idl.handle(params, object : IIDLGenericBridgeMethod.ICallback<Any> {
+            override fun onComplete(data: Any?) {
+                reply(callbackId, data as? JSONObject ?: JSONObject().put("code", 1))
+            }
+
+            override fun onError(code: Int, message: String) {
+                onError(code, message, null)
+            }
+
+            override fun onError(code: Int, message: String, data: Any?) {
+                reply(callbackId, JSONObject().put("code", code).put("msg", message).put("data", data ?: JSONObject()))
+            }
+        })
+    }
+
+    private fun toMap(json: JSONObject): Map<String, Any?> =
+        json.keys().asSequence().associateWith { unwrap(json.opt(it)) }
+
+    private fun unwrap(value: Any?): Any? = when (value) {
+        is JSONObject -> toMap(value)
+        is JSONArray -> (0 until value.length()).map { unwrap(value.opt(it)) }
+        JSONObject.NULL -> null
+        else -> value
     }
 
     /** The container's own methods every page has (a bid's method of the same name replaces one). */

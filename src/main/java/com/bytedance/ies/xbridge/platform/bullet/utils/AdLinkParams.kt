@@ -13,10 +13,11 @@ import com.bytedance.ies.xbridge.api.IPlatformDataProcessor
 import com.bytedance.ies.xbridge.api.SessionIdProvider
 import com.bytedance.ies.xbridge.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.xbridge.base.runtime.depend.UserDependProvider
-import com.bytedance.ies.xbridge.exception.IllegalInputParamException
-import com.bytedance.ies.xbridge.exception.IllegalOperationException
-import com.bytedance.ies.xbridge.exception.IllegalOutputParamException
-import com.bytedance.ies.xbridge.model.context.ContextProviderFactory2
+import com.bytedance.ies.xbridge.XBridgeMethod
+import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableMapImpl
+import com.bytedance.sdk.xbridge.cn.registry.core.exception.IllegalInputParamException
+import com.bytedance.sdk.xbridge.cn.registry.core.exception.IllegalOperationException
+import com.bytedance.sdk.xbridge.cn.registry.core.exception.IllegalOutputParamException
 import com.bytedance.ies.xbridge.utils.BridgeLogger
 import org.json.JSONObject
 import kotlin.jvm.JvmStatic
@@ -27,7 +28,7 @@ object AdLinkParams {
     @JvmStatic
     fun createBridgeMethod(
         bridgeMethod: IDLXBridgeMethod,
-        xBridgeContextProviderFactory: ContextProviderFactory2,
+        xBridgeContextProviderFactory: ContextProviderFactory,
         bulletContextProviderFactory: ContextProviderFactory,
         processors: List<IPlatformDataProcessor> = emptyList(),
         callbackEnabled: Boolean = false
@@ -38,10 +39,56 @@ object AdLinkParams {
             xBridgeContextProviderFactory
         )
 
+    /** Wraps a method of the older, untyped kind as a JSON bridge method of the container. */
+    @JvmStatic
+    fun create(
+        bridgeMethod: XBridgeMethod,
+        xBridgeContextProviderFactory: ContextProviderFactory,
+        bulletContextProviderFactory: ContextProviderFactory,
+        processors: List<IPlatformDataProcessor> = emptyList(),
+        isDynamic: Boolean = false
+    ): IBridgeMethod = BulletXBridgeMethod(bridgeMethod, bulletContextProviderFactory, xBridgeContextProviderFactory)
+
+    class BulletXBridgeMethod(
+        private val method: XBridgeMethod,
+        private val bulletContextProviderFactory: ContextProviderFactory,
+        xContext: ContextProviderFactory
+    ) : IBridgeMethod {
+        init {
+            method.setProviderFactory(xContext)
+        }
+
+        override val name: String get() = method.name
+
+        override val needCallback: Boolean get() = true
+
+        override val access: IBridgeMethod.Access get() = IBridgeMethod.Access.valueOf(method.access.name)
+
+        // The page's kit decides the platform the method sees, as for the IDL kind.
+        private val platform: XBridgePlatformType
+            get() = when (bulletContextProviderFactory.provideInstance(IBulletContainer::class.java)?.kitView?.kitType) {
+                KitType.LYNX -> XBridgePlatformType.LYNX
+                KitType.WEB -> XBridgePlatformType.WEB
+                else -> XBridgePlatformType.RN
+            }
+
+        // The method answers {code, msg, data}: code 1 (or none) completes with data, others fail with it.
+        override fun handle(params: JSONObject, callback: IBridgeMethod.ICallback) {
+            BridgeLogger.log("Call xbridge method named:$name with parameters:$params")
+            method.handle(DefaultXReadableMapImpl(params), XBridgeMethod.Callback { result ->
+                val code = result["code"] as? Int ?: 1
+                val data = (result["data"] as? Map<*, *>)?.let { JSONObject(it) } ?: JSONObject()
+                if (code == 1) callback.onComplete(data) else callback.onError(code, result["msg"] as? String ?: "", data)
+            }, platform)
+        }
+
+        override fun release() = method.release()
+    }
+
     class BulletBridgeMethod(
         private val method: IDLXBridgeMethod,
         private val bulletContextProviderFactory: ContextProviderFactory,
-        private val xContext: ContextProviderFactory2
+        private val xContext: ContextProviderFactory
     ) : IIDLGenericBridgeMethod<Any, Any> {
         override fun getInnerClassType(): Class<*> {
             return innerClass
@@ -51,7 +98,7 @@ object AdLinkParams {
         // handle runs or a callback completes.
         private lateinit var innerInputConverter: (Any) -> Any?
         private lateinit var innerOutputConverter: (Any) -> Any?
-        private var needCallback = false
+        private var needCallbackFlag = false
         // The wrapped method's own class, not this wrapper, is exposed as the inner class type.
         private val innerClass: Class<*> = method.javaClass
 
@@ -68,33 +115,32 @@ object AdLinkParams {
             xContext.registerHolder(SessionIdProvider::class.java, object : SessionIdProvider {
                 override fun provideSessionId(): String {
                     // With no container the session id is an empty string, never null.
-                    return container?.sessionId ?: ""
+                    return container?.getSessionId() ?: ""
                 }
             })
             method.setProviderFactory(xContext)
         }
 
         class BridgeEvent2(eventName: String, map: Map<String, Any?>?) : IEvent {
-            private val eventName: String = eventName
             /**
              * A null map yields an empty JSON object, so params are never null.
              */
             private val jsonParams: JSONObject = if (map != null) JSONObject(map) else JSONObject()
 
-            override fun getParams(): Any = jsonParams
+            override val params: Any = jsonParams
 
-            override fun getName(): String = eventName
+            override val name: String = eventName
 
             fun jsonParams(): JSONObject = jsonParams
         }
 
         private val bridgeAccess = method.access.toBridgeAccess()
 
-        override fun getName() = method.name
+        override val name: String get() = method.name
 
-        override fun getNeedCallback() = needCallback
+        override val needCallback: Boolean get() = needCallbackFlag
 
-        override fun getAccess() = bridgeAccess
+        override val access: IBridgeMethod.Access get() = bridgeAccess
 
         // Unknown access levels fall back to PRIVATE, the most restrictive.
         private fun IDLXBridgeMethod.Access.toBridgeAccess(): IBridgeMethod.Access = when (this) {
@@ -133,7 +179,7 @@ object AdLinkParams {
         class BridgeCallback(
             private val callback: IIDLGenericBridgeMethod.ICallback<Any>,
             private val owner: BulletBridgeMethod,
-            private val xContext: ContextProviderFactory2
+            private val xContext: ContextProviderFactory
         ) : IDLXBridgeMethod.Callback {
             override fun invoke(data: Map<String, Any?>) {
                 // A missing or non-Int "code" counts as success (1); any other value takes the

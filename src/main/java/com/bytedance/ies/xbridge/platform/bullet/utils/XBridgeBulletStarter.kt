@@ -8,7 +8,6 @@ import com.bytedance.ies.xbridge.XBridge
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.api.IPlatformDataProcessor
-import com.bytedance.ies.xbridge.model.context.ContextProviderFactory2
 
 import kotlin.jvm.JvmStatic
 
@@ -18,7 +17,7 @@ object XBridgeBulletStarter {
      */
     @JvmStatic
     fun registerXBridgeModuleBridge(
-        providerFactory: ContextProviderFactory2,
+        providerFactory: ContextProviderFactory,
         bulletProviderFactory: ContextProviderFactory,
         processors: List<IPlatformDataProcessor>,
         namespace: String = "DEFAULT"
@@ -34,7 +33,7 @@ object XBridgeBulletStarter {
 
     @JvmStatic
     fun registerXBridgeModuleDynamicBridge(
-        providerFactory: ContextProviderFactory2,
+        providerFactory: ContextProviderFactory,
         bulletProviderFactory: ContextProviderFactory,
         namespace: String = "DEFAULT"
     ): List<IBridgeMethod> {
@@ -49,29 +48,28 @@ object XBridgeBulletStarter {
 
     @JvmStatic
     fun registerXBridgeIDLModuleBridge(
-            providerFactory: ContextProviderFactory2,
+            providerFactory: ContextProviderFactory,
             bulletProviderFactory: ContextProviderFactory,
             processors: List<IPlatformDataProcessor>,
             namespace: String = "DEFAULT"
     ): List<IGenericBridgeMethod> {
-        // IDL methods are wrapped by GenericBridgeMethodFactory instead of AdLinkParams. The
-        // processors are passed with isDynamic = false.
+        // IDL methods are wrapped by AdLinkParams.createBridgeMethod, with the processors.
         return XBridge.getIDLMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
             val bridgeMethod = (it.value as Class<IDLXBridgeMethod>).newInstance()
-            GenericBridgeMethodFactory.create(bridgeMethod, providerFactory, bulletProviderFactory, processors, false)
+            AdLinkParams.createBridgeMethod(bridgeMethod, providerFactory, bulletProviderFactory, processors)
         } ?: emptyList()
     }
 
     @JvmStatic
     fun registerXBridgeIDLModuleDynamicBridge(
-            providerFactory: ContextProviderFactory2,
+            providerFactory: ContextProviderFactory,
             bulletProviderFactory: ContextProviderFactory,
             namespace: String = "DEFAULT"
     ): List<IGenericBridgeMethod> {
-        // This is the dynamic IDL variant, with isDynamic = true and no processors.
+        // This is the dynamic IDL variant, with no processors.
         return XBridge.getIDLMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
             val bridgeMethod = (it.value as Class<IDLXBridgeMethod>).newInstance()
-            GenericBridgeMethodFactory.create(bridgeMethod, providerFactory, bulletProviderFactory, isDynamic = true)
+            AdLinkParams.createBridgeMethod(bridgeMethod, providerFactory, bulletProviderFactory)
         } ?: emptyList()
     }
 }

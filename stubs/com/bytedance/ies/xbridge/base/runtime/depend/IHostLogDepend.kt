@@ -1,0 +1,8 @@
+// Stands in for the xbridge runtime's host log contract (absent SDK): where failed bridge calls are reported.
+package com.bytedance.ies.xbridge.base.runtime.depend
+
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
+
+interface IHostLogDepend {
+    fun reportJSBError(providerFactory: ContextProviderFactory, params: Map<String, Any?>)
+}
