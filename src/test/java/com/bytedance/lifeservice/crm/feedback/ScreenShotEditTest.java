@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.feedback_api.IFeedbackDepend;
@@ -47,6 +49,7 @@ public class ScreenShotEditTest {
     @Before
     public void setUp() {
         KevaBuilder.getInstance().setContext(app);
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
                 ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
         ServiceManager.get().bind(IFeedbackDepend.class, () -> (IFeedbackDepend) Proxy.newProxyInstance(
