@@ -18,8 +18,8 @@ class GetTabsInfoMethod2 : GetTabsInfoMethod() {
         // The cached config is serialized to JSON and read back, which turns it into a plain
         // string-keyed map for the bridge result.
         val tabsMap = try {
-            tabsConfig?.let { LsJsonManager.instance.gsonInstance.toJson(it) }
-            ?.let { LsJsonManager.instance.gsonInstance.fromJson<MutableMap<String, Any?>>(it, object : TypeToken<Map<String, Any?>>() {}.type) }
+            tabsConfig?.let { LsJsonManager.getGsonInstance().toJson(it) }
+            ?.let { LsJsonManager.getGsonInstance().fromJson<Map<String, Any>>(it, object : TypeToken<Map<String, Any>>() {}.type) }
         } catch (e: Exception) {
             // A serialization error is logged and leaves tabsResponse null, but the call still
             // reports success.
@@ -27,11 +27,11 @@ class GetTabsInfoMethod2 : GetTabsInfoMethod() {
             null
         }
         XBridgeUtils.createModel(Result2::class.java).let {
-            it.tabsResponse = tabsMap
+            it.setTabsResponse(tabsMap)
             // currentTab comes from the memory cache and lastTab from the pending cache; each is
             // null when its cache is empty.
-            it.currentTab = TabBarCache.getMemoryCache()?.tabName
-            it.lastTab = TabBarCache.getPendingCache()?.tabName
+            it.setCurrentTab(TabBarCache.getMemoryCache()?.tabName)
+            it.setLastTab(TabBarCache.getPendingCache()?.tabName)
             block.onSuccess(it)
         }
 
