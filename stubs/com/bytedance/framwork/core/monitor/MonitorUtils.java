@@ -11,6 +11,11 @@ import org.json.JSONObject;
 public class MonitorUtils {
     private static volatile boolean background;
 
+    /** The log-type switches come from the monitor's server config; none is fetched here, so all are off. */
+    public static boolean getLogTypeSwitch(String logType) {
+        return false;
+    }
+
     public static void setIsBackGround(boolean isBackground) {
         background = isBackground;
     }

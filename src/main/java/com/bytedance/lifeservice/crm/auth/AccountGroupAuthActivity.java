@@ -40,7 +40,7 @@ public final class AccountGroupAuthActivity extends BaseAccountGroupAuthActivity
         }
         // This shows a toast saying authorization login is in progress; hideAuthLoading dismisses
         // it through the same ToastHelper.
-        ToastHelper.showToast$default(ToastHelper.INSTANCE, (Activity) this, "授权登录中", false, 4, null);
+        ToastHelper.INSTANCE.showToast((Activity) this, "授权登录中", false);
     }
 
     @Override

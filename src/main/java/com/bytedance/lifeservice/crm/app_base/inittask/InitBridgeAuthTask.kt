@@ -8,6 +8,7 @@ import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.sdk.bridge.e
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.auth.g
+import com.bytedance.sdk.bridge.js.hook.JsbHookRegistry
 
 class InitBridgeAuthTask : InitTask() {
 
@@ -27,8 +28,8 @@ class InitBridgeAuthTask : InitTask() {
         // A null setting counts as not ignoring, so JSB auth is installed unless the setting is
         // explicitly true.
         if (enable == null || !enable) {
-            com.bytedance.sdk.bridge.js.b.b_2.a.a(true)
-            com.bytedance.sdk.bridge.js.b.b_2.a.b().add(com.bytedance.sdk.bridge.js.auth.b_2.a)
+            JsbHookRegistry.INSTANCE.setEnabled(true)
+            JsbHookRegistry.INSTANCE.getListeners().add(com.bytedance.sdk.bridge.js.auth.b_2.a)
             // The authenticator is built from the auth config before it is registered, so the
             // manager never holds a half-built one.
             val jsBridgeAuthenticator: com.bytedance.sdk.bridge.auth.b_2<String> =

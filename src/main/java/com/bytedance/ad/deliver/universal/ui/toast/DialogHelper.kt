@@ -23,6 +23,11 @@ object DialogHelper {
         return !activity.isFinishing && !activity.isDestroyed
     }
 
+    /** Whether a dialog may be shown on the activity now: it is there and neither finishing nor destroyed. */
+    @JvmStatic
+    fun canShowDialog(activity: Activity?): Boolean =
+        activity != null && !activity.isFinishing && !activity.isDestroyed
+
     @JvmStatic
     fun <T : Dialog?> showDialog(dialog: T): T {
         if (dialog != null && isAlive(dialog) && !dialog.isShowing) {

@@ -50,7 +50,7 @@ class AboutAppActivity : LsActivity() {
     private fun initView() {
         tvVersionDesc.text = getString(
             R.string.account_version_desc_format,
-            AppInfoManager.versionName
+            AppInfoManager.getVersionName()
         )
         ivBack.setOnClickListener { onBackPressed() }
         ivLogo.setOnClickListener { showDebugInfo() }
@@ -242,10 +242,10 @@ class AboutAppActivity : LsActivity() {
             // Uses the department id when an account service and user info exist, and falls back
             // to AppInfoManager.userId otherwise.
             map["uid"] = (ServiceManager.get().getService(IAccountService::class.java)?.userInfo?.departmentId
-                ?: AppInfoManager.userId)
+                ?: AppInfoManager.getUserId())
             map["deviceId"] = bdTracker.deviceId
-            map["updateVersionCode"] = AppInfoManager.updateVersionCode.toString()
-            map["channel"] = AppInfoManager.channel
+            map["updateVersionCode"] = AppInfoManager.getUpdateVersionCode().toString()
+            map["channel"] = AppInfoManager.getChannel()
             val stringBuilder = StringBuilder()
             for ((key, value) in map) {
                 stringBuilder.append(key).append(":").append(value).append("\n")

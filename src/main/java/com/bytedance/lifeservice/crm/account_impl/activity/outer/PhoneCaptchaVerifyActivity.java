@@ -100,7 +100,7 @@ public final class PhoneCaptchaVerifyActivity extends CaptchaVerifyActivity {
         IAccountDepend service = ServiceManager.get().getService(IAccountDepend.class);
         if (service != null) {
             // Sent on every resume, so returning to this screen records another view.
-            CrmPermissionService.CrmPermissionServiceDefaults.onEventWithDefaults((CrmPermissionService) service, getVerificationViewTag(), new ParamsBuilder().put("page_name", getCaptchaSourceName()), false, 4, null);
+            ((CrmPermissionService) service).onEvent(getVerificationViewTag(), new ParamsBuilder().put("page_name", getCaptchaSourceName()), true);
         }
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.outer.PhoneCaptchaVerifyActivity", "onResume", false);
     }

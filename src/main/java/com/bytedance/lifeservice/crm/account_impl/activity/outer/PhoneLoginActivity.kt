@@ -70,6 +70,11 @@ open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
     open fun onPhoneNumberChanged() {
     }
 
+    open fun initTitle() {
+    }
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
+
     override fun createViewModel(): PhoneLoginVM {
         return phoneLoginVM
     }
@@ -100,6 +105,7 @@ open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
         ivBack.setOnClickListener {
             onBackClicked(this, it)
         }
+        this.initTitle()
         // Called once before the watcher is added, so subclasses can set up state before any
         // typing.
         this.onPhoneNumberChanged()

@@ -3,13 +3,13 @@ package com.bytedance.lifeservice.crm.app_base.ability.netrequest.service
 import com.bytedance.lifeservice.crm.netrequest.service.INetRequestService
 import com.bytedance.lifeservice.crm.utils.tracker.IBdtrackerService
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.ss.android.token.f
+import com.ss.android.token.TokenManager
 import org.json.JSONObject
 
 class LsmNetRequestService: INetRequestService {
     override fun addShareCookieConfigHost(hostList: List<String>) {
         // Passes the host list straight on to the token library's share-cookie configuration.
-        f.a(hostList)
+        TokenManager.addPendingTokens(hostList)
     }
 
     override fun onEventV3(eventName: String, jsonObject: JSONObject) {

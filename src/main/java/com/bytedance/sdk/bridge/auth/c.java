@@ -1,0 +1,7 @@
+package com.bytedance.sdk.bridge.auth;
+
+/**
+ * The auth config an authenticator is built from.
+ */
+public interface c {
+}
