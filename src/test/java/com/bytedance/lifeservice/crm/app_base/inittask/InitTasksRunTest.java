@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,8 +79,9 @@ public class InitTasksRunTest {
         assertEquals(String.valueOf(AppInfoManager.INSTANCE.getAppId()), frankie.getAppId());
         assertTrue(b_2.d.a().a().containsKey("com.bytedance.ls.merchant"));
         // no ids yet (no registration server): the security SDK still gets its cold-start report
-        assertEquals(Arrays.asList("cold_start"),
-                MSManagerUtils.get(String.valueOf(AppInfoManager.INSTANCE.getAppId())).getReports());
+        // (once more if the shell's start already ran the registered security task)
+        assertEquals(Collections.singleton("cold_start"),
+                new HashSet<>(MSManagerUtils.get(String.valueOf(AppInfoManager.INSTANCE.getAppId())).getReports()));
         assertTrue(TimonKit.isEnabled());
         assertSame(RuntimeEnvironment.getApplication(), TimonKit.INSTANCE.getApplication());
 
