@@ -6,6 +6,9 @@ package com.bytedance.ies.bullet.core
  */
 class BulletContext(val sessionId: String) {
     var bid: String = "default_bid"
+
+    /** The context the session's container runs in (its activity, for a page opened in one). */
+    var context: android.content.Context? = null
     val containerContext = ContainerContext()
     val monitorContext = MonitorContext()
 

@@ -13,4 +13,6 @@ interface IBulletLifeCycle {
     fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {}
 
     fun onLoadFail(uri: Uri, e: Throwable) {}
+
+    fun onKitViewDestroy(uri: Uri, kitView: IKitViewService?, e: Throwable?) {}
 }

@@ -20,6 +20,7 @@ import com.bytedance.ies.bullet.service.base.resourceloader.config.ResourceLoade
 import com.bytedance.ies.bullet.service.base.utils.removeQuery
 import com.bytedance.ies.bullet.service.base.web.IWebKitService
 import com.bytedance.ies.bullet.service.page.PageConfig
+import com.bytedance.ies.bullet.service.schema.SchemaData
 import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
 import com.bytedance.ies.bullet.service.sdk.b_2
 import com.bytedance.ies.bullet.service.sdk.param.q
@@ -45,7 +46,7 @@ import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.mime.TypedByteArray
-import com.bytedance.sdk.xbridge.cn.auth.f_2
+import com.bytedance.sdk.xbridge.cn.auth.AuthStorage
 import com.bytedance.sdk.xbridge.cn.auth.g
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.ss.android.common.applog.AppLog
@@ -113,7 +114,7 @@ object BulletInitializer2 {
      */
     private val resourceLoaderConfigLazy = lazy {
         val geckoHost = OfflineBundleManager.getInstance().geckoHost
-        val region: String = RegionUtils.getRegion()
+        val region: String = RegionUtils.getCountry()
         val urlPatternList: MutableList<String> = mutableListOf("ecom_prefix", "/obj/byte-gurd-source/1325/gecko/resource", "/obj/byte-gurd-source/1325/gecko/resource")
         for (item in OfflineBundleManager.getInstance().urlPatterns) {
             val string: String = item.toString()
@@ -138,7 +139,7 @@ object BulletInitializer2 {
             version,
             deviceId,
             GeckoConfig(
-                OfflineBundleManager.getInstance().geckoAccessKey,
+                OfflineBundleManager.getInstance().accessKey,
                 "offlineX",
                 com.bytedance.ies.bullet.kit.resourceloader.f()
             ),
@@ -275,28 +276,28 @@ object BulletInitializer2 {
          * Acts only when use_location is "1". location_permission is "1" only if both isGpsEnable
          * and isGranted are true, otherwise "0". Without use_location no flag is added.
          */
-        override fun a(schemaData: com.bytedance.ies.bullet.service.schema.g): Boolean {
-            val needLocation = schemaData.e()["use_location"]
+        override fun a(schemaData: SchemaData): Boolean {
+            val needLocation = schemaData.getQueryItems()["use_location"]
             if (needLocation == "1") {
-                val isGpsEnable = com.ss.android.ugc.aweme.location.i.b.c()
-                val isGranted = com.ss.android.ugc.aweme.location.i.b.b()
+                val isGpsEnable = com.ss.android.ugc.aweme.location.LocationService.isLocationEnabled(AppContextManager.getApplicationContext())
+                val isGranted = com.ss.android.ugc.aweme.location.LocationService.hasPermissions(AppContextManager.getApplicationContext())
                 if (isGpsEnable && isGranted) {
-                    schemaData.a("location_permission", q("1"), false)
+                    schemaData.putQueryItem("location_permission", q("1"), false)
                 } else {
-                    schemaData.a("location_permission", q("0"), false)
+                    schemaData.putQueryItem("location_permission", q("0"), false)
                 }
             }
             // Common params are added for http/https schemes, or when d() contains "webview", and
             // only if append_common_params is "1".
-            if (schemaData.c() == "http" || schemaData.c() == "https" ||
-                schemaData.d()?.contains("webview") == true
+            if (schemaData.getScheme() == "http" || schemaData.getScheme() == "https" ||
+                schemaData.getHost()?.contains("webview") == true
             ) {
-                if (schemaData.e()["append_common_params"] == "1") {
+                if (schemaData.getQueryItems()["append_common_params"] == "1") {
                     // Common params are appended to a fresh builder holding the current uri. The
                     // result is trimmed and parsed back in to replace the uri.
-                    val url = StringBuilder(schemaData.b().toString())
-                    AppLog.appendCommonParams(url, false)
-                    schemaData.a(Uri.parse(url.toString().trim()))
+                    val url = StringBuilder(schemaData.getUri().toString())
+                    url.replace(0, url.length, AppLog.addCommonParams(url.toString(), false))
+                    schemaData.setUri(Uri.parse(url.toString().trim()))
                 }
             }
             // Returns true whether or not anything was changed.
@@ -322,14 +323,14 @@ object BulletInitializer2 {
         }
 
         override fun f(): String {
-            return OfflineBundleManager.getInstance().geckoAccessKey
+            return OfflineBundleManager.getInstance().accessKey
         }
 
         override fun d(): Int {
             return 0
         }
 
-        override fun g(): f_2 {
+        override fun g(): AuthStorage {
             return KevaPermissionStorage()
         }
 
@@ -405,22 +406,22 @@ object BulletInitializer2 {
          * does not. With no config the white list is empty, so every target with a url gets the
          * flag.
          */
-        override fun a(schemaData: com.bytedance.ies.bullet.service.schema.g): Boolean {
+        override fun a(schemaData: SchemaData): Boolean {
             val isSupported = SettingsManager.obtain(CrossPlatformSetting::class.java).allBusinessUseXbridge3Config()
 
             if (isSupported == null || isSupported.allBusinessUseXbirdge3 == true) {
                 val allConfig = SettingsManager.obtain(CrossPlatformSetting::class.java).allBusinessUseXbridge3Config()
                 val hostWhiteList: List<String> = allConfig?.urlWhiteList ?: mutableListOf()
 
-                val uirString = schemaData.b().toString()
+                val uirString = schemaData.getUri().toString()
                 val isHttpOrHttps: Boolean = URLUtil.isHttpsUrl(uirString) || URLUtil.isHttpUrl(uirString)
                 // For http(s) uris the target is the uri itself; otherwise it comes from the "url"
                 // query parameter, falling back to "surl". If neither is present, the uri is left
                 // unchanged.
                 var schemaUrl: String? = if (isHttpOrHttps) {
-                    schemaData.b().toString()
+                    schemaData.getUri().toString()
                 } else {
-                    schemaData.b().getQueryParameterSafely("url") ?: schemaData.b()
+                    schemaData.getUri().getQueryParameterSafely("url") ?: schemaData.getUri()
                         .getQueryParameterSafely("surl")
                 }
                 if (schemaUrl.isNullOrEmpty().not()) {
@@ -428,8 +429,8 @@ object BulletInitializer2 {
                     if (!(hostWhiteList.contains(uri.removeQuery()))) {
                         // The flag goes on the outer schema uri, not on the target url that was
                         // compared against the white list.
-                        val schemaUri = schemaData.b().buildUpon().appendQueryParameter("use_xbridge3", "1").build()
-                        schemaData.a(schemaUri)
+                        val schemaUri = schemaData.getUri().buildUpon().appendQueryParameter("use_xbridge3", "1").build()
+                        schemaData.setUri(schemaUri)
                     }
                 }
             }
@@ -452,13 +453,13 @@ object BulletInitializer2 {
          * Pages that hide the nav bar are skipped. Otherwise use_webview_title is set to "1" only
          * when title is missing or empty.
          */
-        override fun a(schemaData: com.bytedance.ies.bullet.service.schema.g): Boolean {
-            if (schemaData.e()["hide_nav_bar"] == "1") {
+        override fun a(schemaData: SchemaData): Boolean {
+            if (schemaData.getQueryItems()["hide_nav_bar"] == "1") {
                 return true
             }
-            val title = schemaData.e()["title"]
+            val title = schemaData.getQueryItems()["title"]
             if (title.isNullOrEmpty()) {
-                schemaData.a("use_webview_title", q("1"), false)
+                schemaData.putQueryItem("use_webview_title", q("1"), false)
             }
             return true
         }
@@ -468,26 +469,26 @@ object BulletInitializer2 {
     /**
      * Keeps bridge permission data in the "jsbridge2-permission" Keva repo.
      */
-    private class KevaPermissionStorage : f_2 {
+    private class KevaPermissionStorage : AuthStorage {
         /**
          * Every method opens the same repo with the same arguments, so reads and writes share one
          * store. A missing key reads as "".
          */
-        override fun b(key: String): JSONObject {
+        override fun getJson(key: String): JSONObject {
             val temp = Keva.getRepo("jsbridge2-permission", 1).getString(key, "")
             return JSONObject(temp)
         }
 
-        override fun a(key: String): String {
+        override fun getValue(key: String): String {
             return Keva.getRepo("jsbridge2-permission", 1).getString(key, "")
 
         }
 
-        override fun a(key: String, data: JSONObject) {
+        override fun putJson(key: String, data: JSONObject) {
             Keva.getRepo("jsbridge2-permission", 1).storeString(key, data.toString())
         }
 
-        override fun a(key: String, data: String) {
+        override fun putValue(key: String, data: String) {
             Keva.getRepo("jsbridge2-permission", 1).storeString(key, data)
         }
 

@@ -22,6 +22,11 @@ public class ContextProviderFactory {
         return clazz.isInstance(instance) ? clazz.cast(instance) : null;
     }
 
+    /** Takes over every instance [other] holds (replacing this factory's under the same class). */
+    public void merge(ContextProviderFactory other) {
+        holders.putAll(other.holders);
+    }
+
     public void removeAll() {
         holders.clear();
     }

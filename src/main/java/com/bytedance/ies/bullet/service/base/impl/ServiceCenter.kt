@@ -15,6 +15,9 @@ class ServiceCenter private constructor() {
         return if (clazz.isInstance(service)) clazz.cast(service) else null
     }
 
+    /** The service bound for default_bid. */
+    fun <T> get(clazz: Class<T>): T? = get(DEFAULT_BID, clazz)
+
     companion object {
         const val DEFAULT_BID = "default_bid"
         private val center = ServiceCenter()

@@ -8,7 +8,7 @@ import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.service.base.utils.removeQuery
 import com.bytedance.ies.bullet.service.router.getQueryParameterSafely
-import com.bytedance.ies.bullet.service.schema.g
+import com.bytedance.ies.bullet.service.schema.SchemaData
 import com.bytedance.ies.bullet.service.sdk.e
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.CrossPlatformSetting
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.LoadingSettings
@@ -26,20 +26,20 @@ class LsLoadingInterceptor : e() {
         return interceptorName
     }
 
-    override fun a(schemaData: g): Boolean {
+    override fun a(schemaData: SchemaData): Boolean {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(schemaData), this, patchRedirect, false, 2940)
         if (result.isSupported) {
             return result.result as Boolean
         }
         // An http(s) schema is itself the page; otherwise the page comes from its "url" parameter,
         // falling back to "surl" when "url" is absent.
-        val urlString = if (URLUtil.isHttpsUrl(schemaData.b().toString())
-            || URLUtil.isHttpUrl(schemaData.b().toString())
+        val urlString = if (URLUtil.isHttpsUrl(schemaData.getUri().toString())
+            || URLUtil.isHttpUrl(schemaData.getUri().toString())
         ) {
-            schemaData.b().toString()
+            schemaData.getUri().toString()
         } else {
-            getQueryParameterSafely(schemaData.b(), "url")
-                ?: getQueryParameterSafely(schemaData.b(), "surl")
+            getQueryParameterSafely(schemaData.getUri(), "url")
+                ?: getQueryParameterSafely(schemaData.getUri(), "surl")
         }
         // Null and empty both end here with false, so the schema is left unchanged.
         if (TextUtils.isEmpty(urlString)) {
@@ -53,7 +53,7 @@ class LsLoadingInterceptor : e() {
         // still matches its entry; a missing map or entry counts as 0.
         val forceShowLsLoadingNew = (loadingModes?.get(pureUrl) ?: 0) == 1
         val schemaShowLsLoadingNew =
-            getQueryParameterSafely(schemaData.b(), "ls_loading_new") == "1"
+            getQueryParameterSafely(schemaData.getUri(), "ls_loading_new") == "1"
         // Either the settings entry or the schema's own "ls_loading_new=1" is enough; neither can
         // switch the new loading off.
         val showLsLoadingNew = forceShowLsLoadingNew || schemaShowLsLoadingNew
@@ -67,13 +67,13 @@ class LsLoadingInterceptor : e() {
         // The two loading flags are appended to the schema itself, not to the page URL, and true
         // is returned without calling super.
         if (showLsLoadingNew) {
-            val processedUrl = schemaData.b().buildUpon().appendQueryParameters(
+            val processedUrl = schemaData.getUri().buildUpon().appendQueryParameters(
                 mapOf(
                     "show_loading_unify" to "0",
                     "show_loading" to "1"
                 )
             ).build()
-            schemaData.a(processedUrl)
+            schemaData.setUri(processedUrl)
             return true
         }
         return super.a(schemaData)

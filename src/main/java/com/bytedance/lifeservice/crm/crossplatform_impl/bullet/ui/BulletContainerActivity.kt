@@ -17,7 +17,7 @@ import android.widget.ScrollView
 import androidx.core.content.ContextCompat
 
 import com.bytedance.android.monitorV2.entity.CustomInfo
-import com.bytedance.android.monitorV2.webview.k
+import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.commerce.base.string.isNotNullOrEmpty
 import com.bytedance.common.utility.ICustomToast
 import com.bytedance.ies.bullet.base.a_2
@@ -46,7 +46,7 @@ import com.bytedance.lifeservice.crm.crossplatform_impl.helper.ActivityHelper
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletInitializer2
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.StatusBarUtils2
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
-import com.bytedance.lifeservice.crm.uikit.watermark.UserWatermarkHelper
+import com.bytedance.lifeservice.crm.uikit.watermark.WaterMarkUtil
 import com.bytedance.lifeservice.crm.utils.BlankDetectType
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.router.SmartRouter
@@ -124,19 +124,18 @@ public class BulletContainerActivity :
                     // 兜底上报 monitorV2
                     if (view != null) {
                         val account = ServiceManager.get().getService(IAccountService::class.java)?.lastLoginInfo
-                        k.a().a(view, CustomInfo.Builder("lsmt_render_process_gone").apply {
+                        WebViewMonitorHelper.getInstance().customReport(view, CustomInfo.Builder("lsmt_render_process_gone").apply {
                             setCategory(JSONObject(mapOf(
                                 "didCrash" to  renderProcessGoneDetail?.a(),
                                 "priority" to  renderProcessGoneDetail?.b(),
                                 "isVisibleToUsr" to isVisibleToUser,
                                 "url" to this@BulletContainerActivity.url,
-                                "loginType" to account?.loginType,
-                                "accountID" to account?.userInfo?.accountId,
+                                "loginType" to account?.type,
                                 "employeeId" to account?.userInfo?.employeeId)))
                             // A sample value of 0 is passed for this custom event. It is kept
                             // unchanged so this fallback report behaves the same way as before.
                             setSample(0)
-                            setMonitorId(this@containerView.sessionId)
+                            setMonitorId(this@containerView.getSessionId())
                         }.build())
                     }
 
@@ -204,7 +203,7 @@ public class BulletContainerActivity :
 
     private fun resolveBid(): String? {
         a_2.a(this);
-        return bulletContext?.getBid() ?: super.getBid()
+        return bulletContext?.bid ?: super.getBid()
     }
 
     /**
@@ -237,7 +236,7 @@ public class BulletContainerActivity :
         // The watermark is added only when the account service returns non-empty text. The
         // fallback to an empty string exists only to satisfy the non-null parameter.
         if (waterMarkText.isNotNullOrEmpty()) {
-            UserWatermarkHelper.addWatermark(activity = this, waterMarkText = waterMarkText ?: "")
+            WaterMarkUtil.addWatermark(this, waterMarkText ?: "")
         }
         this.url = kotlin.runCatching {
             Uri.parse(schema?.safeGetQueryParameter("url") ?: "")
@@ -276,7 +275,7 @@ public class BulletContainerActivity :
 
     override fun onKitViewCreate(uri: Uri, service: IKitViewService?) {
         super.onKitViewCreate(uri, service)
-        bulletService?.onKitViewCreate(uri, service)
+        service?.let { bulletService?.onKitViewCreate(uri, it) }
         this.bulletContainerView?.reportBlankDetectInstance(BlankDetectType.DETECT.value())
     }
 
@@ -327,6 +326,7 @@ public class BulletContainerActivity :
         when (uiModel?.c()?.c()){
             OutAnimation.BOTTOM -> super.overridePendingTransition(0, R.anim.bullet_bottom_out)
             OutAnimation.RIGHT -> super.overridePendingTransition(0, R.anim.bullet_right_out)
+            else -> {}
         }
         bulletService?.bindSchema(schemaModelUnion)
     }
@@ -479,7 +479,7 @@ public class BulletContainerActivity :
         // Only action type 1 is handled: it opens search with the extra text as the keyword. Any
         // other type is ignored.
         if (type == 1) {
-            val enterFrom = bulletContainerView?.bulletContext?.uriIdentifier?.uri?.getQueryParameterSafely("enter_from")
+            val enterFrom = bulletContainerView?.currentUri?.getQueryParameterSafely("enter_from")
             SmartRouter.buildRoute(this, "aweme://search")
                 .withParam("keyword", extra)
                 .withParam("needBack2Origin", "1")
