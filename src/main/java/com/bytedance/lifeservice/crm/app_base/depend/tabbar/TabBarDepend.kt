@@ -10,7 +10,7 @@ class TabBarDepend : AppDependencyImpl(), ITabBarDepend {
      * Registers the listener on the shared merchant websocket channel singleton.
      */
     override fun registerMsgReceiveListener(listener: OnMessageReceiveListener) {
-        MerchantWsChannelManager.instance.registerMsgReceiveListener(listener)
+        MerchantWsChannelManager.registerMsgReceiveListener(listener)
     }
 
     /**
@@ -18,6 +18,6 @@ class TabBarDepend : AppDependencyImpl(), ITabBarDepend {
      * used above.
      */
     override fun unregisterMsgReceiveListener(listener: OnMessageReceiveListener) {
-        MerchantWsChannelManager.instance.unregisterSystemMsgReceiveListener(listener)
+        MerchantWsChannelManager.unregisterSystemMsgReceiveListener(listener)
     }
 }
