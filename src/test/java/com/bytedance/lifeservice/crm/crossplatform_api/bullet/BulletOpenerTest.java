@@ -27,7 +27,11 @@ import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
 
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +47,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BulletOpenerTest {
+    /** The container service sets up the default bid from the app context, as LscApplication leaves it. */
+    @Before
+    public void initAppContext() {
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+    }
+
     private static BulletContainerHost open(ComponentActivity activity, String schema, q listener) {
         return open(activity, schema, listener, null);
     }

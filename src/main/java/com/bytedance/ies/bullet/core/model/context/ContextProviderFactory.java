@@ -22,6 +22,10 @@ public class ContextProviderFactory {
         return clazz.isInstance(instance) ? clazz.cast(instance) : null;
     }
 
+    public boolean has(Class<?> clazz) {
+        return clazz.isInstance(holders.get(clazz));
+    }
+
     /** Takes over every instance [other] holds (replacing this factory's under the same class). */
     public void merge(ContextProviderFactory other) {
         holders.putAll(other.holders);

@@ -18,7 +18,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebW
 
 /**
  * The app's frame around a container: a title bar (hidden on request) over the view the container
- * is added to ([getKitContainer] once a load started).
+ * is added to ([getKitContainer] once it is added or a load started).
  */
 class DefaultBulletRootContainer : BulletWebWrapper {
     private var hideTitleBar = false
@@ -55,8 +55,10 @@ class DefaultBulletRootContainer : BulletWebWrapper {
 
     override fun getRootView(): ViewGroup = contentView ?: throw IllegalStateException("createContainerView first")
 
+    /** The container a load started in, else the one added to [getRootView]. */
     override fun getKitContainer(): IBulletContainer =
-        kitContainer ?: throw IllegalStateException("no page loaded yet")
+        kitContainer ?: contentView?.let { root -> (0 until root.childCount).map(root::getChildAt).firstOrNull { it is IBulletContainer } as? IBulletContainer }
+            ?: throw IllegalStateException("no page loaded yet")
 
     override fun bindSchema(schema: i) {}
 
