@@ -1,4 +1,7 @@
-// Stands in for the bullet container SDK's string param value (shrunk name `q`).
+// Stands in for the bullet container SDK's string param (shrunk name `q`): a schema param's string
+// value, `c()`.
 package com.bytedance.ies.bullet.service.sdk.param
 
-class q(val a: String)
+class q(private val value: String?) {
+    fun c(): String? = value
+}

@@ -27,15 +27,16 @@ class SchemaData @JvmOverloads constructor(private var uri: Uri, private val bun
         return uri.queryParameterNames.associateWith { uri.getQueryParameter(it) }
     }
 
-    /** Adds [key] to the schema's query; an item already there is replaced only when [override]. */
+    /** Adds [key] (when [value] has one) to the schema's query; an item already there is replaced only when [override]. */
     fun putQueryItem(key: String, value: q, override: Boolean) {
-        if (!uri.isHierarchical) return
+        val text = value.c()
+        if (!uri.isHierarchical || text == null) return
         val present = uri.getQueryParameter(key) != null
         if (present && !override) return
         val builder = uri.buildUpon().clearQuery()
         uri.queryParameterNames.filter { it != key }.forEach { name ->
             uri.getQueryParameters(name).forEach { builder.appendQueryParameter(name, it) }
         }
-        uri = builder.appendQueryParameter(key, value.a).build()
+        uri = builder.appendQueryParameter(key, text).build()
     }
 }

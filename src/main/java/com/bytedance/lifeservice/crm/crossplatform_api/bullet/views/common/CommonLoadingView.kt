@@ -64,7 +64,7 @@ class CommonLoadingView @JvmOverloads constructor(
         // A null text falls back to the default page loading string.
         if (loadingText == null) {
             loadingView.setLoadingText(
-                ResourceUtils.getString(R.string.page_loading)
+                ResourceUtils.getString2(R.string.page_loading)
             )
         } else {
             loadingView.setLoadingText(loadingText)
@@ -97,7 +97,7 @@ class CommonLoadingView @JvmOverloads constructor(
         // The base show runs only when the context is an Activity that is not finishing; a
         // non-Activity context skips it, though the timer is still armed.
         if ((context as? Activity)?.isFinishing == false) {
-            super.show()
+            ILoadingView.DefaultImpls.show(this)
         }
         loadingTimerTask = object : TimerTask() {
             override fun run() {
@@ -117,7 +117,7 @@ class CommonLoadingView @JvmOverloads constructor(
     }
 
     override fun show() {
-        super.show()
+        ILoadingView.DefaultImpls.show(this)
         LsLog.info(
             "loading",
             "show,mLoadingDuration:${mLoadingDuration},mShowLoading:$mShowLoading,mLsLoadingNew:$mLsLoadingNew"
@@ -145,18 +145,18 @@ class CommonLoadingView @JvmOverloads constructor(
             return
         }
         if (mLoadingDuration > 0) {
-            super.hide()
+            ILoadingView.DefaultImpls.hide(this)
         } else {
             // With no duration set, a hide request is ignored while both mShowLoading and
             // mShowLoadingUnify are true.
             if (!(mShowLoading && mShowLoadingUnify)) {
-                super.hide()
+                ILoadingView.DefaultImpls.hide(this)
             }
         }
     }
 
     private fun hideLoadingView() {
-        super.hide()
+        ILoadingView.DefaultImpls.hide(this)
     }
 
     private fun cancelTimers() {
@@ -168,7 +168,7 @@ class CommonLoadingView @JvmOverloads constructor(
 
 
     private fun hideLoadingAndMask() {
-        super.hide()
+        ILoadingView.DefaultImpls.hide(this)
         maskView?.visibility = View.GONE
     }
     fun reset() {
