@@ -3,16 +3,15 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.bullet.initialize
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformService
-import com.ss.android.ugc.aweme.framework.services.ServiceManager
+import com.bytedance.lifeservice.crm.crossplatform_impl.BulletHostProxy
 
 /**
- * The default bid's bridge methods: the app's IDL and legacy xbridge methods, as the cross-platform
- * service hands them to the container (none while that service is not bound).
+ * The default bid's bridge methods: what the app's bullet host hands a container (the IDL xbridge
+ * methods of the cross-platform service, then its plain bridges).
  */
 class LsBridgeService : IBridgeService {
-    override fun createBridges(providerFactory: ContextProviderFactory): List<IGenericBridgeMethod> {
-        val service = ServiceManager.get().getService(ILsCrossPlatformService::class.java) ?: return emptyList()
-        return service.provideXBridges2Bullet(providerFactory) + service.provideNormalXBridges2Bullet(providerFactory)
-    }
+    private val hostProxy = BulletHostProxy()
+
+    override fun createBridges(providerFactory: ContextProviderFactory): List<IGenericBridgeMethod> =
+        hostProxy.createIDLBridges(providerFactory).filterNotNull() + hostProxy.createBridges(providerFactory)
 }
