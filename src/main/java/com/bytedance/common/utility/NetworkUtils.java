@@ -73,4 +73,26 @@ public class NetworkUtils {
             return NetworkType.MOBILE;
         }
     }
+
+    /** The active connection's kind as the access name sent with requests ("wifi", "2g" ... "5g", "mobile"); empty with none. */
+    public static String getNetworkAccessType(Context context) {
+        switch (getNetworkType(context)) {
+            case WIFI:
+                return "wifi";
+            case MOBILE_2G:
+                return "2g";
+            case MOBILE_3G:
+            case MOBILE_3G_H:
+            case MOBILE_3G_HP:
+                return "3g";
+            case MOBILE_4G:
+                return "4g";
+            case MOBILE_5G:
+                return "5g";
+            case MOBILE:
+                return "mobile";
+            default:
+                return "";
+        }
+    }
 }

@@ -10,7 +10,7 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
 class NetworkInfoMethod : NetDetailStateMethod() {
     override fun handle(params: NetDetailStateMethod.Params,
-                        callback: CompletionBlock<NetDetailStateMethod.Result2>,
+                        callback: CompletionBlock<NetDetailStateMethod.Result>,
                         type: XBridgePlatformType) {
 
         // Without the network service no result can be built, so the call fails with code 0 and
@@ -25,7 +25,7 @@ class NetworkInfoMethod : NetDetailStateMethod() {
 
         // The result instance is obtained through i.a rather than a constructor, which is why the
         // cast is needed.
-        val result = com.bytedance.ies.xbridge.utils.i.a(NetDetailStateMethod.Result2::class.java) as NetDetailStateMethod.Result2
+        val result = com.bytedance.ies.xbridge.utils.XBridgeUtils.createModel(NetDetailStateMethod.Result::class.java) as NetDetailStateMethod.Result
         result.netType = netType
         result.simpleNetType = simpleNetType
         result.effectiveType = service.getEffectiveConnectionType()

@@ -26,7 +26,7 @@ class AppInfoMethod : GetAppInfoMethod() {
 
     private val methodName = "getAppInfo"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     override fun handle(
         params: GetAppInfoParams,
@@ -73,12 +73,12 @@ class AppInfoMethod : GetAppInfoMethod() {
             }
             val commonParams = mutableMapOf<String, Any>()
             commonParams["appVersion"] = AppContextManager.getBussinessVersionName()
-            commonParams["device_id"] = a_2.j()
+            commonParams["device_id"] = a_2.j() ?: ""
             commonParams["netType"] = NetworkUtils.getNetworkAccessType(AppContextManager.getApplicationContext())
-            commonParams["appName"] = AppContextManager.getAppName()
+            commonParams["appName"] = AppContextManager.getAppName() ?: ""
             commonParams["aid"] = AppContextManager.getAppId().toString()
-            commonParams["user_id"] = a_2.l()
-            commonParams["statusBarHeight"] = UnitUtils.px2dp(ScreenUtils.getStatusBarHeight())
+            commonParams["user_id"] = a_2.l() ?: ""
+            commonParams["statusBarHeight"] = UnitUtils.px2dp(ScreenUtils.getStatusBarHeight().toDouble())
             commonParams["versionCode"] = AppContextManager.getBussinessVersionCode().toString()
             commonParams["channel"] = EnvUtils.getChannel()
             commonParams["os_version"] = Build.VERSION.RELEASE
@@ -98,7 +98,7 @@ class AppInfoMethod : GetAppInfoMethod() {
                     headers["X-TT-ENV"]?.let { commonParams["x_tt_env"] = it }
                 }
                 service.getXOperatorConfig()?.let { config ->
-                    config.getLane()?.let { commonParams["x_operator_id"] = it }
+                    config.lane.let { commonParams["x_operator_id"] = it }
                 }
             }
             filterKeys?.forEach { commonParams.remove(it) }
@@ -152,7 +152,7 @@ class AppInfoMethod : GetAppInfoMethod() {
             }
             val res = JSONObject()
             res.put("code", 1)
-            val data = SlardarCategoryUtils.mapToJson(CommonParamsHolder.getCommonParams())
+            val data = SlardarCategoryUtils.toJson(CommonParamsHolder.getCommonParams())
             res.put("data", data ?: JSONObject())
             return res
         }

@@ -15,7 +15,7 @@ class BridgeMethodRegistry {
          * Business methods must be a_2 subclasses with XBaseParamModel and XBaseResultModel types.
          * A method class that is not listed here is never returned by getBridgeMethods.
          */
-        private val bridgeMethodClasses = listOf<Class<out a_2<out XBaseParamModel, out XBaseResultModel>>>(
+        private val bridgeMethodClasses = listOf<Class<out XBridgeHost<out XBaseParamModel, out XBaseResultModel>>>(
             DeviceInfoMethod::class.java,
             AppInfoMethod::class.java,
             com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BroadcastMethod2::class.java,
@@ -61,7 +61,7 @@ class BridgeMethodRegistry {
             )
 
         // 获取所有业务方法实现类
-        fun getBridgeMethods(): List<Class<out a_2<out XBaseParamModel, out XBaseResultModel>>> {
+        fun getBridgeMethods(): List<Class<out XBridgeHost<out XBaseParamModel, out XBaseResultModel>>> {
             // Every call returns the same read-only list instance.
             return bridgeMethodClasses
         }

@@ -69,12 +69,12 @@ class DeviceInfoMethod : DeviceInfoBase() {
             this.aid = AppContextManager.getAppId().toString()
             this.userId = a_2.l()
             this.versionCode = AppContextManager.getBussinessVersionCode().toString()
-            this.channel = EnvUtils.Companion.getChannel()
+            this.channel = EnvUtils.getChannel()
             this.osVersion = Build.VERSION.RELEASE
             this.devicePlatform = "android"
             this.deviceType = Build.MODEL
             // The status bar height is converted from pixels to dp for the page.
-            this.statusBarHeight = UnitUtils.px2dp(ScreenUtils.getStatusBarHeight())
+            this.statusBarHeight = UnitUtils.px2dp(ScreenUtils.getStatusBarHeight().toDouble())
         }
         // onRawSuccess passes the filled result as it stands.
         callback.onRawSuccess(res)

@@ -5,10 +5,11 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.lifeservice.crm.crossplatform_api.getContainer
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsRotateContainerViewMethodIDL
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsRotateContainerViewMethodIDL.RotateContainerViewParams
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsRotateContainerViewMethodIDL.RotateContainerViewResult
+import com.bytedance.ies.bullet.core.container.BulletActivityWrapper
+import com.bytedance.lifeservice.crm.crossplatform_api.container
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.RotateContainerViewMethod as AbsRotateContainerViewMethodIDL
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.RotateContainerViewMethod.RotateContainerViewParams
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.RotateContainerViewMethod.RotateContainerViewResult
 import com.bytedance.lifeservice.crm.tab_bar.TabBarEvent
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 
@@ -39,7 +40,7 @@ class RotateContainerViewMethod : AbsRotateContainerViewMethodIDL() {
         ) {
             return
         }
-        val activity = getContainer(this)?.b()
+        val activity = (container as? BulletActivityWrapper)?.activity
         val duration = params.animateDuration ?: 0L
         val isLandscape = params.landscape
         if (activity == null) {
@@ -58,6 +59,6 @@ class RotateContainerViewMethod : AbsRotateContainerViewMethodIDL() {
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        callback.onSuccess(com.bytedance.ies.xbridge.utils.a(RotateContainerViewResult::class))
+        callback.onSuccess(com.bytedance.ies.xbridge.utils.XBridgeUtils.createModel(RotateContainerViewResult::class.java))
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
  * Bridge method that takes no parameters and returns five numeric network fields to the
  * cross-platform caller.
  */
-abstract class NetDetailStateMethod : com.bytedance.ies.xbridge.bridgeInterfaces.a_2<NetDetailStateMethod.Params, NetDetailStateMethod.Result>() {
+abstract class NetDetailStateMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost<NetDetailStateMethod.Params, NetDetailStateMethod.Result>() {
   companion object {
 
     private val defaultParams = mapOf("TicketID" to "23010")
@@ -19,7 +19,7 @@ abstract class NetDetailStateMethod : com.bytedance.ies.xbridge.bridgeInterfaces
    * This key list mirrors the keyPath of each Result field, so it must change whenever a field is
    * added, renamed or removed.
    */
-  @field:com.bytedance.ies.xbridge.annotation.a_2(a = "", b = ["simpleNetType", "netType", "effectiveType", "downlink", "rtt"])
+  @field:com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys(params = [""], results = ["simpleNetType", "netType", "effectiveType", "downlink", "rtt"])
   override val name: String = "getNetDetailStateMethod"
 
   /**
@@ -27,7 +27,7 @@ abstract class NetDetailStateMethod : com.bytedance.ies.xbridge.bridgeInterfaces
    */
   override val access = IDLXBridgeMethod.Access.PRIVATE
 
-  @com.bytedance.ies.xbridge.annotation.c
+  @com.bytedance.ies.xbridge.annotation.XBridgeResultModel
   interface Result : XBaseResultModel {
     @get:XBridgeParamField(isGetter = true, keyPath = "simpleNetType", required = true)
     @set:XBridgeParamField(isGetter = false, keyPath = "simpleNetType", required = true)
@@ -50,7 +50,7 @@ abstract class NetDetailStateMethod : com.bytedance.ies.xbridge.bridgeInterfaces
     var rtt: Number
   }
 
-  @com.bytedance.ies.xbridge.annotation.b_2
+  @com.bytedance.ies.xbridge.annotation.XBridgeParamModel
   interface Params : XBaseParamModel {
   }
 }
