@@ -43,7 +43,7 @@ internal class CheckLocationPermissionMethod : CoverLocationPermissionSceneMetho
         // another thread.
         LsThreadPool.postMain {
             val resultModel = XBridgeUtils.createModel(ResultModel::class.java).apply {
-                permissionGranted = result
+                isPermissionGranted = result
             }
             resultModel.let { block.onSuccess(it) }
         }

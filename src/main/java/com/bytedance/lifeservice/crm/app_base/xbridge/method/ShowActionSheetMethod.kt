@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
+import com.bytedance.ies.bullet.core.container.BulletActivityWrapper
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.lifeservice.crm.app_base.ability.ui.DialogHelper
@@ -29,7 +30,7 @@ class ShowActionSheetMethod : ShowActionSheetMethod2() {
         // invalid parameter.
         val container = this.container
 
-        val activity = container?.b()
+        val activity = (container as? BulletActivityWrapper)?.activity
 
         if (activity == null) {
             callback.onFailure(

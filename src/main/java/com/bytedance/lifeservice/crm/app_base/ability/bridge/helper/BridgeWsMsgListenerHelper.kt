@@ -23,7 +23,7 @@ object BridgeWsMsgListenerHelper {
 
         private var methods: List<Int> = ArrayList()
 
-        override fun getReferent(): WeakReference<IBulletContainer> = containerRef
+        override val referent: WeakReference<IBulletContainer> get() = containerRef
 
         fun getMethods(): List<Int> = methods
 

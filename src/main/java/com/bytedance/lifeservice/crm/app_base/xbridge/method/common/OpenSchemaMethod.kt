@@ -53,7 +53,7 @@ class OpenSchemaMethod : SchemaMethodBase() {
                 LsSchemaRouter.openSchemaInternal(context, schema, json)
         if (!isOpen) {
             // Fall back to the sslocal scheme and let the host service open it
-            val newSchema = schema.replace(SnssdkHost.getScheme(), "sslocal")
+            val newSchema = schema.replace(SnssdkHost.hostPrefix, "sslocal")
             val isResult = ServiceManager.get().getService(ILsCrossPlatformService::class.java)
                     ?.startAdsAppActivity(context, newSchema, null) == true
             if (isResult) {

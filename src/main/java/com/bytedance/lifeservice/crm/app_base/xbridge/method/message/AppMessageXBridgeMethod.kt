@@ -38,7 +38,7 @@ class AppMessageXBridgeMethod : UnregisterWsMsgObserverMethod() {
         }
         // Unregisters every message listener bound to this container at once; the params carry
         // nothing that narrows which observers are removed.
-        BridgeWsMsgListenerHelper.instance.unregisterContainer(container)
+        BridgeWsMsgListenerHelper.unregisterContainer(container)
         // The result carries no data; success only confirms the container was unregistered.
         callback.onSuccess(XBridgeUtils.createModel(UnregisterWsMsgObserverMethod.UnregisterWsMsgResult::class.java))
     }

@@ -40,7 +40,7 @@ class SendWsMsgHandler: SendWsMsgMethod() {
             override fun onSuccess(successResult: WsChannelMsg) {
                 LsThreadPool.postMain {
                     block.onSuccess(object : SendWsMsgMethod.SendWsMsgResult {
-                        override fun convert(): Map<String, Any?> {
+                        override fun convert(): Map<String, Any> {
                             // The payload bytes are decoded with the platform default charset;
                             // convert and toJSON must stay in step so both views report the same
                             // fields.
@@ -63,13 +63,13 @@ class SendWsMsgHandler: SendWsMsgMethod() {
 
             // A typed send error: its message becomes the failure message and its code is returned
             // as errorCode beside the generic failure code.
-            override fun onError(failType: SendMessageError, failInfo: ErrorInfo2<SendMessageError>) {
+            override fun onFailType(failType: SendMessageError, failInfo: ErrorInfo2<SendMessageError>) {
                 LsThreadPool.postMain {
                     block.onFailure(
                         CrossPlatformErrors.ErrorCode.failureCode(), failType.errMsg,
                         object : SendWsMsgMethod.SendWsMsgResult {
                             // Both views expose only errorCode; keep them identical.
-                            override fun convert(): Map<String, Any?> {
+                            override fun convert(): Map<String, Any> {
                                 return mapOf(
                                     "errorCode" to failType.errCode,
                                 )
@@ -87,14 +87,14 @@ class SendWsMsgHandler: SendWsMsgMethod() {
 
             // An untyped failure carries no SendMessageError, so it is reported as UNKNOWN with
             // that type's message and code.
-            override fun onFailure(failInfo: ErrorInfo2<SendMessageError>) {
+            override fun onFail(failInfo: ErrorInfo2<SendMessageError>) {
                 // Resolved before posting so the main-thread block reports a fixed value.
                 val failType = SendMessageError.UNKNOWN
                 LsThreadPool.postMain {
                     block.onFailure(
                         CrossPlatformErrors.ErrorCode.failureCode(), failType.errMsg,
                         object : SendWsMsgMethod.SendWsMsgResult {
-                            override fun convert(): Map<String, Any?> {
+                            override fun convert(): Map<String, Any> {
                                 return mapOf(
                                     "errorCode" to failType.errCode,
                                 )

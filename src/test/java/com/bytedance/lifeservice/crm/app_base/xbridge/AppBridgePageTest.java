@@ -1,0 +1,118 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.activity.ComponentActivity;
+
+import com.bytedance.ies.bullet.core.container.BulletActivityWrapper;
+import com.bytedance.ies.bullet.core.container.IBulletContainer;
+import com.bytedance.ies.bullet.core.kit.service.IBridgeService;
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
+import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
+import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.ies.xbridge.IDLXBridgeMethod;
+import com.bytedance.ies.xbridge.XBridge;
+import com.bytedance.ies.xbridge.XBridgePlatformType;
+import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
+import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.OpenSchemaMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.message.SendWsMsgHandler;
+import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
+import com.bytedance.lifeservice.crm.model.CrmPermissionService;
+import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The app's own bridge methods (app_base/xbridge), registered under the app's namespace as
+ * LsXBridgeProvider does with LsCrossPlatformDepend's list, called from a page opened with BulletOpener. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class AppBridgePageTest {
+    private static final String NS = "ls_x_bridge_namespace";
+    private final List<String> routed = new ArrayList<>();
+    private WebView webView;
+    private WebKitView bridge;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        ServiceManager.get().bind(CrmPermissionService.class, AppDependencyImpl::new);
+        ServiceManager.get().bind(ILsRouterService.class, () -> new ILsRouterService() {
+            @Override public boolean openSchema(String schema, RouterEnterFrom from) {
+                return routed.add(schema);
+            }
+
+            @Override public boolean openBulletPage(Context context, String schema, boolean landscape) {
+                return false;
+            }
+        });
+        for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
+                SendWsMsgHandler.class)) {
+            XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
+        }
+        ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
+            ContextProviderFactory x = new ContextProviderFactory();
+            x.registerHolder(Context.class, factory.provideInstance(Context.class));
+            x.registerHolder(IBulletContainer.class, factory.provideInstance(IBulletContainer.class));
+            return new ArrayList<>(XBridgeBulletStarter.registerXBridgeIDLModuleBridge(x, factory, Collections.emptyList(), NS));
+        });
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost host =
+                com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener.INSTANCE.openContainer(activity,
+                        "https://page.test/index.html?bid=ls", new BulletActivityWrapper(activity), activity, null, null, null, null, null);
+        activity.setContentView(host.getView());
+        webView = (WebView) host.getKitContainer().getKitView().realView();
+        bridge = (WebKitView) shadowOf(webView).getJavascriptInterface("JS2NativeBridge");
+    }
+
+    private String call(String func, String params) {
+        bridge.call("{\"func\":\"" + func + "\",\"params\":" + params + ",\"__callback_id\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void openSchemaHandsTheSchemaToTheRouter() {
+        assertTrue(call("openSchema", "{\"schema\":\"lsc://shop/detail?id=7\"}").contains("\"code\":1"));
+        assertEquals(List.of("lsc://shop/detail?id=7"), routed);
+
+        String js = call("openSchema", "{\"schema\":\"\"}");
+        assertTrue(js, js.contains("\"code\":-1") && js.contains("schema is empty"));
+    }
+
+    @Test
+    public void locationPermissionSceneAnswersTheGrant() {
+        String js = call("coverLocationPermissionScene", "{}");
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"isPermissionGranted\":false"));
+    }
+
+    @Test
+    public void sendWsMsgWithoutAChannelFailsWithItsErrorCode() {
+        String js = call("sendWsMsg", "{\"method\":5,\"payload\":\"{}\"}");
+        assertTrue(js, js.contains("no channel valid") && js.contains("\"errorCode\":1"));
+    }
+}

@@ -1,0 +1,137 @@
+package com.bytedance.lifeservice.crm.crossplatform_impl.method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
+
+import androidx.activity.ComponentActivity;
+
+import com.bytedance.ies.bullet.core.container.BulletActivityWrapper;
+import com.bytedance.ies.bullet.core.container.BulletContainer;
+import com.bytedance.ies.bullet.core.container.IBulletContainer;
+import com.bytedance.ies.bullet.core.kit.service.IBridgeService;
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
+import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
+import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.ies.xbridge.XBridge;
+import com.bytedance.ies.xbridge.XBridgePlatformType;
+import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.AppInfoMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.DeviceInfoMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.RotateContainerViewMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.TwiceVerifyMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.network.NetworkInfoMethod;
+import com.bytedance.lifeservice.crm.tab_bar.TabBarEvent;
+import com.ss.android.ugc.aweme.utils.EventBusWrapper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Methods of BridgeMethodRegistry, registered under the app's namespace as LsXBridgeProvider does,
+ * called from a page opened with BulletOpener. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class RegistryMethodsTest {
+    private static final String NS = "ls_x_bridge_namespace";
+    private WebView webView;
+    private WebKitView bridge;
+    private ComponentActivity activity;
+    private final List<TabBarEvent> tabBar = new ArrayList<>();
+
+    @Subscribe
+    public void onTabBar(TabBarEvent event) {
+        tabBar.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
+        for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
+                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class)) {
+            XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
+        }
+        activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        BulletActivityWrapper wrapper = new BulletActivityWrapper(activity);
+        ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
+            ContextProviderFactory x = new ContextProviderFactory();
+            x.registerHolder(Context.class, factory.provideInstance(Context.class));
+            x.registerHolder(IBulletContainer.class, factory.provideInstance(IBulletContainer.class));
+            x.registerHolder(BulletContainer.class, wrapper);
+            return new ArrayList<>(XBridgeBulletStarter.registerXBridgeIDLModuleBridge(x, factory, Collections.emptyList(), NS));
+        });
+        BulletContainerHost host = BulletOpener.INSTANCE.openContainer(activity, "https://page.test/index.html?bid=ls",
+                wrapper, activity, null, null, null, null, null);
+        activity.setContentView(host.getView());
+        webView = (WebView) host.getKitContainer().getKitView().realView();
+        bridge = (WebKitView) shadowOf(webView).getJavascriptInterface("JS2NativeBridge");
+        EventBusWrapper.register(this);
+    }
+
+    private String call(String func, String params) {
+        bridge.call("{\"func\":\"" + func + "\",\"params\":" + params + ",\"__callback_id\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void appAndDeviceInfoAnswerThisDeviceAndConnection() {
+        String js = call("getAppInfo", "{}");
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"device_platform\":\"android\"")
+                && js.contains("\"netType\":\"3g\""));
+        js = call("getDeviceInfo", "{}");
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"devicePlatform\":\"android\"")
+                && js.contains("\"netType\":\"3g\""));
+    }
+
+    @Test
+    public void netDetailStateFoldsTheConnectionIntoItsSimpleType() {
+        String js = call("getNetDetailStateMethod", "{}");
+        // HSPA+ is MOBILE_3G_HP (9); its simple type is MOBILE_3G (3)
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"netType\":9") && js.contains("\"simpleNetType\":3"));
+    }
+
+    @Test
+    public void rotateTurnsTheContainersActivityAndHidesTheTabBar() {
+        assertTrue(call("rotateContainerView", "{\"landscape\":true}").contains("\"code\":1"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(List.of(new TabBarEvent(false)), tabBar);
+        assertTrue(call("rotateContainerView", "{}").contains("\"code\":-3"));
+    }
+
+    @Test
+    public void twiceVerifyRefusesADecisionThatIsNoJson() {
+        String js = call("twiceVerify", "{\"verifyDecision\":\"not json\"}");
+        assertTrue(js, js.contains("\"code\":0") && js.contains("decision is null or transform fail"));
+    }
+}
