@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import androidx.activity.ComponentActivity;
 
 import com.bytedance.ies.bullet.core.container.BulletActivityWrapper;
+import com.bytedance.ies.bullet.core.container.BulletContainer;
 import com.bytedance.ies.bullet.core.container.IBulletContainer;
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService;
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
@@ -25,11 +26,14 @@ import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
 import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.FloatInputMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.OpenMyPageMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.OpenSchemaMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.message.SendWsMsgHandler;
 import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
 import com.bytedance.lifeservice.crm.model.CrmPermissionService;
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
+import com.bytedance.lifeservice.crm.uikit.dialog.KeyboardInputDialog;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The app's own bridge methods (app_base/xbridge), registered under the app's namespace as
  * LsXBridgeProvider does with LsCrossPlatformDepend's list, called from a page opened with BulletOpener. */
@@ -71,19 +76,21 @@ public class AppBridgePageTest {
             }
         });
         for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
-                SendWsMsgHandler.class)) {
+                SendWsMsgHandler.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        BulletActivityWrapper wrapper = new BulletActivityWrapper(activity);
         ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
             ContextProviderFactory x = new ContextProviderFactory();
+            x.registerHolder(BulletContainer.class, wrapper);
             x.registerHolder(Context.class, factory.provideInstance(Context.class));
             x.registerHolder(IBulletContainer.class, factory.provideInstance(IBulletContainer.class));
             return new ArrayList<>(XBridgeBulletStarter.registerXBridgeIDLModuleBridge(x, factory, Collections.emptyList(), NS));
         });
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost host =
                 com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener.INSTANCE.openContainer(activity,
-                        "https://page.test/index.html?bid=ls", new BulletActivityWrapper(activity), activity, null, null, null, null, null);
+                        "https://page.test/index.html?bid=ls", wrapper, activity, null, null, null, null, null);
         activity.setContentView(host.getView());
         webView = (WebView) host.getKitContainer().getKitView().realView();
         bridge = (WebKitView) shadowOf(webView).getJavascriptInterface("JS2NativeBridge");
@@ -102,6 +109,19 @@ public class AppBridgePageTest {
 
         String js = call("openSchema", "{\"schema\":\"\"}");
         assertTrue(js, js.contains("\"code\":-1") && js.contains("schema is empty"));
+    }
+
+    @Test
+    public void floatInputShowsTheKeyboardDialogAndAnswersItsInputId() {
+        String js = call("openFloatInput", "{\"placeholder\":\"Say\",\"maxLength\":20}");
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"inputID\":"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof KeyboardInputDialog);
+    }
+
+    @Test
+    public void openMyPageOutsideTheMainScreenFails() {
+        String js = call("openMyPage", "{}");
+        assertTrue(js, js.contains("must in MainActivity"));
     }
 
     @Test

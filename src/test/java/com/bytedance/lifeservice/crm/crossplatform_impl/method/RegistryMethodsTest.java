@@ -32,6 +32,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHos
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.AppInfoMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.DeviceInfoMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.FetchMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.RotateContainerViewMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.TwiceVerifyMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.network.NetworkInfoMethod;
@@ -43,6 +44,9 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -78,7 +82,7 @@ public class RegistryMethodsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
-                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class)) {
+                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -102,6 +106,24 @@ public class RegistryMethodsTest {
         bridge.call("{\"func\":\"" + func + "\",\"params\":" + params + ",\"__callback_id\":\"cb\"}");
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void fetchAnswersThePageWithTheServersJsonAndRefusesAnEmptyUrl() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"shop\":\"s1\"}}"));
+            server.start();
+            String js = call("fetch", "{\"method\":\"GET\",\"url\":\"" + server.url("/shop") + "\",\"header\":{},\"params\":{\"id\":7}}");
+            for (int i = 0; i < 100 && !js.contains("_raw_status_code"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                js = shadowOf(webView).getLastEvaluatedJavascript();
+            }
+            assertTrue(js, js.contains("\"_raw_status_code\":200") && js.contains("\"shop\":\"s1\""));
+            assertTrue(server.takeRequest().getPath().startsWith("/shop?id=7"));
+        }
+        String js = call("fetch", "{\"method\":\"GET\",\"url\":\"\",\"header\":{}}");
+        assertTrue(js, js.contains("\"code\":-3") && js.contains("url is empty"));
     }
 
     @Test

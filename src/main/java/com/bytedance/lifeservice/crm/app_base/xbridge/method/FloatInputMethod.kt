@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method
 
+import com.bytedance.ies.bullet.core.container.BulletActivityWrapper
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
@@ -15,21 +16,21 @@ import org.json.JSONObject
 /**
  * 底部固定输入框
  */
-internal class FloatInputMethod : AbstractBridgeMethod() {
+internal class FloatInputMethod : FloatInputMethod2() {
     /**
      * Bridge entry point; the casts assume the bridge framework hands in FloatInputParams and a
      * matching callback, otherwise a ClassCastException escapes before the try block.
      */
-    override fun handle(paramModel: XBaseParamModel, callback: CompletionBlock<*>, type: XBridgePlatformType) {
-        showFloatInput(paramModel as FloatInputParams, callback as CompletionBlock<FloatInputResultModel>, type)
+    override fun handle(paramModel: FloatInputParams, callback: CompletionBlock<FloatInputMethod2.FloatInputResult>, type: XBridgePlatformType) {
+        showFloatInput(paramModel, callback, type)
     }
 
     /**
      * Shows a bottom keyboard input dialog and replies with a fresh inputID; later send, cancel
      * and text-change events carry that same ID so the page can match them.
      */
-    fun showFloatInput(params: FloatInputParams, callback: CompletionBlock<FloatInputResultModel>, type: XBridgePlatformType) {
-        val activity = container?.getActivity()
+    fun showFloatInput(params: FloatInputParams, callback: CompletionBlock<FloatInputMethod2.FloatInputResult>, type: XBridgePlatformType) {
+        val activity = (container as? BulletActivityWrapper)?.activity
         // Without an activity no dialog can be attached, so the call fails immediately.
         if (activity == null) {
             callback.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "activity is null")
@@ -51,9 +52,9 @@ internal class FloatInputMethod : AbstractBridgeMethod() {
             val sendButtonText = params.sendButtonText ?: ""
             val sendButtonColor = params.sendButtonColor ?: ""
             // Taken before the dialog is built because the listener closures capture it.
-            val inputId = IntIdGenerator.next()
+            val inputId = IntIdGenerator.instance.next()
             val dialog = DialogHelper.showKeyboardInput(activity, textColor, lineHeight, fontSize, defaultValue, maxLength, maxInputHeight, placeholder, sendButtonText, sendButtonColor, object : KeyboardInputDialog.OperateListener {
-                override fun onSend(text: String?) {
+                override fun onSend(text: String) {
                     sendEvent(
                         "floatInputSend",
                         JSONObject().put(
@@ -71,7 +72,7 @@ internal class FloatInputMethod : AbstractBridgeMethod() {
                     )
                 }
 
-                override fun onTextChanged(text: String?) {
+                override fun onTextChanged(text: String) {
                     sendEvent(
                         "floatInputTextChange",
                         JSONObject().put(
@@ -94,7 +95,7 @@ internal class FloatInputMethod : AbstractBridgeMethod() {
     /**
      * Result body is just the inputID, e.g. {"inputID": 3}.
      */
-    class FloatInputResult(private val id: Int) : FloatInputResultModel {
+    class FloatInputResult(private val id: Int) : FloatInputMethod2.FloatInputResult {
         override fun convert(): Map<String, Any> {
             return mapOf<String, Any>("inputID" to id)
         }

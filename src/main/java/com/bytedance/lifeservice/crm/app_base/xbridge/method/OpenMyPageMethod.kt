@@ -8,18 +8,19 @@ import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.main.MainActivity
 import com.bytedance.lifeservice.crm.app_base.main.my.MyPageDrawerBlock
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
+import com.bytedance.lifeservice.crm.uikit.block.BaseBlock
 import com.bytedance.lifeservice.crm.uikit.block.BlockManager
 
-internal class OpenMyPageMethod : AbstractOpenPageMethod() {
+internal class OpenMyPageMethod : MyPageMethod() {
 
     override fun handle(
-        paramModel: XBaseParamModel,
-        callback: CompletionBlock<*>,
+        paramModel: MyPageParams,
+        callback: CompletionBlock<MyPageResult>,
         type: XBridgePlatformType
     ) {
         openMyPage(
-            paramModel as OpenPageParams,
-            callback as CompletionBlock<OpenPageResultModel>,
+            paramModel,
+            callback,
             type
         )
     }
@@ -28,18 +29,18 @@ internal class OpenMyPageMethod : AbstractOpenPageMethod() {
      * Opens the my-page drawer, and succeeds only when the provided Context is a MainActivity.
      */
     fun openMyPage(
-        params: OpenPageParams,
-        callback: CompletionBlock<OpenPageResultModel>,
+        params: MyPageParams,
+        callback: CompletionBlock<MyPageResult>,
         type: XBridgePlatformType
     ) {
         // 仅允许在 MainActivity 中调用，否则返回失败
         var hasPerformed = false
         (contextProviderFactory?.provideInstance(Context::class.java) as? MainActivity)?.apply {
             val myPageBlock: MyPageDrawerBlock? = BlockManager
-                .findBlock(this, MyPageDrawerBlock::class.java)
+                .getBlockManager<BaseBlock>(this).getBlock(MyPageDrawerBlock::class.java)
             // If the block is missing, nothing opens but success is still reported.
             myPageBlock?.openDrawer("home_page_avatar")
-            callback.onSuccess(XBridgeUtils.createModel(OpenPageResultModel::class.java))
+            callback.onSuccess(XBridgeUtils.createModel(MyPageResult::class.java))
             hasPerformed = true
         }
 

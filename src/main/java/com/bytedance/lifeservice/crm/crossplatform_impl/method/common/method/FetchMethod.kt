@@ -20,8 +20,8 @@ class FetchMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.comm
 
     @Suppress("UNCHECKED_CAST")
     override fun handle(
-        paramModel: XBaseParamModel,
-        callback: CompletionBlock<*>,
+        paramModel: FetchParams,
+        callback: CompletionBlock<FetchResult>,
         type: XBridgePlatformType
     ) {
         // The casts assume the bridge framework passes the param and callback types declared by
@@ -41,6 +41,6 @@ class FetchMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.comm
         }
         // The container lookup is null when no context provider factory is set; the adapter turns
         // the proxy's response into the bridge callback.
-        XFetchProxy.fetch(contextProviderFactory?.b(com.bytedance.ies.bullet.core.container.IBulletContainer::class.java), params.toJSON(), type.name, CompletionBlockAdapter(callback))
+        XFetchProxy.fetch(contextProviderFactory?.provideInstance(com.bytedance.ies.bullet.core.container.IBulletContainer::class.java), params.toJSON(), type.name, CompletionBlockAdapter(callback))
     }
 }

@@ -4,12 +4,13 @@ import android.net.Uri
 import android.text.TextUtils
 import com.bytedance.common.utility.concurrent.TTExecutors
 import com.bytedance.ies.bullet.core.container.IBulletContainer
+import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig
 import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.model.netrequest.ResponseEntity
-import com.bytedance.lifeservice.crm.netrequest.helper.NetRequestHelper
+import com.bytedance.lifeservice.crm.netrequest.response.ResponseValidator
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
 import com.bytedance.lifeservice.crm.utils.json.toMap
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -112,7 +113,7 @@ object XFetchProxy {
             c_2.a(
                 "fetch",
                 "fetch about " + url + " consume ：" + (System.currentTimeMillis() - startTime),
-                "BridgeProcessing", container?.sessionId
+                "BridgeProcessing", container?.getSessionId()
             )
         }
     }
@@ -126,7 +127,7 @@ object XFetchProxy {
                 TextUtils.equals(uri.host, "crm-portal.example") ||
                 TextUtils.equals(uri.host, HostConfig.HostUrls.lifePartnerDomain)
             ) {
-                NetRequestHelper.handle(ResponseEntity(data), s)
+                ResponseValidator.isValid(ResponseEntity(data), s)
             }
         } catch (e: Exception) {
             LsLog.error("XFetchProxy", "requestResultCallback", e)
@@ -137,16 +138,16 @@ object XFetchProxy {
         runCatching {
             SlardarReporter.report(
                 SlardarReportEvent(
-                    SERVICE = "fetch_jsb_error_v2",
-                    CUSTOM = mapOf(
+                    name = "fetch_jsb_error_v2",
+                    category = mapOf(
                         "url" to url,
                         "path" to getPathWithoutQuery(pageUrl),
                         "render_type" to toRenderType(platform),
-                        "httpCode" to error.httpCode,
-                        "clientCode" to error.clientCode
+                        "httpCode" to error.getHttpCode(),
+                        "clientCode" to error.getClientCode()
                     ),
-                    CATEGORY = null,
-                    EXTRA = error.toMap()
+                    metric = null,
+                    extra = error.toMap()
                 )
             )
         }
@@ -340,7 +341,7 @@ object XFetchProxy {
         platformType: String?,
         callback: FetchResponder
     ) {
-        val currentUri = container?.currentUri
+        val currentUri = (container as? BulletContainerView)?.currentUri
         // The container's own address is read from its "url" query parameter, falling back to
         // "surl"; it is passed on as pageUrl and only feeds reporting paths.
         val url = currentUri?.getQueryParameter("url") ?: currentUri?.getQueryParameter("surl")
