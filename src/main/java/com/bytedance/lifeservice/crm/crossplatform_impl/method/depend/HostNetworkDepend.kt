@@ -58,7 +58,7 @@ class HostNetworkDepend : IHostNetworkDepend {
         if (patchResult.isSupported) {
             return patchResult.result as Map<String, Any>
         }
-        return HashMap<String, Any>().apply {
+        return HashMap<String, String>().apply {
             NetUtil.putCommonParamsWithLevel(this, true, Level.L0)
         }
     }
