@@ -29,13 +29,19 @@ import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermis
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.FloatInputMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.OpenMyPageMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.OpenSchemaMethod;
+import com.bytedance.lifeservice.crm.app_base.ability.wschannel.MerchantWsChannelManager;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.message.RegisterWsMsgObserverHandler;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.message.SendWsMsgHandler;
+import com.bytedance.common.wschannel.app.OnMessageReceiveListener;
+import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
 import com.bytedance.lifeservice.crm.model.CrmPermissionService;
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
 import com.bytedance.lifeservice.crm.uikit.dialog.KeyboardInputDialog;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,7 +82,7 @@ public class AppBridgePageTest {
             }
         });
         for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
-                SendWsMsgHandler.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
+                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -128,6 +134,23 @@ public class AppBridgePageTest {
     public void locationPermissionSceneAnswersTheGrant() {
         String js = call("coverLocationPermissionScene", "{}");
         assertTrue(js, js.contains("\"code\":1") && js.contains("\"isPermissionGranted\":false"));
+    }
+
+    @Test
+    public void aPageObservingAMessageMethodGetsItsFrames() throws Exception {
+        assertTrue(call("registerWsMsgObserver", "{\"methods\":[\"5\"]}").contains("\"code\":1"));
+        Field field = MerchantWsChannelManager.class.getDeclaredField("receiveListener");
+        field.setAccessible(true);
+        OnMessageReceiveListener channel = (OnMessageReceiveListener) field.get(MerchantWsChannelManager.INSTANCE);
+        channel.onReceiveMsg(new WsChannelMsg(1, 0, 5, null, "{\"n\":1}".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("wsMsgReceive") && js.contains("\"method\":5"));
+
+        channel.onReceiveMsg(new WsChannelMsg(1, 0, 6, null, "{}".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(js, shadowOf(webView).getLastEvaluatedJavascript());
+        assertTrue(call("registerWsMsgObserver", "{\"methods\":[]}").contains("methods is empty"));
     }
 
     @Test
