@@ -142,12 +142,12 @@ public class AppBridgePageTest {
         Field field = MerchantWsChannelManager.class.getDeclaredField("receiveListener");
         field.setAccessible(true);
         OnMessageReceiveListener channel = (OnMessageReceiveListener) field.get(MerchantWsChannelManager.INSTANCE);
-        channel.onReceiveMsg(new WsChannelMsg(1, 0, 5, null, "{\"n\":1}".getBytes(StandardCharsets.UTF_8)));
+        channel.onReceiveMsg(new WsChannelMsg(1, 0, 5, new java.util.HashMap<>(), "{\"n\":1}".getBytes(StandardCharsets.UTF_8)));
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("wsMsgReceive") && js.contains("\"method\":5"));
 
-        channel.onReceiveMsg(new WsChannelMsg(1, 0, 6, null, "{}".getBytes(StandardCharsets.UTF_8)));
+        channel.onReceiveMsg(new WsChannelMsg(1, 0, 6, new java.util.HashMap<>(), "{}".getBytes(StandardCharsets.UTF_8)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(js, shadowOf(webView).getLastEvaluatedJavascript());
         assertTrue(call("registerWsMsgObserver", "{\"methods\":[]}").contains("methods is empty"));

@@ -114,7 +114,7 @@ public class RegistryMethodsTest {
             server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"shop\":\"s1\"}}"));
             server.start();
             String js = call("fetch", "{\"method\":\"GET\",\"url\":\"" + server.url("/shop") + "\",\"header\":{},\"params\":{\"id\":7}}");
-            for (int i = 0; i < 100 && !js.contains("_raw_status_code"); i++) {
+            for (int i = 0; i < 100 && (js == null || !js.contains("_raw_status_code")); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 js = shadowOf(webView).getLastEvaluatedJavascript();
