@@ -28,6 +28,7 @@ import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.FloatInputMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.OpenMyPageMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.ShowActionSheetMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.OpenSchemaMethod;
 import com.bytedance.lifeservice.crm.app_base.ability.wschannel.MerchantWsChannelManager;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.message.RegisterWsMsgObserverHandler;
@@ -82,7 +83,7 @@ public class AppBridgePageTest {
             }
         });
         for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
-                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
+                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, ShowActionSheetMethod.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -122,6 +123,18 @@ public class AppBridgePageTest {
         String js = call("openFloatInput", "{\"placeholder\":\"Say\",\"maxLength\":20}");
         assertTrue(js, js.contains("\"code\":1") && js.contains("\"inputID\":"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof KeyboardInputDialog);
+    }
+
+    @Test
+    public void actionSheetShowsUpToSixItemsAndACancelFails() {
+        String sheet = "{\"title\":\"Pick\",\"cancelText\":\"No\",\"itemColor\":\"#000000\",\"cancelColor\":\"#000000\",\"itemList\":";
+        String js = call("showActionSheet", sheet + "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\"]}");
+        assertTrue(js, js.contains("Too much action items"));
+        call("showActionSheet", sheet + "[\"Call\",\"Copy\"]}");
+        ShadowDialog.getLatestDialog().findViewById(com.bytedance.lifeservice.crm.uikit.R.id.b_action_sheet_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"code\":-1") && js.contains("fail cancel"));
     }
 
     @Test
