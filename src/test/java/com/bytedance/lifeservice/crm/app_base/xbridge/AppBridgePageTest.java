@@ -1,0 +1,174 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.activity.ComponentActivity;
+
+import com.bytedance.ies.bullet.core.container.BulletActivityWrapper;
+import com.bytedance.ies.bullet.core.container.BulletContainer;
+import com.bytedance.ies.bullet.core.container.IBulletContainer;
+import com.bytedance.ies.bullet.core.kit.service.IBridgeService;
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
+import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
+import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.ies.xbridge.IDLXBridgeMethod;
+import com.bytedance.ies.xbridge.XBridge;
+import com.bytedance.ies.xbridge.XBridgePlatformType;
+import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
+import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.FloatInputMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.OpenMyPageMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.ShowActionSheetMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.OpenSchemaMethod;
+import com.bytedance.lifeservice.crm.app_base.ability.wschannel.MerchantWsChannelManager;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.message.RegisterWsMsgObserverHandler;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.message.SendWsMsgHandler;
+import com.bytedance.common.wschannel.app.OnMessageReceiveListener;
+import com.bytedance.common.wschannel.model.WsChannelMsg;
+import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
+import com.bytedance.lifeservice.crm.model.CrmPermissionService;
+import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
+import com.bytedance.lifeservice.crm.uikit.dialog.KeyboardInputDialog;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app's own bridge methods (app_base/xbridge), registered under the app's namespace as
+ * LsXBridgeProvider does with LsCrossPlatformDepend's list, called from a page opened with BulletOpener. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class AppBridgePageTest {
+    private static final String NS = "ls_x_bridge_namespace";
+    private final List<String> routed = new ArrayList<>();
+    private WebView webView;
+    private WebKitView bridge;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        ServiceManager.get().bind(CrmPermissionService.class, AppDependencyImpl::new);
+        ServiceManager.get().bind(ILsRouterService.class, () -> new ILsRouterService() {
+            @Override public boolean openSchema(String schema, RouterEnterFrom from) {
+                return routed.add(schema);
+            }
+
+            @Override public boolean openBulletPage(Context context, String schema, boolean landscape) {
+                return false;
+            }
+        });
+        for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
+                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, ShowActionSheetMethod.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
+            XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
+        }
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        BulletActivityWrapper wrapper = new BulletActivityWrapper(activity);
+        ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
+            ContextProviderFactory x = new ContextProviderFactory();
+            x.registerHolder(BulletContainer.class, wrapper);
+            x.registerHolder(Context.class, factory.provideInstance(Context.class));
+            x.registerHolder(IBulletContainer.class, factory.provideInstance(IBulletContainer.class));
+            return new ArrayList<>(XBridgeBulletStarter.registerXBridgeIDLModuleBridge(x, factory, Collections.emptyList(), NS));
+        });
+        com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost host =
+                com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener.INSTANCE.openContainer(activity,
+                        "https://page.test/index.html?bid=ls", wrapper, activity, null, null, null, null, null);
+        activity.setContentView(host.getView());
+        webView = (WebView) host.getKitContainer().getKitView().realView();
+        bridge = (WebKitView) shadowOf(webView).getJavascriptInterface("JS2NativeBridge");
+    }
+
+    private String call(String func, String params) {
+        bridge.call("{\"func\":\"" + func + "\",\"params\":" + params + ",\"__callback_id\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void openSchemaHandsTheSchemaToTheRouter() {
+        assertTrue(call("openSchema", "{\"schema\":\"lsc://shop/detail?id=7\"}").contains("\"code\":1"));
+        assertEquals(List.of("lsc://shop/detail?id=7"), routed);
+
+        String js = call("openSchema", "{\"schema\":\"\"}");
+        assertTrue(js, js.contains("\"code\":-1") && js.contains("schema is empty"));
+    }
+
+    @Test
+    public void floatInputShowsTheKeyboardDialogAndAnswersItsInputId() {
+        String js = call("openFloatInput", "{\"placeholder\":\"Say\",\"maxLength\":20}");
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"inputID\":"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof KeyboardInputDialog);
+    }
+
+    @Test
+    public void actionSheetShowsUpToSixItemsAndACancelFails() {
+        String sheet = "{\"title\":\"Pick\",\"cancelText\":\"No\",\"itemColor\":\"#000000\",\"cancelColor\":\"#000000\",\"itemList\":";
+        String js = call("showActionSheet", sheet + "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\"]}");
+        assertTrue(js, js.contains("Too much action items"));
+        call("showActionSheet", sheet + "[\"Call\",\"Copy\"]}");
+        ShadowDialog.getLatestDialog().findViewById(com.bytedance.lifeservice.crm.uikit.R.id.b_action_sheet_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"code\":-1") && js.contains("fail cancel"));
+    }
+
+    @Test
+    public void openMyPageOutsideTheMainScreenFails() {
+        String js = call("openMyPage", "{}");
+        assertTrue(js, js.contains("must in MainActivity"));
+    }
+
+    @Test
+    public void locationPermissionSceneAnswersTheGrant() {
+        String js = call("coverLocationPermissionScene", "{}");
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"isPermissionGranted\":false"));
+    }
+
+    @Test
+    public void aPageObservingAMessageMethodGetsItsFrames() throws Exception {
+        assertTrue(call("registerWsMsgObserver", "{\"methods\":[\"5\"]}").contains("\"code\":1"));
+        Field field = MerchantWsChannelManager.class.getDeclaredField("receiveListener");
+        field.setAccessible(true);
+        OnMessageReceiveListener channel = (OnMessageReceiveListener) field.get(MerchantWsChannelManager.INSTANCE);
+        channel.onReceiveMsg(new WsChannelMsg(1, 0, 5, new java.util.HashMap<>(), "{\"n\":1}".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("wsMsgReceive") && js.contains("\"method\":5"));
+
+        channel.onReceiveMsg(new WsChannelMsg(1, 0, 6, new java.util.HashMap<>(), "{}".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(js, shadowOf(webView).getLastEvaluatedJavascript());
+        assertTrue(call("registerWsMsgObserver", "{\"methods\":[]}").contains("methods is empty"));
+    }
+
+    @Test
+    public void sendWsMsgWithoutAChannelFailsWithItsErrorCode() {
+        String js = call("sendWsMsg", "{\"method\":5,\"payload\":\"{}\"}");
+        assertTrue(js, js.contains("no channel valid") && js.contains("\"errorCode\":1"));
+    }
+}
