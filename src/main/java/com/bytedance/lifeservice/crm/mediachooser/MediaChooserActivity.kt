@@ -46,7 +46,7 @@ class MediaChooserActivity : AppCompatActivity() {
             overridePendingTransition(
                 ServiceManager.getService(
                     IMediaChooserDepend::class.java
-                )?.mediaChooserAnim ?: 0, 0
+                )?.getMediaChooserAnim() ?: 0, 0
             )
         } else {
             overridePendingTransition(R.anim.mediachooser_activity_show, 0)

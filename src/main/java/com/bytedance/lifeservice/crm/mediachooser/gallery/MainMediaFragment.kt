@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.android.standard.tools.log.Logger2
-import com.bytedance.android.standard.tools.string.StringUtils
-import com.bytedance.android.standard.tools.ui.UIUtils
+import com.bytedance.android.standard.tools.string.StringUtils2
+import com.bytedance.android.standard.tools.ui.ToastUtils2
 import com.bytedance.apm.trace.fps.FpsTracer
 import com.bytedance.lifeservice.crm.mediachooser.R
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
@@ -170,7 +170,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
     tabIds.clear()
     // When the list is absent or every id is filtered out, the local image tab is added so the
     // pager never starts with zero tabs.
-    tabIds.addAll(arguments.getStringArrayList("tab_list").filterAllowedPaths())
+    tabIds.addAll(filterAllowedPaths(arguments.getStringArrayList("tab_list")))
     if (tabIds.isEmpty()) {
       tabIds.add(MediaTabEnum.LOCAL_IMAGE.key)
     }
@@ -400,7 +400,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
       localAlbumFragment?.setMediaSelection(pickerState)
       fragment = localAlbumFragment
       tab.view = TabButtonView(context).apply {
-        text = MediaTabEnum.LOCAL_IMAGE.text
+        setText(MediaTabEnum.LOCAL_IMAGE.text)
         setDropIconEnable(true)
       }
 
@@ -415,7 +415,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
       }
     } else if (MediaTabEnum.CONTENT_IMAGE.key == tabId) {
       tab.view = TabButtonView(context).apply {
-        text = MediaTabEnum.CONTENT_IMAGE.text
+        setText(MediaTabEnum.CONTENT_IMAGE.text)
       }
       fragment = TabOfContentImageFragment(this)
     } else if (MediaTabEnum.LEGAL_GALLERY.key == tabId) {
@@ -428,7 +428,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
           fragment = useLegalGallery
         }
         tab.view = TabButtonView(context).apply {
-          text = MediaTabEnum.LEGAL_GALLERY.text
+          setText(MediaTabEnum.LEGAL_GALLERY.text)
         }
       } else { // 未配置合法图库 Fragment
         return null
@@ -443,7 +443,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
         fragment = useMaterial
       }
       tab.view = TabButtonView(context).apply {
-        text = MediaTabEnum.MATERIAL_LIBRARY.text
+        setText(MediaTabEnum.MATERIAL_LIBRARY.text)
       }
     } else {
       return null
@@ -497,7 +497,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
   override fun onPageFinish() {
     val context = context ?: return
     val translationAnimation = ObjectAnimator.ofFloat(imageChooserView, "translationY",
-        0f, UIUtils.getScreenHeight(context).toFloat())
+        0f, ToastUtils2.getScreenHeight(context).toFloat())
     val transparentAnimation = ValueAnimator.ofFloat(1f, 0f)
     transparentAnimation.addUpdateListener { animation ->
       val progress = animation.animatedValue as Float
@@ -560,7 +560,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
 
 
   fun handleBackPress() {
-    val isMultiSelect = localAlbumFragment?.isMultiSelect ?: false
+    val isMultiSelect = localAlbumFragment?.isMultiSelect() ?: false
     localAlbumFragment?.refreshData()
     // The page closes only in single-select mode and when the local album fragment has no activity
     // attached.
@@ -573,7 +573,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
     var extParamJson = JSONObject()
     val extParamStr = arguments?.getString("gd_ext_json") ?: ""
     try {
-      extParamJson = if (StringUtils.isEmpty(extParamStr)) {
+      extParamJson = if (StringUtils2.isEmpty(extParamStr)) {
         JSONObject()
       } else {
         JSONObject(extParamStr)
@@ -608,7 +608,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
    */
   private fun updateOriginVisibility() {
     // The original image option hides when the tab is not visible or isAidValid holds.
-    if (currentTab?.isTabVisible() != true || isAidValid) {
+    if (currentTab?.isTabVisible() != true || isAidValid()) {
       originWrapper?.visibility = View.GONE
     } else {
       originWrapper?.visibility = View.VISIBLE
@@ -618,9 +618,9 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
   open fun setBottomVisible(visible: Boolean) {
     if (hideBottomLayout) return
     if (visible) {
-      UIUtils.setVisibilitySafe(bottomLayout, View.VISIBLE)
+      ToastUtils2.setVisibilitySafe(bottomLayout, View.VISIBLE)
     } else {
-      UIUtils.setVisibilitySafe(bottomLayout, View.GONE)
+      ToastUtils2.setVisibilitySafe(bottomLayout, View.GONE)
     }
   }
 
@@ -702,7 +702,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
       FragmentPagerAdapter(fragmentManager), PagerSlidingTabStrip.Tab.TabProvider {
     private var lastPrimaryPosition = -1
 
-    override fun getItem(position: Int): Fragment? = getTabItems().getOrNull(position)?.fragment
+    override fun getItem(position: Int): Fragment = getTabItems()[position].fragment!!
 
     override fun getCount(): Int = getTabItems().size
 
@@ -750,7 +750,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
       tabs.add(LabelStrings.chooserLabel)
       tabs.add(label)
       tabs.add(LabelStrings.trailingLabel)
-      LabelStrings.reporter.report(tabs, null, "", null, null)
+      LabelStrings.report(tabs, null, "", null, null)
     }
   }
 

@@ -85,7 +85,7 @@ class InsetMediaChooserFragment : MainMediaFragment() {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        LabelStrings.reporter.report(
+        LabelStrings.report(
                 listOf(LabelStrings.chooserLabel, LabelStrings.entryLabel, LabelStrings.sourceLabel, LabelStrings.sceneLabel),
                 null,
                 "",

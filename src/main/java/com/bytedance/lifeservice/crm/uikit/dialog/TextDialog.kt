@@ -150,7 +150,7 @@ class TextDialog(context: Context) : IDialog(context) {
     fun dismissDialog() {
         // 当不开启串行弹出时，才需要dismiss逻辑
         if (!enableSerialShow) {
-            DialogHelper.dismiss(this)
+            DialogHelper.dismissDialog(this)
         }
     }
 

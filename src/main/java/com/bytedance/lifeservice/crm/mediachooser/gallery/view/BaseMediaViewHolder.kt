@@ -9,7 +9,7 @@ import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
 /**
  * Holder that keeps the bound media item; subclasses build their views in initView.
  */
-abstract class BaseMediaViewHolder : RecyclerView.ViewHolder {
+abstract class BaseMediaViewHolder<T : AlbumHelper.MediaInfo> : RecyclerView.ViewHolder {
 
     var mediaInfo: AlbumHelper.MediaInfo? = null
 
@@ -27,7 +27,7 @@ abstract class BaseMediaViewHolder : RecyclerView.ViewHolder {
 
     abstract fun releaseResources()
 
-    abstract fun bindMediaInfo(data: AlbumHelper.MediaInfo)
+    abstract fun bindMediaInfo(data: AlbumHelper.MediaInfo?)
 
     private fun setupItemView(view: View) {
         if (PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, 4991).isSupported) {

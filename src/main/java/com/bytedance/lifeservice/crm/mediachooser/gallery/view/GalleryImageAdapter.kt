@@ -12,10 +12,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.standard.tools.log.Logger2
-import com.bytedance.android.standard.tools.text.StringUtils2
+import com.bytedance.android.standard.tools.string.StringUtils2
 import com.bytedance.android.standard.tools.ui.ToastUtils2
 import com.bytedance.common.utility.concurrent.TTExecutors
-import com.bytedance.image_engine.ImageLoadListener
 import com.bytedance.image_engine.fresco.FrescoConfig
 import com.bytedance.lifeservice.crm.mediachooser.R
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
@@ -28,7 +27,7 @@ import com.bytedance.lifeservice.crm.mediachooser.data.AttachmentCache
 import com.bytedance.lifeservice.crm.mediachooser.baseui.MediaChooserImageView
 import com.bytedance.lifeservice.crm.mediachooser.common.ImageChooserConfig
 import com.bytedance.lifeservice.crm.mediachooser.depend.IMediaChooserDepend
-import com.bytedance.lifeservice.crm.mediachooser.monitor.ImageEventLogger
+import com.bytedance.lifeservice.crm.mediachooser.monitor.logImageShow
 import com.bytedance.lifeservice.crm.mediachooser.settings.MediaSettings
 import com.bytedance.lifeservice.crm.mediachooser.tab.MediaTabEnum
 import com.bytedance.lifeservice.crm.mediachooser.utils.DebouncedClickListener
@@ -48,7 +47,7 @@ class GalleryImageAdapter(
     private var selectListener: MediaSelectionListener? = selectListener
     private var imageChooserConfig: ImageChooserConfig? = config
     private var itemWidth: Int = 0
-    private val appContext: Context = com.bytedance.lifeservice.crm.mediachooser.image.utils.getAppContext()
+    private val appContext: Context = com.bytedance.lifeservice.crm.mediachooser.image.utils.getAppContext() ?: context
     private val unselectedFilterColor: Int = Color.parseColor("#7FFFFFFF")
     private val selectedFilterColor: Int = Color.parseColor("#7F000000")
 
@@ -220,16 +219,16 @@ class GalleryImageAdapter(
 
     private fun checkVideoAttachments(): Boolean =
         (imageChooserConfig?.isPreviewEnabled == true &&
-            AttachmentCache.getInstance().mediaAttachments2.videoAttachmentList.size > 0)
+            AttachmentCache.getInstance().mediaAttachments.videoAttachmentList.size() > 0)
 
     private fun checkImageAttachments(): Boolean =
         (imageChooserConfig?.isPreviewEnabled == true &&
-            AttachmentCache.getInstance().mediaAttachments2.imageAttachmentList.size > 0)
+            AttachmentCache.getInstance().mediaAttachments.imageAttachmentList.size() > 0)
 
     private fun checkImageSelectionFull(): Boolean {
         val config = imageChooserConfig ?: return false
-        val imageCount = AttachmentCache.getInstance().mediaAttachments2.imageAttachmentList.size
-        val videoCount = AttachmentCache.getInstance().mediaAttachments2.videoAttachmentList.size
+        val imageCount = AttachmentCache.getInstance().mediaAttachments.imageAttachmentList.size()
+        val videoCount = AttachmentCache.getInstance().mediaAttachments.videoAttachmentList.size()
 
         // Without compression, a single image or a single video already counts as full.
         if (!config.compress) {
@@ -246,8 +245,8 @@ class GalleryImageAdapter(
 
     private fun checkVideoSelectionFull(): Boolean {
         val config = imageChooserConfig ?: return false
-        val imageCount = AttachmentCache.getInstance().mediaAttachments2.imageAttachmentList.size
-        val videoCount = AttachmentCache.getInstance().mediaAttachments2.videoAttachmentList.size
+        val imageCount = AttachmentCache.getInstance().mediaAttachments.imageAttachmentList.size()
+        val videoCount = AttachmentCache.getInstance().mediaAttachments.videoAttachmentList.size()
 
         if (!config.compress) {
             return imageCount == 1 || videoCount == 1
@@ -321,7 +320,7 @@ class GalleryImageAdapter(
         if (result) {
             // The final argument, 1, marks a show that came through the direct decode path. The
             // loader callback logs 0 in that position instead.
-            ImageEventLogger.logImageShow(
+            logImageShow(
                 MediaTabEnum.LOCAL_IMAGE.text,
                 mediaInfo.albumUri,
                 System.currentTimeMillis() - beginTime,
@@ -346,13 +345,13 @@ class GalleryImageAdapter(
         private val startTime: Long,
         private val reqWidth: Int,
         private val reqHeight: Int
-    ) : ImageLoadListener {
+    ) : com.bytedance.image_engine.ImageLoadCallback {
 
         override fun onSuccess(drawable: Drawable?) {
             if (info != null) {
                 val imagePath = info.albumUri
                 if (imagePath != null) {
-                    ImageEventLogger.logImageShow(
+                    logImageShow(
                         MediaTabEnum.LOCAL_IMAGE.text,
                         imagePath,
                         System.currentTimeMillis() - startTime,
@@ -558,7 +557,7 @@ class GalleryImageAdapter(
                 ) {
                     imageView?.setColorFilter(unselectedFilterColor)
                 } else {
-                    imageView?.colorFilter = null
+                    imageView?.setColorFilter(null)
                 }
                 numText?.hide()
             }
@@ -567,7 +566,7 @@ class GalleryImageAdapter(
             // The camera cell is covered once the image count reaches maxSelectable, or while
             // videos are attached.
             if (config != null &&
-                config.maxSelectable == AttachmentCache.getInstance().mediaAttachments2.imageAttachmentList.size
+                config.maxSelectable == AttachmentCache.getInstance().mediaAttachments.imageAttachmentList.size()
             ) {
                 setCameraForegroundVisible(true)
             } else if (!checkVideoAttachments()) {
@@ -663,7 +662,7 @@ class GalleryImageAdapter(
                 imageView?.setColorFilter(selectedFilterColor)
                 checkboxText?.show()
             } else {
-                imageView?.colorFilter = null
+                imageView?.setColorFilter(null)
                 // An unselected video is dimmed when video selection is full, when any image is
                 // attached in preview mode, or when the item is invalid.
                 if (!current.isSelect &&
@@ -671,7 +670,7 @@ class GalleryImageAdapter(
                 ) {
                     imageView?.setColorFilter(unselectedFilterColor)
                 } else {
-                    imageView?.colorFilter = null
+                    imageView?.setColorFilter(null)
                 }
                 checkboxText?.hide()
             }
@@ -679,7 +678,7 @@ class GalleryImageAdapter(
             val config = imageChooserConfig
             // For videos, the camera cover depends on reaching minCount rather than maxSelectable.
             if (config != null &&
-                config.minCount == AttachmentCache.getInstance().mediaAttachments2.videoAttachmentList.size
+                config.minCount == AttachmentCache.getInstance().mediaAttachments.videoAttachmentList.size()
             ) {
                 setCameraForegroundVisible(true)
             } else if (!checkVideoAttachments()) {
@@ -743,8 +742,7 @@ class GalleryImageAdapter(
     private class FakeCameraMedia : MediaInfo() {
         override fun getUri(): Uri = Uri.EMPTY
         override fun getShowImagePath(): String = ""
-        override fun getMediaType(): Int = -1
-        override fun getThumbnailsUri(): Uri = Uri.EMPTY
+        override fun getContentUri(): Uri = Uri.EMPTY
     }
 
     companion object {

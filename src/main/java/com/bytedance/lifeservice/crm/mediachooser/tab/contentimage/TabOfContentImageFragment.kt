@@ -62,7 +62,7 @@ class TabOfContentImageFragment(mediaChooserContext: GalleryPageView) :
             LabelStrings.labelJ,
             LabelStrings.labelW
         )
-        EventReporter.endEvent(labels, null, "")
+        LabelStrings.reporter.endEvent(labels, null, "", null, null)
     }
 
     override fun getMediaTab(): MediaTabEnum = MediaTabEnum.CONTENT_IMAGE

@@ -1,0 +1,5 @@
+// Stand-in for the share SDK (absent here): the share-info answer of its server (none is asked here).
+package com.bytedance.ug.sdk.share.impl.network.model;
+
+public class GetShareInfoResponse {
+}
