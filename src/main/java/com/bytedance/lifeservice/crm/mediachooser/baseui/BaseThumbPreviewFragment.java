@@ -60,6 +60,21 @@ public abstract class BaseThumbPreviewFragment extends Fragment {
         return false;
     }
 
+    /**
+     * Redraws the pages after imageInfos changed.
+     */
+    public void refreshPagerAdapter() {
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Moves the pager back (or off) after a swipe; subclasses animate it.
+     */
+    public void animateSwipeBack(int translationY, int alphaFrom, int alphaTo, boolean finishOnEnd) {
+    }
+
     public int getCurrentPosition() {
         return viewPager != null ? viewPager.getCurrentItem() : currentIndex;
     }

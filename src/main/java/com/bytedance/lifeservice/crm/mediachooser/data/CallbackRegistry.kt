@@ -12,13 +12,13 @@ object CallbackRegistry {
     private var nextId = AtomicLong(1L)
 
     // Removes the callback for this id and hands it the whole data array as a single argument
-    fun invokeCallback(id: Long, vararg data: Any) {
+    fun invokeCallback(id: Long, vararg data: Any?) {
         // Removing before invoking makes each id one-shot, so a repeated or unknown id does
         // nothing.
         callbacks.remove(id)?.onResult(data)
     }
 
     fun interface Callback2 {
-        fun onResult(vararg data: Any)
+        fun onResult(vararg data: Any?)
     }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.lifeservice.crm.mediachooser.image;
 
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper;
+import com.bytedance.lifeservice.crm.mediachooser.model.MediaAttachmentList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,7 @@ public final class ImageCache {
     private static final ImageCache INSTANCE = new ImageCache();
     private final List<String> imagePaths = new ArrayList<>();
     private final List<AlbumHelper.MediaInfo> allLoadedMediaInfo = new ArrayList<>();
+    private MediaAttachmentList attachmentList;
 
     private ImageCache() {
     }
@@ -29,6 +31,14 @@ public final class ImageCache {
 
     public List<String> getImagePaths() {
         return imagePaths;
+    }
+
+    public MediaAttachmentList getAttachmentList() {
+        return attachmentList;
+    }
+
+    public void setAttachmentList(MediaAttachmentList attachmentList) {
+        this.attachmentList = attachmentList;
     }
 
     public List<AlbumHelper.MediaInfo> getAllLoadedMediaInfo() {

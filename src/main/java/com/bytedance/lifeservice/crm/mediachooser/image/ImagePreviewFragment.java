@@ -351,7 +351,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
         } else {
             UIUtils.setViewVisibility(selectImageCount, 8);
             UIUtils.setViewVisibility(deleteImage, 8);
-            this.checkboxAnimBg.setBackgroundDrawable(DrawableFactory.instance.createRoundedBackground(this.getContext()));
+            this.checkboxAnimBg.setBackgroundDrawable(DrawableFactory.INSTANCE.createRoundedBackground(this.getContext()));
         }
         // On notch type 1 screens the top bar is padded down by the notch height so it is not
         // covered by the cutout.

@@ -28,7 +28,7 @@ object ImageUtils {
             }
             val permissionResultListener = SaveImagePermissionCallback(activity, imageUrl)
             val permissionService = ServiceManager.get().getService(IMediaChooserDepend::class.java)
-            permissionService?.checkPermission2(
+            permissionService?.checkPermission(
                 activity,
                 PermissionParam.Permission.STORAGE,
                 permissionResultListener,

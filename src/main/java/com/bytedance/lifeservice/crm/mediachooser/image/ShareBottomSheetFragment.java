@@ -20,7 +20,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.lifeservice.crm.mediachooser.R;
-import com.bytedance.monitor.util.d;
+import com.bytedance.common.utility.io.IOUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
@@ -165,16 +165,16 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
                 outputStream.write(buffer, 0, n);
             }
         } catch (Exception e) {
-            d.a(inputStream);
-            d.a(outputStream);
+            IOUtils.close(inputStream);
+            IOUtils.close(outputStream);
             return;
         } catch (Throwable th) {
-            d.a(inputStream);
-            d.a(outputStream);
+            IOUtils.close(inputStream);
+            IOUtils.close(outputStream);
             throw th;
         }
-        d.a(inputStream);
-        d.a(outputStream);
+        IOUtils.close(inputStream);
+        IOUtils.close(outputStream);
     }
 
     /**

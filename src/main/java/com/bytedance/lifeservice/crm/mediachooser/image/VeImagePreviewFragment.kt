@@ -115,7 +115,7 @@ class VeImagePreviewFragment : ImagePreviewFragment() , ChosenImageListView.OnIm
         chosenImageList = view.findViewById(R.id.ve_image_edit_image_list)
         editTextView = view.findViewById(R.id.veimage_edit_text_view)
         editRootLayout = view.findViewById(R.id.image_preview_edit_root_layout)
-        chosenImageList?.setOnImageSelectListener(this)
+        chosenImageList?.onImageSelectListener = this
 
 
         startEditButton = view.findViewById(R.id.start_ve_image_edit)
@@ -311,10 +311,10 @@ class VeImagePreviewFragment : ImagePreviewFragment() , ChosenImageListView.OnIm
             putString("entrance", entrance)
             putString("owner_key", ownerKey)
         }
-        launcher.openEditTemplate(path, bundle = bundle)
+        launcher.openEditTemplate(path, null, bundle = bundle)
         logTemplateEditEvent()
         // Set after launching; consumers of ImageEditHelper read it.
-        ImageEditHelper.extraFlag = true
+        ImageEditHelper.setExtraFlag(true)
     }
 
     private fun logTemplateEditEvent() {
@@ -508,10 +508,10 @@ class VeImagePreviewFragment : ImagePreviewFragment() , ChosenImageListView.OnIm
             if (currentPosition < images.size) {
                 images[currentPosition] = safeResultPath
             }
-            if (currentPosition < previewImages.size) {
-                previewImages[currentPosition] = safeResultPath.toImage()
+            if (currentPosition < imageInfos.size) {
+                imageInfos[currentPosition] = toImage(safeResultPath)
             }
-            refreshImages()
+            refreshPagerAdapter()
             // An edited image becomes selected on return. This is skipped in mode 3, while swiping
             // is locked, or when the limit is already reached.
             selectCurrentImage()

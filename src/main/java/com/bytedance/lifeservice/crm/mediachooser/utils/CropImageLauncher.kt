@@ -23,7 +23,7 @@ object CropImageLauncher {
                     ?.getStartCropImageActivityIntent(this)?.apply {
                 putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
             }
-            fragment.startActivityForResult(intent, requestCode)
+            fragment.startActivityForResult(intent!!, requestCode)
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("MediaUtilsKt")
+
 package com.bytedance.lifeservice.crm.mediachooser.utils
 
 import android.util.Pair

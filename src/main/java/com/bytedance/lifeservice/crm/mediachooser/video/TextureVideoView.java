@@ -452,6 +452,17 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
         this.playerState != 1;
   }
 
+  public boolean isPrepared() {
+    return isInPlaybackState();
+  }
+
+  /**
+   * True while the caller wants the video playing.
+   */
+  public boolean shouldPlay() {
+    return this.targetState == 3;
+  }
+
   public void setVolume(float left, float right) {
     if (!PatchProxy.proxy(new Object[]{left, right}, this, patchRedirect, false, 6185).isSupported) {
       if (this.mediaPlayer != null) {

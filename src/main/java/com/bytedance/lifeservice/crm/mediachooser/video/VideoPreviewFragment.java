@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Full-screen preview of one video attachment. Tapping toggles play and pause, and the buttons
  * return a result through VideoPreviewActivity.
  */
-public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlayer.OnCompletionListener , MediaPlayer.OnErrorListener , MediaPlayer.OnPreparedListener , TextureVideoView.OnStartedListener , TextureVideoView.OnVideoChangeListener {
+public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlayer.OnCompletionListener , MediaPlayer.OnErrorListener , MediaPlayer.OnPreparedListener , TextureVideoView.StartedListener , TextureVideoView.VideoSizeListener {
     private boolean playOnPrepared;
     private RelativeLayout rootLayout;
     private TextureVideoView videoTexture;
@@ -133,7 +133,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
         // guards these calls.
         this.videoTexture.pause();
         this.videoTexture.setKeepScreenOn(false);
-        this.onPlaybackStop();
+        this.stopCallMonitor();
         if (this.videoTexture != null) {
             // The position is kept so onResume can seek back to it. The value -1 means nothing is
             // saved.
@@ -197,7 +197,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
         });
         this.deleteImage.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(final View view) {
+            public void onDebouncedClick(final View view) {
                 VideoPreviewFragment.this.onDeleteClicked();
             }
         });
@@ -277,7 +277,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
     }
     
     @Override
-    public void onVideoSizeChanged(final int width, final int height) {
+    public void onSizeChanged(final int width, final int height) {
         if (this.videoCover.getVisibility() != 0) {}
     }
     
@@ -290,7 +290,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
         if (this.videoTexture != null && !this.videoTexture.isPlaying()) {
             ToastUtils2.setVisibilitySafe(this.videoCover, 8);
             this.videoTexture.setKeepScreenOn(true);
-            this.onPlaybackStart();
+            this.startCallMonitor();
             // The cover is hidden before start so the texture's frame shows through.
             this.videoTexture.start();
             ToastUtils2.setVisibilitySafe(this.playButton, 8);
@@ -302,7 +302,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
         if (this.videoTexture != null) {
             this.videoTexture.pause();
             this.videoTexture.setKeepScreenOn(false);
-            this.onPlaybackStop();
+            this.stopCallMonitor();
             ToastUtils2.setVisibilitySafe(this.playButton, 0);
             // The current frame is copied into the cover, so the paused image stays visible behind
             // the play button.

@@ -72,7 +72,7 @@ public class ImageSaveHelper {
         Context context = AppContextManager.INSTANCE.getApplicationContext();
         // The file name is generated per call with a .jpg suffix to match the image/jpeg MIME type
         // below.
-        String name = ImageNameFactory.generateFileName(".jpg");
+        String name = ImageNameFactory.makeTimestamp(".jpg");
         File file = new File(appPicturesDir);
         // mkdirs result is ignored; the actual save target is the media store Uri, not this
         // directory.

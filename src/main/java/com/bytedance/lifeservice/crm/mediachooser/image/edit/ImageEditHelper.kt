@@ -112,3 +112,6 @@ class ImageEditHelper {
         }
     }
 }
+
+/** A flag as the edit events carry it: "1" set, "0" not. */
+private fun Boolean.toFlagString(): String = if (this) "1" else "0"

@@ -1,3 +1,5 @@
+@file:JvmName("ImageUtilsKt")
+
 package com.bytedance.lifeservice.crm.mediachooser.image.utils
 
 import android.content.ContentUris

@@ -17,7 +17,7 @@ import com.bytedance.lifeservice.crm.mediachooser.R
 import com.bytedance.lifeservice.crm.mediachooser.baseui.MediaChooserImageView
 import com.bytedance.lifeservice.crm.mediachooser.baseui.interpolator.ElasticInterpolator
 import com.bytedance.lifeservice.crm.mediachooser.image.utils.CenterLayoutManager
-import com.bytedance.lifeservice.crm.mediachooser.image.utils.isUrl
+import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.screen.UrlChecker
 import com.bytedance.lifeservice.crm.mediachooser.utils.DebouncedClickListener
 import com.bytedance.lifeservice.crm.mediachooser.utils.dpToPxInt
 import com.bytedance.lifeservice.crm.mediachooser.utils.hide
@@ -229,7 +229,7 @@ class ChosenImageListView : FrameLayout {
 
             boundPath = path
             val dataUri = when {
-                isUrl(boundPath) ||
+                UrlChecker.isHttpUrl(boundPath) ||
                         boundPath.startsWith("content://") ||
                         boundPath.startsWith("file://") -> Uri.parse(boundPath).toString()
 

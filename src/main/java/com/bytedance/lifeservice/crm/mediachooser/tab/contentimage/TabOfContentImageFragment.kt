@@ -112,7 +112,7 @@ class TabOfContentImageFragment(mediaChooserContext: GalleryPageView) :
             recyclerView.addItemDecoration(itemDecor)
         }
         adapter?.let {
-            it.setItemClickListener(::onClicked)
+            it.itemClickListener = ::onClicked
             // The adapter always receives a list. An empty one is used when the arguments carried
             // none.
             imageAttachmentList?.run {
