@@ -19,6 +19,10 @@ import com.bytedance.lifeservice.crm.mediachooser.gallery.MediaBlockManagerTest.
 import com.bytedance.lifeservice.crm.mediachooser_api.MediaChooserApi;
 import com.bytedance.lifeservice.crm.mediachooser_api.MediaChooserApiProvider;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
@@ -35,35 +39,50 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The media chooser as an upload method opens it: the route opens the chooser on the device's
- * images, one is checked and committed, and its path goes to the caller's callback.
+ * images, one is checked (a second is refused past the single choice) and committed, and its path
+ * goes to the caller's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class MediaChooserRouteTest {
 
-    @Test
-    public void chosenImageGoesBackToTheCallback() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private static void setUpAlbum(Application app) throws Exception {
         ServiceManager.get().bind(AppCommonContext.class, () -> (AppCommonContext) Proxy.newProxyInstance(
                 AppCommonContext.class.getClassLoader(), new Class<?>[]{AppCommonContext.class},
-                (p, m, a) -> m.getName().equals("getContext") ? app : null)).asSingleton();
-        File photo = new File(app.getCacheDir(), "photo.jpg");
+                (p, m, a) -> m.getName().equals("getContext") ? app : m.getReturnType() == int.class ? 0 : null)).asSingleton();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        FakeMediaProvider.ROWS.clear();
+        photo(app, 1, "other.jpg", 100);
+        photo(app, 2, "photo.jpg", 200);
+    }
+
+    private static void photo(Application app, int id, String name, long modified) throws Exception {
+        File photo = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 0});
         }
-        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        FakeMediaProvider.ROWS.clear();
         Map<String, Object> row = new HashMap<>();
-        row.put(MediaStore.Images.ImageColumns._ID, 1);
+        row.put(MediaStore.Images.ImageColumns._ID, id);
         row.put(MediaStore.Images.ImageColumns.DATA, photo.getAbsolutePath());
         row.put(MediaStore.Images.ImageColumns.BUCKET_ID, 10);
         row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera");
         row.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         row.put(MediaStore.Images.ImageColumns.SIZE, 4L);
+        row.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, modified);
         FakeMediaProvider.ROWS.add(row);
+    }
+
+    @Test
+    public void chosenImageGoesBackToTheCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        setUpAlbum(app);
+        File photo = new File(app.getCacheDir(), "photo.jpg");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent[] handedBack = new Intent[1];
@@ -89,18 +108,25 @@ public class MediaChooserRouteTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
-        assertNotNull(cell);
-        cell.itemView.findViewById(R.id.mediachooser_image_num_checkbox_container).performClick();
+        // Newest first: the photo, then the other one; a single choice takes one and refuses the next.
+        check(grid, 0);
+        check(grid, 1);
         assertEquals(1, AttachmentCache.getInstance().getMediaAttachments().size());
+        assertEquals("最多只能选择1个", ShadowToast.getTextOfLatestToast());
 
         chooser.findViewById(R.id.commit_btn).performClick();
 
         assertNotNull(handedBack[0]);
         assertEquals(photo.getAbsolutePath(), handedBack[0].getStringArrayListExtra("extra_images").get(0));
         assertTrue(chooser.isFinishing());
+    }
+
+    private static void check(RecyclerView grid, int position) {
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(position);
+        assertNotNull(cell);
+        cell.itemView.findViewById(R.id.mediachooser_image_num_checkbox_container).performClick();
     }
 }

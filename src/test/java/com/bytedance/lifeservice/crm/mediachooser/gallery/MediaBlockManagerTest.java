@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MediaBlockManagerTest {
     /** The MediaStore's image rows, answered for whatever projection the query asks. */
     public static class FakeMediaProvider extends ContentProvider {
-        static final List<Map<String, Object>> ROWS = new ArrayList<>();
+        public static final List<Map<String, Object>> ROWS = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
 

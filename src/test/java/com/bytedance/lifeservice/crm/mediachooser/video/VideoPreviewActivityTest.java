@@ -11,6 +11,10 @@ import android.os.Bundle;
 
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.model.VideoAttachment;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +35,8 @@ public class VideoPreviewActivityTest {
     @Test
     public void completeReturnsTheClipPath() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
         File clip = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[]{1, 2, 3});
