@@ -685,7 +685,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                         }
                     }
                     if (shouldClose) {
-                        EventReporter.post(new EventReporter.Event2("close_h5",
+                        EventReporter.post(new EventReporter.Event("close_h5",
                                 flowContext.getParams().closeUrl));
                     }
                 }
@@ -698,7 +698,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                     params.put("result", success);
                 } catch (JSONException e) {
                 }
-                EventReporter.post(new EventReporter.Event2("flow_step", FaceFlowTracker.buildEventWithParams("face", "compare", params)));
+                EventReporter.post(new EventReporter.Event("flow_step", FaceFlowTracker.buildEventWithParams("face", "compare", params)));
             }
         };
         flowContext.getCacheManager().setStepName("人脸比对");
@@ -991,7 +991,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                         params.put("retry", retryCount);
                     } catch (JSONException e) {
                     }
-                    EventReporter.post(new EventReporter.Event2("flow_step",
+                    EventReporter.post(new EventReporter.Event("flow_step",
                             FaceFlowTracker.buildEventWithParams("face", "start", params)));
                 }
             };
@@ -1310,7 +1310,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
     }
 
     @Override
-    public void onEvent(final EventReporter.Event2 event) {
+    public void onEvent(final EventReporter.Event event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 11381).isSupported)
             return;
 

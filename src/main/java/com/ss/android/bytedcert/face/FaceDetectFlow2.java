@@ -1020,7 +1020,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             //ignore
         }
 
-        EventReporter.report(new EventReporter.Event2("flow_step",
+        EventReporter.report(new EventReporter.Event("flow_step",
                 FaceFlowTracker.buildEventWithParams("face", "end", object)));
     }
 
@@ -1127,7 +1127,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             } catch (JSONException e) {
                 //ignore
             }
-            EventReporter.report(new EventReporter.Event2("flow_step",
+            EventReporter.report(new EventReporter.Event("flow_step",
                     FaceFlowTracker.buildEventWithParams("face", "end", object)));
         }
     }

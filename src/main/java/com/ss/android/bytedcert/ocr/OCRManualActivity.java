@@ -201,7 +201,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
             @Override
             public void onClick(View v) {
                 BytedCertManager.getInstance().extraInfo = "from_album";
-                ImageEncoder.pickFromAlbum(OCRManualActivity.this, 3,
+                ImageEncoder.pickImage(OCRManualActivity.this, 3,
                         BytedCertManager.getInstance().listener, new PermissionCallbacks.PermissionResultListener() {
                             @Override
                             public void onPermissionResult(String[] realPathArray, int resultCode, String errorMessage) {
@@ -226,7 +226,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Request code 3 matches the one passed to ImageEncoder.pickFromAlbum. The picked Uri is
+        // Request code 3 matches the one passed to ImageEncoder.pickImage. The picked Uri is
         // copied into the cache because the upload needs a file path.
         if (requestCode == 3) {
             if (intent == null || intent.getData() == null) {
@@ -361,7 +361,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
     }
 
     private void submitPhoto(String path) {
-        ImageEncoder.encodeImage(type, path);
+        ImageEncoder.cacheImage(type, path);
         requestOcr(path, null);
     }
 

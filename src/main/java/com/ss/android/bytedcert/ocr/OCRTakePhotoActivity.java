@@ -121,7 +121,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
                         reportClick("from_album");
                         // Request code 2 must match the check in onActivityResult, which handles
                         // images picked from the album.
-                        ImageEncoder.chooseFromAlbum(
+                        ImageEncoder.pickImage(
                                 OCRTakePhotoActivity.this,
                                 2,
                                 BytedCertManager.getInstance().listener,

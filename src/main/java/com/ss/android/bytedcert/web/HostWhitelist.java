@@ -11,7 +11,7 @@ import com.bytedance.sdk.bridge.BridgeMethodInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HostWhitelist extends com.bytedance.sdk.bridge.auth.a_2<String> {
+public class HostWhitelist implements com.bytedance.sdk.bridge.BridgeMethodFilter<String> {
 
   public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -73,7 +73,7 @@ public class HostWhitelist extends com.bytedance.sdk.bridge.auth.a_2<String> {
   }
 
   @Override
-  public boolean a(String url, BridgeMethodInfo info) {
+  public boolean accept(String url, BridgeMethodInfo info) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { url, info },
         this,
         changeQuickRedirect,

@@ -459,7 +459,7 @@ public class CameraRenderer extends CameraDisplay {
     frameCount3++;
 
     if (frameCount3 == 1) {
-      EventReporter.report(new EventReporter.Event2("flow_step", FaceFlowTracker.buildEvent("camera", "frame_1")));
+      EventReporter.report(new EventReporter.Event("flow_step", FaceFlowTracker.buildEvent("camera", "frame_1")));
     }
   }
 

@@ -110,7 +110,7 @@ public class FrameDetector {
           param.put("fail_reason", "black frame with ratio:" + blackRatio * 100);
         } catch (Exception ignored) {
         }
-        EventReporter.report(new EventReporter.Event2("camera_error", param));
+        EventReporter.report(new EventReporter.Event("camera_error", param));
       } else if (whiteRatio * 100 > ratioLimit && !whiteReported) {
         whiteReported = true;
         JSONObject param = new JSONObject();
@@ -119,7 +119,7 @@ public class FrameDetector {
           param.put("fail_reason", "white frame with ratio:" + whiteRatio * 100);
         } catch (Exception ignored) {
         }
-        EventReporter.report(new EventReporter.Event2("camera_error", param));
+        EventReporter.report(new EventReporter.Event("camera_error", param));
       }
     }
   }

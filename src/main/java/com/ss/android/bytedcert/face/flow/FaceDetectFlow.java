@@ -613,7 +613,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                         sendEvent(pEventName, pParams);
                     }
                 }, new PermissionRequest()
-                        .addPermission(PermissionEntity.getCameraEntity(pContext,
+                        .addEntity(PermissionEntity.getCameraEntity(pContext,
                                 LocaleUtils.getString(pContext, getLanguage(), R.string.byted_permission_camera)))
                         .setCallback(new PermissionHelper.PermissionCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;

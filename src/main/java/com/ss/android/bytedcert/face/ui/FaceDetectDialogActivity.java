@@ -383,7 +383,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
       detectFlow.initFaceSdk(getIntent().getExtras());
     }
     EventReporter
-        .report((new com.ss.android.bytedcert.utils.EventReporter.Event2("flow_step",
+        .report((new com.ss.android.bytedcert.utils.EventReporter.Event("flow_step",
             com.ss.android.bytedcert.face.FaceFlowTracker.buildEvent("page", "resume"))));
   }
 
@@ -408,7 +408,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   public void stopPage() {
     super.onStop();
     EventReporter
-        .report((new com.ss.android.bytedcert.utils.EventReporter.Event2("flow_step",
+        .report((new com.ss.android.bytedcert.utils.EventReporter.Event("flow_step",
             com.ss.android.bytedcert.face.FaceFlowTracker.buildEvent("page", "back"))));
   }
 

@@ -51,7 +51,7 @@ public class AnnieXCertActivity extends BytedCertSdkAbsActivity {
     if (factory == null) {
       return;
     }
-    String flowUrl = certFlow.getFlowUrl();
+    String flowUrl = certFlow.getSessionId();
     String webUrl = getIntent().getStringExtra("web_url");
     if (TextUtils.isEmpty(flowUrl) || TextUtils.isEmpty(webUrl)) {
       return;
@@ -69,9 +69,9 @@ public class AnnieXCertActivity extends BytedCertSdkAbsActivity {
     if (page == null) {
       return;
     }
-    this.webHandler.setJsbAbility(new WebBridgeHost.JsbAbility() {
+    this.webHandler.registerHandlers(new WebBridgeHost.JsbAbility() {
       @Override
-      public void invoke(String method, JSONObject param) {
+      public void sendJsEvent(String method, JSONObject param) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { method, param },
             this,
             changeQuickRedirect,

@@ -85,7 +85,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
             }
             webSettings.setUserAgentString(userAgentString);
         }
-        HostWhitelist.addUrl(webUrl);
+        HostWhitelist.addHostFromUrl(webUrl);
         if (webController == null) {
             webController = new WebController(this, webView, flow);
         }

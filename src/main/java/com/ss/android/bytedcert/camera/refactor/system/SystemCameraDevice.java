@@ -202,7 +202,7 @@ public class SystemCameraDevice implements CameraDevice2 {
             jsonObject.put("duration", System.currentTimeMillis() - openStartTime);
         } catch (Exception e) {
         }
-        EventReporter.report(new EventReporter.Event2("face_detection_open_camera", jsonObject));
+        EventReporter.report(new EventReporter.Event("face_detection_open_camera", jsonObject));
         CertLogger.info("CameraDevice", "camera open event: " + jsonObject);
     }
 
@@ -251,7 +251,7 @@ public class SystemCameraDevice implements CameraDevice2 {
                 jsonObject.put("error_msg", CertLogger.stackTraceOf(e));
             } catch (Exception e1) {
             }
-            EventReporter.report(new EventReporter.Event2("byted_cert_camera_init_error", jsonObject));
+            EventReporter.report(new EventReporter.Event("byted_cert_camera_init_error", jsonObject));
             CertLogger.error("CameraDevice", "camera v1 open fail msg=" + e.getMessage());
             return false;
         }

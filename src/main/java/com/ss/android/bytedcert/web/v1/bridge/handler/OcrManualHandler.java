@@ -101,7 +101,7 @@ public class OcrManualHandler extends JsbHandler {
             if (status == 0) {
                 // The arguments 800 and 85 go to encodeToBase64 as given; an empty result counts
                 // as an OCR error.
-                String imgBase64 = ImageEncoder.encodeToBase64(detectType, 800, 85);
+                String imgBase64 = ImageEncoder.encode(detectType, 800, 85);
                 if (TextUtils.isEmpty(imgBase64)) {
                     sendStatus(ErrorConstants.OCR_RESULT_ERROR);
                 } else {

@@ -132,10 +132,10 @@ public class FaceLiveJsb extends AbsJsBridge {
         flowParams.identityCode = code;
         //启动人脸认证界面
         mFlow.startFlow(new ImageRequest2.Builder(context.getActivity())
-                .setUploadExtra(JsonUtils2.fromJson(uploadExtra))
+                .setUploadExtra(JsonUtils2.jsonToMap(uploadExtra))
                 .setCameraMirror(cameraMirror)
                 .setUnionParams(unionParams)
-                .setCallback(new VerifyCallbacks.VerifyCompleteListener() {
+                .setConfig(new VerifyCallbacks.VerifyCompleteListener() {
 
                     @Override
                     public void onVerifyComplete(BdResponse response) {
@@ -319,9 +319,9 @@ public class FaceLiveJsb extends AbsJsBridge {
             transparentMsgToJs(jsBridgeContext, new BdResponse(CertConstants.ErrorConstants.ERROR_NO_ACTIVITY));
             return;
         }
-        mFlow.startVideoRecord(activity, JsonUtils2.fromJson(params), abCode, abBiz, new VerifyCallbacks.VerifyFailureListener() {
+        mFlow.startVideoRecord(activity, JsonUtils2.jsonToMap(params), abCode, abBiz, new VerifyCallbacks.VerifyFailureListener() {
             @Override
-            public void onResult(BdResponse response, String verifyToken, String previewImage) {
+            public void onFailure(BdResponse response, String verifyToken, String previewImage) {
                 try {
                     JSONObject jsonObject = response.resultData;
                     if (jsonObject == null) {
@@ -353,7 +353,7 @@ public class FaceLiveJsb extends AbsJsBridge {
                 // this type.
                 flowParams.flowType = "video";
                 mFlow.startFlow(new ImageRequest2.Builder(jsBridgeContext.getActivity())
-                        .setCallback(new VerifyCallbacks.VerifyCompleteListener() {
+                        .setConfig(new VerifyCallbacks.VerifyCompleteListener() {
 
                             @Override
                             public void onVerifyComplete(BdResponse response) {

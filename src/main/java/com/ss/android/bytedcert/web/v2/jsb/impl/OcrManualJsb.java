@@ -76,7 +76,7 @@ public class OcrManualJsb extends AbsJsBridge {
             } catch (Exception ignored) {
             }
             // Request code 3 must match the check in onActivityResult, or the result is ignored.
-            OCRManualActivity.launch(bridgeContext.getActivity(), 3, language, OCRManualActivity.newLaunchParams(type, flowId, certCode, language), new PermissionHelper.EventReporter() {
+            OCRManualActivity.startVerification(bridgeContext.getActivity(), 3, language, OCRManualActivity.newLaunchParams(type, flowId, certCode, language), new PermissionHelper.EventReporter() {
                 @Override
                 public void onResult(String event, JSONObject eventParam) {
                     try {
