@@ -87,7 +87,7 @@ public class CameraStateDetector {
             return;
         }
         if (obj instanceof JSONObject) {
-            this.tracker.trackEvent("face_detection_camera_frame_error", (JSONObject) obj);
+            this.tracker.sendEvent("face_detection_camera_frame_error", (JSONObject) obj);
         }
     }
 

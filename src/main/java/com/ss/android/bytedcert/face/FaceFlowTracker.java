@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.ss.android.bytedcert.detect.flow.FaceDetectFlow;
+import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
 import com.ss.android.bytedcert.model.CertFlowParams;
 import com.ss.android.cert.manager.InitParamHolder;
 import com.ss.android.cert.manager.CertLogger;

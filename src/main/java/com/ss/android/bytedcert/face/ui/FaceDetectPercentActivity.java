@@ -88,16 +88,16 @@ public class FaceDetectPercentActivity extends FaceDetectFullActivity {
     }
 
     @Override
-    public int getScreenWidth() { //宽=屏幕宽，高=占比大小
+    public int getScreenHeight() { //宽=屏幕宽，高=占比大小
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11618);
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
         Intent data = getIntent();
         if (data == null) {
-            return super.getScreenWidth();
+            return super.getScreenHeight();
         }
-        return data.getIntExtra("face_view_height", super.getScreenWidth());
+        return data.getIntExtra("face_view_height", super.getScreenHeight());
     }
 
     @Override
