@@ -132,7 +132,7 @@ public class FaceDetectPercentActivity extends FaceDetectFullActivity {
         super.initFlow(callback, configProvider);
         setFinishOnTouchOutside(false);
         if (glSurfaceView != null) {
-            int offset = (int) (-glSurfaceView.getTranslationY() - ((getScreenWidth() - getScreenWidth() * glSurfaceView.getScaleY()) / 2));
+            int offset = (int) (-glSurfaceView.getTranslationY() - ((getScreenHeight() - getScreenHeight() * glSurfaceView.getScaleY()) / 2));
             if (offset > 0) { //上移肯定有,但是有可能缩小后抵消了
                 ViewParent parent = glSurfaceView.getParent();
                 if (parent instanceof ViewGroup) {
@@ -146,7 +146,7 @@ public class FaceDetectPercentActivity extends FaceDetectFullActivity {
             window.setGravity(Gravity.BOTTOM);
             final WindowManager.LayoutParams params = window.getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = getScreenWidth();
+            params.height = getScreenHeight();
             window.setAttributes(params);
             window.setBackgroundDrawable(getResources().getDrawable(R.drawable.byted_bg_white_r20dp_top));
 
