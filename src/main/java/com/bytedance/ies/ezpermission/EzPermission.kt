@@ -22,7 +22,7 @@ object EzPermission {
         return RequestBuilder(activity, null)
     }
 
-    fun getCachedManager(): EzPermissionGlobalConfig? {
+    internal fun getCachedManager(): EzPermissionGlobalConfig? {
         return cachedManager
     }
 }

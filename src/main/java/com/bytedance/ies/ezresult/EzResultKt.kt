@@ -14,7 +14,7 @@ suspend fun <T> FragmentActivity.awaitActivityResult(
     block: (resultCode: Int, data: Intent?) -> T
 ): T {
     return EzResultFragment.getOrCreateFragment(supportFragmentManager)
-        .awaitResult(intent, null, tag, block)
+        .awaitActivityResult(intent, null, tag, block)
 }
 
 suspend fun <T> Fragment.awaitFragmentResult(
@@ -25,7 +25,7 @@ suspend fun <T> Fragment.awaitFragmentResult(
     // Uses childFragmentManager, so the helper fragment is nested under this fragment rather than
     // its host activity.
     return EzResultFragment.getOrCreateFragment(childFragmentManager)
-        .awaitResult(intent, null, tag, block)
+        .awaitActivityResult(intent, null, tag, block)
 }
 
 /**
@@ -38,7 +38,7 @@ suspend fun <T> FragmentActivity.awaitActivityResult(
     block: (resultCode: Int, data: Intent?) -> T
 ): T {
     return EzResultFragment.getOrCreateFragment(supportFragmentManager)
-        .awaitResult(intent, callback, tag, block)
+        .awaitActivityResult(intent, callback, tag, block)
 }
 
 suspend fun <T> Fragment.awaitFragmentResult(
@@ -48,7 +48,7 @@ suspend fun <T> Fragment.awaitFragmentResult(
     block: (resultCode: Int, data: Intent?) -> T
 ): T {
     return EzResultFragment.getOrCreateFragment(childFragmentManager)
-        .awaitResult(intent, callback, tag, block)
+        .awaitActivityResult(intent, callback, tag, block)
 }
 
 /**
@@ -59,14 +59,14 @@ suspend fun FragmentActivity.requestActivityPermissions(
     permissions: List<String>
 ): List<String> {
     return EzResultFragment.getOrCreateFragment(supportFragmentManager)
-        .requestPermissions(permissions, null)
+        .awaitPermissions(permissions, null)
 }
 
 suspend fun Fragment.requestFragmentPermissions(
     permissions: List<String>
 ): List<String> {
     return EzResultFragment.getOrCreateFragment(childFragmentManager)
-        .requestPermissions(permissions, null)
+        .awaitPermissions(permissions, null)
 }
 
 suspend fun FragmentActivity.requestActivityPermissions(
@@ -74,7 +74,7 @@ suspend fun FragmentActivity.requestActivityPermissions(
     callback: () -> Unit
 ): List<String> {
     return EzResultFragment.getOrCreateFragment(supportFragmentManager)
-        .requestPermissions(permissions, callback)
+        .awaitPermissions(permissions, callback)
 }
 
 suspend fun Fragment.requestFragmentPermissions(
@@ -82,5 +82,5 @@ suspend fun Fragment.requestFragmentPermissions(
     callback: () -> Unit
 ): List<String> {
     return EzResultFragment.getOrCreateFragment(childFragmentManager)
-        .requestPermissions(permissions, callback)
+        .awaitPermissions(permissions, callback)
 }

@@ -10,9 +10,9 @@ import com.bytedance.ies.ezpermission.core.task.ExplainPermissionsTask
 import com.bytedance.ies.ezpermission.core.task.NormalPermissionTask
 import com.bytedance.ies.ezpermission.core.task.OpenSettingsTask
 import com.bytedance.ies.ezpermission.core.task.PermissionPreDealTask
-import com.bytedance.ies.ezpermission.core.task.PermissionRequestState
+import com.bytedance.ies.ezpermission.core.task.PermissionState2
 import com.bytedance.ies.ezpermission.core.task.PermissionTask
-import com.bytedance.ies.ezpermission.core.task.PermissionTaskHost
+import com.bytedance.ies.ezpermission.core.task.PermissionTask2
 import com.bytedance.ies.ezpermission.core.task.RequestPermissionTask
 import com.bytedance.ies.ezpermission.core.task.ResultNotifyTask
 import com.bytedance.ies.ezpermission.core.task.SpecialPermissionTask
@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
 /**
  * 代表一次完整的权限申请流程，持有申请配置信息，状态，执行器等
  */
-class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTaskHost, CoroutineScope {
+class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTask2, CoroutineScope {
 
-    private var state: PermissionRequestState = PermissionRequestState()
+    private var state: PermissionState2 = PermissionState2()
     private val pendingHandler: NormalPermissionTask
 
     private var requesting = false
@@ -46,13 +46,11 @@ class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTaskHo
     override val config: EzPermissionRequest
         get() = request
 
-    override fun setCallback(state: PermissionRequestState) {
-        this.state = state
-    }
-
-    override fun getCallback(): PermissionRequestState {
-        return state
-    }
+    override var callback: PermissionState2
+        get() = state
+        set(value) {
+            this.state = value
+        }
 
     private var taskChain: PermissionTask? = null
 
@@ -65,13 +63,11 @@ class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTaskHo
      */
     override val coroutineContext: CoroutineContext = Dispatchers.Main.immediate + Job() + RequestExceptionHandler()
 
-    override fun setResultHandler(resultHandler: PermissionRequester?) {
-        resultCallback = resultHandler
-    }
-
-    override fun getResultHandler(): PermissionRequester? {
-        return resultCallback
-    }
+    override var resultHandler: PermissionRequester?
+        get() = resultCallback
+        set(value) {
+            resultCallback = value
+        }
 
     fun setRequesting(requesting: Boolean) {
         this.requesting = requesting
@@ -80,9 +76,8 @@ class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTaskHo
     /**
      * Returns the requesting flag, which awaitFinish sets to true before running the pending step.
      */
-    override fun isFinished(): Boolean {
-        return requesting
-    }
+    override val isFinished: Boolean
+        get() = requesting
 
     fun start() {
         buildTaskChain()

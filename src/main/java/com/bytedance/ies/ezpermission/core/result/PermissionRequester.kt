@@ -11,7 +11,7 @@ import com.bytedance.ies.ezresult.EzResultHelper
  * Routes permission requests and activity results through a host chosen from the activity or
  * fragment given at construction.
  */
-internal class PermissionRequester {
+class PermissionRequester {
 
     private val activity: Activity?
     private val fragment: Fragment?
@@ -43,12 +43,12 @@ internal class PermissionRequester {
         initialized = true
         if (activity == null) {
             // Fragment 上下文：使用子 FragmentManager 承载 Result Fragment
-            resultFragment = EzResultFragment.obtain(fragment!!.childFragmentManager)
+            resultFragment = EzResultFragment.getOrCreateFragment(fragment!!.childFragmentManager)
         } else {
             if (activity !is FragmentActivity) {
                 resultHelper = EzResultHelper.obtain(activity.fragmentManager)
             } else {
-                resultFragment = EzResultFragment.obtain(activity.supportFragmentManager)
+                resultFragment = EzResultFragment.getOrCreateFragment(activity.supportFragmentManager)
             }
         }
     }
@@ -60,7 +60,7 @@ internal class PermissionRequester {
         // Exactly one of resultFragment and resultHelper is set after setup, so the helper is used
         // only when no result fragment exists.
         ensureResultFragment()
-        return resultFragment?.requestPermissions(permissions, onShowRationale)
+        return resultFragment?.awaitPermissions(permissions, onShowRationale)
             ?: resultHelper!!.requestPermissions(permissions, onShowRationale)
     }
 
@@ -78,7 +78,7 @@ internal class PermissionRequester {
         // Uses the same host selection as requestPermissions. A null result from the fragment also
         // falls through to the helper.
         ensureResultFragment()
-        return resultFragment?.startForResult(intent, onShowRationale, permission, callback)
+        return resultFragment?.awaitActivityResult(intent, onShowRationale, permission, callback)
             ?: resultHelper!!.startForResult(intent, onShowRationale, permission, callback)
     }
 }

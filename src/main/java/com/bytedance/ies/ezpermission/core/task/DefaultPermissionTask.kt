@@ -8,10 +8,10 @@ class DefaultPermissionTask(permissionContext: PermissionTask2) :
     PermissionTask(permissionContext) {
 
     override suspend fun execute() {
-        val config = permissionContext.getConfig()
+        val config = permissionContext.config
         val globalNormalChecker =
-            EzPermission.getCachedManager()?.getBeforeNormalPermissionCallback()
-        val checker = config.getBeforeNormalPermissionCallback()
+            EzPermission.getCachedManager()?.beforeNormalPermissionCallback
+        val checker = config.beforeNormalPermissionCallback
         // Filtering is skipped when neither the global nor the config checker is set, and every
         // normal permission is kept.
         if (globalNormalChecker != null || checker != null) {
@@ -21,13 +21,13 @@ class DefaultPermissionTask(permissionContext: PermissionTask2) :
     }
 
     suspend fun requestNormalPermissions() {
-        val config = permissionContext.getConfig()
-        val callback = permissionContext.getCallback()
+        val config = permissionContext.config
+        val callback = permissionContext.callback
         val globalNormalChecker =
-            EzPermission.getCachedManager()?.getBeforeNormalPermissionCallback()
-        val checker = config.getBeforeNormalPermissionCallback()
+            EzPermission.getCachedManager()?.beforeNormalPermissionCallback
+        val checker = config.beforeNormalPermissionCallback
 
-        val normal = callback.getNormalPermissions()
+        val normal = callback.normalPermissions
         val normalIterator = normal.iterator()
         while (normalIterator.hasNext()) {
             val group = normalIterator.next()
@@ -41,7 +41,7 @@ class DefaultPermissionTask(permissionContext: PermissionTask2) :
                         globalNormalChecker.awaitPermissionCheck(e.getPermissionName(), cont)
                     }
                     if (!res) {
-                        callback.getSkipPermissions().add(e)
+                        callback.skipPermissions.add(e)
                         // Removing through the iterator keeps the group's iteration valid; a
                         // denied permission moves to the skip list so it is reported, not
                         // requested.
@@ -57,20 +57,20 @@ class DefaultPermissionTask(permissionContext: PermissionTask2) :
                 }
             }
             if (!keep) {
-                callback.getSkipPermissions().addAll(group)
+                callback.skipPermissions.addAll(group)
                 // The whole group leaves the normal list, so later steps never request any of it.
                 normalIterator.remove()
             }
         }
-        PermissionLogger.log("After skip normal permission \n   normal:$normal\n    skip:${callback.getSkipPermissions()}")
+        PermissionLogger.log("After skip normal permission \n   normal:$normal\n    skip:${callback.skipPermissions}")
     }
 
     suspend fun dispatchResult() {
-        val context = permissionContext.getContext()
-        val config = permissionContext.getConfig()
-        val callback = permissionContext.getCallback()
+        val context = permissionContext.context
+        val config = permissionContext.config
+        val callback = permissionContext.callback
 
-        val normal = callback.getNormalPermissions()
+        val normal = callback.normalPermissions
         val normalIterator = normal.iterator()
 
         while (normalIterator.hasNext()) {
@@ -82,7 +82,7 @@ class DefaultPermissionTask(permissionContext: PermissionTask2) :
                 // to executeNext.
                 if (permission.isGrantedInContext(context)) {
                     permissionIterator.remove()
-                    callback.getGrantedPermissions().add(permission)
+                    callback.grantedPermissions.add(permission)
                 }
             }
 
@@ -94,13 +94,13 @@ class DefaultPermissionTask(permissionContext: PermissionTask2) :
         }
 
         // Special permissions also block the early result, so they still reach executeNext.
-        if (normal.isEmpty() && callback.getSpecialPermissions().isEmpty()) {
+        if (normal.isEmpty() && callback.specialPermissions.isEmpty()) {
             PermissionLogger.log("No permissions to be request, callback now")
-            val listener = config.getResultListener()
+            val listener = config.resultListener
             listener?.onResult(
-                callback.getSkipPermissions().isEmpty(),
-                callback.getGrantedPermissions().map { it.getPermissionName() },
-                callback.getSkipPermissions().map { it.getPermissionName() },
+                callback.skipPermissions.isEmpty(),
+                callback.grantedPermissions.map { it.getPermissionName() },
+                callback.skipPermissions.map { it.getPermissionName() },
             )
         } else {
             executeNext()

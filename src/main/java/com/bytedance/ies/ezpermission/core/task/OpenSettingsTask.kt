@@ -1,25 +1,26 @@
 package com.bytedance.ies.ezpermission.core.task
 
 import com.bytedance.ies.ezpermission.EzPermission
-import com.bytedance.ies.ezpermission.util.PermissionChecker
+import com.bytedance.ies.ezpermission.log.PermissionLogger
+import com.bytedance.ies.ezpermission.utils.PermissionUtils
 import kotlin.coroutines.suspendCoroutine
 
-class OpenSettingsTask(permissionContext: PermissionContext) : PermissionTask(permissionContext) {
+class OpenSettingsTask(permissionContext: PermissionTask2) : PermissionTask(permissionContext) {
 
     override suspend fun execute() {
-        val requestConfig = permissionContext.getConfig()
-        val managerListener = EzPermission.getCachedManager()?.getPermanentDeniedListener()
-        val requestListener = requestConfig.getPermanentDeniedListener()
-        val callback = permissionContext.getCallback()
-        val permissions = callback.getNormalPermissions()
+        val requestConfig = permissionContext.config
+        val managerListener = EzPermission.getCachedManager()?.permanentDeniedListener
+        val requestListener = requestConfig.permanentDeniedListener
+        val callback = permissionContext.callback
+        val permissions = callback.normalPermissions
 
         // Without either listener nothing is asked and the chain just continues.
         if (managerListener != null || requestListener != null) {
             val openSettings = permissions.flatten()
-                .filter { it.shouldShowRationale(permissionContext.getActivity()) }
+                .filter { it.shouldShowRationale(permissionContext.activity) }
 
             if (openSettings.isNotEmpty()) {
-                PermissionChecker.log("On permission denied:$openSettings")
+                PermissionLogger.log("On permission denied:$openSettings")
 
                 // The request's listener is only asked when the manager's listener did not agree.
                 val canOpenSettings = if (managerListener != null) suspendCoroutine<Boolean> { continuation ->
@@ -31,18 +32,18 @@ class OpenSettingsTask(permissionContext: PermissionContext) : PermissionTask(pe
                     requestListener.onPermanentDenied(openSettings.map { it.permissionName }, continuation)
                 } else canOpenSettings
                 if (finalCanOpenSettings) {
-                    PermissionChecker.log("Start open setting page")
-                    val context = permissionContext.getContext()
-                    val settingIntent = PermissionChecker.getSettingsIntent(context)
-                        ?: PermissionChecker.getAppDetailsIntent(context)
+                    PermissionLogger.log("Start open setting page")
+                    val context = permissionContext.context
+                    val settingIntent = PermissionUtils.getSettingsIntent(context)
+                        ?: PermissionUtils.getAppDetailsIntent(context)
                     // The result lambda ignores its arguments, and grants are rechecked on the
                     // following lines instead of in that callback.
-                    permissionContext.getResultHandler()?.startForResult(settingIntent) { _, _ -> }
+                    permissionContext.resultHandler?.startForResult(settingIntent) { _, _ -> }
                     // Only permissions now granted move to the granted list.
-                    callback.getGrantedPermissions().addAll(openSettings.filter { it.isGrantedInContext(permissionContext.getContext()) })
+                    callback.grantedPermissions.addAll(openSettings.filter { it.isGrantedInContext(permissionContext.context) })
                     // Granted entries leave each group, then groups left empty are dropped so
                     // later tasks see only what is still denied.
-                    permissions.forEach { it.removeAll { it.isGrantedInContext(permissionContext.getContext()) } }
+                    permissions.forEach { it.removeAll { it.isGrantedInContext(permissionContext.context) } }
                     permissions.removeAll { it.isEmpty() }
                 }
             }

@@ -9,13 +9,13 @@ import kotlin.coroutines.suspendCoroutine
  * Requests each special permission one at a time, in list order, before passing control on with
  * executeNext.
  */
-class SpecialPermissionTask(permissionContext: PermissionContext) : PermissionTask(permissionContext) {
+class SpecialPermissionTask(permissionContext: PermissionTask2) : PermissionTask(permissionContext) {
 
     override suspend fun execute() {
         val config = permissionContext.config
         val context = permissionContext.context
         val byRequestListener = config.onRequestListener
-        val allowedPermissions = permissionContext.callback.normalPermissions
+        val allowedPermissions = permissionContext.callback.grantedPermissions
         val applicationCallback =
             EzPermission.getCachedManager()?.beforeSpecialPermissionCallback
         val activityCallback = config.beforeSpecialPermissionCallback

@@ -14,7 +14,7 @@ open class BasePermission(private val permission: String) : PermissionSpec {
     /**
      * The name passed to the constructor doubles as the lookup key in PermissionRegistry.
      */
-    override val permissionName: String get() = permission
+    override fun getPermissionName(): String = permission
 
     override fun isGrantedInContext(context: Context): Boolean {
         return PermissionUtils.isGranted(context, permission)
