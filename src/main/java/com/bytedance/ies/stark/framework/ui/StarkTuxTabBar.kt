@@ -163,8 +163,8 @@ class StarkTuxTabBar @JvmOverloads constructor(
 
         val defaultsPadding = 2
         tabSelectedIndicator = StarkTuxShape().apply {
-            setCorners(defaultsPadding.dpFloat)
-            setSolid(tabSelectedIndicatorColor)
+            corners = defaultsPadding.dpFloat
+            solid = tabSelectedIndicatorColor
         }.asDrawable(context)
         slidingTabIndicator.setSelectedIndicatorHeight(defaultsPadding.dpFloat.roundToInt())
         // Only the text variant uses a full-width indicator.
@@ -657,8 +657,8 @@ class StarkTuxTabBar @JvmOverloads constructor(
 
     private fun applyModeAndGravity() {
         slidingTabIndicator.padding(
-            left = TAB_PADDING_START_END_DP.dpFloat.roundToInt(),
-            right = TAB_PADDING_START_END_DP.dpFloat.roundToInt()
+            start = TAB_PADDING_START_END_DP.dpFloat.roundToInt(),
+            end = TAB_PADDING_START_END_DP.dpFloat.roundToInt()
         )
         slidingTabIndicator.gravity = Gravity.CENTER_HORIZONTAL
         updateTabViews(true)
@@ -1021,8 +1021,8 @@ class StarkTuxTabBar @JvmOverloads constructor(
             this@StarkTabView.textView = textView
             addView(textView)
             textView.margin(
-                left = 10.dpFloat.roundToInt(),
-                right = 10.dpFloat.roundToInt()
+                start = 10.dpFloat.roundToInt(),
+                end = 10.dpFloat.roundToInt()
             )
             (textView.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER
 

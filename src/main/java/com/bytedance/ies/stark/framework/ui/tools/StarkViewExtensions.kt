@@ -85,3 +85,9 @@ fun View.padding(
         this.setPadding(startPadding, topPadding, endPadding, bottomPadding)
     }
 }
+
+/**
+ * This many dp in pixels, at the system's display density.
+ */
+val Number.dpFloat: Float
+    get() = toFloat() * android.content.res.Resources.getSystem().displayMetrics.density
