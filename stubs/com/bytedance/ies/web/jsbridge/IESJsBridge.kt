@@ -1,5 +1,7 @@
 // Stands in for the older web JS bridge (absent SDK): a container may hold one for its bridge
-// methods; no container in this app makes one.
+// methods (with the web view it serves); no container in this app makes one.
 package com.bytedance.ies.web.jsbridge
 
-class IESJsBridge
+import android.webkit.WebView
+
+class IESJsBridge @JvmOverloads constructor(val webView: WebView? = null)

@@ -1,13 +1,27 @@
 package com.bytedance.ies.xbridge.event
 
 /**
- * Events the host app raises for pages (login state changes); an event is active while a page
- * subscribes to it in [EventCenter]. The names are the constants' names, first letter lower-cased.
+ * Events the host app raises for pages (login state, keyboard, app state, offline packages,
+ * headset, memory); an event is active once a page subscribes to it (x.subscribeEvent) or while
+ * a native subscriber listens in [EventCenter]. The names are the constants' names, first letter
+ * lower-cased.
  */
 enum class AppEvent {
-    LoginStatusChange;
+    LoginStatusChange,
+    KeyboardStatusChange,
+    AppStatusChange,
+    GeckoResourceUpdated,
+    OnHeadSetPlug,
+    MemoryWarning;
 
     val eventName: String = name.replaceFirstChar { it.lowercaseChar() }
 
-    fun isActive(): Boolean = EventCenter.hasSubscribers(eventName)
+    @Volatile
+    private var activated = false
+
+    fun active() {
+        activated = true
+    }
+
+    fun isActive(): Boolean = activated || EventCenter.hasSubscribers(eventName)
 }

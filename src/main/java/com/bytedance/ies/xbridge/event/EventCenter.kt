@@ -7,10 +7,24 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Passes each event enqueued (by pages through x.publishEvent, or by native code) to the
- * subscribers registered for its name, on the enqueuing thread.
+ * subscribers registered for its name, native ones and pages (x.subscribeEvent), on the
+ * enqueuing thread.
  */
 object EventCenter {
     private val jsEventSubscribers = ConcurrentHashMap<String, CopyOnWriteArrayList<JsEventSubscriber>>()
+    private val pageSubscribers = ConcurrentHashMap<String, CopyOnWriteArrayList<InputEventMonitor>>()
+
+    /** A page's subscription to [eventName]; it lasts until its session is released. */
+    @JvmStatic
+    fun registerSubscriber(subscriber: InputEventMonitor, eventName: String) {
+        pageSubscribers.getOrPut(eventName) { CopyOnWriteArrayList() }.add(subscriber)
+    }
+
+    /** Drops every page subscription made under [sessionId]. */
+    @JvmStatic
+    fun release(sessionId: String) {
+        pageSubscribers.values.forEach { list -> list.removeAll { it.sessionId == sessionId } }
+    }
 
     @JvmStatic
     fun registerJsEventSubscriber(eventName: String, subscriber: JsEventSubscriber) {
@@ -27,6 +41,7 @@ object EventCenter {
 
     @JvmStatic
     fun enqueueEvent(event: Event) {
+        pageSubscribers[event.eventName]?.forEach { it.onEvent(event) }
         val subscribers = jsEventSubscribers[event.eventName]
         if (subscribers.isNullOrEmpty()) return
         val params = event.params ?: event.mapParams?.let { DefaultXReadableMapImpl(JSONObject(it)) }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.ies.web.jsbridge.IESJsBridge
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
-import com.bytedance.ies.xbridge.api.BridgeApi
+import com.bytedance.ies.xbridge.api.SessionIdProvider
 import com.bytedance.ies.xbridge.event.handler.AppStatusListener
 import com.bytedance.ies.xbridge.base.runtime.depend.IHostHeadSetDepend
 import com.bytedance.ies.xbridge.base.runtime.depend.IHostMemoryWaringDepend
@@ -21,9 +21,8 @@ import com.bytedance.ies.xbridge.event.bridge.KeyboardBridge
 import com.bytedance.ies.xbridge.event.bridge.KeyboardHelper
 import com.bytedance.ies.xbridge.event.idl.SubscribeEventMethod
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.utils.ActivityUtils
-import com.bytedance.ies.xbridge.utils.create
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.sdk.xbridge.cn.protocol.XBridgeMethodProtocol
 
 class SubscribeEventHandler : SubscribeEventMethod(), XBridgeMethodProtocol {
@@ -33,23 +32,22 @@ class SubscribeEventHandler : SubscribeEventMethod(), XBridgeMethodProtocol {
 
   private var bridge: KeyboardBridge? = null
 
-  private val api: BridgeApi?
-    get() = provideContext(BridgeApi::class.java)
+  private val api: SessionIdProvider?
+    get() = provideContext(SessionIdProvider::class.java)
 
   /**
    * Falls back to an empty string when there is no BridgeApi, so subscribers and listeners are
    * then keyed by that empty value.
    */
   private val sessionId: String
-    get() = api?.sessionId ?: ""
+    get() = api?.provideSessionId() ?: ""
 
   override fun handle(
-    params: XBaseParamModel,
-    callback: CompletionBlock<*>,
+    params: SubscribeEventParams,
+    callback: CompletionBlock<SubscribeEventResult>,
     type: XBridgePlatformType
   ) {
-    // The casts assume the bridge passes this method's own param and callback types.
-    subscribe(params as SubscribeEventParams, callback as CompletionBlock<SubscribeEventResult>, type)
+    subscribe(params, callback, type)
   }
 
   fun subscribe(
@@ -59,7 +57,7 @@ class SubscribeEventHandler : SubscribeEventMethod(), XBridgeMethodProtocol {
   ) {
     val sessionId = this.sessionId
     val eventName = params.eventName
-    val eventContext = provideContext(IDLXBridgeMethod.EventContext::class.java)
+    val eventContext = provideContext(IDLXBridgeMethod.JSEventDelegate::class.java)
     val webView = provideContext(IESJsBridge::class.java)?.webView
 
     // active event
@@ -77,7 +75,7 @@ class SubscribeEventHandler : SubscribeEventMethod(), XBridgeMethodProtocol {
     // is never reached because Int is also a Number.
     val timestamp =
       when (params.timestamp) {
-        is Number -> asDouble(params.timestamp).toLong()
+        is Number -> params.timestamp.toDouble().toLong()
         is Int -> params.timestamp.toLong()
         else -> {
           callback.onFailure(-3)
@@ -155,7 +153,7 @@ class SubscribeEventHandler : SubscribeEventMethod(), XBridgeMethodProtocol {
 
     // register subscriber
     EventCenter.registerSubscriber(subscriber, eventName)
-    callback.onSuccess(SubscribeEventResult::class.create())
+    callback.onSuccess(XBridgeUtils.createModel(SubscribeEventResult::class.java))
   }
 
   override fun release() {
