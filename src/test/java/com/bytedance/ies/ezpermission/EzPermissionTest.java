@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -62,5 +65,20 @@ public class EzPermissionTest {
         assertEquals(false, results.get(0)[0]);
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), results.get(0)[1]);
         assertEquals(Collections.singletonList(Manifest.permission.RECORD_AUDIO), results.get(0)[2]);
+    }
+
+    @Test
+    public void specialPermissionGoesThroughItsSettingsScreen() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        request(activity, Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertEquals(true, results.get(0)[0]);
+        assertEquals(Collections.singletonList(Manifest.permission.REQUEST_INSTALL_PACKAGES), results.get(0)[1]);
     }
 }
