@@ -1,5 +1,6 @@
 package com.bytedance.android.anniex.assemble
 
+import android.content.Context
 import com.bytedance.android.anniex.base.listener.AnniexContainer
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -10,6 +11,15 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object AnnieXDebugConfig {
     val bridgeMethod = ContainerRegistry()
+
+    private var appContext: Context? = null
+
+    /** Hands AnnieX the application it runs in; until then it is not enabled. */
+    fun init(context: Context) {
+        appContext = context.applicationContext
+    }
+
+    fun isEnabled(): Boolean = appContext != null
 
     class ContainerRegistry {
         private val containers = ConcurrentHashMap<String, WeakReference<AnniexContainer>>()

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.Switch
 import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
 import com.bytedance.android.anniex.debug.R
-import com.bytedance.ies.bullet.base.utils.logger.BulletLogger
+import com.bytedance.ies.bullet.service.base.BulletLogger
 import com.bytedance.ies.stark.util.NReflectUtils
 import com.bytedance.stark.plugin.bullet.service.AnnieXAutoInitTask
 
@@ -55,9 +55,9 @@ class AnnieXSwitchLayout(context: Context) : FrameLayout(context) {
     findViewById<Switch>(R.id.btn_disable_lite_page).setOnCheckedChangeListener { _, isChecked ->
       NReflectUtils.reflect("com.bytedance.android.anniex.lite.LitePageSwitch")
         .field("HDT_ANNIEX_LITE_PAGE_DISENABLE", isChecked).get<Any>()
-      BulletLogger.log(
-        "AnnieXSwitchLancet",
-        "===AnnieX disableAnnieXLitePage: $isChecked"
+      BulletLogger.printLog(
+        "===AnnieX disableAnnieXLitePage: $isChecked",
+        tag = "AnnieXSwitchLancet"
       )
     }
   }

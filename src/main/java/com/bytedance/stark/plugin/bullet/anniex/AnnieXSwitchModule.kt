@@ -11,25 +11,25 @@ class AnnieXSwitchModule : BasePluginModule() {
   /**
    * Always reported valid, so the module is never filtered out.
    */
-  override val isValid: Boolean = true
+  override fun isValid(): Boolean = true
 
-  override val pluginName: String
-    get() = "AnnieX Switch"
+  override fun getPluginName(): String =
+    "AnnieX Switch"
 
-  override val pluginDescription: String
-    get() = "融合容器开关，打开以后原直播容器页面默认走融合容器"
+  override fun getPluginDescription(): String =
+    "融合容器开关，打开以后原直播容器页面默认走融合容器"
 
-  override val type: PluginModule.Type
-    get() = PluginModule.Type.GLOBAL
+  override fun getType(): PluginModule.Type =
+    PluginModule.Type.GLOBAL
 
-  override val groupName: String?
-    get() = "AnnieX"
+  override fun getGroupName(): String? =
+    "AnnieX"
 
-  override val pluginLogo: Int
-    get() = R.drawable.xdebugger_bullet_ic_annie
+  override fun getPluginLogo(): Int =
+    R.drawable.xdebugger_bullet_ic_annie
 
-  override val orderIndex: Int
-    get() = 7
+  override fun getOrderIndex(): Int =
+    7
 
   override fun onShowPluginView(inflater: LayoutInflater): View? {
     // Assumes context is already set when the view is requested; a null context throws here.

@@ -24,14 +24,14 @@ class CheckAnniePluginModule(private val moduleType: Type) : PluginModule() {
 
     override fun hasEntry(): Boolean = false
 
-    override fun getBanner() = object : HDTPluginBanner {
-        override fun bannerView(): View? {
-            // No banner at all unless the target is a View that none of the exemptions below
-            // cover.
-            if (!checkAnnieDeprecated(target)) {
-                return null
-            }
-
+    override fun getBanner(): HDTPluginBanner? {
+        // No banner at all unless the target is a View that none of the exemptions below
+        // cover.
+        if (!checkAnnieDeprecated(target)) {
+            return null
+        }
+        return object : HDTPluginBanner() {
+        override fun bannerView(): View {
             return TextView(context).apply {
                 // The clickable range starts at index 36, the first character after "：", so that
                 // only the guide title acts as a link. Editing the prefix text shifts this offset.
@@ -50,6 +50,7 @@ class CheckAnniePluginModule(private val moduleType: Type) : PluginModule() {
                 gravity = Gravity.CENTER
                 textSize = 11f
             }
+        }
         }
     }
 

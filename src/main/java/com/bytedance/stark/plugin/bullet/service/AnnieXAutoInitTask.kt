@@ -24,7 +24,7 @@ class AnnieXAutoInitTask : IAutoInitTask {
             set(showTag) {
                 // The live manager is updated before the value is persisted, so the change takes
                 // effect without waiting for the next init.
-                BulletContainerManager.instance.get().showContainerTag = showTag
+                BulletContainerManager.instance.showContainerTag = showTag
                 HybridDevTool.setHDTConfig(ENABLE_CONTAINER_TAG, showTag)
             }
     }
@@ -32,8 +32,8 @@ class AnnieXAutoInitTask : IAutoInitTask {
     override fun onInit(context: Context) {
         // Copies the persisted preference into the manager at startup; without this, the manager
         // would not see a value saved in an earlier session.
-        BulletContainerManager.instance.get().showContainerTag = showContainerTag
-        BulletContainerManager.instance.get().onContainerTagListener = { v ->
+        BulletContainerManager.instance.showContainerTag = showContainerTag
+        BulletContainerManager.instance.onContainerTagListener = { v ->
             if (HybridDevTool.isEnable()) {
                 v?.let {
                     HybridDevTool.openInstancePanel(v)
