@@ -4,7 +4,8 @@ import com.bytedance.ies.stark.core.jsb.JsbManager
 import com.bytedance.ies.stark.core.lynx.LynxManager
 import com.bytedance.ies.stark.core.resource.ResourceManager
 import com.bytedance.ies.stark.framework.HybridDevTool
-import com.bytedance.sdk.xbridge.cn.registry.core.a.d
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
+import com.bytedance.sdk.xbridge.cn.registry.core.utils.ModelFactory
 import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.CompletionBlock
 import com.ss.android.agilelogger.ALog
 
@@ -18,7 +19,7 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
 
     override fun canRunInBackground(): Boolean = true
 
-    override fun handle(bridgeContext: com.bytedance.sdk.xbridge.cn.registry.core.c, params: BulletDebugCollectionParamModel, callback: CompletionBlock<BulletDebugCollectionResultModel>) {
+    override fun handle(bridgeContext: BridgeMethodRegistry, params: BulletDebugCollectionParamModel, callback: CompletionBlock<BulletDebugCollectionResultModel>) {
         ALog.i("BulletDebugCollectionMethod", "function == ${params.function}, param == ${params.extraParam}")
         HybridDevTool.setEnabled(true)
 
@@ -29,9 +30,9 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
                         this.put(item.toJSONObject())
                     }
                 }
-                val resultModel = d.a(BulletDebugCollectionResultModel::class)
+                val resultModel = ModelFactory.createModel(BulletDebugCollectionResultModel::class)
                 resultModel.data = jsbInfoList
-                callback.a(resultModel)
+                callback.onSuccess(resultModel)
             }
             "getRLLog" -> {
                 val rlInfoList = JSONArray().apply {
@@ -39,60 +40,60 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
                         this.put(item.toJSONObject())
                     }
                 }
-                val resultModel = d.a(BulletDebugCollectionResultModel::class)
+                val resultModel = ModelFactory.createModel(BulletDebugCollectionResultModel::class)
                 resultModel.data = rlInfoList
-                callback.a(resultModel)
+                callback.onSuccess(resultModel)
             }
             "getGeckoID" -> {
                 if (params.extraParam == null || !params.extraParam!!.containsKey("accessKey")) {
-                    callback.a(-3, "accessKey is necessary param")
+                    callback.onFailure(-3, "accessKey is necessary param")
                     return
                 }
                 if (params.extraParam == null || !params.extraParam!!.containsKey("channel")) {
-                    callback.a(-3, "channel is necessary param")
+                    callback.onFailure(-3, "channel is necessary param")
                     return
                 }
                 val accessKey = params.extraParam?.get("accessKey") as String
                 val channel = params.extraParam?.get("channel") as String
                 val geckoVersion = ResourceManager.getGeckoChannelVersion(accessKey, channel)
-                val resultModel = d.a(BulletDebugCollectionResultModel::class)
+                val resultModel = ModelFactory.createModel(BulletDebugCollectionResultModel::class)
                 resultModel.data = geckoVersion
-                callback.a(resultModel)
+                callback.onSuccess(resultModel)
             }
             "getGlobalProps" -> {
                 val globalProps = LynxManager.getGlobalProps(bridgeContext.getEngineView())
-                val resultModel = d.a(BulletDebugCollectionResultModel::class)
+                val resultModel = ModelFactory.createModel(BulletDebugCollectionResultModel::class)
                 resultModel.data = globalProps
-                callback.a(resultModel)
+                callback.onSuccess(resultModel)
             }
             "clearGeckoCache" -> {
                 ResourceManager.clearGeckoResource()
-                val resultModel = d.a(BulletDebugCollectionResultModel::class)
+                val resultModel = ModelFactory.createModel(BulletDebugCollectionResultModel::class)
                 resultModel.data = JSONObject()
-                callback.a(resultModel)
+                callback.onSuccess(resultModel)
             }
             "setRLDisable" -> {
                 if (params.extraParam == null || !params.extraParam!!.containsKey("disableCache")) {
-                    callback.a(-3, "disableCache is necessary param")
+                    callback.onFailure(-3, "disableCache is necessary param")
                     return
                 }
                 val disableCache = params.extraParam?.get("disableCache") as Boolean
                 ResourceManager.setXResourceLoaderCDNCacheDisabled(disableCache)
-                val resultModel = d.a(BulletDebugCollectionResultModel::class)
+                val resultModel = ModelFactory.createModel(BulletDebugCollectionResultModel::class)
                 resultModel.data = JSONObject()
-                callback.a(resultModel)
+                callback.onSuccess(resultModel)
             }
             "setPreference" -> {
                 val key = params.extraParam?.get("key")
                 val value = params.extraParam?.get("value")
                 // 检查参数是否合法
                 if (key == null || key !is String || value == null) {
-                    callback.a(-3, "invalid params")
+                    callback.onFailure(-3, "invalid params")
                     return
                 }
                 val sharedPreferences = bridgeContext.getOwnerActivity()?.getSharedPreferences(MONITOR_SDK_SP_REPO_NAME, 0)
                 if (sharedPreferences == null) {
-                    callback.a(0, "$MONITOR_SDK_SP_REPO_NAME sp is null")
+                    callback.onFailure(0, "$MONITOR_SDK_SP_REPO_NAME sp is null")
                     return
                 }
                 val editor = sharedPreferences.edit()
@@ -103,35 +104,35 @@ class BulletDebugCollectionMethod : AbsBulletDebugCollectionMethodIDL() {
                     is Float -> editor.putFloat(key, value)
                     is Long -> editor.putLong(key, value)
                     else -> {
-                        callback.a(0, "value: $value, unsupported value type")
+                        callback.onFailure(0, "value: $value, unsupported value type")
                         return
                     }
                 }
                 editor.apply()
-                val resultModel = d.a(BulletDebugCollectionResultModel::class)
+                val resultModel = ModelFactory.createModel(BulletDebugCollectionResultModel::class)
                 resultModel.data = JSONObject()
-                callback.a(resultModel)
+                callback.onSuccess(resultModel)
             }
             "getPreference" -> {
                 val key = params.extraParam?.get("key")
                 if (key == null || key !is String) {
-                    callback.a(-3, "invalid param: key")
+                    callback.onFailure(-3, "invalid param: key")
                     return
                 }
                 val sharedPreferences = bridgeContext.getOwnerActivity()?.getSharedPreferences(MONITOR_SDK_SP_REPO_NAME, 0)
                 if (sharedPreferences == null) {
-                    callback.a(0, "$MONITOR_SDK_SP_REPO_NAME sp is null")
+                    callback.onFailure(0, "$MONITOR_SDK_SP_REPO_NAME sp is null")
                     return
                 }
                 val value = sharedPreferences.all[key]
-                val resultModel = d.a(BulletDebugCollectionResultModel::class)
+                val resultModel = ModelFactory.createModel(BulletDebugCollectionResultModel::class)
                 resultModel.data = JSONObject().apply {
                     put("value", value)
                 }
-                callback.a(resultModel)
+                callback.onSuccess(resultModel)
             }
             else -> {
-                callback.a(-3, "function is error or empty")
+                callback.onFailure(-3, "function is error or empty")
             }
         }
     }
