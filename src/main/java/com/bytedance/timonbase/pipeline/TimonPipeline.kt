@@ -1,0 +1,56 @@
+package com.bytedance.timonbase.pipeline
+
+import com.bytedance.timon.pipeline.ComponentRegistry
+import com.bytedance.timon.pipeline.TimonSystem
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * A tree of systems: each system is added after a named one ("pipeline_root" for the first
+ * level) and runs only when the one before it returned true and its condition holds. A pipeline
+ * is itself a system, so pipelines nest.
+ */
+open class TimonPipeline(private val name: String) : TimonSystem {
+    private class Node(val system: TimonSystem, val condition: (() -> Boolean)?)
+
+    private val children = HashMap<String, MutableList<Node>>()
+
+    val initialed = AtomicBoolean(false)
+
+    override fun name() = name
+
+    @JvmOverloads
+    fun addSystem(system: TimonSystem, after: String = ROOT, condition: (() -> Boolean)? = null) {
+        synchronized(children) {
+            children.getOrPut(after) { CopyOnWriteArrayList() }.add(Node(system, condition))
+        }
+    }
+
+    fun isInitialed() = initialed.get()
+
+    fun markInitialed() {
+        initialed.set(true)
+    }
+
+    fun traverseSystem(from: String, action: (TimonSystem) -> Boolean) {
+        val next = synchronized(children) { children[from]?.toList() } ?: return
+        for (node in next) {
+            if (node.condition?.invoke() == false) continue
+            if (action(node.system)) traverseSystem(node.system.name(), action)
+        }
+    }
+
+    override fun preInvoke(entity: ComponentRegistry): Boolean {
+        traverseSystem(ROOT) { it.preInvoke(entity) }
+        return true
+    }
+
+    override fun postInvoke(entity: ComponentRegistry): Boolean {
+        traverseSystem(ROOT) { it.postInvoke(entity) }
+        return true
+    }
+
+    companion object {
+        const val ROOT = "pipeline_root"
+    }
+}
