@@ -44,8 +44,7 @@ public class BaseLarkShareActivity extends Activity implements ShareCallback {
 
         // The raw Lark code and message are passed on unchanged, so listeners can still tell apart
         // codes that share the default status.
-        shareResultEvent.errorMessage = baseResponse.errorMessage;
-        shareResultEvent.extraInfo = baseResponse.extraInfo;
+        shareResultEvent.errorMessage = baseResponse.errorString;
         shareResultEvent.errorCode = baseResponse.errorCode;
 
         // The callback is cleared after one delivery, so a later response cannot report to the
