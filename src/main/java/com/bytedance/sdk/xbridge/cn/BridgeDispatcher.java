@@ -1,6 +1,6 @@
 package com.bytedance.sdk.xbridge.cn;
 
-import com.bytedance.sdk.xbridge.cn.protocol.request.ProtocolRequest;
+import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
 
 import kotlin.Metadata;
