@@ -1,7 +1,6 @@
 package com.bytedance.timon_monitor_impl.fuse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,12 +20,17 @@ import kotlin.jvm.JvmClassMappingKt;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The app's phone-state fuse in a fuse pipeline: a listed API is answered with no value and the
  * systems after it don't run; a permission request loses READ_PHONE_STATE; with the switch off
  * everything passes.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = android.app.Application.class)
 public class ReadPhoneStateFuseTest {
     private final AtomicInteger after = new AtomicInteger();
     private TimonPipeline pipeline;
@@ -77,6 +81,6 @@ public class ReadPhoneStateFuseTest {
         assertNull(result(call(101900)));
         TimonRuntime.INSTANCE.setCrashMonitorEnabled(false);
         assertNull(result(call(101600)));
-        assertFalse(after.get() != 2);
+        assertEquals(2, after.get());
     }
 }
