@@ -1,7 +1,9 @@
 package com.bytedance.ies.bullet.core
 
 import android.app.Application
+import android.content.Context
 import android.view.View
+import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 
 /**
@@ -10,9 +12,13 @@ import com.bytedance.ies.bullet.ui.common.BulletContainerView
  */
 class BulletContainerManager private constructor() {
 
+    @get:JvmName("application")
     var application: Application? = null
 
     private var debug = false
+
+    /** The containers showing now, by session id. */
+    private val containers = java.util.concurrent.ConcurrentHashMap<String, IBulletContainer>()
 
     /** Whether a container tag is shown on each container view. */
     var showContainerTag = true
@@ -20,10 +26,23 @@ class BulletContainerManager private constructor() {
     /** Called with the container view whose tag was tapped. */
     var onContainerTagListener: ((View?) -> Unit)? = null
 
-    fun init(application: Application, debug: Boolean) {
-        this.application = application
-        this.debug = debug
+    /** The first application given is kept; a non-null [debug] replaces the flag. */
+    fun init(context: Context, debug: Boolean?) {
+        if (application == null) application = context.applicationContext as? Application ?: context as? Application
+        debug?.let { this.debug = it }
     }
+
+    fun getApplication(): Context? = application
+
+    fun register(sessionId: String, container: IBulletContainer) {
+        containers[sessionId] = container
+    }
+
+    fun unregister(sessionId: String) {
+        containers.remove(sessionId)
+    }
+
+    fun getContainer(sessionId: String): IBulletContainer? = containers[sessionId]
 
     fun isDebug(): Boolean = debug
 
