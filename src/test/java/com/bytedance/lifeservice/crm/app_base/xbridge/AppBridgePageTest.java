@@ -119,9 +119,10 @@ public class AppBridgePageTest {
     }
 
     @Test
-    public void floatInputShowsTheKeyboardDialogAndAnswersItsInputId() {
+    public void floatInputShowsTheKeyboardDialogWhoseEventsCarryItsInputId() {
+        // the dialog's first text change reaches the page as an event of the answered input
         String js = call("openFloatInput", "{\"placeholder\":\"Say\",\"maxLength\":20}");
-        assertTrue(js, js.contains("\"code\":1") && js.contains("\"inputID\":"));
+        assertTrue(js, js.contains("floatInputTextChange") && js.contains("\"inputID\":"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof KeyboardInputDialog);
     }
 
