@@ -28,6 +28,7 @@ import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.FloatInputMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.OpenMyPageMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.SaveImageMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.ShowActionSheetMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.common.OpenSchemaMethod;
 import com.bytedance.lifeservice.crm.app_base.ability.wschannel.MerchantWsChannelManager;
@@ -83,7 +84,7 @@ public class AppBridgePageTest {
             }
         });
         for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
-                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, ShowActionSheetMethod.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
+                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, ShowActionSheetMethod.class, SaveImageMethod.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -136,6 +137,30 @@ public class AppBridgePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"code\":-1") && js.contains("fail cancel"));
+    }
+
+    private String callAndWait(String func, String params) throws InterruptedException {
+        String before = shadowOf(webView).getLastEvaluatedJavascript();
+        String js = call(func, params);
+        for (int i = 0; i < 100 && (js == null || js.equals(before)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            js = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        return js;
+    }
+
+    @Test
+    public void saveDataFromUrlWritesTheImageIntoTheCacheAndRefusesBadNames() throws Exception {
+        String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
+        String js = callAndWait("saveDataFromUrl", "{\"dataURL\":\"" + png + "\",\"extension\":\"png\",\"filename\":\"card\"}");
+        assertTrue(js, js.contains("\"code\":1") && js.contains("card.png"));
+        assertTrue(new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "card.png").length() > 0);
+
+        js = callAndWait("saveDataFromUrl", "{\"dataURL\":\"" + png + "\",\"extension\":\"png\",\"filename\":\"../card\"}");
+        assertTrue(js, js.contains("illegal filename"));
+        js = callAndWait("saveDataFromUrl", "{\"dataURL\":\"" + png + "\",\"extension\":\"gif\",\"filename\":\"card\"}");
+        assertTrue(js, js.contains("\"code\":0"));
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.bytedance.lifeservice.crm.model.PermissionParam
 import com.bytedance.lifeservice.crm.utils.MediaFileHelper
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
-import com.bytedance.sdk.xbridge.cn.utils.m
+import com.ss.android.ugc.aweme.base.utils.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -66,7 +66,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                     callback.onFailure(0, "Context not provided in host")
                     return
                 }
-                if (m.a.a(context) == null) {
+                if (ViewUtils.getActivity(context) == null) {
                     callback.onFailure(0, "context can not convert to activity")
                     return
                 }
@@ -186,7 +186,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
                             if (saveToAlbum == "image") {
                                 // 拷贝文件到公共文件夹
                                 val hasPermission =
-                                    PermissionManager2.PermissionHelper.hasPermission(
+                                    PermissionManager2.hasPermission(
                                         context,
                                         PermissionParam.Permission.STORAGE
                                     )
@@ -263,7 +263,7 @@ class SaveImageMethod : SaveDataFromUrlMethod() {
         ) {
 
         } else {
-            PermissionManager2.PermissionHelper.requestPermissions(
+            PermissionManager2.requestPermissions(
                 context,
                 PermissionParam.Permission.STORAGE.permissionList,
                 object : PermissionCallback {
