@@ -112,6 +112,7 @@ object BulletOpener {
         bulletContainerView.loadUri(uri, buildOpenArgs(), bulletContainerView.providerFactory, lifecycleListener)
         // The activity wrapper is set after loadUri has been called.
         bulletContainerView.activityWrapper = bulletActivityWrapper
+        bulletContainerView.providerFactory.registerHolder(com.bytedance.ies.bullet.core.container.BulletContainer::class.java, bulletActivityWrapper)
         lifecycleOwner.lifecycle.addObserver(
             BulletEventObserver(bulletContainerView.providerFactory, activity)
         )
