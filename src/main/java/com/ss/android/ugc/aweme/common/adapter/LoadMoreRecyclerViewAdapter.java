@@ -30,6 +30,36 @@ public abstract class LoadMoreRecyclerViewAdapter extends RecyclerViewWithFooter
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (!(layoutManager instanceof GridLayoutManager)) {
+            return;
+        }
+        final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+        // Lets the footer row fill the whole grid width.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, quickRedirect6, false, 26725);
+                if (proxy.isSupported) {
+                    return ((Integer) proxy.result).intValue();
+                }
+                // Integer.MIN_VALUE is the footer view type from RecyclerViewWithFooterAdapter, so the
+                // footer takes every span.
+                if (getItemViewType(position) == Integer.MIN_VALUE) {
+                    return gridLayoutManager.getSpanCount();
+                }
+                // Content rows defer to a lookup set on the adapter, or take one span if none is set.
+                if (spanSizeLookup != null) {
+                    return spanSizeLookup.getSpanSize(position);
+                }
+                return 1;
+            }
+        });
+    }
+
+    @Override
     public int getItemCount() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, quickRedirect6, false, 26756);
         if (proxy.isSupported) {

@@ -26,7 +26,8 @@ public final class DefaultAccountLegoTaskService implements IAccountLegoTaskServ
             return (LegoRequest) result.result;
         }
         // A new instance per call, so callers never share one request object.
-        return new DefaultAccountLegoTaskService$getLoginHistoryStateUploadRequest$1();
+        return new LegoRequest() {
+        };
     }
 
     @Override
@@ -36,7 +37,8 @@ public final class DefaultAccountLegoTaskService implements IAccountLegoTaskServ
             return (LegoTask) result.result;
         }
         // Returns a task with no behaviour, so scheduling it is harmless.
-        return new DefaultAccountLegoTaskService$accountWriterTask$1();
+        return new LegoTask() {
+        };
     }
 
     @Override
@@ -45,7 +47,8 @@ public final class DefaultAccountLegoTaskService implements IAccountLegoTaskServ
         if (result.isSupported) {
             return (LegoRequest) result.result;
         }
-        return new DefaultAccountLegoTaskService$getRequestPassportFeedDialogInfoTask$1();
+        return new LegoRequest() {
+        };
     }
 
     @Override
@@ -54,7 +57,8 @@ public final class DefaultAccountLegoTaskService implements IAccountLegoTaskServ
         if (result.isSupported) {
             return (LegoTask) result.result;
         }
-        return new DefaultAccountLegoTaskService$prefetchPhoneTask$1();
+        return new LegoTask() {
+        };
     }
 
     @Override
@@ -63,6 +67,7 @@ public final class DefaultAccountLegoTaskService implements IAccountLegoTaskServ
         if (result.isSupported) {
             return (LegoRequest) result.result;
         }
-        return new DefaultAccountLegoTaskService$provideFetchUserInfoRequest$1();
+        return new LegoRequest() {
+        };
     }
 }
