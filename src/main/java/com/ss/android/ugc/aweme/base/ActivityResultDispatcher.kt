@@ -2,6 +2,7 @@ package com.ss.android.ugc.aweme.base
 
 import android.content.Intent
 import android.util.SparseArray
+import com.ss.android.ugc.aweme.base.activity.ActivityResultListener
 import com.ss.android.ugc.aweme.base.activity.AmeSSActivity
 
 class ActivityResultDispatcher {

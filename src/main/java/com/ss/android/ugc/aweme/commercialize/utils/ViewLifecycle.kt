@@ -32,7 +32,7 @@ class ViewLifecycle : View.OnAttachStateChangeListener,
         }
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onViewAttachedToWindow(v: View) {
         log("view attached")

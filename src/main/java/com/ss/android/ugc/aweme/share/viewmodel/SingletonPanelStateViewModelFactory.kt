@@ -12,7 +12,7 @@ class SingletonPanelStateViewModelFactory : ViewModelProvider.NewInstanceFactory
      * FeedPanelStateViewModel.
      */
     internal var model: FeedPanelStateViewModel? = null
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any>(modelClass),
