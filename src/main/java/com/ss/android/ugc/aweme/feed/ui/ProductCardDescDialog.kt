@@ -20,7 +20,7 @@ class ProductCardDescDialog(mContext: Activity, val callback : () -> Unit) : App
     init {
         this.mContext = mContext
         // Setting the owner activity ties the dialog to the activity passed in.
-        ownerActivity = this@ProductCardDescDialog.mContext
+        setOwnerActivity(this@ProductCardDescDialog.mContext)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
