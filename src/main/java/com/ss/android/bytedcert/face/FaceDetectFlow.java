@@ -25,7 +25,7 @@ import com.ss.android.bytedcert.camera.common.CameraListeners;
 import com.ss.android.bytedcert.cvlibrary.FaceVerify;
 import com.ss.android.bytedcert.cvlibrary.StillLiveness;
 import com.ss.android.bytedcert.dialog.CommonDialog;
-import com.ss.android.bytedcert.engine.core.command.AudioCommandSender;
+import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.face.contract.FaceContract;
 import com.ss.android.bytedcert.face.ui.FaceDetectDialogActivity;
 import com.ss.android.bytedcert.manager.AutoTestManager;
@@ -223,7 +223,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         accelerometer.start();
 
         //创建摄像头
-        BytedCertManager.getInstance().postEventMessage(flowContext.getParams().eventTag, "camera_create");
+        BytedCertManager.getInstance().postEventMessage(flowContext.getParams().eventName, "camera_create");
 
         // Without a surface view the camera cannot be built, so the flow ends with
         // CAMERA_INIT_FAILED and the host closes.
@@ -313,9 +313,9 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         if (code != 0) {
             //初始化失败
             BdResponse result = new BdResponse(CertConstants.ErrorConstants.CAMERA_INIT_FAILED);
-            result.code = code;
+            result.errorCode = code;
             finishWithResult(result, false);
-            CertLogger.error("FaceDetectFlow", "init failed:" + code + ";message:" + result.message);
+            CertLogger.error("FaceDetectFlow", "init failed:" + code + ";message:" + result.errorMsg);
             flowContext.notifyStepResult("face_smash_load", false);
             host.finish();
             return;
@@ -337,9 +337,9 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         if (ret != 0) {
             //参数错误
             BdResponse result = new BdResponse(CertConstants.ErrorConstants.INIT_FAILED);
-            result.code = ret;
+            result.errorCode = ret;
             finishWithResult(result, false);
-            CertLogger.error("FaceDetectFlow", "init params failed:" + ret + ";message:" + result.message);
+            CertLogger.error("FaceDetectFlow", "init params failed:" + ret + ";message:" + result.errorMsg);
             flowContext.notifyStepResult("face_smash_setup", false);
             host.finish();
             return;
@@ -351,9 +351,9 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         if (ret != 0) {
             //配置错误
             BdResponse result = new BdResponse(CertConstants.ErrorConstants.INIT_FAILED);
-            result.code = ret;
+            result.errorCode = ret;
             finishWithResult(result, false);
-            CertLogger.error("FaceDetectFlow", "init config failed:" + ret + ";message:" + result.message);
+            CertLogger.error("FaceDetectFlow", "init config failed:" + ret + ";message:" + result.errorMsg);
             flowContext.notifyStepResult("face_smash_setup", false);
             host.finish();
             return;
@@ -364,9 +364,9 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         if (ret != 0) {
             //重置人脸识别SDK失败
             BdResponse result = new BdResponse(CertConstants.ErrorConstants.RESET_FAILED);
-            result.code = ret;
+            result.errorCode = ret;
             finishWithResult(result, false);
-            CertLogger.error("FaceDetectFlow", "reset failed:" + ret + ";message:" + result.message);
+            CertLogger.error("FaceDetectFlow", "reset failed:" + ret + ";message:" + result.errorMsg);
             flowContext.notifyStepResult("face_smash_setup", false);
             host.finish();
             return;
@@ -490,7 +490,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
             CertLogger.error("FaceDetectFlow", "init params failed:" + ret);
             //参数错误
             BdResponse result = new BdResponse(CertConstants.ErrorConstants.INIT_FAILED);
-            result.code = ret;
+            result.errorCode = ret;
             finishWithResult(result, false);
             host.finish();
             return;
@@ -501,7 +501,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
             CertLogger.info("FaceDetectFlow", "init config failed:" + ret);
             //配置错误
             BdResponse result = new BdResponse(CertConstants.ErrorConstants.INIT_FAILED);
-            result.code = ret;
+            result.errorCode = ret;
             finishWithResult(result, false);
             host.finish();
             return;
@@ -647,16 +647,16 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                     requestLivenessDetect(host.getActivity().getString(R.string.byted_detect_failure), message, resultCode);
                     return;
                 }
-                AutoTestManager.outputLog("face compare result:" + (response.success ? "success" : "fail") + ";code: " + response.code);
+                AutoTestManager.outputLog("face compare result:" + (response.success ? "success" : "fail") + ";code: " + response.errorCode);
                 reportImageResult(response.success);
 
                 boolean success = false;
                 // On the byte channel, success means cert_sub_code equals "0". With no data it
                 // stays false even if response.success is true. Other channels use
                 // response.success directly.
-                if (flowContext.getParams().useByteChannel) {
-                    if (response.data != null) {
-                        success = TextUtils.equals("0", response.data.optString("cert_sub_code"));
+                if (flowContext.getParams().useNewApi) {
+                    if (response.resultData != null) {
+                        success = TextUtils.equals("0", response.resultData.optString("cert_sub_code"));
                     }
                 } else {
                     success = response.success;
@@ -670,8 +670,8 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                 if (response.success && flowContext.getParams().closeOnSuccess) {
                     // 仅在 finish_state 为 success 时关闭H5
                     boolean shouldClose = true;
-                    if (response.data != null) {
-                        JSONObject obj = response.data.optJSONObject("next_atomic_decision");
+                    if (response.resultData != null) {
+                        JSONObject obj = response.resultData.optJSONObject("next_atomic_decision");
                         if (obj != null) {
                             String extra = obj.optString("extra");
                             String finishState = null;
@@ -707,7 +707,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         // compareRequired. Any other or null compareMode uses the live compare URL and needs
         // queryRequired. With no request needed, the flow ends as a success carrying only
         // sdk_data.
-        if (flowContext.getParams().useByteChannel) {
+        if (flowContext.getParams().useNewApi) {
             if (result != null
                     && (result.compareRequired || result.queryRequired)) {
                 CertLogger.info("FaceDetectFlow", "do face_compare & query");
@@ -815,9 +815,9 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         JSONObject params = new JSONObject();
         try {
             params.put("sdk_result", response.success ? "success" : "fail");
-            if (response.data != null) {
-                params.put("cert_code", response.data.optString("cert_code"));
-                params.put("cert_sub_code", response.data.optString("cert_sub_code"));
+            if (response.resultData != null) {
+                params.put("cert_code", response.resultData.optString("cert_code"));
+                params.put("cert_sub_code", response.resultData.optString("cert_sub_code"));
             }
         } catch (Exception e) {
         }
@@ -834,8 +834,8 @@ public class FaceDetectFlow implements EventReporter.EventListener {
             return;
 
         String retainPrompt;
-        if (!TextUtils.isEmpty(flowContext.getParams().retainPrompt)) {
-            retainPrompt = flowContext.getParams().retainPrompt;
+        if (!TextUtils.isEmpty(flowContext.getParams().retainTitle)) {
+            retainPrompt = flowContext.getParams().retainTitle;
         } else {
             if (flowContext.isClientOptimized()) {
                 retainPrompt = this.host.getActivity().getString(R.string.byted_dialog_exit_message);
@@ -845,22 +845,22 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         }
 
         String retainMessage;
-        if (!TextUtils.isEmpty(flowContext.getParams().retainMessage)) {
-            retainMessage = flowContext.getParams().retainMessage;
+        if (!TextUtils.isEmpty(flowContext.getParams().retainText)) {
+            retainMessage = flowContext.getParams().retainText;
         } else {
             retainMessage = this.host.getActivity().getString(R.string.byted_dialog_exit_remind);
         }
 
         String decertText;
-        if (!TextUtils.isEmpty(flowContext.getParams().decertText)) {
-            decertText = flowContext.getParams().decertText;
+        if (!TextUtils.isEmpty(flowContext.getParams().retainNegativeBtn)) {
+            decertText = flowContext.getParams().retainNegativeBtn;
         } else {
             decertText = this.host.getActivity().getString(R.string.byted_dialog_decertification);
         }
 
         String continueText;
-        if (!TextUtils.isEmpty(flowContext.getParams().continueText)) {
-            continueText = flowContext.getParams().continueText;
+        if (!TextUtils.isEmpty(flowContext.getParams().retainPositiveBtn)) {
+            continueText = flowContext.getParams().retainPositiveBtn;
         } else {
             continueText = this.host.getActivity().getString(R.string.byted_dialog_continue_certification);
         }
@@ -1159,7 +1159,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         };
         com.ss.android.bytedcert.face.flow.FaceDetectFlow controller = this.flowContext;
         CertUploader selector = controller.getFlowController();
-        selector.fetchLivenessResult(callback, controller.getParams().useByteChannel, controller.buildParamMap(controller.buildRequestParams()));
+        selector.fetchLivenessResult(callback, controller.getParams().useNewApi, controller.buildParamMap(controller.buildRequestParams()));
     }
 
     private void handleCancel(String backResult) {
@@ -1241,7 +1241,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         if (PatchProxy.proxy(new Object[]{resultPair}, this, changeQuickRedirect, false, 11367).isSupported)
             return;
 
-        if (this.flowContext.getParams().useByteChannel) {
+        if (this.flowContext.getParams().useNewApi) {
             HashMap<String, String> params = new HashMap<>();
             params.put("verify_channel", "byte");
 
@@ -1260,7 +1260,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                         // A null pair falls back to USER_CANCEL here, but not in the non-byte
                         // branch below.
                         BdResponse result = new BdResponse(resultPair == null ? CertConstants.ErrorConstants.USER_CANCEL : resultPair);
-                        result.reason = response.reason;
+                        result.detailErrorMsg = response.detailErrorMsg;
                         CertLogger.info("FaceDetectFlow", "return with query:" + result);
                         finishWithResult(result, false);
                         host.finish();
@@ -1286,7 +1286,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         // The retain dialog is enabled by client optimisation, by a non-empty retainPrompt
         // parameter, or by retainOnExit in the liveness config.
         return this.flowContext.isClientOptimized()
-                || !TextUtils.isEmpty(flowContext.getParams().retainPrompt)
+                || !TextUtils.isEmpty(flowContext.getParams().retainTitle)
                 || (liveInfo != null && liveInfo.retainOnExit);
     }
 
@@ -1405,7 +1405,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                 if (flowContext.getBroadcastManager().verifyPassed) {
                     flowContext.finishWithResult(new BdResponse(new BoolResult(true, buildSdkDataJson())));
                 } else {
-                    flowContext.finishWithResult(new BdResponse(flowContext.getBroadcastManager().error));
+                    flowContext.finishWithResult(new BdResponse(flowContext.getBroadcastManager().errorInfo));
                 }
             }
         });
@@ -1424,21 +1424,21 @@ public class FaceDetectFlow implements EventReporter.EventListener {
             ret = faceVerifier.native_FV_CreateHandler(offlineModelPath, faceVerifyModelPath);
             if (ret != 0) {
                 CertLogger.error("FaceDetectFlow", "Create verify handle err: " + ret);
-                flowContext.getBroadcastManager().error = CertConstants.ErrorConstants.VERIFY_HANDLE_FAILED;
+                flowContext.getBroadcastManager().errorInfo = CertConstants.ErrorConstants.VERIFY_HANDLE_FAILED;
                 reportOfflineFaceVerify(false, CertConstants.ErrorConstants.VERIFY_HANDLE_FAILED);
                 return ret;
             } else {
                 ret = addOriginalImage(liveInfo.originalImage);
                 if (ret != 0) {
                     CertLogger.error("FaceDetectFlow", "add ori image error: " + ret);
-                    flowContext.getBroadcastManager().error = CertConstants.ErrorConstants.VERIFY_FAILED;
+                    flowContext.getBroadcastManager().errorInfo = CertConstants.ErrorConstants.VERIFY_FAILED;
                     reportOfflineFaceVerify(false, CertConstants.ErrorConstants.VERIFY_FAILED);
                     return ret;
                 }
             }
         }
 
-        byte[] frameData = flowContext.getBroadcastManager().frameData;
+        byte[] frameData = flowContext.getBroadcastManager().bestFrame;
         int frameWidth = flowContext.getBroadcastManager().frameWidth;
         int frameHeight = flowContext.getBroadcastManager().frameHeight;
         // The stride is frameWidth * 4, which means frameData is expected to hold 4 bytes per
@@ -1446,7 +1446,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         ret = faceVerifier.native_FV_Verify(frameData, 0, frameWidth, frameHeight, frameWidth * 4, 0);
         if (ret != 0) {
             CertLogger.error("FaceDetectFlow", "face verify error: " + ret);
-            flowContext.getBroadcastManager().error = CertConstants.ErrorConstants.VERIFY_FAILED;
+            flowContext.getBroadcastManager().errorInfo = CertConstants.ErrorConstants.VERIFY_FAILED;
             reportOfflineFaceVerify(false, CertConstants.ErrorConstants.VERIFY_FAILED);
         }
         reportOfflineFaceVerify(true, null);
@@ -1464,20 +1464,20 @@ public class FaceDetectFlow implements EventReporter.EventListener {
             ret = stillLiveness.native_SL_CreateHandler(offlineModelPath, stillLivenessModelPath);
             if (ret != 0) {
                 CertLogger.error("FaceDetectFlow", "Create verify handle err: " + ret);
-                flowContext.getBroadcastManager().error = CertConstants.ErrorConstants.LIVENESS_HANDLE_FAILED;
+                flowContext.getBroadcastManager().errorInfo = CertConstants.ErrorConstants.LIVENESS_HANDLE_FAILED;
                 reportStillLiveness(false, CertConstants.ErrorConstants.LIVENESS_HANDLE_FAILED);
                 return ret;
             }
         }
 
-        frameData = flowContext.getBroadcastManager().frameData;
+        frameData = flowContext.getBroadcastManager().bestFrame;
         int frameWidth = flowContext.getBroadcastManager().frameWidth;
         int frameHeight = flowContext.getBroadcastManager().frameHeight;
         ret = stillLiveness.native_SL_DoPredict(frameData, 0, frameWidth, frameHeight, frameWidth * 4, 0);
         if (ret != 0) {
             CertLogger.error("FaceDetectFlow", "still liveness error: " + ret);
-            flowContext.getBroadcastManager().error = CertConstants.ErrorConstants.LIVENESS_FAILED;
-            reportStillLiveness(false, CertConstants.ErrorConstants.LIVENESS_FAILED);
+            flowContext.getBroadcastManager().errorInfo = CertConstants.ErrorConstants.FACE_LIVE_FAIL;
+            reportStillLiveness(false, CertConstants.ErrorConstants.FACE_LIVE_FAIL);
         }
         reportStillLiveness(true, null);
         return ret;

@@ -23,8 +23,8 @@ import com.ss.android.bytedcert.cvlibrary.ResultCallback;
 import com.ss.android.bytedcert.face.contract.FaceContract;
 import com.ss.android.bytedcert.base2.JsCallback;
 import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
-import com.ss.android.bytedcert.liveness.detect.audio.AudioPrompter;
-import com.ss.android.bytedcert.liveness.detect.base.AudioCommandSender;
+import com.ss.android.bytedcert.sound.AudioPrompter;
+import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.manager.AutoTestManager;
 import com.ss.android.bytedcert.manager.CertFlowManager;
 import com.ss.android.bytedcert.model.LiveInfo;
@@ -334,10 +334,10 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             return;
         }
         this.liveInfo = config;
-        if (liveInfo != null && (liveInfo.voiceEnabled || flow.getParams().voiceGuideEnabled)) {
+        if (liveInfo != null && (liveInfo.voiceEnabled || flow.getParams().facePromptAudioEnable)) {
             this.voiceOpen = liveInfo.voiceDefaultOpen;
             if (audioPrompter == null) {
-                audioPrompter = AudioPrompter.getInstance();
+                audioPrompter = AudioPrompter.create();
             }
         }
     }
@@ -862,7 +862,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     audioPrompter.play(context, promptPath);
                     // Cycle-mode tips are played but not passed to setAudio. Full-mode prompts and
                     // non-tip action prompts are.
-                    if (flow.getParams().voiceGuideEnabled && (flow.getParams().fullPromptMode || !finalPromptTip)) {
+                    if (flow.getParams().facePromptAudioEnable && (flow.getParams().fullPromptMode || !finalPromptTip)) {
                         String audioName = AudioPrompter.resolveAudio(context, promptPath);
                         view.setAudio(audioName);
                     }
@@ -976,7 +976,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         // The broadcast manager holds the same arrays the native call fills next, so it sees the
         // data without a copy.
         flow.getBroadcastManager().bestFrame = bestFrame;
-        flow.getBroadcastManager().portraitFrame = bestPortraitFrame;
+        flow.getBroadcastManager().imageData = bestPortraitFrame;
         int[] widthHeight = new int[2];
         int[] portraitWH = new int[2];
         faceLiveness.native_FL_GetBestFrame(nativeHandle, bestFrame, widthHeight, bestPortraitFrame, portraitWH);
@@ -1009,7 +1009,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     view.onUploadDone(0);
                 } else {
                     String message = context.getString(R.string.byted_video_upload_fail_title);
-                    view.showMessage(message, response.errorCode, response.errorDetail);
+                    view.showMessage(message, response.errorCode, response.detailErrorMsg);
                 }
             }
         });
@@ -1071,7 +1071,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     if (proxy.isSupported) {
                         return;
                     }
-                    CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.message);
+                    CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                 }
             }, UrlConstant.getLiveDetectUploadPath(flow.getParams().faceInfoUrl), "", flow.buildParamMap(paramMap));
         }
@@ -1114,7 +1114,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return;
                         }
-                        CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.message);
+                        CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                     }
                 }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), extractedNum, flow.buildParamMap((Map<String, String>) null));
             }
@@ -1163,7 +1163,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return;
                         }
-                        CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.message);
+                        CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                     }
                 }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), extractedNum, flow.buildParamMap((Map<String, String>) null));
             }
@@ -1332,7 +1332,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     if (proxy.isSupported) {
                         return;
                     }
-                    CertLogger.info("FaceDetectFlow", "reportFailedLog response = " + response.message);
+                    CertLogger.info("FaceDetectFlow", "reportFailedLog response = " + response.errorMsg);
                 }
             }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), "", flow.buildParamMap(paramMap));
         }

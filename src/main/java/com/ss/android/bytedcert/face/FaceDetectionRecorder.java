@@ -433,7 +433,7 @@ public class FaceDetectionRecorder {
       }
       params.put("upload_result", result != null && result.success ? "success" : "fail");
       if (result != null && !result.success) {
-        params.put("fail_reason", result.failReason);
+        params.put("fail_reason", result.detailErrorMsg);
       }
       params.put("duration", System.currentTimeMillis() - startTime);
       params.put("file_size", new File(filePath).length());

@@ -65,6 +65,32 @@ public class FrameConfig {
      */
     public int cropBottom = 0;
 
+    /** The liveness engine's data for the compare request, and its log. */
+    public String sdkData;
+
+    public String logData;
+
+    /** The best frame the liveness engine picked (4 bytes a pixel) and its size. */
+    public byte[] bestFrame = null;
+
+    public int frameWidth;
+
+    public int frameHeight;
+
+    public int portraitWidth;
+
+    public int portraitHeight;
+
+    /** The offline face comparison passed. */
+    public boolean verifyPassed;
+
+    public void setFrameSizes(int width, int height, int portraitWidth, int portraitHeight) {
+        this.frameWidth = width;
+        this.frameHeight = height;
+        this.portraitWidth = portraitWidth;
+        this.portraitHeight = portraitHeight;
+    }
+
     public void setCropBounds(int bottom, int right, int top, int left) {
         this.cropLeft = left;
         this.cropTop = top;

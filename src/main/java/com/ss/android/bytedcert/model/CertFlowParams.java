@@ -84,6 +84,17 @@ public class CertFlowParams {
     public boolean showResultPage;
     /** "video" once the page started a video cert on this flow. */
     public String flowType;
+    /** Face run settings of the init response's other shape (close page, compare mode, upload paths, prompts). */
+    public boolean closeOnSuccess;
+    public String closeUrl;
+    public String compareMode;
+    public String faceInfoUrl;
+    public String failLogUrl;
+    public String flowId;
+    public boolean fullPromptMode;
+    public int recordPolicy;
+    public boolean showFinishState;
+    public boolean useForceRetry;
 
     /**
      * 上报相关

@@ -210,7 +210,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
                                 if (resultCode == 0) {
                                     submitPhoto(realPathArray[0]);
                                 } else {
-                                    showErrorDialog(OCRManualActivity.this, CertConstants.ErrorConstants.ALBUM_ERROR_MESSAGE.second);
+                                    showErrorDialog(OCRManualActivity.this, CertConstants.ErrorConstants.PICK_PHOTO_ERROR.second);
                                 }
                             }
                         });
@@ -219,7 +219,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
         returnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWithResult(false, CertConstants.ErrorConstants.EXIT_CODE.first, null);
+                finishWithResult(false, CertConstants.ErrorConstants.USER_CANCEL_1007.first, null);
             }
         });
     }
@@ -230,7 +230,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
         // copied into the cache because the upload needs a file path.
         if (requestCode == 3) {
             if (intent == null || intent.getData() == null) {
-                showErrorDialog(this, CertConstants.ErrorConstants.ALBUM_ERROR_MESSAGE.second);
+                showErrorDialog(this, CertConstants.ErrorConstants.PICK_PHOTO_ERROR.second);
                 return;
             }
             Uri uri = intent.getData();
@@ -238,7 +238,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
             if (!TextUtils.isEmpty(path)) {
                 submitPhoto(path);
             } else {
-                showErrorDialog(this, CertConstants.ErrorConstants.ALBUM_ERROR_MESSAGE.second);
+                showErrorDialog(this, CertConstants.ErrorConstants.PICK_PHOTO_ERROR.second);
             }
         }
     }
@@ -249,7 +249,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
             jsonObject.put("result", bytedResponse.success ? "success" : "fail");
             jsonObject.put("error_code", bytedResponse.errorCode);
             jsonObject.put("submit_type", "camera");
-            jsonObject.put("fail_info", bytedResponse.failInfo);
+            jsonObject.put("fail_info", bytedResponse.errorMsg);
             if (eventReporter == null) {
                 CertEventReporter.report("manual_detection_photo_result", jsonObject);
             } else {
@@ -297,15 +297,15 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
                         bytedResponse = new BdResponse(CertConstants.ErrorConstants.UNKNOWN_ERROR);
                     }
                     try {
-                        showErrorDialog(OCRManualActivity.this, bytedResponse.failInfo);
+                        showErrorDialog(OCRManualActivity.this, bytedResponse.errorMsg);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // If the dialog cannot be shown, for example because the activity is
                         // already finishing, the failure is still surfaced as a toast.
-                        Toast.makeText(OCRManualActivity.this, bytedResponse.failInfo, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OCRManualActivity.this, bytedResponse.errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    JSONObject dataJsonObj = bytedResponse.data.optJSONObject("data");
+                    JSONObject dataJsonObj = bytedResponse.resultData.optJSONObject("data");
                     if (dataJsonObj != null) {
                         // Crop the cached front image to the card corners returned by the server.
                         JSONArray pointArray = dataJsonObj.optJSONArray("front_image_card_corners");
@@ -351,7 +351,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
                     }
                     // Finishing happens before reportResult, so the result event is still sent
                     // while the activity is finishing.
-                    finishWithResult(true, 0, bytedResponse.data.optJSONObject("data"));
+                    finishWithResult(true, 0, bytedResponse.resultData.optJSONObject("data"));
                 }
                 reportResult(bytedResponse);
                 CertLogger.info("OCRManualActivity ", "onRequestFinish: " + bytedResponse);
@@ -376,7 +376,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
-                finishWithResult(false, CertConstants.ErrorConstants.CANCEL_CODE.first, null);
+                finishWithResult(false, CertConstants.ErrorConstants.USER_CANCEL.first, null);
             }
 
             @Override
@@ -445,7 +445,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
 
     @Override
     public void onBackPressed() {
-        finishWithResult(false, CertConstants.ErrorConstants.EXIT_CODE.first, null);
+        finishWithResult(false, CertConstants.ErrorConstants.USER_CANCEL_1007.first, null);
         // The result is set before super.onBackPressed, which finishes the activity with that
         // result.
         super.onBackPressed();

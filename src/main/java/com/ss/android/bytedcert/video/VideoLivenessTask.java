@@ -19,7 +19,7 @@ import com.ss.android.bytedcert.config.ThemeConfig;
 import com.ss.android.bytedcert.cvlibrary.FaceLiveness;
 import com.ss.android.bytedcert.task.liveness.recorder.FrameRecorder;
 import com.ss.android.bytedcert.task.liveness.recorder.VideoRecorder;
-import com.ss.android.bytedcert.task.liveness.base.AudioCommandSender;
+import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.manager.AutoTestManager;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.model.LiveInfo;
@@ -567,7 +567,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         // code falls back to the generic failure title text.
         if (i == CertConstants.ErrorConstants.VIDEO_LIVENESS_FAIL.first) {
             return context.getString(R.string.byted_detect_video_liveness_fail_msg);
-        } else if (i == CertConstants.ErrorConstants.VERIFY_FAIL.first) {
+        } else if (i == CertConstants.ErrorConstants.VERIFY_FAILED.first) {
             return context.getString(R.string.byted_detect_verify_fail_msg);
         }
         return context.getString(R.string.byted_detect_video_fail_title);

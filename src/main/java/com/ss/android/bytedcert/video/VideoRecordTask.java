@@ -16,7 +16,7 @@ import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.dialog.video.session.CertDialog;
 import com.ss.android.bytedcert.media.video.recorder.FrameRecorder;
 import com.ss.android.bytedcert.media.video.recorder.VideoRecorder;
-import com.ss.android.bytedcert.media.video.task.AudioCommandSender;
+import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.model.LiveInfo;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.CertFileUtils;

@@ -13,7 +13,7 @@ import com.ss.android.bytedcert.camera.common.gl.GlRenderer;
 import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
 import com.ss.android.bytedcert.dialog.view.camera.CameraDialog;
 import com.ss.android.bytedcert.dialog.view.cert.CertDialog;
-import com.ss.android.bytedcert.engine.core.task.AudioCommandSender;
+import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.face.FaceDetectFlow2;
 import com.ss.android.bytedcert.face.contract.FaceContract;
 import com.ss.android.bytedcert.model.LiveInfo;

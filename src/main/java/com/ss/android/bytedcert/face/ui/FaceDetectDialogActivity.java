@@ -164,7 +164,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
     }
     faceFlow.notifyStep("init_ui");
     // A non-positive timeout from the params falls back to 10000 ms.
-    initViews(faceFlow.getParams().timeout > 0 ? faceFlow.getParams().timeout : 10000);
+    initViews(faceFlow.getParams().faceDialogTimeout > 0 ? faceFlow.getParams().faceDialogTimeout : 10000);
     faceFlow.notifyStepResult("init_ui", true);
     detectFlow.startOfflineVerify();
     detectFlow.openCamera(glSurfaceView, null);

@@ -40,7 +40,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ss.android.bytedcert.R;
-import com.ss.android.bytedcert.audio.player.command.AudioCommandSender;
+import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.base.BytedCertSdkAbsActivity;
 import com.ss.android.bytedcert.camera.common.CameraListeners;
 import com.ss.android.bytedcert.config.ThemeConfig;

@@ -50,6 +50,19 @@ public class CertConstants {
         public static Pair<Integer, String> SO_LOAD_FAILED = new Pair<>(-6014, "Native library load failed");
         public static Pair<Integer, String> VIDEO_FILE_MISSING = new Pair<>(-6015, "Video file missing");
         public static Pair<Integer, String> WEB_LOAD_ERROR = new Pair<>(-6016, "Page failed to load");
+        public static Pair<Integer, String> INIT_FAILED = new Pair<>(-6017, "Face detection could not start");
+        public static Pair<Integer, String> CAMERA_INIT_FAILED = new Pair<>(-6018, "Camera could not start");
+        public static Pair<Integer, String> CAMERA_UNSUPPORTED = new Pair<>(-6019, "Camera not supported");
+        public static Pair<Integer, String> RESET_FAILED = new Pair<>(-6020, "Face detection could not restart");
+        public static Pair<Integer, String> RETRY_EXCEEDED = new Pair<>(-6021, "Too many attempts");
+        public static Pair<Integer, String> SDK_DATA_FAILED = new Pair<>(-6022, "Face data error");
+        public static Pair<Integer, String> LIVENESS_HANDLE_FAILED = new Pair<>(-6023, "Liveness check could not start");
+        public static Pair<Integer, String> VERIFY_HANDLE_FAILED = new Pair<>(-6024, "Face comparison could not start");
+        public static Pair<Integer, String> OCR_RESULT_ERROR = new Pair<>(-6025, "Card recognition failed");
+        public static Pair<Integer, String> RECORD_FAILED = new Pair<>(-6026, "Video recording failed");
+        public static Pair<Integer, String> UPLOAD_FAILED = new Pair<>(-6027, "Upload failed");
+        public static Pair<Integer, String> VIDEO_LIVENESS_FAIL = new Pair<>(-6028, "Video verification failed");
+        public static Pair<Integer, String> VIDEO_NO_FACE_EXIT = new Pair<>(-6029, "No face in the video");
     }
 
     /** The code a failed request reports: the network adapter's mapping, else UNKNOWN_ERROR's. */
