@@ -111,7 +111,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         // Multi-window is checked only for the motion_with_reflection mode and only on API 24 and
         // later, where isInMultiWindowMode exists. A return of true means the flow has already
         // been ended.
-        if (this.liveInfo != null && TextUtils.equals("motion_with_reflection", liveInfo.livenessMode)) {
+        if (this.liveInfo != null && TextUtils.equals("motion_with_reflection", liveInfo.detectionType)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.flowContext.notifyStep("check_multi_window");
 
@@ -163,21 +163,21 @@ public class FaceDetectFlow implements EventReporter.EventListener {
 
         // White balance applies only when a camera exists and the liveness config is enabled with
         // the WHITE_BALANCE detect type. The cast below depends on that detect type.
-        if (camera != null && liveInfo.livenessConfig != null
-                && liveInfo.livenessConfig.enabled
-                && liveInfo.livenessConfig.detectType == LiveInfo.LivenessInfoConfig.DetectType.WHITE_BALANCE) {
-            LiveInfo.LivenessInfoConfig.WhiteBalanceConfig config = (LiveInfo.LivenessInfoConfig.WhiteBalanceConfig) liveInfo.livenessConfig;
+        if (camera != null && liveInfo.livenessInfoConfig != null
+                && liveInfo.livenessInfoConfig.enabled
+                && liveInfo.livenessInfoConfig.detectType == LiveInfo.LivenessInfoConfig.DetectType.WHITE_BALANCE) {
+            LiveInfo.LivenessInfoConfig.WhiteBalanceConfig config = (LiveInfo.LivenessInfoConfig.WhiteBalanceConfig) liveInfo.livenessInfoConfig;
             CameraFactory.WhiteBalanceType balanceType;
             // Mode 1 selects green. Mode 2 selects auto-incandescent when that flag is set, which
             // is the only case that turns on the display factor, and blue otherwise. Any other
             // mode selects red.
-            switch (config.whiteBalanceMode) {
+            switch (config.colorMode) {
                 case 1:
                     CameraFactory.DisplayFactorFlag.setEnabled(false);
                     balanceType = CameraFactory.WhiteBalanceType.GREEN;
                     break;
                 case 2:
-                    if (config.autoIncandescent) {
+                    if (config.autoBlue) {
                         CameraFactory.DisplayFactorFlag.setEnabled(true);
                         balanceType = CameraFactory.WhiteBalanceType.AUTO_INCANDESCENT;
                     } else {
@@ -736,7 +736,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                         reportCompareQuery(response, startTime, true);
                         callback.onVerifySuccess(response);
                     }
-                }, true, UrlConstant.getCompareQueryUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.livenessMode),
+                }, true, UrlConstant.getCompareQueryUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
                         flowContext.buildParamMap(params));
             } else {
                 CertLogger.info("FaceDetectFlow", "without face_compare & callback");
@@ -761,7 +761,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                             flowContext.recordTimestamp("face_compare_end", "face_detect_timestamp");
                             callback.onVerifySuccess(response);
                         }
-                    }, false, UrlConstant.getCompareUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.livenessMode),
+                    }, false, UrlConstant.getCompareUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
                             flowContext.buildParamMap((Map<String, String>) null));
                 } else {
                     //无人脸比对,无结果查询
@@ -783,7 +783,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                             callback.onVerifySuccess(response);
                             flowContext.recordTimestamp("face_compare_end", "face_detect_timestamp");
                         }
-                    }, false, UrlConstant.getLiveCompareUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.livenessMode),
+                    }, false, UrlConstant.getLiveCompareUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
                             flowContext.buildParamMap((Map<String, String>) null));
                 } else {
                     //无人脸比对,无结果查询
@@ -1227,7 +1227,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         if (result.isSupported) return (JSONObject) result.result;
         String sdkData = this.flowContext.getBroadcastManager().sdkData;
         // Without a liveness config, sdk_data is built with the "motion" mode.
-        sdkData = LiveInfo.buildSdkData(sdkData, liveInfo == null ? "motion" : liveInfo.livenessMode);
+        sdkData = LiveInfo.buildSdkData(sdkData, liveInfo == null ? "motion" : liveInfo.detectionType);
         JSONObject object = new JSONObject();
         try {
             object.put("sdk_data", sdkData);

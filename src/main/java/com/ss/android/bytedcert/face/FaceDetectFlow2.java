@@ -334,8 +334,8 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             return;
         }
         this.liveInfo = config;
-        if (liveInfo != null && (liveInfo.voiceEnabled || flow.getParams().facePromptAudioEnable)) {
-            this.voiceOpen = liveInfo.voiceDefaultOpen;
+        if (liveInfo != null && (liveInfo.voiceGuideServer || flow.getParams().facePromptAudioEnable)) {
+            this.voiceOpen = liveInfo.voiceGuideUser;
             if (audioPrompter == null) {
                 audioPrompter = AudioPrompter.create();
             }
@@ -354,7 +354,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         }
         bindLiveInfo(config);
 
-        int timeOut = config.timeout;
+        int timeOut = config.maxCountdown;
         int[] actionCodes = null;
         if (!config.motionList.isEmpty()) {
             actionCodes = new int[config.motionList.size()];
@@ -984,7 +984,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         // In auto-test the SDK data is built with a fixed timeout of 10 instead of
         // liveInfo.timeout.
         flow.getBroadcastManager().sdkData = faceLiveness.native_FL_GetSdkData(nativeHandle, AutoTestManager.getInstance().isAutoTest() ? 10 :
-                liveInfo.timeout, liveInfo.getSdkMotionParam(), liveInfo.cacheExtremeFrame, liveInfo.getSdkActionParam(), liveInfo.reflectionConfig.enabled,
+                liveInfo.maxCountdown, liveInfo.getSdkMotionParam(), liveInfo.cacheExtremeFrame, liveInfo.getSdkActionParam(), liveInfo.reflectionConfig.enabled,
                 liveInfo.reflectionConfig.colorCount, liveInfo.reflectionConfig.colors, liveInfo.getSdkQualityParam(), liveInfo.getSdkLiveParam(), liveInfo.getSdkExtraParam(),
                 liveInfo.livenessInfoConfig != null && liveInfo.livenessInfoConfig.enabled, timeout, liveInfo.getSdkSessionParam());
 
@@ -1083,7 +1083,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
         if (fallback) {
             fallbackCount++;
-            view.onFallback(liveInfo.timeout);
+            view.onFallback(liveInfo.maxCountdown);
             reportFallback();
             flow.markTimestamp("face_liveness_fallback", "face_detect_timestamp");
             CertLogger.info("FaceDetectFlow", TAG + " motion failed,auto retry");
@@ -1103,7 +1103,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             if (isRetryable(finalResult)) {
 
                 String recordPath = flow.getBroadcastManager().logData;
-                String extractedNum = LiveInfo.buildLogData(recordPath, flow.getLiveInfo() == null ? "motion" : flow.getLiveInfo().detectMode);
+                String extractedNum = LiveInfo.buildLogData(recordPath, flow.getLiveInfo() == null ? "motion" : flow.getLiveInfo().detectionType);
                 flow.getFlowController().postLog(new VerifyCallbacks.VerifySuccessListener() {
                     public static ChangeQuickRedirect patchRedirect;
 
@@ -1152,7 +1152,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             if (liveInfo.isLogReportEnabled()) {//强制取消时上报检测日志
                 flow.getBroadcastManager().logData = faceLiveness.native_FL_GetLogData(nativeHandle);
                 String recordPath = flow.getBroadcastManager().logData;
-                String extractedNum = LiveInfo.buildLogData(recordPath, flow.getLiveInfo() == null ? "motion" : flow.getLiveInfo().detectMode);
+                String extractedNum = LiveInfo.buildLogData(recordPath, flow.getLiveInfo() == null ? "motion" : flow.getLiveInfo().detectionType);
                 flow.getFlowController().postLog(new VerifyCallbacks.VerifySuccessListener() {
                     public static ChangeQuickRedirect patchRedirect;
 
@@ -1747,7 +1747,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         if (finalResult == 3) {//超时没动作
             title = context.getString(R.string.byted_action_over_time);
             // Without LiveInfo the tip uses an interval of 10.
-            int interval = liveInfo == null ? 10 : liveInfo.timeout;
+            int interval = liveInfo == null ? 10 : liveInfo.maxCountdown;
             tip = context.getString(R.string.byted_please_action_in_time, interval);
         } else if (finalResult == 2) {//超时无人脸
             title = context.getString(R.string.byted_detect_no_face);

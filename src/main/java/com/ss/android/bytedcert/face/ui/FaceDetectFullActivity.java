@@ -642,10 +642,10 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             return;
         }
         final LiveInfo liveInfo = this.flow.getLiveInfo();
-        if (liveInfo != null && (liveInfo.showVoiceSwitch || this.flow.getFlowConfig().audioGuideEnabled)) {
+        if (liveInfo != null && (liveInfo.voiceGuideServer || this.flow.getFlowConfig().audioGuideEnabled)) {
             final ImageView imageView = (ImageView) findViewById(R.id.face_voice_switch);
             imageView.setVisibility(0);
-            updateVoiceIcon(imageView, liveInfo.voiceOn);
+            updateVoiceIcon(imageView, liveInfo.voiceGuideUser);
             imageView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -657,13 +657,13 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                     // The toggle changes the shared LiveInfo directly, then tells the audio
                     // player. If there is no controller or command sender, only the icon and the
                     // stored flag change.
-                    liveInfo.voiceOn = !liveInfo.voiceOn;
-                    updateVoiceIcon(imageView, liveInfo.voiceOn);
+                    liveInfo.voiceGuideUser = !liveInfo.voiceGuideUser;
+                    updateVoiceIcon(imageView, liveInfo.voiceGuideUser);
                     if (FaceDetectFullActivity.this.faceController != null) {
                         AudioCommandSender commandSender = FaceDetectFullActivity.this.faceController.getAudioCommandSender();
                         if (commandSender != null) {
                             Bundle bundle = new Bundle();
-                            bundle.putBoolean("open_voice", liveInfo.voiceOn);
+                            bundle.putBoolean("open_voice", liveInfo.voiceGuideUser);
                             commandSender.sendCommand("switch_voice", bundle);
                         }
                     }
