@@ -346,7 +346,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
      * 设置检测配置信息, 包含动作列表
      */
     @Override
-    public int applyInitParam(LiveInfo config) {
+    public int onLiveInfo(LiveInfo config) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(new Object[]{config}, this, patchRedirect, false, 11454);
         if (proxy.isSupported) {
@@ -406,7 +406,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
      * @param value float[]
      */
     @Override
-    public int applyConfig(int[] key, float[] value) {
+    public int setConfig(int[] key, float[] value) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(new Object[]{key, value}, this, patchRedirect, false, 11474);
         if (proxy.isSupported) {
@@ -444,7 +444,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
      * 设置侧信道配置项
      */
     @Override
-    public int applyLivenessConfig() {
+    public int validateConfig() {
         PatchProxyResult proxy =
                 PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 11468);
         if (proxy.isSupported) {
@@ -1274,7 +1274,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
 
     @Override
-    public String getTip(int code) {
+    public String getErrorMessage(int code) {
 
         return null;
     }
@@ -1306,7 +1306,6 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
     }
 
-    @Override
     public void setErrorStack(String errorStack) {
         this.errorStack = errorStack;
     }

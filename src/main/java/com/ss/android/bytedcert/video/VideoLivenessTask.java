@@ -17,8 +17,8 @@ import com.ss.android.bytedcert.R;
 import com.ss.android.bytedcert.callback.StatusListener;
 import com.ss.android.bytedcert.config.ThemeConfig;
 import com.ss.android.bytedcert.cvlibrary.FaceLiveness;
-import com.ss.android.bytedcert.task.liveness.recorder.FrameRecorder;
-import com.ss.android.bytedcert.task.liveness.recorder.VideoRecorder;
+import com.ss.android.bytedcert.media.video.recorder.FrameRecorder;
+import com.ss.android.bytedcert.media.video.recorder.VideoRecorder;
 import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.manager.AutoTestManager;
 import com.ss.android.bytedcert.manager.BytedCertManager;
@@ -172,7 +172,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         shouldUpload = false;
         recorder.setListener(new FrameRecorder.RecorderListener() {
             @Override
-            public void onRecordStart() {
+            public void onPrepared() {
                 if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 12087).isSupported) {
                     return;
                 }
@@ -205,7 +205,7 @@ public class VideoLivenessTask extends AudioCommandSender {
             }
 
             @Override
-            public void onRecordEnd() {
+            public void onStopped() {
                 if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 12086).isSupported) {
                     return;
                 }
@@ -263,7 +263,7 @@ public class VideoLivenessTask extends AudioCommandSender {
     }
 
     @Override
-    public int setLiveInfo(LiveInfo info) {
+    public int onLiveInfo(LiveInfo info) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { info }, this, quickRedirect, false, 12103);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
@@ -466,7 +466,7 @@ public class VideoLivenessTask extends AudioCommandSender {
                                 return;
                             }
                             detecting = false;
-                            String title = getTitle(2);
+                            String title = getErrorMessage(2);
                             String message = getMessage(2);
                             dialog.onResult((Activity) context, title, message, 2);
                         }
@@ -483,7 +483,7 @@ public class VideoLivenessTask extends AudioCommandSender {
                                 return;
                             }
                             detecting = false;
-                            String title = getTitle(2);
+                            String title = getErrorMessage(2);
                             String message = getMessage(2);
                             dialog.onResult((Activity) context, title, message, 2);
                         }
@@ -537,7 +537,7 @@ public class VideoLivenessTask extends AudioCommandSender {
     }
 
     @Override
-    public String getTitle(int i) {
+    public String getErrorMessage(int i) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { Integer.valueOf(i) }, this, quickRedirect, false, 12100);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;

@@ -137,7 +137,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
             }
 
             @Override
-            public void onStop()
+            public void onStopped()
             {
                 CertLogger.error("RecordState", "onStop listener");
                 if (finishOnStop)
@@ -422,12 +422,11 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
     }
 
     @Override
-    public String getPromptText(int code)
+    public String getErrorMessage(int code)
     {
         return null;
     }
 
-    @Override
     public String getTipText()
     {
         return null;

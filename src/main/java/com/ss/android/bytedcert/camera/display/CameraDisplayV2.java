@@ -298,7 +298,7 @@ public class CameraDisplayV2 extends CameraDisplay {
                 }
                 int rotation = getDisplayRotation();
 
-                delegate.onPreviewFrame(pixelBuffer.array(), rotation, null, mode, type);
+                delegate.onFrame(pixelBuffer.array(), rotation, null, mode, type);
             }
 
 
@@ -334,7 +334,7 @@ public class CameraDisplayV2 extends CameraDisplay {
                 }
                 int rotation = getDisplayRotation();
 
-                delegate.onPreviewFrame(pixelBuffer.array(), rotation, null, mode, type);
+                delegate.onFrame(pixelBuffer.array(), rotation, null, mode, type);
             }
             //绘制实时图像
             GLES20.glViewport(0, 0, orientation, this.rotation);
