@@ -22,11 +22,11 @@ import com.ss.android.bytedcert.cvlibrary.FaceLiveness;
 import com.ss.android.bytedcert.cvlibrary.ResultCallback;
 import com.ss.android.bytedcert.face.contract.FaceContract;
 import com.ss.android.bytedcert.base2.JsCallback;
+import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
 import com.ss.android.bytedcert.sound.AudioPrompter;
 import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.manager.AutoTestManager;
-import com.ss.android.bytedcert.manager.CertFlowManager;
 import com.ss.android.bytedcert.model.LiveInfo;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.CertFileUtils;
@@ -220,7 +220,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             CertLogger.error("FaceDetectFlow", TAG + " args error");
             return 1;
         }
-        JsCallback c = CertFlowManager.getInstance().getResult(flowId);
+        JsCallback c = BytedCertManager.getInstance().getResult(flowId);
         if (c instanceof FaceDetectFlow) {
             faceLiveness.setOnNativeEventListener(new ResultCallback() {
                 public static ChangeQuickRedirect patchRedirect;
