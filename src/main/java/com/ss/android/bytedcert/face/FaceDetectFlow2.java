@@ -283,7 +283,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return;
                         }
-                        view.hideProgress();
+                        view.stopProgress();
                     }
 
                     @Override
@@ -633,7 +633,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                             promptLog.append(promptInfo).append(",");
                             reportPrompt("0");
                         }
-                        view.updateFace(new FaceContract.FaceConfig.Builder()
+                        view.onFaceStatus(new FaceContract.FaceConfig.Builder()
                                 .setText(promptInfo)
                                 .setStage(newStage)
                                 .setCode(promptCode)
@@ -661,8 +661,8 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     }
                     AutoTestManager.outputLog("prompt success" + actionPrompts[overlaySmoothNew]);
 
-                    view.setProgress(progress);
-                    view.showMessage(null, intProgress, actionPrompts.length);
+                    view.setCountDownProgress(progress);
+                    view.onActionRemain(null, intProgress, actionPrompts.length);
                 }
 
                 int index = promptCode - 101;
@@ -692,7 +692,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                 // In cycle mode the prompt view is updated on every stage-2 frame, even when the
                 // text is unchanged.
                 if (!flow.getParams().fullPromptMode) {
-                    view.showCyclePrompt(promptInfo, promptCode, circleParams);
+                    view.onTipChanged(promptInfo, promptCode, circleParams);
                 }
 
                 // The face view is redrawn only when the shown text changes, so repeated frames do
@@ -703,7 +703,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         promptLog.append(actionPrompt).append(",");
                         reportPrompt("0");
                     }
-                    view.updateFace(new FaceContract.FaceConfig.Builder()
+                    view.onFaceStatus(new FaceContract.FaceConfig.Builder()
                             .setText(actionPrompt)
                             .setActionIndex(overlaySmoothNew)
                             .setStage(newStage)
@@ -715,7 +715,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             } else if (newStage == 1) {
                 CertLogger.info("FaceDetectFlow", TAG + " stage 1");
             } else if (newStage >= 3) {
-                view.setProgress(0);
+                view.setCountDownProgress(0);
             }
         } else {
             CertLogger.info("FaceDetectFlow", TAG + " stage -1");
@@ -728,8 +728,8 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             if (sdkFrame == 0) {
                 // start
                 startTime = System.currentTimeMillis();
-                view.startLive();
-                view.feedFrame(imgData, imgWidth, imgHeight);
+                view.onDetecting();
+                view.onPreviewFrame(imgData, imgWidth, imgHeight);
                 reportSideChannelStart();
                 // Fallback in case frames stop arriving. It ends side-channel detection by
                 // wall-clock time, about 120 ms per white-balance frame: 30 frames allow 3600 ms.
@@ -778,7 +778,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     handler.removeCallbacks(timeoutTask);
                     timeoutTask = null;
                 }
-                view.onDetectDone();
+                view.onDetectStart();
                 motionFinished = true;
             }
         } else {
@@ -804,7 +804,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         // color.
         int nextColor = flow.getEnv().getBackgroundColor();
         if (reflectionShowing) {
-            view.setProgress(0);
+            view.setCountDownProgress(0);
             reflectionFrame++;
             // The first reflection frame always uses colors[0] and sends the start event. Later
             // frames pick a color by frame count divided by framesPerColor.
@@ -826,7 +826,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             // During reflection the voice prompt is always keep-still, whatever the stage logic
             // chose above.
             promptKey = motionKeys[6];
-            view.updateFace(new FaceContract.FaceConfig.Builder()
+            view.onFaceStatus(new FaceContract.FaceConfig.Builder()
                     .setText(actionPrompts[6]).build());
         } else {
             if (reflectionFrame > 0) {
@@ -863,8 +863,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     // Cycle-mode tips are played but not passed to setAudio. Full-mode prompts and
                     // non-tip action prompts are.
                     if (flow.getParams().facePromptAudioEnable && (flow.getParams().fullPromptMode || !finalPromptTip)) {
-                        String audioName = AudioPrompter.resolveAudio(context, promptPath);
-                        view.setAudio(audioName);
+                        view.startProgress(AudioPrompter.getDurationMs(context, promptPath));
                     }
                 }
                 // Prompt code 112 raises brightness to full only once per instance.
@@ -879,7 +878,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     setScreenBrightness(1);
                     showColor = argbColor;
                     reportReflectionColor(showColor);
-                    view.setReflectionColor(showColor);
+                    view.applyBackgroundColor(showColor);
                     CertLogger.info("FaceDetectFlow", "reflection set color:" + Integer.toHexString(showColor));
                 }
             }
@@ -939,7 +938,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                 if (flow.getParams().showFinishState) {
                     // The final frame is shown frozen behind the finish text only when
                     // showFinishState is set.
-                    view.feedFrame(imgData, imgWidth, imgHeight);
+                    view.onPreviewFrame(imgData, imgWidth, imgHeight);
                 }
                 onDetectSuccess(promptCode, currentShowReflectionColor, false);
             } else {
@@ -959,7 +958,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         if (proxy.isSupported) {
             return;
         }
-        view.updateFace(new FaceContract.FaceConfig.Builder().setText(flow.getParams().showFinishState ? "已完成" : "")
+        view.onFaceStatus(new FaceContract.FaceConfig.Builder().setText(flow.getParams().showFinishState ? "已完成" : "")
                 .setStage(3).build());
         AutoTestManager.outputLog("action detect Success");
 
@@ -988,7 +987,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                 liveInfo.reflectionConfig.colorCount, liveInfo.reflectionConfig.colors, liveInfo.getSdkQualityParam(), liveInfo.getSdkLiveParam(), liveInfo.getSdkExtraParam(),
                 liveInfo.livenessInfoConfig != null && liveInfo.livenessInfoConfig.enabled, timeout, liveInfo.getSdkSessionParam());
 
-        view.showMessage(context.getString(R.string.byted_detect_actions_done), 0, 0);
+        view.onActionRemain(context.getString(R.string.byted_detect_actions_done), 0, 0);
         // Busy is cleared before the recording upload finishes, and upload results arrive later
         // through the callback.
         flow.setBusy(false);
@@ -1006,10 +1005,10 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     return;
                 }
                 if (response.success) {
-                    view.onUploadDone(0);
+                    view.onVerifying(0);
                 } else {
                     String message = context.getString(R.string.byted_video_upload_fail_title);
-                    view.showMessage(message, response.errorCode, response.detailErrorMsg);
+                    view.showError(message);
                 }
             }
         });
@@ -1031,7 +1030,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             return;
         }
         // Code -1 marks the face view as finished with failure.
-        view.updateFace(new FaceContract.FaceConfig.Builder().setText("").setStage(3).setCode(-1).build());
+        view.onFaceStatus(new FaceContract.FaceConfig.Builder().setText("").setStage(3).setCode(-1).build());
 
         CertLogger.error("FaceDetectFlow", TAG + " motion detect failed:" + finalResult);
         flow.getBroadcastManager().logData = faceLiveness.native_FL_GetLogData(nativeHandle);
@@ -1083,7 +1082,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
         if (fallback) {
             fallbackCount++;
-            view.onFallback(liveInfo.maxCountdown);
+            view.onDetectFinished(liveInfo.maxCountdown);
             reportFallback();
             flow.markTimestamp("face_liveness_fallback", "face_detect_timestamp");
             CertLogger.info("FaceDetectFlow", TAG + " motion failed,auto retry");
@@ -1094,7 +1093,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             CertLogger.info("FaceDetectFlow", TAG + " motion failed,show dialog");
             reportLiveResult(false, finalResult, promptCode, currentShowReflectionColor, "overall");
 
-            view.showFailDialog(title, tip, finalResult);
+            view.onVerifyRequested(title, tip, finalResult);
 
             flow.markTimestamp("face_liveness_end", "face_detect_timestamp");
 
@@ -1231,7 +1230,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                 if (proxy.isSupported) {
                     return;
                 }
-                view.setReflectionColor(showColor);
+                view.applyBackgroundColor(showColor);
             }
         });
         if (liveInfo != null && liveInfo.keepBrightness) {

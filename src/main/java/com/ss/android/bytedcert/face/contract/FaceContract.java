@@ -128,6 +128,14 @@ public interface FaceContract {
         public final boolean withoutAnimation;
         public final float[] faceRadii;
         public final int alreadyHasPermission;
+        /** A liveness status update: the prompt, the detection stage, the engine's prompt code. */
+        public final String tipText;
+        public final int stage;
+        public final int statusCode;
+        /** The action the prompt is for picks the prompt's animation; a quality tip shows without one. */
+        public final int animationType;
+        public final boolean skipAnimation;
+        public final int countdownSeconds;
 
         private FaceConfig(Builder builder) {
             flowId = builder.flowId;
@@ -137,6 +145,12 @@ public interface FaceContract {
             withoutAnimation = builder.withoutAnimation;
             faceRadii = builder.faceRadii;
             alreadyHasPermission = builder.alreadyHasPermission;
+            tipText = builder.tipText;
+            stage = builder.stage;
+            statusCode = builder.statusCode;
+            animationType = builder.animationType;
+            skipAnimation = builder.skipAnimation;
+            countdownSeconds = builder.countdownSeconds;
         }
 
         public static class Builder {
@@ -148,6 +162,42 @@ public interface FaceContract {
             private boolean withoutAnimation;
             private float[] faceRadii; // 人脸显示圆缩放
             private int alreadyHasPermission;
+            private String tipText;
+            private int stage;
+            private int statusCode;
+            private int animationType = -1;
+            private boolean skipAnimation;
+            private int countdownSeconds;
+
+            public Builder setText(String tipText) {
+                this.tipText = tipText;
+                return this;
+            }
+
+            public Builder setStage(int stage) {
+                this.stage = stage;
+                return this;
+            }
+
+            public Builder setCode(int statusCode) {
+                this.statusCode = statusCode;
+                return this;
+            }
+
+            public Builder setActionIndex(int actionIndex) {
+                this.animationType = actionIndex;
+                return this;
+            }
+
+            public Builder setCycle(boolean tip) {
+                this.skipAnimation = tip;
+                return this;
+            }
+
+            public Builder setRadii(float[] radii) {
+                return setFaceRadii(radii);
+            }
+
 
             public Builder setFlowId(String flowId) {
                 this.flowId = flowId;

@@ -1354,7 +1354,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public void startVerify(int i) {
+    public void onVerifying(int i) {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 11582).isSupported) {
             return;
         }
@@ -1375,7 +1375,6 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         });
     }
 
-    @Override
     public void showTip(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 11604).isSupported) {
             return;
