@@ -238,7 +238,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             });
             flow = (FaceDetectFlow) c;
 
-            showColor = flow.getEnv().getBackgroundColor();
+            showColor = flow.getEnv().getScreenColor();
             int policy = this.flow.getParams().recordPolicy;
             boolean forceRecord = InitParamHolder.getInstance().isHostAllowed(this.flow.getParams().scene);
             // Recording is set up when the policy is positive or the host allows the scene.
@@ -802,7 +802,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
         // Unless reflection picks a color, the screen goes back to the environment's background
         // color.
-        int nextColor = flow.getEnv().getBackgroundColor();
+        int nextColor = flow.getEnv().getScreenColor();
         if (reflectionShowing) {
             view.setCountDownProgress(0);
             reflectionFrame++;
@@ -1219,7 +1219,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         stage = -2;
         // showColor goes back to the background color so the next reflection color change is
         // detected.
-        showColor = flow.getEnv().getBackgroundColor();
+        showColor = flow.getEnv().getScreenColor();
         handler.post(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 

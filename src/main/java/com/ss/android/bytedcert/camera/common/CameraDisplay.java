@@ -11,7 +11,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.camera.common.gl.GlGeometry;
 import com.ss.android.bytedcert.camera.common.gl.GlRenderer;
 import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
-import com.ss.android.bytedcert.dialog.view.camera.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.dialog.view.cert.CertDialog;
 import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.face.FaceDetectFlow2;
@@ -85,7 +85,7 @@ public abstract class CameraDisplay implements GLSurfaceView.Renderer {
         this.dialog = dialog;
         // Requires a non-null dialog with a config. The texture count is read once here, so later
         // config changes don't affect it.
-        this.textureCount = this.dialog.getConfig().getTextureCount();
+        this.textureCount = this.dialog.getTextureCount();
     }
 
     public AudioCommandSender getDelegate() {

@@ -9,7 +9,7 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.camera.display.v1.Camera1Display;
 import com.ss.android.bytedcert.camera.display.CameraDisplayV2;
-import com.ss.android.bytedcert.dialog.view.camera.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.cert.manager.InitParamHolder;
 
 /**

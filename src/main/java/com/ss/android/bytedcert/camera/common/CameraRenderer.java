@@ -15,7 +15,7 @@ import com.ss.android.bytedcert.camera.common.gl.FrameCache;
 import com.ss.android.bytedcert.camera.common.gl.GlTextureUtil;
 import com.ss.android.bytedcert.camera.common.gl.GlUtil;
 import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
-import com.ss.android.bytedcert.dialog.camera.preview.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.face.FaceFlowTracker;
 import com.ss.android.bytedcert.utils.Accelerometer;
 import com.ss.android.bytedcert.utils.EventReporter;
@@ -382,7 +382,7 @@ public class CameraRenderer extends CameraDisplay {
                       + cameraProxy.isFlashOn());
     }
     // Pause state is read again from the dialog every frame; a missing dialog counts as paused.
-    ready = dialog == null || dialog.isPaused();
+    ready = dialog == null || dialog.isLiveDone();
     if (started || ready || glRenderer == null) {
       return;
     }

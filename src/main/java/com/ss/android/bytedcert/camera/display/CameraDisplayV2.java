@@ -13,7 +13,7 @@ import com.ss.android.bytedcert.camera.common.CameraListeners;
 import com.ss.android.bytedcert.camera.common.FrameDetector;
 import com.ss.android.bytedcert.camera.common.gl.GlUtil;
 import com.ss.android.bytedcert.camera.common.gl.TextureHelper;
-import com.ss.android.bytedcert.dialog.face.camera.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.face.CameraStateDetector;
 import com.ss.android.bytedcert.face.FaceFlowTracker;
 import com.ss.android.bytedcert.manager.BytedCertManager;
@@ -83,7 +83,7 @@ public class CameraDisplayV2 extends CameraDisplay {
             Size videoSize = new Size(1280, 720);
             // 1280x720 is used in video mode only when the camera lists it. Otherwise previewSize
             // stays as before, or falls back to 640x480 in setupCamera.
-            if (dialog != null && dialog.getDetectConfig() != null && "video".equals(dialog.getDetectConfig().mode) && previewSizes.contains(videoSize)) {
+            if (dialog != null && dialog.getLiveInfo() != null && "video".equals(dialog.getLiveInfo().detectionType) && previewSizes.contains(videoSize)) {
                 previewSize = videoSize;
             }
             // Under flip, the full-screen size takes priority even over the video size, and it is
@@ -100,7 +100,7 @@ public class CameraDisplayV2 extends CameraDisplay {
             }
         }
 
-        if (dialog != null && dialog.getStartMode() == 1) {
+        if (dialog != null && dialog.getPreviewMode() == 1) {
             // setupCamera creates a GL texture, so it has to run on the GL thread through
             // queueEvent.
             surfaceView.queueEvent(new Runnable() {
@@ -146,7 +146,7 @@ public class CameraDisplayV2 extends CameraDisplay {
         mCameraController.startPreview();
         CertLogger.info("CameraDisplayV2 ", " height " + height + " width " + width + " isFlip " + isFlip);
         // dialog is dereferenced here without a null check, unlike elsewhere.
-        BytedCertManager.getInstance().recordStage(dialog.getFlowParams().scene, "camera_preview");
+        BytedCertManager.getInstance().recordStage(dialog.getParams().scene, "camera_preview");
     }
 
 
@@ -225,7 +225,7 @@ public class CameraDisplayV2 extends CameraDisplay {
     public void onDrawFrame(GL10 gl) {
         // ready is recomputed on every frame, so drawing stops once there is no dialog or the
         // dialog has finished.
-        ready = dialog == null || dialog.isFinished();
+        ready = dialog == null || dialog.isLiveDone();
         // started is true while restartPreview is reconfiguring on the GL thread, so frames are
         // skipped until setup finishes.
         if (started || ready || glRenderer == null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
 
-import com.ss.android.bytedcert.dialog.preview.config.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 
 /**
  * Camera abstraction used by the certification flow; open() reports through CameraCallback, and

@@ -118,6 +118,18 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         return finished;
     }
 
+    /** The face screens draw the preview through their GL surface. */
+    @Override
+    public int getPreviewMode() {
+        return 1;
+    }
+
+    /** The renderer draws the camera texture alone. */
+    @Override
+    public int getTextureCount() {
+        return 0;
+    }
+
     public void setBusy(boolean pBusy) {
         this.busy = pBusy;
     }

@@ -26,7 +26,7 @@ import com.ss.android.bytedcert.camera.common.CameraDisplay;
 import com.ss.android.bytedcert.camera.common.CameraFactory;
 import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
 import com.ss.android.bytedcert.camera.refactor.system.SystemCameraDevice;
-import com.ss.android.bytedcert.dialog.face.detect.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.face.FaceFlowTracker;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.utils.EventReporter;
@@ -173,14 +173,14 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
         // The camera is opened only in detect mode 1. It opens on the GL thread through
         // queueEvent, and the render request makes that queue run. Every other case, including no
         // dialog, reports onError.
-        if (dialog != null && dialog.getDetectMode() == 1) {
+        if (dialog != null && dialog.getPreviewMode() == 1) {
             GLSurfaceView gl = this.callback.getGlSurfaceView();
             gl.queueEvent(new Runnable() {
                 @Override
                 public void run() {
                     Camera2Preview.this.callback.onCameraReady();
                     openCamera(front);
-                    BytedCertManager.getInstance().postEventMessage(dialog.getParams().requestId, "camera_preview");
+                    BytedCertManager.getInstance().postEventMessage(dialog.getParams().eventName, "camera_preview");
                 }
             });
             gl.forceLayout();

@@ -11,7 +11,7 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
 import com.ss.android.bytedcert.camera.refactor.camera2.Camera2Preview;
-import com.ss.android.bytedcert.dialog.face.detect.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.cert.manager.CertLogger;
 
@@ -97,7 +97,7 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
                       reportOpenEvent("mi");
                       final CameraDialog configuration = MiCameraDevice.this.callback.getPreviewConfig();
                       if (configuration != null) {
-                        configuration.recordEvent("face_camera_setup", "face_detect_timestamp");
+                        configuration.recordTimestamp("face_camera_setup", "face_detect_timestamp");
                       }
                       // Only preview mode 1 gets a GL ready event; any other mode, or a missing
                       // config, reports onError although opening succeeded.
@@ -117,7 +117,7 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
                             }
                             MiCameraDevice.this.callback.onCameraReady();
                             BytedCertManager.getInstance()
-                                .postEventMessage(configuration.getConfig().sceneId,
+                                .postEventMessage(configuration.getParams().eventName,
                                     "camera_preview");
                           }
                         });

@@ -12,7 +12,7 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
 import com.ss.android.bytedcert.camera.refactor.CameraDevice2.CameraCallback;
-import com.ss.android.bytedcert.dialog.preview.config.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.utils.EventReporter;
 import com.ss.android.cert.manager.CertManager;
@@ -70,10 +70,10 @@ public class SystemCameraDevice implements CameraDevice2 {
         CameraDialog previewConfig = callback.getPreviewConfig();
         // getPreviewConfig() is dereferenced here, so the null check below comes too late to
         // protect this line.
-        BytedCertManager.getInstance().postEventMessage(previewConfig.getParams().eventTarget, "camera_preview");
+        BytedCertManager.getInstance().postEventMessage(previewConfig.getParams().eventName, "camera_preview");
         // Only render mode 1 goes through the GL surface; every other mode, or a missing config,
         // ends in onError.
-        if (previewConfig != null && previewConfig.getRenderMode() == 1) {
+        if (previewConfig != null && previewConfig.getPreviewMode() == 1) {
             GLSurfaceView glSurfaceView = callback.getGlSurfaceView();
             // onCameraReady runs on the GL thread so the receiver can create GL objects there.
             glSurfaceView.queueEvent(new Runnable() {
