@@ -72,7 +72,7 @@ public class FaceDetectionRecorder {
         }
       });
     } else if (curState == RecordState.STARTING) {
-      CertLogger.d("FaceDetectionRecorder", "recorder starting,skip");
+      CertLogger.debug("FaceDetectionRecorder", "recorder starting,skip");
     } else if (curState == RecordState.RECORDING) {
       // The caller may reuse its buffer after returning, so the frame is copied before the
       // asynchronous write.

@@ -251,7 +251,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
             jsonObject.put("submit_type", "camera");
             jsonObject.put("fail_info", bytedResponse.errorMsg);
             if (eventReporter == null) {
-                CertEventReporter.report("manual_detection_photo_result", jsonObject);
+                CertEventReporter.reportEvent("manual_detection_photo_result", jsonObject);
             } else {
                 eventReporter.sendEvent("manual_detection_photo_result", jsonObject);
             }

@@ -12,6 +12,9 @@ public class CertEventReporter {
     /** Per-flow tags; a new flow clears them. */
     public static String sessionTag = "";
     public static String sessionExtra = "";
+    /** The step the face flow is in, and the one before it. */
+    public static String currentEvent = "";
+    public static String lastEvent = "";
 
     /** Called once CertManager has loaded its adapters. */
     public static void init() {
@@ -23,6 +26,17 @@ public class CertEventReporter {
         if (adapter != null) {
             adapter.onEvent(event, params);
         }
+    }
+
+    /** A caught failure, with its stack trace as the detail. */
+    public static void report(Throwable e, String detail) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("error_msg", String.valueOf(e));
+            data.put("detail", detail);
+        } catch (Exception ignored) {
+        }
+        reportEvent("cert_exception", data);
     }
 
     /** A service call's outcome as an event named by the service. */

@@ -354,6 +354,24 @@ public class CameraController {
      * thread that later callbacks run on. It must run before setPreviewTexture and openCamera. Any
      * failure is logged and reported, and the finally block makes sure both sizes end up non-null.
      */
+    /** The largest preview size with the screen's aspect ratio, or null when the camera has none. */
+    public Size getFullScreenSize() {
+        Size[] sizes = getSupportedPreviewSizes();
+        if (sizes == null) {
+            return null;
+        }
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        float ratio = (float) Math.max(dm.widthPixels, dm.heightPixels) / Math.max(1, Math.min(dm.widthPixels, dm.heightPixels));
+        Size best = null;
+        for (Size size : sizes) {
+            float r = (float) Math.max(size.getWidth(), size.getHeight()) / Math.min(size.getWidth(), size.getHeight());
+            if (Math.abs(r - ratio) < 0.01f && (best == null || size.getWidth() * size.getHeight() > best.getWidth() * best.getHeight())) {
+                best = size;
+            }
+        }
+        return best;
+    }
+
     public void configure(int width, int height) {
         if (PatchProxy.proxy(new Object[]{width, height}, this, quickRedirect, false, 11131).isSupported) {
             return;
@@ -1096,11 +1114,11 @@ public class CameraController {
         try {
             if (type == CameraFactory.WhiteBalanceType.AUTO_INCANDESCENT) {
                 if (isAwbModeSupported(CaptureRequest.CONTROL_AWB_MODE_INCANDESCENT)){
-                    CertLogger.notice("CameraV2Proxy ", "auto_incandescent supported，use it");
+                    CertLogger.info("CameraV2Proxy ", "auto_incandescent supported，use it");
                     previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE,
                             CaptureRequest.CONTROL_AWB_MODE_INCANDESCENT);
                 } else {
-                    CertLogger.notice("CameraV2Proxy ",
+                    CertLogger.info("CameraV2Proxy ",
                             "auto_incandescent unsupported, fallback to BLUE gains");
                     CameraFactory.DisplayFactorFlag.setEnabled(false);
                     RggbChannelVector blueGains = getWhiteBalanceGains(CameraFactory.WhiteBalanceType.BLUE);

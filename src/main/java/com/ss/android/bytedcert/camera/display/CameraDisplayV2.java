@@ -19,7 +19,7 @@ import com.ss.android.bytedcert.face.FaceFlowTracker;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.utils.Accelerometer;
 import com.ss.android.bytedcert.utils.EventReporter;
-import com.ss.android.cert.manager.CertLogManager.CertLogger;
+import com.ss.android.cert.manager.CertLogger;
 import com.ss.android.cert.manager.InitParamHolder;
 
 import java.nio.ByteBuffer;
@@ -54,12 +54,12 @@ public class CameraDisplayV2 extends CameraDisplay {
         mCameraController = new CameraController(context);
 
         // A setting that is not a Boolean leaves error detection off.
-        Object glObj = InitParamHolder.getInstance().getSettingProvider().getSetting("gl_error_detect_enabled");
+        Object glObj = InitParamHolder.getInstance().getResolver().getSetting("gl_error_detect_enabled");
         if (glObj instanceof Boolean) {
             this.glErrorDetectEnabled = (boolean)glObj;
         }
 
-        Object frameDetectConfig = InitParamHolder.getInstance().getSettingProvider().getSetting("frame_detect_config");
+        Object frameDetectConfig = InitParamHolder.getInstance().getResolver().getSetting("frame_detect_config");
         // frameDetector stays null, and detection is skipped, unless the setting is a JSONObject.
         if (frameDetectConfig instanceof JSONObject) {
             frameDetector = new FrameDetector((JSONObject)frameDetectConfig);
@@ -70,16 +70,16 @@ public class CameraDisplayV2 extends CameraDisplay {
     public void startPreview() {
         ready = false;
         // Any running session is stopped before sizes or the device are reconfigured.
-        mCameraController.stopSession();
+        mCameraController.stopPreview();
         if (mCameraController.getCameraDevice() == null) { //init Camera
             if (dialog != null) {
                 dialog.recordTimestamp("face_camera_setup", "face_detect_timestamp");
             }
-            if (mCameraController.getFacing() == 1) {
+            if (mCameraController.isBackCamera()) {
                 cameraFacing = 1;
             }
             previewSizes = new ArrayList<>();
-            previewSizes.addAll(Arrays.asList(mCameraController.getPreviewSizes()));
+            previewSizes.addAll(Arrays.asList(mCameraController.getSupportedPreviewSizes()));
             Size videoSize = new Size(1280, 720);
             // 1280x720 is used in video mode only when the camera lists it. Otherwise previewSize
             // stays as before, or falls back to 640x480 in setupCamera.
@@ -130,8 +130,8 @@ public class CameraDisplayV2 extends CameraDisplay {
             previewSize = new Size(640, 480);
         }
 
-        mCameraController.setFacing(cameraFacing);
-        mCameraController.setPreviewSize(previewSize.getWidth(), previewSize.getHeight());
+        mCameraController.setCameraId(cameraFacing);
+        mCameraController.configure(previewSize.getWidth(), previewSize.getHeight());
 
         // width and height always describe a portrait frame whatever the sensor reports, e.g. a
         // 1280x720 preview gives width 720 and height 1280.
@@ -139,14 +139,14 @@ public class CameraDisplayV2 extends CameraDisplay {
         height = Math.max(previewSize.getWidth(), previewSize.getHeight());
 
         // The surface texture must be attached before startPreview so frames have a target.
-        mCameraController.setSurfaceTexture(surfaceTexture);
+        mCameraController.setPreviewTexture(surfaceTexture);
 
-        boolean isFlip = mCameraController.isFlip();
-        glRenderer.setOrientation(mCameraController.getOrientation(), isFlip);
-        mCameraController.startPreview();
+        boolean isFlip = mCameraController.isBackCamera();
+        glRenderer.setOrientation(mCameraController.getSensorOrientation(), isFlip);
+        mCameraController.openCamera();
         CertLogger.info("CameraDisplayV2 ", " height " + height + " width " + width + " isFlip " + isFlip);
         // dialog is dereferenced here without a null check, unlike elsewhere.
-        BytedCertManager.getInstance().recordStage(dialog.getParams().scene, "camera_preview");
+        BytedCertManager.getInstance().postEventMessage(dialog.getParams().scene, "camera_preview");
     }
 
 
@@ -185,7 +185,7 @@ public class CameraDisplayV2 extends CameraDisplay {
         if (mCameraController == null) {
             return;
         }
-        String matchWB = mCameraController.matchWhiteBalance(type);
+        String matchWB = mCameraController.setWhiteBalance(type);
         if (!TextUtils.isEmpty(matchWB) && delegate != null) {
             delegate.onWhiteBalanceMatched(matchWB);
         }
@@ -193,12 +193,12 @@ public class CameraDisplayV2 extends CameraDisplay {
 
     @Override
     public void setResultCallback(ResultCallback resultCallback) {
-        mCameraController.setResultCallback(resultCallback);
+        mCameraController.setDepthCallback(resultCallback);
     }
 
     @Override
     public void setStateCallback(StateCallback stateCallback) {
-        mCameraController.setStateCallback(stateCallback);
+        mCameraController.setWhiteBalanceCallback(stateCallback);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class CameraDisplayV2 extends CameraDisplay {
         }
         if (frameListener != null) {
             // The listener gets the backing array before this frame is drawn into it.
-            frameListener.onFrameBuffer(pixelBuffer.array(), width, height);
+            frameListener.onFrame(pixelBuffer.array(), width, height);
         }
 
         if (textures == null) {
@@ -257,7 +257,7 @@ public class CameraDisplayV2 extends CameraDisplay {
         long frameInterval = timestamp2 - this.timestamp;
         this.timestamp = timestamp2;
         if (this.frameListener != null) {
-            this.frameListener.onFrameInterval((int) frameInterval);
+            this.frameListener.onStateChanged((int) frameInterval);
         }
 
         if (flip) {
@@ -280,7 +280,7 @@ public class CameraDisplayV2 extends CameraDisplay {
                 JSONObject params = new JSONObject();
                 try {
                     params.put("fail_step", "frame_loop");
-                    params.put("fail_reason", CertLogger.stackTraceOf(e));
+                    params.put("fail_reason", CertLogger.getStackTrace(e));
                 } catch (Exception ex) {
                     //ignored
                 }
@@ -314,7 +314,7 @@ public class CameraDisplayV2 extends CameraDisplay {
                 JSONObject params = new JSONObject();
                 try {
                     params.put("fail_step", "frame_loop");
-                    params.put("fail_reason", CertLogger.stackTraceOf(e));
+                    params.put("fail_reason", CertLogger.getStackTrace(e));
                 } catch (Exception ex) {
                     //ignored
                 }
@@ -402,7 +402,7 @@ public class CameraDisplayV2 extends CameraDisplay {
         // Set before queuing the work and cleared only at the end of the queued runnable, so
         // overlapping restarts are refused.
         started = true;
-        mCameraController.stopSession();
+        mCameraController.stopPreview();
         surfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {

@@ -248,7 +248,7 @@ public class SystemCameraDevice implements CameraDevice2 {
             camera = null;
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("error_msg", CertLogger.stackTraceOf(e));
+                jsonObject.put("error_msg", CertLogger.getStackTrace(e));
             } catch (Exception e1) {
             }
             EventReporter.report(new EventReporter.Event("byted_cert_camera_init_error", jsonObject));
