@@ -13,7 +13,7 @@ import com.ss.android.bytedcert.R;
 import com.ss.android.bytedcert.camera.common.CameraDisplay;
 import com.ss.android.bytedcert.cvlibrary.FaceLiveness;
 import com.ss.android.bytedcert.dialog.CommonDialog;
-import com.ss.android.bytedcert.dialog.video.session.CertDialog;
+import com.ss.android.bytedcert.dialog.cert.info.CertDialog;
 import com.ss.android.bytedcert.media.video.recorder.FrameRecorder;
 import com.ss.android.bytedcert.media.video.recorder.VideoRecorder;
 import com.ss.android.bytedcert.live.base.AudioCommandSender;

@@ -12,7 +12,7 @@ import com.ss.android.bytedcert.camera.common.gl.GlGeometry;
 import com.ss.android.bytedcert.camera.common.gl.GlRenderer;
 import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
 import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
-import com.ss.android.bytedcert.dialog.view.cert.CertDialog;
+import com.ss.android.bytedcert.dialog.cert.info.CertDialog;
 import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.face.FaceDetectFlow2;
 import com.ss.android.bytedcert.face.contract.FaceContract;

@@ -18,10 +18,30 @@ import java.util.Map;
 /**
  * A flow's information dialog: the "title" and "content" it is given, in the asked language.
  * Confirming closes it; cancelling tells the failure listener the user cancelled.
+ * It also holds the flow's video recording session: the recorded file, and whether recording is on
+ * (frames are not recorded while it is off).
  */
 public class CertDialog {
     private final CertFlow flow;
     private CommonDialog dialog;
+    private String videoPath;
+    private boolean recordEnabled = true;
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public void setRecordEnabled(boolean enabled) {
+        this.recordEnabled = enabled;
+    }
+
+    public boolean isPaused() {
+        return !recordEnabled;
+    }
 
     public CertDialog(CertFlow flow) {
         this.flow = flow;
