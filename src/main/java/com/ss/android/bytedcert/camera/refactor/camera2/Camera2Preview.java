@@ -133,11 +133,11 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
     }
 
     @Override
-    public int getCameraOrientation() {
+    public int getOrientation() {
         if (this.useCamera2()) {
             return sensorOrientation;
         }
-        return super.getCameraOrientation();
+        return super.getOrientation();
     }
 
     @Override
@@ -434,12 +434,12 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
 
             this.logDisplayRotation();
 
-            if (!this.preferTypeSet) {
+            if (!this.hasPreferType) {
                 this.preferType = "system";
             }
             openStartTime = System.currentTimeMillis();
             //在调用 cameraManager.openCamera(...) 之前就记录开始时间
-            EventReporter.report(new EventReporter.Event("flow_step", FaceFlowTracker.buildEvent2("camera", "open_s")));
+            EventReporter.report(new EventReporter.Event("flow_step", FaceFlowTracker.buildEvent("camera", "open_s")));
             // 打开相机
             cameraManager.openCamera(Integer.toString(cameraId), deviceStateCallback, this.backgroundHandler);
         } catch (Exception e) {

@@ -20,6 +20,8 @@ import com.ss.android.cert.manager.CertLogger;
  */
 public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
   public static ChangeQuickRedirect patchRedirect4;
+  /** The Mi secure camera failed to open and the Camera2 path opened instead. */
+  private boolean downgraded;
 
   public MiCameraDevice(Context context, boolean backFacing) {
     super(context, backFacing);
@@ -60,7 +62,8 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
               return;
             }
             CertLogger.log("CameraDevice", "open mi sec camera");
-            cameraType = "mi";
+            preferType = "mi";
+            hasPreferType = true;
             openStartTime = System.currentTimeMillis();
             // Stored before opening so frame and result callbacks reach the caller passed to this
             // call.
