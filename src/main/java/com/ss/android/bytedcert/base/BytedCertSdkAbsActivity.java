@@ -162,6 +162,12 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
         }
     }
 
+    public void openPage(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        }
+    }
+
     public DialogProvider getDialogFactory() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10929);
         if (proxy.isSupported) {

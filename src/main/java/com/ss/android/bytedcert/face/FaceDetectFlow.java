@@ -642,7 +642,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                 // A nonzero liveness code from the camera takes priority over the server response
                 // and sends the user to the retry path instead of finishing.
                 if (resultCode != 0) {
-                    host.hideLoading();
+                    host.dismissDialog();
                     String message = camera.getDelegate().getErrorMessage(resultCode);
                     requestLivenessDetect(host.getActivity().getString(R.string.byted_detect_failure), message, resultCode);
                     return;
@@ -736,7 +736,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                         reportCompareQuery(response, startTime, true);
                         callback.onVerifySuccess(response);
                     }
-                }, true, UrlConstant.getCompareQueryUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
+                }, true, UrlConstant.getAuthFaceComparePath(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
                         flowContext.buildParamMap(params));
             } else {
                 CertLogger.info("FaceDetectFlow", "without face_compare & callback");
@@ -761,7 +761,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                             flowContext.recordTimestamp("face_compare_end", "face_detect_timestamp");
                             callback.onVerifySuccess(response);
                         }
-                    }, false, UrlConstant.getCompareUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
+                    }, false, UrlConstant.getFaceComparePath(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
                             flowContext.buildParamMap((Map<String, String>) null));
                 } else {
                     //无人脸比对,无结果查询
@@ -783,7 +783,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                             callback.onVerifySuccess(response);
                             flowContext.recordTimestamp("face_compare_end", "face_detect_timestamp");
                         }
-                    }, false, UrlConstant.getLiveCompareUrl(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
+                    }, false, UrlConstant.getAuthenticationFaceComparePath(), LiveInfo.buildSdkData(flowContext.getBroadcastManager().sdkData, liveInfo.detectionType),
                             flowContext.buildParamMap((Map<String, String>) null));
                 } else {
                     //无人脸比对,无结果查询
@@ -867,7 +867,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
 
         // The flow stays not-busy while the retain dialog is up, and confirm() sets it busy again.
         flowContext.setBusy(false);
-        this.host.prepareDialog();
+        this.host.stopProgress();
 
         DialogProvider.DialogConfig config = new DialogProvider.DialogConfig();
         config.title = "face_retain";
@@ -900,7 +900,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                 handleCancel("");
                 reportRetainClick(continueText);
                 flowContext.setBusy(true);
-                host.restartFlow();
+                host.startCountDown();
             }
 
             private void cancel() {
@@ -960,7 +960,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         if (PatchProxy.proxy(new Object[]{retryPrompt, retryMessage, new Integer(popupErrorCode)}, this, changeQuickRedirect, false, 11350).isSupported)
             return;
 
-        this.host.prepareDialog();
+        this.host.stopProgress();
         try {
             DialogProvider.DialogConfig config = new DialogProvider.DialogConfig();
             config.title = "face_retry";
@@ -1105,7 +1105,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
             public void onVerifySuccess(BdResponse response) {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 11311).isSupported)
                     return;
-                host.hideLoading();
+                host.dismissDialog();
                 host.showLoading();
                 CertLogger.info("FaceDetectFlow", "live_detect result:" + response);
                 //判断显示留人弹框过程，等待显示结束
@@ -1216,7 +1216,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         if (PatchProxy.proxy(new Object[]{response, new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11355).isSupported)
             return;
 
-        this.host.notifyResult(response, success);
+        this.host.onResultReady(response, success);
         // The host is notified before flowContext records the finish. The third argument is the
         // response's own success flag, which can differ from `success`.
         flowContext.finishFlow(response, success, response.success, flowSteps.toString());

@@ -314,7 +314,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return;
                         }
-                        flow.markTimestamp("face_video_record_upload", "face_detect_timestamp");
+                        flow.recordTimestamp("face_video_record_upload", "face_detect_timestamp");
                         flow.uploadVideo(flow.getBroadcastManager().videoPath, callback);
                     }
                 });
@@ -1072,7 +1072,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     }
                     CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                 }
-            }, UrlConstant.getLiveDetectUploadPath(flow.getParams().faceInfoUrl), "", flow.buildParamMap(paramMap));
+            }, UrlConstant.getLiveDetectUploadPath(flow.getParams().useNewApi), "", flow.buildParamMap(paramMap));
         }
         // On failure the recording is stopped without upload.
         recorder.stopRecording(false, null);
@@ -1084,7 +1084,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             fallbackCount++;
             view.onDetectFinished(liveInfo.maxCountdown);
             reportFallback();
-            flow.markTimestamp("face_liveness_fallback", "face_detect_timestamp");
+            flow.recordTimestamp("face_liveness_fallback", "face_detect_timestamp");
             CertLogger.info("FaceDetectFlow", TAG + " motion failed,auto retry");
         } else {
             if (liveInfo.cacheExtremeFrame) {
@@ -1095,7 +1095,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
             view.onVerifyRequested(title, tip, finalResult);
 
-            flow.markTimestamp("face_liveness_end", "face_detect_timestamp");
+            flow.recordTimestamp("face_liveness_end", "face_detect_timestamp");
 
             // Retryable results are 2, 3 and 9, and they are uploaded only when log reporting is
             // enabled.
@@ -1115,7 +1115,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         }
                         CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                     }
-                }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), extractedNum, flow.buildParamMap((Map<String, String>) null));
+                }, UrlConstant.getLiveDetectUploadPath(flow.getParams().useNewApi), extractedNum, flow.buildParamMap((Map<String, String>) null));
             }
 
             flow.setBusy(false);
@@ -1164,7 +1164,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         }
                         CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                     }
-                }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), extractedNum, flow.buildParamMap((Map<String, String>) null));
+                }, UrlConstant.getLiveDetectUploadPath(flow.getParams().useNewApi), extractedNum, flow.buildParamMap((Map<String, String>) null));
             }
         }
 
@@ -1332,9 +1332,9 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     }
                     CertLogger.info("FaceDetectFlow", "reportFailedLog response = " + response.errorMsg);
                 }
-            }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), "", flow.buildParamMap(paramMap));
+            }, UrlConstant.getLiveDetectUploadPath(flow.getParams().useNewApi), "", flow.buildParamMap(paramMap));
         }
-        if (InitParamHolder.getInstance().isStageLogEnabled()) {
+        if (InitParamHolder.getInstance().isVerbose()) {
             // -2 asks the native side for stage log info without naming a stage. Its "stage" field
             // picks which result event is sent.
             String info = faceLiveness.native_FL_GetStageLogInfo(nativeHandle, -2);
@@ -1478,7 +1478,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         if (proxy.isSupported) {
             return;
         }
-        if (!InitParamHolder.getInstance().isStageLogEnabled()) {
+        if (!InitParamHolder.getInstance().isVerbose()) {
             return;
         }
         //check warm up
@@ -1589,7 +1589,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             //ignore
         }
         flow.sendEvent("face_reflection_start", o);
-        flow.markTimestamp("face_reflection_start", "face_detect_timestamp");
+        flow.recordTimestamp("face_reflection_start", "face_detect_timestamp");
     }
 
     private void reportReflectionColor(int showColor) {
@@ -1609,7 +1609,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         }
 
         flow.sendEvent("face_reflection_color_change", o);
-        flow.markTimestamp("face_reflection_color_change", "face_detect_timestamp");
+        flow.recordTimestamp("face_reflection_color_change", "face_detect_timestamp");
     }
 
     private void reportReflectionEnd() {
@@ -1619,7 +1619,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             return;
         }
         flow.sendEvent("face_reflection_end", (JSONObject) null);
-        flow.markTimestamp("face_reflection_end", "face_detect_timestamp");
+        flow.recordTimestamp("face_reflection_end", "face_detect_timestamp");
     }
 
     private void reportLivenessConfig(LiveInfo.LivenessInfoConfig info) {
@@ -1674,7 +1674,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             //ignore
         }
         flow.sendEvent("face_side_channel_detect_start", o);
-        flow.markTimestamp("face_side_channel_detect_start", "face_detect_timestamp");
+        flow.recordTimestamp("face_side_channel_detect_start", "face_detect_timestamp");
     }
 
     private void reportSideChannelResult(boolean isPass, float score, String reason) {
@@ -1714,7 +1714,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         }
         // 侧信道结果
         flow.sendEvent("face_side_channel_detect_result", o);
-        flow.markTimestamp("face_side_channel_detect_result", "face_detect_timestamp");
+        flow.recordTimestamp("face_side_channel_detect_result", "face_detect_timestamp");
     }
 
     private void reportNativeEvent(String event, int code, String msg) {

@@ -88,8 +88,6 @@ public class CertFlowParams {
     public boolean closeOnSuccess;
     public String closeUrl;
     public String compareMode;
-    public String faceInfoUrl;
-    public String failLogUrl;
     public String flowId;
     public boolean fullPromptMode;
     public int recordPolicy;

@@ -131,7 +131,7 @@ public class VideoLivenessTask extends AudioCommandSender {
 
         Activity activity = (Activity) context;
         taskBoard = activity.findViewById(R.id.tv_task_board);
-        float textSize = flow.getThemeConfig().getTextSize();
+        float textSize = flow.getEnv().getTextSize();
         if (textSize > 0) {
             taskBoard.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
@@ -150,7 +150,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         }
 
         taskBoard.setVisibility(View.VISIBLE);
-        ThemeConfig theme = flow.getThemeConfig();
+        ThemeConfig theme = flow.getEnv();
         taskBoard.setTextColor(theme.getTextColor());
         tipView = activity.findViewById(R.id.tv_tip_under_cicle);
 

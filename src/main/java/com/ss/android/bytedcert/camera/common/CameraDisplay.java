@@ -173,6 +173,11 @@ public abstract class CameraDisplay implements GLSurfaceView.Renderer {
         return result;
     }
 
+    /** Resets the delegate for a new run; -1 when there is none. */
+    public int reset() {
+        return this.delegate == null ? -1 : this.delegate.reset();
+    }
+
     public int getCameraId() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 10942);
         if (proxyResult.isSupported) {

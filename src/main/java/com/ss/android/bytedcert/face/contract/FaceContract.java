@@ -57,6 +57,11 @@ public interface FaceContract {
          * 隐藏dialog
          */
         void dismissDialog();
+
+        void showLoading();
+
+        /** Opens the page the server named for what comes next. */
+        void openPage(String url);
     }
 
     /**
