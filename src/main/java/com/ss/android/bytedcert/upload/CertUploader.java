@@ -46,6 +46,16 @@ public class CertUploader {
     /**
      * 按 method 发送 GET 或 POST 请求
      */
+    /** Posts a liveness log to the upload path; the log goes in "log_data" when there is one. */
+    public void postLog(VerifyCallbacks.VerifySuccessListener listener, String path, String log,
+            Map<String, String> params) {
+        Map<String, String> body = params != null ? new HashMap<>(params) : new HashMap<String, String>();
+        if (!TextUtils.isEmpty(log)) {
+            body.put("log_data", log);
+        }
+        requestJson(listener, "POST", path, body);
+    }
+
     public void requestJson(final VerifyCallbacks.VerifySuccessListener listener,
             final String method,
             final String url,

@@ -178,8 +178,8 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
         {
             CertFileUtils.deleteFile(videoPath);
         }
-        ((VideoUploadCallback) context).hideLoading();
-        ((VideoUploadCallback) context).resetRecord();
+        ((VideoUploadCallback) context).dismissDialog();
+        ((VideoUploadCallback) context).onVideoRetry();
     }
 
     private void checkFaceAndFinish()
@@ -191,8 +191,8 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
         {
             retryCount = 0;
             videoSession.setVideoPath(videoPath);
-            ((VideoUploadCallback) context).hideLoading();
-            ((VideoUploadCallback) context).switchFragment("preview");
+            ((VideoUploadCallback) context).dismissDialog();
+            ((VideoUploadCallback) context).showFragment("preview");
         }
         else
         {
@@ -326,7 +326,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
                 // prompt every frame.
                 if (!lastPrompt.equals(prompt))
                 {
-                    ((VideoUploadCallback) context).showPrompt(prompt, ret);
+                    ((VideoUploadCallback) context).updateProgress(prompt, ret);
                     lastPrompt = prompt;
                 }
             }
@@ -344,7 +344,7 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
             CertFileUtils.deleteFile(videoPath);
             videoSession.setRecordEnabled(false);
 
-            ((VideoUploadCallback) context).hideLoading();
+            ((VideoUploadCallback) context).dismissDialog();
 
             ((VideoUploadCallback) context).showDialog(context.getString(R.string.byted_video_record_check_no_face_title),
                     context.getString(R.string.byted_video_record_check_no_face_tip),
@@ -355,14 +355,14 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
                         @Override
                         public void onCancel(DialogInterface dialog)
                         {
-                            ((VideoUploadCallback) VideoRecordTask.this.context).finishWithResult(new BdResponse(CertConstants.ErrorConstants.VIDEO_NO_FACE_EXIT));
+                            ((VideoUploadCallback) VideoRecordTask.this.context).onResult(new BdResponse(CertConstants.ErrorConstants.VIDEO_NO_FACE_EXIT));
                         }
 
                         @Override
                         public void onConfirm(DialogInterface dialog)
                         {
                             VideoRecordTask.this.videoSession.setRecordEnabled(true);
-                            ((VideoUploadCallback) VideoRecordTask.this.context).restartRecord();
+                            ((VideoUploadCallback) VideoRecordTask.this.context).startRecording();
                         }
                     }, ret);
         }
