@@ -89,6 +89,7 @@ public class CertFlowParams {
     public String closeUrl;
     public String compareMode;
     public String flowId;
+    public boolean showProtocolLogo;
     public boolean fullPromptMode;
     public int recordPolicy;
     public boolean showFinishState;

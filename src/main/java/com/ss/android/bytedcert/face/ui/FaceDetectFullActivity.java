@@ -223,7 +223,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public boolean disableAnimation() {
+    public boolean useFinishAnimation() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11591);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -418,7 +418,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         }
         // The title icon is shown only when the flow config gives a URL. Otherwise the view keeps
         // its layout visibility.
-        String str = this.flow.getFlowConfig().titleIconUrl;
+        String str = this.flow.getParams().titleIconUrl;
         if (!TextUtils.isEmpty(str)) {
             final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findViewById(R.id.face_title_icon);
             simpleDraweeView.setVisibility(0);
@@ -482,7 +482,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                 }
             });
         }
-        if (this.flow.getFlowConfig().showProtocolLogo) {
+        if (this.flow.getParams().showProtocolLogo) {
             findViewById(R.id.layout_protocol_logo).setVisibility(0);
             // The web theme uses a dark background, so the label is switched to a translucent
             // white.
@@ -500,7 +500,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (PatchProxy.proxy(new Object[]{new Float(f)}, this, patchRedirect, false, 11577).isSupported) {
             return;
         }
-        if (this.flow.isLivenessOptimized()) {
+        if (this.flow.isClientOptimized()) {
             this.motionView = (CircleMotionView) findViewById(R.id.liveness_opt_circle_motion_view);
             this.motionView.setVisibility(0);
             UiUtils.setScaleAndTranslation(this.motionView, this.radiusScale, 0.0f, f);
@@ -554,7 +554,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             }
             // The dash style is applied last, so it overrides the width, gap and background colour
             // set above.
-            if (this.flow.getFlowConfig().dashProgressStyle) {
+            if (this.flow.getParams().faceFullProgressBarOpt) {
                 this.countDownButton.setProgressGap(UiUtils.dpToPx(this, 5.0f));
                 this.countDownButton.setProgressLineWidth(UiUtils.dpToPx(this, 5.0f));
                 this.countDownButton.setAngleHole(0);
@@ -592,7 +592,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (textSize > 0.0f) {
             this.taskBoardText.setTextSize(2, textSize);
         }
-        if (this.flow.getFlowConfig().audioGuideEnabled) {
+        if (this.flow.getParams().facePromptAudioEnable) {
             // With audio guidance, the text is painted in two colours so spoken progress can be
             // shown across it.
             this.taskBoardText.setPaintColors(Color.parseColor("#467BFB"), this.uiConfig.getTextColor());
@@ -614,7 +614,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             this.taskBoardText.setTranslationY(((float) (-dpToPx3)) + f);
         }
         // The bottom text mirrors the top text, using the same 30dp or 52dp gap below the circle.
-        if (this.flow.isLivenessOptimized()) {
+        if (this.flow.isClientOptimized()) {
             if (this.bottomTaskText == null) {
                 this.bottomTaskText = (TextView) findViewById(R.id.tv_task_bottom);
             }
@@ -642,7 +642,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             return;
         }
         final LiveInfo liveInfo = this.flow.getLiveInfo();
-        if (liveInfo != null && (liveInfo.voiceGuideServer || this.flow.getFlowConfig().audioGuideEnabled)) {
+        if (liveInfo != null && (liveInfo.voiceGuideServer || this.flow.getParams().facePromptAudioEnable)) {
             final ImageView imageView = (ImageView) findViewById(R.id.face_voice_switch);
             imageView.setVisibility(0);
             updateVoiceIcon(imageView, liveInfo.voiceGuideUser);
@@ -660,7 +660,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                     liveInfo.voiceGuideUser = !liveInfo.voiceGuideUser;
                     updateVoiceIcon(imageView, liveInfo.voiceGuideUser);
                     if (FaceDetectFullActivity.this.faceController != null) {
-                        AudioCommandSender commandSender = FaceDetectFullActivity.this.faceController.getAudioCommandSender();
+                        AudioCommandSender commandSender = FaceDetectFullActivity.this.faceController.getCameraInfo();
                         if (commandSender != null) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("open_voice", liveInfo.voiceGuideUser);
@@ -804,7 +804,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // Returns early while faceBgImage is unset. The first real call happens from layoutViews,
         // after the views are found.
         if (!isActivityInvalid() && this.faceBgImage != null) {
-            String str = this.flow.getFlowConfig().backgroundImageUrl;
+            String str = this.flow.getParams().backgroundImageUrl;
             Boolean bool;
             int textColor;
             if (color == this.uiConfig.getScreenColor() && !TextUtils.isEmpty(str)) {
@@ -1021,7 +1021,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                     if (isActivityInvalid()) {
                         return;
                     }
-                    if (FaceDetectFullActivity.this.flow.isLivenessOptimized()) {
+                    if (FaceDetectFullActivity.this.flow.isClientOptimized()) {
                         // Any running countdown is replaced, so only the newest tip counts down.
                         cancelTimer();
                         if (faceConfig.countdownSeconds > 0) {
@@ -1058,7 +1058,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                             FaceDetectFullActivity.this.taskBoardText.setText(faceConfig.tipText);
                         }
                     } else {
-                        if (FaceDetectFullActivity.this.flow.getFlowConfig().dashProgressStyle) {
+                        if (FaceDetectFullActivity.this.flow.getParams().faceFullProgressBarOpt) {
                             boolean z;
                             // In the dash style, these status codes show the lost-face mask. At
                             // stage 2 they also turn the ring solid red.
@@ -1081,7 +1081,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                                     FaceDetectFullActivity.this.lostFaceMask.setVisibility(8);
                                     FaceDetectFullActivity.this.countDownButton.setSolidColor(false, 0);
                                 }
-                            } else if (faceConfig.stage == 3 && faceConfig.statusCode == 0 && FaceDetectFullActivity.this.flow.getFlowConfig().dashProgressStyle) {
+                            } else if (faceConfig.stage == 3 && faceConfig.statusCode == 0 && FaceDetectFullActivity.this.flow.getParams().faceFullProgressBarOpt) {
                                 FaceDetectFullActivity.this.mainHandler2.removeCallbacksAndMessages(null);
                                 FaceDetectFullActivity.this.taskBoardText.setProgress(0.0f);
                                 FaceDetectFullActivity.this.countDownButton.start();
@@ -1100,7 +1100,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                                 FaceDetectFullActivity.this.lostFaceMask.setImageDrawable(FaceDetectFullActivity.this.getResources().getDrawable(R.mipmap.byted_face_success));
                             }
                         }
-                        if (FaceDetectFullActivity.this.flow.getFlowConfig().textAnimationEnabled) {
+                        if (FaceDetectFullActivity.this.flow.getParams().facePromptAnimationEnable) {
                             if (faceConfig.stage == 2) {
                                 // The callback keeps the started animator so later plain updates
                                 // can cancel it. It skips animating when the tip has not changed.
@@ -1280,7 +1280,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (isActivityInvalid()) {
             return;
         }
-        if (this.bottomTaskText != null && this.flow.isLivenessOptimized()) {
+        if (this.bottomTaskText != null && this.flow.isClientOptimized()) {
             runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
 
