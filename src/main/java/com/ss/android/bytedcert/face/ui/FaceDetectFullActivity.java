@@ -521,7 +521,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public void onSizeChanged() {
+                public void onChanged() {
                     if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11558).isSupported) {
                         return;
                     }
@@ -894,7 +894,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (isActivityInvalid()) {
             return;
         }
-        showTip("识别中，请勿移动");
+        showError("识别中，请勿移动");
         this.faceController.applyWhiteBalance();
     }
 
@@ -1375,7 +1375,8 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         });
     }
 
-    public void showTip(String str) {
+    @Override
+    public void showError(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 11604).isSupported) {
             return;
         }

@@ -75,7 +75,7 @@ public class OcrManualHandler extends JsbHandler {
                 language = ((BaseCertPresenter) BytedCertManager.getInstance().getResult(certificate)).getLanguage();
             } catch (Exception e) {
             }
-            OCRManualActivity.launch(ctx, 3, language,
+            OCRManualActivity.startVerification(ctx, 3, language,
                     OCRManualActivity.newLaunchParams(detectType,
                             certificate, langCode,language),
                     new EventReporter() {
