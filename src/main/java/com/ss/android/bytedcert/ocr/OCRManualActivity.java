@@ -143,7 +143,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
         Button takePhotoBtn = findViewById(R.id.ocr_take_photo_take);
 
         if (eventReporter == null) {
-            CertEventReporter.reportEvent("manual_detection_camera_show");
+            CertEventReporter.reportEvent("manual_detection_camera_show", null);
 
         } else {
             eventReporter.sendEvent("manual_detection_camera_show", (JSONObject) null);
@@ -439,7 +439,7 @@ public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCame
                 requestOcr(null, exifInterface);
 
             }
-        }).execute();
+        }).start();
 
     }
 

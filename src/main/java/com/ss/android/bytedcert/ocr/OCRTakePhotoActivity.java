@@ -487,7 +487,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
                     });
                 }
             }
-        }).execute();
+        }).start();
     }
 
 
@@ -506,7 +506,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
                     }
                 });
             }
-        }).execute();
+        }).start();
     }
 
 
