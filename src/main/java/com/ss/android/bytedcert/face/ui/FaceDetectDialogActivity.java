@@ -399,7 +399,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   @Override
   public void onPause() {
     super.onPause();
-    stopCamera();
+    stopProgress();
     if (detectFlow != null) {
       detectFlow.release();
     }
@@ -415,14 +415,14 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   @Override
   public void onDestroy() {
     super.onDestroy();
-    stopCamera();
+    stopProgress();
     if (detectFlow != null) {
       detectFlow.destroy();
     }
   }
 
   @Override
-  public void updateTaskPrompt(final FaceContract.FaceConfig prompt) {
+  public void onFaceStatus(final FaceContract.FaceConfig prompt) {
     if (isActivityInvalid() || taskPromptView == null) {
       return;
     }
@@ -488,37 +488,37 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void onVerifyResult(BdResponse headers, boolean end) {
+  public void onResultReady(BdResponse headers, boolean end) {
     findViewById(R.id.activity_main).setVisibility(View.GONE);
   }
 
   @Override
-  public void onProgressChanged(int progress) {
+  public void setCountDownProgress(int progress) {
 
   }
 
   @Override
-  public void onTimeElapsed(long elapsed) {
+  public void startProgress(long elapsed) {
 
   }
 
   @Override
-  public void onTaskUpdate(String key, int step, int phase) {
+  public void onActionRemain(String key, int step, int phase) {
 
   }
 
   @Override
-  public void onTaskData(String key, int step, float[] values) {
+  public void onTipChanged(String key, int step, float[] values) {
 
   }
 
   @Override
-  public void onStatusChanged(int status) {
+  public void applyBackgroundColor(int status) {
 
   }
 
   @Override
-  public void onError(String errorCode, String errorMsg, int status) {
+  public void onVerifyRequested(String errorCode, String errorMsg, int status) {
     if (detectFlow != null) {
       detectFlow
           .onBackPressed(true, CertConstants.ErrorConstants.DETECT_ERROR);
@@ -526,21 +526,21 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void onRestartDetect(int which) {
+  public void onDetectFinished(int which) {
     if (detectFlow != null) {
       detectFlow.reinitialize();
     }
   }
 
   @Override
-  public void onStartVerify(int phase) {
+  public void onVerifying(int phase) {
     if (detectFlow != null) {
       detectFlow.doVerify(phase);
     }
   }
 
   @Override
-  public void showPreviewFrame(final byte[] data, final int width, final int height) {
+  public void onPreviewFrame(final byte[] data, final int width, final int height) {
     if (isActivityInvalid()) {
       return;
     }
@@ -591,7 +591,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void hidePreviewFrame() {
+  public void hideWhiteBalanceMask() {
     if (isActivityInvalid()) {
       return;
     }
@@ -608,7 +608,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void onApplyWhiteBalance() {
+  public void onDetecting() {
     if (isActivityInvalid()) {
       return;
     }
@@ -618,7 +618,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void onResetWhiteBalance() {
+  public void onDetectStart() {
     detectFlow.resetWhiteBalance();
   }
 
@@ -655,11 +655,11 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void stopCamera() {
+  public void stopProgress() {
   }
 
   @Override
-  public void onCameraReady() {
+  public void startCountDown() {
   }
 
   @Override
