@@ -43,7 +43,7 @@ import com.ss.android.bytedcert.utils.ImageUtils;
 import com.ss.android.bytedcert.utils.UiUtils;
 import com.ss.android.bytedcert.view.camera.CameraState;
 import com.ss.android.bytedcert.view.camera.MyPreview;
-import com.ss.android.bytedcert.view.camera.OnCameraCallback;
+import com.ss.android.bytedcert.view.camera.PhotoCallback;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.permission.PermissionEntity;
 import com.ss.android.cert.manager.CertLogger;
@@ -59,7 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OCRManualActivity extends BytedCertSdkAbsActivity implements OnCameraCallback {
+public class OCRManualActivity extends BytedCertSdkAbsActivity implements PhotoCallback {
 
     private MyPreview cameraPreview = null;
     private String promptText = null;

@@ -34,7 +34,7 @@ import com.ss.android.bytedcert.view.camera.PhotoCallback;
 import com.ss.android.bytedcert.base2.JsCallback;
 import com.ss.android.cert.manager.permission.PermissionEntity;
 import com.ss.android.cert.manager.CertLogger;
-import com.ss.android.cert.manager.utils.CertTimer;
+import com.ss.android.cert.manager.utils.TimeProvider;
 import com.ss.android.cert.manager.LocaleUtils;
 import com.ss.android.cert.manager.CertEventReporter;
 import com.ss.android.cert.manager.thread.BcThread;
@@ -64,7 +64,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
     public void initFlow(JsCallback callback, ThemeConfig config) {
         listener = callback;
         setContentView(R.layout.byted_activity_ocr_take_photo);
-        startTime = CertTimer.now();
+        startTime = TimeProvider.now();
         maskView = findViewById(R.id.ocr_take_photo_mask);
         ledView = findViewById(R.id.ocr_take_photo_led);
         resources = getResources();
@@ -445,7 +445,7 @@ public class OCRTakePhotoActivity extends BytedCertSdkAbsActivity implements Pho
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                long end = CertTimer.now();
+                long end = TimeProvider.now();
                 // Time from initFlow to the finished capture, stored on the manager in
                 // milliseconds.
                 BytedCertManager.getInstance().timestamp = end - startTime;
