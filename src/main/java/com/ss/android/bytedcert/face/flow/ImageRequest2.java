@@ -70,6 +70,11 @@ public class ImageRequest2 extends RequestConfig2<ImageRequest2.Builder> {
             return this;
         }
 
+        public ImageRequest2.Builder setCameraMirror(boolean mirror) {
+            this.mirror = mirror;
+            return this;
+        }
+
         public ImageRequest2 build() {
             // A hotfix patch may supply the whole result; only when it does not is a new request
             // built from this builder's current values.

@@ -132,9 +132,9 @@ public class FaceLiveJsb extends AbsJsBridge {
         flowParams.identityCode = code;
         //启动人脸认证界面
         mFlow.startFlow(new ImageRequest2.Builder(context.getActivity())
-                .setUploadExtra(JsonUtils2.jsonToMap(uploadExtra))
+                .setParams(JsonUtils2.jsonToMap(uploadExtra))
                 .setCameraMirror(cameraMirror)
-                .setUnionParams(unionParams)
+                .addParam("union_params", unionParams)
                 .setConfig(new VerifyCallbacks.VerifyCompleteListener() {
 
                     @Override
