@@ -22,11 +22,11 @@ import com.ss.android.bytedcert.cvlibrary.FaceLiveness;
 import com.ss.android.bytedcert.cvlibrary.ResultCallback;
 import com.ss.android.bytedcert.face.contract.FaceContract;
 import com.ss.android.bytedcert.base2.JsCallback;
+import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
-import com.ss.android.bytedcert.liveness.detect.audio.AudioPrompter;
-import com.ss.android.bytedcert.liveness.detect.base.AudioCommandSender;
+import com.ss.android.bytedcert.sound.AudioPrompter;
+import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.manager.AutoTestManager;
-import com.ss.android.bytedcert.manager.CertFlowManager;
 import com.ss.android.bytedcert.model.LiveInfo;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.CertFileUtils;
@@ -220,7 +220,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             CertLogger.error("FaceDetectFlow", TAG + " args error");
             return 1;
         }
-        JsCallback c = CertFlowManager.getInstance().getResult(flowId);
+        JsCallback c = BytedCertManager.getInstance().getResult(flowId);
         if (c instanceof FaceDetectFlow) {
             faceLiveness.setOnNativeEventListener(new ResultCallback() {
                 public static ChangeQuickRedirect patchRedirect;
@@ -238,7 +238,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             });
             flow = (FaceDetectFlow) c;
 
-            showColor = flow.getEnv().getBackgroundColor();
+            showColor = flow.getEnv().getScreenColor();
             int policy = this.flow.getParams().recordPolicy;
             boolean forceRecord = InitParamHolder.getInstance().isHostAllowed(this.flow.getParams().scene);
             // Recording is set up when the policy is positive or the host allows the scene.
@@ -283,7 +283,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return;
                         }
-                        view.hideProgress();
+                        view.stopProgress();
                     }
 
                     @Override
@@ -314,7 +314,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return;
                         }
-                        flow.markTimestamp("face_video_record_upload", "face_detect_timestamp");
+                        flow.recordTimestamp("face_video_record_upload", "face_detect_timestamp");
                         flow.uploadVideo(flow.getBroadcastManager().videoPath, callback);
                     }
                 });
@@ -334,10 +334,10 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             return;
         }
         this.liveInfo = config;
-        if (liveInfo != null && (liveInfo.voiceEnabled || flow.getParams().voiceGuideEnabled)) {
-            this.voiceOpen = liveInfo.voiceDefaultOpen;
+        if (liveInfo != null && (liveInfo.voiceGuideServer || flow.getParams().facePromptAudioEnable)) {
+            this.voiceOpen = liveInfo.voiceGuideUser;
             if (audioPrompter == null) {
-                audioPrompter = AudioPrompter.getInstance();
+                audioPrompter = AudioPrompter.create();
             }
         }
     }
@@ -346,7 +346,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
      * 设置检测配置信息, 包含动作列表
      */
     @Override
-    public int applyInitParam(LiveInfo config) {
+    public int onLiveInfo(LiveInfo config) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(new Object[]{config}, this, patchRedirect, false, 11454);
         if (proxy.isSupported) {
@@ -354,7 +354,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         }
         bindLiveInfo(config);
 
-        int timeOut = config.timeout;
+        int timeOut = config.maxCountdown;
         int[] actionCodes = null;
         if (!config.motionList.isEmpty()) {
             actionCodes = new int[config.motionList.size()];
@@ -406,7 +406,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
      * @param value float[]
      */
     @Override
-    public int applyConfig(int[] key, float[] value) {
+    public int setConfig(int[] key, float[] value) {
         PatchProxyResult proxy =
                 PatchProxy.proxy(new Object[]{key, value}, this, patchRedirect, false, 11474);
         if (proxy.isSupported) {
@@ -444,7 +444,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
      * 设置侧信道配置项
      */
     @Override
-    public int applyLivenessConfig() {
+    public int validateConfig() {
         PatchProxyResult proxy =
                 PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 11468);
         if (proxy.isSupported) {
@@ -633,7 +633,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                             promptLog.append(promptInfo).append(",");
                             reportPrompt("0");
                         }
-                        view.updateFace(new FaceContract.FaceConfig.Builder()
+                        view.onFaceStatus(new FaceContract.FaceConfig.Builder()
                                 .setText(promptInfo)
                                 .setStage(newStage)
                                 .setCode(promptCode)
@@ -661,8 +661,8 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     }
                     AutoTestManager.outputLog("prompt success" + actionPrompts[overlaySmoothNew]);
 
-                    view.setProgress(progress);
-                    view.showMessage(null, intProgress, actionPrompts.length);
+                    view.setCountDownProgress(progress);
+                    view.onActionRemain(null, intProgress, actionPrompts.length);
                 }
 
                 int index = promptCode - 101;
@@ -692,7 +692,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                 // In cycle mode the prompt view is updated on every stage-2 frame, even when the
                 // text is unchanged.
                 if (!flow.getParams().fullPromptMode) {
-                    view.showCyclePrompt(promptInfo, promptCode, circleParams);
+                    view.onTipChanged(promptInfo, promptCode, circleParams);
                 }
 
                 // The face view is redrawn only when the shown text changes, so repeated frames do
@@ -703,7 +703,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         promptLog.append(actionPrompt).append(",");
                         reportPrompt("0");
                     }
-                    view.updateFace(new FaceContract.FaceConfig.Builder()
+                    view.onFaceStatus(new FaceContract.FaceConfig.Builder()
                             .setText(actionPrompt)
                             .setActionIndex(overlaySmoothNew)
                             .setStage(newStage)
@@ -715,7 +715,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             } else if (newStage == 1) {
                 CertLogger.info("FaceDetectFlow", TAG + " stage 1");
             } else if (newStage >= 3) {
-                view.setProgress(0);
+                view.setCountDownProgress(0);
             }
         } else {
             CertLogger.info("FaceDetectFlow", TAG + " stage -1");
@@ -728,8 +728,8 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             if (sdkFrame == 0) {
                 // start
                 startTime = System.currentTimeMillis();
-                view.startLive();
-                view.feedFrame(imgData, imgWidth, imgHeight);
+                view.onDetecting();
+                view.onPreviewFrame(imgData, imgWidth, imgHeight);
                 reportSideChannelStart();
                 // Fallback in case frames stop arriving. It ends side-channel detection by
                 // wall-clock time, about 120 ms per white-balance frame: 30 frames allow 3600 ms.
@@ -778,7 +778,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     handler.removeCallbacks(timeoutTask);
                     timeoutTask = null;
                 }
-                view.onDetectDone();
+                view.onDetectStart();
                 motionFinished = true;
             }
         } else {
@@ -802,9 +802,9 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
         // Unless reflection picks a color, the screen goes back to the environment's background
         // color.
-        int nextColor = flow.getEnv().getBackgroundColor();
+        int nextColor = flow.getEnv().getScreenColor();
         if (reflectionShowing) {
-            view.setProgress(0);
+            view.setCountDownProgress(0);
             reflectionFrame++;
             // The first reflection frame always uses colors[0] and sends the start event. Later
             // frames pick a color by frame count divided by framesPerColor.
@@ -826,7 +826,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             // During reflection the voice prompt is always keep-still, whatever the stage logic
             // chose above.
             promptKey = motionKeys[6];
-            view.updateFace(new FaceContract.FaceConfig.Builder()
+            view.onFaceStatus(new FaceContract.FaceConfig.Builder()
                     .setText(actionPrompts[6]).build());
         } else {
             if (reflectionFrame > 0) {
@@ -862,9 +862,8 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     audioPrompter.play(context, promptPath);
                     // Cycle-mode tips are played but not passed to setAudio. Full-mode prompts and
                     // non-tip action prompts are.
-                    if (flow.getParams().voiceGuideEnabled && (flow.getParams().fullPromptMode || !finalPromptTip)) {
-                        String audioName = AudioPrompter.resolveAudio(context, promptPath);
-                        view.setAudio(audioName);
+                    if (flow.getParams().facePromptAudioEnable && (flow.getParams().fullPromptMode || !finalPromptTip)) {
+                        view.startProgress(AudioPrompter.getDurationMs(context, promptPath));
                     }
                 }
                 // Prompt code 112 raises brightness to full only once per instance.
@@ -879,7 +878,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     setScreenBrightness(1);
                     showColor = argbColor;
                     reportReflectionColor(showColor);
-                    view.setReflectionColor(showColor);
+                    view.applyBackgroundColor(showColor);
                     CertLogger.info("FaceDetectFlow", "reflection set color:" + Integer.toHexString(showColor));
                 }
             }
@@ -939,7 +938,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                 if (flow.getParams().showFinishState) {
                     // The final frame is shown frozen behind the finish text only when
                     // showFinishState is set.
-                    view.feedFrame(imgData, imgWidth, imgHeight);
+                    view.onPreviewFrame(imgData, imgWidth, imgHeight);
                 }
                 onDetectSuccess(promptCode, currentShowReflectionColor, false);
             } else {
@@ -959,7 +958,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         if (proxy.isSupported) {
             return;
         }
-        view.updateFace(new FaceContract.FaceConfig.Builder().setText(flow.getParams().showFinishState ? "已完成" : "")
+        view.onFaceStatus(new FaceContract.FaceConfig.Builder().setText(flow.getParams().showFinishState ? "已完成" : "")
                 .setStage(3).build());
         AutoTestManager.outputLog("action detect Success");
 
@@ -976,7 +975,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         // The broadcast manager holds the same arrays the native call fills next, so it sees the
         // data without a copy.
         flow.getBroadcastManager().bestFrame = bestFrame;
-        flow.getBroadcastManager().portraitFrame = bestPortraitFrame;
+        flow.getBroadcastManager().imageData = bestPortraitFrame;
         int[] widthHeight = new int[2];
         int[] portraitWH = new int[2];
         faceLiveness.native_FL_GetBestFrame(nativeHandle, bestFrame, widthHeight, bestPortraitFrame, portraitWH);
@@ -984,11 +983,11 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         // In auto-test the SDK data is built with a fixed timeout of 10 instead of
         // liveInfo.timeout.
         flow.getBroadcastManager().sdkData = faceLiveness.native_FL_GetSdkData(nativeHandle, AutoTestManager.getInstance().isAutoTest() ? 10 :
-                liveInfo.timeout, liveInfo.getSdkMotionParam(), liveInfo.cacheExtremeFrame, liveInfo.getSdkActionParam(), liveInfo.reflectionConfig.enabled,
+                liveInfo.maxCountdown, liveInfo.getSdkMotionParam(), liveInfo.cacheExtremeFrame, liveInfo.getSdkActionParam(), liveInfo.reflectionConfig.enabled,
                 liveInfo.reflectionConfig.colorCount, liveInfo.reflectionConfig.colors, liveInfo.getSdkQualityParam(), liveInfo.getSdkLiveParam(), liveInfo.getSdkExtraParam(),
                 liveInfo.livenessInfoConfig != null && liveInfo.livenessInfoConfig.enabled, timeout, liveInfo.getSdkSessionParam());
 
-        view.showMessage(context.getString(R.string.byted_detect_actions_done), 0, 0);
+        view.onActionRemain(context.getString(R.string.byted_detect_actions_done), 0, 0);
         // Busy is cleared before the recording upload finishes, and upload results arrive later
         // through the callback.
         flow.setBusy(false);
@@ -1006,10 +1005,10 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     return;
                 }
                 if (response.success) {
-                    view.onUploadDone(0);
+                    view.onVerifying(0);
                 } else {
                     String message = context.getString(R.string.byted_video_upload_fail_title);
-                    view.showMessage(message, response.errorCode, response.errorDetail);
+                    view.showError(message);
                 }
             }
         });
@@ -1031,7 +1030,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             return;
         }
         // Code -1 marks the face view as finished with failure.
-        view.updateFace(new FaceContract.FaceConfig.Builder().setText("").setStage(3).setCode(-1).build());
+        view.onFaceStatus(new FaceContract.FaceConfig.Builder().setText("").setStage(3).setCode(-1).build());
 
         CertLogger.error("FaceDetectFlow", TAG + " motion detect failed:" + finalResult);
         flow.getBroadcastManager().logData = faceLiveness.native_FL_GetLogData(nativeHandle);
@@ -1071,9 +1070,9 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     if (proxy.isSupported) {
                         return;
                     }
-                    CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.message);
+                    CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                 }
-            }, UrlConstant.getLiveDetectUploadPath(flow.getParams().faceInfoUrl), "", flow.buildParamMap(paramMap));
+            }, UrlConstant.getLiveDetectUploadPath(flow.getParams().useNewApi), "", flow.buildParamMap(paramMap));
         }
         // On failure the recording is stopped without upload.
         recorder.stopRecording(false, null);
@@ -1083,9 +1082,9 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
         if (fallback) {
             fallbackCount++;
-            view.onFallback(liveInfo.timeout);
+            view.onDetectFinished(liveInfo.maxCountdown);
             reportFallback();
-            flow.markTimestamp("face_liveness_fallback", "face_detect_timestamp");
+            flow.recordTimestamp("face_liveness_fallback", "face_detect_timestamp");
             CertLogger.info("FaceDetectFlow", TAG + " motion failed,auto retry");
         } else {
             if (liveInfo.cacheExtremeFrame) {
@@ -1094,16 +1093,16 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             CertLogger.info("FaceDetectFlow", TAG + " motion failed,show dialog");
             reportLiveResult(false, finalResult, promptCode, currentShowReflectionColor, "overall");
 
-            view.showFailDialog(title, tip, finalResult);
+            view.onVerifyRequested(title, tip, finalResult);
 
-            flow.markTimestamp("face_liveness_end", "face_detect_timestamp");
+            flow.recordTimestamp("face_liveness_end", "face_detect_timestamp");
 
             // Retryable results are 2, 3 and 9, and they are uploaded only when log reporting is
             // enabled.
             if (isRetryable(finalResult)) {
 
                 String recordPath = flow.getBroadcastManager().logData;
-                String extractedNum = LiveInfo.buildLogData(recordPath, flow.getLiveInfo() == null ? "motion" : flow.getLiveInfo().detectMode);
+                String extractedNum = LiveInfo.buildLogData(recordPath, flow.getLiveInfo() == null ? "motion" : flow.getLiveInfo().detectionType);
                 flow.getFlowController().postLog(new VerifyCallbacks.VerifySuccessListener() {
                     public static ChangeQuickRedirect patchRedirect;
 
@@ -1114,9 +1113,9 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return;
                         }
-                        CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.message);
+                        CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                     }
-                }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), extractedNum, flow.buildParamMap((Map<String, String>) null));
+                }, UrlConstant.getLiveDetectUploadPath(flow.getParams().useNewApi), extractedNum, flow.buildParamMap((Map<String, String>) null));
             }
 
             flow.setBusy(false);
@@ -1152,7 +1151,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             if (liveInfo.isLogReportEnabled()) {//强制取消时上报检测日志
                 flow.getBroadcastManager().logData = faceLiveness.native_FL_GetLogData(nativeHandle);
                 String recordPath = flow.getBroadcastManager().logData;
-                String extractedNum = LiveInfo.buildLogData(recordPath, flow.getLiveInfo() == null ? "motion" : flow.getLiveInfo().detectMode);
+                String extractedNum = LiveInfo.buildLogData(recordPath, flow.getLiveInfo() == null ? "motion" : flow.getLiveInfo().detectionType);
                 flow.getFlowController().postLog(new VerifyCallbacks.VerifySuccessListener() {
                     public static ChangeQuickRedirect patchRedirect;
 
@@ -1163,9 +1162,9 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return;
                         }
-                        CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.message);
+                        CertLogger.info("FaceDetectFlow", TAG + " reportFailedLog response = " + response.errorMsg);
                     }
-                }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), extractedNum, flow.buildParamMap((Map<String, String>) null));
+                }, UrlConstant.getLiveDetectUploadPath(flow.getParams().useNewApi), extractedNum, flow.buildParamMap((Map<String, String>) null));
             }
         }
 
@@ -1220,7 +1219,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         stage = -2;
         // showColor goes back to the background color so the next reflection color change is
         // detected.
-        showColor = flow.getEnv().getBackgroundColor();
+        showColor = flow.getEnv().getScreenColor();
         handler.post(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -1231,7 +1230,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                 if (proxy.isSupported) {
                     return;
                 }
-                view.setReflectionColor(showColor);
+                view.applyBackgroundColor(showColor);
             }
         });
         if (liveInfo != null && liveInfo.keepBrightness) {
@@ -1274,7 +1273,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
 
     @Override
-    public String getTip(int code) {
+    public String getErrorMessage(int code) {
 
         return null;
     }
@@ -1306,7 +1305,6 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
     }
 
-    @Override
     public void setErrorStack(String errorStack) {
         this.errorStack = errorStack;
     }
@@ -1332,11 +1330,11 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                     if (proxy.isSupported) {
                         return;
                     }
-                    CertLogger.info("FaceDetectFlow", "reportFailedLog response = " + response.message);
+                    CertLogger.info("FaceDetectFlow", "reportFailedLog response = " + response.errorMsg);
                 }
-            }, UrlConstant.getLiveDetectUploadPath(flow.getParams().failLogUrl), "", flow.buildParamMap(paramMap));
+            }, UrlConstant.getLiveDetectUploadPath(flow.getParams().useNewApi), "", flow.buildParamMap(paramMap));
         }
-        if (InitParamHolder.getInstance().isStageLogEnabled()) {
+        if (InitParamHolder.getInstance().isVerbose()) {
             // -2 asks the native side for stage log info without naming a stage. Its "stage" field
             // picks which result event is sent.
             String info = faceLiveness.native_FL_GetStageLogInfo(nativeHandle, -2);
@@ -1480,7 +1478,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         if (proxy.isSupported) {
             return;
         }
-        if (!InitParamHolder.getInstance().isStageLogEnabled()) {
+        if (!InitParamHolder.getInstance().isVerbose()) {
             return;
         }
         //check warm up
@@ -1591,7 +1589,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             //ignore
         }
         flow.sendEvent("face_reflection_start", o);
-        flow.markTimestamp("face_reflection_start", "face_detect_timestamp");
+        flow.recordTimestamp("face_reflection_start", "face_detect_timestamp");
     }
 
     private void reportReflectionColor(int showColor) {
@@ -1611,7 +1609,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         }
 
         flow.sendEvent("face_reflection_color_change", o);
-        flow.markTimestamp("face_reflection_color_change", "face_detect_timestamp");
+        flow.recordTimestamp("face_reflection_color_change", "face_detect_timestamp");
     }
 
     private void reportReflectionEnd() {
@@ -1621,7 +1619,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             return;
         }
         flow.sendEvent("face_reflection_end", (JSONObject) null);
-        flow.markTimestamp("face_reflection_end", "face_detect_timestamp");
+        flow.recordTimestamp("face_reflection_end", "face_detect_timestamp");
     }
 
     private void reportLivenessConfig(LiveInfo.LivenessInfoConfig info) {
@@ -1676,7 +1674,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             //ignore
         }
         flow.sendEvent("face_side_channel_detect_start", o);
-        flow.markTimestamp("face_side_channel_detect_start", "face_detect_timestamp");
+        flow.recordTimestamp("face_side_channel_detect_start", "face_detect_timestamp");
     }
 
     private void reportSideChannelResult(boolean isPass, float score, String reason) {
@@ -1716,7 +1714,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         }
         // 侧信道结果
         flow.sendEvent("face_side_channel_detect_result", o);
-        flow.markTimestamp("face_side_channel_detect_result", "face_detect_timestamp");
+        flow.recordTimestamp("face_side_channel_detect_result", "face_detect_timestamp");
     }
 
     private void reportNativeEvent(String event, int code, String msg) {
@@ -1747,7 +1745,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
         if (finalResult == 3) {//超时没动作
             title = context.getString(R.string.byted_action_over_time);
             // Without LiveInfo the tip uses an interval of 10.
-            int interval = liveInfo == null ? 10 : liveInfo.timeout;
+            int interval = liveInfo == null ? 10 : liveInfo.maxCountdown;
             tip = context.getString(R.string.byted_please_action_in_time, interval);
         } else if (finalResult == 2) {//超时无人脸
             title = context.getString(R.string.byted_detect_no_face);

@@ -72,7 +72,7 @@ public class FaceDetectionRecorder {
         }
       });
     } else if (curState == RecordState.STARTING) {
-      CertLogger.d("FaceDetectionRecorder", "recorder starting,skip");
+      CertLogger.debug("FaceDetectionRecorder", "recorder starting,skip");
     } else if (curState == RecordState.RECORDING) {
       // The caller may reuse its buffer after returning, so the frame is copied before the
       // asynchronous write.
@@ -433,7 +433,7 @@ public class FaceDetectionRecorder {
       }
       params.put("upload_result", result != null && result.success ? "success" : "fail");
       if (result != null && !result.success) {
-        params.put("fail_reason", result.failReason);
+        params.put("fail_reason", result.detailErrorMsg);
       }
       params.put("duration", System.currentTimeMillis() - startTime);
       params.put("file_size", new File(filePath).length());

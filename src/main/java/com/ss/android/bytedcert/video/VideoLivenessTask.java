@@ -17,9 +17,9 @@ import com.ss.android.bytedcert.R;
 import com.ss.android.bytedcert.callback.StatusListener;
 import com.ss.android.bytedcert.config.ThemeConfig;
 import com.ss.android.bytedcert.cvlibrary.FaceLiveness;
-import com.ss.android.bytedcert.task.liveness.recorder.FrameRecorder;
-import com.ss.android.bytedcert.task.liveness.recorder.VideoRecorder;
-import com.ss.android.bytedcert.task.liveness.base.AudioCommandSender;
+import com.ss.android.bytedcert.media.video.recorder.FrameRecorder;
+import com.ss.android.bytedcert.media.video.recorder.VideoRecorder;
+import com.ss.android.bytedcert.live.base.AudioCommandSender;
 import com.ss.android.bytedcert.manager.AutoTestManager;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.model.LiveInfo;
@@ -131,7 +131,7 @@ public class VideoLivenessTask extends AudioCommandSender {
 
         Activity activity = (Activity) context;
         taskBoard = activity.findViewById(R.id.tv_task_board);
-        float textSize = flow.getThemeConfig().getTextSize();
+        float textSize = flow.getEnv().getTextSize();
         if (textSize > 0) {
             taskBoard.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
@@ -150,7 +150,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         }
 
         taskBoard.setVisibility(View.VISIBLE);
-        ThemeConfig theme = flow.getThemeConfig();
+        ThemeConfig theme = flow.getEnv();
         taskBoard.setTextColor(theme.getTextColor());
         tipView = activity.findViewById(R.id.tv_tip_under_cicle);
 
@@ -172,7 +172,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         shouldUpload = false;
         recorder.setListener(new FrameRecorder.RecorderListener() {
             @Override
-            public void onRecordStart() {
+            public void onPrepared() {
                 if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 12087).isSupported) {
                     return;
                 }
@@ -205,7 +205,7 @@ public class VideoLivenessTask extends AudioCommandSender {
             }
 
             @Override
-            public void onRecordEnd() {
+            public void onStopped() {
                 if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 12086).isSupported) {
                     return;
                 }
@@ -263,7 +263,7 @@ public class VideoLivenessTask extends AudioCommandSender {
     }
 
     @Override
-    public int setLiveInfo(LiveInfo info) {
+    public int onLiveInfo(LiveInfo info) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { info }, this, quickRedirect, false, 12103);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
@@ -466,7 +466,7 @@ public class VideoLivenessTask extends AudioCommandSender {
                                 return;
                             }
                             detecting = false;
-                            String title = getTitle(2);
+                            String title = getErrorMessage(2);
                             String message = getMessage(2);
                             dialog.onResult((Activity) context, title, message, 2);
                         }
@@ -483,7 +483,7 @@ public class VideoLivenessTask extends AudioCommandSender {
                                 return;
                             }
                             detecting = false;
-                            String title = getTitle(2);
+                            String title = getErrorMessage(2);
                             String message = getMessage(2);
                             dialog.onResult((Activity) context, title, message, 2);
                         }
@@ -537,7 +537,7 @@ public class VideoLivenessTask extends AudioCommandSender {
     }
 
     @Override
-    public String getTitle(int i) {
+    public String getErrorMessage(int i) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { Integer.valueOf(i) }, this, quickRedirect, false, 12100);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -567,7 +567,7 @@ public class VideoLivenessTask extends AudioCommandSender {
         // code falls back to the generic failure title text.
         if (i == CertConstants.ErrorConstants.VIDEO_LIVENESS_FAIL.first) {
             return context.getString(R.string.byted_detect_video_liveness_fail_msg);
-        } else if (i == CertConstants.ErrorConstants.VERIFY_FAIL.first) {
+        } else if (i == CertConstants.ErrorConstants.VERIFY_FAILED.first) {
             return context.getString(R.string.byted_detect_verify_fail_msg);
         }
         return context.getString(R.string.byted_detect_video_fail_title);

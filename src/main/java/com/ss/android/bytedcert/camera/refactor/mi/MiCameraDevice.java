@@ -11,7 +11,7 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
 import com.ss.android.bytedcert.camera.refactor.camera2.Camera2Preview;
-import com.ss.android.bytedcert.dialog.face.detect.CameraDialog;
+import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.cert.manager.CertLogger;
 
@@ -20,6 +20,8 @@ import com.ss.android.cert.manager.CertLogger;
  */
 public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
   public static ChangeQuickRedirect patchRedirect4;
+  /** The Mi secure camera failed to open and the Camera2 path opened instead. */
+  private boolean downgraded;
 
   public MiCameraDevice(Context context, boolean backFacing) {
     super(context, backFacing);
@@ -60,7 +62,8 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
               return;
             }
             CertLogger.log("CameraDevice", "open mi sec camera");
-            cameraType = "mi";
+            preferType = "mi";
+            hasPreferType = true;
             openStartTime = System.currentTimeMillis();
             // Stored before opening so frame and result callbacks reach the caller passed to this
             // call.
@@ -97,7 +100,7 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
                       reportOpenEvent("mi");
                       final CameraDialog configuration = MiCameraDevice.this.callback.getPreviewConfig();
                       if (configuration != null) {
-                        configuration.recordEvent("face_camera_setup", "face_detect_timestamp");
+                        configuration.recordTimestamp("face_camera_setup", "face_detect_timestamp");
                       }
                       // Only preview mode 1 gets a GL ready event; any other mode, or a missing
                       // config, reports onError although opening succeeded.
@@ -117,7 +120,7 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
                             }
                             MiCameraDevice.this.callback.onCameraReady();
                             BytedCertManager.getInstance()
-                                .postEventMessage(configuration.getConfig().sceneId,
+                                .postEventMessage(configuration.getParams().eventName,
                                     "camera_preview");
                           }
                         });
