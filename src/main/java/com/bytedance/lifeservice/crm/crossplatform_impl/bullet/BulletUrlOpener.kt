@@ -9,13 +9,14 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import com.bytedance.common.utility.StringUtils
-import com.bytedance.ies.bullet.base.a_2
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.SchemeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.UrlHelper
 import com.bytedance.lifeservice.crm.utils.ContentStreamUtil
+import com.bytedance.lifeservice.crm.utils.UriQueryUtils
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.router.UrlRouter
 import com.ss.android.common.util.ToolUtils
@@ -69,7 +70,7 @@ object BulletUrlOpener {
         // Content-stream URLs are always opened in-app and never fall through to external apps.
         if (ContentStreamUtil.isContentStreamUrl(url)) {
           try {
-            a_2.a(context, uri, null)
+            BulletOpener.openSchema(context, uri.toString(), false)
           } catch (e: Exception) {
             e.printStackTrace()
           }
@@ -78,12 +79,12 @@ object BulletUrlOpener {
         val scheme = uri.scheme ?: ""
         // Only the app's own scheme or "aweme" with a webview or webview_popup host is handled
         // in-app. Other hosts fall through to external resolution.
-        val isAwe = SchemeUtils.sslocalScheme.isSelfScheme(scheme) or (scheme == "aweme")
+        val isAwe = SchemeUtils.isSupportedScheme(scheme) or (scheme == "aweme")
         val host = uri.host
         if (isAwe) {
           if (WEBVIEW_HOST == host || WEBVIEW_POPUP_HOST == host) {
             try {
-              a_2.a(context, uri, null)
+              BulletOpener.openSchema(context, uri.toString(), false)
             } catch (e: Exception) {
               e.printStackTrace()
             }
@@ -123,7 +124,7 @@ object BulletUrlOpener {
         }
         // An SDK-prefixed scheme such as "snssdk123" becomes the action
         // "com.ss.android.sdk.snssdk123" when no app handles the URI directly.
-        if (scheme.startsWith(SchemeUtils.sslocalScheme.sdkSchemePrefix())) {
+        if (scheme.startsWith(SchemeUtils.getSnssdkScheme())) {
           val sdkScheme = SDK_PACKAGE_PREFIX + scheme
           val snssdkIntent = Intent(sdkScheme)
           if (ToolUtils.isInstalledApp(context, snssdkIntent)) {
@@ -175,7 +176,7 @@ object BulletUrlOpener {
     } else {
       val uri = Uri.parse(url)
       val rawUrl = uri.getQueryParameter("url")
-      return UrlHelper.replaceQueryParameter(uri, "url", rawUrl?.let { UrlHelper.decodeUrl(it) }).toString()
+      return UriQueryUtils.replaceQueryParameter(uri, "url", rawUrl?.let { UrlHelper.decodeUrl(it) }).toString()
     }
   }
 
@@ -263,7 +264,7 @@ object BulletUrlOpener {
   private fun startIntentSafely(intent: Intent?, context: Context?) {
     if (intent != null) {
       val resolveInfo = intent.resolveActivityInfo(
-        AppRuntimeState.getApplication().getPackageManager(),
+        AppRuntimeState.application.packageManager,
         PackageManager.MATCH_DEFAULT_ONLY
       )
       if (resolveInfo != null && resolveInfo.exported) {

@@ -82,6 +82,10 @@ public class BulletContainerActivity :
 
     private val tag = "BulletContainerActivity"
 
+    /** The session id of the container this page shows. */
+    val containerId: String?
+        get() = contextProviderFactory.provideInstance(IBulletContainer::class.java)?.getSessionId()
+
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     private val rootContainer: Lazy<BulletHostView?> = lazy {

@@ -9,12 +9,11 @@ import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.FilePicker
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.FileSelectorMethod
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.FilePathSelectionMethod
-import com.bytedance.lifeservice.crm.utils.ActivityUtils
+import com.bytedance.ies.xbridge.utils.ActivityUtils
 import com.bytedance.lifeservice.crm.utils.FileSelectorUtil
 import com.ss.android.ugc.aweme.base.activity.ActivityResultHost
 import com.ss.android.ugc.aweme.base.activity.ActivityResultListener
@@ -28,13 +27,12 @@ class ChooseFileMethod: FilePathSelectionMethod() {
         var patchRedirect: ChangeQuickRedirect? = null
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun handle(
-        paramModel: XBaseParamModel,
-        callback: CompletionBlock<*>,
+        paramModel: FilePathSelectionParams,
+        callback: CompletionBlock<FilePathSelectionResult>,
         type: XBridgePlatformType
     ) {
-        this.chooseFile(paramModel as FilePathSelectionParams, callback as CompletionBlock<FilePathSelectionResult>, type)
+        this.chooseFile(paramModel, callback, type)
     }
 
     fun chooseFile(
@@ -47,23 +45,23 @@ class ChooseFileMethod: FilePathSelectionMethod() {
         ) {
             return
         }
-        val activity = ActivityUtils.getActivity(BridgeContextUtils.getContext(contextProviderFactory))
+        val activity = ActivityUtils.findActivity(BridgeContextUtils.getContext(contextProviderFactory))
         // Without a host activity nothing is picked and the callback is never invoked.
         if (activity == null) return
         val mimeType = params.mimeType?: "*/*"
         // Non-positive sizes fall back to 10*1024, e.g. 0 or -5 both become 10240.
-        var maxFileSize = params.maxFileSize.toInt()
+        var maxFileSize = (params.maxFileSize?.toInt() ?: 0)
         if (maxFileSize <= 0){
             maxFileSize = 10*1024
         }
-        val picker = FilePicker()
+        val picker = FileSelectorMethod()
         val providerFactory = ContextProviderFactory()
         val containerFactory = contextProviderFactory
         // Copies the container holder into a fresh provider factory so the fallback path below can
         // register a result delegate on it.
         if (containerFactory != null){
-            providerFactory.registerHolder(com.bytedance.ies.bullet.core.container.c::class.java, containerFactory.b(
-                com.bytedance.ies.bullet.core.container.c::class.java))
+            providerFactory.registerHolder(com.bytedance.ies.bullet.core.container.BulletContainer::class.java, containerFactory.provideInstance(
+                com.bytedance.ies.bullet.core.container.BulletContainer::class.java))
         }
         // route activity results back to the picker
         if (activity is ActivityResultHost){
@@ -88,8 +86,8 @@ class ChooseFileMethod: FilePathSelectionMethod() {
         }else{
             // If no container was registered, no delegate is attached and picker results are not
             // delivered.
-            val container = providerFactory.provideInstance(com.bytedance.ies.bullet.core.container.c::class.java)
-            container?.a(object : BaseBulletActivityDelegate(){
+            val container = providerFactory.provideInstance(com.bytedance.ies.bullet.core.container.BulletContainer::class.java)
+            container?.registerDelegate(object : BaseBulletActivityDelegate(){
                 override fun onActivityResult(
                     activity: Activity,
                     requestCode: Int,
@@ -107,19 +105,19 @@ class ChooseFileMethod: FilePathSelectionMethod() {
             })
         }
 
-        picker.pickFiles(
+        picker.select(
             activity,
             mimeType,
             maxFileSize,
             params.allowsMultipleSelection,
-            object: FilePicker.Callback{
-                override fun onSuccess(list: MutableList<FileSelectorUtil.SelectedFile>?) {
+            object: FileSelectorMethod.FileSelectCallback{
+                override fun onSuccess(list: List<FileSelectorUtil.SelectedFile>) {
                     if (PatchProxy.proxy(arrayOf<Any?>(list), this, patchRedirect, false, 3190).isSupported) {
                         return
                     }
                     val result = XBridgeUtils.createModel(FilePathSelectionResult::class.java)
-                    result.setResult(toFileItems(list))
-                    callback.a(result)
+                    result.result = toFileItems(list)
+                    callback.onSuccess(result)
                 }
 
                 override fun onFailure(code: Int, message: String?) {
@@ -128,12 +126,12 @@ class ChooseFileMethod: FilePathSelectionMethod() {
                     }
                     // A null failure message is sent as an empty string with the picker's own
                     // code.
-                    callback.a(code, message?: "")
+                    callback.onFailure(code, message?: "")
                 }
             })
     }
 
-    private fun toFileItems(list: MutableList<FileSelectorUtil.SelectedFile>?):MutableList<SelectedFile>?{
+    private fun toFileItems(list: List<FileSelectorUtil.SelectedFile>?):MutableList<SelectedFile>?{
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(list), this, patchRedirect, false, 3193)
         if (result.isSupported) {
             return result.result as MutableList<FilePathSelectionMethod.SelectedFile>?
@@ -144,10 +142,10 @@ class ChooseFileMethod: FilePathSelectionMethod() {
         // order.
         return list.mapTo(ArrayList(list.size)) { sf->
             val ret = XBridgeUtils.createModel(SelectedFile::class.java)
-            ret.setFilePath(sf.filePath)
-            ret.setFileName(sf.fileName)
-            ret.setMimeType(sf.mimeType)
-            ret.setFileSize(sf.fileSize)
+            ret.filePath = sf.filePath
+            ret.fileName = sf.fileName
+            ret.mimeType = sf.mimeType
+            ret.fileSize = sf.fileSize
             ret
         }
     }

@@ -4,7 +4,6 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
@@ -21,15 +20,14 @@ class CloseContainersMethod : CloseSerialHybridPageMethod() {
         var patchRedirect: ChangeQuickRedirect? = null
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun handle(
-        xBridgeParamModel: XBaseParamModel,
-        completionBlock: CompletionBlock<*>,
+        xBridgeParamModel: CloseSerialHybridPageParams,
+        completionBlock: CompletionBlock<CloseSerialHybridPageResult>,
         xBridgePlatformType: XBridgePlatformType
     ) {
         closeContainers(
-            xBridgeParamModel as CloseSerialHybridPageParams,
-            completionBlock as CompletionBlock<CloseSerialHybridPageResult>,
+            xBridgeParamModel,
+            completionBlock,
             xBridgePlatformType
         )
     }
@@ -50,11 +48,11 @@ class CloseContainersMethod : CloseSerialHybridPageMethod() {
         ) {
             return
         }
-        val reactIdFrom = params.getReactIdFrom()
-        var reactIdEnd = params.getReactIdEnd()
+        val reactIdFrom = params.reactIdFrom
+        var reactIdEnd = params.reactIdEnd
         // A missing start id fails with code -1 and closes nothing.
         if (reactIdFrom.isNullOrEmpty()) {
-            callback.a(-1, "reactIdFrom is empty")
+            callback.onFailure(-1, "reactIdFrom is empty")
             return
         }
         // Without an explicit end, the range ends at the calling container's own session id; if
@@ -63,7 +61,7 @@ class CloseContainersMethod : CloseSerialHybridPageMethod() {
             reactIdEnd =
                 BridgeContextUtils.getBulletContainer(contextProviderFactory)?.getSessionId()
         }
-        val activities = ActivityStack2.getActivityStack()
+        val activities = ActivityStack2.getActivities()
         var removeContainer = false
         var afterEnd = false
         // Order matters: the stack is walked once, so a container is only closed if reactIdFrom
@@ -86,6 +84,6 @@ class CloseContainersMethod : CloseSerialHybridPageMethod() {
         }
 
         // Success is reported even when no activity matched reactIdFrom.
-        callback.a(XBridgeUtils.createModel(CloseSerialHybridPageResult::class.java))
+        callback.onSuccess(XBridgeUtils.createModel(CloseSerialHybridPageResult::class.java))
     }
 }

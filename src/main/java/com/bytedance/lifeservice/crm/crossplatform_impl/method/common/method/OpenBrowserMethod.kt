@@ -13,10 +13,10 @@ import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.CrossPlatformSetting
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletUrlOpener
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsOpenBrowserMethodIDL
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsOpenBrowserMethodIDL.OpenBrowserParams
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.idl.AbsOpenBrowserMethodIDL.OpenBrowserResult
-import com.bytedance.lifeservice.crm.crossplatform_impl.utils.SslocalUtils
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.OpenBrowserMethod as AbsOpenBrowserMethodIDL
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.OpenBrowserMethod.OpenBrowserParams
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.OpenBrowserMethod.OpenBrowserResult
+import com.bytedance.lifeservice.crm.crossplatform_impl.utils.InputEventMonitor
 import com.bytedance.news.common.settings.SettingsManager
 import org.json.JSONObject
 
@@ -47,7 +47,7 @@ class OpenBrowserMethod : AbsOpenBrowserMethodIDL() {
                 } else {
                     // 非 http(s) 链接交给容器路由打开
                     if (activity != null) {
-                        result = BulletUrlOpener.instance.openUrl(activity, url, false)
+                        result = BulletUrlOpener.openUrl(activity, url, false)
                     }
                 }
             }
@@ -107,7 +107,7 @@ class OpenBrowserMethod : AbsOpenBrowserMethodIDL() {
             val args = JSONObject()
             args.put("url", url)
             arg.put("args", args)
-            SslocalUtils.openSslocal(context, arg)
+            InputEventMonitor.openSslocal(context, arg)
             return true
         }
     }
@@ -159,7 +159,7 @@ class OpenBrowserMethod : AbsOpenBrowserMethodIDL() {
             val args = JSONObject()
             args.put("url", url)
             arg.put("args", args)
-            SslocalUtils.openSslocal(context, arg)
+            InputEventMonitor.openSslocal(context, arg)
             true
         } catch (e: java.lang.Exception) {
             false
