@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -32,7 +34,9 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHos
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.AppInfoMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.DeviceInfoMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.FetchMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.OpenBrowserMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.RotateContainerViewMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.TwiceVerifyMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.network.NetworkInfoMethod;
@@ -82,7 +86,7 @@ public class RegistryMethodsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
-                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class)) {
+                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -155,5 +159,15 @@ public class RegistryMethodsTest {
     public void twiceVerifyRefusesADecisionThatIsNoJson() {
         String js = call("twiceVerify", "{\"verifyDecision\":\"not json\"}");
         assertTrue(js, js.contains("\"code\":0") && js.contains("decision is null or transform fail"));
+    }
+
+    @Test
+    public void openBrowserShowsAnInAppSchemaInTheContainerActivityAndRefusesAnUnknownScheme() {
+        String js = call("openBrowser", "{\"url\":\"sslocal://webview?url=" + Uri.encode("https://shop.test/a") + "\"}");
+        assertTrue(js, js.contains("\"code\":1"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BulletContainerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://shop.test/a", started.getData().getQueryParameter("url"));
+        assertTrue(call("openBrowser", "{\"url\":\"nosuchapp://x\"}").contains("\"code\":0"));
     }
 }

@@ -84,7 +84,7 @@ public class BulletContainerActivity :
 
     /** The session id of the container this page shows. */
     val containerId: String?
-        get() = contextProviderFactory.provideInstance(IBulletContainer::class.java)?.getSessionId()
+        get() = bulletContainerView?.getSessionId()
 
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
