@@ -35,7 +35,12 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.AppInfoMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.DeviceInfoMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity;
+import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
+import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.CloseContainersMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.FetchMethod;
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.OpenBrowserMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.RotateContainerViewMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.TwiceVerifyMethod;
@@ -86,7 +91,7 @@ public class RegistryMethodsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
-                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class)) {
+                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class, CloseContainersMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -169,5 +174,22 @@ public class RegistryMethodsTest {
         assertEquals(BulletContainerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://shop.test/a", started.getData().getQueryParameter("url"));
         assertTrue(call("openBrowser", "{\"url\":\"nosuchapp://x\"}").contains("\"code\":0"));
+    }
+
+    private BulletContainerActivity openPage(String url) {
+        BulletOpener.INSTANCE.openSchema(activity, url, false);
+        return Robolectric.buildActivity(BulletContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void closeSerialHybridPageClosesTheContainersFromTheGivenOneOn() {
+        ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
+        ActivityStack2.register(RuntimeEnvironment.getApplication());
+        BulletContainerActivity before = openPage("https://page.test/a"), from = openPage("https://page.test/b"),
+                after = openPage("https://page.test/c");
+        assertTrue(call("closeSerialHybridPage", "{\"reactIdFrom\":\"" + from.getContainerId() + "\"}").contains("\"code\":1"));
+        assertTrue(from.isFinishing() && after.isFinishing());
+        assertTrue(!before.isFinishing());
+        assertTrue(call("closeSerialHybridPage", "{\"reactIdFrom\":\"\"}").contains("\"code\":-1"));
     }
 }
