@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.Lifecycle
-import com.bytedance.lifeservice.crm.uploader.callback.VideoTokenCallback
+import com.bytedance.lifeservice.crm.uploader.callback.UploadCallback
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 import com.ss.bduploader.BDVideoUploader
@@ -18,7 +18,7 @@ class VideoRequestCallback(
     private val spaceName: String?,
     private val listener: BDVideoUploaderListener,
     private val lifecycle: Lifecycle?
-) : VideoTokenCallback {
+) : UploadCallback {
     override fun onTokenReceived(responseEntity: VideoTokenEntity?) {
         // onStart is called before configuration, even when responseEntity or its auth is null.
         callback?.onStart()

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.bytedance.lifeservice.crm.uploader.callback.VideoTokenCallback
+import com.bytedance.lifeservice.crm.uploader.callback.UploadCallback
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 
@@ -9,7 +9,7 @@ import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
  */
 class VideoTokenCallbackAdapter(
     private val callback: UploaderUtil.TokenCallback?
-) : VideoTokenCallback {
+) : UploadCallback {
     override fun onTokenReceived(responseEntity: VideoTokenEntity?) {
         // The entity may be null and is passed on unchanged.
         LsThreadPool.postMain {

@@ -16,7 +16,15 @@ object QrCodeEvents {
     object ErrorCodes {
         /** The scan could not start: the camera permission was refused. */
         private const val NO_CAMERA_PERMISSION = 1
+        /** A picked album image held no QR code. */
+        private const val NO_RESULT = 2
+        /** The user left the album without picking. */
+        private const val CANCEL = 3
 
         fun getErrorCode(): Int = NO_CAMERA_PERMISSION
+
+        fun getNoResultErrorCode(): Int = NO_RESULT
+
+        fun getCancelErrorCode(): Int = CANCEL
     }
 }

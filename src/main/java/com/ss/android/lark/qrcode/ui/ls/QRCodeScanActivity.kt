@@ -14,7 +14,7 @@ import androidx.core.graphics.ColorUtils
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend
 import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.qrcode_api.ILsQRCodeService
-import com.bytedance.lifeservice.crm.qrcode_api.api.InputEventMonitor
+import com.bytedance.lifeservice.crm.qrcode_api.api.QrCodeEvents
 import com.bytedance.lifeservice.crm.qrcode_api.api.ResultCallback
 import com.bytedance.lifeservice.crm.qrcode_api.model.QRCodeResult
 import com.bytedance.lifeservice.crm.uikit.DialogHelper
@@ -126,8 +126,8 @@ class QRCodeScanActivity : LsActivity() {
                             // code with an empty url.
                             showNoResultDialog()
                             ServiceManager.get().getService(IAccountDepend::class.java)
-                                    .onEvent(InputEventMonitor.TetrisHandlerDefaults.scanEventName(), ParamsBuilder().run {
-                                        put("error_code", InputEventMonitor.TetrisChain.noResultErrorCode())
+                                    .onEvent(QrCodeEvents.ScanEvents.getErrorEvent(), ParamsBuilder().run {
+                                        put("error_code", QrCodeEvents.ErrorCodes.getNoResultErrorCode())
                                         put("url", "")
                                         put("timestamp", System.currentTimeMillis())
                                     }, true)
@@ -138,8 +138,8 @@ class QRCodeScanActivity : LsActivity() {
         } else if (resultCode == Activity.RESULT_CANCELED) {
             try {
                 ServiceManager.get().getService(IAccountDepend::class.java)
-                        .onEvent(InputEventMonitor.TetrisHandlerDefaults.scanEventName(), ParamsBuilder().run {
-                            put("error_code", InputEventMonitor.TetrisChain.cancelErrorCode())
+                        .onEvent(QrCodeEvents.ScanEvents.getErrorEvent(), ParamsBuilder().run {
+                            put("error_code", QrCodeEvents.ErrorCodes.getCancelErrorCode())
                             put("url", "")
                             put("timestamp", System.currentTimeMillis())
                         }, true)

@@ -11,7 +11,7 @@ import com.bytedance.lifeservice.crm.mediachooser.common.ImageChooserConfig
 import com.bytedance.lifeservice.crm.mediachooser_api.MediaChooserApiProvider
 import com.bytedance.lifeservice.crm.qrcode_api.config.QRCodeScanScheme
 import com.bytedance.lifeservice.crm.qrcode_api.api.QRCodeTrackConstants
-import com.bytedance.lifeservice.crm.model.EventParams
+import com.bytedance.lifeservice.crm.model.json.ParamsBuilder
 import com.bytedance.lifeservice.crm.uikit.base.BaseFragment
 import com.bytedance.lifeservice.crm.uikit.base.obtainViewModel
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -20,7 +20,7 @@ import com.ss.android.lark.qrcode.ui.lark.QRCodeScanner
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 
-class QRCodeScanFragment : BaseFragment() {
+class QRCodeScanFragment : BaseFragment<QRCodeScanViewModel>() {
 
     companion object {
         fun newInstance(): QRCodeScanFragment {
@@ -28,7 +28,7 @@ class QRCodeScanFragment : BaseFragment() {
         }
     }
 
-    override fun createViewModel(): ViewModel = getScanViewModel()
+    override fun createViewModel(): QRCodeScanViewModel = getScanViewModel()
 
     /**
      * Created on first use, so every lifecycle callback and the view setup share one scanner
@@ -56,7 +56,7 @@ class QRCodeScanFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         initViews(view)
-        initViewModel()
+        initScanViewModel()
     }
 
     private fun initViews(view: View) {
@@ -99,8 +99,8 @@ class QRCodeScanFragment : BaseFragment() {
         }
     }
 
-    private fun initViewModel() {
-        val viewModel = viewModel as QRCodeScanViewModel?
+    private fun initScanViewModel() {
+        val viewModel = getViewModel() as QRCodeScanViewModel?
     }
 
     override fun onStart() {
@@ -125,12 +125,12 @@ class QRCodeScanFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        (viewModel as QRCodeScanViewModel?)?.resume()
+        (getViewModel() as QRCodeScanViewModel?)?.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        (viewModel as QRCodeScanViewModel?)?.pause()
+        (getViewModel() as QRCodeScanViewModel?)?.pause()
     }
 
     /**
@@ -144,7 +144,7 @@ class QRCodeScanFragment : BaseFragment() {
                 .withCompress(false)
                 .withMaxCount(1)
                 .build()
-        MediaChooserApiProvider.getChooser(activity, "//mediachooser/chooser")
+        MediaChooserApiProvider.INSTANCE.getChooser(activity, "//mediachooser/chooser")
                 ?.setMultiSelect(true)
                 ?.setConfig(config)
                 ?.setShowVideo(true)
@@ -152,9 +152,9 @@ class QRCodeScanFragment : BaseFragment() {
         // Both tracking events are sent when the album button is tapped, before any image has been
         // picked, and the second records the current time in milliseconds.
         ServiceManager.get().getService(IAccountDepend::class.java).onEvent(QRCodeTrackConstants.Events.ALBUM_CLICK,
-                EventParams.ParamsBuilder().put("enter_from", "scan_qr_code_page"), true)
+                ParamsBuilder().put("enter_from", "scan_qr_code_page"), true)
         ServiceManager.get().getService(IAccountDepend::class.java).onEvent(QRCodeTrackConstants.Events.SCAN_QR_RESULT,
-                EventParams.ParamsBuilder().put("type", "album").put("timestamp", System.currentTimeMillis()), true)
+                ParamsBuilder().put("type", "album").put("timestamp", System.currentTimeMillis()), true)
     }
 
 }
