@@ -1,7 +1,7 @@
 package com.bytedance.timon_monitor_impl
 
-import com.bytedance.helios.api.data.ApiCallInfo
-import com.bytedance.helios.api.data.ApiResult
+import com.bytedance.helios.api.pipeline.ApiCallInfo
+import com.bytedance.helios.api.pipeline.ApiResult
 import com.bytedance.helios.statichook.api.HookConfig
 import com.bytedance.helios.statichook.api.HookResult
 import com.bytedance.helios.statichook.api.StaticHookListener

@@ -1,7 +1,7 @@
 package com.bytedance.timon_monitor_impl
 
-import com.bytedance.helios.api.data.ApiCallInfo
-import com.bytedance.helios.api.data.ApiResult
+import com.bytedance.helios.api.pipeline.ApiCallInfo
+import com.bytedance.helios.api.pipeline.ApiResult
 import com.bytedance.helios.sdk.HeliosEnvImpl
 import com.bytedance.helios.sdk.StaticHookCallback
 import com.bytedance.helios.statichook.api.HookConfig

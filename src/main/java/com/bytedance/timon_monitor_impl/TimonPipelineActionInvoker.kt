@@ -1,8 +1,8 @@
 package com.bytedance.timon_monitor_impl
 
 import com.bytedance.helios.api.HeliosEnv
-import com.bytedance.helios.api.data.ApiCallInfo
-import com.bytedance.helios.api.data.ApiResult
+import com.bytedance.helios.api.pipeline.ApiCallInfo
+import com.bytedance.helios.api.pipeline.ApiResult
 import com.bytedance.helios.sdk.registry.ApiConfigRegistry
 import com.bytedance.helios.statichook.api.HookConfig
 import com.bytedance.helios.statichook.api.HookResult

@@ -1,7 +1,7 @@
 package com.bytedance.timon_monitor_impl.basicpipline
 
 import android.os.SystemClock
-import com.bytedance.helios.api.model.ApiCallInfo
+import com.bytedance.helios.api.pipeline.ApiCallInfo
 import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem

@@ -7,7 +7,7 @@ import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
 import com.bytedance.timon_monitor_api.pipeline.RuleValidateParams
 import com.bytedance.timon_monitor_api.pipeline.TraceInfo
-import com.bytedance.timon_monitor_impl.trace.StackTraceSanitizer
+import com.bytedance.timon_monitor_impl.stacktrace.StackTraceSanitizer
 
 /**
  * 异常堆栈清洗与事件上报 System

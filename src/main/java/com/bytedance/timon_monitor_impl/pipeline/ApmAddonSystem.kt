@@ -1,7 +1,7 @@
 package com.bytedance.timon_monitor_impl.pipeline
 
 import com.bytedance.helios.api.consumer.PrivacyEvent
-import com.bytedance.helios.api.result.ApiResult
+import com.bytedance.helios.api.pipeline.ApiResult
 import com.bytedance.timon.pipeline.ApmParams
 import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timon.pipeline.PipelineStages
