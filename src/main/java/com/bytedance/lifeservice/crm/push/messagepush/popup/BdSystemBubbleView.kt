@@ -34,18 +34,18 @@ class BdSystemBubbleView constructor(
             (findCachedView<RemoteImageView>(R.id.iv_pop_msg_head))!!.apply {
                 RemoteImageHelper.loadImage(
                     this,
-                    model.getAvatarUrl(),
+                    model.avatarUrl,
                     R.drawable.custom_default
                 )
             }
-            (findCachedView<TextView>(R.id.tv_pop_title))!!.text = model.getTitle()
-            (findCachedView<TextView>(R.id.tv_pop_content))!!.text = model.getContent()
+            (findCachedView<TextView>(R.id.tv_pop_title))!!.text = model.title
+            (findCachedView<TextView>(R.id.tv_pop_content))!!.text = model.content
             // A null or empty level tag hides the tag view, so a reused bubble never keeps a stale
             // tag.
-            if (model.getLevelTag()?.isNotNullOrEmpty() == true) {
+            if (isNotNullOrEmpty(model.levelTag)) {
                 (findCachedView<TextView>(R.id.tv_pop_level_tag))!!.apply {
                     visibility = View.VISIBLE
-                    text = model.getLevelTag()
+                    text = model.levelTag
                 }
             } else (findCachedView<TextView>(R.id.tv_pop_level_tag))!!.apply {
                 visibility = View.GONE
