@@ -5,8 +5,8 @@ import com.bytedance.commerce.base.json.toJsonObject
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lifeservice.crm.utils.DefaultPathUtils
-import com.bytedance.lifeservice.crm.utils.replaceQueryParameter
-import com.bytedance.lifeservice.crm.utils.store.KevaProvider
+import com.bytedance.lifeservice.crm.utils.UriQueryUtils
+import com.bytedance.lifeservice.crm.utils.store.FeStorage
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.services.apm.api.EnsureManager
 import org.json.JSONObject
@@ -32,7 +32,7 @@ object AssistantUrlHelper {
         val jsonObject = JSONObject().put("page_name", pageName)
 
         // The stored extra is only added when it is non-empty.
-        val assistantExtra = KevaProvider.get().getString("ASSISTANT_EXTRA", "")
+        val assistantExtra = FeStorage.getInstance().getString("ASSISTANT_EXTRA", "")
         LsLog.info("AssistantUrlHelper", "assistantExtra: $assistantExtra")
         if (DefaultPathUtils.isNotNullOrEmpty(assistantExtra)) {
             jsonObject.put("assistant_extra", assistantExtra)
@@ -49,9 +49,8 @@ object AssistantUrlHelper {
             .build()
 
         // Only the "url" parameter is replaced; the other parameters of link stay as they are.
-        return Uri.parse(link)
-            .buildUpon().build()
-            .replaceQueryParameter("url", uri.toString()).toString()
+        return UriQueryUtils.replaceQueryParameter(Uri.parse(link)
+            .buildUpon().build(), "url", uri.toString()).toString()
     }
 
     /**

@@ -8,8 +8,7 @@ import android.view.Window
 import android.widget.FrameLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantUrlConstants
-import com.bytedance.commerce.base.dimens.dp
-import com.bytedance.commerce.base.util.ScreenSize
+import com.bytedance.android.ktx.res.ResourceUtils
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -177,7 +176,7 @@ class FloatingViewManager private constructor() : AssistantBuilder {
                 setMargins(x, y)
                 applyDefaultPosition(this)
                 setAssistantMagnetViewListener(MagnetViewListener(assistantStrategy))
-                setPath(path)
+                this.path = path
             }
         }
     }
@@ -370,7 +369,7 @@ class FloatingViewManager private constructor() : AssistantBuilder {
                 LsLog.error("AssistantFloatingViewManager", "get context error: " + e)
                 ActivityStack2.getTopActivity()
             }
-            val path = magnetView.getPath()
+            val path = magnetView.path
             if (path == null) {
                 LsLog.info("AssistantFloatingViewManager", "path is null")
                 return
@@ -380,7 +379,7 @@ class FloatingViewManager private constructor() : AssistantBuilder {
             // null, this throws. The path was checked for null just above.
             assistantStrategy.openAssistant(
                 context!!,
-                magnetView.getPath()!!,
+                magnetView.path!!,
                 object : SchemeCallback {
                     public override fun onSchemeReceived(schema: String) {
                         if (PatchProxy.proxy(
@@ -457,7 +456,7 @@ class FloatingViewManager private constructor() : AssistantBuilder {
         if (topMargin < 0 || leftMargin < 0) {
             return
         }
-        val feedbackConfig = assistantLink.getFeedbackConfig(path)
+        val feedbackConfig = assistantLink.getBulletConfig(path)
         feedbackConfig?.let {
             it.setArrowLeftVisible(isOnLeft)
             it.setArrowRightVisible(!isOnLeft)
@@ -468,18 +467,18 @@ class FloatingViewManager private constructor() : AssistantBuilder {
                 if (isOnLeft) {
                     // The arrow sits 45 dp plus 1.5 dp in from the side of the screen where the
                     // floating view rests.
-                    marginStart = AssistantUrlConstants.dipIntToPx(45) +
-                            1.5.dp
+                    marginStart = (ResourceUtils.dipIntToPx(45) +
+                            ResourceUtils.dipFloatToPx(1.5f)).toInt()
                 } else {
-                    marginEnd = AssistantUrlConstants.dipIntToPx(45) +
-                            1.5.dp
+                    marginEnd = (ResourceUtils.dipIntToPx(45) +
+                            ResourceUtils.dipFloatToPx(1.5f)).toInt()
                 }
                 gravity = (if (isOnLeft) Gravity.START else Gravity.END) or Gravity.BOTTOM
-                val screenHeight = ScreenSize.getScreenHeight()
+                val screenHeight = UIUtils.getScreenHeight(it.context)
                 // The bottom margin lifts the bubble to 31 dp above the saved top of the floating
                 // view. For example, a 2000 px screen with a top of 1700 and 31 dp = 93 px gives
                 // 2000 - 1700 - 93 = 207 px.
-                bottomMargin = screenHeight - topMargin - AssistantUrlConstants.dipIntToPx(31)
+                bottomMargin = screenHeight - topMargin - ResourceUtils.dipIntToPx(31).toInt()
             }
             it.layoutParams = arrowParams
         }
@@ -500,20 +499,20 @@ class FloatingViewManager private constructor() : AssistantBuilder {
         val showBubble = { bubble: AssistantArrowLayout?, shouldMarkAsRead: Boolean ->
             if (!PatchProxy.proxy(arrayOf<Any?>(bubble, (if (shouldMarkAsRead) 1 else 0).toByte()), null, quickRedirect, false, 1931).isSupported) {
                 bubble?.let { bubbleLayout ->
-                    val key = path + bubbleLayout.key
+                    val key = path + bubbleLayout.getKey()
                     val assistantGuideDao = ServiceManager.get().getService(ILsAssistantDepend::class.java)?.getAssistantGuideDao()
                     var currentGuide: AssistantGuideModel? = null
 
                     if (shouldMarkAsRead) {
                         // When no guide model is stored yet, an empty one is created and saved so
                         // the read flag has a place to be kept.
-                        currentGuide = assistantGuideDao?.f() as AssistantGuideModel?
+                        currentGuide = assistantGuideDao?.getData()
                         if (currentGuide == null) {
                             currentGuide = AssistantGuideModel()
-                            assistantGuideDao?.a(currentGuide)
+                            assistantGuideDao?.setData(currentGuide)
                         }
-                        val existingEntry = currentGuide.a().a(key)
-                        if (existingEntry?.b() == true) {
+                        val existingEntry = currentGuide.assistantGuideEntries.findEntry(key)
+                        if (existingEntry?.hasShown == true) {
                             return@let // 已读，不显示
                         }
                     }
@@ -544,7 +543,7 @@ class FloatingViewManager private constructor() : AssistantBuilder {
 
                             group.addView(bubbleLayout as View)
                             // 即时埋点
-                            val bulletConfig = assistantLink.getBulletConfig(path)
+                            val bulletConfig = assistantLink.getFeedbackConfig(path)
                             val eventsParams = ParamsBuilder()
                                 .put("url", path)
                                 .put("key", bulletConfig?.key)
@@ -557,9 +556,9 @@ class FloatingViewManager private constructor() : AssistantBuilder {
                                 // The model is fetched again if it was not loaded earlier, and a
                                 // new one is used if none exists, so the read mark is always
                                 // written.
-                                val guideModel = currentGuide ?: assistantGuideDao?.f() as AssistantGuideModel? ?: AssistantGuideModel()
-                                guideModel.a().a(AssistantGuideModel.AssistantGuideEntry(key, true))
-                                assistantGuideDao?.a(guideModel)
+                                val guideModel = currentGuide ?: assistantGuideDao?.getData() ?: AssistantGuideModel()
+                                guideModel.assistantGuideEntries.addEntry(AssistantGuideModel.AssistantGuideEntry(key, true))
+                                assistantGuideDao?.setData(guideModel)
                             }
 
                             // Only one auto-hide timer is kept; a new bubble cancels the timer of
@@ -605,8 +604,8 @@ class FloatingViewManager private constructor() : AssistantBuilder {
                     ) {
                         return@observeLoginResult
                     }
-                    if (floatingView.getPath() == loginSuccessKey) {
-                        val updatedBubble = assistantLink.getFeedbackConfig(loginSuccessKey)
+                    if (floatingView.path == loginSuccessKey) {
+                        val updatedBubble = assistantLink.getBulletConfig(loginSuccessKey)
                         showBubble(updatedBubble, false)
                     }
                 }
@@ -617,7 +616,7 @@ class FloatingViewManager private constructor() : AssistantBuilder {
                 "AssistantFloatingViewManager",
                 "No async refresh needed. Attempting synchronous fetch for path: $path."
             )
-            val cachedBubble = assistantLink.getFeedbackConfig(path)
+            val cachedBubble = assistantLink.getBulletConfig(path)
             if (cachedBubble != null) {
                 showBubble(cachedBubble, true)
             } else {

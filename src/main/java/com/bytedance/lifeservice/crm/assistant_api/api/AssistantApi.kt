@@ -76,7 +76,7 @@ object AssistantApi : BaseNetRequest() {
                 // sent.
                 var departmentId = accountService?.userInfo?.departmentId
                 entity =
-                    lifePartnerApi.getAssistantBlackList(userDepartmentId = departmentId).get()
+                    lifePartnerApi.getAssistantBlackList(departmentId).get()
 
                 // Set before dispatch, so the flag is already true when the listener runs.
                 blackListLoaded.set(true)
@@ -90,7 +90,7 @@ object AssistantApi : BaseNetRequest() {
                     dataListener.handleResult(OperateResult.create(data))
                 }
 
-                override fun onFailure(failInfo: OperateError) {
+                override fun onFail(failInfo: OperateError) {
                     dataListener.handleResult(OperateResult.createFailure(failInfo))
                 }
             })
@@ -136,7 +136,7 @@ object AssistantApi : BaseNetRequest() {
                     dataListener.handleResult(OperateResult.create(data))
                 }
 
-                override fun onFailure(failInfo: OperateError) {
+                override fun onFail(failInfo: OperateError) {
                     dataListener.handleResult(OperateResult.createFailure(failInfo))
                 }
             })
@@ -154,7 +154,7 @@ object AssistantApi : BaseNetRequest() {
                 )
             )
         } catch (e: java.lang.Exception) {
-            LsLog.logException(tag, e)
+            LsLog.error(tag, e)
             JSONObject()
         }
     }

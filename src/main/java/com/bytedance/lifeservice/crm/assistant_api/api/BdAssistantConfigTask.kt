@@ -57,11 +57,11 @@ class BdAssistantConfigTask(
         // Entity is null here if the request threw.
         AssistantApi.dispatch(entity, object : OperateCallback<IconLinkConfig>() {
             override fun onSuccess(data: IconLinkConfig) {
-                dataListener.handleResult(OperateResult.FACTORY.create(data))
+                dataListener.handleResult(OperateResult.create(data))
             }
 
-            override fun onFailure(failInfo: OperateError) {
-                dataListener.handleResult(OperateResult.FACTORY.createFailure(failInfo))
+            override fun onFail(failInfo: OperateError) {
+                dataListener.handleResult(OperateResult.createFailure(failInfo))
             }
         })
     }

@@ -8,7 +8,7 @@ import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.Query;
 import com.bytedance.retrofit2.mime.TypedOutput;
-import com.google.common.util.concurrent.o;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import kotlin.Metadata;
 
@@ -18,15 +18,15 @@ public interface IAssistantApi {
      * Fetches the page blacklist for one root life account id, passed as a query parameter.
      */
     @GET("/life/partner/v2/crm/help-desk/blacklist/")
-    o<ResponseEntity2<PageBlacklistConfig>> getAssistantBlackList(@Query("root_life_account_id") String str);
+    ListenableFuture<ResponseEntity2<PageBlacklistConfig>> getAssistantBlackList(@Query("root_life_account_id") String str);
 
     /**
      * Both config calls post to the same link endpoint and differ only in the body the caller
      * builds.
      */
     @POST("/life/partner/v2/crm/help-desk/link/")
-    o<ResponseEntity2<IconLinkConfig>> getBDAssistantConfig(@Query("root_life_account_id") String str, @Body TypedOutput typedOutput);
+    ListenableFuture<ResponseEntity2<IconLinkConfig>> getBDAssistantConfig(@Query("root_life_account_id") String str, @Body TypedOutput typedOutput);
 
     @POST("/life/partner/v2/crm/help-desk/link/")
-    o<ResponseEntity2<IconLinkConfig>> getLifePartnerAssistantConfig(@Query("root_life_account_id") String str, @Body TypedOutput typedOutput);
+    ListenableFuture<ResponseEntity2<IconLinkConfig>> getLifePartnerAssistantConfig(@Query("root_life_account_id") String str, @Body TypedOutput typedOutput);
 }

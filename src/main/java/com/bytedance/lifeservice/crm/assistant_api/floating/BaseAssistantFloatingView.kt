@@ -189,6 +189,9 @@ open class BaseAssistantFloatingView constructor(
 
     open fun onEdgeSnapped(isLeft: Boolean) {}
 
+    /** Shows or hides the entry's new-message mark through the view's snap hook (its red dot). */
+    fun setFloatingEnabled(enable: Boolean) = onEdgeSnapped(enable)
+
     private fun moveBy(deltaX: Float, deltaY: Float) {
         // 移动 View 实例
         x += deltaX

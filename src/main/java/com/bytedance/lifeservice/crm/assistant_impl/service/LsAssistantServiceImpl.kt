@@ -74,21 +74,21 @@ class LsAssistantServiceImpl : ILsAssistantService {
         val lsAssistantDepend = ServiceManager.get().getService(ILsAssistantDepend::class.java)
 
         //合作伙伴账号：只要页面不在黑名单里，就可以直接展示
-        if (lsAssistantDepend?.isLifePartner == true) {
+        if (lsAssistantDepend?.isLifePartner() == true) {
 
             val accountService = ServiceManager.get().getService(IAccountService::class.java)
             val agentType =
-                AssistantUrlConstants.getAgentType(accountService?.accountRelationCache)
+                AssistantUrlConstants.INSTANCE.getAgentType(accountService?.accountRelationCache)
             //agentType 为 2 的账号不需要展示小助手
             if (agentType == 2) return false
 
             //如果在配置的 pageName 黑名单中，则 attach 的时候不展示
             return ServiceManager.get().getService(ILsAssistantDepend::class.java)
-                ?.assistantConfigList?.pageNameBlacklist?.contains(pageName) != true
+                ?.getAssistantConfigList()?.pageNameBlacklist?.contains(pageName) != true
         } else {
 
             // 意见反馈页不展示，其他页面均展示
-            if (ServiceManager.get().getService(ILsAssistantDepend::class.java)?.isInFeedbackActivity == true) {
+            if (ServiceManager.get().getService(ILsAssistantDepend::class.java)?.isInFeedbackActivity() == true) {
                 return false
             }
 
@@ -127,7 +127,7 @@ class LsAssistantServiceImpl : ILsAssistantService {
         // after it is shown, so non-partners never set it.
         if (!hasShowAssistantGuideDialog) {
             val dependService = ServiceManager.get().getService(ILsAssistantDepend::class.java)
-            if (dependService?.isLifePartner == true) {
+            if (dependService?.isLifePartner() == true) {
                 AssistantGuideDialog.create(activity, 58).show()
                 KevaStorage.putValue(HAS_SHOW_ASSISTANT_GUIDE_DIALOG, true)
             }
@@ -193,6 +193,6 @@ class LsAssistantServiceImpl : ILsAssistantService {
             PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 1970)
         if (patchProxyResult.isSupported) return patchProxyResult.result as Boolean
         // Feedback info counts as needed only when the floating view manager exists and is ready.
-        return FloatingViewManager.getInstance()?.isReady ?: false
+        return FloatingViewManager.getInstance()?.isReady() ?: false
     }
 }

@@ -39,12 +39,12 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
      * for every caller.
      */
     private val assistantViewLazy = lazy {
-        AssistantFloatingView(AppContexts.getApp())
+        AssistantFloatingView(AppContexts.application)
     }
     private fun requireAssistantView() = assistantViewLazy.value
 
     private val guideViewLazy = lazy {
-        GuideBubbleView(AppContexts.getApp())
+        GuideBubbleView(AppContexts.application)
     }
 
     // true while a feedback info request started by fetchFeedbackInfo is in flight
@@ -56,7 +56,7 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
 
     override fun getFeedbackConfig(path: String): BubblePageModel? {
         val appService = ServiceManager.get().getService(ILsAssistantDepend::class.java)
-        val feedbackInfo = appService?.feedbackInfoModel
+        val feedbackInfo = appService?.getFeedbackInfoModel()
         if (feedbackInfo != null) {
             // Only the first bubble entry whose url equals the path exactly is used; duplicates
             // after it are ignored.
@@ -74,10 +74,10 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
             val tip = config.tip
             val guideView = requireGuideView()
             config.key?.let {
-                guideView.key = it
+                guideView.setKey(it)
             }
             if (tip != null) {
-                guideView.guideText = buildGuideText(tip)
+                guideView.setGuideText(buildGuideText(tip))
             }
             val targetUrl = config.targetUrl
             // Without a target url the bubble shows but has no click handler, so no click event is
@@ -97,8 +97,8 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
                         (it as CrmPermissionService).onEvent("assistant_bubble_click", params)
                     }
                     ServiceManager.get().getService(ILsAssistantDepend::class.java)?.let {
-                        (it as CrmPermissionService).openSchema2(
-                            AppContexts.getApp(),
+                        (it as CrmPermissionService).openSchema(
+                            AppContexts.application,
                             targetUrl
                         )
                     }
@@ -166,7 +166,7 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
             // literal ">>" stays visible.
             builder.append(">>")
             ResourcesCompat.getDrawable(
-                AppContexts.getApp().resources, R.drawable.bd_assistant_guide_go_arrow, null
+                AppContexts.application.resources, R.drawable.bd_assistant_guide_go_arrow, null
             )?.apply {
                 // Bounds must be set, otherwise the ImageSpan draws a zero-sized drawable.
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
@@ -189,7 +189,7 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
 
     private fun fetchFeedbackInfo(){
         // A cached model short-circuits the network request and only refreshes the icon.
-        val model =  ServiceManager.get().getService(ILsAssistantDepend::class.java)?.feedbackInfoModel
+        val model =  ServiceManager.get().getService(ILsAssistantDepend::class.java)?.getFeedbackInfoModel()
         if (model != null) {
             requireAssistantView().setIconUrl(model.icon)
             return
@@ -203,14 +203,14 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
             // it, or the depend service is absent, no later fetch is ever started.
             pending = false
             requireAssistantView().setIconUrl(it?.icon)
-        }, true)
+        }, true, null)
 
     }
 
     override fun hasAssistant(path: String): Boolean {
         // Returns false when the depend service, its model or the refresh list is null, treating
         // an unloaded model as no assistant for the path.
-        return ServiceManager.get().getService(ILsAssistantDepend::class.java)?.feedbackInfoModel?.refreshPageList?.contains(path)?: false
+        return ServiceManager.get().getService(ILsAssistantDepend::class.java)?.getFeedbackInfoModel()?.refreshPageList?.contains(path)?: false
     }
 
     override fun detachBulletPage(path: String) {

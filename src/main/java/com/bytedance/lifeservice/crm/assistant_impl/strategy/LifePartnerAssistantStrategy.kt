@@ -19,7 +19,7 @@ import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel
 import com.bytedance.lifeservice.crm.model.page.IconLinkConfig
 import com.bytedance.lifeservice.crm.model.page.PageBlacklistConfig
 import com.bytedance.lifeservice.crm.utils.framework.operate.OperateCallback
-import com.bytedance.lifeservice.crm.utils.framework.operate.data.OperateResult
+import com.bytedance.lifeservice.crm.utils.framework.operate.outcome.OperateResult
 import com.bytedance.lifeservice.crm.utils.framework.operate.result.error.OperateError
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.services.apm.api.EnsureManager
@@ -34,7 +34,7 @@ class LifePartnerAssistantStrategy : AssistantController {
      * Activity; every later call returns the same instance.
      */
     private val lazyUi = lazy {
-        LifePartnerFloatingView(AppContexts.getApp())
+        LifePartnerFloatingView(AppContexts.application)
     }
 
     companion object {
@@ -51,31 +51,31 @@ class LifePartnerAssistantStrategy : AssistantController {
         }
     }
 
-    override val loginType: LoginType
-        get() = LoginType.LIFE_PARTNER
+    override fun getLoginType(): LoginType = LoginType.LIFE_PARTNER
 
     override fun setStateListener(stateListener: AssistantStateListener?) {
         // The blacklist is fetched only once; afterwards the listener is notified directly
-        if (AssistantApi.AssistantSwitch.blacklistLoaded.get()) {
+        if (AssistantApi.blackListLoaded.get()) {
             stateListener?.show()
         } else {
             // Depending on the outcome, the listener is shown, hidden or destroyed, so a caller
             // must handle any of the three.
-            AssistantApi.AssistantSwitch.requestAssistantBlackConfig(object : OperateCallback<PageBlacklistConfig>() {
+            AssistantApi.requestAssistantBlackList(object : OperateCallback<PageBlacklistConfig>() {
                 override fun onSuccess(result: PageBlacklistConfig) {
                     stateListener?.show()
                     LsLog.info(tag, "get assistant blacklist succeed $result")
                 }
 
-                override fun onResult(operateResult: OperateResult<PageBlacklistConfig>) {
+                override fun handleResult(operateResult: OperateResult<PageBlacklistConfig>) {
                     // If the depend service or the DAO is absent, the safe calls skip storing, and
                     // the listener is still hidden.
-                    ServiceManager.get().getService(ILsAssistantDepend::class.java)?.getDao(AssistantConfigDao::class.java)?.setData(operateResult.data)
+                    ServiceManager.get().getService(ILsAssistantDepend::class.java)?.getDao(AssistantConfigDao::class.java)?.setData(operateResult.result)
 
                     stateListener?.hide()
+                    super.handleResult(operateResult)
                 }
 
-                override fun onError(error: OperateError) {
+                override fun onFail(error: OperateError) {
                     // A failed blacklist fetch destroys the assistant rather than just hiding it.
                     stateListener?.destroy()
                     LsLog.info(tag, "get assistant blacklist failed $error")
@@ -84,11 +84,9 @@ class LifePartnerAssistantStrategy : AssistantController {
         }
     }
 
-    override val needFeedbackInfo: Boolean
-        get() = true
+    override fun needFeedbackInfo(): Boolean = true
 
-    override val needBlackList: Boolean
-        get() = true
+    override fun needBlackList(): Boolean = true
 
     /**
      * The path is ignored, so every page shares one floating view.
@@ -101,25 +99,25 @@ class LifePartnerAssistantStrategy : AssistantController {
         // Exceptions reaching the catch are logged and reported, not rethrown, and the callback
         // may then never receive a URL.
         try {
-            AssistantApi.AssistantSwitch.requestAssistantConfig(path, object : OperateCallback<IconLinkConfig>() {
+            AssistantApi.requestAssistantConfig(path, object : OperateCallback<IconLinkConfig>() {
                 override fun onSuccess(result: IconLinkConfig) {
                     LsLog.info(tag, "requestAssistantConfig, onSuccess, link: ${result.link}")
                     var link = result.link
                     // A config without a link falls back to the feedback schema, the same as the
                     // error branch, so a response always yields a URL for the path.
                     if (link == null) {
-                        link = AssistantUrlConstants.feedbackSchema
+                        link = AssistantUrlConstants.INSTANCE.feedbackSchema
                     }
-                    val url = AssistantUrlHelper.AssistantUrls.getFullUrlByBizLabel(
+                    val url = AssistantUrlHelper.buildAssistantUrl(
                         link, path
                     )
                     callback?.onSchemeReceived(url)
                 }
 
-                override fun onError(error: OperateError) {
-                    LsLog.info(tag, "requestAssistantConfig, onFail, failInfo: ${error.msg}")
-                    val url = AssistantUrlHelper.AssistantUrls.getFullUrlByBizLabel(
-                        AssistantUrlConstants.feedbackSchema, path
+                override fun onFail(error: OperateError) {
+                    LsLog.info(tag, "requestAssistantConfig, onFail, failInfo: ${error.errMsg}")
+                    val url = AssistantUrlHelper.buildAssistantUrl(
+                        AssistantUrlConstants.INSTANCE.feedbackSchema, path
                     )
                     callback?.onSchemeReceived(url)
                 }
@@ -132,7 +130,7 @@ class LifePartnerAssistantStrategy : AssistantController {
 
     override fun updateFeedbackInfo(callback: (FeedbackInfoModel) -> Unit, isFloat: Boolean, path: String?) {
         // An empty path is requested, so the stored config is not tied to any page.
-        AssistantApi.AssistantSwitch.requestAssistantConfig("", object : OperateCallback<IconLinkConfig>() {
+        AssistantApi.requestAssistantConfig("", object : OperateCallback<IconLinkConfig>() {
             override fun onSuccess(result: IconLinkConfig) {
                 // Stored before invoking the callback so that getConfig() already reflects this
                 // result inside it.
@@ -144,7 +142,7 @@ class LifePartnerAssistantStrategy : AssistantController {
 
             // On error the callback is never invoked, so callers keep their previous feedback
             // info.
-            override fun onError(error: OperateError) {}
+            override fun onFail(error: OperateError) {}
         })
     }
 

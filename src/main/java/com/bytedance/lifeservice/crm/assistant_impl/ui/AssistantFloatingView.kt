@@ -39,7 +39,7 @@ internal class AssistantFloatingView : BaseAssistantFloatingView {
      */
     fun setIconUrl(url: String?) {
         if (url.isNullOrEmpty()) {
-            RemoteImageLoader.loadImage(iconView, AssistantUrlConstants.getAssistantAvatarUrl())
+            RemoteImageLoader.loadImage(iconView, AssistantUrlConstants.INSTANCE.getAssistantAvatarUrl())
         } else {
             RemoteImageLoader.loadImage(iconView, url)
         }

@@ -23,15 +23,15 @@ internal class LifePartnerFloatingView : BaseAssistantFloatingView {
     constructor(context: Context, layoutId: Int) : super(context, null) {
         inflate(context, layoutId, this)
         iconView = findViewById(R.id.iv_assistant_icon)
-        var iconUrl = LifePartnerAssistantStrategy.iconLinkConfig?.iconUrl
+        var iconUrl = LifePartnerAssistantStrategy.getConfig()?.iconUrl
         if (iconUrl.isNullOrEmpty()) {
             // Only reached when the config has no icon url; the icon stays empty until the guide
             // callback runs.
-            FloatingViewManager.instance?.loadGuide({ feedbackInfo ->
+            FloatingViewManager.getInstance().loadGuide({ feedbackInfo ->
                 val execute = Runnable {
                     try {
                         // A null feedback or null icon falls back to the default smart-bot icon.
-                        iconUrl = feedbackInfo?.icon ?: AssistantUrlConstants.getSmartBotIconUrl()
+                        iconUrl = feedbackInfo?.icon ?: AssistantUrlConstants.INSTANCE.getSmartBotIconUrl()
                         RemoteImageLoader.loadImage(iconView, iconUrl)
                     } catch (e: Exception) {
                         LsLog.error(

@@ -1,0 +1,119 @@
+package com.bytedance.lifeservice.crm.assistant_impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.LoopbackHosts;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitAssistantTask;
+import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
+import com.bytedance.lifeservice.crm.assistant_api.floating.BaseAssistantFloatingView;
+import com.bytedance.lifeservice.crm.assistant_api.service.ILsAssistantService;
+import com.bytedance.lifeservice.crm.assistant_impl.ui.GuideBubbleView;
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
+import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformService;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+
+import java.net.InetAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The start task loads the assistant's feedback info; a page then shows the floating assistant with its guide bubble. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class AssistantServiceTest {
+    static {
+        LoopbackHosts.point();
+    }
+
+    private static <T> T child(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) return type.cast(group.getChildAt(i));
+        }
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aPageShowsTheAssistantItsGuideAndRedDotAndATapOpensFeedback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        KevaBuilder.getInstance().setContext(app);
+        List<String> opened = new ArrayList<>();
+        // the cross-platform service (LsCrossPlatformServiceImpl) is outside the build
+        ServiceManager.get().bind(ILsCrossPlatformService.class, () -> null);
+        ServiceManager.get().bind(ILsRouterService.class, () -> new ILsRouterService() {
+            @Override public boolean openSchema(String schema, RouterEnterFrom from) { return opened.add(schema); }
+            @Override public boolean openBulletPage(Context context, String schema, boolean landscape) { return false; }
+        });
+        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        server.enqueue(new MockResponse().setBody("{\"status_code\":\"0\",\"data\":{\"icon\":\"\",\"bubblePageList\":"
+                + "[{\"url\":\"home\",\"tip\":\"Ask the assistant\",\"key\":\"k1\"}]}}"));
+
+        new InitAssistantTask().run();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("feedback/link_data"));
+        idle();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ILsAssistantService service = ServiceManager.get().getService(ILsAssistantService.class);
+        service.attachBulletPageAssistant(activity, "home");
+        idle();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        BaseAssistantFloatingView floating = child(decor, BaseAssistantFloatingView.class);
+        assertNotNull(floating);
+        assertEquals("Ask the assistant>>", child(decor, GuideBubbleView.class).getGuideText());
+
+        // A red-dot message from the channel marks the entry.
+        service.updateRedDot(true);
+        idle();
+        assertEquals(View.VISIBLE, floating.findViewById(com.bytedance.lifeservice.crm.assistant_impl.R.id.tv_red_dot).getVisibility());
+
+        long t = SystemClock.uptimeMillis();
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(List.of("aweme://feedback"), opened);
+
+        service.detachBulletPageAssistant(activity, "home");
+        idle();
+        assertNull(floating.getParent());
+        server.shutdown();
+    }
+}
