@@ -6,6 +6,10 @@ import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 public class ShareResultEvent {
     public final int errorCode;
     public final ShareChannelType channelType;
+    // The channel's own error message and codes, when it gives them.
+    public String errorMsg;
+    public int detailErrorCode;
+    public int detailSubErrorCode;
 
     public ShareResultEvent(int errorCode, ShareChannelType channelType) {
         this.errorCode = errorCode;

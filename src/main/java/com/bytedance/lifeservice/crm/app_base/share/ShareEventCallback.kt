@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.app_base.share
 
 import android.util.Log
-import com.bytedance.ug.sdk.share.api.entity.b_2
+import com.bytedance.ug.sdk.share.api.entity.ShareResultEvent
 import com.bytedance.ug.sdk.share.impl.network.model.GetShareInfoResponse
 
 /**
@@ -9,7 +9,7 @@ import com.bytedance.ug.sdk.share.impl.network.model.GetShareInfoResponse
  */
 class ShareEventCallback : ShareResultReporter() {
 
-    override fun onShareResultEvent(shareResultEvent: b_2?) {
+    override fun onShareResultEvent(shareResultEvent: ShareResultEvent?) {
         super.onShareResultEvent(shareResultEvent)
         Log.i("ShareEventCallback", "onShareResultEvent:$shareResultEvent")
     }

@@ -5,8 +5,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager;
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarReportEvent;
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarReporter;
-import com.bytedance.ug.sdk.share.api.a.k;
-import com.bytedance.ug.sdk.share.api.entity.b_2;
+import com.bytedance.ug.sdk.share.api.callback.ShareContentCallback;
+import com.bytedance.ug.sdk.share.api.entity.ShareResultEvent;
 import com.bytedance.ug.sdk.share.impl.network.model.GetShareInfoResponse;
 
 import kotlin.TuplesKt;
@@ -16,41 +16,41 @@ import kotlin.collections.MapsKt;
  * Reports share lifecycle callbacks to Slardar; each override calls super first so the base
  * listener behaviour still runs before reporting.
  */
-public class ShareResultReporter extends k.a_2 {
+public class ShareResultReporter extends ShareContentCallback.Adapter {
     public static ChangeQuickRedirect quickRedirect;
 
     @Override
-    public void a(b_2 shareResult) {
+    public void onShareResultEvent(ShareResultEvent shareResult) {
         // When the patch proxy reports the call as supported, the patched body has handled it and
         // nothing here runs, including super and the report.
         if (PatchProxy.proxy(new Object[]{shareResult}, this, quickRedirect, false, 1265).isSupported) {
             return;
         }
-        super.a(shareResult);
+        super.onShareResultEvent(shareResult);
         // A null result is still reported, with every field null rather than throwing; errorCode
         // goes in the first map, message and detail codes in the second.
-        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "share_result", MapsKt.mapOf(TuplesKt.to("errorCode", shareResult == null ? null : Integer.valueOf(shareResult.a))), null, MapsKt.mapOf(TuplesKt.to("errorMsg", shareResult == null ? null : shareResult.d_3), TuplesKt.to("detailErrorCode", shareResult == null ? null : Integer.valueOf(shareResult.b)), TuplesKt.to("detailSubErrorCode", shareResult != null ? Integer.valueOf(shareResult.c) : null)), 1, null));
+        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "share_result", MapsKt.mapOf(TuplesKt.to("errorCode", shareResult == null ? null : Integer.valueOf(shareResult.errorCode))), null, MapsKt.mapOf(TuplesKt.to("errorMsg", shareResult == null ? null : shareResult.errorMsg), TuplesKt.to("detailErrorCode", shareResult == null ? null : Integer.valueOf(shareResult.detailErrorCode)), TuplesKt.to("detailSubErrorCode", shareResult != null ? Integer.valueOf(shareResult.detailSubErrorCode) : null))));
     }
 
     @Override
-    public void a(GetShareInfoResponse response) {
+    public void onGetShareInfoSuccess(GetShareInfoResponse response) {
         if (PatchProxy.proxy(new Object[]{response}, this, quickRedirect, false, 1267).isSupported) {
             return;
         }
-        super.a(response);
+        super.onGetShareInfoSuccess(response);
         // The whole response is serialized with the shared Gson instance, so a null response is
         // reported as Gson's null output and a null status.
-        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "get_share_info_success", MapsKt.mapOf(TuplesKt.to("status", response == null ? null : Integer.valueOf(response.getStatus()))), null, MapsKt.mapOf(TuplesKt.to("response", LsJsonManager.INSTANCE.getGsonInstance().toJson(response))), 1, null));
+        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "get_share_info_success", MapsKt.mapOf(TuplesKt.to("status", response == null ? null : Integer.valueOf(response.getStatus()))), null, MapsKt.mapOf(TuplesKt.to("response", LsJsonManager.INSTANCE.getGsonInstance().toJson(response)))));
     }
 
     @Override
-    public void a(int errorCode, String errorMsg) {
+    public void onGetShareInfoFailed(int errorCode, String errorMsg) {
         if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMsg}, this, quickRedirect, false, 1266).isSupported) {
             return;
         }
-        super.a(errorCode, errorMsg);
+        super.onGetShareInfoFailed(errorCode, errorMsg);
         // The failure path reports the raw error code as "status", matching the success event's
         // key so both can be compared.
-        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "get_share_info_failed", MapsKt.mapOf(TuplesKt.to("status", Integer.valueOf(errorCode))), null, MapsKt.mapOf(TuplesKt.to("errorMsg", errorMsg)), 1, null));
+        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "get_share_info_failed", MapsKt.mapOf(TuplesKt.to("status", Integer.valueOf(errorCode))), null, MapsKt.mapOf(TuplesKt.to("errorMsg", errorMsg))));
     }
 }

@@ -9,6 +9,12 @@ import com.bytedance.apm.ApmAgent;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 
+import com.bytedance.lifeservice.crm.app_base.share.ShareEventCallback;
+import com.bytedance.ug.sdk.share.ShareSdk;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
+import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
+import com.bytedance.ug.sdk.share.api.panel.content.PanelContent2;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +73,14 @@ public class SlardarReporterTest {
                 new JSONObject().put("upload_size", 12));
         assertTrue(last().contains("\"success\":0"));
         assertTrue(last().contains("\"upload_size\":\"12\""));
+    }
+
+    @Test
+    public void aSharedCardReportsItsResult() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ShareContent content = new ShareContent.Builder().setChannelType(ShareChannelType.SYSTEM)
+                .setImageUrl("file:///card.png").setEventCallback(new ShareEventCallback()).build();
+        ShareSdk.showPanel(new PanelContent2.PanelContentBuilder(activity).setShareContent(content).build());
+        assertTrue(last().startsWith("event share_result {\"errorCode\":10000}"));
     }
 }

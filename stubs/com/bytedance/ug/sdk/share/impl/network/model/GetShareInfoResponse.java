@@ -2,4 +2,9 @@
 package com.bytedance.ug.sdk.share.impl.network.model;
 
 public class GetShareInfoResponse {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
 }
