@@ -15,7 +15,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.android.ktx.AppGlobals;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.feedback_api.IFeedbackService;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitAssistantTask;
 import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
@@ -63,8 +67,8 @@ public class AssistantServiceTest {
     }
 
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -75,6 +79,8 @@ public class AssistantServiceTest {
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
         KevaBuilder.getInstance().setContext(app);
+        AppGlobals.INSTANCE.init(app, null);
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         List<String> opened = new ArrayList<>();
         // the cross-platform service (LsCrossPlatformServiceImpl) is outside the build
         ServiceManager.get().bind(ILsCrossPlatformService.class, () -> null);
@@ -85,12 +91,13 @@ public class AssistantServiceTest {
         URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
-        server.enqueue(new MockResponse().setBody("{\"status_code\":\"0\",\"data\":{\"icon\":\"\",\"bubblePageList\":"
+        server.enqueue(new MockResponse().setBody("{\"status_code\":\"0\",\"data\":{\"icon\":\"file:///icon.png\",\"bubblePageList\":"
                 + "[{\"url\":\"home\",\"tip\":\"Ask the assistant\",\"key\":\"k1\"}]}}"));
 
         new InitAssistantTask().run();
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("feedback/link_data"));
-        idle();
+        IFeedbackService feedback = ServiceManager.get().getService(IFeedbackService.class);
+        for (int i = 0; i < 40 && feedback.getFeedbackInfoModel() == null; i++) idle();
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getPath().contains("feedback/link_data"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ILsAssistantService service = ServiceManager.get().getService(ILsAssistantService.class);

@@ -61,7 +61,7 @@ class MessagePushBubblePresenter(private val activity: FragmentActivity) : Messa
             dispatcher.hide()
             return
         }
-        hideBubble()
+        removeBubble()
         pushView.setOnGestureListener(object : MessagePushView.GestureListener() {
             override fun onSingleTapUp(motionEvent: MotionEvent?): Boolean {
                 logger.onClickEvent(model)
@@ -84,10 +84,15 @@ class MessagePushBubblePresenter(private val activity: FragmentActivity) : Messa
         parent.postDelayed(hideTask, SHOW_DURATION_MS)
     }
 
-    private fun hideBubble() {
+    private fun removeBubble() {
         container?.removeCallbacks(hideTask)
         bubble?.let { container?.removeView(it) }
         bubble = null
+    }
+
+    /** Takes the bubble away and lets the dispatcher show the next message. */
+    private fun hideBubble() {
+        removeBubble()
         dispatcher.hide()
     }
 
