@@ -2,6 +2,7 @@ package com.bytedance.ies.bullet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.net.Uri;
 
 import com.bytedance.ies.bullet.core.container.IBulletContainer;
 import com.bytedance.ies.bullet.service.base.IEventHandler;
+import com.bytedance.ies.bullet.service.schema.settings.SchemaSettings;
+import com.bytedance.ies.bullet.service.sdk.BulletContext2;
 import com.bytedance.ies.bullet.ui.common.AbsBulletContainerActivity;
 import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate;
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The container activity: back presses go to its delegates first, else the page hears systemBack. */
@@ -82,5 +86,22 @@ public class BulletContainerActivityTest {
         assertEquals(2, heard.size());
         assertEquals("result 7", heard.get(0));
         assertEquals("destroy", heard.get(1));
+    }
+
+    @Test
+    public void schemaSettingsReadTheQueryAndFallBackOnBadValues() {
+        SchemaSettings settings = new SchemaSettings();
+        settings.apply(new BulletContext2(Uri.parse(
+                "https://page.test/?no_hw=1&use_webview_title=maybe&web_over_scroll_mode=2&append_global_props=a,,b&head_str=x")));
+        assertTrue(settings.disableHardwareAccelerate.getValue());
+        assertTrue(settings.disableHardwareAccelerate.getResolved());
+        // An unparsable flag keeps its default and counts as unresolved.
+        assertTrue(settings.useWebviewTitle.getValue());
+        assertFalse(settings.useWebviewTitle.getResolved());
+        assertEquals(2, (int) settings.overScrollModel.getValue());
+        assertEquals(Arrays.asList("a", "b"), settings.appendGlobalProps.getValue());
+        assertEquals("x", settings.headStr.getValue());
+        assertNull(settings.webBgColor.getValue());
+        assertFalse(settings.disableBounceParam.getValue());
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.ies.bullet.service.sdk.param.q
  * A schema being opened, as the steps before its page see it: its uri (a step may replace it or
  * add query items) and the extras it is opened with.
  */
-class SchemaData @JvmOverloads constructor(private var uri: Uri, private val bundle: Bundle? = null) {
+open class SchemaData @JvmOverloads constructor(private var uri: Uri, private val bundle: Bundle? = null) {
     fun getUri(): Uri = uri
 
     fun setUri(uri: Uri) {
