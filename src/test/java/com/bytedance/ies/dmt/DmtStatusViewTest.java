@@ -1,14 +1,18 @@
 package com.bytedance.ies.dmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.bytedance.ies.dmt.ui.dialog.DmtDialog;
 import com.bytedance.ies.dmt.ui.toast.DmtToast;
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
 
@@ -66,5 +70,21 @@ public class DmtStatusViewTest {
         DmtToast.makeNeutralToast(activity, "saved").show();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dialogShowsItsTextsAndConfirmCallsBackThenCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] clicked = {-1};
+        Dialog dialog = new DmtDialog.Builder(activity).setTitle("Title").setMessage("Body")
+                .setPositiveButton("OK", (d, which) -> clicked[0] = which).create().showDmtDialog();
+        dialog.show();
+        assertEquals("Body", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        // No cancel text: the left button is hidden.
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_left).getVisibility());
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertEquals(1, clicked[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -18,6 +20,7 @@ import com.bytedance.ies.stark.framework.HybridDevTool;
 import com.bytedance.ies.stark.framework.Stark;
 import com.bytedance.ies.stark.framework.StarkFloatingViewManager;
 import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.framework.ui.activity.CommonActivity;
 import com.bytedance.ies.stark.framework.ui.setting.SettingActivity;
 import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.util.StarkGlobalSp;
@@ -70,6 +73,14 @@ public class StarkDebugToolTest {
         assertFalse(Stark.open(activity));
         assertTrue(Stark.close(activity));
         assertFalse(panel.isShowing());
+
+        // The usage doc row opens the tool's web page screen on the doc url.
+        ((ViewGroup) content.getChildAt(0)).getChildAt(5).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonActivity.class.getName(), started.getComponent().getClassName());
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
+        WebView web = (WebView) page.getSupportFragmentManager().findFragmentByTag(SettingActivity.DOC_URL).getView();
+        assertEquals(SettingActivity.DOC_URL, shadowOf(web).getLastLoadedUrl());
 
         // Switching off takes the floating entry away from later activities.
         HybridDevTool.setEnabled(false);
