@@ -127,7 +127,7 @@ abstract class Plugin {
     /**
      * create concrete Plugin module for implementing function
      */
-    abstract fun createPluginModule(): PluginModule
+    abstract fun createPluginModule(): PluginModule?
 
     open fun onApplicationCreated(context: Context) {}
 

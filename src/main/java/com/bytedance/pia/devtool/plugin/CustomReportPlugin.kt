@@ -7,6 +7,7 @@ import com.bytedance.android.monitorV2.event.HybridEvent
 import com.bytedance.ies.stark.framework.service.ServiceManager
 import com.bytedance.ies.stark.framework.service.remote.IRemoteService
 import com.bytedance.ies.stark.plugin.Plugin
+import com.bytedance.ies.stark.plugin.PluginModule
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -26,6 +27,8 @@ class CustomReportPlugin : Plugin() {
     /**
      * Resolved once on first use; a null result stays null for the plugin's lifetime.
      */
+    override fun createPluginModule(): PluginModule? = null
+
     private val remoteService by lazy { ServiceManager.getService(IRemoteService::class.java) }
 
     /**

@@ -133,9 +133,8 @@ class ShadowMetricsSwitchPlugin : Plugin() {
                 ?: true
         }
 
-        override fun getDesc(): String {
-            return "Force Shadow Metrics use gecko script. Need to restart. Also, if you found gecko script is empty, try to update manually."
-        }
+        override val desc: String
+            get() = "Force Shadow Metrics use gecko script. Need to restart. Also, if you found gecko script is empty, try to update manually."
 
         override fun getTitle(): String {
             return "Force Shadow Metrics Use Gecko"

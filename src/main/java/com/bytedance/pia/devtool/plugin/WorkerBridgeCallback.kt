@@ -44,29 +44,29 @@ class WorkerBridgeCallback : WorkerCallback {
         // 0.
         when (result) {
             is Throwable -> {
-                response.message = result.message
-                response.code = -1
+                response.setMessage(result.message)
+                response.setCode(-1)
             }
             is PiaMethod.Error -> {
-                response.message = result.message
-                response.code = result.code
+                response.setMessage(result.message)
+                response.setCode(result.code)
             }
             else -> {
-                response.code = 0
+                response.setCode(0)
             }
         }
 
         try {
             // A result whose text isn't a JSON object, such as an error or null, is wrapped under
             // a "message" key instead.
-            response.rawData = JSONObject(result.toString())
+            response.setRawData(JSONObject(result.toString()))
         } catch (e: JSONException) {
             val jsonObject = JSONObject()
             jsonObject.put("message", result)
-            response.rawData = jsonObject
+            response.setRawData(jsonObject)
         }
-        response.endTime = System.currentTimeMillis()
-        jsbRequest.response = response
+        response.setEndTime(System.currentTimeMillis())
+        jsbRequest.setResponse(response)
         JsbManager.request(jsbRequest)
     }
 }

@@ -1,8 +1,8 @@
 package com.bytedance.xdebugger.plugin.hybridmonitor.navigation.plugin
 
 import android.content.Context
-import com.bytedance.android.monitorV2.f
-import com.bytedance.android.monitorV2.webview.f.a_2
+import com.bytedance.android.monitorV2.MonitorServiceRegistry
+import com.bytedance.android.monitorV2.webview.IWebViewNavigationDebugger
 import com.bytedance.ies.stark.plugin.Plugin
 import com.bytedance.ies.stark.plugin.PluginModule
 
@@ -16,8 +16,8 @@ class MonitorDebugPlugin : Plugin() {
         // Registers the navigation collector as the implementation of the web navigation service
         runCatching {
             // Any failure to register is swallowed, so it never aborts application startup.
-            f.a.a(
-                a_2::class.java,
+            MonitorServiceRegistry.register(
+                IWebViewNavigationDebugger::class.java,
                 "com.bytedance.xdebugger.plugin.hybridmonitor.navigation.serviceImpl.WebNavigationInfoCollector"
             )
         }

@@ -1,12 +1,12 @@
 package com.bytedance.xdebugger.plugin.hybridmonitor.navigation.serviceImpl
 
 import com.bytedance.android.monitorV2.event.HybridEvent
-import com.bytedance.android.monitorV2.webview.f.a_2
+import com.bytedance.android.monitorV2.webview.IWebViewNavigationDebugger
 import com.bytedance.xdebugger.plugin.hybridmonitor.navigation.event.EventSink
 import org.json.JSONException
 import java.util.Collections
 
-class WebNavigationInfoCollector: a_2 {
+class WebNavigationInfoCollector: IWebViewNavigationDebugger {
 
     companion object {
         /**

@@ -1,0 +1,15 @@
+package com.bytedance.pia.core.utils
+
+import android.util.Log
+
+/**
+ * The PIA runtime's log: every line goes to logcat under one tag.
+ */
+object PiaLogger {
+    private const val TAG = "PIA"
+
+    @JvmStatic
+    fun info(msg: String) {
+        Log.i(TAG, msg)
+    }
+}
