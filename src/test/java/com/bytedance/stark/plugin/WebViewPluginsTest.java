@@ -169,5 +169,13 @@ public class WebViewPluginsTest {
         assertTrue(forceGecko.isChecked());
         forceGecko.setChecked(false);
         assertFalse(activity[0].getSharedPreferences("shadow_metrics_config", 0).getBoolean("shadow_metrics_force_gecko", true));
+
+        // Once enabled, pages get the page bridge and the bundled shadow-metrics script.
+        activity[0].getSharedPreferences("shadow_metrics_config", 0).edit().putBoolean("enable_shadow_metrics", true).commit();
+        WebView metered = new WebView(activity[0]);
+        WebViewMonitor.INSTANCE.emitLoadUrl(metered, "https://b.test/", new HashMap<>());
+        assertNotNull(shadowOf(metered).getJavascriptInterface("hdtJSBCommunicate"));
+        WebViewMonitor.INSTANCE.emitPageStart(metered, "https://b.test/", null);
+        assertTrue(shadowOf(metered).getLastEvaluatedJavascript().contains("debug script"));
     }
 }

@@ -12,4 +12,14 @@ object PiaLogger {
     fun info(msg: String) {
         Log.i(TAG, msg)
     }
+
+    @JvmStatic
+    fun debug(msg: String) {
+        Log.d(TAG, msg)
+    }
+
+    @JvmStatic
+    fun error(msg: String) {
+        Log.e(TAG, msg)
+    }
 }

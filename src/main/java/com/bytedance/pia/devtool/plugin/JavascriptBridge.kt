@@ -3,7 +3,8 @@ package com.bytedance.pia.devtool.plugin
 import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.bytedance.android.monitorV2.webview.k
+import com.bytedance.android.monitorV2.event.CommonEvent
+import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.ies.stark.util.Task
 import com.bytedance.pia.devtool.resource.ResourceReader
 import java.lang.ref.WeakReference
@@ -20,13 +21,13 @@ class JavascriptBridge(private val b: WebView, private val bpl: ShadowMetricsPlu
         try {
             var navigationId = ""
             val frontEnd = JSONObject(jsonStr)
-            val monitorInstance = k.a()
+            val monitorInstance = WebViewMonitorHelper.getInstance()
             // Without getExtraInfo there is no navigation id, so the front-end payload is sent
             // alone with no container data.
             if (ResourceReader.hasMethod(monitorInstance, "getExtraInfo")) {
 
                 // Throws, and is caught below, when the navigation id is missing or not a String.
-                navigationId = k.a().a(b)["navigation_id"] as String
+                navigationId = WebViewMonitorHelper.getInstance().getContext(b)["navigation_id"] as String
                 Log.d("ShadowMetricsPlugin row", "FE call JSB, navigationId = $navigationId")
                 val viewRef = WeakReference(b)
                 navigationId?.let { bpl.navigationMap.put(it, b.hashCode()) }
@@ -48,7 +49,7 @@ class JavascriptBridge(private val b: WebView, private val bpl: ShadowMetricsPlu
                             if (perf != null) {
                                 put(
                                     "containerInfo",
-                                    (perf as com.bytedance.android.monitorV2.event.a_2).b()?.toJsonObject()
+                                    (perf as CommonEvent).containerInfo?.toJsonObject()
                                 )
                             }
                         })

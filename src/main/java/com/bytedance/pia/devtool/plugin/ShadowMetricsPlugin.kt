@@ -8,9 +8,9 @@ import android.webkit.WebView
 import com.bytedance.android.anniex.debug.R
 import com.bytedance.android.monitorV2.event.HybridEvent
 import com.bytedance.forest.Forest
-import com.bytedance.forest.model.f
-import com.bytedance.forest.model.g
-import com.bytedance.forest.model.n
+import com.bytedance.forest.model.GeckoConfig
+import com.bytedance.forest.model.LoaderConfig
+import com.bytedance.forest.model.RequestParams
 import com.bytedance.ies.stark.framework.Stark
 import com.bytedance.ies.stark.framework.service.ServiceManager
 import com.bytedance.ies.stark.framework.service.pia.IPIADevtoolService
@@ -94,12 +94,12 @@ class ShadowMetricsPlugin : Plugin() {
      */
     private fun fetchGeckoMetricsScript(): String? {
         forest?.let { forest ->
-            val requestParams = n().apply {
-                b("pia-metrics")
-                c("hdt.js")
-                a(false)
+            val requestParams = RequestParams().apply {
+                channel = "pia-metrics"
+                bundle = "hdt.js"
+                waitGeckoUpdate = false
             }
-            val response = forest.createSyncRequest("", requestParams)?.a()
+            val response = forest.createSyncRequest("", requestParams)?.execute()
             if (response?.isSucceed == true) {
                 response.provideInputStream()?.let { stream ->
                     val geckoScript = ResourceReader.readStream(stream)
@@ -126,10 +126,10 @@ class ShadowMetricsPlugin : Plugin() {
 
     companion object {
         private const val ENABLE_SHADOW_METRICS = "enable_shadow_metrics"
-        private const val FORCE_SHADOW_METRICS_USE_GECKO = "force_shadow_metrics_use_gecko"
+        private const val FORCE_SHADOW_METRICS_USE_GECKO = "shadow_metrics_force_gecko"
         private val geckoConfig by lazy {
             AppInfo.getAppHash()?.let {
-                g(
+                GeckoConfig(
                     it,
                     "offlineX",
                     AppInfo.getAppId(),
@@ -143,7 +143,7 @@ class ShadowMetricsPlugin : Plugin() {
         /**
          * When the app hash is null, geckoConfig is null and is passed on as is.
          */
-        private val forestConfig by lazy { f("", geckoConfig) }
+        private val forestConfig by lazy { LoaderConfig("", geckoConfig) }
         private val forest by lazy {
             Stark.getApplication()?.let {
                 Forest(it, forestConfig)
@@ -274,8 +274,8 @@ class ShadowMetricsPlugin : Plugin() {
             ServiceManager.getService(IWebViewService::class.java)?.also {
                 it.setWebViewLancetClient(client)
             }
-            val sink = object : com.bytedance.xdebugger.plugin.hybridmonitor.navigation.a.a_2 {
-                override fun a(navigationId: String, instanceEvents: List<HybridEvent>) {
+            val sink = object : com.bytedance.xdebugger.plugin.hybridmonitor.navigation.event.EventSink {
+                override fun sendEvents(navigationId: String, instanceEvents: List<HybridEvent>) {
                     Log.d("ShadowMetricsPlugin row", "callback from monitor, navigationId = $navigationId")
                     // If the front end has already reported, send the pair now; if not, remember
                     // the id so the bridge can send it later.
@@ -289,7 +289,7 @@ class ShadowMetricsPlugin : Plugin() {
                         }
                         val container = JSONObject()
                         val perfLogs = instanceEvents.filter {
-                                it.d() == "performance"
+                                it.eventType == "performance"
                             }
 
                         if (perfLogs.isNotEmpty()) {
@@ -317,11 +317,11 @@ class ShadowMetricsPlugin : Plugin() {
                     }
                 }
 
-                override fun a(navigationId: String) {
+                override fun clearEvents(navigationId: String) {
 
                 }
             }
-            WebNavigationInfoCollector.a(sink)
+            WebNavigationInfoCollector.registerListener(sink)
 
         } catch (t: Throwable) {
             Log.d("ShadowMetricsPlugin row", "Try to install lancet and get monitor info, but: ", t)
