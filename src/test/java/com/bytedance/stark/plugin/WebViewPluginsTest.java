@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.bytedance.ies.stark.core.jsb.JsbManager;
 import com.bytedance.ies.stark.core.jsb.JsbRequest;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.pia.core.worker.Worker;
+import com.bytedance.pia.devtool.plugin.ShadowMetricsSwitchPlugin;
 import com.bytedance.xdebugger.plugin.hybridmonitor.navigation.serviceImpl.WebNavigationInfoCollector;
 import java.util.ArrayList;
 import java.util.List;
@@ -164,14 +166,17 @@ public class WebViewPluginsTest {
         assertNotNull(shadowOf(page).getLastEvaluatedJavascript());
 
         // The shadow-metrics group stores the force-gecko switch.
-        ViewGroup panel = (ViewGroup) modules.get("Shadow Metrics Switches Group").onShowPluginView(LayoutInflater.from(activity[0]));
+        // (The tool keeps the application it started on, which an earlier test may have made.)
+        PluginModule switches = modules.get("Shadow Metrics Switches Group");
+        SharedPreferences config = ((ShadowMetricsSwitchPlugin) switches.getPlugin()).getShadowMetricsSp();
+        ViewGroup panel = (ViewGroup) switches.onShowPluginView(LayoutInflater.from(activity[0]));
         Switch forceGecko = panel.getChildAt(1).findViewById(com.bytedance.ies.stark.R.id.switch_action);
         assertTrue(forceGecko.isChecked());
         forceGecko.setChecked(false);
-        assertFalse(activity[0].getSharedPreferences("shadow_metrics_config", 0).getBoolean("shadow_metrics_force_gecko", true));
+        assertFalse(config.getBoolean("shadow_metrics_force_gecko", true));
 
         // Once enabled, pages get the page bridge and the bundled shadow-metrics script.
-        activity[0].getSharedPreferences("shadow_metrics_config", 0).edit().putBoolean("enable_shadow_metrics", true).commit();
+        config.edit().putBoolean("enable_shadow_metrics", true).commit();
         WebView metered = new WebView(activity[0]);
         WebViewMonitor.INSTANCE.emitLoadUrl(metered, "https://b.test/", new HashMap<>());
         assertNotNull(shadowOf(metered).getJavascriptInterface("hdtJSBCommunicate"));
