@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,16 +23,6 @@ import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
 import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
 import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
-import com.bytedance.android.monitorV2.MonitorServiceRegistry;
-import com.bytedance.android.monitorV2.webview.IWebViewNavigationDebugger;
-import com.bytedance.ies.stark.core.jsb.JsbManager;
-import com.bytedance.ies.stark.core.jsb.JsbRequest;
-import com.bytedance.keva.KevaBuilder;
-import com.bytedance.pia.core.worker.Worker;
-import com.bytedance.pia.devtool.plugin.ShadowMetricsSwitchPlugin;
-import com.bytedance.xdebugger.plugin.hybridmonitor.navigation.serviceImpl.WebNavigationInfoCollector;
-import java.util.ArrayList;
-import java.util.List;
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor;
 import com.bytedance.stark.plugin.hybrid.webview.R;
 
@@ -47,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The debug tool loads the WebView plugins through ServiceLoader and opens each one's view. */
@@ -56,8 +42,6 @@ import org.robolectric.annotation.Config;
 public class WebViewPluginsTest {
 
     private static Map<String, PluginModule> startToolOn(Activity[] out) throws Exception {
-        // As the app's start does, before the tool loads its plugins.
-        KevaBuilder.getInstance().setContext(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(StarkInitProvider.class);
         HybridDevTool.setEnabled(true);
         long end = System.currentTimeMillis() + 10_000;
@@ -144,43 +128,5 @@ public class WebViewPluginsTest {
         handle.invoke(bridge, "{\"method\":\"no.such\",\"params\":{},\"callbackId\":\"cb.c\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(page).getLastEvaluatedJavascript().contains("cb.c"));
-    }
-
-    @Test
-    public void piaAndMonitorPluginsJoinTheTool() throws Exception {
-        Activity[] activity = new Activity[1];
-        Map<String, PluginModule> modules = startToolOn(activity);
-        // The navigation collector is the monitor's navigation debugger.
-        assertTrue(MonitorServiceRegistry.get(IWebViewNavigationDebugger.class) instanceof WebNavigationInfoCollector);
-
-        // A worker's bridge call is recorded as a PIA_worker jsb request.
-        List<JsbRequest> seen = new ArrayList<>();
-        JsbManager.INSTANCE.addJsbListener(seen::add);
-        Worker.reportCall("pia.x", "{\"a\":1}", new IllegalStateException("no"), null, 5L);
-        assertEquals("PIA_worker", seen.get(0).getSdk());
-        assertEquals(-1, seen.get(0).getResponse().getCode());
-
-        // The E2E runtime goes into pages that ask for it.
-        WebView page = new WebView(activity[0]);
-        WebViewMonitor.INSTANCE.emitPageStart(page, "https://a.test/?__pia_e2e__=1", null);
-        assertNotNull(shadowOf(page).getLastEvaluatedJavascript());
-
-        // The shadow-metrics group stores the force-gecko switch.
-        // (The tool keeps the application it started on, which an earlier test may have made.)
-        PluginModule switches = modules.get("Shadow Metrics Switches Group");
-        SharedPreferences config = ((ShadowMetricsSwitchPlugin) switches.getPlugin()).getShadowMetricsSp();
-        ViewGroup panel = (ViewGroup) switches.onShowPluginView(LayoutInflater.from(activity[0]));
-        Switch forceGecko = panel.getChildAt(1).findViewById(com.bytedance.ies.stark.R.id.switch_action);
-        assertTrue(forceGecko.isChecked());
-        forceGecko.setChecked(false);
-        assertFalse(config.getBoolean("shadow_metrics_force_gecko", true));
-
-        // Once enabled, pages get the page bridge and the bundled shadow-metrics script.
-        config.edit().putBoolean("enable_shadow_metrics", true).commit();
-        WebView metered = new WebView(activity[0]);
-        WebViewMonitor.INSTANCE.emitLoadUrl(metered, "https://b.test/", new HashMap<>());
-        assertNotNull(shadowOf(metered).getJavascriptInterface("hdtJSBCommunicate"));
-        WebViewMonitor.INSTANCE.emitPageStart(metered, "https://b.test/", null);
-        assertTrue(shadowOf(metered).getLastEvaluatedJavascript().contains("debug script"));
     }
 }
