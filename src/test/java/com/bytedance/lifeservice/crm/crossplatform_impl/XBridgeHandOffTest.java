@@ -22,24 +22,20 @@ import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.ies.xbridge.XBridge;
-import com.bytedance.ies.xbridge.XBridgePlatformType;
-import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.GetContainerIdMethod;
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.GetLocationMethod;
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.KevaGetMethod;
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.MonitorLogMethod;
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.OpenNotificationSettingInSystemMethod;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +47,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The app's bridge methods, registered with XBridge under its namespace and handed to the container
- * through XBridgeBulletStarter (as LsXBridgeProvider does), answer a page opened with BulletOpener.
+ * by LsXBridgeProvider (BridgeMethodRegistry's lists), answer a page opened with BulletOpener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -66,18 +62,11 @@ public class XBridgeHandOffTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
         KevaBuilder.getInstance().setContext(app);
-        XBridge.registerIDLMethod(KevaGetMethod.class, XBridgePlatformType.ALL, NS);
-        for (Class<? extends com.bytedance.ies.xbridge.XBridgeMethod> c : List.of(GetContainerIdMethod.class,
-                MonitorLogMethod.class, GetLocationMethod.class, OpenNotificationSettingInSystemMethod.class)) {
-            XBridge.registerMethod(c, XBridgePlatformType.ALL, NS);
-        }
+        // no ILsCrossPlatformDepend: the provider hands out the registry's methods alone
+        ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
         ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
-            ContextProviderFactory x = new ContextProviderFactory();
-            x.registerHolder(Context.class, factory.provideInstance(Context.class));
-            x.registerHolder(IBulletContainer.class, factory.provideInstance(IBulletContainer.class));
-            List<IGenericBridgeMethod> all = new ArrayList<>(
-                    XBridgeBulletStarter.registerXBridgeIDLModuleBridge(x, factory, Collections.emptyList(), NS));
-            all.addAll(XBridgeBulletStarter.registerXBridgeModuleBridge(x, factory, Collections.emptyList(), NS));
+            List<IGenericBridgeMethod> all = new ArrayList<>(LsXBridgeProvider.registerIdlBridges(factory));
+            all.addAll(LsXBridgeProvider.registerBridges(factory));
             return all;
         });
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -122,5 +111,21 @@ public class XBridgeHandOffTest {
         if (intent == null) intent = shadowOf((android.app.Activity) webView.getContext()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.getAction());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), intent.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void requestAnswersThePageWithTheServersJson() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"shop\":\"s7\"}"));
+            server.start();
+            String js = call("request", "{\"url\":\"" + server.url("/shop") + "\",\"method\":\"get\",\"params\":{\"id\":\"7\"}}");
+            for (int i = 0; i < 100 && (js == null || !js.contains("s7")); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                js = shadowOf(webView).getLastEvaluatedJavascript();
+            }
+            assertTrue(js, js.contains("\"code\":1") && js.contains("\"response\":{") && js.contains("\"shop\":\"s7\""));
+            assertTrue(server.takeRequest().getPath().startsWith("/shop?id=7"));
+        }
     }
 }

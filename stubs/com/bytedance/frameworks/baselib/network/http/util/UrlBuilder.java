@@ -4,7 +4,12 @@ package com.bytedance.frameworks.baselib.network.http.util;
 
 import com.bytedance.sdk.account.utils.UrlBuilder2;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class UrlBuilder extends UrlBuilder2 {
+    private final Map<String, String> added = new LinkedHashMap<>();
+
     public UrlBuilder(String baseUrl) {
         super(baseUrl);
     }
@@ -15,6 +20,22 @@ public class UrlBuilder extends UrlBuilder2 {
 
     public void addParam(String key, double value) {
         addParam(key, String.valueOf(value));
+    }
+
+    @Override
+    public void addParam(String key, int value) {
+        addParam(key, String.valueOf(value));
+    }
+
+    @Override
+    public void addParam(String key, String value) {
+        super.addParam(key, value);
+        added.put(key, value);
+    }
+
+    /** The query parameters added so far. */
+    public Map<String, String> getParams() {
+        return added;
     }
 
     public String build() {

@@ -38,6 +38,8 @@ import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContaine
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.CloseContainersMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ClosePageHandler;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.XBridgeMethodHandler;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.FetchMethod;
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -91,7 +93,8 @@ public class RegistryMethodsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
-                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class, CloseContainersMethod.class)) {
+                DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class, CloseContainersMethod.class,
+                ClosePageHandler.class, XBridgeMethodHandler.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -191,5 +194,23 @@ public class RegistryMethodsTest {
         assertTrue(from.isFinishing() && after.isFinishing());
         assertTrue(!before.isFinishing());
         assertTrue(call("closeSerialHybridPage", "{\"reactIdFrom\":\"\"}").contains("\"code\":-1"));
+    }
+
+    @Test
+    public void closeFinishesTheTargetedPageAndTheCallingOne() {
+        ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
+        ActivityStack2.register(RuntimeEnvironment.getApplication());
+        BulletContainerActivity other = openPage("https://page.test/a"), target = openPage("https://page.test/b");
+        assertTrue(call("close", "{\"reactId\":\"" + target.getContainerId() + "\"}").contains("\"code\":1"));
+        assertTrue(target.isFinishing() && activity.isFinishing() && !other.isFinishing());
+    }
+
+    @Test
+    public void canIUseAnswersWhetherAMethodIsRegisteredWithItsKeys() {
+        String js = call("canIUse", "{\"method\":\"rotateContainerView\"}");
+        assertTrue(js, js.contains("\"isAvailable\":true") && js.contains("landscape"));
+        js = call("canIUse", "{\"method\":\"noSuchMethod\"}");
+        assertTrue(js, js.contains("\"isAvailable\":false"));
+        assertTrue(call("canIUse", "{\"method\":\"\"}").contains("\"code\":-3"));
     }
 }

@@ -11,6 +11,11 @@ public class CronetIOException extends IOException {
         this.statusCode = statusCode;
     }
 
+    /** The transport's trace code of the failed request; this stand-in has no tracing. */
+    public String getTraceCode() {
+        return "";
+    }
+
     public int getStatusCode() {
         return statusCode;
     }

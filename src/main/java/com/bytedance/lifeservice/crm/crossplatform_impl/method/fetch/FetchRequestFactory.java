@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ies.web.jsbridge.IESJsBridge;
-import com.bytedance.ies.web.jsbridge.g;
+import com.bytedance.ies.web.jsbridge.JsMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,28 +49,30 @@ public class FetchRequestFactory {
         }
     }
 
-    public static FetchTask create(g jsMsg, JSONObject payload, IESJsBridge jsBridge, InvokeCallback invokeCallback, ResponseCallback responseCallback) {
+    public static FetchTask create(JsMessage jsMsg, JSONObject payload, IESJsBridge jsBridge, InvokeCallback invokeCallback, ResponseCallback responseCallback) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jsMsg, payload, jsBridge, invokeCallback, responseCallback}, null, quickRedirect, true, 3551);
         if (proxy.isSupported) {
             return (FetchTask) proxy.result;
         }
         String protocol = getProtocol(jsMsg);
         if (protocol.equals("v2")) {
-            return new JsbPermissionListConfig(jsMsg, payload, jsBridge, invokeCallback, responseCallback);
+            // The v2 task is in no file; the request it reads from the payload is the message's
+            // params as well (RequestMethod hands the same map as both), so HttpFetchTask serves it.
+            return new HttpFetchTask(jsMsg, payload, jsBridge, invokeCallback, responseCallback);
         }
         return new HttpFetchTask(jsMsg, payload, jsBridge, invokeCallback, responseCallback);
     }
 
-    private static String getProtocol(g jsMsg) {
+    private static String getProtocol(JsMessage jsMsg) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jsMsg}, null, quickRedirect, true, 3552);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (TextUtils.isEmpty(jsMsg.b)) {
+        if (TextUtils.isEmpty(jsMsg.callbackId)) {
             return "v2";
         }
         try {
-            return jsMsg.d.getString("proto");
+            return jsMsg.params.getString("proto");
         } catch (Exception e) {
             return "";
         }

@@ -12,15 +12,15 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ies.web.jsbridge.IESJsBridge;
-import com.bytedance.ies.web.jsbridge.g;
+import com.bytedance.ies.web.jsbridge.JsMessage;
 import com.bytedance.lifeservice.crm.netrequest.NetRequestManager;
 import com.bytedance.lifeservice.crm.netrequest.legacy.ApiServerException;
-import com.bytedance.lifeservice.crm.netrequest.legacy.HttpResponseException;
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.bytedance.lifeservice.crm.netrequest.legacy.LegacyResponseDecoder;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.mime.TypedByteArray;
-import com.ss.android.ugc.aweme.base.h;
+import com.ss.android.ugc.aweme.base.TaskExecutor;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class HttpFetchTask implements FetchTask {
 
     private Handler handler;
 
-    private g jsMsg;
+    private JsMessage jsMsg;
 
     private JSONObject payload;
 
@@ -104,7 +104,7 @@ public class HttpFetchTask implements FetchTask {
         }
     };
 
-    public HttpFetchTask(g jsMsg, JSONObject payload, IESJsBridge jsBridge, FetchRequestFactory.InvokeCallback invokeCallback, FetchRequestFactory.ResponseCallback responseCallback) {
+    public HttpFetchTask(JsMessage jsMsg, JSONObject payload, IESJsBridge jsBridge, FetchRequestFactory.InvokeCallback invokeCallback, FetchRequestFactory.ResponseCallback responseCallback) {
         this.jsMsg = jsMsg;
         this.payload = payload;
         this.jsBridge = jsBridge;
@@ -173,7 +173,7 @@ public class HttpFetchTask implements FetchTask {
                 this.headers.add(new Header("Content-Type", this.contentType));
                 byte[] bytes = this.data.toString().getBytes(StandardCharsets.UTF_8);
                 TypedByteArray typedBody = new TypedByteArray(this.contentType, bytes);
-                ssResponse = NetRequestManager.NetRequestClient.executePostBody(this.url, requestHeaders, null, typedBody, Integer.MAX_VALUE, true, null);
+                ssResponse = NetRequestManager.INSTANCE.executePostBody(this.url, requestHeaders, null, typedBody, Integer.MAX_VALUE, true, null);
             } else {
                 Map<String, String> formFields = new HashMap<>();
                 if (this.data != null) {
@@ -183,7 +183,7 @@ public class HttpFetchTask implements FetchTask {
                         formFields.put(next, this.data.optString(next, ""));
                     }
                 }
-                ssResponse = NetRequestManager.NetRequestClient.executePost(this.url, this.headers, null, formFields, Integer.MAX_VALUE, true, null);
+                ssResponse = NetRequestManager.INSTANCE.executePost(this.url, this.headers, null, formFields, Integer.MAX_VALUE, true, null);
             }
             body = ssResponse.body();
         } catch (Exception e) {
@@ -220,7 +220,7 @@ public class HttpFetchTask implements FetchTask {
             this.headers.add(new Header("Content-Type", this.contentType == null ? "application/x-www-form-urlencoded" : this.contentType));
             byte[] bytes = this.data.toString().getBytes(StandardCharsets.UTF_8);
             TypedByteArray typedBody = new TypedByteArray(this.contentType, bytes);
-            executePutBody = NetRequestManager.NetRequestClient.executePutBody(this.url, requestHeaders, null, typedBody, Integer.MAX_VALUE, true, null);
+            executePutBody = NetRequestManager.INSTANCE.executePutBody(this.url, requestHeaders, null, typedBody, Integer.MAX_VALUE, true, null);
             body = executePutBody.body();
         } catch (Exception e) {
             this.exception = e;
@@ -251,7 +251,7 @@ public class HttpFetchTask implements FetchTask {
         this.statusCode = 0;
         String body = "";
         try {
-            SsResponse<String> executeDelete = NetRequestManager.NetRequestClient.executeDelete(this.url, this.headers, null, Integer.MAX_VALUE, true, null);
+            SsResponse<String> executeDelete = NetRequestManager.INSTANCE.executeDelete(this.url, this.headers, null, Integer.MAX_VALUE, true, null);
             body = executeDelete.body();
             logId = findHeaderValue(executeDelete.headers(), this.logIdHeader);
             this.statusCode = executeDelete.code();
@@ -282,7 +282,7 @@ public class HttpFetchTask implements FetchTask {
         this.statusCode = 0;
         String body = "";
         try {
-            SsResponse<String> executeGet = NetRequestManager.NetRequestClient.executeGet(this.url, this.headers, null, Integer.MAX_VALUE, true, null);
+            SsResponse<String> executeGet = NetRequestManager.INSTANCE.executeGet(this.url, this.headers, null, Integer.MAX_VALUE, true, null);
             body = executeGet.body();
             logId = findHeaderValue(executeGet.headers(), this.logIdHeader);
             body = executeGet.body();
@@ -356,28 +356,28 @@ public class HttpFetchTask implements FetchTask {
         return jsonResult;
     }
 
-    private void startRequest(g jsMsg, JSONObject payload) {
+    private void startRequest(JsMessage jsMsg, JSONObject payload) {
         if (PatchProxy.proxy(new Object[]{jsMsg, payload}, this, quickRedirect, false, 3565).isSupported) {
             return;
         }
         parseRequest(jsMsg);
         if ("get".equalsIgnoreCase(this.method)) {
-            h.a().a(this.handler, this.getCallable, 25);
+            TaskExecutor.getInstance().commit(this.handler, this.getCallable, 25);
         } else if ("post".equalsIgnoreCase(this.method)) {
-            h.a().a(this.handler, this.postCallable, 32);
+            TaskExecutor.getInstance().commit(this.handler, this.postCallable, 32);
         } else if ("put".equalsIgnoreCase(this.method)) {
-            h.a().a(this.handler, this.putCallable, 33);
+            TaskExecutor.getInstance().commit(this.handler, this.putCallable, 33);
         } else if ("delete".equalsIgnoreCase(this.method)) {
-            h.a().a(this.handler, this.deleteCallable, 34);
+            TaskExecutor.getInstance().commit(this.handler, this.deleteCallable, 34);
         }
     }
 
-    private void parseRequest(g jsMsg) {
+    private void parseRequest(JsMessage jsMsg) {
         if (PatchProxy.proxy(new Object[]{jsMsg}, this, quickRedirect, false, 3567).isSupported) {
             return;
         }
-        this.callbackId = jsMsg.b;
-        JSONObject request = jsMsg.d;
+        this.callbackId = jsMsg.callbackId;
+        JSONObject request = jsMsg.params;
         this.url = request.optString("url", "");
         this.method = request.optString("method", "get");
         this.params = request.optJSONObject("params");

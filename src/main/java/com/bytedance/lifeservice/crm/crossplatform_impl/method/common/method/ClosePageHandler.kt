@@ -15,7 +15,7 @@ import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.container.BulletS
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.container.PageCloseEvent
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils.BulletContainerUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.CloseMethod
-import com.ss.android.ugc.aweme.utils.ActivityStack
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 
 /**
@@ -60,16 +60,16 @@ class ClosePageHandler : CloseMethod() {
         }
 
         val containerHash = getContainerHash()
-        val checker = contextProviderFactory?.b(BulletSessionChecker::class.java)
+        val checker = contextProviderFactory?.provideInstance(BulletSessionChecker::class.java)
         // 如果外部设置了session checker，则校验失败后不执行页面关闭操作
         if (checker != null && !checker.isValidFor(containerHash)) {
-            callback.a(0)
+            callback.onFailure(0)
             return
         }
 
         // An open popup is dismissed instead of closing the page, and that counts as success.
         if (dismissPopup()) {
-            callback.a(XBridgeUtils.createModel(CloseMethod.CloseResult::class.java))
+            callback.onSuccess(XBridgeUtils.createModel(CloseMethod.CloseResult::class.java))
             return
         }
 
@@ -88,7 +88,7 @@ class ClosePageHandler : CloseMethod() {
             }
 
             val context = BulletContainerUtils.findContext(contextProviderFactory)
-            val topActivity = ActivityStack.getValidTopActivity()
+            val topActivity = ActivityStack2.getLiveTopActivity()
 
             // Order matters: a live Activity context is finished directly, a BulletPage closes the
             // top BulletPage, and otherwise a close event is broadcast.
@@ -103,7 +103,7 @@ class ClosePageHandler : CloseMethod() {
                     EventBusWrapper.post(PageCloseEvent(PageCloseEvent.CLOSE))
                 }
             }
-            callback.a(XBridgeUtils.createModel(CloseMethod.CloseResult::class.java))
+            callback.onSuccess(XBridgeUtils.createModel(CloseMethod.CloseResult::class.java))
 
         } else {
             // Other kit types close only the activity matched by reactId and report code 0 when
@@ -113,11 +113,11 @@ class ClosePageHandler : CloseMethod() {
                 BulletContainerUtils.findActivity(contextProviderFactory, targetContainerId)
             if (targetActivity != null) {
                 targetActivity.finish()
-                callback.a(
+                callback.onSuccess(
                     XBridgeUtils.createModel(CloseMethod.CloseResult::class.java)
                 )
             } else {
-                callback.a(0, "the target activity doesn't exist")
+                callback.onFailure(0, "the target activity doesn't exist")
             }
         }
     }
@@ -134,7 +134,7 @@ class ClosePageHandler : CloseMethod() {
                 BulletContainerUtils.findContainer(contextProviderFactory)?.hashCode() ?: 0
             }
             else -> {
-                BulletContainerUtils.findJsBridge(contextProviderFactory)?.getWebView()?.hashCode() ?: 0
+                BulletContainerUtils.findJsBridge(contextProviderFactory)?.webView?.hashCode() ?: 0
             }
         }
     }

@@ -11,11 +11,13 @@ import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.ContextBoundTask
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.AbsFileSelectionMethod
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.AbsFileSelectionMethod.FileSelectionItem
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.AbsFileSelectionMethod.FileSelectionParams
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.AbsFileSelectionMethod.FileSelectionResult
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.utils.BridgeContextUtils
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.FileSelectionMethod as AbsFileSelectionMethod
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.FileSelectionMethod.FileInfo as FileSelectionItem
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.FileSelectionMethod.FileSelectionParams
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.FileSelectionMethod.FileSelectionResult
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.BridgeContextUtils
+import com.bytedance.ies.bullet.core.container.BulletContainer
+import com.bytedance.ies.xbridge.utils.ActivityUtils
 import com.bytedance.lifeservice.crm.utils.json.toList
 import com.bytedance.lifeservice.crm.utils.json.toMap
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -30,12 +32,12 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
     override fun handle(params: FileSelectionParams, callback: CompletionBlock<FileSelectionResult>, type: XBridgePlatformType) {
         // Without an activity there is nowhere to post results, so the call returns without ever
         // invoking the callback.
-        val activity = com.ss.android.sdk.webview.c.a(BridgeContextUtils.getContext(contextProviderFactory))
+        val activity = ActivityUtils.findActivity(BridgeContextUtils.getContext(contextProviderFactory))
             ?: return
 
         // Prefer the container registered directly, otherwise look it up through the nested provider factory
-        val container = contextProviderFactory?.b(IBulletContainer::class.java)
-            ?: contextProviderFactory?.b(ContextProviderFactory::class.java)?.provideInstance(IBulletContainer::class.java)
+        val container = contextProviderFactory?.provideInstance(IBulletContainer::class.java)
+            ?: contextProviderFactory?.provideInstance(ContextProviderFactory::class.java)?.provideInstance(IBulletContainer::class.java)
         val view: View? = container?.kitView?.realView()
 
         //上报用
@@ -62,8 +64,8 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
                 ContextProviderFactory().apply {
                     contextProviderFactory?.let {
                         registerHolder(
-                            com.bytedance.ies.bullet.core.container.c::class.java,
-                            it.b(com.bytedance.ies.bullet.core.container.c::class.java)
+                            BulletContainer::class.java,
+                            it.provideInstance(BulletContainer::class.java)
                         )
                     }
                 }
@@ -71,7 +73,7 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
         } catch (e: Exception) {
             // Any exception thrown while building or starting the task is reported as a failure,
             // with an empty message when the exception has none.
-            callback.a(CrossPlatformErrors.ErrorCode.getFailedCode(), e.message ?: "")
+            callback.onFailure(CrossPlatformErrors.ErrorCode.getFailedCode(), e.message ?: "")
         }
     }
 
@@ -114,10 +116,10 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
             // resources are freed even if the callback throws.
             release()
             callback.onRawSuccess(object : FileSelectionResult {
-                override var fileList: List<FileSelectionItem>? = null
-                override var msg: String? = null
+                var fileList: List<FileSelectionItem>? = null
+                var msg: String? = null
 
-                override fun convert(): Map<String, Any?> {
+                override fun convert(): Map<String, Any>? {
                     return mapOf(
                         Pair("code", 1),
                         Pair("msg", "uploadSuccess"),
@@ -143,7 +145,7 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
 
         private fun deliverError(callback: CompletionBlock<FileSelectionResult>, code: Int, message: String) {
             release()
-            callback.a(code, message)
+            callback.onFailure(code, message)
         }
 
         private fun deliverFailure(array: JSONObject?, callback: CompletionBlock<FileSelectionResult>, code: Int, message: String?) {
@@ -152,10 +154,10 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
             // original code instead of raw success.
             array?.optJSONObject("data")?.let {
                 callback.onRawSuccess(object : FileSelectionResult {
-                    override var fileList: List<FileSelectionItem>? = null
-                    override var msg: String? = null
+                    var fileList: List<FileSelectionItem>? = null
+                    var msg: String? = null
 
-                    override fun convert(): Map<String, Any?> {
+                    override fun convert(): Map<String, Any>? {
                         return mapOf(
                             Pair("code", 0),
                             Pair("msg", message ?: ""),
@@ -174,7 +176,7 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
                         }
                     }
                 })
-            } ?: callback.a(code, message ?: "")
+            } ?: callback.onFailure(code, message ?: "")
             // Both JSONObject failure branches are reported as an upload failure; array failures
             // are not reported at all.
             SlardarReporter.reportUploadResult("upload_image_track_event", false, path, message ?: "", array?.optJSONObject("jsb_info"))
@@ -185,10 +187,10 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
             (array?.let {
                 (it.optJSONObject(0) ?: JSONObject()).let {
                     callback.onRawSuccess(object : FileSelectionResult {
-                        override var fileList: List<FileSelectionItem>? = null
-                        override var msg: String? = null
+                        var fileList: List<FileSelectionItem>? = null
+                        var msg: String? = null
 
-                        override fun convert(): Map<String, Any?> {
+                        override fun convert(): Map<String, Any>? {
                             return mapOf(
                                 Pair("code", 0),
                                 Pair("msg", message ?: ""),
@@ -209,7 +211,7 @@ class FileSelectionMethod : AbsFileSelectionMethod() {
                     })
                 }
             } ?: run {
-                callback.a(code, message ?: "")
+                callback.onFailure(code, message ?: "")
             })
         }
     }

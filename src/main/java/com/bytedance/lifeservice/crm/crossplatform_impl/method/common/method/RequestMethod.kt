@@ -10,7 +10,8 @@ import com.bytedance.ies.xbridge.getBoolean
 import com.bytedance.ies.xbridge.getInt
 import com.bytedance.ies.xbridge.getMap
 import com.bytedance.ies.xbridge.getString
-import com.bytedance.ies.xbridge.toPlainMap
+import com.bytedance.ies.xbridge.toMap
+import com.bytedance.ies.xbridge.toMap as toPlainMap
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.fetch.FetchRequestFactory
 import com.bytedance.lifeservice.crm.utils.json.toMap
 import com.ss.android.ugc.aweme.hybrid.monitor.ApiResultException
@@ -41,7 +42,7 @@ class RequestMethod : XCoreBridgeMethod() {
             val monitorRequestInfo = if (requestInfo == null) MonitorRequestInfo("", "", "") else MonitorRequestInfo(
                     requestInfo.url ?: "",
                     requestInfo.method ?: "",
-                    requestInfo.body?.toString() ?: ""
+                    requestInfo.data?.toString() ?: ""
             )
 
             // A null exception means the call counts as successful for monitoring. A null fetch
@@ -49,10 +50,10 @@ class RequestMethod : XCoreBridgeMethod() {
             val apiResultException: ApiResultException? = when {
                 fetchResult == null -> null
                 // network error
-                fetchResult.error != null -> ApiResultException("network_error", fetchResult.error)
+                fetchResult.exception != null -> ApiResultException("network_error", fetchResult.exception)
                 // check response json when succeed
                 else -> {
-                    val responseJson = fetchResult.json
+                    val responseJson = fetchResult.response
                     // The status comes from "code", then "status_code", then "statusCode", and the
                     // first key present wins. A null JSON or none of these keys gives 0.
                     val statusCode = responseJson?.run {
@@ -86,7 +87,7 @@ class RequestMethod : XCoreBridgeMethod() {
         }
     }
 
-    override val name: String = "request"
+    override fun getName(): String = "request"
 
     private var monitorService: MonitorService? = null
     /**
@@ -106,7 +107,7 @@ class RequestMethod : XCoreBridgeMethod() {
                 null,
                 { RequestMethod.handleResponse(this, callback, it) },
                 responseCallback
-            ).execute()
+            ).run()
         } catch (cause: Exception) {
             Logger.d("FetchMethod", "fetch method is wrong")
         }

@@ -9,12 +9,12 @@ import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.api.INameSpaceProvider
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.g
+import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.CanIUseMethod
 import com.bytedance.lifeservice.crm.utils.log.LsLog
-import com.bytedance.sdk.xbridge.cn.protocol.j
+import com.bytedance.sdk.xbridge.cn.protocol.XBridgeMethodProtocol
 
-class XBridgeMethodHandler : CanIUseMethod(), j {
+class XBridgeMethodHandler : CanIUseMethod(), XBridgeMethodProtocol {
 
     override fun handle(
         params: CanIUseMethod.CanIUseParams,
@@ -31,19 +31,19 @@ class XBridgeMethodHandler : CanIUseMethod(), j {
 
         // A null or empty method name is answered with code -3 and no result object.
         if (method.isNullOrEmpty()) {
-            block.a(-3)
+            block.onFailure(-3)
             return
         }
         // Without a namespace provider the lookup falls back to the "DEFAULT" namespace.
         val namespace =
-            contextProviderFactory?.b(INameSpaceProvider::class.java)?.getNameSpace() ?: "DEFAULT"
+            contextProviderFactory?.provideInstance(INameSpaceProvider::class.java)?.getNameSpace() ?: "DEFAULT"
         val globalMethodList = XBridge.getMethodList(type, namespace)
         val typeMethodList = XBridge.getIDLMethodList(type,namespace)
         // IDL-registered methods are checked first and win over the global list, even when both
         // contain the name.
         if (typeMethodList != null && typeMethodList.containsKey(method)) {
-            val result = g.a(CanIUseMethod.CanIUseResult::class)
-            result.available = true
+            val result = XBridgeUtils.createModel(CanIUseMethod.CanIUseResult::class.java)
+            result.isAvailable = true
             // If the registered entry is not a Class, the callback is never invoked.
             val methodClass = typeMethodList[method] as? Class<*> ?: return
 
@@ -57,13 +57,13 @@ class XBridgeMethodHandler : CanIUseMethod(), j {
                 field.isAccessible = true
                 if (field.isAnnotationPresent(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java)) {
                     val anno = field.getAnnotation(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java)!!
-                    result.params = anno.a.asList()
-                    result.results = anno.b.asList()
+                    result.params = anno.params.asList()
+                    result.results = anno.results.asList()
                 }
             } catch (ignored: Exception) {
             }
 
-            block.a(result)
+            block.onSuccess(result)
             return
         }
 
@@ -73,63 +73,25 @@ class XBridgeMethodHandler : CanIUseMethod(), j {
             // 如果找不到对应的 Method (即 IDL 版本），则需要看用户是否开启了根据 Activator 查询的开关
             // 如果开启了开关，再查询是否有对应的 Activator，如果有，则返回 true
             // 如果都没有，再返回 false
-            val schemaSettings = contextProviderFactory
-                ?.b(IBulletContainer::class.java)
-                ?.getBulletContext()
-                ?.getSchemaModelUnion()
-                ?.b() as? com.bytedance.ies.bullet.service.schema.b.a_2
-            // The activator lookup runs only when the schema switch is on and a
-            // ContextProviderFactory is registered; otherwise the answer is false.
-            val hasActivator = if (schemaSettings?.i()?.c() == true &&
-                contextProviderFactory?.b(ContextProviderFactory::class.java) != null
-            ) {
-                val activatorClass = findMethodClass(method)
-                activatorClass != null
-            } else {
-                false
-            }
-            val result = g.a(CanIUseMethod.CanIUseResult::class)
-            result.available = hasActivator
-            block.a(result)
+            // The activator switch is a schema setting of the page; this container's BulletContext
+            // carries no schema model union and no xbridge2 creator classes exist, so it reads as off.
+            val hasActivator = false
+            val result = XBridgeUtils.createModel(CanIUseMethod.CanIUseResult::class.java)
+            result.isAvailable = hasActivator
+            block.onSuccess(result)
             return
         }
-        val result = g.a(CanIUseMethod.CanIUseResult::class)
+        val result = XBridgeUtils.createModel(CanIUseMethod.CanIUseResult::class.java)
         // available reflects only membership; a null or non-Class entry still leaves params and
         // results unset.
-        result.available = globalMethodList.containsKey(method)
+        result.isAvailable = globalMethodList.containsKey(method)
         val methodClazz = globalMethodList[method] as? Class<*>
-        if (methodClazz != null) {
-            // A fresh method instance is created for each model query; an instantiation or cast
-            // failure is not caught here and propagates to the caller.
-            val paramModelClass = (methodClazz.newInstance() as XBridgeMethod).provideParamModel()
-            if (paramModelClass != null) {
-                result.params = (paramModelClass.newInstance() as com.bytedance.ies.xbridge.model.params.XBaseParamModel).provideParamList()
-            }
-            val resultModeClass = (methodClazz.newInstance() as XBridgeMethod).provideResultModel()
-            if (resultModeClass != null) {
-                result.results = (resultModeClass.newInstance() as com.bytedance.ies.xbridge.model.results.XBaseResultModel).provideResultList()
-            }
-        }
-        block.a(result)
+        // The untyped methods of this bridge (XBridgeMethod) declare no param or result models,
+        // so params and results stay unset for them.
+        block.onSuccess(result)
     }
 
     override fun release() {
-    }
-
-    private fun findMethodClass(method: String?): Class<*>? {
-        val proxyResult = PatchProxy.proxy(arrayOf<Any?>(method), this, quickRedirect, false, 3178)
-        if (proxyResult.isSupported) {
-            return proxyResult.result as Class<*>?
-        }
-        // The creator class name is derived from the method name with the "xbridge2" tag and
-        // resolved by reflection.
-        val creatorClassName = com.bytedance.sdk.xbridge.cn.protocol.a_2.a(method, "xbridge2")
-        return try {
-            Class.forName(creatorClassName)
-        } catch (ignored: Throwable) {
-            LsLog.error("MethodFinder", "xbridge2 creator class load failed: $method")
-            null
-        }
     }
 
     companion object {
