@@ -65,9 +65,13 @@ public class XBridgeHandOffTest {
         // no ILsCrossPlatformDepend: the provider hands out the registry's methods alone
         ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
         ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
-            List<IGenericBridgeMethod> all = new ArrayList<>(LsXBridgeProvider.registerIdlBridges(factory));
-            all.addAll(LsXBridgeProvider.registerBridges(factory));
-            return all;
+            try {
+                List<IGenericBridgeMethod> all = new ArrayList<>(LsXBridgeProvider.registerIdlBridges(factory));
+                all.addAll(LsXBridgeProvider.Companion.registerBridges(factory));
+                return all;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         });
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         BulletContainerHost host = BulletOpener.INSTANCE.openContainer(activity, "https://page.test/index.html?bid=ls",

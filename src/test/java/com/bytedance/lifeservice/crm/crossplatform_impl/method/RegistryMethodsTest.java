@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.CloseContainersMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ClosePageHandler;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.FileSelectionMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.XBridgeMethodHandler;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.FetchMethod;
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
@@ -50,6 +52,7 @@ import com.bytedance.lifeservice.crm.crossplatform_impl.network.NetworkInfoMetho
 import com.bytedance.lifeservice.crm.tab_bar.TabBarEvent;
 import com.ss.android.ugc.aweme.utils.EventBusWrapper;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,6 +61,7 @@ import kotlin.Unit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -67,6 +71,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Methods of BridgeMethodRegistry, registered under the app's namespace as LsXBridgeProvider does,
@@ -78,6 +84,7 @@ public class RegistryMethodsTest {
     private WebView webView;
     private WebKitView bridge;
     private ComponentActivity activity;
+    private BulletActivityWrapper wrapper;
     private final List<TabBarEvent> tabBar = new ArrayList<>();
 
     @Subscribe
@@ -94,11 +101,11 @@ public class RegistryMethodsTest {
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
                 DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class, CloseContainersMethod.class,
-                ClosePageHandler.class, XBridgeMethodHandler.class)) {
+                ClosePageHandler.class, XBridgeMethodHandler.class, FileSelectionMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        BulletActivityWrapper wrapper = new BulletActivityWrapper(activity);
+        wrapper = new BulletActivityWrapper(activity);
         ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
             ContextProviderFactory x = new ContextProviderFactory();
             x.registerHolder(Context.class, factory.provideInstance(Context.class));
@@ -212,5 +219,31 @@ public class RegistryMethodsTest {
         js = call("canIUse", "{\"method\":\"noSuchMethod\"}");
         assertTrue(js, js.contains("\"isAvailable\":false"));
         assertTrue(call("canIUse", "{\"method\":\"\"}").contains("\"code\":-3"));
+    }
+
+    @Test
+    public void fileSelectionUploadsThePickedFileAndAnswersWithTheServersReply() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"uri\":\"img/1\"}"));
+            server.start();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Uri picked = Uri.parse("content://picker.test/photo");
+            shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("png".getBytes()));
+            call("fileSelection", "{\"features\":[\"shop\"],\"showActionSheet\":false,\"isMultiSelect\":false,\"maxSelectNum\":1,"
+                    + "\"uploadConfig\":{\"showLoading\":false,\"image\":{\"url\":\"" + server.url("/upload") + "\",\"header\":{\"x-token\":\"t\"}}}}");
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+            wrapper.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+            String js = null;
+            for (int i = 0; i < 100 && (js == null || !js.contains("uploadResponse")); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                js = shadowOf(webView).getLastEvaluatedJavascript();
+            }
+            assertTrue(js, js.contains("\"uploadSuccess\"") && js.contains("\"uri\":\"img/1\"") && js.contains("\"size\":3"));
+            RecordedRequest upload = server.takeRequest();
+            assertEquals("t", upload.getHeader("x-token"));
+            assertTrue(upload.getBody().readUtf8().contains("png"));
+        }
     }
 }
