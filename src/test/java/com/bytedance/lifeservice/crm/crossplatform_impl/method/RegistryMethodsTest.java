@@ -30,6 +30,8 @@ import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xbridge.XBridge;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
+import com.bytedance.ies.xbridge.api.INameSpaceProvider;
+import com.bytedance.lifeservice.crm.crossplatform_impl.LsXBridgeProvider;
 import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
@@ -111,6 +113,7 @@ public class RegistryMethodsTest {
             x.registerHolder(Context.class, factory.provideInstance(Context.class));
             x.registerHolder(IBulletContainer.class, factory.provideInstance(IBulletContainer.class));
             x.registerHolder(BulletContainer.class, wrapper);
+            x.registerHolder(INameSpaceProvider.class, new LsXBridgeProvider.Companion.IdlNameSpaceProvider());
             return new ArrayList<>(XBridgeBulletStarter.registerXBridgeIDLModuleBridge(x, factory, Collections.emptyList(), NS));
         });
         BulletContainerHost host = BulletOpener.INSTANCE.openContainer(activity, "https://page.test/index.html?bid=ls",
@@ -228,7 +231,7 @@ public class RegistryMethodsTest {
             server.start();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Uri picked = Uri.parse("content://picker.test/photo");
-            shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("png".getBytes()));
+            shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream("png".getBytes()));
             call("fileSelection", "{\"features\":[\"shop\"],\"showActionSheet\":false,\"isMultiSelect\":false,\"maxSelectNum\":1,"
                     + "\"uploadConfig\":{\"showLoading\":false,\"image\":{\"url\":\"" + server.url("/upload") + "\",\"header\":{\"x-token\":\"t\"}}}}");
             ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
