@@ -7,11 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.lifeservice.crm.mediachooser.MediaNavigator;
 import com.bytedance.lifeservice.crm.mediachooser.R;
+import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImage;
+import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageActivity;
+import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageLauncher;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
@@ -19,6 +28,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The image preview as the router's image link opens it: one page a picture; back hands the selection back. */
@@ -37,9 +48,7 @@ public class ImagePreviewActivityTest {
 
     @Test
     public void previewShowsThePictureAndBackReturnsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        Application app = initFresco();
         File photo = new File(app.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 0});
@@ -60,5 +69,50 @@ public class ImagePreviewActivityTest {
         ShadowActivity shadow = shadowOf(preview);
         assertTrue(preview.isFinishing());
         assertEquals(photo.getAbsolutePath(), shadow.getResultIntent().getStringArrayListExtra("extra_images").get(0));
+    }
+
+    /** The crop launcher opens the crop screen on a picture; done crops the 1:1 window and hands back its file. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropScreenReturnsTheSquareCrop() throws Exception {
+        Application app = initFresco();
+        File photo = new File(app.getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CropImageLauncher launcher = new CropImageLauncher();
+        launcher.setActivity(host);
+        launcher.setImageUri(Uri.fromFile(photo));
+        launcher.launch();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), started.getComponent().getClassName());
+
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, started).setup().get();
+        boolean clicked = false;
+        for (int i = 0; i < 300 && !crop.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            if (!clicked && crop.findViewById(R.id.loading_progress).getVisibility() == View.GONE) {
+                clicked = crop.findViewById(R.id.bt_finish_crop).performClick();
+            }
+        }
+
+        ShadowActivity shadow = shadowOf(crop);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        CropImage.ActivityResult result = shadow.getResultIntent().getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+        Rect rect = result.getCropRect();
+        assertEquals(rect.width(), rect.height());
+        assertTrue(rect.width() > 100 && rect.width() <= 200);
+        Bitmap written = BitmapFactory.decodeFile(shadow.getResultIntent().getStringExtra("uri"));
+        assertEquals(rect.width(), written.getWidth());
+        assertEquals(rect.height(), written.getHeight());
+    }
+
+    private static Application initFresco() {
+        Application app = RuntimeEnvironment.getApplication();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        return app;
     }
 }

@@ -230,7 +230,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
         // creating the copy leaves sourceBitmap null, and the image is then loaded from sourceUri.
         Bitmap sharedBitmap = null;
         if(!disableSharedBitmap) {
-            sharedBitmap = ImageCropPreviewFragment.PreviewHolder.getBitmap();
+            sharedBitmap = PreviewHolder.getBitmap();
         }
         if (sharedBitmap != null && !sharedBitmap.isRecycled()) {
             try {
@@ -532,7 +532,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
                     // The bitmap here is taller than the window. A rect stored by the preview page
                     // wins. Page type 2 fits the full height, centred horizontally. Any other page
                     // uses the full width from the top, which can extend below the screen.
-                    RectF holderRect = ImageCropPreviewFragment.PreviewHolder.getRect();
+                    RectF holderRect = PreviewHolder.getRect();
                     if (holderRect != null) {
                         targetRect.set(holderRect);
                     } else if (fromPageType == 2) {
@@ -631,7 +631,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
         }
         if (result != null && result.getUri() != null){
             // The cropped bitmap is published through PreviewHolder for the preview page.
-            ImageCropPreviewFragment.PreviewHolder.setBitmap(result.getBitmap());
+            PreviewHolder.setBitmap(result.getBitmap());
             ImageCropResult imageCropResult = new ImageCropResult();
             imageCropResult.isSelected = true;
             imageCropResult.url = result.getUri().getPath();
@@ -645,7 +645,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
                 }
                 previewImage.setImageBitmap(result.getBitmap());
                 sourceBitmap = result.getBitmap();
-                ImageCropPreviewFragment.PreviewHolder.setBitmap(sourceBitmap);
+                PreviewHolder.setBitmap(sourceBitmap);
 
                 // Finishing is posted, so previewImage is given the cropped bitmap before the
                 // closing animation starts.
@@ -711,8 +711,8 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
         saving = true;
         Uri requestUri = createTempOutputUri();
         cropImageView.saveCroppedImageAsync(requestUri,
-                options.saveCompressFormat,
-                options.saveCompressQuality,
+                options.outputCompressFormat,
+                options.outputCompressQuality,
                 400,
                 400,
                 options.outputRequestSizeOptions);

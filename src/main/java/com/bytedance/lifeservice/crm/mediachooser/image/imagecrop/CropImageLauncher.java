@@ -80,7 +80,7 @@ public final class CropImageLauncher {
         }
         // The bitmap goes through the holder rather than the bundle, which keeps it out of
         // size-limited intent extras. It may be null.
-        ImageCropPreviewFragment.PreviewHolder.setBitmap(bitmap);
+        PreviewHolder.setBitmap(bitmap);
         Bundle bundle = new Bundle();
         bundle.putParcelable("PREVIEW_IMAGE_RECT", getPreviewRect());
         bundle.putFloat("screenHeight", getScreenHeight());

@@ -99,13 +99,13 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
         // The bottom margin is set on a static field, so it also affects any other overlay created
         // afterwards in the process.
         if (banMaskEnabled) {
-            CropOverlayView.cropBottomMargin = (int) ScreenUtils2.dp2px(this, 112f);
+            CropOverlayView.bottomMargin = (int) ScreenUtils2.dp2px(this, 112f);
         } else {
-            CropOverlayView.cropBottomMargin = (int) ScreenUtils2.dp2px(this, 147f);
+            CropOverlayView.bottomMargin = (int) ScreenUtils2.dp2px(this, 147f);
         }
         // On a notched screen the top margin is pushed below the notch plus 50 pixels.
         if (ConcaveScreenUtils.getNotchType(this) == 1) {
-            CropOverlayView.cropTopMargin = (int) ScreenUtils2.dp2px(this, ConcaveScreenUtils.getNotchHeight(this)) + 50;
+            CropOverlayView.topMargin = (int) ScreenUtils2.dp2px(this, ConcaveScreenUtils.getNotchHeight(this)) + 50;
         }
         Intent intent = getIntent();
         Bundle bundle = null;
@@ -120,7 +120,7 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
 
         // A bitmap handed over by the preview screen is used directly; a copy is made so later
         // recycling of the holder's bitmap does not affect this screen.
-        Bitmap holderBitmap = ImageCropPreviewFragment.PreviewHolder.getBitmap();
+        Bitmap holderBitmap = PreviewHolder.getBitmap();
         if (holderBitmap != null && !holderBitmap.isRecycled()) {
             try {
                 sourceBitmap = Bitmap.createBitmap(holderBitmap);
@@ -499,7 +499,7 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
                 // width and centered vertically.
                 if (bitmapRatio < screenRatio) {
                     // image narrower than the screen
-                    RectF initRect = ImageCropPreviewFragment.PreviewHolder.getRect();
+                    RectF initRect = PreviewHolder.getRect();
                     if (initRect != null) {
                         endRect.set(initRect);
                     } else {
@@ -596,7 +596,7 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onCropingChanged(boolean inProgress) {
+    public void onCropEnabledChanged(boolean inProgress) {
 
     }
 
@@ -623,7 +623,7 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
             return;
         }
         if (result != null && result.getUri() != null) {
-            ImageCropPreviewFragment.PreviewHolder.setBitmap(result.getBitmap());
+            PreviewHolder.setBitmap(result.getBitmap());
             final ImageCropResult mediaItem = new ImageCropResult();
             mediaItem.isSelected = true;
             mediaItem.url = result.getUri().getPath();
@@ -641,7 +641,7 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
 
             previewImage.setImageBitmap(result.getBitmap());
             sourceBitmap = result.getBitmap();
-            ImageCropPreviewFragment.PreviewHolder.setBitmap(sourceBitmap);
+            PreviewHolder.setBitmap(sourceBitmap);
 
             // Finishing is posted so the preview image has its new bitmap before the closing
             // animation starts.
@@ -757,7 +757,7 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onCropingStart() {
+    public void onCropStart() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5563).isSupported) {
             return;
         }
@@ -765,7 +765,7 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onCropingEnd() {
+    public void onCropEnd() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5568).isSupported) {
             return;
         }
@@ -784,10 +784,10 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
         RectF result = new RectF();
         float screenWidth = ScreenUtils2.getScreenWidth(this);
         float screenHeight = getScreenHeight();
-        result.top = CropOverlayView.cropTopMargin;
-        result.left = CropOverlayView.cropSideMargin;
-        result.right = screenWidth - CropOverlayView.cropSideMargin;
-        result.bottom = screenHeight - CropOverlayView.cropBottomMargin;
+        result.top = CropOverlayView.topMargin;
+        result.left = CropOverlayView.sideMargin;
+        result.right = screenWidth - CropOverlayView.sideMargin;
+        result.bottom = screenHeight - CropOverlayView.bottomMargin;
         float sourceAspect = (float) sourceWidth / sourceHeight;
         float rectAspect = result.width() / result.height();
         if (sourceAspect > rectAspect) {
@@ -797,8 +797,8 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
             // For a wide image the reduced height is centered within the margin area, for example
             // a 200 pixel tall image in a 1000 pixel tall area starts 400 pixels below the top
             // margin.
-            result.top = CropOverlayView.cropTopMargin + halfRectHeight - height / 2;
-            result.bottom = CropOverlayView.cropTopMargin + halfRectHeight + height / 2;
+            result.top = CropOverlayView.topMargin + halfRectHeight - height / 2;
+            result.bottom = CropOverlayView.topMargin + halfRectHeight + height / 2;
         } else if (sourceAspect < rectAspect) {
             // scaled H centered
             float width = result.height() * sourceAspect;

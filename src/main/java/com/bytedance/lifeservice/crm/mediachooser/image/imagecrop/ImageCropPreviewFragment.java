@@ -39,48 +39,6 @@ import org.json.JSONObject;
 
 public class ImageCropPreviewFragment extends ImagePreviewFragment {
 
-    static public class PreviewHolder {
-        public static ChangeQuickRedirect changeQuickRedirect;
-        private static WeakReference<Bitmap> bitmapRef;
-        private static WeakReference<RectF> rectRef;
-        static public void setBitmap(Bitmap bitmap) {
-            if (PatchProxy.proxy(new Object[]{bitmap}, null, changeQuickRedirect, true, 5604).isSupported) {
-                return;
-            }
-            bitmapRef = new WeakReference<>(bitmap);
-        }
-        static Bitmap getBitmap() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5606);
-            if (result.isSupported) {
-                return (Bitmap) result.result;
-            }
-            if (bitmapRef == null) {
-                return null;
-            }
-            if (bitmapRef.get() == null) {
-                return null;
-            }
-            return bitmapRef.get();
-        }
-        static RectF getRect() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5607);
-            if (result.isSupported) {
-                return (RectF) result.result;
-            }
-            if (rectRef == null) {
-                return null;
-            }
-            if (rectRef.get() == null) {
-                return null;
-            }
-            return rectRef.get();
-        }
-        static void clear() {
-            bitmapRef = null;
-            rectRef = null;
-        }
-    }
-
     public static ChangeQuickRedirect changeQuickRedirect;
     private View btnEditImage;
     private View editToolsLayout;
