@@ -7,12 +7,12 @@ import kotlin.Metadata;
 @Metadata
 public final class UploadImageUri {
     @SerializedName("data")
-    private UploadData data;
+    private UploadImageData data;
 
     @SerializedName("extra")
     private String extra;
 
-    public final UploadData getData() {
+    public final UploadImageData getData() {
         return this.data;
     }
 
@@ -20,7 +20,7 @@ public final class UploadImageUri {
         return this.extra;
     }
 
-    public final void setData(UploadData uploadData) {
+    public final void setData(UploadImageData uploadData) {
         this.data = uploadData;
     }
 

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import bytedance.io.BdFile
 import bytedance.io.BdFileOutputStream
+import com.bytedance.android.ktx.lifecycle.launchCatching
 import com.bytedance.android.ktx.view.toast
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.common.utility.BitmapUtils
@@ -199,7 +200,7 @@ class CropActivity : AmeSSActivity() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, quickRedirect, false, 7617).isSupported) {
             return
         }
-        com.bytedance.android.ktx.lifecycle.lifecycleLaunch(this) {
+        launchCatching {
             ToastHelper.showToast(this@CropActivity, "处理中")
             // Cropping, pixel comparison and PNG encoding run off the main thread; runCatching
             // turns any throw into the onFailure path below.
