@@ -27,14 +27,16 @@ class LsMultimediaServiceImpl : ILsMultimediaService {
         if (PatchProxy.proxy(arrayOf<Any?>(context, title, url, (if (isFull) 1 else 0).toByte(), videoId, volume, (if (loop) 1 else 0).toByte(), (if (muted) 1 else 0).toByte(), (if (controls) 1 else 0).toByte(), poster), this, changeQuickRedirect, false, 6484).isSupported) {
             return
         }
-        VideoPlayActivity.launcher.start(context, title, url, isFull, videoId, volume, loop, muted, controls, poster)
+        // The player screen's own launcher: the url plays with the poster as cover; it has no title,
+        // full-screen, volume, mute or controls options, and no select toggle here.
+        VideoPlayActivity.startVideo(context, url, poster, loop, videoId, 0f, false, false, false, null)
     }
 
     override fun openTakePhotoOrVideoActivity(activity: Activity, bundle: Bundle?) {
         if (PatchProxy.proxy(arrayOf<Any?>(activity, bundle), this, changeQuickRedirect, false, 6481).isSupported) {
             return
         }
-        TakePhotoOrVideoActivity.launcher.start(activity, bundle)
+        TakePhotoOrVideoActivity.start(activity, bundle)
     }
 
     override fun scanQRCode(context: Context, takePhotoEnable: Boolean, scanCallback: ScanCallback) {
