@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +20,7 @@ import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImage;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageActivity;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageLauncher;
+import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.PreviewHolder;
 import com.bytedance.lifeservice.crm.uikit.profile.ui.CropActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -72,31 +72,27 @@ public class ImagePreviewActivityTest {
         assertEquals(photo.getAbsolutePath(), shadow.getResultIntent().getStringArrayListExtra("extra_images").get(0));
     }
 
-    /** The crop launcher opens the crop screen on a picture; done crops the 1:1 window and hands back its file. */
+    /** The crop launcher opens the crop screen on the picture the preview hands over; done crops the 1:1 window. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropScreenReturnsTheSquareCrop() throws Exception {
-        Application app = initFresco();
-        File photo = new File(app.getCacheDir(), "wide.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CropImageLauncher launcher = new CropImageLauncher();
         launcher.setActivity(host);
-        launcher.setImageUri(Uri.fromFile(photo));
+        launcher.setImageUri(Uri.fromFile(new File(app.getCacheDir(), "wide.png")));
         launcher.launch();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), started.getComponent().getClassName());
+        PreviewHolder.setBitmap(picture);
 
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, started).setup().get();
-        boolean clicked = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        crop.findViewById(R.id.bt_finish_crop).performClick();
         for (int i = 0; i < 300 && !crop.isFinishing(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            if (!clicked && crop.findViewById(R.id.loading_progress).getVisibility() == View.GONE) {
-                clicked = crop.findViewById(R.id.bt_finish_crop).performClick();
-            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         ShadowActivity shadow = shadowOf(crop);
