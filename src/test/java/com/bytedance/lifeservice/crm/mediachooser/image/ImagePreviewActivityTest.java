@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.mediachooser.MediaNavigator;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImage;
@@ -28,6 +29,7 @@ import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
@@ -101,7 +103,7 @@ public class ImagePreviewActivityTest {
         Rect rect = result.getCropRect();
         assertEquals(rect.width(), rect.height());
         assertTrue(rect.width() > 100 && rect.width() <= 200);
-        Bitmap written = BitmapFactory.decodeFile(shadow.getResultIntent().getStringExtra("uri"));
+        Bitmap written = decode(shadow.getResultIntent().getStringExtra("uri"));
         assertEquals(rect.width(), written.getWidth());
         assertEquals(rect.height(), written.getHeight());
     }
@@ -115,6 +117,7 @@ public class ImagePreviewActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        KevaBuilder.getInstance().setContext(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CropActivity.CropLauncher.start(host, photo.getAbsolutePath(), false, 1f, 0, 7, 0, 0, false, 0, false);
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -126,9 +129,15 @@ public class ImagePreviewActivityTest {
         }
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        Bitmap cut = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getData().getPath());
+        Bitmap cut = decode(shadowOf(crop).getResultIntent().getData().getPath());
         assertEquals(cut.getWidth(), cut.getHeight());
         assertEquals(400, cut.getHeight());
+    }
+
+    private static Bitmap decode(String path) throws Exception {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static Application initFresco() {
