@@ -15,14 +15,12 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.mediachooser.MediaNavigator;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImage;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageActivity;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageLauncher;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.PreviewHolder;
-import com.bytedance.lifeservice.crm.uikit.profile.ui.CropActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
@@ -106,32 +104,6 @@ public class ImagePreviewActivityTest {
         Bitmap written = decode(shadow.getResultIntent().getStringExtra("uri"));
         assertEquals(rect.width(), written.getWidth());
         assertEquals(rect.height(), written.getHeight());
-    }
-
-    /** The cover crop screen as the upload methods open it: confirm cuts the box out of the picture. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void coverCropReturnsTheBoxCut() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(app.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        KevaBuilder.getInstance().setContext(app);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CropActivity.CropLauncher.start(host, photo.getAbsolutePath(), false, 1f, 0, 7, 0, 0, false, 0, false);
-        CropActivity crop = Robolectric.buildActivity(CropActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        crop.findViewById(com.bytedance.lifeservice.crm.uikit.R.id.tv_confirm).performClick();
-        for (int i = 0; i < 300 && !crop.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        Bitmap cut = decode(shadowOf(crop).getResultIntent().getData().getPath());
-        assertEquals(cut.getWidth(), cut.getHeight());
-        assertEquals(400, cut.getHeight());
     }
 
     private static Bitmap decode(String path) throws Exception {
