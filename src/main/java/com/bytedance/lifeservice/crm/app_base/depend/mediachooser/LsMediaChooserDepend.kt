@@ -60,8 +60,7 @@ class LsMediaChooserDepend : AppDependencyImpl(), IMediaChooserDepend {
     }
 
     override fun getStartCropImageActivityIntent(context: Context): Intent {
-        // This is a bare Intent with no component set, so starting it cannot open a crop screen.
-        return Intent()
+        return Intent(context, com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageActivity::class.java)
     }
 
     override fun showedPreviewImageEditTips(): Boolean {
