@@ -11,6 +11,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.R;
+import com.ss.android.bytedcert.base.BytedCertSdkAbsActivity;
 import com.ss.android.bytedcert.callback.EventSender;
 import com.ss.android.bytedcert.callback.FinishCallback;
 import com.ss.android.bytedcert.callback.JsonCallback;
@@ -20,6 +21,7 @@ import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.FileNameUtils;
+import com.ss.android.bytedcert.video.VideoUploadActivity;
 import com.ss.android.bytedcert.web.anniex.AnnieXCertActivity;
 import com.ss.android.bytedcert.web.v1.SDKWebActivity;
 import com.ss.android.bytedcert.web.v2.SDKWebActivityV2;
@@ -32,6 +34,8 @@ import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.constants.UrlConstant;
 import com.ss.android.cert.manager.depend.DialogController;
 import com.ss.android.cert.manager.model.CertResult;
+import com.ss.android.cert.manager.permission.PermissionEntity;
+import com.ss.android.cert.manager.permission.PermissionHelper;
 import com.ss.android.cert.manager.web.WebRegistry;
 
 import java.util.HashMap;
@@ -52,6 +56,7 @@ public class CertFlow extends FaceDetectFlow {
     private FinishCallback finishCallback;
     private EventSender eventReporter;
     private long startTime2;
+    private static final int VIDEO_RECORD_REQUEST = 1002;
     private CertDialog dialog;
     private String containerType;
 
@@ -264,6 +269,12 @@ public class CertFlow extends FaceDetectFlow {
         if (proxy.isSupported) {
             return;
         }
+        registerSession();
+        String dialogLang = TextUtils.isEmpty(lang) ? this.language : lang;
+        dialog.show(context, params, ticket, dialogLang, listener);
+    }
+
+    private void registerSession() {
         // Registers this flow under a fresh UUID that is not already in the result cache, so the
         // id is unique among cached flows and stays fixed for later dialogs.
         if (TextUtils.isEmpty(sessionId)) {
@@ -279,8 +290,34 @@ public class CertFlow extends FaceDetectFlow {
         if (dialog == null) {
             dialog = new CertDialog(this);
         }
-        String dialogLang = TextUtils.isEmpty(lang) ? this.language : lang;
-        dialog.show(context, params, ticket, dialogLang, listener);
+    }
+
+    /**
+     * bytedcert.openVideoRecord: opens the video record screen (camera and microphone asked first;
+     * params' view_type "preview" opens the recorded video) for this flow; the screen's result, or
+     * a refused permission, goes to the listener.
+     */
+    public void startVideoRecord(Activity activity, Map<String, String> params, String abCode, String abBiz,
+            final VerifyCallbacks.VerifyFailureListener listener) {
+        registerSession();
+        dialog.setVideoListener(listener);
+        String viewType = params == null ? null : params.get("view_type");
+        BytedCertSdkAbsActivity.startVerification(activity, VIDEO_RECORD_REQUEST, this.language,
+                VideoUploadActivity.newLauncher(sessionId, viewType, this.language),
+                new PermissionHelper.EventReporter() {
+                    @Override
+                    public void onResult(String eventName, JSONObject sendData) {
+                        sendEvent(eventName, sendData);
+                    }
+                }, new PermissionHelper.PermissionCallback() {
+                    @Override
+                    public void onPermissionResult(boolean isChecked, boolean isGranted,
+                            HashMap<String, PermissionEntity> grantedEntity, String failPermission) {
+                        if (!isGranted) {
+                            dialog.onResult(new BdResponse(CertConstants.ErrorConstants.CAMERA_PERMISSION_DENIED));
+                        }
+                    }
+                });
     }
 
 

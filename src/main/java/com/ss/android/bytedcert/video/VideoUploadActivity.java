@@ -9,7 +9,7 @@ public class VideoUploadActivity extends com.ss.android.bytedcert.base.BytedCert
     private long startTime;
     private com.ss.android.bytedcert.dialog.CommonDialog dialog;
     private final java.lang.String fragmentTag;
-    private com.ss.android.bytedcert.dialog.cert.model.CertDialog reporter;
+    private com.ss.android.bytedcert.dialog.cert.info.CertDialog reporter;
     private int videoRetryCount;
     private int uploadRetryCount;
     private final com.bytedance.common.utility.collection.WeakHandler handler;
@@ -177,7 +177,7 @@ public class VideoUploadActivity extends com.ss.android.bytedcert.base.BytedCert
             }
         } else {
             // Back from recording ends the flow as a user cancel.
-            onResult(new com.ss.android.bytedcert.upload.BdResponse(com.ss.android.cert.manager.constants.CertConstants.ErrorConstants.USER_CANCELED));
+            onResult(new com.ss.android.bytedcert.upload.BdResponse(com.ss.android.cert.manager.constants.CertConstants.ErrorConstants.USER_CANCEL));
         }
     }
 
@@ -232,7 +232,7 @@ public class VideoUploadActivity extends com.ss.android.bytedcert.base.BytedCert
         try {
             extraJsonObj.put("result", result.success ? "success" : "fail");
             extraJsonObj.put("error_code", result.errorCode);
-            extraJsonObj.put("fail_reason", result.failReason);
+            extraJsonObj.put("fail_reason", result.detailErrorMsg);
             long endTime = java.lang.System.currentTimeMillis();
             // Whole seconds, truncated: 4,999 ms is reported as "4".
             extraJsonObj.put("total_duration", java.lang.String.valueOf(((endTime - startTime) / 1000)));

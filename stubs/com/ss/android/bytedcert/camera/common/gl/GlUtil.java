@@ -5,7 +5,7 @@ package com.ss.android.bytedcert.camera.common.gl;
 public class GlUtil {
     private static int nextTexture = 1;
 
-    public static class GlException extends Exception {
+    public static class GlException extends RuntimeException {
         public GlException(String message) {
             super(message);
         }

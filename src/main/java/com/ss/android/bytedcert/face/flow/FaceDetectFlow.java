@@ -613,7 +613,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         final int videoMode = this.params.aliVideoMode;
         final AuthCallback authCallback = new AliCloudCallback(this, videoMode);
 
-        PermissionHelper.permissionRequest(pContext,
+        PermissionHelper.checkRequestPermissions(pContext,
                 getPermissionStrings(pContext, getLanguage()), new PermissionHelper.EventReporter() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override

@@ -72,7 +72,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
         HashMap<String, PermissionEntity> permissionMap = new HashMap<>();
         PermissionEntity cameraEntity = PermissionEntity.getCameraEntity(context,
             LocaleUtils
-                .getLocalizedString(context, language, R.string.byted_permission_camera));
+                .getString(context, language, R.string.byted_permission_camera));
         permissionMap.put(cameraEntity.permission, cameraEntity);
         // The microphone entry is added only when audio is needed. Otherwise only the camera
         // permission is asked for.
@@ -80,7 +80,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
           PermissionEntity recordAudioEntity = PermissionEntity
               .getRecordAudioEntity(context,
                   LocaleUtils
-                      .getLocalizedString(context, language, R.string.byted_permission_audio));
+                      .getString(context, language, R.string.byted_permission_audio));
           permissionMap.put(recordAudioEntity.permission, recordAudioEntity);
         }
         return permissionMap;
@@ -438,9 +438,9 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
         }
         // Prompt codes 103, 106 and 111 show the show-face hint, turn the corners red and shake
         // them. The red tint is cleared when the shake ends.
-        if (prompt.translationY == 103
-            || prompt.translationY == 106
-            || prompt.translationY == 111) {
+        if (prompt.statusCode == 103
+            || prompt.statusCode == 106
+            || prompt.statusCode == 111) {
           taskPromptView.setText(R.string.byted_face_dialog_detect_prompt_show_face);
           setFaceColor(Color.RED);
           InputEventMonitor
@@ -457,7 +457,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
                   clearFaceColor();
                 }
               });
-        } else if (prompt.language == 3 && prompt.translationY == 0) {
+        } else if (prompt.stage == 3 && prompt.statusCode == 0) {
           faceMatched = true;
           if (inInitialPhase) {
             taskPromptView

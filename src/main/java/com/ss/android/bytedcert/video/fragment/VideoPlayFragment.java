@@ -19,7 +19,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.ss.android.bytedcert.R;
 import com.ss.android.bytedcert.callback.VerifyCallbacks;
 import com.ss.android.bytedcert.dialog.CommonDialog;
-import com.ss.android.bytedcert.dialog.video.session.CertDialog;
+import com.ss.android.bytedcert.dialog.cert.info.CertDialog;
 import com.ss.android.bytedcert.base2.JsCallback;
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.manager.BytedCertManager;
@@ -79,8 +79,8 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
             // closes with VIDEO_PATH_EMPTY.
             if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoPath()))
             {
-                dismissDialog();
-                notifyResult(new BdResponse(CertConstants.ErrorConstants.VIDEO_PATH_EMPTY));
+                if (getActivity() != null) ((VideoUploadCallback) getActivity()).dismissDialog();
+                notifyResult(new BdResponse(CertConstants.ErrorConstants.VIDEO_FILE_MISSING));
                 return;
             }
 
@@ -97,7 +97,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
             JSONObject eventParams = new JSONObject();
             eventParams.put("upload_type", "video");
             eventParams.put("item", "video");
-            videoInfo.onEvent("upload_preview_show", eventParams);
+            videoInfo.logEvent("upload_preview_show", eventParams);
         }
         catch (Exception e)
         {
@@ -225,7 +225,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
     {
         if (getActivity() != null)
         {
-            ((VideoUploadCallback) getActivity()).finishWithResult(result);
+            ((VideoUploadCallback) getActivity()).onResult(result);
         }
     }
 
@@ -237,7 +237,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
             eventParams.put("upload_type", "video");
             eventParams.put("item", "video");
             eventParams.put("button", button);
-            videoInfo.onEvent("upload_preview_click", eventParams);
+            videoInfo.logEvent("upload_preview_click", eventParams);
         }
         catch (Exception e)
         {
@@ -270,7 +270,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
             String videoName = videoPath.substring(start + 1);
             // The whole file is read into memory and sent as one multipart part under
             // "video_data".
-            byte[] videoData = CertFileUtils.readBytes(videoPath);
+            byte[] videoData = CertFileUtils.readFileBytesFromPath(videoPath);
             params.put("video_data", new Pair<String, byte[]>(videoName, videoData));
             upload(params);
             trackClick("submit");
@@ -283,7 +283,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
             videoInfo.setVideoPath(null);
             if (getActivity() != null)
             {
-                ((VideoUploadCallback) getActivity()).switchFragment("record");
+                ((VideoUploadCallback) getActivity()).showFragment("record");
             }
             trackClick("retry");
         }
@@ -301,7 +301,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
                 videoInfo.setVideoPath(null);
                 if (getActivity() != null)
                 {
-                    ((VideoUploadCallback) getActivity()).switchFragment("record");
+                    ((VideoUploadCallback) getActivity()).showFragment("record");
                 }
             }
         }
@@ -324,7 +324,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
     {
         // On failure the dialog can retry with the same files map, so the video bytes are held
         // until the user exits or the upload succeeds.
-        videoInfo.getApi().uploadFiles(new VerifyCallbacks.VerifySuccessListener()
+        videoInfo.getRequester().postMultipart(new VerifyCallbacks.VerifySuccessListener()
         {
             @Override
             public void onVerifySuccess(BdResponse result)
@@ -334,7 +334,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
 
                     if (getActivity() != null)
                     {
-                        ((VideoUploadCallback) getActivity()).hideLoading();
+                        ((VideoUploadCallback) getActivity()).dismissDialog();
                     }
 
                     notifyResult(result);
@@ -343,7 +343,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
                 {
                     if (getActivity() != null)
                     {
-                        ((VideoUploadCallback) getActivity()).hideLoading();
+                        ((VideoUploadCallback) getActivity()).dismissDialog();
                         ((VideoUploadCallback) getActivity()).showDialog(getString(R.string.byted_upload_fail)
                                 , null
                                 , getString(R.string.byted_exit_veri)
@@ -358,7 +358,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
                                         // answered.
                                         if (getActivity() != null)
                                         {
-                                            ((VideoUploadCallback) getActivity()).finishWithResult(buildResult(CertConstants.ErrorConstants.VIDEO_UPLOAD_FAIL_EXIT));
+                                            ((VideoUploadCallback) getActivity()).onResult(buildResult(CertConstants.ErrorConstants.UPLOAD_FAILED));
                                         }
                                     }
 
@@ -368,7 +368,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
                                         if (getActivity() != null)
                                         {
                                             ((VideoUploadCallback) getActivity()).showLoading();
-                                            ((VideoUploadCallback) getActivity()).onRetryUpload();
+                                            ((VideoUploadCallback) getActivity()).onUploadRetry();
                                         }
                                         upload(files);
                                     }
@@ -378,7 +378,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
                 }
 
             }
-        }, videoInfo.getParams((Map) null), files);
+        }, videoInfo.buildParams(null), files);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.ss.android.bytedcert.camera.common.CameraDisplay;
 import com.ss.android.bytedcert.camera.common.CameraFactory;
 import com.ss.android.bytedcert.camera.common.CameraListeners;
 import com.ss.android.bytedcert.dialog.CommonDialog;
-import com.ss.android.bytedcert.dialog.core.presenter.CertDialog;
+import com.ss.android.bytedcert.dialog.cert.info.CertDialog;
 import com.ss.android.bytedcert.base2.JsCallback;
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.manager.BytedCertManager;
@@ -64,7 +64,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
   }
 
   @Override
-  public void initData() {
+  public void initListener() {
     // The presenter comes from the CertFlow registered under flow_id; without it the fragment
     // cannot run and closes with an internal error.
     if (getArguments() != null) {
@@ -77,7 +77,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
 
     if (this.presenter == null) {
       finish();
-      notifyResult(new BdResponse(CertConstants.ErrorConstants.INTERNAL_ERROR));
+      notifyResult(new BdResponse(CertConstants.ErrorConstants.UNKNOWN_ERROR));
       return;
     }
 
@@ -86,7 +86,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
     if (activity != null) {
       // Devices without a camera end the flow here, before the prepare event is logged.
       if (!activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-        notifyResult(new BdResponse(CertConstants.ErrorConstants.NO_CAMERA));
+        notifyResult(new BdResponse(CertConstants.ErrorConstants.CAMERA_UNSUPPORTED));
         finish();
         return;
       }
@@ -95,7 +95,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
   }
 
   @Override
-  public void initViews(View view, Bundle savedInstanceState) {
+  public void bindView(View view, Bundle savedInstanceState) {
     previewLayout = view.findViewById(R.id.id_preview_layout);
     glSurfaceView = view.findViewById(R.id.id_gl_sv);
     promptView = view.findViewById(R.id.tv_prompt);
@@ -173,7 +173,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
   }
 
   @Override
-  public void initActions(View view) {
+  public void initView(View view) {
     this.requestRandomCode();
   }
 
@@ -186,11 +186,11 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
     if (getActivity() != null) {
       ((VideoUploadCallback) getActivity()).showLoading();
     }
-    presenter.getRequester().fetchRandomCode(presenter.buildParams(null), new VerifyCallbacks.VerifySuccessListener() {
+    presenter.getRequester().getWithParams(presenter.buildParams(null), new VerifyCallbacks.VerifySuccessListener() {
       @Override
       public void onVerifySuccess(BdResponse response) {
         if (getActivity() != null) {
-          ((VideoUploadCallback) getActivity()).dismissLoading();
+          ((VideoUploadCallback) getActivity()).dismissDialog();
         }
         // A null response is treated as a network failure; a failed response shows the server's
         // own code and message.
@@ -200,14 +200,14 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
           // A fresh random code clears the stored prompt code so an old check result is not
           // reported against the new code.
           VideoRecordFragment.this.promptCode = 0;
-          String code = response.data.optString("read_content");
+          String code = response.resultData.optString("read_content");
           presenter.setRandomCode(code);
           codeView.setText(code);
 
-          int expiredInternal = response.data.optInt("expired_interval");
+          int expiredInternal = response.resultData.optInt("expired_interval");
           // record_timeout is in seconds and defaults to 20; the button takes milliseconds, and
           // the progress label prints this value as the seconds total.
-          maxRecordTime = response.data.optInt("record_timeout", 20);
+          maxRecordTime = response.resultData.optInt("record_timeout", 20);
           recordButton.setMaxDuration(maxRecordTime * 1000);
           // 随机码过期前（预留一次录制时长）提示超时
           handler.postDelayed(new Runnable() {
@@ -217,7 +217,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
                 return;
               }
               recordButton.reset();
-              showErrorDialog(getString(R.string.byted_video_record_timeout), CertConstants.ErrorConstants.RECORD_INTERRUPTED);
+              showErrorDialog(getString(R.string.byted_video_record_timeout), CertConstants.ErrorConstants.RECORD_FAILED);
             }
           }, (expiredInternal - maxRecordTime) * 1000L);
         } else {
@@ -264,7 +264,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
     } else {
       // Without an activity no dialog can be shown, so the flow is ended with an internal error
       // instead.
-      this.notifyResult(createResult(CertConstants.ErrorConstants.INTERNAL_ERROR));
+      this.notifyResult(createResult(CertConstants.ErrorConstants.UNKNOWN_ERROR));
     }
   }
 
@@ -281,7 +281,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
       initCamera();
       startCamera();
       if (recordStarted && getActivity() != null) {
-        showErrorDialog(getString(R.string.byted_video_record_check_no_face_title), CertConstants.ErrorConstants.RECORD_INTERRUPTED);
+        showErrorDialog(getString(R.string.byted_video_record_check_no_face_title), CertConstants.ErrorConstants.RECORD_FAILED);
       }
     }
   }
@@ -342,7 +342,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
     recordButton.reset();
     // Mode 1 is set on the presenter before the camera opens and before it is marked active.
     presenter.setMode(1);
-    camera.open();
+    camera.onResume();
     camera.startPreview();
 
     presenter.setCameraReleased(false);
@@ -398,30 +398,30 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
     camera.init(b, presenter);
     // Each failing step reports its own error and stops, so a failed init never reaches setParams
     // or reset; the non-zero code goes into detailErrorCode where one is given.
-    if (camera.getInitResult() != 0) {
+    if (camera.getStatus() != 0) {
       CertLogger.error("FaceLiveSDKActivity", "init failed");
       BdResponse response = this.createResult(CertConstants.ErrorConstants.CAMERA_INIT_FAILED);
-      response.detailErrorCode = camera.getInitResult();
+      response.detailErrorCode = camera.getStatus();
       notifyResult(response);
       return;
     }
 
-    CertLogger.d("debug1 FaceLiveSDKActivity", "SetParam");
-    int ret = camera.setParams(null);
+    CertLogger.debug("debug1 FaceLiveSDKActivity", "SetParam");
+    int ret = camera.setLiveInfo(null);
     if (ret != 0) {
-      CertLogger.d("FaceLiveSDKActivity", "init params failed");
-      BdResponse response = this.createResult(CertConstants.ErrorConstants.CAMERA_PARAM_FAILED);
+      CertLogger.debug("FaceLiveSDKActivity", "init params failed");
+      BdResponse response = this.createResult(CertConstants.ErrorConstants.CAMERA_INIT_FAILED);
       response.detailErrorCode = ret;
       notifyResult(response);
       return;
     }
 
-    CertLogger.d("debug1 FaceLiveSDKActivity", "SetConfig");
+    CertLogger.debug("debug1 FaceLiveSDKActivity", "SetConfig");
 
     ret = camera.reset();
     if (ret != 0) {
-      CertLogger.d("FaceLiveSDKActivity", "reset failed");
-      notifyResult(this.createResult(CertConstants.ErrorConstants.CAMERA_RESET_FAILED));
+      CertLogger.debug("FaceLiveSDKActivity", "reset failed");
+      notifyResult(this.createResult(CertConstants.ErrorConstants.RESET_FAILED));
       return;
     }
     if (accelerometer != null) {
@@ -435,7 +435,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
 
   public void startRecording() {
     if (getActivity() != null) {
-      ((VideoUploadCallback) getActivity()).onStartRecord();
+      ((VideoUploadCallback) getActivity()).onVideoRetry();
     }
     boolean showMessage = false;
     if (promptView != null) {
@@ -449,7 +449,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
         // recordStarted stays true afterwards, so a later onResume with a rebuilt camera reports
         // the recording as interrupted.
         recordStarted = true;
-        camera.startRecord();
+        camera.updateSize();
       }
       try {
         JSONObject params = new JSONObject();
@@ -473,7 +473,7 @@ public class VideoRecordFragment extends AbsBaseFragment implements WeakHandler.
                 null,
                 promptCode);
       } else {
-        this.notifyResult(createResult(CertConstants.ErrorConstants.INTERNAL_ERROR));
+        this.notifyResult(createResult(CertConstants.ErrorConstants.UNKNOWN_ERROR));
       }
     }
   }

@@ -69,7 +69,7 @@ public class WebController {
         });
     }
 
-    void dispatch(String name, String argsJson, JsBridgeContext2 context) {
+    protected void dispatch(String name, String argsJson, JsBridgeContext2 context) {
         if (!(host instanceof CertJsbManager) || name == null || !name.startsWith("bytedcert.")) {
             context.sendError("jsb not found", null);
             return;
