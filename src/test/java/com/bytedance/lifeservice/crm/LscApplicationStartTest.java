@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bytedance.lego.init.InitTaskRegistry;
+import com.bytedance.lego.init.model.TaskDescriptor;
+import com.bytedance.lego.init.monitor.InitMonitor;
 import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
 import com.bytedance.lifeservice.crm.privacy.PrivacyManager;
 
@@ -18,10 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The app starts as the manifest declares it: LscApplication, with the privacy agreement given,
- * passes the privacy check without waiting, runs its start, and the launcher screen routes a start
+ * passes the privacy check without waiting, runs its start (the application periods' registered
+ * init tasks), and the launcher screen routes a start
  * with nobody logged in to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,17 @@ public class LscApplicationStartTest {
         Application app = AgreedStart.application();
         assertTrue(app instanceof LscApplication);
         assertTrue(PrivacyManager.INSTANCE.isAgreed());
+        // Every task the registry lists for the application's periods ran there, none failing.
+        StringBuilder failures = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InitMonitor")) {
+            failures.append(item.type == android.util.Log.ERROR ? item.msg + "\n" : "");
+        }
+        for (TaskDescriptor task : InitTaskRegistry.getTaskDescriptors().values()) {
+            if (task.task != null && task.period.name().startsWith("APP_")) {
+                assertTrue(task.taskId, InitMonitor.INSTANCE.getFinished().contains(task.taskId));
+                assertTrue(failures.toString(), !failures.toString().contains("task " + task.taskId + " failed"));
+            }
+        }
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
