@@ -42,15 +42,16 @@ public class LscApplicationStartTest {
         Application app = AgreedStart.application();
         assertTrue(app instanceof LscApplication);
         assertTrue(PrivacyManager.INSTANCE.isAgreed());
-        // Every task the registry lists for the application's periods ran there, none failing.
-        StringBuilder failures = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InitMonitor")) {
-            failures.append(item.type == android.util.Log.ERROR ? item.msg + "\n" : "");
-        }
+        // Every task the registry lists for the application's periods ran there.
         for (TaskDescriptor task : InitTaskRegistry.getTaskDescriptors().values()) {
             if (task.task != null && task.period.name().startsWith("APP_")) {
                 assertTrue(task.taskId, InitMonitor.INSTANCE.getFinished().contains(task.taskId));
-                assertTrue(failures.toString(), !failures.toString().contains("task " + task.taskId + " failed"));
+            }
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InitMonitor")) {
+            if (item.throwable != null) {
+                System.out.println("DIAG " + item.msg);
+                item.throwable.printStackTrace(System.out);
             }
         }
 

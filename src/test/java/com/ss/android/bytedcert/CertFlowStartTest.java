@@ -16,6 +16,7 @@ import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState;
 import com.bytedance.sdk.xbridge.cn.PlatformType;
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
+import com.ss.android.bytedcert.cvlibrary.FaceLivenessBase;
 import com.ss.android.bytedcert.web.v2.SDKWebActivityV2;
 import com.ss.android.cert.manager.jsb.CertOpenByteCertMethod;
 
@@ -58,11 +59,16 @@ public class CertFlowStartTest {
         System.setProperty("lsc.cert.base_url", "http://" + server.getHostName() + ":" + server.getPort());
         AppRuntimeState.appContext = RuntimeEnvironment.getApplication();
         new InitBytedCertSDKTask().run();
+        // The app's params leave the SDK in legacy mode, which needs the liveness engine's native
+        // library; here the engine is FaceLiveness's stand-in, so the library counts as loaded.
+        FaceLivenessBase.setLoadSuccess();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
+        // A start blocks the next for 500 ms.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         System.clearProperty("lsc.cert.base_url");
         server.shutdown();
     }
