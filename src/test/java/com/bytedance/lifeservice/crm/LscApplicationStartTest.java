@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The app starts as the manifest declares it: LscApplication, with the privacy agreement given,
@@ -46,12 +45,6 @@ public class LscApplicationStartTest {
         for (TaskDescriptor task : InitTaskRegistry.getTaskDescriptors().values()) {
             if (task.task != null && task.period.name().startsWith("APP_")) {
                 assertTrue(task.taskId, InitMonitor.INSTANCE.getFinished().contains(task.taskId));
-            }
-        }
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InitMonitor")) {
-            if (item.throwable != null) {
-                System.out.println("DIAG " + item.msg);
-                item.throwable.printStackTrace(System.out);
             }
         }
 
