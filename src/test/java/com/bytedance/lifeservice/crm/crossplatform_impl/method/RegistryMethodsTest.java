@@ -227,7 +227,7 @@ public class RegistryMethodsTest {
     @Test
     public void fileSelectionUploadsThePickedFileAndAnswersWithTheServersReply() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("{\"uri\":\"img/1\"}"));
+            server.enqueue(new MockResponse().setBody("{\"uri\":\"img-1\"}"));
             server.start();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Uri picked = Uri.parse("content://picker.test/photo");
@@ -243,7 +243,7 @@ public class RegistryMethodsTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 js = shadowOf(webView).getLastEvaluatedJavascript();
             }
-            assertTrue(js, js.contains("\"uploadSuccess\"") && js.contains("\"uri\":\"img/1\"") && js.contains("\"size\":3"));
+            assertTrue(js, js.contains("\"uploadSuccess\"") && js.contains("\"uri\":\"img-1\"") && js.contains("\"size\":3"));
             RecordedRequest upload = server.takeRequest();
             assertEquals("t", upload.getHeader("x-token"));
             assertTrue(upload.getBody().readUtf8().contains("png"));
