@@ -26,7 +26,8 @@ object HostConfig {
 
         val lifePartnerDomain: String = "beta.example"
         val lifePartnerBoeDomain: String = "beta-staging.internal.example"
-        val lifePartnerWwwUrl = "https://www.$lifePartnerDomain"
+        /** The setting "lsc.lifepartner.base_url" (a system property) points it at another server. */
+        val lifePartnerWwwUrl: String = System.getProperty("lsc.lifepartner.base_url") ?: "https://www.$lifePartnerDomain"
         val lifePartnerBoeWwwUrl = "https://www.$lifePartnerBoeDomain"
 
         /**
