@@ -21,15 +21,14 @@ class LsMultimediaServiceImpl : ILsMultimediaService {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun openVideoPlayActivity(context: Context, title: String?, url: String?, isFull: Boolean, videoId: String, volume: Float, loop: Boolean, muted: Boolean, controls: Boolean, poster: String?) {
+    override fun openVideoPlayActivity(context: Context, playAddr: String?, coverImage: String?, loop: Boolean, videoId: String, ratio: Float, canSelected: Boolean, canSelectedShow: Boolean, currentSelectedState: Boolean, selectedToast: String?) {
         // Booleans are passed to PatchProxy as bytes 1 or 0, so the argument array holds only
         // boxed values.
-        if (PatchProxy.proxy(arrayOf<Any?>(context, title, url, (if (isFull) 1 else 0).toByte(), videoId, volume, (if (loop) 1 else 0).toByte(), (if (muted) 1 else 0).toByte(), (if (controls) 1 else 0).toByte(), poster), this, changeQuickRedirect, false, 6484).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(context, playAddr, coverImage, (if (loop) 1 else 0).toByte(), videoId, ratio, (if (canSelected) 1 else 0).toByte(), (if (canSelectedShow) 1 else 0).toByte(), (if (currentSelectedState) 1 else 0).toByte(), selectedToast), this, changeQuickRedirect, false, 6484).isSupported) {
             return
         }
-        // The player screen's own launcher: the url plays with the poster as cover; it has no title,
-        // full-screen, volume, mute or controls options, and no select toggle here.
-        VideoPlayActivity.startVideo(context, url, poster, loop, videoId, 0f, false, false, false, null)
+        // The player screen's own launcher takes the arguments in the order the caller passes them.
+        VideoPlayActivity.startVideo(context, playAddr, coverImage, loop, videoId, ratio, canSelected, canSelectedShow, currentSelectedState, selectedToast)
     }
 
     override fun openTakePhotoOrVideoActivity(activity: Activity, bundle: Bundle?) {

@@ -22,7 +22,7 @@ public class SimplePlayUrlConstructor implements IPlayUrlConstructor {
         if (playEntity == null) {
             return "";
         }
-        return AdLinkParams.buildPlayUrl(whichApi, playEntity.getVideoId(), playEntity.getItemId(), playEntity.getCategory(), playEntity.getAdId(),
+        return VideoUrlHelper.urlWithVideoId(whichApi, playEntity.getVideoId(), playEntity.getItemId(), playEntity.getCategory(), playEntity.getAdId(),
                 playEntity.getPtoken(), params);
     }
 }

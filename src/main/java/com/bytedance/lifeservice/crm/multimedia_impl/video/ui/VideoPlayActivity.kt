@@ -84,7 +84,7 @@ class VideoPlayActivity : LsActivity() {
                     vSelect.isSelected = !vSelect.isSelected
                     // Each tap reports the new state, keyed by videoId, to the registered EventHub
                     // listener.
-                    EventHub.listener?.onEvent(videoId, vSelect.isSelected)
+                    EventHub.instance.listener?.onEvent(videoId, vSelect.isSelected)
                 } else {
                     ToastHelper.showToast(this, selectedToast)
                 }

@@ -1,0 +1,7 @@
+package com.ss.android.videoshop.api;
+
+/**
+ * Listener a layer hands out for the state of its views.
+ */
+public interface f {
+}
