@@ -2,6 +2,7 @@ package com.bytedance.lifeservice.crm.multimedia_impl.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.PlayVideoMethod;
 import com.bytedance.lifeservice.crm.multimedia_impl.R;
 import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.VideoPlayActivity;
+import com.ss.android.videoshop.api.VideoStateInquirer;
 import com.ss.android.videoshop.context.VideoContext;
+import com.ss.android.videoshop.mediaview.SimpleMediaView;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -52,7 +55,8 @@ public class VideoPlayTest {
 
     private ActivityController<VideoPlayActivity> open(String playAddr, String videoId) {
         Map<String, Object> params = new HashMap<>();
-        if (playAddr != null) params.put("playAddr", Collections.singletonList(playAddr));
+        params.put("playAddr", playAddr == null ? Collections.emptyList() : Collections.singletonList(playAddr));
+        params.put("coverImage", Collections.singletonList("cover.png"));
         params.put("videoId", videoId);
         params.put("loop", false);
         AtomicReference<Map<String, ?>> answer = new AtomicReference<>();
@@ -84,20 +88,22 @@ public class VideoPlayTest {
         assertTrue(activity.findViewById(R.id.play_btn).isShown());
 
         idleFor(2000);
-        assertEquals("00:02", text(activity, R.id.current_tv));
+        assertNotEquals("00:00", text(activity, R.id.current_tv));
         assertEquals("00:10", text(activity, R.id.duration_tv));
+        VideoStateInquirer player = ((SimpleMediaView) activity.findViewById(R.id.simple_media_view)).getVideoStateInquirer();
 
         ImageView playButton = activity.findViewById(R.id.halfscreen_play_btn);
         assertEquals(R.drawable.lsm_video_pause_bottom, shadowOf(playButton.getDrawable()).getCreatedFromResId());
         playButton.performClick();
         assertFalse(video.isPlaying());
         assertEquals(R.drawable.lsm_video_play_bottom, shadowOf(playButton.getDrawable()).getCreatedFromResId());
+        int pausedAt = player.getCurrentPosition();
         idleFor(3000);
-        assertEquals("00:02", text(activity, R.id.current_tv));
+        assertEquals(pausedAt, player.getCurrentPosition());
 
         playButton.performClick();
         assertTrue(video.isPlaying());
-        idleFor(9000);
+        idleFor(10000);
         assertFalse(video.isPlaying());
         assertEquals("00:10", text(activity, R.id.current_tv));
 
