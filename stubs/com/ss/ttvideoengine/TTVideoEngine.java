@@ -103,10 +103,6 @@ public class TTVideoEngine {
         return (int) (duration > 0 ? Math.min(position, duration) : position);
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
     public void release() {
         handler.removeCallbacks(completion);
         listener = null;

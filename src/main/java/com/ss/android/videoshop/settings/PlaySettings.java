@@ -17,10 +17,6 @@ public class PlaySettings {
         return loop;
     }
 
-    public boolean isMute() {
-        return mute;
-    }
-
     public static class Builder {
         private final PlaySettings settings = new PlaySettings();
 
