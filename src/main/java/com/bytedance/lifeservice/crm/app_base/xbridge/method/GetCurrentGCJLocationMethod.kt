@@ -58,7 +58,7 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
         // Without an Activity no permission can be requested, so the location is fetched directly
         // and reported as "undetermined".
         if (context is Activity) {
-            PermissionManager2.requestPermission(context, PermissionParam.Permission.LOCATION, object : PermissionCallback {
+            PermissionManager2.checkAndRequest(context, PermissionParam.Permission.LOCATION, object : PermissionCallback {
                 override fun onResult(permissionStatus: PermissionParam.PermissionStatus) {
                     when (permissionStatus) {
                         PermissionParam.PermissionStatus.PERMITTED -> {
@@ -79,8 +79,8 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
                             // force the system prompt is shown unless the permission is blocked.
                             if (forceRequest) {
                                 dispatchFailure(block, "undetermined")
-                            } else if (!PermissionManager2.isPermissionBlocked(PermissionParam.Permission.LOCATION)) {
-                                PermissionManager2.requestSystemPermissions(context, PermissionParam.Permission.LOCATION.permissionList, object : PermissionCallback {
+                            } else if (!PermissionManager2.isPermissionRecorded(PermissionParam.Permission.LOCATION)) {
+                                PermissionManager2.requestPermissions(context, PermissionParam.Permission.LOCATION.permissionList, object : PermissionCallback {
                                     override fun onResult(permissionStatus: PermissionParam.PermissionStatus) {
                                         if (permissionStatus == PermissionParam.PermissionStatus.PERMITTED) {
                                             notifyPermissionStatus(block, "permitted")
@@ -151,9 +151,9 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
         DialogHelper.showAlertDialog(
             activity,
             message = message.takeIf(String::isNotBlank) ?: activity.resources.getString(R.string.location_pop_title),
-            positiveText = activity.resources.getString(R.string.ok),
-            positiveListener = { dialog, _ ->
-                PermissionManager2.requestPermission(activity, PermissionParam.Permission.LOCATION, object : PermissionCallback {
+            positiveButtonText = activity.resources.getString(R.string.ok),
+            positiveButtonClickListener = { dialog, _ ->
+                PermissionManager2.checkAndRequest(activity, PermissionParam.Permission.LOCATION, object : PermissionCallback {
                     override fun onResult(permissionStatus: PermissionParam.PermissionStatus) {
                         // The result of the request made from the dialog is reported to the same
                         // block that already received "denied".
@@ -164,11 +164,11 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
                             dispatchFailure(block, "denied")
                         }
                     }
-                }, true, fromDialog = true)
+                }, true, directToSettingsPage = true)
                 dialog.dismiss()
             },
-            negativeText = activity.resources.getString(R.string.cancel),
-            negativeListener = { dialog, _ ->
+            negativeButtonText = activity.resources.getString(R.string.cancel),
+            negativeButtonClickListener = { dialog, _ ->
                 dispatchFailure(block, "denied")
                 dialog.dismiss()
             })

@@ -14,7 +14,11 @@ import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.location.LocationManager2
 import com.bytedance.lifeservice.crm.model.PermissionParam.Permission
 import com.bytedance.lifeservice.crm.model.PermissionParam.PermissionStatus
-import com.bytedance.lifeservice.crm.model.PermissionResultListener
+import com.bytedance.lifeservice.crm.model.PermissionCallback as PermissionResultListener
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.CurrentGcjLocationMethod as LocationMethodBase
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.CurrentGcjLocationMethod.CurrentGcjLocationParams as LocationParams
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.CurrentGcjLocationMethod.CurrentGcjLocationResult as LocationResultModel
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.CurrentGcjLocationMethod.LocationData as LocationDataModel
 import com.bytedance.lifeservice.crm.utils.PermissionUtils
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
@@ -83,7 +87,7 @@ class LocationMethod : LocationMethodBase() {
         // Permission dialogs need an Activity; any other context skips the prompts and tries the
         // cached location directly.
         if (context is Activity) {
-            PermissionManager2.requestPermission(
+            PermissionManager2.checkAndRequest(
                 context,
                 Permission.LOCATION_V2,
                 object : PermissionResultListener {
@@ -95,7 +99,7 @@ class LocationMethod : LocationMethodBase() {
                             // refused; later granted calls do not reset it.
                             permissionState = 1
                             // 弹窗询问权限
-                            PermissionManager2.requestPermission(
+                            PermissionManager2.checkAndRequest(
                                 context,
                                 Permission.LOCATION,
                                 object : PermissionResultListener {
@@ -112,8 +116,7 @@ class LocationMethod : LocationMethodBase() {
                                         }
                                     }
                                 },
-                                autoCheckPermission = true,
-                                needShowToast = false
+                                shouldRequest = true
                             )
                         }
                     }
@@ -158,10 +161,10 @@ class LocationMethod : LocationMethodBase() {
         ) {
             DialogHelper.showAlertDialog(context,
                 title = context.resources.getString(R.string.location_pop_title),
-                positiveBtnStr = context.resources.getString(R.string.ok),
-                negativeBtnStr = context.resources.getString(R.string.cancel),
-                positiveBtnListener = { dialog, which ->
-                    PermissionManager2.requestPermission(
+                positiveButtonText = context.resources.getString(R.string.ok),
+                negativeButtonText = context.resources.getString(R.string.cancel),
+                positiveButtonClickListener = { dialog, which ->
+                    PermissionManager2.checkAndRequest(
                         context,
                         Permission.LOCATION,
                         object : PermissionResultListener {
@@ -173,12 +176,11 @@ class LocationMethod : LocationMethodBase() {
                                 }
                             }
                         },
-                        autoCheckPermission = true,
-                        needShowToast = true
+                        shouldRequest = true
                     )
                     dialog.dismiss()
                 },
-                negativeBtnListener = { dialog, which ->
+                negativeButtonClickListener = { dialog, which ->
                     callbackFailure(callback, "no permission")
                     dialog.dismiss()
 

@@ -20,7 +20,8 @@ import com.bytedance.lifeservice.crm.model.PermissionParam
 import com.bytedance.lifeservice.crm.utils.PermissionUtils
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
-import com.bytedance.sdk.xbridge.cn.protocol.j
+import com.bytedance.sdk.xbridge.cn.protocol.XBridgeMethodProtocol as j
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.SubscribeToLocationMethod2 as LocationMethodBase2
 import org.json.JSONObject
 
 /**
@@ -30,20 +31,20 @@ import org.json.JSONObject
 class SubscribeToLocationMethod : LocationMethodBase2(), j {
 
     override fun handle(
-        param: XBaseParamModel,
-        callback: CompletionBlock<*>,
+        param: LocationMethodBase2.Params,
+        callback: CompletionBlock<LocationMethodBase2.Result2>,
         type: XBridgePlatformType
     ) {
         // The casts assume the bridge passes LocationParams and a callback typed for
         // LocationResult2; any other model fails here with ClassCastException.
-        val locationParam = param as LocationMethodBase2.LocationParams
-        val locationCallback = callback as CompletionBlock<LocationMethodBase2.LocationResult2>
+        val locationParam = param as LocationMethodBase2.Params
+        val locationCallback = callback as CompletionBlock<LocationMethodBase2.Result2>
         dispatch(locationParam, locationCallback, type)
     }
 
     fun dispatch(
-        param: LocationMethodBase2.LocationParams,
-        callback: CompletionBlock<LocationMethodBase2.LocationResult2>,
+        param: LocationMethodBase2.Params,
+        callback: CompletionBlock<LocationMethodBase2.Result2>,
         type: XBridgePlatformType
     ) {
         // With no Context the call returns without invoking the callback, so the caller never gets
@@ -72,15 +73,15 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
 
     private fun checkPermissionAndSubscribe(
         context: Context,
-        param: LocationMethodBase2.LocationParams,
-        callback: CompletionBlock<LocationMethodBase2.LocationResult2>
+        param: LocationMethodBase2.Params,
+        callback: CompletionBlock<LocationMethodBase2.Result2>
     ) {
         // Without permission and with showAuthAlert false, the call fails with code -6 and no
         // prompt is shown.
         if (PermissionManager2.hasPermission(context, PermissionParam.Permission.LOCATION)) {
             subscribeLocation(param, callback)
         } else if (param.showAuthAlert) {
-            PermissionManager2.requestPermission(
+            PermissionManager2.checkAndRequest(
                 context,
                 PermissionParam.Permission.LOCATION,
                 object : PermissionCallback {
@@ -90,7 +91,7 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
                         } else {
                             // After a first refusal permission is asked again with different
                             // flags; only a second refusal moves on to the rationale dialog.
-                            PermissionManager2.requestPermission(
+                            PermissionManager2.checkAndRequest(
                                 context,
                                 PermissionParam.Permission.LOCATION,
                                 object : PermissionCallback {
@@ -116,8 +117,8 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
     }
 
     private fun requestLocationOnce(
-        param: LocationMethodBase2.LocationParams,
-        callback: CompletionBlock<LocationMethodBase2.LocationResult2>
+        param: LocationMethodBase2.Params,
+        callback: CompletionBlock<LocationMethodBase2.Result2>
     ) {
         // Stopping is unconditional, so calling it with no active subscription still reports
         // success.
@@ -126,8 +127,8 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
     }
 
     private fun subscribeLocation(
-        param: LocationMethodBase2.LocationParams,
-        callback: CompletionBlock<LocationMethodBase2.LocationResult2>
+        param: LocationMethodBase2.Params,
+        callback: CompletionBlock<LocationMethodBase2.Result2>
     ) {
         // Any earlier subscription is stopped first, so only the latest request's callback keeps
         // receiving fixes.
@@ -161,8 +162,8 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
     }
 
     private fun requestPermissionWithDialog(
-        param: LocationMethodBase2.LocationParams,
-        callback: CompletionBlock<LocationMethodBase2.LocationResult2>
+        param: LocationMethodBase2.Params,
+        callback: CompletionBlock<LocationMethodBase2.Result2>
     ) {
         // Without an Activity the rationale check cannot run and the callback is left uncompleted.
         val context = provideContext(Context::class.java)
@@ -176,11 +177,11 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
             )
         ) {
             DialogHelper.showAlertDialog(
-                context = activity,
+                activity = activity,
                 title = activity.resources.getString(R.string.location_pop_title),
-                positiveBtnText = activity.resources.getString(R.string.ok),
-                positiveBtnListener = { dialog: DialogInterface, which: Int ->
-                    PermissionManager2.requestPermission(activity, PermissionParam.Permission.LOCATION,
+                positiveButtonText = activity.resources.getString(R.string.ok),
+                positiveButtonClickListener = { dialog: DialogInterface, which: Int ->
+                    PermissionManager2.checkAndRequest(activity, PermissionParam.Permission.LOCATION,
                         object : PermissionCallback {
                             override fun onResult(status: PermissionParam.PermissionStatus) {
                                 if (status == PermissionParam.PermissionStatus.PERMITTED) {
@@ -192,8 +193,8 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
                         }, true, false, true)
                     dialog.dismiss()
                 },
-                negativeBtnText = activity.resources.getString(R.string.cancel),
-                negativeBtnListener = { dialog: DialogInterface, which: Int ->
+                negativeButtonText = activity.resources.getString(R.string.cancel),
+                negativeButtonClickListener = { dialog: DialogInterface, which: Int ->
                     finishWithResult(param, callback, -6, "no permission")
                     dialog.dismiss()
                 }
@@ -204,8 +205,8 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
     }
 
     private fun finishWithResult(
-        param: LocationMethodBase2.LocationParams,
-        callback: CompletionBlock<LocationMethodBase2.LocationResult2>,
+        param: LocationMethodBase2.Params,
+        callback: CompletionBlock<LocationMethodBase2.Result2>,
         code: Int,
         msg: String
     ) {
@@ -213,7 +214,7 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
         // passed through.
         val success = (code == 1)
 
-        val model = XBridgeUtils.createModel(LocationMethodBase2.LocationResult2::class.java)
+        val model = XBridgeUtils.createModel(LocationMethodBase2.Result2::class.java)
         model.scene = param.scene
         model.action = param.action
         model.success = success
@@ -229,7 +230,7 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
      * timestamp is when the event is built, not when the fix was taken.
      */
     private fun sendLocationResult(
-        param: LocationMethodBase2.LocationParams,
+        param: LocationMethodBase2.Params,
         bdLocation: BDLocation,
     ) {
         val result = JSONObject()
@@ -245,7 +246,7 @@ class SubscribeToLocationMethod : LocationMethodBase2(), j {
         // The event is sent on the main thread because location callbacks may arrive on another
         // thread.
         LsThreadPool.postMain {
-            sendEvent(this, "locationResult", data = result)
+            sendEvent("locationResult", result)
         }
     }
 

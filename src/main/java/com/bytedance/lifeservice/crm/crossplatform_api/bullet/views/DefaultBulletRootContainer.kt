@@ -14,6 +14,7 @@ import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.schema.i
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.common.CommonLoadingView
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebWrapper
 
 /**
@@ -31,6 +32,10 @@ class DefaultBulletRootContainer : BulletWebWrapper {
 
     private var kitContainer: IBulletContainer? = null
 
+    /** The page's loading view, over the content (the page's bridge calls show and hide it). */
+    var loadingView: CommonLoadingView? = null
+        private set
+
     fun setHideTitleBar(hide: Boolean) {
         hideTitleBar = hide
         titleView?.visibility = if (hide) View.GONE else View.VISIBLE
@@ -39,12 +44,15 @@ class DefaultBulletRootContainer : BulletWebWrapper {
     override fun createContainerView(context: Context): ViewGroup {
         val title = TextView(context).apply { visibility = if (hideTitleBar) View.GONE else View.VISIBLE }
         val content = FrameLayout(context)
+        val loading = CommonLoadingView(context)
         titleView = title
         contentView = content
+        loadingView = loading
+        val frame = FrameLayout(context).apply { addView(content); addView(loading) }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(frame, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
 

@@ -16,7 +16,7 @@ class HideLoadingMethod : HideLoadingBaseMethod(), XBridgeMethodProtocol {
         if (bulletRootContainer != null) {
             // When the container has no CommonLoadingView, the method returns without calling the
             // callback, so the caller never gets a reply.
-            val customLoadingView = (bulletRootContainer as? DefaultBulletRootContainer)?.getLoadingView() as? CommonLoadingView
+            val customLoadingView = (bulletRootContainer as? DefaultBulletRootContainer)?.loadingView as? CommonLoadingView
                 ?: return
             customLoadingView.hideManually()
         }

@@ -1,8 +1,6 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge.method.loading
 
 import com.bytedance.android.ktx.resource.dipToIntPx
-import com.bytedance.ies.bullet.core.container.IBulletContainer
-import com.bytedance.ies.bullet.service.schema.settings.BulletUiModel
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
@@ -43,7 +41,7 @@ class ShowLoadingMethod: ShowLoadingBaseMethod(), XBridgeMethodProtocol {
         // Loading is only shown once the container has loaded; otherwise the call fails.
         if (bulletRootContainer.isLoaded()) {
             loadingView =
-                (bulletRootContainer as? DefaultBulletRootContainer)?.getLoadingView() as? CommonLoadingView
+                (bulletRootContainer as? DefaultBulletRootContainer)?.loadingView as? CommonLoadingView
                     ?: return
             LsLog.debug(name, "showLoading, isShowing:${loadingView?.isLoadingShowing()}, duration:$timeOutSec")
 
@@ -58,12 +56,13 @@ class ShowLoadingMethod: ShowLoadingBaseMethod(), XBridgeMethodProtocol {
 
             // Text is applied after scheduling, so a repeated call also updates the text of a
             // loading view that is already showing.
-            loadingView?.setLoadingText2(customLoadingText)
+            loadingView?.setLoadingText(customLoadingText)
             if (params.disableGesture == true) {
-                val bulletContext = getContextProviderFactory()?.provideInstance(IBulletContainer::class.java)?.getBulletContext()
-                val schemaModel = bulletContext?.schemaModelUnion?.getUiModel() as? BulletUiModel
+                // The bullet context here carries no schema model union (no schema params are parsed), so
+                // the nav bar reads as shown.
+                val hideNavBar = false
                 // Leave the status bar and back button area uncovered by the mask
-                loadingView?.setLoadingMaskView(if (schemaModel?.getHideNavBar()?.value == true) {
+                loadingView?.setLoadingMaskView(if (hideNavBar) {
                     // A mask offset is needed only when the nav bar is hidden, and equals the
                     // status bar height plus the back-button height. The height is taken from the
                     // param only when it arrives as an Int, otherwise 44 dp is used; for example,

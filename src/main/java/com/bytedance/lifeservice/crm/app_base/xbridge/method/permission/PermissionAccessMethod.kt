@@ -4,10 +4,11 @@ import android.content.Context
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
-import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager
+import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
+import com.bytedance.lifeservice.crm.model.PermissionParam.Permission.Companion.fromName
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 
 /**
@@ -21,7 +22,7 @@ class PermissionAccessMethod : RequestPermissionMethod() {
         val permissionStr = params.permission
 
         // An unparseable permission string fails immediately, before any Context is requested.
-        val permission = PermissionParam.Permission.parse(permissionStr)
+        val permission = permissionStr.fromName()
         if (permission == PermissionParam.Permission.UNKNOWN) {
             callback.onFailure(-1, "Illegal permission")
             return
@@ -34,7 +35,7 @@ class PermissionAccessMethod : RequestPermissionMethod() {
 
         // Only checkPassOrInHandling is set, so unlike PermissionRequestMethod it does not ask
         // again automatically after a denial.
-        PermissionManager.requestPermission(
+        PermissionManager2.checkAndRequest(
                 context,
                 permission,
                 object : PermissionCallback {
@@ -42,7 +43,7 @@ class PermissionAccessMethod : RequestPermissionMethod() {
                         postStatusToMain(callback, permissionStatus.desc)
                     }
                 },
-                checkPassOrInHandling = true
+                shouldRequest = true
         )
     }
 

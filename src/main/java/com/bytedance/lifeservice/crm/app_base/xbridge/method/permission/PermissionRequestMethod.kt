@@ -4,10 +4,11 @@ import android.content.Context
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
-import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager
+import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
+import com.bytedance.lifeservice.crm.model.PermissionParam.Permission.Companion.fromName
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 
 /**
@@ -21,7 +22,7 @@ class PermissionRequestMethod : OpenPermissionSettingsMethod() {
 
         // Both rejection paths return early, so each call ends in exactly one onFailure or one
         // later onSuccess.
-        val permission = PermissionParam.Permission.parse(permissionStr)
+        val permission = permissionStr.fromName()
         if (permission == PermissionParam.Permission.UNKNOWN) {
             callback.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "Illegal permission")
             return
@@ -34,7 +35,7 @@ class PermissionRequestMethod : OpenPermissionSettingsMethod() {
 
         // autoRequestWhenDenied is set only here, on top of checkPassOrInHandling, so this variant
         // may ask again after a denial.
-        PermissionManager.requestPermission(
+        PermissionManager2.checkAndRequest(
                 context,
                 permission,
                 object : PermissionCallback {
@@ -44,8 +45,8 @@ class PermissionRequestMethod : OpenPermissionSettingsMethod() {
                         postStatusToMain(callback, permissionStatus.desc)
                     }
                 },
-                checkPassOrInHandling = true,
-                autoRequestWhenDenied = true
+                shouldRequest = true,
+                directToSettingsPage = true
         )
     }
 

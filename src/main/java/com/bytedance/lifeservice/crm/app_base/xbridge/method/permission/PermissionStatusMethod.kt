@@ -4,10 +4,11 @@ import android.content.Context
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
-import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager
+import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.model.PermissionCallback
 import com.bytedance.lifeservice.crm.model.PermissionParam
+import com.bytedance.lifeservice.crm.model.PermissionParam.Permission.Companion.fromName
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 
 /**
@@ -22,7 +23,7 @@ class PermissionStatusMethod : ForceOpenPermissionSettingsMethod() {
 
         // Unrecognised permission names map to UNKNOWN and are rejected before any host context is
         // looked up.
-        val permission = PermissionParam.Permission.parse(permissionStr)
+        val permission = permissionStr.fromName()
         if (permission == PermissionParam.Permission.UNKNOWN) {
             callback.onFailure(CrossPlatformErrors.ErrorCode.failureCode(), "Illegal permission")
             return
@@ -37,7 +38,7 @@ class PermissionStatusMethod : ForceOpenPermissionSettingsMethod() {
 
         // checkAnyRequest is the only flag set here, which keeps this method's request options
         // apart from the request and access methods.
-        PermissionManager.requestPermission(
+        PermissionManager2.checkAndRequest(
                 context,
                 permission,
                 object : PermissionCallback {
@@ -47,7 +48,7 @@ class PermissionStatusMethod : ForceOpenPermissionSettingsMethod() {
                         postStatusToMain(callback, permissionStatus.desc)
                     }
                 },
-                checkAnyRequest = true
+                enforceDirectToSettingsPage = true
         )
     }
 

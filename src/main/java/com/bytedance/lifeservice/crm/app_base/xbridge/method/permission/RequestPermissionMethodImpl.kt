@@ -5,11 +5,12 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.utils.XBridgeModelUtils
+import com.bytedance.ies.xbridge.utils.XBridgeUtils as XBridgeModelUtils
 import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.model.PermissionParam
-import com.bytedance.lifeservice.crm.model.PermissionResultCallback
+import com.bytedance.lifeservice.crm.model.PermissionCallback as PermissionResultCallback
+import com.bytedance.lifeservice.crm.model.PermissionParam.Permission.Companion.fromName
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 
 /**
@@ -37,7 +38,7 @@ class RequestPermissionMethodImpl : CheckPermissionMethod() {
 
         // The names are parsed before any context is needed, so bad input fails without reaching
         // the platform.
-        val permission = PermissionParam.Permission.parse(permissionDesc)
+        val permission = permissionDesc.fromName()
         if (permission == PermissionParam.Permission.UNKNOWN) {
             callback.onFailure(
                 CrossPlatformErrors.ErrorCode.failureCode(),
@@ -60,7 +61,7 @@ class RequestPermissionMethodImpl : CheckPermissionMethod() {
 
         // The callback completes later, possibly on another thread. PermissionCallback moves the
         // completion to the main thread.
-        PermissionManager2.requestPermission(context, permission, PermissionCallback(callback))
+        PermissionManager2.checkAndRequest(context, permission, PermissionCallback(callback))
     }
 
     /**

@@ -29,7 +29,7 @@ class SystemShareCallback(private val callback: CompletionBlock<SystemShareMetho
         LsLog.info(SystemShareMethod.TAG, "onShareResultEvent, result: $result")
 
         // A null result falls into the else branch and reports failure with an empty message.
-        when (result?.code) {
+        when (result?.errorCode) {
             // Code 10000 is treated as success and 10001 as cancel; any other code is a failure.
             10000 -> {
                 //分享成功
