@@ -1,5 +1,5 @@
 // Stand-in for the share SDK's share content (what is shared, absent here): its kind, channel and
-// strategy, the text, link or file it carries, and the callback of its events.
+// strategy, the title, text, link or file it carries, and the callback of its events.
 package com.bytedance.ug.sdk.share.api.entity;
 
 import com.bytedance.ug.sdk.share.api.callback.ShareContentCallback;
@@ -10,6 +10,7 @@ public class ShareContent {
     public ShareStrategy shareStrategy;
     public ShareContentType contentType;
     public ShareContentType systemShareType;
+    public String title;
     public String text;
     public String targetUrl;
     public String imageUrl;
@@ -39,6 +40,11 @@ public class ShareContent {
 
         public Builder setSystemShareType(ShareContentType type) {
             content.systemShareType = type;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            content.title = title;
             return this;
         }
 

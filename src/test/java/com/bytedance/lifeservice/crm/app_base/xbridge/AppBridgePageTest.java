@@ -1,11 +1,17 @@
 package com.bytedance.lifeservice.crm.app_base.xbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -26,6 +32,21 @@ import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
 import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.GetCurrentGCJLocationMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.loading.HideLoadingMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.loading.ShowLoadingMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.permission.PermissionAccessMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.permission.RequestPermissionMethodImpl;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.share.ShareMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.share.SystemShareMethod;
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.DefaultBulletRootContainer;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletHostView;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebWrapper;
+import com.bytedance.lifeservice.crm.location.LocationManager2;
+import com.bytedance.lifeservice.crm.uikit.permission.GetPermissionActivity;
+import com.bytedance.bdlocation.init.BDLocationAgent;
+import com.bytedance.bdlocation.init.LocationInitConfig;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.FloatInputMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.OpenMyPageMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.SaveImageMethod;
@@ -68,6 +89,8 @@ public class AppBridgePageTest {
     private final List<String> routed = new ArrayList<>();
     private WebView webView;
     private WebKitView bridge;
+    private ComponentActivity activity;
+    private DefaultBulletRootContainer root;
 
     @Before
     public void setUp() {
@@ -84,16 +107,21 @@ public class AppBridgePageTest {
             }
         });
         for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
-                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, ShowActionSheetMethod.class, SaveImageMethod.class, FloatInputMethod.class, OpenMyPageMethod.class)) {
+                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, ShowActionSheetMethod.class, SaveImageMethod.class, FloatInputMethod.class, OpenMyPageMethod.class,
+                PermissionAccessMethod.class, RequestPermissionMethodImpl.class, GetCurrentGCJLocationMethod.class, ShowLoadingMethod.class, HideLoadingMethod.class, SystemShareMethod.class, ShareMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ActivityStack2.register(app);
+        activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         BulletActivityWrapper wrapper = new BulletActivityWrapper(activity);
         ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
             ContextProviderFactory x = new ContextProviderFactory();
             x.registerHolder(BulletContainer.class, wrapper);
             x.registerHolder(Context.class, factory.provideInstance(Context.class));
             x.registerHolder(IBulletContainer.class, factory.provideInstance(IBulletContainer.class));
+            // the page's root container, as BulletContainerActivity registers it
+            x.registerHolder(BulletHostView.class, factory.provideInstance(BulletWebWrapper.class));
+            root = (DefaultBulletRootContainer) factory.provideInstance(BulletWebWrapper.class);
             return new ArrayList<>(XBridgeBulletStarter.registerXBridgeIDLModuleBridge(x, factory, Collections.emptyList(), NS));
         });
         com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost host =
@@ -196,5 +224,77 @@ public class AppBridgePageTest {
     public void sendWsMsgWithoutAChannelFailsWithItsErrorCode() {
         String js = call("sendWsMsg", "{\"method\":5,\"payload\":\"{}\"}");
         assertTrue(js, js.contains("no channel valid") && js.contains("\"errorCode\":1"));
+    }
+
+    @Test
+    public void aPermissionRequestIsAnsweredByTheSystemScreensGrant() {
+        call("requestPermission", "{\"permission\":\"camera\"}");
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GetPermissionActivity.class.getName(), asked.getComponent().getClassName());
+        activity.sendBroadcast(new Intent("GetPermissionActivity.permission_granted").setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"status\":\"permitted\""));
+        // a name with no permission of the app's is refused; checkPermission reports a grant without asking
+        assertTrue(call("checkPermission", "{\"permission\":\"calendar\"}").contains("Illegal permission"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(call("checkPermission", "{\"permission\":\"camera\"}").contains("\"status\":\"permitted\""));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void crmLocationAnswersWithTheDevicesFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLocationManager device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        device.setLocationEnabled(true);
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        BDLocationAgent.init(new LocationInitConfig.Builder(app).build());
+        LocationManager2.INSTANCE.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        String js = callAndWait("getCRMLocation", "{\"force\":false}");
+        assertTrue(js, js.contains("\"latitude\":\"31.23\"") && js.contains("\"longitude\":\"121.47\"")
+                && js.contains("\"permission_status\":\"permitted\""));
+    }
+
+    @Test
+    public void loadingShowsOnceThePageHasLoadedAndHides() {
+        String js = call("showLoading", "{\"text\":\"Wait\"}");
+        assertTrue(js, js.contains("containerView is not visible to user"));
+        root.onLoadUriSuccess(Uri.parse("https://page.test/index.html?bid=ls"), null);
+        assertTrue(call("showLoading", "{\"text\":\"Wait\"}").contains("\"code\":1"));
+        assertTrue(root.getLoadingView().isLoadingShowing());
+        assertTrue(call("hideLoading", "{}").contains("\"code\":1"));
+        assertFalse(root.getLoadingView().isLoadingShowing());
+    }
+
+    @Test
+    public void systemShareStartsTheShareSheetWithTheFile() {
+        String js = call("systemShare", "{\"fileUrl\":\"https://cdn.test/a.png\",\"fileType\":\"image\"}");
+        assertTrue(js, js.contains("\"code\":1"));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("https://cdn.test/a.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareShowsThePanelOfThePagesPlatformsAndATapShares() {
+        call("share", "{\"shareType\":2,\"title\":\"Shop\",\"url\":\"https://shop.test/7\",\"desc\":\"Open\"}");
+        android.app.AlertDialog panel = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(panel).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"resultType\":0"));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Open", send.getStringExtra(Intent.EXTRA_TEXT));
+        // closing the panel answers the page with the dismissal
+        call("share", "{\"shareType\":2,\"title\":\"Shop\"}");
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"resultType\":-2"));
     }
 }

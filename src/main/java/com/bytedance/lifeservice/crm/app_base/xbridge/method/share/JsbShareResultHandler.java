@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.share.api.entity.DialogType;
 import com.bytedance.ug.sdk.share.api.entity.DownloadStatus;
 import com.bytedance.ug.sdk.share.api.entity.PermissionType;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
-import com.bytedance.ug.sdk.share.api.entity.b_2;
+import com.bytedance.ug.sdk.share.api.entity.ShareResultEvent;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.impl.model.ShareTokenType;
 
@@ -34,17 +34,17 @@ public final class JsbShareResultHandler extends ShareResultReporter {
     }
 
     @Override
-    public void a(b_2 shareResult) {
+    public void onShareResultEvent(ShareResultEvent shareResult) {
         Map map;
         if (PatchProxy.proxy(new Object[]{shareResult}, this, quickRedirect4, false, 1772).isSupported) {
             return;
         }
         // Runs the base share_result report first, so each result produces two events.
-        super.a(shareResult);
+        super.onShareResultEvent(shareResult);
         // error code 10000 is reported as a successful share
         boolean z = true;
         // Only code 10000 counts as success; a null result is always a failure.
-        if (shareResult == null || shareResult.a != 10000) {
+        if (shareResult == null || shareResult.errorCode != 10000) {
             z = false;
         }
         if (z) {
@@ -52,11 +52,11 @@ public final class JsbShareResultHandler extends ShareResultReporter {
             Pair[] pairArr = new Pair[3];
             // shareResult is non-null here because success requires it; the channel is passed
             // through even if null.
-            pairArr[0] = TuplesKt.to("shareChannel", shareResult.f);
+            pairArr[0] = TuplesKt.to("shareChannel", shareResult.channelType);
             pairArr[1] = TuplesKt.to("isSuccess", true);
-            pairArr[2] = TuplesKt.to("errorCode", Integer.valueOf(shareResult.a));
+            pairArr[2] = TuplesKt.to("errorCode", Integer.valueOf(shareResult.errorCode));
             map = MapsKt.mapOf(pairArr);
-            slardarReporter.report(new SlardarReportEvent(null, "share_jsb_result", map, null, null, 1, null));
+            slardarReporter.report(new SlardarReportEvent(null, "share_jsb_result", map, null, null));
             return;
         }
         SlardarReporter slardarReporter2 = SlardarReporter.INSTANCE;
@@ -65,7 +65,7 @@ public final class JsbShareResultHandler extends ShareResultReporter {
         // absent.
         Object obj = "null";
         if (shareResult != null) {
-            Object obj2 = shareResult.f;
+            Object obj2 = shareResult.channelType;
             if (obj2 != null) {
                 obj = obj2;
             }
@@ -73,24 +73,24 @@ public final class JsbShareResultHandler extends ShareResultReporter {
         pairArr2[0] = TuplesKt.to("shareChannel", obj);
         pairArr2[1] = TuplesKt.to("isSuccess", false);
         // A null result is reported as errorCode -1 to tell it apart from real codes.
-        pairArr2[2] = TuplesKt.to("errorCode", Integer.valueOf(shareResult == null ? -1 : shareResult.a));
+        pairArr2[2] = TuplesKt.to("errorCode", Integer.valueOf(shareResult == null ? -1 : shareResult.errorCode));
         map = MapsKt.mapOf(pairArr2);
-        slardarReporter2.report(new SlardarReportEvent(null, "share_jsb_result", map, null, null, 1, null));
+        slardarReporter2.report(new SlardarReportEvent(null, "share_jsb_result", map, null, null));
     }
 
     @Override
-    public void a(DialogType dialogType, DialogEventType dialogEventType, ShareTokenType shareTokenType, ShareContent shareContent) {
+    public void onTokenDialogEvent(DialogType dialogType, DialogEventType dialogEventType, ShareTokenType shareTokenType, ShareContent shareContent) {
     }
 
     @Override
-    public void a(DownloadStatus downloadStatus, String str, ShareContent shareContent) {
+    public void onDownloadEvent(DownloadStatus downloadStatus, String str, ShareContent shareContent) {
     }
 
     @Override
-    public void a(PermissionType permissionType, ShareContent shareContent, String str) {
+    public void onPermissionEvent(PermissionType permissionType, ShareContent shareContent, String str) {
     }
 
     @Override
-    public void a(ShareChannelType shareChannelType) {
+    public void onWillLaunchThirdAppEvent(ShareChannelType shareChannelType) {
     }
 }

@@ -6,7 +6,8 @@ import com.bytedance.lifeservice.crm.app_base.xbridge.method.share.ShareMethodBa
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.share.ShareMethodBase.ShareResult
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2
 import com.bytedance.ug.sdk.share.api.entity.ShareContent
-import com.bytedance.ug.sdk.share.api.panel.PanelContent
+import com.bytedance.ug.sdk.share.ShareSdk
+import com.bytedance.ug.sdk.share.api.panel.content.PanelContent2 as PanelContent
 
 class ShareMethod : ShareMethodBase() {
 
@@ -21,7 +22,7 @@ class ShareMethod : ShareMethodBase() {
 
     fun handleShare(param: ShareParams, block: CompletionBlock<ShareResult>, type: XBridgePlatformType) {
         val activity = ActivityStack2.getTopActivity()
-        val shareType = ShareContentTypeMapper.toShareContentType(
+        val shareType = ShareContentTypeMapper.INSTANCE.toShareContentType(
             param.shareType.toInt()
         )
         val imagePath = param.imageUrl
@@ -34,21 +35,21 @@ class ShareMethod : ShareMethodBase() {
         }
         // The result handler gets the same block as the panel callback, so both may answer the
         // caller.
-        val shareContent = ShareContent.a_2().apply {
-            a(shareType)
-            a(JsbShareResultHandler(block))
-            d(imagePath)
-            b(link)
-            a(title)
-            c(content)
-        }.a()
-        val panelContent = PanelContent.a_2(activity).apply {
-            a("401658_image_text_1")
-            a(shareContent)
-            a(SharePanelCallback(block))
+        val shareContent = ShareContent.Builder().apply {
+            setShareContentType(shareType)
+            setEventCallback(JsbShareResultHandler(block))
+            setImageUrl(imagePath)
+            setTargetUrl(link)
+            setTitle(title)
+            setText(content)
+        }.build()
+        val panelContent = PanelContent.PanelContentBuilder(activity).apply {
+            setPanelId("401658_image_text_1")
+            setShareContent(shareContent)
+            setPanelCallback(SharePanelCallback(block))
             // Items are rebuilt from params, with this method's default list as the fallback.
-            a(SharePanelItemsProvider(param, this@ShareMethod))
-        }.a()
-        com.bytedance.ug.sdk.share.a_2.a(panelContent)
+            setPanelItemsCallback(SharePanelItemsProvider(param, this@ShareMethod))
+        }.build()
+        ShareSdk.showPanel(panelContent)
     }
 }
