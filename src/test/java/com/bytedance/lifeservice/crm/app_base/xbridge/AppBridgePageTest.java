@@ -17,6 +17,8 @@ import android.webkit.WebView;
 
 import androidx.activity.ComponentActivity;
 
+import com.bytedance.android.ktx.AppGlobals;
+
 import com.bytedance.ies.bullet.core.container.BulletActivityWrapper;
 import com.bytedance.ies.bullet.core.container.BulletContainer;
 import com.bytedance.ies.bullet.core.container.IBulletContainer;
@@ -33,6 +35,8 @@ import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
 import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.GetCurrentGCJLocationMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.LocationMethod;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.SubscribeToLocationMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.loading.HideLoadingMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.loading.ShowLoadingMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.permission.PermissionAccessMethod;
@@ -96,6 +100,7 @@ public class AppBridgePageTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        if (!AppGlobals.INSTANCE.isInitialized()) AppGlobals.INSTANCE.init(app, null);
         ServiceManager.get().bind(CrmPermissionService.class, AppDependencyImpl::new);
         ServiceManager.get().bind(ILsRouterService.class, () -> new ILsRouterService() {
             @Override public boolean openSchema(String schema, RouterEnterFrom from) {
@@ -108,7 +113,7 @@ public class AppBridgePageTest {
         });
         for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
                 SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, ShowActionSheetMethod.class, SaveImageMethod.class, FloatInputMethod.class, OpenMyPageMethod.class,
-                PermissionAccessMethod.class, RequestPermissionMethodImpl.class, GetCurrentGCJLocationMethod.class, ShowLoadingMethod.class, HideLoadingMethod.class, SystemShareMethod.class, ShareMethod.class)) {
+                PermissionAccessMethod.class, RequestPermissionMethodImpl.class, GetCurrentGCJLocationMethod.class, LocationMethod.class, SubscribeToLocationMethod.class, ShowLoadingMethod.class, HideLoadingMethod.class, SystemShareMethod.class, ShareMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         ActivityStack2.register(app);
@@ -259,6 +264,15 @@ public class AppBridgePageTest {
         String js = callAndWait("getCRMLocation", "{\"force\":false}");
         assertTrue(js, js.contains("\"latitude\":\"31.23\"") && js.contains("\"longitude\":\"121.47\"")
                 && js.contains("\"permission_status\":\"permitted\""));
+        // the silent GCJ lookup answers the same fix; a subscription pushes each new fix to the page
+        js = callAndWait("getCurrentGCJLocation", "{\"silent\":1,\"silentMode\":1}");
+        assertTrue(js, js.contains("\"latitude\":\"31.23\""));
+        assertTrue(call("subscribeToLocation", "{\"action\":1,\"scene\":\"visit\",\"authTip\":\"\",\"showAuthAlert\":false}").contains("\"code\":1"));
+        fix.setLatitude(30.5);
+        device.simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("locationResult") && js.contains("\"latitude\":30.5") && js.contains("\"scene\":\"visit\""));
     }
 
     @Test

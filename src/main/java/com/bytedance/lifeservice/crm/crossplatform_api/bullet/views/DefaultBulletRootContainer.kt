@@ -32,9 +32,12 @@ class DefaultBulletRootContainer : BulletWebWrapper {
 
     private var kitContainer: IBulletContainer? = null
 
-    /** The page's loading view, over the content (the page's bridge calls show and hide it). */
-    var loadingView: CommonLoadingView? = null
-        private set
+    private var frame: FrameLayout? = null
+    private var loading: CommonLoadingView? = null
+
+    /** The page's loading view over the content, made on first use (the page's bridge calls show and hide it). */
+    val loadingView: CommonLoadingView?
+        get() = loading ?: frame?.let { f -> CommonLoadingView(f.context).also { f.addView(it); loading = it } }
 
     fun setHideTitleBar(hide: Boolean) {
         hideTitleBar = hide
@@ -44,11 +47,10 @@ class DefaultBulletRootContainer : BulletWebWrapper {
     override fun createContainerView(context: Context): ViewGroup {
         val title = TextView(context).apply { visibility = if (hideTitleBar) View.GONE else View.VISIBLE }
         val content = FrameLayout(context)
-        val loading = CommonLoadingView(context)
         titleView = title
         contentView = content
-        loadingView = loading
-        val frame = FrameLayout(context).apply { addView(content); addView(loading) }
+        val frame = FrameLayout(context).apply { addView(content) }
+        this.frame = frame
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
