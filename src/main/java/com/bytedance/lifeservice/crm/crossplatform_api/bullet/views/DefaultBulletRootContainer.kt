@@ -14,6 +14,7 @@ import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.schema.i
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.common.CommonLoadingView
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebWrapper
 
 /**
@@ -31,6 +32,13 @@ class DefaultBulletRootContainer : BulletWebWrapper {
 
     private var kitContainer: IBulletContainer? = null
 
+    private var frame: FrameLayout? = null
+    private var loading: CommonLoadingView? = null
+
+    /** The page's loading view over the content, made on first use (the page's bridge calls show and hide it). */
+    val loadingView: CommonLoadingView?
+        get() = loading ?: frame?.let { f -> CommonLoadingView(f.context).also { f.addView(it); loading = it } }
+
     fun setHideTitleBar(hide: Boolean) {
         hideTitleBar = hide
         titleView?.visibility = if (hide) View.GONE else View.VISIBLE
@@ -41,10 +49,12 @@ class DefaultBulletRootContainer : BulletWebWrapper {
         val content = FrameLayout(context)
         titleView = title
         contentView = content
+        val frame = FrameLayout(context).apply { addView(content) }
+        this.frame = frame
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(frame, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
 
