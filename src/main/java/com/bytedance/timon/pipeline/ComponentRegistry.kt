@@ -15,6 +15,9 @@ class ComponentRegistry private constructor() {
         fun create(): ComponentRegistry {
             return ComponentRegistry()
         }
+
+        /** A fresh registry for one hooked call (the name the monitor's invokers use). */
+        fun obtain(): ComponentRegistry = create()
     }
 
     val components = mutableMapOf<KClass<out PipelineStage>, PipelineStage>()
@@ -37,5 +40,23 @@ class ComponentRegistry private constructor() {
         lock.read {
             return components.containsKey(clazz)
         }
+    }
+
+    /** The component of type [T], read under the lock; throws when the stage is missing. */
+    inline fun <reified T : PipelineStage> lockedComponent(): T = lock.read { components[T::class] as T }
+
+    /** Runs [block] on the component map under the read lock. */
+    fun <R> locked(block: Map<KClass<out PipelineStage>, PipelineStage>.() -> R): R = lock.read { components.block() }
+
+    /** The component of [clazz], made with its no-argument constructor and registered when missing. */
+    fun <T : PipelineStage> use(clazz: KClass<T>): T = lock.write {
+        @Suppress("UNCHECKED_CAST")
+        components.getOrPut(clazz) { clazz.java.getDeclaredConstructor().newInstance() } as T
+    }
+
+    /** The component of [clazz], or null when none is registered. */
+    fun <T : PipelineStage> useOrNull(clazz: KClass<T>): T? = lock.read {
+        @Suppress("UNCHECKED_CAST")
+        components[clazz] as T?
     }
 }

@@ -8,6 +8,10 @@ import org.json.JSONObject
  */
 class PipelineConfig : JSONObject(), PipelineStage {
 
+    operator fun set(key: String, value: Any?) {
+        put(key, value)
+    }
+
     companion object {
     }
 

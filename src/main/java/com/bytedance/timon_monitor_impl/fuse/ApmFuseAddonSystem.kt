@@ -46,7 +46,7 @@ class ApmFuseAddonSystem : TimonSystem {
             entity.components[ApiResult::class] as? ApiResult
         }
         // An index from IndexPipelineData takes priority over the call's own id.
-        val apiId = indexData?.index ?: apiCallInfo.id
+        val apiId = indexData?.index ?: apiCallInfo.apiId
         config["is_intercept"] = if (result?.isIntercept == true) 1 else 0
         config["pipeline_name"] = "TimonFusePipeline"
         config["api_id"] = apiId.toString()

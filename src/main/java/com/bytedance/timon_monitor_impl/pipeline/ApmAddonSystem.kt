@@ -2,21 +2,21 @@ package com.bytedance.timon_monitor_impl.pipeline
 
 import com.bytedance.helios.api.consumer.PrivacyEvent
 import com.bytedance.helios.api.pipeline.ApiResult
-import com.bytedance.timon.pipeline.ApmParams
+import com.bytedance.timon.pipeline.PipelineConfig
 import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
 import com.bytedance.timonbase.scene.ScenesDetector
 import com.bytedance.timonbase.utils.TaskRunner
 
-@PipelineStages(stages = [PrivacyEvent::class, ApmParams::class])
+@PipelineStages(stages = [PrivacyEvent::class, PipelineConfig::class])
 class ApmAddonSystem : TimonSystem {
     /**
      * Always returns true, so this system never stops the pipeline.
      */
     override fun preInvoke(entity: ComponentRegistry): Boolean {
         val event = entity.use(PrivacyEvent::class)
-        val config = entity.use(ApmParams::class)
+        val config = entity.use(PipelineConfig::class)
         val result = entity.useOrNull(ApiResult::class)
         fillPrivacyParams(config, event)
         config.put("is_intercept",if (result?.isIntercepted() == true) 1 else 0)
@@ -32,7 +32,7 @@ class ApmAddonSystem : TimonSystem {
     }
 
     override fun postInvoke(entity: ComponentRegistry): Boolean {
-        val config = entity.use(ApmParams::class)
+        val config = entity.use(PipelineConfig::class)
         val event = entity.use(PrivacyEvent::class)
         // Fills the same keys again after the call, so api_id, the tokens and main_thread reflect
         // the thread running postInvoke.
@@ -40,7 +40,7 @@ class ApmAddonSystem : TimonSystem {
         return true
     }
 
-    private fun fillPrivacyParams(config: ApmParams, event: PrivacyEvent) {
+    private fun fillPrivacyParams(config: PipelineConfig, event: PrivacyEvent) {
         config.put("api_id", event.apiId)
         config.put("is_reflect", if (event.isReflect) 1 else 0)
         // Stores null when bpeaInfo is absent.

@@ -2,19 +2,19 @@ package com.bytedance.timon_monitor_impl.pipeline
 
 import com.bytedance.helios.api.consumer.PrivacyEvent
 import com.bytedance.helios.common.utils.WorkerThread
-import com.bytedance.timon.pipeline.ApmParams
+import com.bytedance.timon.pipeline.PipelineConfig
 import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
 import com.bytedance.timonbase.report.ReportHelper
 import com.bytedance.timonbase.scene.ScenesDetector
 
-@PipelineStages(stages = [ApmParams::class])
+@PipelineStages(stages = [PipelineConfig::class])
 class ApmReportSystem : TimonSystem{
 
     private class ReportTask(
         val entity: ComponentRegistry,
-        val config: ApmParams
+        val config: PipelineConfig
     ) : Runnable{
         override fun run() {
             val event = entity.useOrNull(PrivacyEvent::class)
@@ -23,7 +23,7 @@ class ApmReportSystem : TimonSystem{
             val isHit = event?.controlExtra?.ruleModels.isNullOrEmpty().not()
             config.put("hit_report", if (isHit) 1 else 0)
             if (isHit) {
-                config.put("is_agreed_privacy", if (ScenesDetector.isPrivacyAgreed) 1 else 0)
+                config.put("is_agreed_privacy", if (ScenesDetector.isPrivacyAgreed()) 1 else 0)
                 config.put("is_background", if (ScenesDetector.isSilent()) 1 else 0)
                 config.put("is_basic_mode", if (ScenesDetector.isBasicMode()) 1 else 0)
                 config.put("is_teen_mode", if (ScenesDetector.isTeenMode()) 1 else 0)
@@ -35,7 +35,7 @@ class ApmReportSystem : TimonSystem{
     }
 
     override fun preInvoke(entity: ComponentRegistry): Boolean {
-        val config = entity.use(ApmParams::class)
+        val config = entity.use(PipelineConfig::class)
         val start = config.optLong("pipeline_pre_start_time")
         // A missing or non-positive start time skips the cost, so no bogus duration is reported.
         if (start > 0) {
@@ -49,7 +49,7 @@ class ApmReportSystem : TimonSystem{
     }
 
     override fun postInvoke(entity: ComponentRegistry): Boolean {
-        val config = entity.use(ApmParams::class)
+        val config = entity.use(PipelineConfig::class)
         config.put("method_name", "postInvoke")
         val start = config.optLong("pipeline_post_start_time")
         if (start > 0) {

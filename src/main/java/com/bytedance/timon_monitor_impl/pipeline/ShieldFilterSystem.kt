@@ -2,7 +2,7 @@ package com.bytedance.timon_monitor_impl.pipeline
 
 import com.bytedance.helios.api.pipeline.ApiCallInfo
 import com.bytedance.helios.api.pipeline.ApiResult
-import com.bytedance.timon.pipeline.ApmParams
+import com.bytedance.timon.pipeline.PipelineConfig
 import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
@@ -10,7 +10,7 @@ import com.bytedance.timon_monitor_api.pipeline.ShieldInfo
 import com.bytedance.timonbase.apicache.ApiCacheEntry
 import com.bytedance.timonbase.apicache.ApiCacheManager
 
-@PipelineStages(stages = [ApiCallInfo::class, ApmParams::class])
+@PipelineStages(stages = [ApiCallInfo::class, PipelineConfig::class])
 class ShieldFilterSystem : TimonSystem {
     companion object {
         private const val TAG = "ShieldFilter"
@@ -38,7 +38,7 @@ class ShieldFilterSystem : TimonSystem {
             }
             return false
         } else {
-            val config = entity.getSafe(ApmParams::class)!!
+            val config = entity.getSafe(PipelineConfig::class)!!
             // The pending shield count is reported once and then reset to 0. For example, 3
             // shielded calls are reported with the next real call, and the call after that reports
             // nothing.

@@ -1,6 +1,7 @@
 package com.bytedance.timonbase.pipeline
 
 import com.bytedance.timon.pipeline.ComponentRegistry
+import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -40,13 +41,24 @@ open class TimonPipeline(private val name: String) : TimonSystem {
         }
     }
 
+    /**
+     * Gives the call each stage the system declares (@PipelineStages) that it lacks and that is made
+     * without arguments (config and report holders); the call's own stages come from its caller.
+     */
+    private fun provideStages(system: TimonSystem, entity: ComponentRegistry) {
+        val stages = system.javaClass.getAnnotation(PipelineStages::class.java)?.stages ?: return
+        for (stage in stages) {
+            if (!entity.isRegistered(stage) && stage.java.constructors.any { it.parameterCount == 0 }) entity.use(stage)
+        }
+    }
+
     override fun preInvoke(entity: ComponentRegistry): Boolean {
-        traverseSystem(ROOT) { it.preInvoke(entity) }
+        traverseSystem(ROOT) { provideStages(it, entity); it.preInvoke(entity) }
         return true
     }
 
     override fun postInvoke(entity: ComponentRegistry): Boolean {
-        traverseSystem(ROOT) { it.postInvoke(entity) }
+        traverseSystem(ROOT) { provideStages(it, entity); it.postInvoke(entity) }
         return true
     }
 

@@ -65,7 +65,7 @@ object ScenesDetector {
         // A referee assigned before init is kept. Otherwise the choice depends on whether the IO
         // monitor is enabled.
         if (backgroundReferee == null) {
-            backgroundReferee = if (TimonRuntime.isIoMonitorEnabled()) {
+            backgroundReferee = if (TimonRuntime.isIoMonitorEnabled) {
                 ProcessBackgroundReferee()
             } else {
                 val ref = ActivityReferee(application)
@@ -91,20 +91,20 @@ object ScenesDetector {
         // In release builds, silent detection is gated by remote config and the scene config is
         // refreshed off the calling thread. Otherwise the refresh runs synchronously and its
         // enabled state gates detection.
-        if (TimonRuntime.isReleaseBuild()) {
+        if (TimonRuntime.isReleaseBuild) {
             val enableSilent = TimonConfig.getBoolean("scene_config.silent_mode", false)
             if (enableSilent) {
                 val silentModeDuration = TimonConfig.getLong("silent_mode_duration", DEFAULT_SILENT_MODE_DURATION)
                 silentDetector = SilentDetector(silentModeDuration)
             }
             TaskRunner.post {
-                SceneConfigHolder.refresh()
+                SceneConfigHolder.instance.refresh()
                 setupSenses(application)
             }
         } else {
-            SceneConfigHolder.refresh()
-            if (SceneConfigHolder.isEnabled()) {
-                silentDetector = SilentDetector(SceneConfigHolder.getIntervalMillis())
+            SceneConfigHolder.instance.refresh()
+            if (SceneConfigHolder.instance.isEnabled()) {
+                silentDetector = SilentDetector(SceneConfigHolder.instance.getIntervalMillis())
             }
         }
         // In release builds setupSenses is posted twice, once after the refresh and once here.
@@ -119,7 +119,7 @@ object ScenesDetector {
         if (!isScenesEnabled()) {
             return
         }
-        SenseCollector.start(app, SceneConfigHolder.isSampled())
+        SenseCollector.start(app, SceneConfigHolder.instance.isSampled())
         senseUpdateReceiver = SensesUpdateBroadcastReceiver(app)
         registerAppReceiverSafely(app, senseUpdateReceiver!!, IntentFilter("com.bytedance.timon.base.APP_SENSE_UPDATE_ACTION"))
         // The current values are pushed once at setup, so the receiver's state starts out matching
@@ -132,24 +132,24 @@ object ScenesDetector {
 
     fun updateSilentDuration() {
         TaskRunner.post {
-            SceneConfigHolder.updateConfig()
-            if (TimonRuntime.isReleaseBuild()) {
+            SceneConfigHolder.instance.updateConfig()
+            if (TimonRuntime.isReleaseBuild) {
                 val silentModeDuration = TimonConfig.getLong("silent_mode_duration", DEFAULT_SILENT_MODE_DURATION)
                 silentDetector?.setDuration(silentModeDuration)
             } else {
-                val intervalMillis = SceneConfigHolder.getIntervalMillis()
+                val intervalMillis = SceneConfigHolder.instance.getIntervalMillis()
                 silentDetector?.setDuration(intervalMillis)
             }
         }
     }
 
     fun reportError(errorMsg: String, from: Int) {
-        if (TimonRuntime.isReleaseBuild()) {
+        if (TimonRuntime.isReleaseBuild) {
             // In release builds an error disables silent detection. Otherwise the scene config is
             // cleared instead.
             silentDetector = null
         } else {
-            SceneConfigHolder.clearConfig()
+            SceneConfigHolder.instance.clearConfig()
         }
         ErrorReporter.report(from, errorMsg)
     }
@@ -159,7 +159,7 @@ object ScenesDetector {
      * registered checker, and an unregistered checker defaults to agreed.
      */
     fun isPrivacyAgreed(): Boolean = if (isScenesEnabled()) {
-        DefaultTrueFlagHolder.getValue()
+        DefaultTrueFlagHolder.instance.value
     } else {
         privacyChecker?.invoke() ?: run {
             TimonLogger.logError(TAG, "未注册隐私协议")
@@ -169,7 +169,7 @@ object ScenesDetector {
 
 
     fun isBasicMode(): Boolean = if (isScenesEnabled()) {
-        BooleanStateHolder.getValue()
+        BooleanStateHolder.instance.value
     } else {
         basicModeChecker?.invoke() ?: run {
             TimonLogger.logError(TAG, "未注册基础模式")
@@ -178,7 +178,7 @@ object ScenesDetector {
     }
 
     fun isTeenMode(): Boolean = if (isScenesEnabled()) {
-        FlagHolder.getValue()
+        FlagHolder.instance.value
     } else {
         youthModeChecker?.invoke() ?: run {
             TimonLogger.logError(TAG, "未注册青少年模式")
@@ -189,7 +189,7 @@ object ScenesDetector {
     // 内存监控开启时需同时满足兼容开关
     private fun shouldCheckTeenMode(): Boolean {
         // When the memory monitor is on, the youth bit also needs teenModeCompat.
-        return if (TimonRuntime.isMemoryMonitorEnabled()) {
+        return if (TimonRuntime.isMemoryMonitorEnabled) {
             teenModeCompat && isTeenMode()
         } else {
             isTeenMode()
@@ -226,7 +226,7 @@ object ScenesDetector {
 
     fun isSilent(): Boolean {
         return if (isScenesEnabled()) {
-            SenseCollector.instance.check(SceneConfigHolder.getTimeoutMillis())
+            SenseCollector.instance.check(SceneConfigHolder.instance.getTimeoutMillis())
         } else {
             backgroundReferee?.isBackground() ?: false
         }
@@ -237,10 +237,10 @@ object ScenesDetector {
      * was cleared by reportError.
      */
     fun isSilentNow() : Boolean {
-        if (TimonRuntime.isReleaseBuild()) {
+        if (TimonRuntime.isReleaseBuild) {
             if (silentDetector == null) return false
         } else {
-            if (!SceneConfigHolder.isEnabled()) return false
+            if (!SceneConfigHolder.instance.isEnabled()) return false
         }
         return silentDetector?.isSilent() ?: run {
             TimonLogger.logError(TAG, "静默检测模块未完成初始化")
@@ -252,10 +252,10 @@ object ScenesDetector {
      * This returns 0 under the same conditions as isSilentNow.
      */
     fun getSilentDuration() : Long {
-        if (TimonRuntime.isReleaseBuild()) {
+        if (TimonRuntime.isReleaseBuild) {
             if (silentDetector == null) return 0
         } else {
-            if (!SceneConfigHolder.isEnabled()) return 0
+            if (!SceneConfigHolder.instance.isEnabled()) return 0
         }
         return silentDetector?.getDuration() ?: run {
             TimonLogger.logError(TAG, "静默检测模块未完成初始化")
@@ -290,7 +290,7 @@ object ScenesDetector {
     }
 
     fun isScenesEnabled(): Boolean {
-        return TimonRuntime.isLogEnabled() && SceneConfigHolder.isCollecting()
+        return TimonRuntime.isLogEnabled && SceneConfigHolder.instance.isCollecting()
     }
 
     private fun notifyPrivacyChanged(value: Boolean) {

@@ -14,4 +14,8 @@ class ApiCallInfo(
     val parameters: Array<Any?>?,
     val extra: String?,
     val skipFuse: Boolean = false
-) : PipelineStage
+) : PipelineStage {
+    /** A call made through reflection: the hook hands on the invoked Method as the receiver. */
+    val isReflection: Boolean
+        get() = thisOrClass is java.lang.reflect.Method
+}

@@ -84,7 +84,7 @@ public final class SceneConfigHolder {
                     sceneConfig = loadSenseConfig;
                 }
                 // Take the fresh config but keep the current enabled flag
-                config = SceneConfig.copy$default(loadSenseConfig, sceneConfig.isEnabled(), 0L, false, false, false, 0L, null, null, null, 510, null);
+                config = loadSenseConfig.withEnabled(sceneConfig.isEnabled());
                 return;
             }
             return;
@@ -114,7 +114,7 @@ public final class SceneConfigHolder {
         SceneConfig sceneConfig = config;
         if (sceneConfig != null) {
             // Keep everything but switch the enabled flag off
-            config = SceneConfig.copy$default(sceneConfig, false, 0L, false, false, false, 0L, null, null, null, 510, null);
+            config = sceneConfig.withEnabled(false);
         }
     }
 }

@@ -1,0 +1,16 @@
+package com.bytedance.timonbase.config
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+
+/** The kit's remote config (one JSON object), read by section key. */
+object ConfigStore {
+    @Volatile
+    private var config = JsonObject()
+
+    fun update(newConfig: JsonObject) {
+        config = newConfig
+    }
+
+    fun getConfig(key: String): JsonElement? = config.get(key)
+}

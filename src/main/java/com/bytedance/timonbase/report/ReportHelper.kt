@@ -1,0 +1,22 @@
+package com.bytedance.timonbase.report
+
+import com.bytedance.apm.ApmAgent
+import com.bytedance.timonbase.TimonLogger
+import org.json.JSONObject
+
+/** Hands the monitor's events and caught exceptions to the APM agent. */
+object ReportHelper {
+    private const val TAG = "ReportHelper"
+
+    fun report(eventName: String, params: JSONObject, isSampled: Boolean) {
+        TimonLogger.logDebug(TAG, "report $eventName sampled=$isSampled")
+        ApmAgent.monitorEvent(eventName, params, null, null)
+    }
+
+    fun reportException(endpoint: String, throwable: Throwable, message: String, extra: Map<String, String>, isSampled: Boolean) {
+        TimonLogger.logErrorWithThrowable(TAG, "$endpoint $message", throwable)
+        val log = JSONObject().put("message", message).put("exception", throwable.toString())
+        extra.forEach { (k, v) -> log.put(k, v) }
+        ApmAgent.monitorExceptionLog("timon_exception", log)
+    }
+}
