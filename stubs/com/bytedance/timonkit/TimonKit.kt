@@ -1,8 +1,9 @@
 // Stands in for the privacy-monitoring kit's entry point (absent here; the monitoring engine is a
 // whole SDK): it keeps what the app hands it at start (switch, consent provider, encryption
-// lists, app identity) and, switched on, puts the fuse pipeline on the static hook with the systems
-// the app's TimonSystemsProvider (bound for ServiceManager) supplies. The rest of the monitor
-// (API pipeline, rule engine, reporting) is not started.
+// lists, app identity; the consent provider is also the scene detector's privacy check) and,
+// switched on, puts the fuse pipeline on the static hook with the systems the app's
+// TimonSystemsProvider (bound for ServiceManager) supplies. The rest of the monitor (API pipeline,
+// rule engine, reporting) is not started.
 package com.bytedance.timonkit
 
 import android.app.Application
@@ -12,6 +13,7 @@ import com.bytedance.timon_monitor_impl.FuseActionInvoker
 import com.bytedance.timon_monitor_impl.TimonSystemsProvider
 import com.bytedance.timonbase.TimonRuntime
 import com.bytedance.timonbase.VersionInfo
+import com.bytedance.timonbase.scene.ScenesDetector
 import com.google.gson.JsonObject
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
@@ -29,6 +31,7 @@ object TimonKit {
 
     fun setPrivacyAgreedProvider(provider: () -> Boolean) {
         privacyAgreedProvider = provider
+        ScenesDetector.privacyChecker = provider
     }
 
     fun isPrivacyAgreed(): Boolean = privacyAgreedProvider?.invoke() ?: false
