@@ -8,6 +8,7 @@ import android.util.Pair;
 import com.bytedance.geckox.listener.GeckoUpdateListener;
 import com.bytedance.geckox.model.CheckRequestBodyModel;
 import com.bytedance.geckox.model.LocalPackageModel;
+import com.bytedance.geckox.utils.ResLoadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class GeckoClient {
         if (config == null || config.accessKey == null || config.resRootDir == null) {
             throw new IllegalArgumentException("gecko config needs an access key and a root dir");
         }
+        GeckoGlobalManager.inst().setContext(config.getContext());
         return new GeckoClient(config);
     }
 
@@ -36,18 +38,7 @@ public class GeckoClient {
 
     /** The newest local version of a channel (highest numeric folder), or null without one. */
     public Long getLocalVersion(String channel) {
-        File[] versions = new File(new File(config.resRootDir, config.accessKey), channel).listFiles();
-        Long newest = null;
-        if (versions != null) {
-            for (File dir : versions) {
-                try {
-                    long v = Long.parseLong(dir.getName());
-                    if (dir.isDirectory() && (newest == null || v > newest)) newest = v;
-                } catch (NumberFormatException ignored) {
-                }
-            }
-        }
-        return newest;
+        return ResLoadUtils.innerGetLatestChannelVersion(config.resRootDir, config.accessKey, channel);
     }
 
     /** Several access keys at once; this client answers for its own key's channels. */

@@ -13,8 +13,10 @@ public class GeckoConfig {
     final File resRootDir;
     final String host;
     final String deviceId;
+    final Context context;
 
     private GeckoConfig(Builder b) {
+        context = b.context;
         accessKey = b.accessKey;
         resRootDir = b.resRootDir;
         host = b.host;
@@ -23,6 +25,10 @@ public class GeckoConfig {
 
     public String getAccessKey() {
         return accessKey;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public File getResRootDir() {
@@ -34,8 +40,10 @@ public class GeckoConfig {
         private File resRootDir;
         private String host;
         private String deviceId;
+        private final Context context;
 
         public Builder(Context context) {
+            this.context = context == null ? null : context.getApplicationContext();
         }
 
         public Builder host(String host) { this.host = host; return this; }

@@ -1,7 +1,9 @@
 // Stands in for the offline-package SDK's global manager (com.bytedance.geckox.GeckoGlobalManager):
 // the offline dir of each access key, custom update parameters and the device id. No settings server
-// is set, so a settings sync changes nothing.
+// is set, so a settings sync changes nothing. Its context is the application context of the first client created.
 package com.bytedance.geckox;
+
+import android.content.Context;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,6 +13,7 @@ public class GeckoGlobalManager {
     private final Map<String, String> accessKeyDirs = new ConcurrentHashMap<>();
     private final Map<String, Map<String, OptionCheckUpdateParams.CustomValue>> customParams = new ConcurrentHashMap<>();
     private volatile String deviceId;
+    private volatile Context context;
 
     public static GeckoGlobalManager inst() {
         return INSTANCE;
@@ -21,6 +24,18 @@ public class GeckoGlobalManager {
 
     public void registerAccessKey2Dir(String accessKey, String dir) {
         accessKeyDirs.put(accessKey, dir);
+    }
+
+    public Map<String, String> getAccessKeyDirs() {
+        return accessKeyDirs;
+    }
+
+    void setContext(Context context) {
+        if (this.context == null) this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public String getAccessKeyDir(String accessKey) {

@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.bytedance.geckox.GeckoGlobalManager
 import com.bytedance.geckox.UpdateConfig
 import com.bytedance.geckox.cache.ChannelCache
-import com.bytedance.geckox.logging.GeckoLogger
+import com.bytedance.geckox.logger.GeckoLogger
 import com.bytedance.iesgurd.IESGurdUpdatePriority
 
 object DebugUtils {

@@ -1,16 +1,17 @@
 package com.bytedance.pia.devtool.plugin
 
-import android.app.Application
 import android.content.Context
 import com.bytedance.forest.Forest
-import com.bytedance.forest.model.f
-import com.bytedance.forest.model.g
-import com.bytedance.forest.model.n
+import com.bytedance.forest.model.GeckoConfig
+import com.bytedance.forest.model.LoaderConfig
+import com.bytedance.forest.model.RequestParams
 import com.bytedance.ies.stark.framework.Stark
 import com.bytedance.ies.stark.plugin.Plugin
+import com.bytedance.ies.stark.plugin.PluginModule
 import com.bytedance.ies.stark.util.Task
 import com.bytedance.pia.devtool.R
-import com.bytedance.pia.devtool.util.CdpResponseBuilder
+import com.bytedance.pia.devtool.config.AppInfo
+import com.bytedance.pia.devtool.resource.ResourceReader
 
 class PIAMetricsPlugin : Plugin() {
     private var geckoScript: String? = null
@@ -18,9 +19,12 @@ class PIAMetricsPlugin : Plugin() {
     /**
      * Bundled fallback script, read only when first accessed.
      */
-    private val internalScript by lazy { CdpResponseBuilder.readRawAsString(R.raw.pia_metrics_buildin) }
+    private val internalScript by lazy { ResourceReader.readRawResource(R.raw.pia_metrics_buildin) }
 
-    override fun onApplicationCreated(application: Application) {
+    override fun createPluginModule(): PluginModule? = null
+
+    override fun onApplicationCreated(context: Context) {
+        super.onApplicationCreated(context)
         Task.executeIO {
             // The check defaults to true, so a missing preference still triggers the fetch; a null
             // context skips it.
@@ -36,15 +40,15 @@ class PIAMetricsPlugin : Plugin() {
      */
     internal fun fetchGeckoMetricsScript(): String? {
         forest?.let {
-            val params = n()
-            params.b("pia-metrics")
-            params.c("hdt.js")
-            params.a(false)
-            val res = it.createSyncRequest("", params)?.a()
+            val params = RequestParams()
+            params.channel = "pia-metrics"
+            params.bundle = "hdt.js"
+            params.waitGeckoUpdate = false
+            val res = it.createSyncRequest("", params)?.execute()
             res?.let { r ->
-                if (r.u()) {
-                    r.p()?.let { c ->
-                        val newScript = CdpResponseBuilder.readStreamAsString(c)
+                if (r.isSucceed) {
+                    r.provideInputStream()?.let { c ->
+                        val newScript = ResourceReader.readStream(c)
                         // True when no script is cached or the new one differs; equal content
                         // leaves the field alone.
                         if (geckoScript?.let { s -> s != newScript } != false) {
@@ -61,15 +65,15 @@ class PIAMetricsPlugin : Plugin() {
 
     companion object {
         /**
-         * Null when the asset cannot be read, which makes forestConfig carry a null gecko config.
+         * Null when the host handed no app hash, which makes forestConfig carry a null gecko config.
          */
-        private val geckoConfig by lazy { g(CdpResponseBuilder.readAssetAsString() ?: return@lazy null, "offlineX", CdpResponseBuilder.getOfflineXCacheDir(), "20.0.0", CdpResponseBuilder.getAppInfo() ?: "", "i18n") }
+        private val geckoConfig by lazy { GeckoConfig(AppInfo.getAppHash() ?: return@lazy null, "offlineX", AppInfo.getAppId(), "20.0.0", AppInfo.getDeviceId() ?: "", "i18n") }
 
-        private val forestConfig by lazy { f("", geckoConfig) }
+        private val forestConfig by lazy { LoaderConfig("", geckoConfig) }
 
         /**
          * Null until Stark.application is set; the lazy value is then fixed at null for good.
          */
-        private val forest by lazy { Stark.application?.let { Forest(it, forestConfig) } }
+        private val forest by lazy { Stark.getApplication()?.let { Forest(it, forestConfig) } }
     }
 }

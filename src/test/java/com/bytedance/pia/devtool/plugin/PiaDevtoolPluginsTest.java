@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Switch;
 import com.bytedance.android.monitorV2.MonitorServiceRegistry;
+import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.android.monitorV2.webview.IWebViewNavigationDebugger;
 import com.bytedance.ies.stark.core.jsb.JsbManager;
 import com.bytedance.ies.stark.core.jsb.JsbRequest;
@@ -22,12 +23,17 @@ import com.bytedance.ies.stark.framework.CoreComponentManager;
 import com.bytedance.ies.stark.framework.HybridDevTool;
 import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
 import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
+import com.bytedance.ies.stark.framework.Stark;
+import com.bytedance.ies.stark.plugin.Plugin;
 import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.pia.core.worker.Worker;
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor;
 import com.bytedance.xdebugger.plugin.hybridmonitor.navigation.serviceImpl.WebNavigationInfoCollector;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The debug tool loads the PIA and monitor plugins through ServiceLoader, as the app starts it. */
+/** The debug tool loads the PIA (metrics included) and monitor plugins through ServiceLoader, as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PiaDevtoolPluginsTest {
@@ -47,6 +53,12 @@ public class PiaDevtoolPluginsTest {
     public void piaAndMonitorPluginsJoinTheTool() throws Exception {
         // As the app's start does, before the tool loads its plugins.
         KevaBuilder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        // The host hands the app hash; the metrics plugin fetches its gecko script from that key's channel.
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gk");
+        new File(dir, "pia-metrics").mkdirs();
+        Files.write(new File(dir, "pia-metrics/hdt.js").toPath(), "metrics();".getBytes());
+        GeckoGlobalManager.inst().registerAccessKey2Dir("ak1", dir.getPath());
+        Stark.setAppInfo("appHash", "ak1");
         Robolectric.setupContentProvider(StarkInitProvider.class);
         HybridDevTool.setEnabled(true);
         long end = System.currentTimeMillis() + 10_000;
@@ -62,6 +74,15 @@ public class PiaDevtoolPluginsTest {
         for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(activity).getPluginModules()) {
             if ("Shadow Metrics Switches Group".equals(module.getPluginName())) switches = module;
         }
+
+        // The metrics plugin fetched the script at start, on an IO thread.
+        Plugin metrics = null;
+        for (Plugin p : PluginManager.INSTANCE.getPluginList()) if (p instanceof PIAMetricsPlugin) metrics = p;
+        Field script = PIAMetricsPlugin.class.getDeclaredField("geckoScript");
+        script.setAccessible(true);
+        end = System.currentTimeMillis() + 5_000;
+        while (script.get(metrics) == null && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals("metrics();", script.get(metrics));
 
         // The navigation collector is the monitor's navigation debugger.
         assertTrue(MonitorServiceRegistry.get(IWebViewNavigationDebugger.class) instanceof WebNavigationInfoCollector);

@@ -1,15 +1,26 @@
 package com.bytedance.stark.plugin.bullet.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
+
+import com.bytedance.geckox.GeckoClient;
+import com.bytedance.geckox.GeckoConfig;
+import com.bytedance.geckox.GeckoGlobalManager;
+import com.bytedance.ies.stark.framework.HybridDevTool;
+import com.bytedance.ies.stark.framework.SchemaManager;
 
 import com.bytedance.sdk.xbridge.cn.PlatformType;
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** bullet.debugCollection keeps a page's monitor preferences and checks the params each function needs. */
+/** bullet.debugCollection keeps a page's monitor preferences, reads and clears gecko packages, and checks the params each function needs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BulletDebugCollectionMethodTest {
@@ -33,10 +45,8 @@ public class BulletDebugCollectionMethodTest {
         new BulletDebugCollectionMethod().realHandle(context, params, data -> last = new HashMap<>(data));
     }
 
-    @Test
-    public void setThenGetPreferenceAndMissingParams() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BridgeMethodRegistry context = new BridgeMethodRegistry() {
+    private static BridgeMethodRegistry registry(Activity activity) {
+        return new BridgeMethodRegistry() {
             @Override public Activity getOwnerActivity() { return activity; }
             @Override public View getEngineView() { return null; }
             @Override public PlatformType getPlatformType() { return null; }
@@ -46,6 +56,12 @@ public class BulletDebugCollectionMethodTest {
             @Override public <T> T getService(Class<T> clazz) { return null; }
             @Override public void sendEvent(String eventName, Map<String, ?> params) { }
         };
+    }
+
+    @Test
+    public void setThenGetPreferenceAndMissingParams() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BridgeMethodRegistry context = registry(activity);
         Map<String, Object> extra = new HashMap<>();
         extra.put("key", "sample_rate");
         extra.put("value", 5);
@@ -63,5 +79,32 @@ public class BulletDebugCollectionMethodTest {
         call(context, "getGeckoID", gecko);
         assertEquals(-3, last.get("code"));
         assertEquals("channel is necessary param", last.get("msg"));
+    }
+
+    @Test
+    public void geckoFunctionsGoThroughTheToolsGeckoServiceAndGeckoLinksToItsSchemaHandler() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File root = new File(activity.getFilesDir(), "offline");
+        for (String v : new String[] {"3", "12", "tmp"}) new File(root, "ak/ch/" + v).mkdirs();
+        GeckoGlobalManager.inst().registerAccessKey2Dir("ak", root.getPath());
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("accessKey", "ak");
+        extra.put("channel", "ch");
+        call(registry(activity), "getGeckoID", extra);
+        assertEquals(12L, ((Map<?, ?>) last.get("data")).get("data"));
+        extra.put("channel", "none");
+        call(registry(activity), "getGeckoID", extra);
+        assertEquals(-1L, ((Map<?, ?>) last.get("data")).get("data"));
+
+        // A scanned gecko link: the tool's handler takes it; with no package server the update fails.
+        GeckoClient.create(new GeckoConfig.Builder(activity).accessKey("ak").resRootDir(root).build());
+        SchemaManager.INSTANCE.initAutoHandlers();
+        assertTrue(HybridDevTool.handleSchema("sslocal://gecko/download?ak=ak"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("扫码更新失败"));
+        assertFalse(HybridDevTool.handleSchema("sslocal://gecko/other"));
+
+        call(registry(activity), "clearGeckoCache", extra);
+        assertFalse(root.exists());
     }
 }

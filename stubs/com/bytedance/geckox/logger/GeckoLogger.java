@@ -1,0 +1,10 @@
+// Stands in for the offline-package SDK's logger (com.bytedance.geckox.logger.GeckoLogger): lines go to logcat.
+package com.bytedance.geckox.logger;
+
+import android.util.Log;
+
+public class GeckoLogger {
+    public static void log(String msg) {
+        Log.i("gecko", msg);
+    }
+}
