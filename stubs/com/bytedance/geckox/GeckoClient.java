@@ -29,7 +29,9 @@ public class GeckoClient {
             throw new IllegalArgumentException("gecko config needs an access key and a root dir");
         }
         GeckoGlobalManager.inst().setContext(config.getContext());
-        return new GeckoClient(config);
+        GeckoClient client = new GeckoClient(config);
+        GeckoClientManager.register(config.accessKey, client);
+        return client;
     }
 
     public GeckoConfig getConfig() {

@@ -32,6 +32,12 @@ public abstract class GeckoUpdateListener {
     public void onUpdateSuccess(a_2 geckoPackage, long version) {
     }
 
+    public void onUpdateFailed(a_2 geckoPackage, Throwable throwable) {
+    }
+
+    public void onCheckServerVersionFail(Map<String, List<Pair<String, Long>>> requestMap, Throwable throwable) {
+    }
+
     public void onLocalNewestVersion(LocalPackageModel localPackageModel) {
     }
 }

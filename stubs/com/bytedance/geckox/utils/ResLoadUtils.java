@@ -20,4 +20,15 @@ public class ResLoadUtils {
         }
         return newest;
     }
+
+    /** The folder of a channel's newest local version, or null without one. */
+    public static String getChannelPath(File rootDir, String accessKey, String channel) {
+        Long version = innerGetLatestChannelVersion(rootDir, accessKey, channel);
+        return version == null ? null : new File(new File(new File(rootDir, accessKey), channel), String.valueOf(version)).getPath();
+    }
+
+    /** Whether the channel has a local version in use. */
+    public static boolean checkExist(File rootDir, String accessKey, String channel) {
+        return innerGetLatestChannelVersion(rootDir, accessKey, channel) != null;
+    }
 }

@@ -5,9 +5,15 @@ package com.bytedance.geckox.model;
 public class CheckRequestBodyModel {
     public static class TargetChannel {
         public final String channelName;
+        public final Long targetVersion;
 
         public TargetChannel(String channelName) {
+            this(channelName, null);
+        }
+
+        public TargetChannel(String channelName, Long targetVersion) {
             this.channelName = channelName;
+            this.targetVersion = targetVersion;
         }
     }
 }

@@ -262,7 +262,7 @@ object GeckoMonitor {
             list.addAll(listFiles.map {
                 val geckoFileEntity = GeckoInfoEntity()
                 geckoFileEntity.fileName = it.absolutePath
-                geckoFileEntity.dir = it.isDirectory
+                geckoFileEntity.isDir = it.isDirectory
                 geckoFileEntity.modified = it.lastModified()
                 geckoFileEntity.fileSize = it.length()
 
@@ -277,7 +277,7 @@ object GeckoMonitor {
                         // At the accessKey level the listed directory's own name is the access
                         // key, used to look up its root and mark which channels are active.
                         val rootDir = parseRootDir(file.name)
-                        geckoFileEntity.active = ResLoadUtils.checkExist(File(rootDir), file.name, it.name)
+                        geckoFileEntity.isActive = ResLoadUtils.checkExist(File(rootDir), file.name, it.name)
                     }
                     "channel" -> {
                         geckoFileEntity.fileType = "version"
@@ -369,11 +369,11 @@ object GeckoMonitor {
                 if (file.exists() && file.isDirectory) {
                     val geckoInfoEntity = GeckoInfoEntity()
                     geckoInfoEntity.fileName = file.absolutePath
-                    geckoInfoEntity.dir = file.isDirectory
+                    geckoInfoEntity.isDir = file.isDirectory
                     geckoInfoEntity.fileSize = file.length()
                     geckoInfoEntity.modified = file.lastModified()
                     geckoInfoEntity.fileType = fileType
-                    geckoInfoEntity.active = false
+                    geckoInfoEntity.isActive = false
                     set.add(geckoInfoEntity)
                 }
             }

@@ -12,6 +12,7 @@ import com.bytedance.falconx.a.b_2
 import com.bytedance.geckox.GeckoGlobalManager
 import com.bytedance.ies.stark.framework.Stark
 import com.bytedance.ies.stark.framework.ui.action.ButtonAction
+import com.bytedance.ies.stark.framework.ui.action.IAction
 import com.bytedance.ies.stark.framework.ui.action.SwitchAction
 import com.bytedance.ies.stark.plugin.BasePluginModule
 import com.bytedance.ies.stark.plugin.Plugin
@@ -36,7 +37,7 @@ class GeckoSettingPlugin : Plugin() {
     override fun createPluginModule(): PluginModule {
         return object : BasePluginModule() {
             override fun onShowPluginView(inflater: LayoutInflater): View? {
-                val actionList = ArrayList<Any>()
+                val actionList = ArrayList<IAction>()
 
                 // The clear button is added before the debugger button, so it appears first in the
                 // list.
@@ -80,21 +81,20 @@ class GeckoSettingPlugin : Plugin() {
                     }
 
                     override fun defaultStatus(context: Context): Boolean {
-                        return GeckoMonitor.getAutoCheckUpdate()
+                        return GeckoMonitor.autoCheckUpdate
                     }
 
                     // Returning true accepts the new switch state at once, with no confirmation.
                     override fun onSwitch(context: Context, open: Boolean): Boolean {
-                        GeckoMonitor.setAutoCheckUpdate(open)
+                        GeckoMonitor.autoCheckUpdate = open
                         return true
                     }
 
-                    override fun getDesc(): String? {
-                        return getContext()?.getString(R.string.xdebugger_hybrid_settings_gecko_auto_update_desc)
-                    }
+                    override val desc: String?
+                        get() = context?.getString(R.string.xdebugger_hybrid_settings_gecko_auto_update_desc)
                 })
 
-                return Stark.buildActions(context, actionList, groupName, pluginName)
+                return Stark.buildActions(context, actionList, getGroupName(), getPluginName())
             }
 
             private fun openFalconXDebug(context: Context) {
