@@ -1,9 +1,11 @@
 // Stands in for the offline-resource SDK's package loader (com.bytedance.falconx.b.b): reads a file
 // "<channel>/<path>" from the newest local version of that channel under <rootDir>/<accessKey>/;
-// c() ends the loader's use.
+// c() ends the loader's use. A channel served from is marked used in the gecko channel cache.
 package com.bytedance.falconx.b;
 
 import android.content.Context;
+
+import com.bytedance.geckox.cache.ChannelCache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +35,9 @@ public class b_2 {
             }
         }
         if (newest < 0 || slash < 0) throw new FileNotFoundException(relativePath);
-        return new FileInputStream(new File(new File(new File(keyDir, channel), String.valueOf(newest)), relativePath.substring(slash + 1)));
+        InputStream in = new FileInputStream(new File(new File(new File(keyDir, channel), String.valueOf(newest)), relativePath.substring(slash + 1)));
+        ChannelCache.markUsed(keyDir.getName(), channel);
+        return in;
     }
 
     public void c() {

@@ -2,6 +2,8 @@
 // removes every local version of a channel.
 package com.bytedance.geckox.clean;
 
+import com.bytedance.geckox.utils.FileUtils2;
+
 import java.io.File;
 
 public class ChannelCleanHelper {
@@ -10,16 +12,8 @@ public class ChannelCleanHelper {
         File[] versions = new File(channelDir).listFiles();
         boolean ok = true;
         if (versions != null) {
-            for (File version : versions) ok &= delete(version);
+            for (File version : versions) ok &= FileUtils2.delete(version);
         }
         return ok;
-    }
-
-    private static boolean delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) delete(child);
-        }
-        return file.delete();
     }
 }

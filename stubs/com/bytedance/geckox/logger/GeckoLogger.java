@@ -7,4 +7,8 @@ public class GeckoLogger {
     public static void log(String msg) {
         Log.i("gecko", msg);
     }
+
+    public static void error(String tag, String msg, Throwable e) {
+        Log.e(tag, msg, e);
+    }
 }

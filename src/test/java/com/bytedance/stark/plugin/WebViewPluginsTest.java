@@ -65,7 +65,7 @@ public class WebViewPluginsTest {
     public void panelListsWebViewPluginsEachOpensAndRedirectKeepsHistory() throws Exception {
         Activity[] activity = new Activity[1];
         Map<String, PluginModule> modules = startToolOn(activity);
-        for (String name : new String[] {"Header", "vConsole", "Redirect", "Info", "GlobalProps", "Resource",
+        for (String name : new String[] {"Header", "vConsole", "WebView", "Redirect", "Info", "GlobalProps", "Resource",
                 "AnnieX Redirect", "网络设置"}) {
             assertTrue(name, modules.containsKey(name));
         }

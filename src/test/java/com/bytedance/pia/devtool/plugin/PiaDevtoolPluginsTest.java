@@ -107,12 +107,12 @@ public class PiaDevtoolPluginsTest {
         forceGecko.setChecked(false);
         assertFalse(config.getBoolean("shadow_metrics_force_gecko", true));
 
-        // Once enabled, pages get the page bridge and the bundled shadow-metrics script.
+        // Once enabled, pages get the page bridge and the shadow-metrics script: the gecko channel's, fetched at start.
         config.edit().putBoolean("enable_shadow_metrics", true).commit();
         WebView metered = new WebView(activity);
         WebViewMonitor.INSTANCE.emitLoadUrl(metered, "https://b.test/", new HashMap<>());
         assertNotNull(shadowOf(metered).getJavascriptInterface("hdtJSBCommunicate"));
         WebViewMonitor.INSTANCE.emitPageStart(metered, "https://b.test/", null);
-        assertTrue(shadowOf(metered).getLastEvaluatedJavascript().contains("debug script"));
+        assertEquals("metrics();", shadowOf(metered).getLastEvaluatedJavascript());
     }
 }

@@ -101,7 +101,7 @@ public class BulletDebugCollectionMethodTest {
         SchemaManager.INSTANCE.initAutoHandlers();
         assertTrue(HybridDevTool.handleSchema("sslocal://gecko/download?ak=ak"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("扫码更新失败"));
+        assertTrue(ShadowToast.showedToast("扫码更新失败: no package server for sslocal://gecko/download?ak=ak"));
         assertFalse(HybridDevTool.handleSchema("sslocal://gecko/other"));
 
         call(registry(activity), "clearGeckoCache", extra);

@@ -1,19 +1,33 @@
 package com.bytedance.stark.plugin.hybrid_setting.gecko;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bytedance.geckox.GeckoClient;
+import com.bytedance.geckox.GeckoConfig;
+import com.bytedance.geckox.GeckoGlobalManager;
+import com.bytedance.geckox.debugtool.R;
+import com.bytedance.geckox.debugtool.ui.ChannelOperationActivity;
+import com.bytedance.geckox.debugtool.ui.GeckoLocalFileActivity;
+import com.bytedance.ies.stark.framework.CoreComponentManager;
 import com.bytedance.ies.stark.framework.HybridDevTool;
 import com.bytedance.ies.stark.framework.XDBLog;
 import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.plugin.Plugin;
+import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
 import com.bytedance.ies.stark.plugin.PluginManager;
+import com.bytedance.ies.stark.plugin.PluginModule;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,30 +37,66 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The gecko plugin joins the debug tool: a second after start the gecko SDK's debug log goes to the tool's log. */
+/** The gecko plugin's panel and the gecko screens the tool opens, on the local offline packages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GeckoSettingPluginTest {
 
     @Test
-    public void geckoLogReachesTheToolAndThePanelWaitsForTheGeckoDebugScreens() throws Exception {
+    public void panelLogAndLocalPackageScreens() throws Exception {
         Robolectric.setupContentProvider(StarkInitProvider.class);
         HybridDevTool.setEnabled(true);
         long end = System.currentTimeMillis() + 10_000;
         while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        Plugin gecko = null;
-        for (Plugin p : PluginManager.INSTANCE.getPluginList()) if (p instanceof GeckoSettingPlugin) gecko = p;
-        // Its panel shows only when the gecko debug screens are packaged (GeckoLocalFileActivity is not).
-        assertFalse(gecko.createPluginModule().isValid());
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        if (CoreComponentManager.INSTANCE.getComponent(host) == null) {
+            LifecycleManager.invokeActivityCreate(host);
+        }
+        PluginModule panel = null;
+        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(host).getPluginModules()) {
+            if ("GeckoX/FalconX".equals(module.getPluginName())) panel = module;
+        }
+        assertNotNull(panel.onShowPluginView(LayoutInflater.from(host)));
 
+        // A second after start the gecko SDK's debug log goes to the tool's log.
         List<String> lines = new ArrayList<>();
         XDBLog.addLogListener((type, level, tag, msg, arg) -> lines.add(type + "/" + tag + ":" + msg));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         com.bytedance.geckox.e.b_2.a();
         com.bytedance.geckox.e.b_2.d("clean", "v1", 2);
         assertTrue(lines.toString(), lines.contains("gecko/clean:[v1, 2]"));
+
+        // The Resource panel's gecko button: the channel folders of an access key, active or not.
+        File root = new File(host.getFilesDir(), "offline");
+        new File(root, "ak/ch/7").mkdirs();
+        new File(root, "ak/ch/7/a.js").createNewFile();
+        new File(root, "ak/empty").mkdirs();
+        GeckoGlobalManager.inst().registerAccessKey2Dir("ak", root.getPath());
+        GeckoClient.create(new GeckoConfig.Builder(host).accessKey("ak").resRootDir(root).build());
+        ArrayList<String> channels = new ArrayList<>();
+        channels.add(new File(root, "ak/ch").getPath());
+        channels.add(new File(root, "ak/empty").getPath());
+        Intent files = new Intent().putStringArrayListExtra("file", channels).putExtra("type", "type_channel");
+        GeckoLocalFileActivity list = Robolectric.buildActivity(GeckoLocalFileActivity.class, files).setup().get();
+        ListView view = list.findViewById(R.id.listView);
+        shadowOf(view).populateItems();
+        assertEquals("已激活", ((TextView) view.getChildAt(0).findViewById(R.id.tv_file_active)).getText().toString());
+        assertEquals("未激活", ((TextView) view.getChildAt(1).findViewById(R.id.tv_file_active)).getText().toString());
+
+        // Its channel screen: not used until the package loader serves a file; no package server to update from.
+        Intent op = new Intent().putExtra("accessKey", "ak").putExtra("channel", "ch");
+        ChannelOperationActivity channel = Robolectric.buildActivity(ChannelOperationActivity.class, op).setup().get();
+        channel.findViewById(R.id.check_use).performClick();
+        assertEquals("未消费", ShadowToast.getTextOfLatestToast());
+        new com.bytedance.falconx.b.b_2(host, "ak", root).a("ch/a.js").close();
+        channel.findViewById(R.id.check_use).performClick();
+        assertEquals("已消费", ShadowToast.getTextOfLatestToast());
+        channel.findViewById(R.id.update).performClick();
+        assertEquals("更新失败: NO_PACKAGE_SERVER", ShadowToast.getTextOfLatestToast());
     }
 }
