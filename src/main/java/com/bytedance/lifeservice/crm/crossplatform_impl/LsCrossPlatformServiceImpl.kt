@@ -260,7 +260,7 @@ class LsCrossPlatformServiceImpl : ILsCrossPlatformService {
                 return it.result as Boolean
             }
         }
-        return FeedbackActivity.isShowing()
+        return FeedbackActivity.isStarted()
     }
 
     companion object {

@@ -4,7 +4,8 @@ import android.os.Build
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ies.bullet.service.base.common.g
+import com.bytedance.ies.bullet.service.base.common.ServiceLocator as g
+import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
@@ -70,7 +71,7 @@ object BulletInitializer {
 		val netType = NetworkUtils.getNetworkAccessType(applicationContext).toUpperCase(locale)
 		userAgentBuilder[" NetType/"] = netType
 		userAgentBuilder[" Channel/"] = AppContextManager.getChannel()
-		userAgentBuilder[" AppName/"] = AppContextManager.getAppName()
+		userAgentBuilder[" AppName/"] = AppContextManager.getAppName().orEmpty()
 		userAgentBuilder[" app_version/"] = AppContextManager.getBussinessVersionName()
 		userAgentBuilder[" app_version_code/"] = AppContextManager.getVersionCode().toString()
 		userAgentBuilder[" AppTheme/"] = ThemeUtils.getAppTheme()
@@ -165,8 +166,8 @@ object BulletInitializer {
 			} else {
 				// Returns null when the service lookup finds nothing.
 				val service: g? =
-					com.bytedance.ies.bullet.service.base.b.a_2.a.a(g::class.java)
-				service?.a(com.bytedance.pia.core.setting.c::class.java)
+					ServiceCenter.instance().get(g::class.java)
+				service?.getService(com.bytedance.pia.core.setting.c::class.java)
 			}
 		}
 	}

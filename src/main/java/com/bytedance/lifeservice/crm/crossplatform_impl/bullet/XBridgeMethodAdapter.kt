@@ -7,9 +7,9 @@ import com.bytedance.ies.xbridge.IDLXBridgeMethod
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.api.INameSpaceProvider
-import com.bytedance.ies.xbridge.model.a.c
-import com.bytedance.ies.xbridge.model.collections.defaultimpl.d
-import com.bytedance.ies.xbridge.n
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory as c
+import com.bytedance.ies.xbridge.api.SessionIdProvider
+import com.bytedance.lifeservice.crm.utils.json.toMap
 import com.bytedance.pia.core.api.bridge.PiaMethod
 import com.bytedance.pia.core.api.e_2
 import org.json.JSONObject
@@ -51,22 +51,22 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 			if (proxy.isSupported) return
 			// The context provider doubles as the already-registered marker, so all four
 			// registrations happen at most once.
-			if (providerFactory.a(com.bytedance.ies.xbridge.api.a_2::class.java)) return
-			providerFactory.b(
-				com.bytedance.ies.xbridge.api.a_2::class.java,
+			if (providerFactory.has(SessionIdProvider::class.java)) return
+			providerFactory.registerHolder(
+				SessionIdProvider::class.java,
 				ContextInfoProvider(bridge)
 			)
-			providerFactory.b(INameSpaceProvider::class.java, DefaultNameSpaceProvider())
-			providerFactory.a(
+			providerFactory.registerHolder(INameSpaceProvider::class.java, DefaultNameSpaceProvider())
+			providerFactory.registerHolder(
 				Context::class.java,
 				e_2.a_2.a()
 			)
-			providerFactory.b(XBridgeMethod.c::class.java, BridgeEventEmitter(bridge))
+			providerFactory.registerHolder(IDLXBridgeMethod.JSEventDelegate::class.java, BridgeEventEmitter(bridge))
 		}
 
-		class ContextInfoProvider(private val bridge: com.bytedance.pia.core.api.bridge.a_2?) : com.bytedance.ies.xbridge.api.a_2 {
+		class ContextInfoProvider(private val bridge: com.bytedance.pia.core.api.bridge.a_2?) : SessionIdProvider {
 			private var quickRedirect: ChangeQuickRedirect? = null
-			override fun a(): String {
+			override fun provideSessionId(): String {
 				val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, quickRedirect, false, 2773)
 				return if (proxy.isSupported) proxy.result as String
 				else bridge?.toString() ?: ""
@@ -77,14 +77,14 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 			override fun getNameSpace() = "DEFAULT"
 		}
 
-		class BridgeEventEmitter(private val bridge: com.bytedance.pia.core.api.bridge.a_2?) : XBridgeMethod.c {
+		class BridgeEventEmitter(private val bridge: com.bytedance.pia.core.api.bridge.a_2?) : IDLXBridgeMethod.JSEventDelegate {
 			private var quickRedirect: ChangeQuickRedirect? = null
-			override fun a(eventName: String, params: n?) {
+			override fun sendJSEvent(eventName: String, params: Map<String, Any?>?) {
 				val proxy =
 					PatchProxy.proxy(arrayOf<Any?>(eventName, params), this, quickRedirect, false, 2774)
 				if (proxy.isSupported) return
 				// Events are dropped when the bridge is null.
-				bridge?.a(eventName, params?.toMap())
+				bridge?.a(eventName, params)
 			}
 		}
 	}
@@ -101,11 +101,11 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 		method.setProviderFactory(providerFactory)
 		// Null params become an empty mutable map.
 		method.realHandle(
-			params?.let { d.a.a(params) }
+			params?.toMap()
 			?: mutableMapOf<String, Any>(),
 			object : IDLXBridgeMethod.Callback {
 				private var quickRedirect: ChangeQuickRedirect? = null
-				override fun invoke(data: Map<String, Any>) {
+				override fun invoke(data: Map<String, Any?>) {
 					val proxy = PatchProxy.proxy(arrayOf(data), this, quickRedirect, false, 2777)
 					if (proxy.isSupported) return
 					// Each method reports success and failure in its own result format

@@ -1,8 +1,20 @@
 package com.bytedance.pia.core.api.bridge
 
+import com.bytedance.pia.core.api.e.a_2 as Consumer
+import com.bytedance.pia.core.api.e.b_2 as Creator
+
 /**
- * A PIA bridge method; a failed call is answered with an [Error].
+ * A PIA bridge method: its name and the factory of the handler that serves each call; a failed
+ * call is answered with an [Error].
  */
-abstract class PiaMethod {
-    class Error(val code: Int, val message: String?)
+class PiaMethod<P, R>(val name: String, val creator: Creator<a_2<P, R>>) {
+    class Error(val code: Int, val message: String?) {
+        /** A failure with no code of its own (code -1). */
+        constructor(message: String?) : this(-1, message)
+    }
+
+    /** Serves one call: params in, the result through the success consumer or an [Error]. */
+    interface a_2<P, R> {
+        fun a(bridge: com.bytedance.pia.core.api.bridge.a_2?, params: P?, onSuccess: Consumer<R>?, onError: Consumer<Error>?)
+    }
 }

@@ -38,7 +38,6 @@ import com.bytedance.lifeservice.crm.utils.json.LsJsonManager;
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
 import com.bytedance.router.SmartRouter;
 import com.bytedance.android.ktx.AppGlobals;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformService;
 import com.bytedance.lifeservice.crm.feedback.FeedbackInfoHolder;
 import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -90,13 +89,11 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
         KevaBuilder.getInstance().setContext(app);
-        // As the app's start does: ktx globals, Fresco, the assistant's feedback info (InitAssistantTask); the
-        // cross-platform service (LsCrossPlatformServiceImpl) is outside the build.
+        // As the app's start does: ktx globals, Fresco, the assistant's feedback info (InitAssistantTask).
         if (!AppGlobals.INSTANCE.isInitialized()) AppGlobals.INSTANCE.init(app, null);
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
         FeedbackInfoHolder.InfoCache.INSTANCE.setInfo(new FeedbackInfoModel(null, "file:///icon.png", null, null));
-        ServiceManager.get().bind(ILsCrossPlatformService.class, () -> null);
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         // the app's cross-platform depend (LsCrossPlatformDepend) is outside the build
         ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);

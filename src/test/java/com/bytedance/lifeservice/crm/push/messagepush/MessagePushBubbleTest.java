@@ -30,7 +30,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.lang.reflect.Field;
@@ -73,8 +72,6 @@ public class MessagePushBubbleTest {
         System.setProperty("lsc.ws.partner_service", "8");
         System.setProperty("lsc.ws.partner_method", "30");
         List<String> opened = new ArrayList<>();
-        // the cross-platform service (LsCrossPlatformServiceImpl) is outside the build
-        ServiceManager.get().bind(ILsCrossPlatformService.class, () -> null);
         ServiceManager.get().bind(ILsRouterService.class, () -> new ILsRouterService() {
             @Override public boolean openSchema(String schema, RouterEnterFrom from) { return opened.add(schema); }
             @Override public boolean openBulletPage(Context context, String schema, boolean landscape) { return false; }

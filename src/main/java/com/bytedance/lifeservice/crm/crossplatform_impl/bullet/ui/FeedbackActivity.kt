@@ -96,7 +96,7 @@ class FeedbackActivity : LsActivity(), BulletPage, ActivityResultHost {
 
         // Reuses the page kept from the last instance only when its view is detached, keep-alive
         // is on and the page reports preload not done; any other case fetches a fresh link.
-        if (webView != null && webView?.parent == null && isKeepAlive() && null != hybridPage && !(hybridPage!!.isPreloadDone()) ) {
+        if (webView != null && webView?.parent == null && isKeepAlive() && null != hybridPage && !(hybridPage!!.preloadDone) ) {
                 val isFinish = handleIntent(intent)
                 // handleIntent returns true when forceOpenNew=1 has already removed the old page
                 // and requested a new link, so the kept view must not be attached on top of it.
@@ -149,21 +149,21 @@ class FeedbackActivity : LsActivity(), BulletPage, ActivityResultHost {
 
     private fun setupStatusBar(decorView: ViewGroup?) {
         if (decorView != null) {
-            StatusBarUtil().setStatusBar(decorView, this, 1)
+            decorView.setPadding(decorView.paddingLeft, StatusBarUtil.getStatusBarHeight(this), decorView.paddingRight, decorView.paddingBottom)
         }
     }
 
     private fun requestFeedbackInfo() {
         val feedbackService = ServiceManager.get().getService(IFeedbackService::class.java)
         // On a null info or link the user sees a retry toast and nothing loads.
-        feedbackService?.getFeedbackInfoWithDefaults({ feedbackInfo ->
+        feedbackService?.getFeedbackInfo({ feedbackInfo ->
             val link = feedbackInfo?.link
             if (link != null) {
                 loadLink(this, link)
             } else {
                 ToastHelper.showText(this, getString(R.string.sys_fail_retry))
             }
-        }, false)
+        }, false, null)
     }
 
 
@@ -193,9 +193,9 @@ class FeedbackActivity : LsActivity(), BulletPage, ActivityResultHost {
     private fun loadPage(link: String) {
         // The link is URL-decoded once before use.
         val decodeLink = URLDecoder.decode(link)
-        val pageProps = PageProps("", decodeLink, schemeParam = "feedback", minKey = "feedback")
+        val pageProps = PageProps("", decodeLink, "feedback", "feedback")
         hybridPage = FeedbackCompanion.run {
-            HybridPage.newInstance(pageProps)
+            HybridPage.create(pageProps)
         }
         hybridPage?.apply {
             // Replace rather than add, so the container holds at most one page fragment.
@@ -214,7 +214,7 @@ class FeedbackActivity : LsActivity(), BulletPage, ActivityResultHost {
     override fun onDestroy() {
         // The view is kept only if keep-alive is on, a page exists, it reports load failure and no
         // view is held yet; otherwise the container is simply emptied.
-        if (webView == null && isKeepAlive() && null != hybridPage  && hybridPage!!.isLoadFailed()) {
+        if (webView == null && isKeepAlive() && null != hybridPage  && hybridPage!!.loadFailed) {
             hybridPage?.setKeepAlive(true)
             // Detach the page's view and keep it so the next launch can reattach it
             webView = FeedbackCompanion.run {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.app_base.base.setting.model.ChannelConfig;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformService;
 import com.bytedance.lifeservice.crm.crossplatform_api.gecko2.GeckoClient2;
 import com.bytedance.lifeservice.crm.crossplatform_api.gecko2.OfflineBundleManager;
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.gecko.GeckoUtils;
@@ -16,7 +15,6 @@ import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,19 +32,6 @@ public class GeckoManagerTest {
     @Before
     public void setUp() {
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
-        // LsCrossPlatformServiceImpl (still outside the build) answers these members with the offline bundle
-        // manager and GeckoUtils; bound here the same way.
-        ServiceManager.get().bind(ILsCrossPlatformService.class, () -> (ILsCrossPlatformService) Proxy.newProxyInstance(
-                ILsCrossPlatformService.class.getClassLoader(), new Class<?>[]{ILsCrossPlatformService.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "registerGeckoXClientSpi": GeckoUtils.init(""); return null;
-                        case "getWebOfflineConfig": return OfflineBundleManager.getInstance();
-                        case "getLsResourceRequestIntercept": return OfflineBundleManager.getInstance().getGeckoClient();
-                        case "getOfflineRootDirWithoutAccessKey": return OfflineBundleManager.getInstance().getBaseOfflineRootDir();
-                        case "getNormalGeckoXClient": return GeckoUtils.getClient();
-                        default: return null;
-                    }
-                })).asSingleton();
     }
 
     private static ChannelConfig channel(String name, boolean disabledOffline) {

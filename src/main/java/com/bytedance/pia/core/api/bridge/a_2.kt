@@ -1,0 +1,15 @@
+package com.bytedance.pia.core.api.bridge
+
+/** The PIA page's bridge a method is called through: events go back to the page on it. */
+interface a_2 {
+    /** Sends an event to the page. */
+    fun a(eventName: String, params: Map<String, Any?>?)
+
+    /** The bridge's release hook, null when the bridge is never released. */
+    fun a(): Release?
+
+    /** Runs the given blocks when the bridge is released. */
+    interface Release {
+        fun a(block: () -> Unit)
+    }
+}
