@@ -65,7 +65,7 @@ public class PiaConfigTest {
         Keva.getRepo("merchant").storeString("shop", "s42");
         PiaMethod.a_2 handler = method("getNativeItem").getCreator().create();
         List<Object> answers = new ArrayList<>();
-        List<PiaMethod.Error> errors = new ArrayList<>();
+        List<Object> errors = new ArrayList<>();
 
         handler.a(null, new JSONObject().put("key", "shop").put("repo_name", "merchant"), answers::add, errors::add);
         assertEquals(1, answers.size());
@@ -75,8 +75,8 @@ public class PiaConfigTest {
         handler.a(null, new JSONObject().put("key", "").put("repo_name", "merchant"), answers::add, errors::add);
         handler.a(null, new JSONObject().put("repo_name", "merchant"), answers::add, errors::add);
         assertEquals(1, answers.size());
-        assertEquals(0, errors.get(0).getCode());
-        assertEquals("JSB_FAILED_0: Key is empty", errors.get(0).getMessage());
-        assertEquals(-3, errors.get(1).getCode());
+        assertEquals(0, ((PiaMethod.Error) errors.get(0)).getCode());
+        assertEquals("JSB_FAILED_0: Key is empty", ((PiaMethod.Error) errors.get(0)).getMessage());
+        assertEquals(-3, ((PiaMethod.Error) errors.get(1)).getCode());
     }
 }
