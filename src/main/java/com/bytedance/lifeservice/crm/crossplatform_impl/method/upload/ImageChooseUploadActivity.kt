@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.lifeservice.crm.crossplatform_impl.R
-import com.ss.android.ugc.aweme.base.activity.AmeSSActivity
+import com.bytedance.lifeservice.crm.uikit.LsActivity
 import com.ss.android.ugc.aweme.mediachoose.helper.MediaModel
 
 /**
@@ -14,7 +14,7 @@ import com.ss.android.ugc.aweme.mediachoose.helper.MediaModel
  * upload handler that opened it ([uploadListener]) uploads them; the screen closes when the batch
  * is done. Leaving without picking cancels the upload.
  */
-class ImageChooseUploadActivity : AmeSSActivity() {
+class ImageChooseUploadActivity : LsActivity() {
     companion object {
         private const val COLUMNS = 4
 
