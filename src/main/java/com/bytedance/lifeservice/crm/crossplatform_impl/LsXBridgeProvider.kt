@@ -18,6 +18,7 @@ import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter
 import com.bytedance.ies.xbridge.platform.lynx.LynxPlatformDataProcessor
 import com.bytedance.ies.xbridge.platform.web.WebPlatformDataProcessor
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletHostView
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebWrapper
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.BridgeMethodRegistry
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
@@ -50,7 +51,7 @@ class LsXBridgeProvider {
             providerFactory2.registerHolder(
                 INameSpaceProvider::class.java,
                 IdlNameSpaceProvider())
-            // The container, JS bridge and activity wrapper are optional: each is copied only when the incoming
+            // The container, JS bridge, activity wrapper and root container are optional: each is copied only when the incoming
             // factory has it, since Context is the only one that is copied unconditionally.
             if (providerFactory.has(IBulletContainer::class.java)) {
                 providerFactory2.registerHolder(IBulletContainer::class.java, providerFactory.provideInstance(
@@ -63,6 +64,9 @@ class LsXBridgeProvider {
             if (providerFactory.has(BulletContainer::class.java)) {
                 providerFactory2.registerHolder(BulletContainer::class.java, providerFactory.provideInstance(
                     BulletContainer::class.java))
+            }
+            if (providerFactory.has(BulletHostView::class.java)) {
+                providerFactory2.registerHolder(BulletHostView::class.java, providerFactory.provideInstance(BulletHostView::class.java))
             }
 
             // The incoming factory is passed along with the new one, so the starter can still
