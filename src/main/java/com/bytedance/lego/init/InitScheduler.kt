@@ -12,9 +12,9 @@ import java.util.concurrent.Executors
 /**
  * Runs the start-up graph of InitTaskRegistry. Period markers "X_START"/"X_END" are done by
  * onPeriodStart/onPeriodEnd; a task becomes ready once all its dependencies present in this
- * process are done. Background tasks start as soon as they are ready; main-thread tasks run on the
- * caller of onPeriodStart/onPeriodEnd once their period has come. onPeriodEnd waits (up to the
- * configured time-out) for every task the period's end depends on.
+ * process are done, and runs once its period has come (a task of period NONE as soon as it is
+ * ready): background tasks on a pool, main-thread tasks on the caller of onPeriodStart/onPeriodEnd.
+ * onPeriodEnd waits (up to the configured time-out) for every task the period's end depends on.
  */
 object InitScheduler {
 
@@ -106,19 +106,22 @@ object InitScheduler {
                 .sortedByDescending { it.priority }
             for (child in ready) {
                 started.add(child.taskId)
-                if (child.mainThread) mainQueue.add(child) else executor.execute { run(child) }
+                if (child.mainThread || !isDue(child)) mainQueue.add(child) else executor.execute { run(child) }
             }
             lock.notifyAll()
         }
     }
 
-    /** Runs, highest priority first, the main-thread tasks that are ready and whose period has come. */
+    /**
+     * Runs, highest priority first, the main-thread tasks that are ready and whose period has come,
+     * and hands the background ones whose period has come to the pool.
+     */
     private fun runMainTasks() {
         while (true) {
             val next = synchronized(lock) {
                 mainQueue.filter { isDue(it) }.maxByOrNull { it.priority }?.also { mainQueue.remove(it) }
             } ?: return
-            run(next)
+            if (next.mainThread) run(next) else executor.execute { run(next) }
         }
     }
 

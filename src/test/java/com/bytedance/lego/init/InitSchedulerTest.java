@@ -86,8 +86,8 @@ public class InitSchedulerTest {
     }
 
     /**
-     * Two periods: background B waits for main task A; C (main thread, period 2) becomes ready in
-     * period 1 but runs only when period 2 starts; a task of another process and an unknown
+     * Two periods: background B waits for main task A; C (main thread) and D (background) of period
+     * 2 become ready in period 1 but run only when period 2 starts; a task of another process and an unknown
      * dependency don't hold anything back; a failing task still releases its children.
      */
     @Test
@@ -96,16 +96,17 @@ public class InitSchedulerTest {
         List<String> log = Collections.synchronizedList(new ArrayList<>());
         InitPeriod p1 = InitPeriod.APP_ATTACHBASE2SUPER, p2 = InitPeriod.APP_SUPER2ATTACHBASEEND;
         Map<String, TaskDescriptor> d = new HashMap<>();
-        d.put("APP_ATTACHBASE2SUPER_START", marker("APP_ATTACHBASE2SUPER_START", list("A", "Low", "C", "Other", "Failing"), list()));
+        d.put("APP_ATTACHBASE2SUPER_START", marker("APP_ATTACHBASE2SUPER_START", list("A", "Low", "C", "D", "Other", "Failing"), list()));
         d.put("A", task("A", true, 5f, list("main"), list("B", "APP_ATTACHBASE2SUPER_END"), list("APP_ATTACHBASE2SUPER_START", "Missing"), p1, log));
         d.put("Low", task("Low", true, 1f, list("main"), list("B", "APP_ATTACHBASE2SUPER_END"), list("APP_ATTACHBASE2SUPER_START"), p1, log));
         d.put("Failing", task("Failing", false, 1f, list("all"), list("B"), list("APP_ATTACHBASE2SUPER_START"), p1, log));
         d.put("B", task("B", false, 1f, list("main"), list("APP_ATTACHBASE2SUPER_END"), list("A", "Low", "Failing", "Other"), p1, log));
         d.put("Other", task("Other", false, 1f, list(":push"), list(), list("APP_ATTACHBASE2SUPER_START"), p1, log));
         d.put("C", task("C", true, 1f, list("main"), list("APP_SUPER2ATTACHBASEEND_END"), list("APP_ATTACHBASE2SUPER_START"), p2, log));
+        d.put("D", task("D", false, 1f, list("main"), list("APP_SUPER2ATTACHBASEEND_END"), list("APP_ATTACHBASE2SUPER_START"), p2, log));
         d.put("APP_ATTACHBASE2SUPER_END", marker("APP_ATTACHBASE2SUPER_END", list("APP_SUPER2ATTACHBASEEND_START"), list("A", "Low", "B")));
         d.put("APP_SUPER2ATTACHBASEEND_START", marker("APP_SUPER2ATTACHBASEEND_START", list("C"), list("APP_ATTACHBASE2SUPER_END")));
-        d.put("APP_SUPER2ATTACHBASEEND_END", marker("APP_SUPER2ATTACHBASEEND_END", list(), list("C")));
+        d.put("APP_SUPER2ATTACHBASEEND_END", marker("APP_SUPER2ATTACHBASEEND_END", list(), list("C", "D")));
         InitScheduler.INSTANCE.initTasks(d);
 
         InitScheduler.INSTANCE.onPeriodStart(p1);
@@ -113,8 +114,9 @@ public class InitSchedulerTest {
         assertEquals(Arrays.asList("A@main", "Low@main", "B@bg"), new ArrayList<>(log));
 
         InitScheduler.INSTANCE.onPeriodStart(p2);
-        assertEquals("C@main", log.get(3));
+        assertTrue(log.contains("C@main"));
         InitScheduler.INSTANCE.onPeriodEnd(p2);
-        assertEquals(4, log.size());
+        assertEquals(5, log.size());
+        assertTrue(log.contains("D@bg"));
     }
 }

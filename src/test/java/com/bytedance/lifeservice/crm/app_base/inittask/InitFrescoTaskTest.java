@@ -9,7 +9,6 @@ import com.bytedance.apm.ApmAgent;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lego.init.InitScheduler;
-import com.bytedance.lego.init.monitor.InitMonitor;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lego.init.model.TaskDescriptor;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
@@ -59,12 +58,6 @@ public class InitFrescoTaskTest {
     @Test
     public void imageRequestsAreReported() throws Exception {
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
-        // The app's start already ran the registered task in the background (before this test's
-        // app context); its image trace listener is dropped so that only the run below reports.
-        for (int i = 0; i < 500 && !InitMonitor.INSTANCE.getFinished().contains("InitFrescoTask"); i++) Thread.sleep(10);
-        Field traceListeners = com.optimize.statistics.d.class.getDeclaredField("LISTENERS");
-        traceListeners.setAccessible(true);
-        ((List<?>) traceListeners.get(null)).clear();
         InitPeriod period = InitPeriod.SPLASH_ONCREATE2SUPER;
         String start = period.name() + "_START", end = period.name() + "_END", id = "InitFrescoTask";
         Map<String, TaskDescriptor> m = new HashMap<>();
