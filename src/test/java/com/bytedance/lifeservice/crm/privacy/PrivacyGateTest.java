@@ -13,6 +13,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bytedance.lifeservice.crm.R;
+import com.bytedance.lifeservice.crm.StartApp;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The privacy gate of a first start: the agreement dialog shows, a first refusal only asks again,
  * agreeing (with no main process waiting) stores the agreement and opens the launcher screen, and
- * a later start goes on without waiting.
+ * a later start goes on without waiting; refusing ends the privacy process.
  * Application.class until LscApplication, the manifest's application, is in the build.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,19 @@ public class PrivacyGateTest {
         boolean[] result = new boolean[1];
         PrivacyManager.INSTANCE.waitForPrivacySigned(state -> result[0] = state);
         assertTrue(result[0]);
+    }
+
+    @Test
+    public void refusingOnAFirstStartEndsThePrivacyProcess() throws Exception {
+        // The app's first start in a JVM of its own (it ends that JVM): the second refusal, with no
+        // main process listening, ends the process as PrivacyManager says, storing no agreement.
+        Path data = Files.createTempDirectory("start-data");
+        StringBuilder out = new StringBuilder();
+        StartApp.runProcess(Map.of("start.data", data.toString(), "robolectric.logging", "stdout",
+                "start.taps", "tv_disagree_privacy_auth,tv_disagree_privacy_auth"), line -> out.append(line).append('\n'));
+        assertTrue(out.toString(), out.toString().contains(
+                "Exiting process:com.bytedance.lifeservice.crm:privacy for reason: Exit process for main process died and agreement result false"));
+        assertFalse(out.toString().contains("start process"));
+        assertFalse(Files.exists(data.resolve("files/privacy_agreement_agreed")));
     }
 }
