@@ -15,6 +15,7 @@ import com.bytedance.ies.bullet.core.LoadStage;
 import com.bytedance.ies.bullet.core.container.IBulletContainer;
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
 import com.bytedance.ies.bullet.kit.resourceloader.ApplicationHolder;
+import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
 import com.bytedance.ies.bullet.kit.web.jsbridge.CancelDownloadWebMethod;
 import com.bytedance.ies.bullet.monitor.reliability.SendCustomPerfMetricMethod;
 import com.bytedance.ies.bullet.prefetchv2.PrefetchManager;
@@ -29,6 +30,9 @@ import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod;
 import com.bytedance.ies.bullet.service.context.ContextProviderManager;
 import com.bytedance.ies.bullet.service.monitor.perf.AdLinkParams;
 import com.bytedance.ies.bullet.service.monitor.perf.bridge.StopRecordBridgeMethod;
+import com.bytedance.ies.bullet.ui.common.BulletContainerView;
+import com.bytedance.ies.xbridge.event.Event;
+import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.sdk.xbridge.cn.PlatformType;
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
@@ -41,6 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+
+import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -207,5 +214,33 @@ public class BulletBridgeMethodsTest {
         assertTrue(AdLinkParams.updateRecordState(true, "fps"));
         assertEquals(1, call(method, params).getInt("code"));
         assertEquals(0, call(method, params).getInt("code"));
+    }
+
+    /** What a container page's call answers, as the web kit sends it back to the page. */
+    private static String pageCall(WebKitView kit, String name, JSONObject params) throws Exception {
+        kit.dispatch(name, params, "cb-" + name);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return Shadows.shadowOf(kit.getWebView()).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void aContainerPageReachesTheContainersOwnMethods() throws Exception {
+        BulletContainerView view = new BulletContainerView(RuntimeEnvironment.getApplication());
+        view.loadUri(Uri.parse("https://page.test/mall/index.html?bid=mall"), null, null, null);
+        WebKitView kit = (WebKitView) view.getKitView();
+
+        // No bid given: the preload goes to the bid of the container the page is in.
+        String answer = pageCall(kit, "bullet.preloadResource", new JSONObject().put("schema", "https://page.test/mall/a.js"));
+        assertTrue(answer.contains("cb-bullet.preloadResource") && answer.contains("\"code\":1"));
+        assertTrue(PreloadManager.getCache("mall", false).contains("https://page.test/mall/a.js"));
+        assertTrue(pageCall(kit, "bullet.prefetchV2", new JSONObject()).contains("\"code\":-3"));
+
+        // A page subscribed through x.subscribeEvent gets the native event of that name.
+        answer = pageCall(kit, "x.subscribeEvent", new JSONObject().put("eventName", "tabSelected").put("timestamp", 1700));
+        assertTrue(answer.contains("\"code\":1"));
+        EventCenter.enqueueEvent(new Event("tabSelected", System.currentTimeMillis()));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Shadows.shadowOf(kit.getWebView()).getLastEvaluatedJavascript().contains("\"__event_id\":\"tabSelected\""));
+        assertTrue(pageCall(kit, "x.nothing", new JSONObject()).contains("method x.nothing not found"));
     }
 }

@@ -14,6 +14,7 @@ import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.IEventHandler
+import com.bytedance.ies.bullet.service.context.ContextProviderManager
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -42,6 +43,7 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
         currentUri = uri
         bulletContext = BulletContext(UUID.randomUUID().toString()).also { session ->
             uri.getQueryParameter("bid")?.takeIf { it.isNotEmpty() }?.let { session.bid = it }
+            ContextProviderManager.getProviderFactory(session.sessionId).registerHolder(IBulletContainer::class.java, this)
         }
     }
 

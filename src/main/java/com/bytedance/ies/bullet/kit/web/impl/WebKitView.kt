@@ -1,6 +1,7 @@
 package com.bytedance.ies.bullet.kit.web.impl
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -14,11 +15,16 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.core.kit.bridge.IIDLGenericBridgeMethod
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.kit.web.jsbridge.CancelDownloadWebMethod
+import com.bytedance.ies.bullet.monitor.reliability.SendCustomPerfMetricMethod
+import com.bytedance.ies.bullet.prefetchv2.bridge.BulletPrefetchMethod
+import com.bytedance.ies.bullet.preloadv2.jsb.BulletClearPreloadCacheBridge
+import com.bytedance.ies.bullet.preloadv2.jsb.BulletPreloadResourceBridge
 import com.bytedance.ies.bullet.service.base.IEventHandler
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
@@ -27,6 +33,13 @@ import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.bullet.service.base.utils.KitType
 import com.bytedance.ies.bullet.service.base.web.d
 import com.bytedance.ies.bullet.service.monitor.perf.bridge.StopRecordBridgeMethod
+import com.bytedance.ies.xbridge.event.handler.PublishEventHandler
+import com.bytedance.ies.xbridge.event.handler.SubscribeEventHandler
+import com.bytedance.ies.xbridge.platform.bullet.utils.AdLinkParams
+import com.bytedance.sdk.xbridge.cn.PlatformType
+import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest
+import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
+import com.bytedance.sdk.xbridge.cn.registry.core.IDLXBridgeMethod
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
@@ -36,7 +49,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * through `window.JS2NativeBridge.call(msg)` (msg: {"func", "params", "__callback_id"}); the
  * answer goes back through `window.JSBridge._handleMessageFromApp({"__callback_id", "__params"})`,
  * and events the container sends to the page as `{"__msg_type": "event", "__event_id", "__params"}`.
- * The bridge methods are the container's own (bullet.cancelDownloadWeb, bullet.stopRecord) and
+ * The bridge methods are the container's own (bullet.cancelDownloadWeb, bullet.stopRecord, the
+ * event methods x.publishEvent/x.subscribeEvent, and the IDL methods bullet.prefetchV2,
+ * bullet.preloadResource, bullet.clearPreloadCache, sendCustomPerfMetric) and
  * those the bid's [IBridgeService] makes for this container. Page events
  * also go to the clients its host added ([addWebViewClient]).
  */
@@ -116,6 +131,15 @@ class WebKitView(
             return
         }
         val method = table[name] as? IBridgeMethod
+        val coreMethod = if (method == null && name !in table) coreMethods[name] else null
+        if (coreMethod != null) {
+            coreMethod.realHandle(bridgeContext, toMap(params), object : IDLXBridgeMethod.Callback {
+                override fun invoke(data: Map<String, Any?>) {
+                    reply(callbackId, JSONObject(data))
+                }
+            })
+            return
+        }
         if (method == null) {
             reply(callbackId, JSONObject().put("code", IBridgeMethod.CODE_BRIDGE_METHOD_NOT_FOUND)
                 .put("msg", "method $name not found"))
@@ -168,8 +192,32 @@ class WebKitView(
     }
 
     /** The container's own methods every page has (a bid's method of the same name replaces one). */
-    private fun ownMethods(): List<IGenericBridgeMethod> =
-        listOf(CancelDownloadWebMethod(providerFactory), StopRecordBridgeMethod(providerFactory))
+    private fun ownMethods(): List<IGenericBridgeMethod> {
+        val xContext = ContextProviderFactory().also { it.registerHolder(Context::class.java, webView.context) }
+        return listOf(CancelDownloadWebMethod(providerFactory), StopRecordBridgeMethod(providerFactory)) +
+            listOf(PublishEventHandler(), SubscribeEventHandler()).map { AdLinkParams.createBridgeMethod(it, xContext, providerFactory) }
+    }
+
+    /** The container's own IDL methods, run with [bridgeContext]. */
+    private val coreMethods: Map<String, IDLXBridgeMethod> by lazy {
+        listOf(BulletPrefetchMethod(), BulletPreloadResourceBridge(), BulletClearPreloadCacheBridge(), SendCustomPerfMetricMethod())
+            .associateBy { it.name }
+    }
+
+    /** What an IDL method is handed for a call from this page: its container id is the session id. */
+    private val bridgeContext = object : BridgeMethodRegistry {
+        override fun getOwnerActivity(): Activity? = webView.context as? Activity
+        override fun getEngineView(): View = webView
+        override fun getPlatformType(): PlatformType = PlatformType.WEB
+        override fun getContainerId(): String? = providerFactory.provideInstance(IBulletContainer::class.java)?.getSessionId()
+        override fun getNamespace(): String = "DEFAULT"
+        override fun getRequest(): ProtocolRequest<*>? = null
+        override fun <T> getService(clazz: Class<T>): T? =
+            @Suppress("UNCHECKED_CAST") (if (clazz == ContextProviderFactory::class.java) providerFactory as T else null)
+        override fun sendEvent(eventName: String, params: Map<String, *>?) {
+            post(JSONObject().put("__msg_type", "event").put("__event_id", eventName).put("__params", JSONObject(params ?: emptyMap<String, Any>())))
+        }
+    }
 
     private fun reply(callbackId: String, params: JSONObject) {
         post(JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId).put("__params", params))
@@ -183,6 +231,7 @@ class WebKitView(
     fun release() {
         providerFactory.registerHolder(IEventHandler::class.java, null)
         bridges?.values?.forEach { it.release() }
+        coreMethods.values.forEach { it.release() }
         webView.removeJavascriptInterface("JS2NativeBridge")
         webView.destroy()
     }
