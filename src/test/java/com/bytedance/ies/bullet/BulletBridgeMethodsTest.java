@@ -42,6 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -225,7 +226,9 @@ public class BulletBridgeMethodsTest {
 
     @Test
     public void aContainerPageReachesTheContainersOwnMethods() throws Exception {
-        BulletContainerView view = new BulletContainerView(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BulletContainerView view = new BulletContainerView(activity);
+        activity.setContentView(view);
         view.loadUri(Uri.parse("https://page.test/mall/index.html?bid=mall"), null, null, null);
         WebKitView kit = (WebKitView) view.getKitView();
 
