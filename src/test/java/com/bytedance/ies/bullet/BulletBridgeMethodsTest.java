@@ -244,6 +244,12 @@ public class BulletBridgeMethodsTest {
         EventCenter.enqueueEvent(new Event("tabSelected", System.currentTimeMillis()));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Shadows.shadowOf(kit.getWebView()).getLastEvaluatedJavascript().contains("\"__event_id\":\"tabSelected\""));
+        // After x.unsubscribeEvent the page gets no more of them.
+        answer = pageCall(kit, "x.unsubscribeEvent", new JSONObject().put("eventName", "tabSelected"));
+        EventCenter.enqueueEvent(new Event("tabSelected", System.currentTimeMillis()));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(answer, Shadows.shadowOf(kit.getWebView()).getLastEvaluatedJavascript());
+        assertTrue(answer.contains("cb-x.unsubscribeEvent") && answer.contains("\"code\":1"));
         assertTrue(pageCall(kit, "x.nothing", new JSONObject()).contains("method x.nothing not found"));
     }
 }

@@ -20,6 +20,12 @@ object EventCenter {
         pageSubscribers.getOrPut(eventName) { CopyOnWriteArrayList() }.add(subscriber)
     }
 
+    /** Drops the page subscriptions to [eventName] made under [sessionId] (x.unsubscribeEvent). */
+    @JvmStatic
+    fun unregisterSubscriber(sessionId: String, eventName: String) {
+        pageSubscribers[eventName]?.removeAll { it.sessionId == sessionId }
+    }
+
     /** Drops every page subscription made under [sessionId]. */
     @JvmStatic
     fun release(sessionId: String) {

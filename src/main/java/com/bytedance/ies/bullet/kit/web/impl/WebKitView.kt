@@ -35,6 +35,7 @@ import com.bytedance.ies.bullet.service.base.web.d
 import com.bytedance.ies.bullet.service.monitor.perf.bridge.StopRecordBridgeMethod
 import com.bytedance.ies.xbridge.event.handler.PublishEventHandler
 import com.bytedance.ies.xbridge.event.handler.SubscribeEventHandler
+import com.bytedance.ies.xbridge.event.handler.UnsubscribeEventHandler
 import com.bytedance.ies.xbridge.platform.bullet.utils.AdLinkParams
 import com.bytedance.sdk.xbridge.cn.PlatformType
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest
@@ -50,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * answer goes back through `window.JSBridge._handleMessageFromApp({"__callback_id", "__params"})`,
  * and events the container sends to the page as `{"__msg_type": "event", "__event_id", "__params"}`.
  * The bridge methods are the container's own (bullet.cancelDownloadWeb, bullet.stopRecord, the
- * event methods x.publishEvent/x.subscribeEvent, and the IDL methods bullet.prefetchV2,
+ * event methods x.publishEvent/x.subscribeEvent/x.unsubscribeEvent, and the IDL methods bullet.prefetchV2,
  * bullet.preloadResource, bullet.clearPreloadCache, sendCustomPerfMetric) and
  * those the bid's [IBridgeService] makes for this container. Page events
  * also go to the clients its host added ([addWebViewClient]).
@@ -195,7 +196,7 @@ class WebKitView(
     private fun ownMethods(): List<IGenericBridgeMethod> {
         val xContext = ContextProviderFactory().also { it.registerHolder(Context::class.java, webView.context) }
         return listOf(CancelDownloadWebMethod(providerFactory), StopRecordBridgeMethod(providerFactory)) +
-            listOf(PublishEventHandler(), SubscribeEventHandler()).map { AdLinkParams.createBridgeMethod(it, xContext, providerFactory) }
+            listOf(PublishEventHandler(), SubscribeEventHandler(), UnsubscribeEventHandler()).map { AdLinkParams.createBridgeMethod(it, xContext, providerFactory) }
     }
 
     /** The container's own IDL methods, run with [bridgeContext]. */
