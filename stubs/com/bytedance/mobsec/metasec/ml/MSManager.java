@@ -1,5 +1,5 @@
 // Stands in for the device-security SDK's per-app manager: no security service here; it keeps the
-// ids it is given and the report scenes it is asked for.
+// ids it is given, the report scenes it is asked for and the event messages posted to it.
 package com.bytedance.mobsec.metasec.ml;
 
 import java.util.ArrayList;
@@ -9,6 +9,7 @@ public class MSManager {
     private volatile String deviceId;
     private volatile String installId;
     private final List<String> reports = new ArrayList<>();
+    private final List<MSManagerUtils.a_2> events = new ArrayList<>();
 
     MSManager(a_2 config) {
         deviceId = config.deviceId;
@@ -37,5 +38,13 @@ public class MSManager {
 
     public synchronized List<String> getReports() {
         return new ArrayList<>(reports);
+    }
+
+    public synchronized void postEventMessage(MSManagerUtils.a_2 event) {
+        events.add(event);
+    }
+
+    public synchronized List<MSManagerUtils.a_2> getEvents() {
+        return new ArrayList<>(events);
     }
 }

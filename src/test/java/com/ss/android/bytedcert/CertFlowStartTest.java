@@ -4,21 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bytedance.lifeservice.crm.app_base.inittask.InitBytedCertSDKTask;
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState;
+import com.bytedance.mobsec.metasec.ml.MSManagerUtils;
+import com.bytedance.mobsec.metasec.ml.a_2;
 import com.bytedance.sdk.xbridge.cn.PlatformType;
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.bytedcert.cvlibrary.FaceLivenessBase;
+import com.ss.android.bytedcert.dialog.CommonDialog;
+import com.ss.android.bytedcert.dialog.JSBImgDialog;
+import com.ss.android.bytedcert.face.ui.FaceDetectFullActivity;
+import com.ss.android.bytedcert.ocr.OCRManualActivity;
+import com.ss.android.bytedcert.ocr.OCRTakePhotoActivity;
+import com.ss.android.bytedcert.video.VideoUploadActivity;
 import com.ss.android.bytedcert.web.v2.SDKWebActivityV2;
+import com.ss.android.bytedcert.web.v2.WebController;
 import com.ss.android.cert.manager.jsb.CertOpenByteCertMethod;
+import com.ss.android.common.applog.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The page's cert.openByteCert with the SDK set up by the app's init task: the identity flow sends
  * its init request, then opens the cert page (SDKWebActivityV2, the app's "cert_web") on the
  * server's entry page; a failed init request ends the flow with its failure code for the page.
+ * The page's bridge calls then open the face, OCR, photo and video screens and the SDK's dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -99,6 +117,9 @@ public class CertFlowStartTest {
 
     @Test
     public void initAnsweredOpensTheCertPageOnTheEntryUrl() throws Exception {
+        // The device-security SDK as the app's start sets it up for its app id.
+        String aid = String.valueOf(AppLog.getAppId());
+        MSManagerUtils.init(RuntimeEnvironment.getApplication(), new a_2.a_3(aid, "license").a());
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"entry_page_address\":"
                 + "\"https://cert.page.example/entry\",\"ticket\":\"t1\"}}"));
         openByteCert();
@@ -113,6 +134,11 @@ public class CertFlowStartTest {
         SDKWebActivityV2 page = Robolectric.buildActivity(SDKWebActivityV2.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webview);
         assertEquals(intent.getStringExtra("web_url"), shadowOf(web).getLastLoadedUrl());
+        // The flow's start reported the face check to the security SDK (the reflection-loaded adapter).
+        for (int i = 0; i < 50 && MSManagerUtils.get(aid).getReports().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("facecheck", MSManagerUtils.get(aid).getReports().get(0));
     }
 
     @Test
@@ -126,5 +152,97 @@ public class CertFlowStartTest {
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) answers.get(0).get("data");
         assertEquals(4001, data.get("errorCode"));
+    }
+
+    /** The cert page as the flow opens it; the screens below start from its page bridge. */
+    private SDKWebActivityV2 openCertPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"entry_page_address\":"
+                + "\"https://cert.page.example/entry\",\"ticket\":\"t1\"}}"));
+        openByteCert();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SDKWebActivityV2 page = Robolectric.buildActivity(SDKWebActivityV2.class, intent).setup().get();
+        // The flow takes no new start within 500 ms of the last.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        return page;
+    }
+
+    /** A call of the page's bridge (window.bytedcertBridge.call). */
+    private void pageCall(SDKWebActivityV2 page, String name, String args) {
+        WebView web = page.findViewById(R.id.webview);
+        ((WebController) shadowOf(web).getJavascriptInterface("bytedcertBridge")).call(name, args, "cb1");
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen a page call starts (some start after a server answer). */
+    private Intent started(SDKWebActivityV2 page) throws Exception {
+        for (int i = 0; i < 100 && shadowOf(page).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void openLiveCertShowsTheFaceScreenAfterTheFaceInit() throws Exception {
+        // Image views as the app's start sets them up (Fresco, no native code here).
+        Application app = RuntimeEnvironment.getApplication();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        SDKWebActivityV2 page = openCertPage();
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        pageCall(page, "bytedcert.openLiveCert", "[null,null,false,{},{},{},{},false,null]");
+        Intent face = started(page);
+        // The face init, then the liveness settings.
+        assertEquals("/ucenter_auth/face_init", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/user_info/common/v1/live_detect?"));
+        assertEquals(FaceDetectFullActivity.class.getName(), face.getComponent().getClassName());
+        assertTrue(!Robolectric.buildActivity(FaceDetectFullActivity.class, face).setup().get().isFinishing());
+    }
+
+    @Test
+    public void photoAndVideoCallsOpenTheirScreens() throws Exception {
+        SDKWebActivityV2 page = openCertPage();
+        pageCall(page, "bytedcert.takeOCRPhoto", "[\"front\",null]");
+        Intent ocr = started(page);
+        assertEquals(OCRManualActivity.class.getName(), ocr.getComponent().getClassName());
+        assertTrue(!Robolectric.buildActivity(OCRManualActivity.class, ocr).setup().get().isFinishing());
+        pageCall(page, "bytedcert.takePhoto", "[0,0,null,false,null,null,null,null,false,false,false,null]");
+        Intent photo = started(page);
+        assertEquals(OCRTakePhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertTrue(!Robolectric.buildActivity(OCRTakePhotoActivity.class, photo).setup().get().isFinishing());
+        // The record screen asks the server for the code to read aloud.
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"random_code\":\"1234\"}}"));
+        pageCall(page, "bytedcert.openVideoRecord", "[{},null,null]");
+        Intent video = started(page);
+        assertEquals(VideoUploadActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(!Robolectric.buildActivity(VideoUploadActivity.class, video).setup().get().isFinishing());
+    }
+
+    @Test
+    public void pageDialogsShow() throws Exception {
+        SDKWebActivityV2 page = openCertPage();
+        pageCall(page, "bytedcert.showLoading", "[\"wait\"]");
+        TextView loading = ShadowDialog.getLatestDialog().findViewById(R.id.loading_dialog_text);
+        assertEquals("wait", loading.getText().toString());
+        pageCall(page, "bytedcert.hideLoading", "[]");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        pageCall(page, "bytedcert.dialogShow", "[2,1,null,null,null,null]");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof JSBImgDialog);
+
+        // The entry page failing to load shows the SDK's common dialog.
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", shadowOf(web).getLastLoadedUrl());
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+
+        // NFC support comes from the reflection-loaded NFC service (no NFC on this host).
+        pageCall(page, "bytedcert.caniuseNFC", "[]");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"result\":\"false\""));
     }
 }

@@ -79,7 +79,7 @@ public class WebController {
             String methodName = name.substring("bytedcert.".length());
             for (Method method : CertJsbManager.class.getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
-                if (method.getName().equals(methodName) && types.length == args.length() + 1
+                if (method.getName().equalsIgnoreCase(methodName) && types.length == args.length() + 1
                         && types[0] == JsBridgeContext2.class) {
                     Object[] values = new Object[types.length];
                     values[0] = context;
