@@ -28,9 +28,12 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.bytedcert.cvlibrary.FaceLivenessBase;
 import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.dialog.JSBImgDialog;
+import com.ss.android.bytedcert.face.ui.FaceDetectDialogActivity;
 import com.ss.android.bytedcert.face.ui.FaceDetectFullActivity;
+import com.ss.android.bytedcert.face.ui.FaceDetectPercentActivity;
 import com.ss.android.bytedcert.ocr.OCRManualActivity;
 import com.ss.android.bytedcert.ocr.OCRTakePhotoActivity;
+import com.ss.android.bytedcert.utils.UiUtils;
 import com.ss.android.bytedcert.video.VideoUploadActivity;
 import com.ss.android.bytedcert.web.v2.SDKWebActivityV2;
 import com.ss.android.bytedcert.web.v2.WebController;
@@ -92,6 +95,10 @@ public class CertFlowStartTest {
     }
 
     private void openByteCert() throws Exception {
+        openByteCert(new HashMap<>());
+    }
+
+    private void openByteCert(Map<String, Object> extraParams) throws Exception {
         BridgeMethodRegistry page = new BridgeMethodRegistry() {
             @Override public Activity getOwnerActivity() { return activity; }
             @Override public View getEngineView() { return null; }
@@ -104,6 +111,7 @@ public class CertFlowStartTest {
         };
         Map<String, Object> params = new HashMap<>();
         params.put("scene", "merchant_auth");
+        params.put("extraParams", extraParams);
         new CertOpenByteCertMethod().realHandle(page, params, data -> answers.add(new HashMap<>(data)));
         ShadowLooper.idleMainLooper();
         RecordedRequest init = server.takeRequest(5, TimeUnit.SECONDS);
@@ -156,12 +164,16 @@ public class CertFlowStartTest {
 
     /** The cert page as the flow opens it; the screens below start from its page bridge. */
     private SDKWebActivityV2 openCertPage() throws Exception {
+        return openCertPage(new HashMap<>());
+    }
+
+    private SDKWebActivityV2 openCertPage(Map<String, Object> extraParams) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"entry_page_address\":"
                 + "\"https://cert.page.example/entry\",\"ticket\":\"t1\"}}"));
-        openByteCert();
+        openByteCert(extraParams);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         SDKWebActivityV2 page = Robolectric.buildActivity(SDKWebActivityV2.class, intent).setup().get();
         // The flow takes no new start within 500 ms of the last.
@@ -185,22 +197,43 @@ public class CertFlowStartTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    @Test
-    public void openLiveCertShowsTheFaceScreenAfterTheFaceInit() throws Exception {
+    /** The page's openLiveCert with the flow's face settings: the face screen it starts. */
+    private Intent openLiveCert(Map<String, Object> faceSettings) throws Exception {
         // Image views as the app's start sets them up (Fresco, no native code here).
         Application app = RuntimeEnvironment.getApplication();
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
-        SDKWebActivityV2 page = openCertPage();
+        SDKWebActivityV2 page = openCertPage(faceSettings);
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
         pageCall(page, "bytedcert.openLiveCert", "[null,null,false,{},{},{},{},false,null]");
-        Intent face = started(page);
+        return started(page);
+    }
+
+    @Test
+    public void openLiveCertShowsTheFaceScreenAfterTheFaceInit() throws Exception {
+        Intent face = openLiveCert(new HashMap<>());
         // The face init, then the liveness settings.
         assertEquals("/ucenter_auth/face_init", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/user_info/common/v1/live_detect?"));
         assertEquals(FaceDetectFullActivity.class.getName(), face.getComponent().getClassName());
         assertTrue(!Robolectric.buildActivity(FaceDetectFullActivity.class, face).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theFlowsFaceSettingsPickTheDialogOrThePercentScreen() throws Exception {
+        Map<String, Object> dialog = new HashMap<>();
+        dialog.put("face_view_type", "dialog_face");
+        Intent face = openLiveCert(dialog);
+        assertEquals(FaceDetectDialogActivity.class.getName(), face.getComponent().getClassName());
+        assertTrue(!Robolectric.buildActivity(FaceDetectDialogActivity.class, face).setup().get().isFinishing());
+
+        // A face page between 60% and 100% of the screen's height.
+        Map<String, Object> percent = new HashMap<>();
+        percent.put("face_page_view_height", String.valueOf(UiUtils.getRealScreenHeight(activity) * 3 / 4));
+        face = openLiveCert(percent);
+        assertEquals(FaceDetectPercentActivity.class.getName(), face.getComponent().getClassName());
+        assertTrue(!Robolectric.buildActivity(FaceDetectPercentActivity.class, face).setup().get().isFinishing());
     }
 
     @Test
