@@ -28,6 +28,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.bytedcert.cvlibrary.FaceLivenessBase;
 import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.dialog.JSBImgDialog;
+import com.ss.android.bytedcert.dialog.MessageDialog;
 import com.ss.android.bytedcert.face.ui.FaceDetectDialogActivity;
 import com.ss.android.bytedcert.face.ui.FaceDetectFullActivity;
 import com.ss.android.bytedcert.face.ui.FaceDetectPercentActivity;
@@ -73,6 +74,7 @@ public class CertFlowStartTest {
     private final MockWebServer server = new MockWebServer();
     private final List<Map<String, Object>> answers = new ArrayList<>();
     private Activity activity;
+    private boolean voiceAsked;
 
     @Before
     public void setUp() throws Exception {
@@ -197,22 +199,30 @@ public class CertFlowStartTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** The page's openLiveCert with the flow's face settings: the face screen it starts. */
-    private Intent openLiveCert(Map<String, Object> faceSettings) throws Exception {
+    /** The page's openLiveCert with the flow's face settings and the server's liveness settings. */
+    private Intent openLiveCert(Map<String, Object> faceSettings, String liveSettings) throws Exception {
         // Image views as the app's start sets them up (Fresco, no native code here).
         Application app = RuntimeEnvironment.getApplication();
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
         SDKWebActivityV2 page = openCertPage(faceSettings);
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
-        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":" + liveSettings + "}"));
         pageCall(page, "bytedcert.openLiveCert", "[null,null,false,{},{},{},{},false,null]");
+        Intent started = started(page);
+        if (!started.getComponent().getClassName().equals(MessageDialog.class.getName())) {
+            return started;
+        }
+        // With voice guidance on, the user is asked first; either answer goes on to the face screen.
+        MessageDialog ask = Robolectric.buildActivity(MessageDialog.class, started).setup().get();
+        voiceAsked = true;
+        ask.findViewById(R.id.tv_confirm).performClick();
         return started(page);
     }
 
     @Test
     public void openLiveCertShowsTheFaceScreenAfterTheFaceInit() throws Exception {
-        Intent face = openLiveCert(new HashMap<>());
+        Intent face = openLiveCert(new HashMap<>(), "{}");
         // The face init, then the liveness settings.
         assertEquals("/ucenter_auth/face_init", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/user_info/common/v1/live_detect?"));
@@ -221,17 +231,18 @@ public class CertFlowStartTest {
     }
 
     @Test
-    public void theFlowsFaceSettingsPickTheDialogOrThePercentScreen() throws Exception {
+    public void theFlowsFaceSettingsPickTheDialogOrThePercentScreenAfterTheVoiceQuestion() throws Exception {
         Map<String, Object> dialog = new HashMap<>();
         dialog.put("face_view_type", "dialog_face");
-        Intent face = openLiveCert(dialog);
+        Intent face = openLiveCert(dialog, "{\"voice_guide\":true}");
+        assertTrue(voiceAsked);
         assertEquals(FaceDetectDialogActivity.class.getName(), face.getComponent().getClassName());
         assertTrue(!Robolectric.buildActivity(FaceDetectDialogActivity.class, face).setup().get().isFinishing());
 
         // A face page between 60% and 100% of the screen's height.
         Map<String, Object> percent = new HashMap<>();
         percent.put("face_page_view_height", String.valueOf(UiUtils.getRealScreenHeight(activity) * 3 / 4));
-        face = openLiveCert(percent);
+        face = openLiveCert(percent, "{}");
         assertEquals(FaceDetectPercentActivity.class.getName(), face.getComponent().getClassName());
         assertTrue(!Robolectric.buildActivity(FaceDetectPercentActivity.class, face).setup().get().isFinishing());
     }
