@@ -267,6 +267,24 @@ public class CertFlowStartTest {
     }
 
     @Test
+    public void pageFetchGoesToTheCertHostWithTheFlowsParams() throws Exception {
+        SDKWebActivityV2 page = openCertPage();
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"step\":\"ocr\"}}"));
+        pageCall(page, "bytedcert.fetch", "[\"/ucenter_auth/step\",\"GET\",\"{\\\"a\\\":\\\"1\\\"}\",null,null,null,3000,true]");
+        RecordedRequest fetch = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(fetch.getPath(), fetch.getPath().startsWith("/ucenter_auth/step?"));
+        assertEquals("1", fetch.getRequestUrl().queryParameter("a"));
+        assertEquals("t1", fetch.getRequestUrl().queryParameter("ticket"));
+        // The answer goes back to the page's callback.
+        WebView web = page.findViewById(R.id.webview);
+        for (int i = 0; i < 50 && !String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("step"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"step\":\"ocr\""));
+    }
+
+    @Test
     public void pageDialogsShow() throws Exception {
         SDKWebActivityV2 page = openCertPage();
         pageCall(page, "bytedcert.showLoading", "[\"wait\"]");
