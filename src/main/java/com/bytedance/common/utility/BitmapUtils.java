@@ -60,6 +60,19 @@ public final class BitmapUtils {
         }
     }
 
+    /** Writes the bitmap as a JPEG file name in dir (made if missing); false when that fails. */
+    public static boolean saveBitmapToSD(Bitmap bitmap, String dir, String name) {
+        java.io.File folder = new java.io.File(dir);
+        if (bitmap == null || (!folder.isDirectory() && !folder.mkdirs())) {
+            return false;
+        }
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(folder, name))) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /** The bitmap turned clockwise by degree; the bitmap itself for 0 or a null bitmap. */
     public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
         if (bitmap == null || degree % 360 == 0) {

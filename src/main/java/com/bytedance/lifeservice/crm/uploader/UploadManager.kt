@@ -16,6 +16,7 @@ import com.bytedance.lifeservice.crm.utils.BitmapLoader
 import com.bytedance.lifeservice.crm.utils.ContentStreamUtil
 import com.bytedance.lifeservice.crm.utils.json.toMap
 import com.bytedance.retrofit2.client.Header
+import com.google.gson.Gson
 import com.ss.android.ugc.aweme.base.TaskExecutor
 import com.ss.android.ugc.aweme.video.MediaFileHelper
 import java.io.BufferedInputStream
@@ -130,10 +131,9 @@ internal object UploadManager {
             val response = NetRequestManager.executePostFile(
                 url,
                 headers,
-                extraParams = externData,
+                bodyPrama = externData,
                 filePath = inputPath,
-                fileKey = FILE_PARTNAME,
-                timeout = timeout
+                fileParamName = FILE_PARTNAME
             )
             val respHeaders = response.headers()
             // Only an exact, case-sensitive name match is used. If the header repeats, the last
@@ -143,13 +143,9 @@ internal object UploadManager {
                     setLogId(header.value)
                 }
             }
-            return@submit LegacyResponseDecoder.decode(
-                response.body(),
-                LegacyResponseDecoder.ClassTypeSpec(
-                    UploadImageUri::class.java
-                ),
-                null,
-                url
+            return@submit Gson().fromJson(
+                LegacyResponseDecoder.decode(response.body(), url),
+                UploadImageUri::class.java
             )
         }, MSG_UPLOAD_IMG)
     }
@@ -238,10 +234,10 @@ internal object UploadManager {
     fun decodeImageAsync(file: String, targetWidth: Int, targetHeight: Int): Task<String> {
         val imageDecodeTask = TaskCompletionSource<String>()
         try {
-            imageDecodeTask.a(compressScaledImage(file, targetWidth, targetHeight))
+            imageDecodeTask.setResult(compressScaledImage(file, targetWidth, targetHeight))
         } catch (e: Exception) {
             e.printStackTrace()
-            imageDecodeTask.a(null)
+            imageDecodeTask.setResult(null)
         }
         return imageDecodeTask.task
     }

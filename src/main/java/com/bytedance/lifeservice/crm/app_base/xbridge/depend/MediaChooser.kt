@@ -11,6 +11,7 @@ import com.bytedance.lifeservice.crm.uploader.UploadManager
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IChooseMediaResultCallback
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IHostMediaDepend
 import com.bytedance.sdk.xbridge.cn.runtime.model.e
+import com.ss.android.ugc.aweme.utils.Base64FileEncoder
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
@@ -47,7 +48,7 @@ object MediaChooser : IHostMediaDepend {
             put("needBase64Data", params.i())
             put("isUpload", false)
         }
-        mediaSelectCallback.chooseMedia(jsParams)
+        mediaSelectCallback.selectMedia(jsParams)
     }
 
     private fun buildAndSendResult(
@@ -118,7 +119,7 @@ object MediaChooser : IHostMediaDepend {
                             // The token stays empty if computing it throws an IOException.
                             var token = ""
                             try {
-                                token = com.ss.android.ugc.aweme.utils.e.b(coverPath);
+                                token = Base64FileEncoder.encode(coverPath);
                             } catch (e: IOException) {
                             }
                             mediaParams.token = token;
@@ -135,7 +136,7 @@ object MediaChooser : IHostMediaDepend {
         private val callback: IChooseMediaResultCallback
     ) : MediaSourceMethod(reference) {
 
-        override fun selectMedia(json: JSONObject?) {
+        override fun onSuccess(json: JSONObject?) {
             // The items must arrive under "items" as a List. For any other shape, neither success
             // nor failure is reported.
             val list = json?.opt("items") as? List<MediaParams>

@@ -2,6 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.multimedia
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -9,7 +10,6 @@ import com.bytedance.ies.bullet.core.container.BulletContainer
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
 import com.bytedance.lifeservice.crm.multimedia_api.CommonConstant
-import com.bytedance.lifeservice.crm.utils.ContextUtils
 import com.ss.android.ugc.aweme.base.activity.ActivityResultHost
 import com.ss.android.ugc.aweme.base.activity.ActivityResultListener
 import org.json.JSONObject
@@ -45,7 +45,7 @@ abstract class MediaSourceMethod(private val contextRef: WeakReference<Context>)
         if (patchProxyResult.isSupported) {
             return
         }
-        val activity = ContextUtils.findActivity(currentContextRef)
+        val activity = generateSequence(currentContextRef.get()) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
         if (activity is ActivityResultHost) {
             (activity as ActivityResultHost).addResultListener(this)
         } else if (bulletContainer != null) {
@@ -88,7 +88,8 @@ abstract class MediaSourceMethod(private val contextRef: WeakReference<Context>)
 
         // The handler receives the resolved activity rather than the original context, held
         // weakly.
-        val context = WeakReference(activity)
+        @Suppress("UNCHECKED_CAST")
+        val context = WeakReference(activity) as WeakReference<Activity>
         when (sourceType) {
             CommonConstant.MediaSourceType.CAMERA.value -> {
                 // Each call replaces the previous handler, so only the latest request receives

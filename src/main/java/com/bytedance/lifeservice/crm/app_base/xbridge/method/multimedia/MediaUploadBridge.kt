@@ -4,7 +4,7 @@ import android.content.Intent
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.lifeservice.crm.multimedia_api.CommonConstant
 import com.bytedance.lifeservice.crm.multimedia_api.MediaFileUtils
-import com.bytedance.lifeservice.crm.utils.log.d
+import com.bytedance.lifeservice.crm.utils.log.LsLog.debug as d
 import org.json.JSONObject
 
 /**

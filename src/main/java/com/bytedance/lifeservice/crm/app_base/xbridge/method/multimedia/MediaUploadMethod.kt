@@ -89,7 +89,7 @@ class MediaUploadMethod(private val activityRef: WeakReference<Activity>, val ca
             config.setGridColumns(2)
         }
 
-        MediaChooserApiProvider.getChooser(activity, "//mediachooser/chooser")
+        MediaChooserApiProvider.INSTANCE.getChooser(activity, "//mediachooser/chooser")
                 ?.setMultiSelect(false)
                 ?.setConfig(config)
                 ?.setActivityCallback(true, object : MediaChooserApi.ActivityResultCallback {
@@ -114,13 +114,13 @@ class MediaUploadMethod(private val activityRef: WeakReference<Activity>, val ca
                                 mediaList.forEach { mediaPath ->
                                     val uuid = UUID.randomUUID().toString()
                                     var mediaType: CommonConstant.MediaType? = null
-                                    if (MediaFileUtils.instance.isImagePath(mediaPath)) {
+                                    if (MediaFileUtils.isImagePath(mediaPath)) {
                                         imageMediaInfoList.add(Pair(uuid, mediaPath))
                                         // This list only gates whether image upload runs. The
                                         // uuid-path pairs go in imageMediaInfoList.
                                         imagePathUUIDPairList.add(uuid)
                                         mediaType = CommonConstant.MediaType.IMAGE
-                                    } else if (MediaFileUtils.instance.isVideoPath(mediaPath)) {
+                                    } else if (MediaFileUtils.isVideoPath(mediaPath)) {
                                         videoMediaInfoList.add(Pair(uuid, mediaPath))
                                         mediaType = CommonConstant.MediaType.VIDEO
                                     }
@@ -196,7 +196,7 @@ class MediaUploadMethod(private val activityRef: WeakReference<Activity>, val ca
                 ?.setRequestCode(4096)
     }
 
-    override fun parseParams(params: JSONObject) {
+    fun parseParams(params: JSONObject) {
         // optInt falls back to the given default when the key is missing or not numeric. Keys with
         // no default fall back to 0.
         uploadTokenType = params.optInt("uploadTokenType", 0)
@@ -255,7 +255,7 @@ class MediaUploadMethod(private val activityRef: WeakReference<Activity>, val ca
 
     private fun requestStoragePermission(bulletContainer: IBulletContainer?) {
         activityRef.get()?.let {
-            PermissionManager2.PermissionHelper.requestPermission(it, PermissionParam.Permission.STORAGE, "相册", {
+            PermissionManager2.requestPermissionWithCallbacks(it, PermissionParam.Permission.STORAGE, "相册", {
                 openChooser(bulletContainer)
             }, {
                 // A denied permission is reported the same way as a user cancel.

@@ -8,9 +8,9 @@ import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
 import com.bytedance.lifeservice.crm.model.netrequest.ResponseEntity2
 import com.bytedance.lifeservice.crm.netrequest.NetResponse
-import com.bytedance.lifeservice.crm.uploader.ProgressTracker
+import com.bytedance.lifeservice.crm.uploader.UploadProgressMonitor
 import com.bytedance.lifeservice.crm.uploader.model.VideoInfoResult
-import com.bytedance.lifeservice.crm.uploader.requester.UploadTokenRequester
+import com.bytedance.lifeservice.crm.uploader.requester.AIGCVideoUploaderRequester
 import com.bytedance.lifeservice.crm.utils.DefaultPathUtils
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
@@ -43,8 +43,8 @@ object MultimediaUploadMethod {
     private var container: IBulletContainer? = null
 
     //视频进度汇报逻辑
-    private val progressTracker: ProgressTracker<String> = ProgressTracker<String>().apply {
-        addListener(object : ProgressTracker.ProgressListener<String> {
+    private val progressTracker: UploadProgressMonitor = UploadProgressMonitor().apply {
+        listener = (object : UploadProgressMonitor.ProgressListener {
             override fun onProgress(progress: Map<String, Long>) {
                 reportVideoProgress(progress)
             }
@@ -57,7 +57,7 @@ object MultimediaUploadMethod {
 
     fun uploadImages(
         bulletContainer: IBulletContainer?,
-        imagesUUIDPathPair: MutableList<Pair<String, String>>,
+        imagesUUIDPathPair: List<Pair<String, String>>,
         lifecycle: Lifecycle,
         activity: Activity,
         params: JSONObject,
@@ -319,8 +319,8 @@ object MultimediaUploadMethod {
 
     fun uploadVideos(
         bulletContainer: IBulletContainer?,
-        ids: MutableList<String>,
-        paths: MutableList<String>,
+        ids: List<String>,
+        paths: List<String>,
         activity: Activity,
         params: JSONObject,
     ) {
@@ -337,12 +337,12 @@ object MultimediaUploadMethod {
             )
         } else {
             LsLog.info(tag, "uploadVideos - begin request upload token")
-            UploadTokenRequester.fetchUploadToken { result ->
+            AIGCVideoUploaderRequester.requestVideoToken { result ->
                 runCatching {
                     // Error codes sent back: the server's `statusCode` when it is non-zero, 1 when
                     // the request failed, and 2 when handling the response threw.
                     if (result.isSuccess) {
-                        val resp = result.getOrThrow()
+                        val resp = result.resultOrThrow!!
                         if (resp.statusCode == 0) {
                             LsLog.info(tag, "uploadVideos - request upload token success")
                             // A missing `uploadTempAuth` leaves all three credentials null, and
@@ -365,7 +365,7 @@ object MultimediaUploadMethod {
                     } else {
                         sendTokenError(
                             bulletContainer, ids,
-                            1L, result.exceptionOrNull().message
+                            1L, result.exceptionOrNull?.message
                         )
                     }
                 }.onFailure {
@@ -377,7 +377,7 @@ object MultimediaUploadMethod {
 
     private fun sendTokenError(
         bulletContainer: IBulletContainer?,
-        uuids: MutableList<String>,
+        uuids: List<String>,
         code: Long,
         msg: String?,
         logId: String? = null,
@@ -393,8 +393,8 @@ object MultimediaUploadMethod {
 
     private fun startVideoUploads(
         bulletContainer: IBulletContainer?,
-        uuids: MutableList<String>,
-        paths: MutableList<String>,
+        uuids: List<String>,
+        paths: List<String>,
         activity: Activity,
         params: JSONObject,
         accessKey: String?,
@@ -613,13 +613,13 @@ object MultimediaUploadMethod {
         val videoIds = bdVideoInfo?.mVideoId
 
         // The response is moved to the main thread before any events are built.
-        UploadTokenRequester.fetchVideoInfo(videoIds) { response ->
+        AIGCVideoUploaderRequester.requestVideoInfo(videoIds) { response ->
             LsThreadPool.postMain { videoInfoTask(response, bdVideoInfo, bulletContainer, uploadVideoId, params) }
         }
     }
 
     private fun videoInfoTask(
-        response: NetResponse<ResponseEntity2<Map<String, VideoInfoResult>>>,
+        response: NetResponse<out ResponseEntity2<Map<String, VideoInfoResult>>>,
         bdVideoInfo: BDVideoInfo?,
         bulletContainer: IBulletContainer?,
         uploadVideoId: String,
@@ -627,17 +627,17 @@ object MultimediaUploadMethod {
     ) {
         runCatching {
             if (response.isSuccess) {
-                val resp = response.getOrThrow()
+                val resp = response.resultOrThrow
                 // Only a successful envelope with data posts the video info. If the map has no
                 // entry for this video id, a success result is still posted without the
                 // server-side fields.
-                if (resp?.isSuccess() == true && resp.data != null) {
-                    val respMap = resp.data
+                if (resp?.isSuccess == true && resp.getData() != null) {
+                    val respMap = resp.getData()
                     val respItem = respMap?.get(bdVideoInfo?.mVideoId)
-                    postVideoInfo(bulletContainer, uploadVideoId, respItem, bdVideoInfo, params, resp.logId)
+                    postVideoInfo(bulletContainer, uploadVideoId, respItem, bdVideoInfo, params, resp?.logId)
                 } else {
                     // A non-numeric `errorCode` becomes null and is omitted from the event.
-                    val errCode = resp?.errorCode?.toLongOrNull()
+                    val errCode = resp?.statusCode?.toLongOrNull()
                     val errMsg = resp?.statusMsg
                     val logId = resp?.logId
                     sendVideoError(bulletContainer, uploadVideoId, errCode, errMsg, logId)
@@ -645,7 +645,7 @@ object MultimediaUploadMethod {
             } else {
                 // Code 1 marks a failed request. Code 2 below marks an exception while handling
                 // the response.
-                sendVideoError(bulletContainer, uploadVideoId, 1L, response.exceptionOrNull().message)
+                sendVideoError(bulletContainer, uploadVideoId, 1L, response.exceptionOrNull?.message)
             }
         }.onFailure {
             sendVideoError(bulletContainer, uploadVideoId, 2L, "app解析错误")
@@ -684,7 +684,7 @@ object MultimediaUploadMethod {
 
         // Prefers the first URL entry and falls back to the original video info when that yields
         // no URL.
-        val urlList: VideoInfoResult.VideoUrlInfo? = respItem?.videoUrlInfos()?.getOrNull(0)
+        val urlList: VideoInfoResult.VideoUrlInfo? = respItem?.videoInfos?.getOrNull(0)
         var playUrl: String? = resolveUrl(urlList)
         if (playUrl.isNullOrEmpty()) {
             val originalInfo = respItem?.getOriginalVideoInfo()
@@ -725,9 +725,9 @@ object MultimediaUploadMethod {
 
     private fun postEvent(bulletContainer: IBulletContainer?, event: String, result: JSONObject) {
         val bulletEvent = object : IEvent {
-            override fun getName(): String = event
+            override val name: String = event
 
-            override fun getParams(): Any = result
+            override val params: Any = result
         }
         // Delivery is always posted to the main thread. A null container makes it a no-op.
         LsThreadPool.postMain {

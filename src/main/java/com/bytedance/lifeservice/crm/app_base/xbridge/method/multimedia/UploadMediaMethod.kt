@@ -5,15 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import bytedance.io.FileUtils
+import bytedance.io.FileSizeHelper as FileUtils
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.ugc.appcontext.AppContextManager
-import com.bytedance.lifeservice.crm.app_shell.permission.PermissionRequestDialog
+import com.bytedance.lifeservice.crm.app_shell.permission.PermissionManager2
 import com.bytedance.lifeservice.crm.model.PermissionParam
 import com.bytedance.lifeservice.crm.multimedia_api.CommonConstant
 import com.bytedance.lifeservice.crm.multimedia_api.ILsMultimediaService
 import com.bytedance.lifeservice.crm.multimedia_api.MediaFileUtils
-import com.bytedance.lifeservice.crm.utils.log.d
+import com.bytedance.lifeservice.crm.utils.log.LsLog.debug as d
 import com.bytedance.lifeservice.crm.utils.thread.LsThreadPool
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import com.ss.android.ugc.aweme.utils.permission.PermissionUtil
@@ -267,7 +267,7 @@ class UploadMediaMethod(
     /** 申请相机权限 */
     private fun requestCameraPermission() {
         activityRef.get()?.let {
-            PermissionRequestDialog.checkPermissionRequestBySelfAuditPermissions(it,
+            PermissionManager2.requestPermissionWithCallbacks(it,
                 PermissionParam.Permission.CAMERA,
                 "相机",
                 {
