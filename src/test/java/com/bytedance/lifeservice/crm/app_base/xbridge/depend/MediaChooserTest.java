@@ -1,0 +1,126 @@
+package com.bytedance.lifeservice.crm.app_base.xbridge.depend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.LoopbackHosts;
+import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService;
+import com.bytedance.lifeservice.crm.mediachooser.MediaChooserActivity;
+import com.bytedance.lifeservice.crm.mediachooser.result.ResultListenerHolder;
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
+import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
+import com.bytedance.sdk.xbridge.cn.runtime.depend.IChooseMediaResultCallback;
+import com.bytedance.sdk.xbridge.cn.runtime.model.e;
+import com.bytedance.sdk.xbridge.cn.runtime.model.f;
+import com.ss.android.ugc.aweme.base.activity.ActivityResultHost;
+import com.ss.android.ugc.aweme.base.activity.ActivityResultListener;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The host's media chooser (the depend the page's chooseMedia call reaches): "album" opens the media
+ * chooser; the pick is answered to the page and its upload asks the CRM host for upload credentials.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class MediaChooserTest {
+    static {
+        LoopbackHosts.point();
+    }
+
+    /** A page host: the container activities take activity results for the bridge. */
+    public static class Host extends ComponentActivity implements ActivityResultHost {
+        @Override
+        public void addResultListener(ActivityResultListener listener) {
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T quiet(Class<T> type, Object answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) ->
+                m.getReturnType() == boolean.class ? answer : null);
+    }
+
+    @Test
+    public void albumPickIsAnsweredAndUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        ServiceManager.get().bind(ILsLogService.class, () -> quiet(ILsLogService.class, null)).asSingleton();
+        ServiceManager.get().bind(ILsDebugService.class, () -> quiet(ILsDebugService.class, false)).asSingleton();
+        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        f[] answer = new f[1];
+        MediaChooser.INSTANCE.handleJsInvoke(host, new e(Collections.singletonList("image"), "album", 1, false, false,
+                null, null, null, false), new IChooseMediaResultCallback() {
+            public void onSuccess(f result) {
+                answer[0] = result;
+            }
+
+            public void onFailure(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+
+        ShadowActivity.IntentForResult album = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(4096, album.requestCode);
+        assertEquals(MediaChooserActivity.class.getName(), album.intent.getComponent().getClassName());
+        // The chooser's commit hands its picks to the listener the caller set.
+        ResultListenerHolder.INSTANCE.getListener().launch(null, null, new Intent().putStringArrayListExtra(
+                "extra_images", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+
+        RecordedRequest token = null;
+        for (int i = 0; i < 100 && (answer[0] == null || token == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (token == null) {
+                token = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            }
+        }
+        assertNotNull(answer[0]);
+        f.a_2 file = answer[0].a().get(0);
+        assertEquals("image", file.mediaType);
+        assertNotNull(file.tempFilePath);
+        assertNotNull(token);
+        assertEquals("/napi/v1/web/cs/getUploadAuth", URI.create(token.getPath()).getPath());
+        server.shutdown();
+    }
+}
