@@ -24,7 +24,6 @@ import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -62,8 +61,6 @@ public class XBridgeHandOffTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
         KevaBuilder.getInstance().setContext(app);
-        // no ILsCrossPlatformDepend: the provider hands out the registry's methods alone
-        ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
         ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
             try {
                 List<IGenericBridgeMethod> all = new ArrayList<>(LsXBridgeProvider.registerIdlBridges(factory));

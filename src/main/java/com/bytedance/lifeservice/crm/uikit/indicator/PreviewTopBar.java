@@ -141,7 +141,7 @@ public class PreviewTopBar implements PreviewAdapter {
               if (!TextUtils.isEmpty(url)) {
                 checkPermissionAndSave(url);
               } else {
-                DmtToast.makeNegativeToast(previewHost.getContext(), R.string.save_failed).show();
+                DmtToast.makeNegativeToast(previewHost.getContext(), previewHost.getContext().getString(R.string.save_failed)).show();
               }
             }
           }
@@ -204,7 +204,7 @@ public class PreviewTopBar implements PreviewAdapter {
     }
     // Checks only the first result, since exactly one permission is requested.
     if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-      downloadButton.startLoading();
+      downloadButton.showLoading();
       // Decoding and writing run in the background, and the toast and button reset run on the UI
       // thread.
       Task.callInBackground(() -> saveImageToGallery(imagePath))
@@ -263,9 +263,9 @@ public class PreviewTopBar implements PreviewAdapter {
     }
     // The success toast is shown whatever the task's result, even when the task failed.
     if (previewHost.getContext() != null) {
-      DmtToast.makePositiveToast(previewHost.getContext(), R.string.save_to_photo).show();
+      DmtToast.makePositiveToast(previewHost.getContext(), previewHost.getContext().getString(R.string.save_to_photo)).show();
     }
-    downloadButton.stopLoading();
+    downloadButton.stopRotation();
     return null;
   }
 

@@ -25,7 +25,6 @@ import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager;
 import com.bytedance.lifeservice.crm.app_base.main.MainActivity;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.ss.android.update.UpdateListener;
 import com.bytedance.lifeservice.crm.update.service.IUpdateService;
 import com.bytedance.android.ktx.AppGlobals;
@@ -92,7 +91,6 @@ public class AppHookProviderTest {
         FeedbackInfoHolder.InfoCache.INSTANCE.setInfo(new FeedbackInfoModel(null, "file:///icon.png", null, null));
         ServiceManager.get().bind(ILsCrossPlatformService.class, () -> null);
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
-        ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
         ServiceManager.get().bind(IUpdateService.class, () -> updates);
         UserInfo user = LsJsonManager.INSTANCE.getGsonInstance().fromJson("{\"employeeId\":\"e1\",\"name\":\"Lin\"}", UserInfo.class);
         AccountManager.INSTANCE.saveUserInfo(user);

@@ -9,7 +9,6 @@ import com.bytedance.geckox.GeckoClient;
 import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.gecko2.OfflineBundleManager;
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.gecko.GeckoUtils;
 import com.ss.android.common.applog.AppLog;
@@ -34,8 +33,6 @@ public class InitGeckoTaskTest {
     public void setUp() {
         // The application class does this in the app.
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
-        // the app's cross-platform depend (LsCrossPlatformDepend) is outside the build
-        ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
     }
 
     @Test

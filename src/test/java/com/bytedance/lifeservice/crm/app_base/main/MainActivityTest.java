@@ -28,7 +28,6 @@ import com.bytedance.lifeservice.crm.account_api.model.LastLoginInfo;
 import com.bytedance.lifeservice.crm.account_api.model.LoginType;
 import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.page.HybridPage;
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.lifeservice.crm.tab_bar.TabBarModuleWidget;
@@ -98,8 +97,6 @@ public class MainActivityTest {
         FeedbackInfoHolder.InfoCache.INSTANCE.setInfo(new FeedbackInfoModel(null, "file:///icon.png", null, null));
         ServiceManager.get().bind(ILsCrossPlatformService.class, () -> null);
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
-        // the app's cross-platform depend (LsCrossPlatformDepend) is outside the build
-        ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
         URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
         server = new MockWebServer();
         server.start(InetAddress.getByName(crm.getHost()), crm.getPort());

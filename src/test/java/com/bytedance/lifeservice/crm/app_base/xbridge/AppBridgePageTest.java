@@ -33,6 +33,7 @@ import com.bytedance.ies.xbridge.XBridge;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
 import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
+import com.bytedance.lifeservice.crm.app_base.depend.crossplatform.LsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.GetCurrentGCJLocationMethod;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.LocationMethod;
@@ -66,6 +67,10 @@ import com.bytedance.lifeservice.crm.model.CrmPermissionService;
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
 import com.bytedance.lifeservice.crm.uikit.dialog.KeyboardInputDialog;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -111,9 +116,7 @@ public class AppBridgePageTest {
                 return false;
             }
         });
-        for (Class<? extends IDLXBridgeMethod> c : List.of(OpenSchemaMethod.class, CheckLocationPermissionMethod.class,
-                SendWsMsgHandler.class, RegisterWsMsgObserverHandler.class, ShowActionSheetMethod.class, SaveImageMethod.class, FloatInputMethod.class, OpenMyPageMethod.class,
-                PermissionAccessMethod.class, RequestPermissionMethodImpl.class, GetCurrentGCJLocationMethod.class, LocationMethod.class, SubscribeToLocationMethod.class, ShowLoadingMethod.class, HideLoadingMethod.class, SystemShareMethod.class, ShareMethod.class)) {
+        for (Class<? extends IDLXBridgeMethod> c : new LsCrossPlatformDepend().getIDLXBridgeMethods()) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         ActivityStack2.register(app);
@@ -170,6 +173,20 @@ public class AppBridgePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"code\":-1") && js.contains("fail cancel"));
+    }
+
+    @Test
+    public void openGalleryShowsTheImagesFromTheIndexWithTheirTitles() {
+        Fresco.initialize(activity, ImagePipelineConfig.newBuilder(activity).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        String js = call("openGallery", "{\"images\":[\"https://img.test/a.png\",\"\",\"https://img.test/b.png\"],\"index\":1,"
+                + "\"description_list\":[\"A\",\"B\"]}");
+        assertTrue(js, js.contains("\"code\":1"));
+        android.app.Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        // blank urls are dropped: two images, the second shown with its title
+        assertEquals("2/2", ((android.widget.TextView) viewer.findViewById(com.bytedance.lifeservice.crm.uikit.R.id.preview_indicator)).getText().toString());
+        assertEquals("B", ((android.widget.TextView) viewer.findViewById(com.bytedance.lifeservice.crm.uikit.R.id.preview_title)).getText().toString());
     }
 
     private String callAndWait(String func, String params) throws InterruptedException {

@@ -5,9 +5,11 @@ import android.graphics.Color
 import com.bytedance.commerce.base.preview.PreviewManager
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
-import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.app_base.R
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.GalleryMethod as AbstractGalleryMethod
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.GalleryMethod.GalleryParams
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.GalleryMethod.GalleryResult as GalleryResultModel
 import com.bytedance.lifeservice.crm.crossplatform_api.CrossPlatformErrors
 import com.bytedance.lifeservice.crm.crossplatform_api.hostContext
 import com.bytedance.lifeservice.crm.uikit.indicator.LoadingIndicatorManager
@@ -15,8 +17,8 @@ import com.bytedance.lifeservice.crm.uikit.indicator.PreviewTopBar
 
 internal class GalleryPreviewMethod : AbstractGalleryMethod() {
 
-    override fun handle(paramModel: XBaseParamModel, callback: CompletionBlock<*>, type: XBridgePlatformType) {
-        openGalleryPreview(paramModel as GalleryParams, callback as CompletionBlock<GalleryResultModel>, type)
+    override fun handle(paramModel: GalleryParams, callback: CompletionBlock<GalleryResultModel>, type: XBridgePlatformType) {
+        openGalleryPreview(paramModel, callback, type)
     }
 
     /**

@@ -19,7 +19,6 @@ import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.crossplatform_api.R;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent;
 import com.bytedance.lifeservice.crm.uikit.base.PageProps;
@@ -47,8 +46,6 @@ public class HybridPageTest {
     public void bindServices() {
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
-        // the app's cross-platform depend (LsCrossPlatformDepend) is outside the build
-        ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
     }
 
     private static HybridPage showTab(FragmentActivity activity) {
