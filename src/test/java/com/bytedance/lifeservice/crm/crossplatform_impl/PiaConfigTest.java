@@ -11,7 +11,6 @@ import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitPiaTask;
-import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
 import com.bytedance.pia.core.api.bridge.PiaMethod;
 import com.bytedance.pia.core.api.e_2;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -37,8 +36,6 @@ public class PiaConfigTest {
     public void setUp() {
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         KevaBuilder.getInstance().setContext(app);
-        // the app's cross-platform depend (LsCrossPlatformDepend) is outside the build
-        ServiceManager.get().bind(ILsCrossPlatformDepend.class, () -> null);
         new InitPiaTask().run();
     }
 
