@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitBytedCertSDKTask;
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState;
 import com.bytedance.mobsec.metasec.ml.MSManagerUtils;
@@ -22,9 +23,6 @@ import com.bytedance.sdk.xbridge.cn.PlatformType;
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.bytedcert.cvlibrary.FaceLivenessBase;
 import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.dialog.JSBImgDialog;
@@ -203,8 +201,7 @@ public class CertFlowStartTest {
     private Intent openLiveCert(Map<String, Object> faceSettings, String liveSettings) throws Exception {
         // Image views as the app's start sets them up (Fresco, no native code here).
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(app);
         SDKWebActivityV2 page = openCertPage(faceSettings);
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":" + liveSettings + "}"));

@@ -19,6 +19,7 @@ import com.bytedance.android.ktx.AppGlobals;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.feedback_api.IFeedbackService;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitAssistantTask;
@@ -28,10 +29,6 @@ import com.bytedance.lifeservice.crm.assistant_api.service.ILsAssistantService;
 import com.bytedance.lifeservice.crm.assistant_impl.ui.GuideBubbleView;
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.net.InetAddress;
@@ -75,8 +72,7 @@ public class AssistantServiceTest {
     @Test
     public void aPageShowsTheAssistantItsGuideAndRedDotAndATapOpensFeedback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(app);
         KevaBuilder.getInstance().setContext(app);
         AppGlobals.INSTANCE.init(app, null);
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));

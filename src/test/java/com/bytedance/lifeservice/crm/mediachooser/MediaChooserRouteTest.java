@@ -13,16 +13,13 @@ import android.provider.MediaStore;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.mediachooser.common.ImageChooserConfig;
 import com.bytedance.lifeservice.crm.mediachooser.data.AttachmentCache;
 import com.bytedance.lifeservice.crm.mediachooser.gallery.MediaBlockManagerTest.FakeMediaProvider;
 import com.bytedance.lifeservice.crm.mediachooser_api.MediaChooserApi;
 import com.bytedance.lifeservice.crm.mediachooser_api.MediaChooserApiProvider;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
@@ -54,8 +51,7 @@ public class MediaChooserRouteTest {
         ServiceManager.get().bind(AppCommonContext.class, () -> (AppCommonContext) Proxy.newProxyInstance(
                 AppCommonContext.class.getClassLoader(), new Class<?>[]{AppCommonContext.class},
                 (p, m, a) -> m.getName().equals("getContext") ? app : m.getReturnType() == int.class ? 0 : null)).asSingleton();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(app);
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         FakeMediaProvider.ROWS.clear();
         photo(app, 1, "other.jpg", 100);

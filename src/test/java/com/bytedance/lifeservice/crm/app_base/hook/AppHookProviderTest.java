@@ -16,6 +16,7 @@ import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.model.LastLoginInfo;
@@ -31,9 +32,6 @@ import com.bytedance.android.ktx.AppGlobals;
 import com.bytedance.lifeservice.crm.feedback.FeedbackInfoHolder;
 import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
@@ -84,8 +82,7 @@ public class AppHookProviderTest {
         KevaBuilder.getInstance().setContext(app);
         // As the app's start does: ktx globals, Fresco, the assistant's feedback info (InitAssistantTask).
         if (!AppGlobals.INSTANCE.isInitialized()) AppGlobals.INSTANCE.init(app, null);
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(app);
         FeedbackInfoHolder.InfoCache.INSTANCE.setInfo(new FeedbackInfoModel(null, "file:///icon.png", null, null));
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         ServiceManager.get().bind(IUpdateService.class, () -> updates);

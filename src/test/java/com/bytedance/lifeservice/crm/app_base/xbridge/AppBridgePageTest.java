@@ -32,6 +32,7 @@ import com.bytedance.ies.xbridge.IDLXBridgeMethod;
 import com.bytedance.ies.xbridge.XBridge;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
 import com.bytedance.lifeservice.crm.app_base.depend.crossplatform.LsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
@@ -67,10 +68,6 @@ import com.bytedance.lifeservice.crm.model.CrmPermissionService;
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
 import com.bytedance.lifeservice.crm.uikit.dialog.KeyboardInputDialog;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -177,8 +174,7 @@ public class AppBridgePageTest {
 
     @Test
     public void openGalleryShowsTheImagesFromTheIndexWithTheirTitles() {
-        Fresco.initialize(activity, ImagePipelineConfig.newBuilder(activity).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(activity);
         String js = call("openGallery", "{\"images\":[\"https://img.test/a.png\",\"\",\"https://img.test/b.png\"],\"index\":1,"
                 + "\"description_list\":[\"A\",\"B\"]}");
         assertTrue(js, js.contains("\"code\":1"));

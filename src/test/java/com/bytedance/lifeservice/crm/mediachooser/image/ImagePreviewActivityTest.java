@@ -15,16 +15,13 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.mediachooser.MediaNavigator;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImage;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageActivity;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImageLauncher;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.PreviewHolder;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -114,8 +111,7 @@ public class ImagePreviewActivityTest {
 
     private static Application initFresco() {
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(app);
         return app;
     }
 }

@@ -9,12 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.model.VideoAttachment;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +32,7 @@ public class VideoPreviewActivityTest {
     @Test
     public void completeReturnsTheClipPath() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(app);
         File clip = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[]{1, 2, 3});

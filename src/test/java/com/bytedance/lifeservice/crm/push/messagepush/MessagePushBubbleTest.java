@@ -19,6 +19,7 @@ import com.bytedance.common.wschannel.app.OnMessageReceiveListener;
 import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.app_base.main.push.PushBlock;
 import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
@@ -26,10 +27,6 @@ import com.bytedance.lifeservice.crm.push.R;
 import com.bytedance.lifeservice.crm.push.messagepush.popup.BdSystemBubbleView;
 import com.bytedance.lifeservice.crm.push.messagepush.popup.PartnerBubbleView;
 import com.bytedance.lifeservice.crm.uikit.LsActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.lang.reflect.Field;
@@ -65,8 +62,7 @@ public class MessagePushBubbleTest {
     @Test
     public void aSystemFrameShowsTheBubbleAndATapOnAPartnerBubbleOpensItsLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(app);
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         System.setProperty("lsc.ws.system_service", "9");
         System.setProperty("lsc.ws.partner_service", "8");

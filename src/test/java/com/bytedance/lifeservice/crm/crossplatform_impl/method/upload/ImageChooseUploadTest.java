@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.crossplatform_impl.LsCrossPlatformServiceImpl;
 import com.bytedance.lifeservice.crm.crossplatform_impl.R;
 
@@ -67,10 +68,7 @@ public class ImageChooseUploadTest {
     @Test
     public void thePickedImageIsUploadedAndTheChooserClosesWhenDone() {
         Application app = RuntimeEnvironment.getApplication();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app)
-                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true).build());
+        TestFresco.init(app);
         com.bytedance.keva.KevaBuilder.getInstance().setContext(app);
         com.bytedance.ies.ugc.appcontext.AppContextManager.init(com.bytedance.ies.ugc.appcontext.AdLinkParams.Companion.build(app, p -> Unit.INSTANCE));
         Robolectric.setupContentProvider(Album.class, "media");
