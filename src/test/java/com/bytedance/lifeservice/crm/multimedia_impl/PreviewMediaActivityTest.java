@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.os.Looper;
+import com.bytedance.lifeservice.crm.multimedia_api.ILsMultimediaService;
 import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The camera's preview step: the launcher opens the preview for a clip, "use" hands back its path and URI. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,20 @@ public class PreviewMediaActivityTest {
         second.findViewById(R.id.tv_reshoot).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
         assertTrue(second.isFinishing());
+    }
+
+    /** The service opens the camera screen; on this host the stand-in camera takes no picture, which the screen reports. */
+    @Test
+    public void theServiceOpensTheCameraWhoseFailedShotIsReported() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.get().getService(ILsMultimediaService.class).openTakePhotoOrVideoActivity(host, new Bundle());
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(2048, started.requestCode);
+        TakePhotoOrVideoActivity camera = Robolectric.buildActivity(TakePhotoOrVideoActivity.class, started.intent).setup().get();
+
+        camera.findViewById(R.id.iv_take_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(camera.getString(R.string.enterprise_error_photo_failed), ShadowToast.getTextOfLatestToast());
     }
 }

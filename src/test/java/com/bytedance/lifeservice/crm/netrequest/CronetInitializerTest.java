@@ -2,6 +2,7 @@ package com.bytedance.lifeservice.crm.netrequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import com.bytedance.frameworks.baselib.network.http.cronet.ICronetDepend;
@@ -10,12 +11,16 @@ import com.bytedance.lifeservice.crm.netrequest.service.DefaultUrlService;
 import com.bytedance.lifeservice.crm.netrequest.service.INetworkStateService;
 import com.bytedance.lifeservice.crm.netrequest.service.IUrlService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * CronetInitializer.init hands the network engine the app's adapter; the connection quality the
@@ -55,5 +60,14 @@ public class CronetInitializerTest {
         assertEquals(2, bypass.getJSONArray("bypass_boe_host_list").length());
         assertEquals("/applog/monitor/", bypass.getJSONArray("bypass_boe_path_list").getString(1));
         assertEquals("success", new JSONObject(adapter.getGetDomainDefaultJSON()).getString("message"));
+    }
+
+    /** The engine's insecure-rect log goes out as the app's event through the bound net request service. */
+    @Test
+    public void anInsecureRectLogIsSentAsTheAppsEvent() {
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        adapter.sendAppMonitorEvent("{\"host\":\"a.test\"}", "melveren_insec_rect");
+        assertTrue(ShadowLog.getLogsForTag("AppLog").stream()
+                .anyMatch(l -> l.msg.equals("ls_melveren_insec_rect {\"host\":\"a.test\"}")));
     }
 }

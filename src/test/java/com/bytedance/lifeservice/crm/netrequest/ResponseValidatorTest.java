@@ -3,7 +3,11 @@ package com.bytedance.lifeservice.crm.netrequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
 import com.bytedance.lifeservice.crm.account_api.IAccountService;
 import com.bytedance.lifeservice.crm.model.netrequest.BaseEntity;
 import com.bytedance.lifeservice.crm.netrequest.response.ResponseValidator;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules by which a server answer counts as valid, for a signed-in and a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +66,15 @@ public class ResponseValidatorTest {
         account(false);
         assertEquals(BaseEntity.ResponseValidState.VALID, ResponseValidator.INSTANCE.checkState(entity("4000100"), null));
         assertEquals(BaseEntity.ResponseValidState.VALID, ResponseValidator.INSTANCE.checkState(entity("500"), null));
+    }
+
+    /** A signed-in user's session failure shows ToastHelper's text toast asking to sign in again. */
+    @Test
+    public void aSessionFailureShowsTheSignInAgainToast() {
+        account(true);
+        assertFalse(ResponseValidator.INSTANCE.isValid(entity("04000100"), null));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(com.bytedance.ad.deliver.universal.ui.R.id.message);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.bytedance.lifeservice.crm.model.R.string.login_fail_retry), message.getText().toString());
     }
 }

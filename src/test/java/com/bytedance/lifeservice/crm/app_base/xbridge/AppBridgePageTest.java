@@ -236,8 +236,14 @@ public class AppBridgePageTest {
         call("requestPermission", "{\"permission\":\"camera\"}");
         Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals(GetPermissionActivity.class.getName(), asked.getComponent().getClassName());
-        activity.sendBroadcast(new Intent("GetPermissionActivity.permission_granted").setPackage(activity.getPackageName()));
+        // the camera hint dims the page until the system screen answers
+        assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);
+        GetPermissionActivity screen = Robolectric.buildActivity(GetPermissionActivity.class, asked).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+        screen.onRequestPermissionsResult(36, asked.getStringArrayExtra("permissions"), new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"code\":1") && js.contains("\"status\":\"permitted\""));
         // a name with no permission of the app's is refused; checkPermission reports a grant without asking

@@ -11,10 +11,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.mediachooser.MediaNavigator;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImage;
@@ -70,6 +75,35 @@ public class ImagePreviewActivityTest {
         ShadowActivity shadow = shadowOf(preview);
         assertTrue(preview.isFinishing());
         assertEquals(photo.getAbsolutePath(), shadow.getResultIntent().getStringArrayListExtra("extra_images").get(0));
+    }
+
+    /** A long press on a picture the album previews opens the share sheet; its save copies the picture to the pictures folder. */
+    @Test
+    public void longPressOpensTheShareSheetWhoseSaveCopiesThePicture() throws Exception {
+        Application app = initFresco();
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 0});
+        }
+        List<String> images = Collections.singletonList(photo.getAbsolutePath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaNavigator.getInstance().openImagePreview(images, images, 0, 1, 1, host, "image_preview", 4,
+                false, "{}", true, false, false, null);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        long t = SystemClock.uptimeMillis();
+        preview.findViewById(R.id.swipe_back_layout).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ShareBottomSheetFragment sheet = (ShareBottomSheetFragment) preview.getSupportFragmentManager().findFragmentByTag("share_bottom_sheet_fragment");
+        sheet.getView().findViewById(R.id.btn_save_file).performClick();
+        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File[] saved = null;
+        for (int i = 0; i < 200 && (saved == null || saved.length == 0 || saved[0].length() < 4); i++) {
+            Thread.sleep(10);
+            saved = pictures.listFiles();
+        }
+        assertEquals(4, saved[0].length());
     }
 
     /** The crop launcher opens the crop screen on the picture the preview hands over; done crops the 1:1 window. */

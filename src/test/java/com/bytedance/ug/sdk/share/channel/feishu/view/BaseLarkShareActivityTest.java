@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.bytedance.lifeservice.crm.larkshare.LarkShareActivity;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.impl.manager.ShareConfigManager;
@@ -30,7 +31,8 @@ public class BaseLarkShareActivityTest {
         Intent intent = new Intent()
                 .putExtra("android.intent.lark.EXTRA_BASEREQ_ERROR_CODE", larkCode)
                 .putExtra("android.intent.lark.EXTRA_BASEREQ_ERROR_STRING", "msg" + larkCode);
-        BaseLarkShareActivity activity = Robolectric.buildActivity(BaseLarkShareActivity.class, intent).create().get();
+        // the app's declared screen (larkshare/LarkShareActivity) on the SDK's base
+        BaseLarkShareActivity activity = Robolectric.buildActivity(LarkShareActivity.class, intent).create().get();
         assertTrue(activity.isFinishing());
         return results;
     }
