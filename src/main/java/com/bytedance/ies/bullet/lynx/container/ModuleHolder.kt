@@ -5,6 +5,6 @@ import com.zenlafen.jsbridge.LynxModule
 /**
  * Either field may be null. The holder carries a module class, an instance, or both.
  */
-internal class ModuleHolder(
+class ModuleHolder(
     val moduleClass: Class<out LynxModule>? = null,
     val moduleInstance: Any? = null)

@@ -6,6 +6,7 @@ import com.bytedance.common.utility.concurrent.TTExecutors
 import com.bytedance.ies.bullet.base.d
 import com.bytedance.ies.bullet.kit.lynx.service.ILynxGlobalConfigService
 import com.bytedance.ies.bullet.lynx.i
+import com.bytedance.ies.bullet.lynx.init.LynxConfig
 import com.bytedance.ies.bullet.service.base.lynx.ILynxConfig
 import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
 import com.bytedance.ies.ugc.appcontext.AppContextManager
@@ -26,8 +27,8 @@ import com.bytedance.ies.xelement.text.inlinetruncation.LynxInlineTruncationShad
 import com.bytedance.ies.xelement.text.text.LynxTextShadowNode
 import com.bytedance.ies.xelement.text.text.LynxTextUI
 import com.bytedance.ies.xelement.webview.api.LynxWebView
-import com.bytedance.ies.xelement.webview.a_2
-import com.bytedance.ies.xelement.webview.b_2
+import com.bytedance.ies.xelement.webview.WebViewController
+import com.bytedance.ies.xelement.webview.WebViewManager
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.initialize.LynxGlobalConfigServiceImpl
 import com.bytedance.lifeservice.crm.crossplatform_api.gecko2.OfflineBundleManager
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
@@ -65,33 +66,33 @@ object BulletLynxConfig {
         bulletConfig.a(ILynxGlobalConfigService::class.java, LynxGlobalConfigServiceImpl())
 
         // Lynx service setup: app info, device, region, gecko offline resources, monitor and settings hosts
-        val serviceConfig = LynxServiceConfig.a_2(AppContextManager.getApplicationContext() as Application)
+        val serviceConfig = LynxServiceConfig.Builder(AppContextManager.getApplicationContext() as Application)
             .apply {
                 // App id and update version code are numbers turned into strings by templates, as
                 // the builder takes text.
-                e("${AppContextManager.getAppId()}")
-                f(AppContextManager.getVersionName())
+                setAppId("${AppContextManager.getAppId()}")
+                setAppVersion(AppContextManager.getVersionName())
                 // The device id may still be null early in startup, so an empty string is sent
                 // rather than failing the build.
-                i(TeaAgent.getServerDeviceId() ?: "")
+                setDeviceId(TeaAgent.getServerDeviceId() ?: "")
 
-                a(AppContextManager.isDebug())
+                setDebugMode(AppContextManager.isDebug())
                 // The region is fixed to "CN" whatever the device locale.
-                d("CN")
+                setRegion("CN")
 
                 // Host and access key come from the same offline bundle manager instance, so
                 // offline resources are fetched under one account.
-                b(OfflineBundleManager.getInstance().geckoHost)
-                a(OfflineBundleManager.getInstance().geckoAccessKey)
+                setHost(OfflineBundleManager.getInstance().geckoHost)
+                setAccessKey(OfflineBundleManager.getInstance().accessKey)
 
-                c("offlineX")
-                j("https://telemetry.example")
-                g(AppContextManager.getChannel())
-                h("${AppContextManager.getUpdateVersionCode()}")
+                setDir("offlineX")
+                setMonitorHost("https://telemetry.example")
+                setChannel(AppContextManager.getChannel())
+                setUpdateVersionCode("${AppContextManager.getUpdateVersionCode()}")
 
-                k("https://config.example/service/settings/v3/")
+                setSettingsHost("https://config.example/service/settings/v3/")
             }
-            .a()
+            .build()
         // The service layer is initialized on the calling thread, so it is ready before this
         // method returns; only AnimaX setup is deferred.
         LynxServiceInitializer.initialize(serviceConfig)
@@ -112,12 +113,11 @@ object BulletLynxConfig {
      */
     private fun createLynxConfig(): ILynxConfig {
         val appContext = AppContextManager.getApplicationContext() as Application
-        return com.bytedance.ies.bullet.lynx.init.d
-            .a_2(appContext)
-            .a(BulletLynxImageConfig())
-            .a(LocalTestUtils.isLocalTestSaved(appContext))
-            .a(behaviorBundle().create())
-            .l()
+        return LynxConfig.LynxConfigBuilder(appContext)
+            .setImageConfig(BulletLynxImageConfig())
+            .setEnableDebug(LocalTestUtils.isLocalTestSaved(appContext))
+            .addBehaviors(behaviorBundle().create())
+            .build()
     }
 
     /**
@@ -292,8 +292,8 @@ object BulletLynxConfig {
                             override fun createUI(context: LynxContext): LynxUI<*> {
                                 val webView = LynxWebView(context)
                                 val webViewManager =
-                                    b_2<WebView>().apply {
-                                        a("default", a_2<WebView>(context))
+                                    WebViewManager().apply {
+                                        registerWebView("default", WebViewController(context))
                                     }
                                 webView.setProvider(webViewManager)
                                 return webView

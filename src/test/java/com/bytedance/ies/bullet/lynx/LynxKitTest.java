@@ -1,0 +1,70 @@
+package com.bytedance.ies.bullet.lynx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import androidx.activity.ComponentActivity;
+
+import com.bytedance.ies.bullet.base.a_2;
+import com.bytedance.ies.bullet.base.d;
+import com.bytedance.ies.bullet.lynx.init.LynxConfig;
+import com.bytedance.ies.bullet.service.base.IKitViewService;
+import com.bytedance.ies.bullet.service.base.api.BaseServiceContext;
+import com.bytedance.ies.bullet.service.base.api.BaseServiceToken;
+import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
+import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService;
+import com.bytedance.ies.bullet.service.base.utils.KitType;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.ies.xelement.LynxRefreshHeader;
+import com.bytedance.ies.xelement.text.text.LynxTextShadowNode;
+import com.bytedance.ies.xelement.text.text.LynxTextUI;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
+import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity;
+import com.zenlafen.tasm.LynxEnv;
+import com.zenlafen.tasm.behavior.Behavior;
+import com.zenlafen.tasm.behavior.LynxContext;
+import com.zenlafen.tasm.behavior.XElementBehavior;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The Lynx kit as the app's config registers it for the default bid: opening a Lynx schema sets it up. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LynxKitTest {
+    @Test
+    public void openingALynxSchemaSetsTheKitUpWithTheConfigsTags() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        // what BulletLynxConfig.initLynx binds on the bid's context (its config built as createLynxConfig builds it,
+        // from the xelement tables)
+        ILynxKitService kit = new i(new LynxConfig.LynxConfigBuilder(app).setEnableDebug(false)
+                .addBehaviors(new XElementBehavior().create()).build());
+        d bulletConfig = new d(app, "default_bid");
+        bulletConfig.a(ILynxKitService.class, kit);
+        a_2.a.a(bulletConfig);
+        BaseServiceToken token = new BaseServiceToken("default_bid", new BaseServiceContext(app, false));
+        assertNull(kit.createKitView(token));
+
+        ComponentActivity from = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        assertTrue(BulletOpener.INSTANCE.openSchema(from, "sslocal://lynxview?surl=https%3A%2F%2Fpage.test%2Ftemplate.js", false));
+
+        assertEquals(BulletContainerActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ServiceCenter.instance().get(ILynxKitService.class).ready());
+        IKitViewService view = kit.createKitView(token);
+        assertEquals(KitType.LYNX, view.getKitType());
+        Behavior text = LynxEnv.inst().getBehavior("x-text");
+        assertTrue(text.createUIWithParams(new LynxContext(app), null) instanceof LynxTextUI);
+        assertTrue(text.createShadowNode() instanceof LynxTextShadowNode);
+        assertTrue(LynxEnv.inst().getBehavior("x-refresh-header").createUIWithParams(new LynxContext(app), null) instanceof LynxRefreshHeader);
+    }
+}
