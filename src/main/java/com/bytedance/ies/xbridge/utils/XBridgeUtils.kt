@@ -12,6 +12,7 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Proxy
+import kotlin.reflect.KClass
 
 /**
  * Turns a bridge model interface into a working object: a proxy over a key/value map. Getters read
@@ -22,6 +23,13 @@ object XBridgeUtils {
 
     @JvmStatic
     fun <T : XBaseModel> createModel(clazz: Class<T>): T = createModel(clazz, LinkedHashMap())
+
+    @JvmStatic
+    fun <T : XBaseModel> createModel(clazz: KClass<T>): T = createModel(clazz.java)
+
+    /** Plain maps and lists of a JSON answer, as a model field holds them. */
+    @JvmStatic
+    fun fromJson(json: JSONObject): Any? = ModelFactory.toPlain(json)
 
     /** Wraps [values] (kept, not copied) in a model of [clazz]. */
     @JvmStatic

@@ -1,6 +1,7 @@
 // Stands in for the xbridge runtime's host depend holder (absent SDK): the host's depends (log,
-// app status, open, headset, memory warning), per container or the one the host set globally
-// (none is set in this app, so each is null and the callers skip it).
+// app status, open, headset, memory warning, network, thread pool), per container or the one the
+// host set globally (none is set in this app, so each is null and the callers skip it or take
+// their default).
 package com.bytedance.ies.xbridge.base.runtime.depend
 
 open class UserDependProvider(
@@ -8,9 +9,20 @@ open class UserDependProvider(
     val appStatusDepend: IHostAppStatusDepend? = null,
     val openDepend: IHostOpenDepend? = null,
     val headSetDepend: IHostHeadSetDepend? = null,
-    val memoryWaringDepend: IHostMemoryWaringDepend? = null
+    val memoryWaringDepend: IHostMemoryWaringDepend? = null,
+    private val networkDepend: IHostNetworkDepend? = null,
+    private val commonNetworkDepend: IHostNetworkDepend? = null,
+    private val threadPoolExecutorDepend: IHostThreadPoolExecutorDepend? = null
 ) {
     fun provideHostLogDepend(): IHostLogDepend? = hostLogDepend
+
+    fun getLogDepend(): IHostLogDepend? = hostLogDepend
+
+    fun getNetworkDepend(): IHostNetworkDepend? = networkDepend
+
+    fun getCommonNetworkDepend(): IHostNetworkDepend? = commonNetworkDepend
+
+    fun getThreadPoolExecutorDepend(): IHostThreadPoolExecutorDepend? = threadPoolExecutorDepend
 
     companion object {
         private var instance: UserDependProvider? = null

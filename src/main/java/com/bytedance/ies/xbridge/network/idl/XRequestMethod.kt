@@ -18,7 +18,7 @@ import com.bytedance.ies.xbridge.base.runtime.thread.ThreadHelper
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.network.idl.NetworkRequestMethod.RequestParams
 import com.bytedance.ies.xbridge.network.idl.NetworkRequestMethod.RequestResult
-import com.bytedance.ies.xbridge.utils.ModelFactory
+import com.bytedance.ies.xbridge.utils.XBridgeUtils as ModelFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.BufferedInputStream
@@ -139,9 +139,9 @@ class XRequestMethod : NetworkRequestMethod() {
      * request in the form its method requires.
      */
     private class RequestTask(
-        private val header: Map<String, Any>,
+        private val header: Map<String, Any?>?,
         private val params: RequestParams,
-        private val extraParams: Map<String, Any>,
+        private val extraParams: Map<String, Any?>?,
         private val platformType: XBridgePlatformType,
         private val xRequestMethod: XRequestMethod,
         private val requestType: RequestMethodType,

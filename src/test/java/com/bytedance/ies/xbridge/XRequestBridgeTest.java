@@ -1,0 +1,86 @@
+package com.bytedance.ies.xbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.bytedance.ies.xbridge.network.idl.XRequestMethod;
+import com.bytedance.lifeservice.crm.LoopbackHosts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** x.request: a page's call goes to the server (the CRM host setting) and the answer comes back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class XRequestBridgeTest {
+
+    private static Map<String, ?> call(String method, String url, Object body) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("method", method);
+        params.put("url", url);
+        params.put("addCommonParams", false);
+        params.put("params", Collections.singletonMap("shop", "7"));
+        params.put("header", Collections.singletonMap("x-from", "page"));
+        if (body != null) params.put("body", body);
+        BlockingQueue<Map<String, ?>> answers = new ArrayBlockingQueue<>(1);
+        new XRequestMethod().realHandle(params, answers::add, XBridgePlatformType.WEB);
+        Map<String, ?> answer = answers.poll(10, TimeUnit.SECONDS);
+        assertTrue(answer != null);
+        return answer;
+    }
+
+    @Test
+    public void answersFromServerAndReportsErrorStatusAndBadMethod() throws Exception {
+        LoopbackHosts.point();
+        Uri crm = Uri.parse(System.getProperty("lsc.crm.base_url"));
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        try {
+            server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"name\":\"shop 7\"}}"));
+            Map<String, ?> ok = call("GET", crm + "/api/shop", null);
+            RecordedRequest sent = server.takeRequest();
+            assertEquals("GET", sent.getMethod());
+            assertEquals("/api/shop?shop=7", sent.getPath());
+            assertEquals("page", sent.getHeader("x-from"));
+            assertEquals(1, ok.get("code"));
+            Map<?, ?> data = (Map<?, ?>) ok.get("data");
+            assertEquals(200, data.get("httpCode"));
+            assertEquals("shop 7", ((Map<?, ?>) ((Map<?, ?>) data.get("response")).get("data")).get("name"));
+
+            // An error status fails with code 0, carrying the status and the raw body.
+            server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
+            Map<String, ?> failed = call("post", crm + "/api/save", Collections.singletonMap("a", 1));
+            RecordedRequest posted = server.takeRequest();
+            assertEquals("{\"a\":1}", posted.getBody().readUtf8());
+            assertEquals("application/x-www-form-urlencoded", posted.getHeader("Content-Type"));
+            assertEquals(0, failed.get("code"));
+            assertEquals(500, ((Map<?, ?>) failed.get("data")).get("httpCode"));
+            assertEquals("busy", ((Map<?, ?>) failed.get("data")).get("rawResponse"));
+        } finally {
+            server.shutdown();
+        }
+        // No server answering: an error with no status.
+        Map<String, ?> down = call("GET", crm + "/api/shop", null);
+        assertEquals(0, down.get("code"));
+        assertEquals(-408, ((Map<?, ?>) down.get("data")).get("httpCode"));
+        // An unknown method is refused before any request.
+        assertEquals(-3, call("PATCH", crm + "/api/shop", null).get("code"));
+        assertEquals(2, server.getRequestCount());
+    }
+}
