@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import com.bytedance.ies.xbridge.base.runtime.depend.IHostLogDepend;
+import com.bytedance.ies.xbridge.base.runtime.depend.UserDependProvider;
 import com.bytedance.ies.xbridge.network.idl.XRequestMethod;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 
@@ -49,6 +51,11 @@ public class XRequestBridgeTest {
     public void answersFromServerAndReportsErrorStatusAndBadMethod() throws Exception {
         LoopbackHosts.point();
         Uri crm = Uri.parse(System.getProperty("lsc.crm.base_url"));
+        BlockingQueue<Map<String, ?>> reports = new ArrayBlockingQueue<>(4);
+        UserDependProvider.setInstance(new UserDependProvider(new IHostLogDepend() {
+            public void reportJSBError(com.bytedance.ies.bullet.core.model.context.ContextProviderFactory f, Map<String, ?> p) { }
+            public void reportJSBFetchError(com.bytedance.ies.bullet.core.model.context.ContextProviderFactory f, Map<String, ?> p) { reports.add(p); }
+        }, null, null, null, null, null, null, null));
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
         try {
@@ -72,6 +79,9 @@ public class XRequestBridgeTest {
             assertEquals(0, failed.get("code"));
             assertEquals(500, ((Map<?, ?>) failed.get("data")).get("httpCode"));
             assertEquals("busy", ((Map<?, ?>) failed.get("data")).get("rawResponse"));
+            Map<String, ?> report = reports.poll(10, TimeUnit.SECONDS);
+            assertEquals(500, report.get("statusCode"));
+            assertEquals(crm + "/api/save", report.get("url"));
         } finally {
             server.shutdown();
         }
