@@ -2,8 +2,10 @@ package com.bytedance.ies.xbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 
 import com.bytedance.ies.xbridge.base.runtime.depend.IHostLogDepend;
 import com.bytedance.ies.xbridge.base.runtime.depend.UserDependProvider;
@@ -33,6 +35,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class XRequestBridgeTest {
 
     private static Map<String, ?> call(String method, String url, Object body) throws Exception {
+        return call(method, url, body, null);
+    }
+
+    private static Map<String, ?> call(String method, String url, Object body, String bodyType) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("method", method);
         params.put("url", url);
@@ -40,9 +46,14 @@ public class XRequestBridgeTest {
         params.put("params", Collections.singletonMap("shop", "7"));
         params.put("header", Collections.singletonMap("x-from", "page"));
         if (body != null) params.put("body", body);
+        if (bodyType != null) params.put("bodyType", bodyType);
         BlockingQueue<Map<String, ?>> answers = new ArrayBlockingQueue<>(1);
         new XRequestMethod().realHandle(params, answers::add, XBridgePlatformType.WEB);
-        Map<String, ?> answer = answers.poll(10, TimeUnit.SECONDS);
+        Map<String, ?> answer = null;
+        for (int i = 0; i < 100 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = answers.poll(100, TimeUnit.MILLISECONDS);
+        }
         assertTrue(answer != null);
         return answer;
     }
@@ -82,6 +93,13 @@ public class XRequestBridgeTest {
             Map<String, ?> report = reports.poll(10, TimeUnit.SECONDS);
             assertEquals(500, report.get("statusCode"));
             assertEquals(crm + "/api/save", report.get("url"));
+
+            // A base64 body is sent as its bytes and the answer comes back base64-encoded.
+            server.enqueue(new MockResponse().setBody("raw"));
+            Map<String, ?> raw = call("POST", crm + "/api/blob", "aGk=", "base64");
+            assertEquals("hi", server.takeRequest().getBody().readUtf8());
+            assertEquals("cmF3", ((Map<?, ?>) raw.get("data")).get("response"));
+            assertEquals("base64", ((Map<?, ?>) raw.get("data")).get("responseType"));
         } finally {
             server.shutdown();
         }
@@ -91,6 +109,6 @@ public class XRequestBridgeTest {
         assertEquals(-408, ((Map<?, ?>) down.get("data")).get("httpCode"));
         // An unknown method is refused before any request.
         assertEquals(-3, call("PATCH", crm + "/api/shop", null).get("code"));
-        assertEquals(2, server.getRequestCount());
+        assertEquals(3, server.getRequestCount());
     }
 }
