@@ -37,6 +37,21 @@ public class Keva {
         return REPOS.computeIfAbsent(name, k -> new Keva(context.getSharedPreferences(k, mode)));
     }
 
+    /** Told of each key stored or removed in a repo. */
+    public interface OnChangeListener {
+        void onValueChanged(Keva keva, String key);
+    }
+
+    // SharedPreferences keeps its listeners weakly: the repo holds them.
+    private final java.util.List<SharedPreferences.OnSharedPreferenceChangeListener> listeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void registerChangeListener(OnChangeListener listener) {
+        SharedPreferences.OnSharedPreferenceChangeListener l = (prefs, key) -> listener.onValueChanged(this, key);
+        listeners.add(l);
+        sp.registerOnSharedPreferenceChangeListener(l);
+    }
+
     public void storeString(String key, String value) { sp.edit().putString(key, value).apply(); }
     public void storeInt(String key, int value) { sp.edit().putInt(key, value).apply(); }
     public void storeLong(String key, long value) { sp.edit().putLong(key, value).apply(); }

@@ -10,6 +10,38 @@ class Worker {
     companion object {
         private val callbacks = CopyOnWriteArrayList<WorkerCallback>()
 
+        // Read when a worker is made: debugger attached, V8 instead of the default engine, paused at entry.
+        @Volatile
+        private var debugger = false
+        @Volatile
+        private var useV8Engine = false
+        @Volatile
+        private var stopAtEntry = false
+
+        @JvmStatic
+        fun setDebugger(enable: Boolean) {
+            debugger = enable
+        }
+
+        @JvmStatic
+        fun isDebugger(): Boolean = debugger
+
+        @JvmStatic
+        fun setUseV8Engine(enable: Boolean) {
+            useV8Engine = enable
+        }
+
+        @JvmStatic
+        fun isUseV8Engine(): Boolean = useV8Engine
+
+        @JvmStatic
+        fun setIsWorkerStopAtEntry(enable: Boolean) {
+            stopAtEntry = enable
+        }
+
+        @JvmStatic
+        fun isWorkerStopAtEntry(): Boolean = stopAtEntry
+
         @JvmStatic
         fun addCallback(callback: WorkerCallback) {
             callbacks.add(callback)

@@ -1,16 +1,16 @@
 package com.bytedance.pia.devtool.methods
 
-import com.bytedance.pia.core.api.bridge.Bridge
 import com.bytedance.pia.core.api.bridge.PiaMethod
-import com.bytedance.pia.core.api.functions.Consumer
-import com.bytedance.pia.core.api.functions.Creator
+import com.bytedance.pia.core.api.bridge.a_2 as Bridge
+import com.bytedance.pia.core.api.e.a_2 as Consumer
+import com.bytedance.pia.core.api.e.b_2 as Creator
 import com.bytedance.pia.core.runtime.PageContext
 import com.bytedance.stark.plugin.hybrid_setting.webview.WebViewMonitor
 import com.bytedance.stark.plugin.hybrid_setting.webview.resource.ResourceInfo
 import com.google.gson.annotations.SerializedName
 import java.util.LinkedHashMap
 
-class GetSourceTypeMethod : PiaMethod.Handler<Void, GetSourceTypeMethod.Result> {
+class GetSourceTypeMethod : PiaMethod.a_2<Void, GetSourceTypeMethod.Result> {
     companion object {
         private val method = PiaMethod(
             "pia.internal.get.sourceType",
@@ -23,13 +23,13 @@ class GetSourceTypeMethod : PiaMethod.Handler<Void, GetSourceTypeMethod.Result> 
         }
     }
 
-    object GetSourceTypeMethodFactory : Creator<PiaMethod.Handler<Void, Result>> {
+    object GetSourceTypeMethodFactory : Creator<PiaMethod.a_2<Void, Result>> {
 
-        override fun create(): PiaMethod.Handler<Void, Result> {
+        override fun create(): PiaMethod.a_2<Void, Result> {
             return createMethod()
         }
 
-        fun createMethod(): PiaMethod.Handler<Void, Result> {
+        fun createMethod(): PiaMethod.a_2<Void, Result> {
             return GetSourceTypeMethod()
         }
     }
@@ -39,21 +39,21 @@ class GetSourceTypeMethod : PiaMethod.Handler<Void, GetSourceTypeMethod.Result> 
         val info: MutableMap<String, String>? = null
     )
 
-    override fun handle(bridge: Bridge, params: Void, resolve: Consumer<Result>, reject: Consumer<PiaMethod.Error>) {
-        if (bridge.runtime !is PageContext) {
-            reject.accept(PiaMethod.InvalidParamsError("pia Runtime invalid!"))
+    override fun a(bridge: Bridge?, params: Void?, resolve: Consumer<Result>?, reject: Consumer<PiaMethod.Error>?) {
+        if (bridge?.runtime !is PageContext) {
+            reject?.accept(PiaMethod.InvalidParamsError("pia Runtime invalid!"))
             return
         }
 
         val map = LinkedHashMap<String, String>()
-        val resourceMap = WebViewMonitor.getResourceMap()
+        val resourceMap = WebViewMonitor.resourceMap
 
         // Resources are recorded per web view, keyed by its hash code
         val wv = (bridge.runtime as PageContext).view
         val list = resourceMap.get(wv?.hashCode() ?: 0)
 
         if (list == null || list.isEmpty()) {
-            resolve.accept(Result(map))
+            resolve?.accept(Result(map))
             return
         }
 
@@ -62,6 +62,6 @@ class GetSourceTypeMethod : PiaMethod.Handler<Void, GetSourceTypeMethod.Result> 
                 map.put(resource.url!!, resource.from ?: "unknown")
             }
         }
-        resolve.accept(Result(map))
+        resolve?.accept(Result(map))
     }
 }

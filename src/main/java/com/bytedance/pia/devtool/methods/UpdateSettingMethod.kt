@@ -1,15 +1,15 @@
 package com.bytedance.pia.devtool.methods
 
 import android.net.Uri
-import com.bytedance.pia.core.api.bridge.Bridge
 import com.bytedance.pia.core.api.bridge.PiaMethod
-import com.bytedance.pia.core.api.functions.Consumer
-import com.bytedance.pia.core.api.functions.Creator
+import com.bytedance.pia.core.api.bridge.a_2 as Bridge
+import com.bytedance.pia.core.api.e.a_2 as Consumer
+import com.bytedance.pia.core.api.e.b_2 as Creator
 import com.bytedance.pia.core.setting.SettingManager
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
-class UpdateSettingMethod : PiaMethod.Handler<UpdateSettingMethod.Params, Unit> {
+class UpdateSettingMethod : PiaMethod.a_2<UpdateSettingMethod.Params, Unit> {
     companion object {
         private val method = PiaMethod(
             "pia.internal.setting.update",
@@ -22,12 +22,12 @@ class UpdateSettingMethod : PiaMethod.Handler<UpdateSettingMethod.Params, Unit> 
         }
     }
 
-    object UpdateSettingMethodFactory : Creator<PiaMethod.Handler<Params, Unit>> {
-        override fun create(): PiaMethod.Handler<Params,Unit> {
+    object UpdateSettingMethodFactory : Creator<PiaMethod.a_2<Params, Unit>> {
+        override fun create(): PiaMethod.a_2<Params,Unit> {
             return createMethod()
         }
 
-        fun createMethod(): PiaMethod.Handler<Params, Unit> {
+        fun createMethod(): PiaMethod.a_2<Params, Unit> {
             return UpdateSettingMethod()
         }
     }
@@ -39,36 +39,36 @@ class UpdateSettingMethod : PiaMethod.Handler<UpdateSettingMethod.Params, Unit> 
         val url: String? = null
     )
 
-    override fun handle(bridge: Bridge, params: Params, resolve: Consumer<Unit>, reject: Consumer<PiaMethod.Error>) {
+    override fun a(bridge: Bridge?, params: Params?, resolve: Consumer<Unit>?, reject: Consumer<PiaMethod.Error>?) {
 
-        params.enable?.let { enable ->
+        params?.enable?.let { enable ->
             SettingManager.setEnabled(enable)
         }
 
-        params.url?.let { settingUrl ->
+        params?.url?.let { settingUrl ->
 
             val uri: Uri? = Uri.parse(settingUrl)
 
             if (uri == null) {
-                reject.accept(PiaMethod.InvalidParamsError("Parameter 'url' invalid!"))
+                reject?.accept(PiaMethod.InvalidParamsError("Parameter 'url' invalid!"))
                 return
             }
 
             SettingManager.update(uri, SuccessCallback(resolve), ErrorCallback(reject))
-        }?: resolve.accept(null)
+        }?: resolve?.accept(null)
     }
 
-    class SuccessCallback(private val resolve: Consumer<Unit>): Consumer<Unit> {
+    class SuccessCallback(private val resolve: Consumer<Unit>?): Consumer<Unit> {
         override fun accept(t: Unit?) {
             notifyResolved(t)
         }
 
         fun notifyResolved(unit: Unit?) {
-            resolve.accept(Unit)
+            resolve?.accept(Unit)
         }
     }
 
-    class ErrorCallback(private val reject: Consumer<PiaMethod.Error>): Consumer<PiaMethod.Error> {
+    class ErrorCallback(private val reject: Consumer<PiaMethod.Error>?): Consumer<PiaMethod.Error> {
         override fun accept(t: PiaMethod.Error?) {
             notifyRejected(t)
         }
@@ -84,7 +84,7 @@ class UpdateSettingMethod : PiaMethod.Handler<UpdateSettingMethod.Params, Unit> 
             val code = errorJo?.optInt("code", 0)?:0
 
             val message = errorJo?.optString("message", "unknown error.")?:"unknown error."
-            reject.accept(PiaMethod.Error(code, message))
+            reject?.accept(PiaMethod.Error(code, message))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.bytedance.ies.stark.framework.ui.action.SwitchAction
 class DraggableDevtoolSwitchAction(private val plugin: PIADebuggerSwitchPlugin) : SwitchAction() {
     override fun getTitle(): String = "Enable PIA Console"
 
-    override fun getDesc(): String = "Only support PIA Kit 1.3+"
+    override val desc: String = "Only support PIA Kit 1.3+"
 
     override fun onSwitch(context: Context, newStatus: Boolean): Boolean {
         plugin.piaSpKeva?.storeBoolean(PIADebuggerSwitchPlugin.ENABLE_DRAGGABLE_DEVTOOL, newStatus)

@@ -10,7 +10,7 @@ import com.bytedance.ies.stark.framework.ui.action.SwitchAction
 class ForceOutEndSwitchAction(private val plugin: PIADebuggerSwitchPlugin) : SwitchAction() {
     override fun getTitle(): String = "Force Out End"
 
-    override fun getDesc(): String = "If on, then you will be force to out end."
+    override val desc: String = "If on, then you will be force to out end."
 
     override fun onSwitch(context: Context, newStatus: Boolean): Boolean {
         plugin.piaSpKeva?.storeBoolean(PIADebuggerSwitchPlugin.FORCE_TO_OUT_END, newStatus)

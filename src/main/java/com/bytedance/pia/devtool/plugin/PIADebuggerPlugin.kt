@@ -7,7 +7,7 @@ import com.bytedance.android.anniex.debug.R
 import com.bytedance.ies.stark.framework.Stark
 import com.bytedance.keva.Keva
 import com.bytedance.keva.KevaBuilder
-import com.bytedance.pia.core.api.function.Consumer2
+import com.bytedance.pia.core.api.e.a_2 as Consumer2
 import com.bytedance.pia.core.runtime.PageContext
 import com.bytedance.pia.core.runtime.PluginBase
 import com.bytedance.pia.core.utils.EventQueue

@@ -17,11 +17,11 @@ import com.bytedance.ies.stark.plugin.PluginModule
 import com.bytedance.ies.stark.util.Task
 import com.bytedance.keva.Keva
 import com.bytedance.keva.KevaBuilder
-import com.bytedance.pia.core.page.ListPayloadMappers
-import com.bytedance.pia.core.page.PageContext
+import com.bytedance.pia.core.runtime.ListPayloadMappers
+import com.bytedance.pia.core.runtime.PageContext
 import com.bytedance.pia.core.bridge.BridgeRegistry
 import com.bytedance.pia.core.setting.SettingsRegistry
-import com.bytedance.pia.core.setting.SettingsSwitch
+import com.bytedance.pia.core.setting.SettingManager
 import com.bytedance.pia.core.utils.PiaLogger
 import com.bytedance.pia.core.worker.Worker
 import com.bytedance.pia.devtool.methods.GetCookieMethod
@@ -65,7 +65,7 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
         // onto the switch widget so the panel stays in step with the store.
         piaSpKeva?.registerChangeListener { keva, key ->
             if (key == DISABLE_SETTINGS) {
-                piaSettingsAction.switch(
+                piaSettingsAction.switch_(
                     context, keva.getBoolean(key, false)
                 )
             }
@@ -74,9 +74,9 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
         // are ignored.
         XEventBus.addEventListener("PIADebuggerSwitchPlugin", this)
         // Programmatic emits, such as those from onEvent, go through this listener, so they both
-        // flip SettingsSwitch and persist the value.
-        piaSettingsAction.addActionListener(object : IActionListener {
-            override fun onAction(value: Any?) {
+        // flip SettingManager and persist the value.
+        piaSettingsAction.addActionListener(object : IActionListener<Boolean> {
+            override fun onAction(value: Boolean?) {
                 applyDisableSettings(value as Boolean)
             }
         })
@@ -92,17 +92,17 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
         // Bridge registration and the settings switch share one try block, so a failure here is
         // only logged and plugin startup continues.
         try {
-            BridgeRegistry.methods["pia.internal.setting.update"] = UpdateSettingMethod.method
-            BridgeRegistry.methods["pia.internal.get.cookie"] = GetCookieMethod.method
-            BridgeRegistry.methods["pia.internal.get.sourceType"] = GetSourceTypeMethod.method
+            BridgeRegistry.methods["pia.internal.setting.update"] = UpdateSettingMethod.getMethod()
+            BridgeRegistry.methods["pia.internal.get.cookie"] = GetCookieMethod.getMethod()
+            BridgeRegistry.methods["pia.internal.get.sourceType"] = GetSourceTypeMethod.getMethod()
             // The stored flag means "disabled", so it is inverted here; a missing repo or key
             // leaves settings enabled.
-            SettingsSwitch.setEnable(
+            SettingManager.setEnabled(
                 !(piaSpKeva?.getBoolean(DISABLE_SETTINGS, false) ?: false)
             )
-            PiaLogger.i("init setting debug config success.")
+            PiaLogger.info("init setting debug config success.")
         } catch (t: Throwable) {
-            PiaLogger.e("init setting debug config exception. error: $t")
+            PiaLogger.error("init setting debug config exception. error: $t")
         }
 
         super.onApplicationCreated(context)
@@ -121,7 +121,7 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
                 JsWorker.initialize()
                 JsWorker.initDevtool()
             } catch (t: Throwable) {
-                PiaLogger.d("onApplicationCreated: initJsWorker failed. error=$t")
+                PiaLogger.debug("onApplicationCreated: initJsWorker failed. error=$t")
             }
         }
     }
@@ -152,8 +152,8 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
                         val actionsLayout = DebugActionManager.buildActionsLayout(
                             context,
                             piaDebuggerActions,
-                            groupName,
-                            pluginName
+                            getGroupName(),
+                            getPluginName()
                         )
                         (view as? ViewGroup)?.addView(actionsLayout)
                     }
@@ -201,7 +201,7 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
     private inner class PiaSettingsSwitchAction : SwitchAction() {
         override fun getTitle(): String = "Force enable all PIA Features"
 
-        override fun getDesc(): String =
+        override val desc: String =
             "Previously named 'Disable PIA Settings all in one'"
 
         override fun onSwitch(context: Context, newStatus: Boolean): Boolean {
@@ -210,12 +210,12 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
         }
 
         /**
-         * Reading the default also applies it to SettingsSwitch, so showing the panel re-syncs the
+         * Reading the default also applies it to SettingManager, so showing the panel re-syncs the
          * runtime with the stored value.
          */
         override fun defaultStatus(context: Context): Boolean {
             val disabled = piaSpKeva?.getBoolean(DISABLE_SETTINGS, false) ?: false
-            SettingsSwitch.setEnable(!disabled)
+            SettingManager.setEnabled(!disabled)
             return disabled
         }
     }
@@ -225,7 +225,7 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
      * re-syncs the switch widget.
      */
     private fun applyDisableSettings(disabled: Boolean) {
-        SettingsSwitch.setEnable(!disabled)
+        SettingManager.setEnabled(!disabled)
         piaSpKeva?.storeBoolean(DISABLE_SETTINGS, disabled)
     }
 

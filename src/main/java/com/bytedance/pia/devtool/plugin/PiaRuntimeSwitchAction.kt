@@ -10,7 +10,7 @@ import com.bytedance.ies.stark.framework.ui.action.SwitchAction
 class PiaRuntimeSwitchAction(private val plugin: PIADebuggerSwitchPlugin) : SwitchAction() {
     override fun getTitle(): String = "Enable PIA E2E Runtime"
 
-    override fun getDesc(): String = "Only used for PIA E2E"
+    override val desc: String = "Only used for PIA E2E"
 
     override fun onSwitch(context: Context, newStatus: Boolean): Boolean {
         plugin.piaSpKeva?.storeBoolean(PIADebuggerSwitchPlugin.ENABLE_PIA_RUNTIME, newStatus)

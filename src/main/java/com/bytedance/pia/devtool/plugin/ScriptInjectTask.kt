@@ -28,7 +28,7 @@ internal class ScriptInjectTask(private val s: String, private val view: WebView
             if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(vi)) {
                 XLog.d("jdoe", "loadUrl: $s")
                 val externalParams = HashMap<String, String>()
-                url = WebViewMonitor.emitLoadUrl(vi, url, externalParams)
+                url = WebViewMonitor.emitLoadUrl(vi, url, externalParams) ?: url
                 if (externalParams.size > 0) {
                     vi.loadUrl(url, externalParams)
                     return

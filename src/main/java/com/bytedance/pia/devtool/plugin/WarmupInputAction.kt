@@ -15,7 +15,7 @@ class WarmupInputAction : InputAction() {
         // Any bad input, such as invalid JSON, a non-object, or a missing or non-string field, is
         // silently ignored, as is an absent service.
         try {
-            val warmupTask = GsonUtils.gson.parse(text) as JsonObject
+            val warmupTask = GsonUtils.getJsonParser().parse(text) as JsonObject
             val namespace = warmupTask["namespace"].asString
             val url = warmupTask["url"].asString
 

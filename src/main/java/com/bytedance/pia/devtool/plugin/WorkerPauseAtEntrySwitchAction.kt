@@ -12,11 +12,11 @@ import com.bytedance.pia.core.worker.Worker
 class WorkerPauseAtEntrySwitchAction(private val plugin: PIADebuggerSwitchPlugin) : SwitchAction() {
     override fun getTitle(): String = "Enable Pause at Entry For JS Worker"
 
-    override fun getDesc(): String = "When open, all worker will be stop at entry. If switch on/off, please restart app."
+    override val desc: String = "When open, all worker will be stop at entry. If switch on/off, please restart app."
 
     override fun onSwitch(context: Context, newStatus: Boolean): Boolean {
         Worker.setIsWorkerStopAtEntry(newStatus)
-        PiaLogger.d("now set pause at entry = $newStatus")
+        PiaLogger.debug("now set pause at entry = $newStatus")
         plugin.piaSpKeva?.storeBoolean(PIADebuggerSwitchPlugin.WORKER_STOP_AT_ENTRY, newStatus)
         return true
     }

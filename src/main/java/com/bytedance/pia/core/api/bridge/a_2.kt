@@ -2,6 +2,10 @@ package com.bytedance.pia.core.api.bridge
 
 /** The PIA page's bridge a method is called through: events go back to the page on it. */
 interface a_2 {
+    /** The page runtime the bridge serves (a PageContext for a page); null when it serves none. */
+    val runtime: Any?
+        get() = null
+
     /** Sends an event to the page. */
     fun a(eventName: String, params: Map<String, Any?>?)
 

@@ -1,0 +1,126 @@
+package com.bytedance.pia.devtool.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Switch;
+import android.widget.TextView;
+import com.bytedance.ies.stark.R;
+import com.bytedance.ies.stark.framework.CoreComponentManager;
+import com.bytedance.ies.stark.framework.HybridDevTool;
+import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
+import com.bytedance.ies.stark.plugin.PluginManager;
+import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.keva.Keva;
+import com.bytedance.keva.KevaBuilder;
+import com.bytedance.pia.core.api.bridge.PiaMethod;
+import com.bytedance.pia.core.bridge.BridgeRegistry;
+import com.bytedance.pia.core.runtime.PageContext;
+import com.bytedance.pia.core.setting.SettingManager;
+import com.bytedance.pia.core.worker.Worker;
+import com.bytedance.pia.devtool.methods.GetCookieMethod;
+import com.bytedance.pia.devtool.methods.GetSourceTypeMethod;
+import com.bytedance.pia.devtool.methods.UpdateSettingMethod;
+import com.bytedance.stark.plugin.hybrid_setting.webview.WebViewMonitor;
+import com.bytedance.stark.plugin.hybrid_setting.webview.resource.ResourceInfo;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The PIA debugger switches: listed by the tool, its panel drives the PIA runtime, its bridge methods answer through the registry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PiaDebuggerSwitchPluginTest {
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void call(String name, Object params, com.bytedance.pia.core.api.bridge.a_2 bridge, List<Object> out) {
+        PiaMethod method = BridgeRegistry.methods.get(name);
+        ((PiaMethod.a_2) method.getCreator().create()).a(bridge, params, out::add, out::add);
+    }
+
+    @Test
+    public void panelSwitchesAndBridgeMethods() throws Exception {
+        KevaBuilder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(StarkInitProvider.class);
+        HybridDevTool.setEnabled(true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (CoreComponentManager.INSTANCE.getComponent(activity) == null) LifecycleManager.invokeActivityCreate(activity);
+        PluginModule switches = null;
+        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(activity).getPluginModules()) {
+            if ("Debugger Switches Group".equals(module.getPluginName())) switches = module;
+        }
+        assertNotNull(switches);
+
+        // The panel shows its 11 actions; the worker debug switch sets the flag the PIA worker reads, and stores it.
+        ViewGroup rows = (ViewGroup) ((ViewGroup) switches.onShowPluginView(LayoutInflater.from(activity))).getChildAt(0);
+        assertEquals(11, rows.getChildCount());
+        assertEquals("Enable JS Worker Debug", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_module_title)).getText().toString());
+        ((Switch) rows.getChildAt(1).findViewById(R.id.switch_action)).setChecked(true);
+        assertTrue(Worker.isDebugger());
+        // "Force enable all PIA Features" turns the runtime's settings off and stores the choice.
+        ((Switch) rows.getChildAt(6).findViewById(R.id.switch_action)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SettingManager.isEnabled());
+        assertTrue(Keva.getRepo("pia_debugger_config").getBoolean("disable_settings", false));
+
+        // pia.internal.setting.update: a page-config mock url (the plugin's settings rule) gives the settings in use.
+        List<Object> out = new ArrayList<>();
+        call("pia.internal.setting.update", new UpdateSettingMethod.Params(true, "https://p.test/?_pia_mock_=%7B%7D"), null, out);
+        assertEquals(1, out.size());
+        assertTrue(SettingManager.isEnabled());
+        assertTrue(SettingManager.INSTANCE.getSettings().isMocked());
+
+        // pia.internal.get.cookie: the cookies the host's cookie handler holds for the url; no url is an error.
+        CookieManager cookies = new CookieManager();
+        HttpCookie sid = new HttpCookie("sid", "42");
+        sid.setPath("/");
+        sid.setVersion(0);
+        cookies.getCookieStore().add(URI.create("https://c.test/"), sid);
+        CookieHandler.setDefault(cookies);
+        out.clear();
+        call("pia.internal.get.cookie", new GetCookieMethod.Params(Collections.emptyMap(), "https://c.test/"), null, out);
+        assertTrue(((GetCookieMethod.Result) out.get(0)).getCookies().contains("sid=42"));
+        call("pia.internal.get.cookie", new GetCookieMethod.Params(null, null), null, out);
+        assertEquals(-3, ((PiaMethod.Error) out.get(1)).getCode());
+
+        // pia.internal.get.sourceType: where each resource of the page's web view came from.
+        WebView view = new WebView(activity);
+        ResourceInfo info = new ResourceInfo();
+        info.setUrl("https://r.test/a.js");
+        info.setFrom("gecko");
+        WebViewMonitor.INSTANCE.getResourceMap().put(view.hashCode(), new ArrayList<>(List.of(info)));
+        PageContext page = new PageContext(view);
+        out.clear();
+        call("pia.internal.get.sourceType", null, new com.bytedance.pia.core.api.bridge.a_2() {
+            public void a(String event, java.util.Map<String, ?> params) {}
+            public Release a() { return null; }
+            public Object getRuntime() { return page; }
+        }, out);
+        assertEquals("gecko", ((GetSourceTypeMethod.Result) out.get(0)).getInfo().get("https://r.test/a.js"));
+        // The plugin's registrar put the debugger plugin on the new page runtime.
+        assertTrue(page.getPlugins().get(0) instanceof PIADebuggerPlugin);
+    }
+}
