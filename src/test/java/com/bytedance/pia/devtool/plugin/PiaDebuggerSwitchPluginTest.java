@@ -93,6 +93,16 @@ public class PiaDebuggerSwitchPluginTest {
         assertTrue(SettingManager.isEnabled());
         assertTrue(SettingManager.INSTANCE.getSettings().isMocked());
 
+        // Settings that the url's server does not give: the error carries its status.
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(404));
+        List<Object> failed = new java.util.concurrent.CopyOnWriteArrayList<>();
+        call("pia.internal.setting.update", new UpdateSettingMethod.Params(null, server.url("/s").toString()), null, failed);
+        end = System.currentTimeMillis() + 5_000;
+        while (failed.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals(404, ((PiaMethod.Error) failed.get(0)).getCode());
+        server.shutdown();
+
         // pia.internal.get.cookie: the cookies the host's cookie handler holds for the url; no url is an error.
         CookieManager cookies = new CookieManager();
         HttpCookie sid = new HttpCookie("sid", "42");
@@ -102,7 +112,8 @@ public class PiaDebuggerSwitchPluginTest {
         CookieHandler.setDefault(cookies);
         out.clear();
         call("pia.internal.get.cookie", new GetCookieMethod.Params(Collections.emptyMap(), "https://c.test/"), null, out);
-        assertTrue(((GetCookieMethod.Result) out.get(0)).getCookies().contains("sid=42"));
+        String sent = ((GetCookieMethod.Result) out.get(0)).getCookies();
+        assertEquals("sid=42", new org.json.JSONObject(sent).getJSONArray("Cookie").getString(0));
         call("pia.internal.get.cookie", new GetCookieMethod.Params(null, null), null, out);
         assertEquals(-3, ((PiaMethod.Error) out.get(1)).getCode());
 
