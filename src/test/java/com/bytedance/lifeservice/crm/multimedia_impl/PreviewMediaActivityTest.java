@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-
 import android.os.Looper;
+
+import com.bytedance.android.ktx.AppGlobals;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.multimedia_api.ILsMultimediaService;
 import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -28,9 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-/** The camera's preview step: the launcher opens the preview for a clip, "use" hands back its path and URI. */
+/** The camera's preview step: a recording opens the preview for its clip, "use" hands back its path and URI. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class PreviewMediaActivityTest {
@@ -41,6 +43,8 @@ public class PreviewMediaActivityTest {
         ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
                 ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
         Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppGlobals.INSTANCE.init(app, null);
         photo = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
@@ -92,18 +96,22 @@ public class PreviewMediaActivityTest {
         assertTrue(second.isFinishing());
     }
 
-    /** The service opens the camera screen; on this host the stand-in camera takes no picture, which the screen reports. */
+    /** In video mode the take button starts a recording and the next tap stops it: the preview opens on the clip. */
     @Test
-    public void theServiceOpensTheCameraWhoseFailedShotIsReported() {
+    public void aRecordingOpensThePreviewOfItsClip() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceManager.get().getService(ILsMultimediaService.class).openTakePhotoOrVideoActivity(host, new Bundle());
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(2048, started.requestCode);
-        TakePhotoOrVideoActivity camera = Robolectric.buildActivity(TakePhotoOrVideoActivity.class, started.intent).setup().get();
+        TakePhotoOrVideoActivity camera = Robolectric.buildActivity(TakePhotoOrVideoActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
 
+        camera.findViewById(R.id.tv_take_video).performClick();
+        camera.findViewById(R.id.iv_take_action).performClick();
         camera.findViewById(R.id.iv_take_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(camera.getString(R.string.enterprise_error_photo_failed), ShadowToast.getTextOfLatestToast());
+        Intent shown = shadowOf(camera).getNextStartedActivity();
+        assertEquals(PreviewMediaActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(1, shown.getIntExtra("media_type", -1));
+        assertTrue(new File(shown.getStringExtra("video_path")).exists());
     }
 }
