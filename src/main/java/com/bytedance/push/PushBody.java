@@ -17,6 +17,8 @@ public class PushBody {
     public boolean f_3 = true;
     /** Notification channel id; null for the default channel. */
     public String channelId;
+    /** The page the message opens when tapped (a schema or web url); null for none. */
+    public String openUrl;
 
     public String a() {
         return channelId;

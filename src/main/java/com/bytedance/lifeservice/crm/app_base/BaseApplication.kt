@@ -5,6 +5,8 @@ import android.util.Log
 import com.bytedance.ies.uikit.base.AppHooks
 import com.bytedance.lifeservice.crm.app_base.hook.AppHookProvider
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication
+import com.bytedance.lifeservice.crm.push.dispatch.FrontierPushRegistrar
+import com.bytedance.lifeservice.crm.push.dispatch.PushClickHub
 import com.ss.android.common.util.ToolUtils
 
 open class BaseApplication : ShellApplication() {
@@ -53,6 +55,9 @@ open class BaseApplication : ShellApplication() {
         // This is called after super.attachBaseContext, so the application's base context is
         // already set when it runs.
         com.bytedance.push.b_2.a().a(this)
+        // The push SDK gets the app's pieces: PushClickHub's notification provider and click
+        // handler, and the frontier hook that hands it the merchant channel's frames.
+        com.bytedance.push.b_2.a().a(PushClickHub.defaultProvider, PushClickHub.clickPushHandler, FrontierPushRegistrar())
     }
 
     override fun onCreate() {
