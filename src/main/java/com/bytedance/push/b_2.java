@@ -2,12 +2,14 @@ package com.bytedance.push;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.bytedance.common.wschannel.app.OnMessageReceiveListener;
 import com.bytedance.common.wschannel.event.ConnectEvent;
@@ -92,6 +94,12 @@ public class b_2 {
     public void a(z provider, y clickListener, com.bytedance.push.frontier.a.b_2 frontier) {
         this.provider = provider;
         this.clickListener = clickListener;
+        // The SDK's own channel, on which the app's provider puts a message whose channel is not
+        // registered.
+        if (Build.VERSION.SDK_INT >= 26) {
+            application.getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_HIGH));
+        }
         application.registerReceiver(clickReceiver, new IntentFilter(ACTION_CLICK), Context.RECEIVER_NOT_EXPORTED);
         frontier.registerFrontierPush(frontierListener);
     }

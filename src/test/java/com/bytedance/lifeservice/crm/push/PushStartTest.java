@@ -1,6 +1,7 @@
 package com.bytedance.lifeservice.crm.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,7 @@ public class PushStartTest {
             await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
             Notification notification = shadowOf(manager).getAllNotifications().get(0);
             assertEquals("New order", notification.extras.getString(Notification.EXTRA_TITLE));
+            assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
 
             notification.contentIntent.send();
             shadowOf(Looper.getMainLooper()).idle();
