@@ -7,7 +7,6 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
-@kotlin.i
 public final class LocationMethodBase {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final LocationMethodBase INSTANCE = new LocationMethodBase();

@@ -30,7 +30,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.LoadingView
 import com.bytedance.lifeservice.crm.crossplatform_impl.R
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletInitializer2
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.BundleUtils
-import com.bytedance.lifeservice.crm.crossplatform_impl.utils.UrlUtils
+import com.bytedance.lifeservice.crm.crossplatform_impl.utils.LocationMethodBase
 import com.ss.android.agilelogger.ALog
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 
@@ -265,7 +265,7 @@ class BulletService : IBulletService {
 
     override fun checkNeedCutOutParam(url: String): String {
         // The original URL is kept when the cutout handling returns null.
-        return UrlUtils.handleCutoutUrl(url) ?: url
+        return LocationMethodBase.INSTANCE.handleCutoutUrl(url) ?: url
     }
 
     override fun getBulletLoadingView(context: Context): View {
