@@ -7,6 +7,8 @@ import com.bytedance.express.operators.OperatorRegistry
 import com.bytedance.express.parser.ExpressParser
 import com.bytedance.ruler.base.models.ExecResult
 import com.bytedance.ruler.base.models.ExprException
+import com.bytedance.ruler.base.spec.ExternalFunction
+import com.bytedance.ruler.base.spec.OperatorDescriptor
 import com.bytedance.ruler.base.spec.ValueProvider
 import java.util.Stack
 
@@ -18,6 +20,12 @@ import java.util.Stack
 class ExprGlobals(cacheSize: Int, functionManager: FunctionManager) {
     private val parser = ExpressParser(ExprContext(OperatorRegistry(), functionManager))
     private val cache = ExpressionCache(cacheSize)
+
+    fun addFunction(func: ExternalFunction) = parser.addFunction(func)
+
+    fun addOperator(operator: OperatorDescriptor) = parser.addOperator(operator)
+
+    fun setCacheSize(size: Int) = cache.resizeCache(size)
 
     fun execute(expression: String, env: ValueProvider): ExecResult {
         val timer = ElapsedTimer()

@@ -13,7 +13,7 @@ object FrequencyCache {
     private var storage: Storage2? = null
 
     init {
-        storage = Ruler.getStorageProvider()?.getStorage("freq_records_v416")
+        storage = Ruler.getStorageManager()?.createStore("freq_records_v416")
     }
 
     fun getRecords(freKey: String): MutableList<Long>? {
@@ -21,7 +21,7 @@ object FrequencyCache {
         // Storage is read only on an in-memory miss and only when frequency storage is enabled; a
         // loaded list is not put back into memory here.
         if (list == null && Ruler.isFrequencyStorageEnabled()) {
-            val data = storage?.getString(freKey)
+            val data = storage?.get(freKey)
             if (data != null && data != "") {
                 // "1,2,3" becomes [1, 2, 3]; a non-numeric item throws NumberFormatException.
                 list = data.split(",").map { it.toLong() }.toMutableList()
@@ -32,7 +32,7 @@ object FrequencyCache {
 
     fun putRecords(freKey: String, records: MutableList<Long>) {
         this.records[freKey] = records
-        storage?.putString(freKey, records.joinToString(","))
+        storage?.put(freKey, records.joinToString(","))
     }
 
     fun addRecord(freKey: String, time: Long) {
@@ -44,7 +44,7 @@ object FrequencyCache {
         // in place.
         list.add(time)
         records[freKey] = list
-        storage?.putString(freKey, list.joinToString(","))
+        storage?.put(freKey, list.joinToString(","))
     }
 
     fun remove(freKey: String) {

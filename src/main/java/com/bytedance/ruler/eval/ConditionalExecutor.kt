@@ -34,17 +34,9 @@ class ConditionalExecutor(private val env: ValueProvider) :
         if (!TextUtils.isEmpty(rule.expression)) {
             val execResult: ExecResult
             val function = rule.function
-            val instructions = rule.instructions
-            val quickExecutor = rule.quickExecutor
-            // Priority: function, then quick executor, then precompiled instructions, then parsing
-            // the expression text.
+            // Priority: function, then parsing the expression text.
             execResult = when {
                 Ruler.isFunctionExecutorEnabled() && function != null -> FunctionRunner.run(function, env)
-                Ruler.isQuickExecutorEnabled() && quickExecutor != null -> QuickExecutor.execute(rule,
-                    quickExecutor, env)
-                instructions != null && instructions.isNotEmpty() -> {
-                    executors.execute(instructions, env, rule.expression!!)
-                }
                 else -> executors.execute(rule.expression!!, env)
             }
 

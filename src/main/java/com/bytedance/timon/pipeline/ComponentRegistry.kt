@@ -59,4 +59,13 @@ class ComponentRegistry private constructor() {
         @Suppress("UNCHECKED_CAST")
         components[clazz] as T?
     }
+
+    /** The component of [clazz]; throws when none is registered. */
+    fun <T : PipelineStage> get(clazz: KClass<T>): T = useOrNull(clazz) ?: throw IllegalStateException("no ${clazz.simpleName}")
+
+    /** The component of [clazz], or null when none is registered. */
+    fun <T : PipelineStage> peek(clazz: KClass<T>): T? = useOrNull(clazz)
+
+    /** The component of type [T] (the caller holds the lock); throws when the stage is missing. */
+    inline fun <reified T : PipelineStage> getComponent(): T = components[T::class] as T
 }

@@ -10,10 +10,8 @@ import com.bytedance.timonbase.cache.BackgroundExecutor
 import com.bytedance.timonbase.pipeline.PipelineConfig
 import com.bytedance.timonbase.report.RuleHitReporter
 
-@PipelineStages(RuleValidateParams::class)
+@PipelineStages(stages = [RuleValidateParams::class])
 class AheadCacheSystem : TimonSystem {
-
-    companion object
 
     override fun preInvoke(entity: ComponentRegistry): Boolean {
         return false
@@ -24,23 +22,21 @@ class AheadCacheSystem : TimonSystem {
      * runs later on BackgroundExecutor, so the return value never reflects a rule hit.
      */
     override fun postInvoke(entity: ComponentRegistry): Boolean {
-        val validateParam = entity.safeReadScope {
-            this[RuleValidateParams::class]
-        } ?: return false
+        val validateParam = entity.peek(RuleValidateParams::class) ?: return false
 
         BackgroundExecutor.submit {
             // When pre-invoke checks were skipped, the rule check of the pre-invoke stage is done here
             if (PipelineConfig.skipPreInvoke()) {
                 // Validated with the source replaced by fuseSource. The post-invoke branch
                 // validates the params as they are.
-                val hitResult = RuleEngineHardCodeSystem.instance.rulerService.validate(
+                val hitResult = RuleEngineHardCodeSystem.rulerService!!.validate(
                     validateParam.copy(
-                        source = RuleEngineHardCodeSystem.instance.fuseSource
+                        source = RuleEngineHardCodeSystem.fuseSource
                     ).toMap()
                 )
                 // The fourth argument is true here and false in the post-invoke branch, matching
                 // the pre- or post-invoke hit reporting that follows.
-                val rule = RuleEngineHardCodeSystem.instance.findMatchingRule(
+                val rule = RuleEngineHardCodeSystem.findMatchingRule(
                     entity,
                     validateParam.apiId,
                     true,
@@ -51,24 +47,22 @@ class AheadCacheSystem : TimonSystem {
 
                 if (rule != null) {
                     RuleHitReporter.onPreInvokeHit(validateParam.apiId)
-                    TraceBuilderSystem.instance.preInvoke(entity)
+                    TraceBuilderSystem.preInvoke(entity)
                     val pipeEntity = entity
-                    val report = entity.safeReadScope {
-                        this[ExceptionReport::class]
-                    }
+                    val report = entity.peek(ExceptionReport::class)
                     // This branch replaces the report's strategy and rule lists, while the
                     // post-invoke branch appends to them. Without an ExceptionReport these updates
                     // are skipped, but cacheReport still runs.
                     report?.strategyNames = hitResult.strategyNames.toMutableList()
                     report?.ruleModels = mutableSetOf(GsonHolder.gson.toJson(rule))
                     report?.eventType = "SensitiveApiException"
-                    CacheReportSystem.cacheReport(pipeEntity, isAheadCache = true, true)
+                    CacheReportSystem.reportTrace(pipeEntity, true, true)
                 }
             } else {
-                val result = RuleEngineHardCodeSystem.instance.rulerService.validate(
+                val result = RuleEngineHardCodeSystem.rulerService!!.validate(
                     validateParam.toMap()
                 )
-                val rule = RuleEngineHardCodeSystem.instance.findMatchingRule(
+                val rule = RuleEngineHardCodeSystem.findMatchingRule(
                     entity,
                     validateParam.apiId,
                     false,
@@ -78,14 +72,12 @@ class AheadCacheSystem : TimonSystem {
                 if (rule != null) {
                     RuleHitReporter.onPostInvokeHit(validateParam.apiId)
                     val pipeEntity = entity
-                    TraceBuilderSystem.instance.postInvoke(entity)
-                    val exceptionReport = entity.safeReadScope {
-                        this[ExceptionReport::class]
-                    }
+                    TraceBuilderSystem.postInvoke(entity)
+                    val exceptionReport = entity.peek(ExceptionReport::class)
                     exceptionReport?.eventType = "SensitiveApiException"
                     exceptionReport?.ruleModels?.add(GsonHolder.gson.toJson(rule))
                     exceptionReport?.strategyNames?.addAll(result.strategyNames)
-                    CacheReportSystem.cacheReport(pipeEntity, isAheadCache = false, true)
+                    CacheReportSystem.reportTrace(pipeEntity, false, true)
                 }
             }
         }

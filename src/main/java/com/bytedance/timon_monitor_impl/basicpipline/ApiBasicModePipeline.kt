@@ -3,7 +3,7 @@ package com.bytedance.timon_monitor_impl.basicpipline
 import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timon.pipeline.TimonSystem.InvokeType.POST_INVOKE
 import com.bytedance.timon.pipeline.TimonSystem.InvokeType.PRE_INVOKE
-import com.bytedance.timon.pipeline.applyOnly
+import com.bytedance.timon.pipeline.only
 import com.bytedance.timonbase.TimonRuntime
 import com.bytedance.timonbase.pipeline.TimonPipeline
 import com.bytedance.timonbase.utils.TaskRunner
@@ -56,18 +56,18 @@ object ApiBasicModePipeline : TimonPipeline("ApiBasicModePipeline") {
         )
         // This is kept in a variable because the async pre-invoke report pipeline below is linked
         // to it by name.
-        val preInvokeRule = RuleEngineHardCodeSystem.instance.applyOnly(PRE_INVOKE)
+        val preInvokeRule = RuleEngineHardCodeSystem.only(PRE_INVOKE)
         addSystem(
             listOf(
                 preInvokeRule,
-                RuleEngineHardCodeSystem.instance.applyOnly(POST_INVOKE)
+                RuleEngineHardCodeSystem.only(POST_INVOKE)
                     .let { rule ->
                         AsyncReportPipeline().also { pipeline ->
                             pipeline.addSystem(rule)
-                            pipeline.addSystem(TraceBuilderSystem.instance, rule.name())
+                            pipeline.addSystem(TraceBuilderSystem, rule.name())
                             pipeline.addSystem(CacheReportSystem(), rule.name())
                         }
-                    }.applyOnly(POST_INVOKE)
+                    }.only(POST_INVOKE)
             ), "BasicSkipFilterSystem", condition = {
                 TimonRuntime.isRunning
             }
@@ -75,9 +75,9 @@ object ApiBasicModePipeline : TimonPipeline("ApiBasicModePipeline") {
 
         addSystem(
             AsyncReportPipeline().also { pipeline ->
-                pipeline.addSystem(TraceBuilderSystem.instance)
+                pipeline.addSystem(TraceBuilderSystem)
                 pipeline.addSystem(CacheReportSystem())
-            }.applyOnly(PRE_INVOKE), preInvokeRule.name()
+            }.only(PRE_INVOKE), preInvokeRule.name()
         )
         // preInvoke and postInvoke return early until this has run, so it must stay last.
         markInitialed()

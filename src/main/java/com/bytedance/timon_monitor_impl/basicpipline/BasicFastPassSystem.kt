@@ -7,7 +7,7 @@ import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
 import com.bytedance.timonbase.pipeline.PipelineConfig
 
-@PipelineStages(ApiCallInfo::class)
+@PipelineStages(stages = [ApiCallInfo::class])
 class BasicFastPassSystem : TimonSystem {
 
     companion object {
@@ -19,7 +19,8 @@ class BasicFastPassSystem : TimonSystem {
     }
 
     override fun preInvoke(entity: ComponentRegistry): Boolean {
-        return PipelineConfig.skipPreInvoke()
+        // The checks before the call run unless the config skips them.
+        return !PipelineConfig.skipPreInvoke()
     }
 
     // Only calls that fall on the sampling interval are passed on

@@ -30,7 +30,7 @@ class BasicSkipFilterSystem : TimonSystem {
             rlock.unlock()
         }
 
-        val app = TimonRuntime.getApplication()
+        val app = TimonRuntime.application
         // Without an application, no rule can be evaluated, so the call is never filtered out.
         return app == null || !passesSkipFilter(apiCallInfo, app)
     }
@@ -43,7 +43,7 @@ class BasicSkipFilterSystem : TimonSystem {
         } finally {
             rlock.unlock()
         }
-        val app = TimonRuntime.getApplication()
+        val app = TimonRuntime.application
         return app == null || !passesSkipFilter(apiCallInfo, app)
     }
 
@@ -53,7 +53,7 @@ class BasicSkipFilterSystem : TimonSystem {
         runCatching {
             // Any exception from fineRules or matches is swallowed. Rules matched before the
             // failure still count, so a throw never adds a skip.
-            for (rule in config.fineRules(apiCallInfo.apiId, apiCallInfo.params)) {
+            for (rule in config.fineRules(apiCallInfo.apiId, apiCallInfo.parameters)) {
                 // The || stops matches from being called for later rules once one has matched, but
                 // the loop still walks every rule.
                 skip = skip || config.matches(apiCallInfo.apiId, app, rule)

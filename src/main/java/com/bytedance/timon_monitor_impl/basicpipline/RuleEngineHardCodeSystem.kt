@@ -3,7 +3,7 @@ package com.bytedance.timon_monitor_impl.basicpipline
 import android.util.Log
 import com.bytedance.helios.api.config.InterceptDefault
 import com.bytedance.helios.api.pipeline.ApiCallInfo
-import com.bytedance.helios.sdk.utils.ApiDataSerializer
+import com.bytedance.helios.sdk.serialization.ApiDataSerializer
 import com.bytedance.ruler.base.models.RuleResult
 import com.bytedance.ruler.base.models.RuleSpec
 import com.bytedance.timon.pipeline.ComponentRegistry
@@ -47,9 +47,9 @@ object RuleEngineHardCodeSystem : TimonSystem {
     }
 
     override fun preInvoke(entity: ComponentRegistry): Boolean {
-        Log.d("Timon", "Timon Basic Mode RuleEngineHardCodeSystem preInvoke, Id:${(entity.getComponent<ApiCallInfo>())?.id}")
+        Log.d("Timon", "Timon Basic Mode RuleEngineHardCodeSystem preInvoke, Id:${(entity.getComponent<ApiCallInfo>())?.apiId}")
         if(rulerService != null) {
-            Log.d("Timon", "Timon Basic Mode RuleEngineHardCodeSystem preInvoke-rulerService!=null, Id:${(entity.getComponent<ApiCallInfo>())?.id}")
+            Log.d("Timon", "Timon Basic Mode RuleEngineHardCodeSystem preInvoke-rulerService!=null, Id:${(entity.getComponent<ApiCallInfo>())?.apiId}")
             // RuleValidateParams is assumed to be registered whenever the ruler service exists.
             // Otherwise this throws.
             val params = entity.getComponent<RuleValidateParams>()!!
@@ -65,11 +65,11 @@ object RuleEngineHardCodeSystem : TimonSystem {
                 // with member "bar" gives "Foo_bar_Detected". A null class name gives an empty
                 // endpoint.
                 val endPoint = apiCallInfo.className?.run {
-                    "${substring(lastIndexOf('/') + 1, length)}_${apiCallInfo.memberName}_Detected"
+                    "${substring(lastIndexOf('/') + 1, length)}_${apiCallInfo.methodName}_Detected"
                 } ?: ""
                 val threadName = Thread.currentThread().name
-                val customMap = mutableMapOf<String, Any>()
-                val filterMap = mutableMapOf<String, Any>()
+                val customMap = mutableMapOf<String, String>()
+                val filterMap = mutableMapOf<String, String>()
                 // The first entry of this set is the serialized hit rule. postInvoke appends to
                 // the same set when it finds a report rule.
                 val ruleModels  = mutableSetOf<String>(GsonHolder.gson.toJson(hitRule))
@@ -89,9 +89,9 @@ object RuleEngineHardCodeSystem : TimonSystem {
     }
 
     override fun postInvoke(entity: ComponentRegistry): Boolean {
-        Log.d("Timon", "Timon Basic Mode RuleEngineHardCodeSystem postInvoke, Id:${(entity.getComponent<ApiCallInfo>())?.id}")
+        Log.d("Timon", "Timon Basic Mode RuleEngineHardCodeSystem postInvoke, Id:${(entity.getComponent<ApiCallInfo>())?.apiId}")
         if(rulerService != null) {
-            Log.d("Timon", "Timon Basic Mode RuleEngineHardCodeSystem postInvoke-rulerService!=null, Id:${(entity.getComponent<ApiCallInfo>())?.id}")
+            Log.d("Timon", "Timon Basic Mode RuleEngineHardCodeSystem postInvoke-rulerService!=null, Id:${(entity.getComponent<ApiCallInfo>())?.apiId}")
             val params = entity.getComponent<RuleValidateParams>()!!
             val result = rulerService!!.validate(params.toMap())
             //获取命中规则

@@ -4,12 +4,12 @@ import android.Manifest
 import android.net.Uri
 import com.bytedance.helios.api.pipeline.ApiCallInfo
 import com.bytedance.helios.sdk.detector.ProviderRegistry
-import com.bytedance.helios.sdk.registry.ApiConfigRegistry
+import com.bytedance.helios.sdk.config.ApiConfigRegistry
 import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
 import com.bytedance.timon_monitor_api.pipeline.RuleValidateParams
-import com.bytedance.timon_monitor_api.pipeline.TraceInfo
+import com.bytedance.timon_monitor_api.pipeline.ExceptionReport
 
 /**
  * 组装 RuleValidateParams 的 System
@@ -41,7 +41,7 @@ class RuleParamsBuilder : TimonSystem {
         // The throwable is created here only to capture the current call stack; "PnS-" is followed
         // by an empty suffix when no permissionType was resolved.
         entity.register(
-            TraceInfo(
+            ExceptionReport(
                 throwable = Throwable("SensitiveApiException"),
                 message = "PnS-" + params.permissionType,
                 threadName = Thread.currentThread().getName(),
@@ -80,7 +80,7 @@ class RuleParamsBuilder : TimonSystem {
      */
     private fun resolveUriSource(apiCallInfo: ApiCallInfo): String? {
         val apiId = apiCallInfo.apiId
-        val args = apiCallInfo.args
+        val args = apiCallInfo.parameters
         // Only these two API ids carry a Uri-like first argument that can be resolved to a
         // provider.
         if (apiId != 240004 && apiId != 240015) {
@@ -136,7 +136,7 @@ class RuleParamsBuilder : TimonSystem {
         val apiId = apiCallInfo.apiId
         // Only these two API ids pass a permission array as their first argument.
         if (apiId != 102600 && apiId != 102601) return
-        val args = apiCallInfo.args ?: return
+        val args = apiCallInfo.parameters ?: return
         if (args.isEmpty()) return
 
         // args[0] 是权限数组 String[] (Array<String>)

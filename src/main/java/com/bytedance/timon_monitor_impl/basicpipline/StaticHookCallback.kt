@@ -2,7 +2,7 @@ package com.bytedance.timon_monitor_impl.basicpipline
 
 import com.bytedance.helios.api.pipeline.ApiCallInfo
 import com.bytedance.helios.api.pipeline.ApiResult
-import com.bytedance.helios.sdk.registry.ApiConfigRegistry
+import com.bytedance.helios.sdk.config.ApiConfigRegistry
 import com.bytedance.helios.statichook.api.HookConfig
 import com.bytedance.helios.statichook.api.HookResult
 import com.bytedance.helios.statichook.api.StaticHookListener
@@ -31,15 +31,8 @@ class StaticHookCallback : StaticHookListener {
         val entity = ComponentRegistry.create()
         // 注册入口数据
         val apiCallInfo =
-            ApiCallInfo(
-                apiId = apiId,
-                className = className,
-                methodName = methodName,
-                target = instance,
-                args = args,
-                caller = caller,
-                isValueGenerated = hook?.isSync ?: false,
-            )
+            ApiCallInfo(apiId, className, methodName, instance, args, caller, hook?.isSkipFuse ?: false,
+                ApiCallInfo.returnTypeOf(hook?.descriptor))
         entity.register(apiCallInfo)
 
         // 执行 pipeline 的 preInvoke
@@ -50,7 +43,7 @@ class StaticHookCallback : StaticHookListener {
         // Without an ApiResult from the pipeline, the call is not intercepted and has no return
         // value.
         val hookResult = HookResult(
-            intercepted = result?.intercepted ?: false,
+            intercepted = result?.isIntercept ?: false,
             returnValue = result?.returnValue,
         )
 
@@ -79,18 +72,11 @@ class StaticHookCallback : StaticHookListener {
         val entity = ComponentRegistry.create()
         // 注册 ApiCallInfo（后续处理器可能会读取）
         val apiCallInfo =
-            ApiCallInfo(
-                apiId = apiId,
-                className = className,
-                methodName = methodName,
-                target = instance,
-                args = args,
-                caller = "",
-                isValueGenerated = hook?.isSync ?: false,
-            )
+            ApiCallInfo(apiId, className, methodName, instance, args, "", hook?.isSkipFuse ?: false,
+                ApiCallInfo.returnTypeOf(hook?.descriptor))
         entity.register(apiCallInfo)
         // 注册 ApiResult（包含执行结果和异常信息）
-        entity.register(ApiResult(intercepted = !exceptionThrown, returnValue = returnValue, exceptionThrown = exceptionThrown))
+        entity.register(ApiResult(!exceptionThrown, returnValue, exceptionThrown))
 
         // 执行 pipeline 的 postInvoke
         pipeline.postInvoke(entity)

@@ -6,7 +6,7 @@ import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
 import com.bytedance.timon_monitor_api.pipeline.RuleValidateParams
-import com.bytedance.timon_monitor_api.pipeline.TraceInfo
+import com.bytedance.timon_monitor_api.pipeline.ExceptionReport
 import com.bytedance.timon_monitor_impl.stacktrace.StackTraceSanitizer
 
 /**
@@ -16,11 +16,11 @@ import com.bytedance.timon_monitor_impl.stacktrace.StackTraceSanitizer
  * 1. preInvoke: 对 TraceInfo.throwable 执行清洗
  * 2. postInvoke: 调用 Detector.report() 上报，并再次清洗 throwable
  */
-@PipelineStages(stages = [TraceInfo::class, RuleValidateParams::class])
+@PipelineStages(stages = [ExceptionReport::class, RuleValidateParams::class])
 object TraceBuilderSystem : TimonSystem {
     override fun preInvoke(entity: ComponentRegistry): Boolean {
         // 异常堆栈清洗
-        val report = entity.get(TraceInfo::class)
+        val report = entity.get(ExceptionReport::class)
         // Sanitizing before rules run keeps later stages from seeing pipeline frames.
         report.throwable = StackTraceSanitizer.sanitize(report.throwable)
         return true
@@ -28,7 +28,7 @@ object TraceBuilderSystem : TimonSystem {
 
     override fun postInvoke(entity: ComponentRegistry): Boolean {
         val params = entity.get(RuleValidateParams::class)
-        val report = entity.get(TraceInfo::class)
+        val report = entity.get(ExceptionReport::class)
 
         // Detector.report() 触发事件上报
         val resolvedId = params.apiId

@@ -18,13 +18,7 @@ object StackTraceSanitizer {
             if (className.isNullOrEmpty()) {
                 continue
             }
-            if (className.startsWith("com.bytedance.timonbase.pipeline.TimonPipeline")
-                || className.startsWith("com.bytedance.timon_monitor_impl.basicpipline")
-                || className.startsWith("com.bytedance.timon_monitor_impl.TimonPipelineActionInvoker")
-                || className.startsWith("com.bytedance.timon_monitor_impl.TimonActionInvoker")
-                || className.startsWith("com.bytedance.helios.sdk.ActionInvoker")
-                || className.startsWith("com.bytedance.helios.statichook")
-                ) {
+            if (isPipelineFrame(className)) {
                 // frames of the monitoring pipeline itself are left out
             } else {
                 stackTraceFiltered.add(line)
@@ -41,6 +35,19 @@ object StackTraceSanitizer {
             sb.append("\n")
         }
         return sb.toString()
+    }
+
+    private fun isPipelineFrame(className: String) =
+        className.startsWith("com.bytedance.timonbase.pipeline.TimonPipeline")
+                || className.startsWith("com.bytedance.timon_monitor_impl.basicpipline")
+                || className.startsWith("com.bytedance.timon_monitor_impl.TimonPipelineActionInvoker")
+                || className.startsWith("com.bytedance.timon_monitor_impl.TimonActionInvoker")
+                || className.startsWith("com.bytedance.helios.sdk.ActionInvoker")
+                || className.startsWith("com.bytedance.helios.statichook")
+
+    /** The same throwable with the monitoring pipeline's own frames left out of its stack. */
+    fun sanitize(throwable: Throwable): Throwable = throwable.apply {
+        stackTrace = stackTrace.filterNot { it.className.isNullOrEmpty() || isPipelineFrame(it.className) }.toTypedArray()
     }
 
     fun removeSelfStack(throwable: Throwable): String {

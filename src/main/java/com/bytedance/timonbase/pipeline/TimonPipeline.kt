@@ -27,6 +27,11 @@ open class TimonPipeline(private val name: String) : TimonSystem {
         }
     }
 
+    /** Adds each of [systems] after [after], as siblings. */
+    fun addSystem(systems: List<TimonSystem>, after: String = ROOT, condition: (() -> Boolean)? = null) {
+        systems.forEach { addSystem(it, after, condition) }
+    }
+
     fun isInitialed() = initialed.get()
 
     fun markInitialed() {

@@ -19,4 +19,13 @@ object ReportHelper {
         extra.forEach { (k, v) -> log.put(k, v) }
         ApmAgent.monitorExceptionLog("timon_exception", log)
     }
+
+    /** A privacy event with its trace text and report maps (the basic-mode pipeline's rule hits). */
+    fun report(eventName: String, extraInfo: String, message: String, logType: String, ensureType: String, threadName: String,
+               immediately: Boolean, customMap: Map<String, String>, filterMap: Map<String, String>, isSampled: Boolean) {
+        TimonLogger.logDebug(TAG, "report $eventName $message sampled=$isSampled")
+        val log = JSONObject().put("event_name", eventName).put("message", message).put("extra_info", extraInfo)
+            .put("ensure_type", ensureType).put("thread", threadName).put("custom", JSONObject(customMap)).put("filters", JSONObject(filterMap))
+        ApmAgent.monitorExceptionLog(logType, log)
+    }
 }

@@ -13,7 +13,7 @@ class RulerBusinessServiceImpl : IRulerBusinessService {
     val TAG = "RuleEngineServiceImpl"
 
     override fun registerParamGetter(paramGetter: NamedValue<*>) {
-        Ruler.addParamGetter(paramGetter)
+        Ruler.registerGetter(paramGetter)
     }
 
     /**
@@ -25,21 +25,21 @@ class RulerBusinessServiceImpl : IRulerBusinessService {
         }.getOrNull()
     }
     override fun addFunction(func: ExternalFunction) {
-        Ruler.addFunction(func)
+        Ruler.registerFunction(func)
     }
 
     override fun addOperator(operator: OperatorDescriptor) {
-        Ruler.addOperator(operator)
+        Ruler.registerOperator(operator)
     }
     /**
      * Validates against the engine's loaded strategies; the overload below restricts evaluation to
      * one named source.
      */
-    override fun validate(params: Map<String, Any>) : RuleResult {
+    override fun validate(params: Map<String, Any?>) : RuleResult {
         return StrategyEngine.validate(params)
     }
 
-    override fun validate(source: String, params: Map<String, Any>): RuleResult {
+    override fun validate(source: String, params: Map<String, Any?>): RuleResult {
         return StrategyEngine.validateSource(source, params)
     }
 

@@ -18,7 +18,7 @@ object SceneStateRegistrar {
         // The listener is attached on a posted task, so a transition before that task runs is not
         // recorded.
         TaskRunner.post {
-            ScenesDetector.getBackgroundReferee()?.addListener {
+            ScenesDetector.backgroundReferee?.addStateListener {
                 // Only a false callback records the time; it is taken as the return to foreground
                 // that a hot launch is measured from.
                 if (!it) {
@@ -28,25 +28,25 @@ object SceneStateRegistrar {
         }
 
         Ruler.run {
-            register(FunctionNamedValue("has_agreed_privacy", Boolean::class.java) {
+            registerGetter(FunctionNamedValue("has_agreed_privacy", Boolean::class.java) {
                 ScenesDetector.isPrivacyAgreed()
             })
 
-            register(FunctionNamedValue("is_basic_mode", Boolean::class.java) {
+            registerGetter(FunctionNamedValue("is_basic_mode", Boolean::class.java) {
                 ScenesDetector.isBasicMode()
             })
 
-            register(FunctionNamedValue("app_status", String::class.java) {
+            registerGetter(FunctionNamedValue("app_status", String::class.java) {
                 if (ScenesDetector.isSilent()) "background" else "foreground"
             })
 
-            register(FunctionNamedValue("cold_launch_duration", Long::class.java) {
+            registerGetter(FunctionNamedValue("cold_launch_duration", Long::class.java) {
                 // Milliseconds since registerRulers was called, e.g. registered at 5000 and
                 // evaluated at 12000 gives 7000.
                 elapsedRealtime() - startTime
             })
 
-            register(FunctionNamedValue("hot_launch_duration", Long::class.java) {
+            registerGetter(FunctionNamedValue("hot_launch_duration", Long::class.java) {
                 // Stays 0 until the first foreground transition seen by the listener after
                 // registration, and always reads 0 while silent.
                 if (ScenesDetector.isSilent() || backgroundTime < 0) {
@@ -56,19 +56,19 @@ object SceneStateRegistrar {
                 }
             })
 
-            register(FunctionNamedValue("is_teen_mode", Boolean::class.java) {
+            registerGetter(FunctionNamedValue("is_teen_mode", Boolean::class.java) {
                 ScenesDetector.isTeenMode()
             })
 
-            register(FunctionNamedValue("enter_background_duration", Long::class.java) {
+            registerGetter(FunctionNamedValue("enter_background_duration", Long::class.java) {
                 ScenesDetector.getBackgroundDuration()
             })
 
-            register(FunctionNamedValue("is_silent_mode", Boolean::class.java) {
+            registerGetter(FunctionNamedValue("is_silent_mode", Boolean::class.java) {
                 ScenesDetector.isSilentNow()
             })
 
-            register(FunctionNamedValue("silent_mode_duration", Long::class.java) {
+            registerGetter(FunctionNamedValue("silent_mode_duration", Long::class.java) {
                 ScenesDetector.getSilentDuration()
             })
         }

@@ -2,7 +2,7 @@ package com.bytedance.timon.ruler.adapter.impl;
 
 import java.util.Map;
 
-import com.bytedance.ruler.base.models.RuleModel;
+import com.bytedance.ruler.model.RuleModel;
 
 /**
  * Holds hard-coded rule validators along with separate source strings for fuse rules and guard
