@@ -1,7 +1,6 @@
 package com.bytedance.timon_monitor_impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 /**
  * At the app's start its Timon init task starts the rule engine with the settings' strategies and
  * puts the API pipeline on the static hook: a privacy call through a bpea entry is checked before it runs, and
- * a rule that hits with action "fuse" blocks it (no value); a call no rule hits reads the device,
+ * a rule that hits with action "fuse" blocks it (the rule's fuse result answers); a call no rule hits reads the device,
  * also when a broken rule names it. The hit goes to the APM agent with its strategy.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,8 @@ public class TimonRuleStartTest {
             ConfigStore.INSTANCE.update(JsonParser.parseString("{\"rule_engine_strategy_sets_v2\": {\"signature\": \"s1\","
                 + "\"strategies\": {\"guard_fuse\": {"
                 + "\"broken\": [{\"cel\": \"api_id == 101600 &&\", \"conf\": {\"action\": \"fuse\"}}],"
-                + "\"no_sim_operator\": [{\"cel\": \"api_id in [102021, 101400] && permission_type == ''\", \"conf\": {\"action\": \"fuse\"}}]"
+                + "\"no_sim_operator\": [{\"cel\": \"api_id in [102021, 101400] && permission_type == ''\","
+                + "  \"conf\": {\"action\": \"fuse\", \"fuse_result\": {\"102021\": \"{\\\"defaultValue\\\": \\\"00000\\\"}\"}}}]"
                 + "}}}}").getAsJsonObject());
             super.onCreate();
         }
@@ -52,7 +52,7 @@ public class TimonRuleStartTest {
         shadow.setSimOperator("46001");
         Cert cert = new Cert() { };
 
-        assertNull(DeviceInfoApi.getSimOperator(telephony, cert));
+        assertEquals("00000", DeviceInfoApi.getSimOperator(telephony, cert));
         assertEquals("860000000000001", DeviceInfoApi.getDeviceId(telephony, cert));
         boolean reported = false; // the hit is reported off the calling thread
         for (int i = 0; i < 50 && !reported; i++) {
