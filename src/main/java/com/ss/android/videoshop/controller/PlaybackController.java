@@ -113,7 +113,6 @@ public class PlaybackController implements VideoStateInquirer, VideoEngineListen
         if (engine != null) {
             VideoLog.debug("seek", String.valueOf(position));
             engine.seekTo((int) position);
-            completed = false;
             onProgress();
         }
     }
