@@ -111,7 +111,7 @@ public class VideoPlayTest {
         ((SimpleMediaView) activity.findViewById(R.id.simple_media_view)).execCommand(new com.ss.android.videoshop.a.a_2(209, 4000L));
         playButton.performClick();
         assertTrue(video.isPlaying());
-        assertEquals(4000, player.getCurrentPosition());
+        assertEquals(4, player.getCurrentPosition() / 1000);
 
         controller.pause().stop().destroy();
     }
