@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 /**
  * The shell under the app's application starts: attachBaseContext and onCreate run their init
  * periods through InitScheduler and hand the settings center the shell's accessor. (A bare
- * subclass until LscApplication, the manifest's application, is in the build.)
+ * subclass: LscApplicationStartTest starts the manifest's application.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = ShellApplicationStartTest.App.class)

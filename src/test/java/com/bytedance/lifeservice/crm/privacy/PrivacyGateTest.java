@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The privacy gate of a first start: the agreement dialog shows, a first refusal only asks again,
  * agreeing (with no main process waiting) stores the agreement and opens the launcher screen, and
  * a later start goes on without waiting; refusing ends the privacy process.
- * Application.class until LscApplication, the manifest's application, is in the build.
+ * A plain Application: the test sets up PrivacyManager itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
