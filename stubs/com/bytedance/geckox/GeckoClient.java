@@ -53,6 +53,11 @@ public class GeckoClient {
         checkUpdateTarget(channels, listener);
     }
 
+    /** A group's channels are named by the package server (none here): only the channels given are asked. */
+    public void checkUpdateMulti(String group, Map<String, ? extends List<CheckRequestBodyModel.TargetChannel>> targets, OptionCheckUpdateParams params) {
+        checkUpdateMulti(targets, params == null ? null : params.getListener());
+    }
+
     public void checkUpdateTarget(List<String> channels, GeckoUpdateListener listener) {
         List<Pair<String, Long>> asked = new ArrayList<>();
         for (String channel : channels) {

@@ -1,6 +1,7 @@
 // Stands in for the offline-package SDK's global manager (com.bytedance.geckox.GeckoGlobalManager):
 // the offline dir of each access key, custom update parameters and the device id. No settings server
-// is set, so a settings sync changes nothing. Its context is the application context of the first client created.
+// is set, so a settings sync changes nothing and no global settings arrive; no global init runs (the
+// host's init services are out), so there is no global config. Its context is the application context of the first client created.
 package com.bytedance.geckox;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ public class GeckoGlobalManager {
     private final Map<String, Map<String, OptionCheckUpdateParams.CustomValue>> customParams = new ConcurrentHashMap<>();
     private volatile String deviceId;
     private volatile Context context;
+    private volatile GeckoGlobalConfig globalConfig;
+    private volatile com.bytedance.geckox.settings.model.GlobalConfigSettings globalSettings;
 
     public static GeckoGlobalManager inst() {
         return INSTANCE;
@@ -36,6 +39,14 @@ public class GeckoGlobalManager {
 
     public Context getContext() {
         return context;
+    }
+
+    public GeckoGlobalConfig getGlobalConfig() {
+        return globalConfig;
+    }
+
+    public com.bytedance.geckox.settings.model.GlobalConfigSettings getGlobalSettings() {
+        return globalSettings;
     }
 
     public String getAccessKeyDir(String accessKey) {

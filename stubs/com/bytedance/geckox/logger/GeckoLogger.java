@@ -8,6 +8,18 @@ public class GeckoLogger {
         Log.i("gecko", msg);
     }
 
+    public static void info(String msg) {
+        Log.i("gecko", msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w("gecko", msg);
+    }
+
+    public static void error(String msg, Throwable e) {
+        Log.e("gecko", msg, e);
+    }
+
     public static void error(String tag, String msg, Throwable e) {
         Log.e(tag, msg, e);
     }

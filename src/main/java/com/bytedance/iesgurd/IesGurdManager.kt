@@ -3,7 +3,7 @@ package com.bytedance.iesgurd
 import android.content.Context
 import com.bytedance.geckox.bundle.BundleProvider
 import com.bytedance.geckox.bundle.BundleResult
-import com.bytedance.geckox.log.GeckoLogger
+import com.bytedance.geckox.logger.GeckoLogger
 import com.bytedance.iesgurd.channel.ChannelCleaner
 import com.bytedance.iesgurd.loader.ResourceLoader
 import com.bytedance.iesgurd.meta.ChannelMetaStore

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.geckox.AppSettingsManager
 import com.bytedance.geckox.debugtool.R
 import com.bytedance.geckox.debugtool.utils.DebugUtils
-import com.bytedance.geckox.gson.InputEventMonitor
+import com.bytedance.geckox.gson.GsonProvider
 import com.bytedance.ies.stark.framework.ui.json.JsonViewLayout
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 
@@ -58,7 +58,7 @@ class AppSettingsActivity : AppCompatActivity() {
         configJson.put("placeholderForAccessKey", config.placeholderForAccessKey())
         // The whole tree is rendered through Gson once, so the view and the copy button share the
         // same string.
-        val jsonStr = InputEventMonitor.Companion.getInstance().getGson().toJson(json)
+        val jsonStr = GsonProvider.getInstance().gson.toJson(json)
         val jsonViewLayout = findViewById<JsonViewLayout>(R.id.json_data)
         jsonViewLayout.bindJson(jsonStr)
         jsonViewLayout.expandFirst()

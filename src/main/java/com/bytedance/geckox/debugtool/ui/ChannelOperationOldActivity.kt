@@ -89,7 +89,7 @@ class ChannelOperationOldActivity : AppCompatActivity() {
             DebugUtils.showToast("请输入channel或group")
             return
         }
-        val geckoClient = GeckoClientManager.INSTANCE.getGeckoClientFromRegister(accessKey)
+        val geckoClient = GeckoClientManager.getGeckoClientFromRegister(accessKey)
         if (geckoClient == null) {
             DebugUtils.showToast("未注册GeckoClient")
             return

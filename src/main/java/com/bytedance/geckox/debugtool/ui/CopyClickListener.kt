@@ -2,7 +2,7 @@ package com.bytedance.geckox.debugtool.ui
 
 import android.view.View
 import com.bytedance.geckox.debugtool.utils.DebugUtils
-import com.bytedance.geckox.gson.GsonUtil
+import com.bytedance.geckox.gson.GsonProvider
 import com.bytedance.geckox.settings.model.GlobalConfigSettings
 
 /**
@@ -25,7 +25,7 @@ internal class CopyClickListener private constructor(
             return
         }
         settings?.resourceMeta?.config?.prefix2AccessKey?.let {
-            DebugUtils.copyToClipboard(GsonUtil.inst().gson().toJson(it));
+            DebugUtils.copyToClipboard(GsonProvider.getInstance().gson.toJson(it));
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.geckox.GeckoGlobalManager;
-import com.bytedance.geckox.buildin.BundleResult;
+import com.bytedance.geckox.bundle.BundleResult;
 import com.bytedance.geckox.cache.ChannelCache;
 import com.bytedance.geckox.debugtool.R;
 import com.bytedance.geckox.utils.FileUtils2;
@@ -128,7 +128,7 @@ public class GeckoBuildInActivity extends AppCompatActivity {
             String bundle = inputs.getThird();
 
             long start = System.currentTimeMillis();
-            BundleResult bundleResult = IesGurdManager.INSTANCE.getLocalResource(this, accessKey, channel, bundle);
+            BundleResult bundleResult = IesGurdManager.INSTANCE.getLocalResourceForBundle(this, accessKey, channel, bundle);
             String message = bundleResult.getPath() != null
                     ? "🕒 " + formatTime(start) + "☞ get bundle path:" + bundleResult.getPath()
                     + ",version:" + bundleResult.getVersion() + ",耗时:" + (System.currentTimeMillis() - start) + "ms"
@@ -152,7 +152,7 @@ public class GeckoBuildInActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         long start = System.currentTimeMillis();
-                        BundleResult bundleResult = IesGurdManager.INSTANCE.getLocalResource(GeckoBuildInActivity.this, accessKey, channel, bundle);
+                        BundleResult bundleResult = IesGurdManager.INSTANCE.getLocalResourceForBundle(GeckoBuildInActivity.this, accessKey, channel, bundle);
                         long useTime = System.currentTimeMillis() - start;
                         synchronized (resultView) {
                             resultLog = resultLog + ("".equals(resultLog) ? "" : "\n")
@@ -193,7 +193,7 @@ public class GeckoBuildInActivity extends AppCompatActivity {
                         // Even indexes (0, 2, 4) ask for a bundle path and odd ones (1, 3)
                         // decompress the channel, giving three bundle and two channel calls.
                         BundleResult bundleResult = index % 2 == 0
-                                ? IesGurdManager.INSTANCE.getLocalResource(GeckoBuildInActivity.this, accessKey, channel, bundle)
+                                ? IesGurdManager.INSTANCE.getLocalResourceForBundle(GeckoBuildInActivity.this, accessKey, channel, bundle)
                                 : IesGurdManager.INSTANCE.getLocalResource(GeckoBuildInActivity.this, accessKey, channel);
 
                         long useTime = System.currentTimeMillis() - start;

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.geckox.GeckoGlobalManager
-import com.bytedance.geckox.cache.CacheCleaner
+import com.bytedance.geckox.clean.CacheCleaner
 import com.bytedance.geckox.debugtool.R
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 
@@ -95,9 +95,9 @@ class GeckoDebugMenuActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.switch_operation).setOnClickListener {
             startActivity(
-                Intent(
+                Intent().setClassName(
                     applicationContext,
-                    GeckoSwitchOperationActivity::class.java
+                    "com.bytedance.geckox.debugtool.ui.GeckoSwitchOperationActivity"
                 )
             )
         }
@@ -143,9 +143,9 @@ class GeckoDebugMenuActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.gkfs_debugger).setOnClickListener {
             startActivity(
-                Intent(
+                Intent().setClassName(
                     applicationContext,
-                    GkFSDebugActivity::class.java
+                    "com.bytedance.geckox.debugtool.ui.GkFSDebugActivity"
                 )
             )
         }

@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.geckox.debugtool.R
 import com.bytedance.geckox.debugtool.utils.DebugUtils
-import com.bytedance.geckox.gson.GsonUtil
+import com.bytedance.geckox.gson.GsonProvider
 import com.bytedance.geckox.policy.meta.MetaDataManager
 import com.bytedance.ies.stark.framework.ui.json.JsonViewLayout
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -23,7 +23,7 @@ class GeckoExpireCleanActivity : AppCompatActivity() {
         // The map is read once in onCreate; the view and the copy button both use this same
         // instance.
         val metaDataMap: Map<*, *> = MetaDataManager.metaDataMap()
-        val json = GsonUtil.inst().gson().toJson(metaDataMap)
+        val json = GsonProvider.getInstance().gson.toJson(metaDataMap)
         val jsonViewLayout = findViewById<JsonViewLayout>(R.id.json_data)
         jsonViewLayout.bindJson(json)
         // Only the first level is expanded so large maps stay readable.
@@ -50,7 +50,7 @@ class GeckoExpireCleanActivity : AppCompatActivity() {
         override fun onClick(view: View?) {
             // Serializing again on each tap copies the map's current content rather than the JSON
             // string built at creation.
-            val json = GsonUtil.inst().gson().toJson(metaDataMap)
+            val json = GsonProvider.getInstance().gson.toJson(metaDataMap)
             DebugUtils.copyToClipboard(json)
         }
     }

@@ -20,7 +20,7 @@ import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.geckox.debugtool.R;
 import com.bytedance.geckox.listener.GeckoUpdateListener;
 import com.bytedance.geckox.model.CheckRequestBodyModel;
-import com.bytedance.geckox.model.UpdatePackage;
+import com.bytedance.geckox.model.a_2;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class GeckoXUpdateTargetChannelActivity extends AppCompatActivity {
                         return;
                     }
                 }
-                GeckoClient geckoClient = GeckoClientManager.INSTANCE.getGeckoClientFromRegister(accessKey);
+                GeckoClient geckoClient = GeckoClientManager.getGeckoClientFromRegister(accessKey);
                 // If no client is registered for the access key, the tap does nothing and shows no
                 // message.
                 if (geckoClient == null) {
@@ -107,7 +107,7 @@ public class GeckoXUpdateTargetChannelActivity extends AppCompatActivity {
                 targetChannelMap.put(accessKey, channelList);
                 geckoClient.checkUpdateMulti(targetChannelMap, new GeckoUpdateListener() {
                     @Override
-                    public void onCheckServerVersionSuccess(Map<String, List<Pair<String, Long>>> localPackageVersionMap, Map<String, List<UpdatePackage>> updatePackageMap) {
+                    public void onCheckServerVersionSuccess(Map<String, List<Pair<String, Long>>> localPackageVersionMap, Map<String, List<a_2>> updatePackageMap) {
                         super.onCheckServerVersionSuccess(localPackageVersionMap, updatePackageMap);
                         // A null map means no result was delivered, so nothing is shown. The
                         // "already latest" toast appears only when the map exists but has no
@@ -136,7 +136,7 @@ public class GeckoXUpdateTargetChannelActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onUpdateSuccess(String s, long targetVersion) {
+                    public void onUpdateSuccess(a_2 s, long targetVersion) {
                         super.onUpdateSuccess(s, targetVersion);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -147,7 +147,7 @@ public class GeckoXUpdateTargetChannelActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onUpdateFailed(String s, Throwable throwable) {
+                    public void onUpdateFailed(a_2 s, Throwable throwable) {
                         super.onUpdateFailed(s, throwable);
                         runOnUiThread(new Runnable() {
                             @Override

@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.geckox.GeckoGlobalManager
 import com.bytedance.geckox.debugtool.R
-import com.bytedance.geckox.gson.GsonUtil
+import com.bytedance.geckox.gson.GsonProvider
 import com.bytedance.ies.stark.framework.ui.json.JsonViewLayout
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 
@@ -20,7 +20,7 @@ class GlobalSettingsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_json)
         setTitle("Gecko Settings")
         val globalSettings = GeckoGlobalManager.inst().globalSettings
-        val gson = GsonUtil.inst().gson()
+        val gson = GsonProvider.getInstance().gson
 
         // The whole settings object goes through the shared Gson instance, so the tree shows the
         // same field names that instance produces.

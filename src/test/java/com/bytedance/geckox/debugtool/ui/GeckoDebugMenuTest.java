@@ -1,0 +1,131 @@
+package com.bytedance.geckox.debugtool.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bytedance.geckox.GeckoClient;
+import com.bytedance.geckox.GeckoConfig;
+import com.bytedance.geckox.GeckoGlobalManager;
+import com.bytedance.geckox.cache.ChannelCache;
+import com.bytedance.geckox.clean.CacheCleaner;
+import com.bytedance.geckox.debugtool.R;
+import com.bytedance.geckox.policy.meta.MetaDataManager;
+import com.bytedance.ies.stark.framework.CoreComponentManager;
+import com.bytedance.ies.stark.framework.HybridDevTool;
+import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
+import com.bytedance.ies.stark.plugin.PluginManager;
+import com.bytedance.ies.stark.plugin.PluginModule;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The gecko debug menu the gecko panel opens, and its screens on a local offline package. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GeckoDebugMenuTest {
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, ListView list, int position) {
+        if (list != null) {
+            shadowOf(list).populateItems();
+            list.performItemClick(list.getChildAt(position), position, position);
+        }
+        return Robolectric.buildActivity(type, next()).setup().get();
+    }
+
+    private static File localPackage(Activity host) throws Exception {
+        File root = new File(host.getFilesDir(), "offline");
+        new File(root, "ak/ch/7").mkdirs();
+        try (FileWriter w = new FileWriter(new File(root, "ak/ch/7/a.js"))) {
+            w.write("ok");
+        }
+        GeckoGlobalManager.inst().registerAccessKey2Dir("ak", root.getPath());
+        GeckoClient.create(new GeckoConfig.Builder(host).accessKey("ak").resRootDir(root).build());
+        return root;
+    }
+
+    @Test
+    public void panelButtonOpensMenuAndChannelMeta() throws Exception {
+        Robolectric.setupContentProvider(StarkInitProvider.class);
+        HybridDevTool.setEnabled(true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        if (CoreComponentManager.INSTANCE.getComponent(host) == null) LifecycleManager.invokeActivityCreate(host);
+        localPackage(host);
+        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(host).getPluginModules()) {
+            if ("GeckoX/FalconX".equals(module.getPluginName())) {
+                View button = find(module.onShowPluginView(LayoutInflater.from(host)), "GeckoX Debugger");
+                ((View) button.getParent()).performClick();
+            }
+        }
+        GeckoDebugMenuActivity menu = Robolectric.buildActivity(GeckoDebugMenuActivity.class, next()).setup().get();
+        menu.findViewById(R.id.channel_meta).performClick();
+        ChannelMetaActivity keys = Robolectric.buildActivity(ChannelMetaActivity.class, next()).setup().get();
+        ChannelMetaActivity channels = open(ChannelMetaActivity.class, keys.findViewById(R.id.lv_update_meta), 0);
+        ChannelMetaActivity meta = open(ChannelMetaActivity.class, channels.findViewById(R.id.lv_update_meta), 0);
+        assertEquals(View.VISIBLE, meta.findViewById(R.id.hs_update_meta).getVisibility());
+        assertTrue(find(meta.findViewById(R.id.jv_update_meta), "7") != null);
+
+        Intent data = new Intent().putExtra("key_access_key", "ak").putExtra("key_channel", "ch");
+        PrepareMetaActivity prepare = Robolectric.buildActivity(PrepareMetaActivity.class, data).setup().get();
+        assertTrue(find(prepare.findViewById(R.id.jv_update_meta), "a.js") != null);
+    }
+
+    @Test
+    public void updateTargetChannelFindsLocalNewest() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        localPackage(host);
+        Intent intent = new Intent().putExtra("accessKey", "ak").putExtra("channel", "ch");
+        Activity screen = Robolectric.buildActivity(GeckoXUpdateTargetChannelActivity.class, intent).setup().get();
+        screen.findViewById(R.id.update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("本地已经是最新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void removingAnAccessKeyForgetsOnlyItsChannels() {
+        ChannelCache.markUsed("ak", "ch");
+        ChannelCache.markUsed("ak2", "ch");
+        CacheCleaner.INSTANCE.removeAccessKey("ak");
+        assertFalse(ChannelCache.isChannelUsed("ak", "ch"));
+        assertTrue(ChannelCache.isChannelUsed("ak2", "ch"));
+        assertEquals("[ak2/ch]", MetaDataManager.metaDataMap().keySet().toString());
+    }
+}

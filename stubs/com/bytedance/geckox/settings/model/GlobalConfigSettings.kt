@@ -1,0 +1,15 @@
+// Stands in for the offline-package SDK's global settings model (com.bytedance.geckox.settings.model):
+// what the settings server sends (no settings server is set here, so none is received).
+package com.bytedance.geckox.settings.model
+
+class GlobalConfigSettings {
+    var resourceMeta: ResourceMeta? = null
+
+    class ResourceMeta {
+        var config: Config? = null
+    }
+
+    class Config {
+        var prefix2AccessKey: Map<String, String>? = null
+    }
+}
