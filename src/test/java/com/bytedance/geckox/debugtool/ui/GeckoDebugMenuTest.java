@@ -92,7 +92,8 @@ public class GeckoDebugMenuTest {
         for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(host).getPluginModules()) {
             if ("GeckoX/FalconX".equals(module.getPluginName())) {
                 View button = find(module.onShowPluginView(LayoutInflater.from(host)), "GeckoX Debugger");
-                ((View) button.getParent()).performClick();
+                while (!button.hasOnClickListeners()) button = (View) button.getParent();
+                button.performClick();
             }
         }
         GeckoDebugMenuActivity menu = Robolectric.buildActivity(GeckoDebugMenuActivity.class, next()).setup().get();
