@@ -121,6 +121,19 @@ public class GeckoDebugMenuTest {
     }
 
     @Test
+    public void buildInScreenFindsUnpackedPackage() {
+        Activity screen = Robolectric.buildActivity(GeckoBuildInActivity.class).setup().get();
+        new File(screen.getFilesDir(), "gecko_build_in/ak/ch/3").mkdirs();
+        ((TextView) screen.findViewById(R.id.accessKey)).setText("ak");
+        ((TextView) screen.findViewById(R.id.channel)).setText("ch");
+        screen.findViewById(R.id.decompress).performClick();
+        assertTrue(((TextView) screen.findViewById(R.id.result)).getText().toString().contains("ch/3,version:3"));
+        ((TextView) screen.findViewById(R.id.bundle)).setText("a.js");
+        screen.findViewById(R.id.get_path).performClick();
+        assertTrue(((TextView) screen.findViewById(R.id.result)).getText().toString().contains("error:no a.js in ak/ch"));
+    }
+
+    @Test
     public void removingAnAccessKeyForgetsOnlyItsChannels() {
         ChannelCache.markUsed("ak", "ch");
         ChannelCache.markUsed("ak2", "ch");
