@@ -2,6 +2,8 @@ package com.bytedance.express
 
 import com.bytedance.express.cache.ExpressionCache
 import com.bytedance.express.command.Command
+import com.bytedance.express.command.Instruction
+import com.bytedance.express.command.toCommand
 import com.bytedance.express.func.FunctionManager
 import com.bytedance.express.operators.OperatorRegistry
 import com.bytedance.express.parser.ExpressParser
@@ -18,8 +20,10 @@ import java.util.Stack
  * A parse or run error gives its code in the result.
  */
 class ExprGlobals(cacheSize: Int, functionManager: FunctionManager) {
-    private val parser = ExpressParser(ExprContext(OperatorRegistry(), functionManager))
+    private val context = ExprContext(OperatorRegistry(), functionManager)
+    private val parser = ExpressParser(context)
     private val cache = ExpressionCache(cacheSize)
+    private var ruleName: String? = null
 
     fun addFunction(func: ExternalFunction) = parser.addFunction(func)
 
@@ -27,12 +31,33 @@ class ExprGlobals(cacheSize: Int, functionManager: FunctionManager) {
 
     fun setCacheSize(size: Int) = cache.resizeCache(size)
 
-    fun execute(expression: String, env: ValueProvider): ExecResult {
+    /** The rule the host is running (its name). */
+    fun setRuleName(name: String?) {
+        ruleName = name
+    }
+
+    /** The expression's commands: cached, else parsed (and cached). */
+    fun getCommands(expression: String): List<Command> =
+        cache.loadCommands(expression) ?: parser.parse(expression).also { cache.storeCommands(expression, it) }
+
+    /** Parses the expression ahead of its first run. */
+    fun compile(expression: String) {
+        getCommands(expression)
+    }
+
+    fun execute(expression: String, env: ValueProvider): ExecResult = execute(env) { getCommands(expression) }
+
+    /** Runs a rule's precompiled instruction list, its commands kept under the expression's text. */
+    fun execute(instructions: List<Instruction>, env: ValueProvider, expression: String): ExecResult =
+        execute(env) {
+            cache.loadCommands(expression)
+                ?: instructions.map { it.toCommand(context) }.also { cache.storeCommands(expression, it) }
+        }
+
+    private fun execute(env: ValueProvider, commands: () -> List<Command>): ExecResult {
         val timer = ElapsedTimer()
         return try {
-            val commands = cache.loadCommands(expression)
-                ?: parser.parse(expression).also { cache.storeCommands(expression, it) }
-            ExecResult(run(commands, env, timer))
+            ExecResult(run(commands(), env, timer))
         } catch (e: ExprException) {
             ExecResult(code = e.code, throwable = e)
         } finally {

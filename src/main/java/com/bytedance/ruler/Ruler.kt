@@ -4,18 +4,29 @@ import android.content.Context
 import com.bytedance.express.ExpressCallback
 import com.bytedance.express.ExprGlobals
 import com.bytedance.express.func.FunctionManager
+import com.bytedance.express.command.Command
 import com.bytedance.express.util.ClockUtils
 import com.bytedance.express.util.ExprTrace
+import com.bytedance.ruler.base.models.RuleValidator
 import com.bytedance.ruler.base.spec.ExternalFunction
 import com.bytedance.ruler.base.spec.NamedValue
 import com.bytedance.ruler.base.spec.OperatorDescriptor
 import com.bytedance.ruler.getter.ParamGetterRegistry
+import com.bytedance.ruler.validator.SpaceValidator
 import com.bytedance.ruler.utils.EnvHook
+import com.bytedance.ruler.utils.RulerExpressHelper
 import com.bytedance.ruler.utils.RulerHelper
+import com.bytedance.ruler.utils.RulerMonitor
 import com.bytedance.ruler.utils.RulerReporter
+import com.bytedance.ruler.utils.RulerTool
+import com.bytedance.ruler.utils.RulerTracker
+import com.bytedance.ruler.utils.RulerTrackerImpl
 import com.bytedance.ruler.utils.StorageManager
+import com.bytedance.ruler.utils.TaskRunner
+import com.bytedance.ruler.utils.ThreadFlags
 import com.google.gson.JsonObject
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -56,7 +67,13 @@ object Ruler {
         this.logFlag = config.isLogEnabled
         this.tracingFlag = config.isTracing
         this.storage = config.helper
+        this.enabledJ = config.isEnabledJ
+        ruleTracker.setTool(config.delegate)
+        ruleTracker.setEnabled(config.isEnabledJ)
+        expressHelper.setHelper(config.handler)
         this.maxSize = config.maxSize
+        expressHelper.setMaxSize(maxSize)
+        monitor.setMaxSize(maxSize)
 
         appContext = config.context
         this.abTagIl = config.isEnabledR
@@ -66,14 +83,21 @@ object Ruler {
 
         ExprGlobals.registerCallback(object : ExpressCallback {
             override fun onReady(task: Function0<Unit>) {
-                task()
+                // A null flag counts as not a worker, so such tasks are posted to TaskRunner with
+                // zero delay.
+                if (ThreadFlags.getWorkerFlag().get() == true) {
+                    ThreadFlags.execute { task() }
+                } else {
+                    TaskRunner.postDelayed({ task() }, 0)
+                }
             }
 
             override fun onUpdate(block: Function1<ExprTrace.ExpressLifecycleEvent, Unit>) {
+                getRuleTracker().trace("expr", block);
             }
 
             override fun observe(id: Int, block: Function1<ExprTrace.ExpressItemEvent, Unit>) {
-                ExprTrace.observe(id, block)
+                getTaskRunner().record(id, block)
             }
         })
 
@@ -89,9 +113,30 @@ object Ruler {
     }
 
     private var appContext: Context? = null
+    private var ruleTracker: RulerTrackerImpl = RulerTrackerImpl()
+
+    @JvmStatic
+    fun getRuleTracker(): RulerTracker {
+        return ruleTracker as RulerTracker
+    }
+
+
+    @JvmStatic
+    fun getUtilsConfig(): RulerTool? {
+        return ruleTracker.getTool()
+    }
+
 
     @JvmStatic
     private var maxSize = 0
+
+    @JvmStatic
+    private var expressHelper: RulerExpressHelper = RulerExpressHelper()
+
+    @JvmStatic
+    fun getTaskRunner(): RulerExpressHelper {
+        return expressHelper
+    }
 
     @JvmStatic
     fun getInfoTool(): RulerReporter? {
@@ -100,7 +145,6 @@ object Ruler {
 
 
     private var expressEngine: ExprGlobals? = null
-    private val functionManager = FunctionManager()
 
     /**
      * Built on first use with the maxCacheSize current at that moment, for example 100 if
@@ -109,7 +153,7 @@ object Ruler {
     @JvmStatic
     fun getExpressEngine(): ExprGlobals {
         if (expressEngine == null) {
-            expressEngine = ExprGlobals(maxCacheSize, functionManager)
+            expressEngine = ExprGlobals(maxCacheSize, FunctionManager.getInstance())
         }
         return expressEngine!!
     }
@@ -118,6 +162,9 @@ object Ruler {
     fun getExpressionExecutor(): ExprGlobals = getExpressEngine()
 
     private var maxCacheSize: Int = 100
+
+    @JvmStatic
+    private var monitor = RulerMonitor()
 
     @JvmStatic
     fun isDebugEnabled(): Boolean {
@@ -198,9 +245,11 @@ object Ruler {
         return config?.isEnabledL ?: true
     }
 
+    private var enabledJ = false
+
     /** Rules written as code (a rule model's function) run before their expression text. */
     @JvmStatic
-    fun isFunctionExecutorEnabled(): Boolean = config?.isEnabledJ ?: false
+    fun isFunctionExecutorEnabled(): Boolean = enabledJ
 
     /** Frequency records are read back from storage on a miss (persisted across starts). */
     @JvmStatic
@@ -209,6 +258,11 @@ object Ruler {
     /** One provider holding settings and the bundled file together, with the settings kept in storage. */
     @JvmStatic
     fun isSettingsEnabled(): Boolean = storage != null
+
+    @JvmStatic
+    fun getTracker(): StorageManager? {
+        return storage
+    }
 
     @JvmStatic
     fun getStorageManager(): StorageManager? {
@@ -291,10 +345,14 @@ object Ruler {
         return ruleName
     }
 
+    /**
+     * Builds the expression engine if it does not exist yet.
+     */
     @JvmStatic
     fun setRuleName(r: String?): com.bytedance.ruler.Ruler {
         ruleName = r
-                return this
+        getExpressEngine().setRuleName(r)
+        return this
     }
 
     fun isAbTagIl(): Boolean {
@@ -364,13 +422,19 @@ object Ruler {
         }
     }
 
+    @JvmStatic
+    fun setEnabledJ(j: Boolean) {
+        enabledJ = j
+        ruleTracker.setEnabled(j)
+    }
 
     /**
-     * Unlike initialize, this updates only the size.
+     * Unlike initialize, this updates only the monitor. expressHelper keeps its earlier size.
      */
     @JvmStatic
     fun setMaxSize(o: Int) {
         maxSize = o
+        monitor.setMaxSize(o)
     }
 
     private var spaceConfigs: HashMap<String, RuleConfig> = HashMap()
@@ -403,6 +467,22 @@ object Ruler {
         }
     }
 
+    /**
+     * Rules without an expression are skipped rather than compiled.
+     */
+    fun evaluateRule(it: com.bytedance.ruler.model.RuleModel) {
+        it.expression?.let {
+            getExpressEngine().compile(it)
+        }
+    }
+
+    /**
+     * A rule without an expression is looked up as the empty string.
+     */
+    fun ruleCommands(it: com.bytedance.ruler.model.RuleModel): List<Command> {
+        return getExpressEngine().getCommands(it.expression ?: "")
+    }
+
     @JvmStatic
     fun registerFunction(func: ExternalFunction) {
         getExpressEngine().addFunction(func)
@@ -430,4 +510,19 @@ object Ruler {
     fun getSpaceConfig(spaceName: String): RuleConfig {
         return spaceConfigs[spaceName] ?: RuleConfig.DEFAULT
     }
+
+    /**
+     * Replaces any validator already registered for this space.
+     */
+    @JvmStatic
+    fun registerValidator(space: String, validator: RuleValidator) {
+        this.validators[space] = SpaceValidator(validator)
+    }
+
+    @JvmStatic
+    fun getValidator(space: String): SpaceValidator? {
+        return this.validators[space]
+    }
+
+    private var validators: ConcurrentHashMap<String, SpaceValidator> = java.util.concurrent.ConcurrentHashMap<String, SpaceValidator>()
 }

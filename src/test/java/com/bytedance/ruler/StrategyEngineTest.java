@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Strategy sets checked through the ruler adapter's business service: sub-rules, frequency limits, host values and functions. */
+/** Strategy sets checked through the ruler adapter's business service: sub-rules, frequency limits, host values and functions, precompiled instructions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
 public class StrategyEngineTest {
@@ -66,5 +66,11 @@ public class StrategyEngineTest {
         assertTrue(check(2).getStrategyNames().isEmpty());
         assertEquals(Collections.singletonList("third_call"), check(2).getStrategyNames());
         assertEquals("s2", service.getStrategySignature());
+
+        // a rule's precompiled instructions ("il": api_id == 3) run in place of its text
+        StrategyEngine.INSTANCE.update(JsonParser.parseString("{\"strategies\": {\"guard\": {\"il_rule\": [{\"cel\": \"api_id == 4\", \"il\": ["
+                + "{\"i\": 22529, \"v\": \"api_id\"}, {\"i\": 2049, \"v\": 3}, {\"i\": 55298, \"v\": \"==\"}]}]}}}").getAsJsonObject());
+        assertEquals(Collections.singletonList("il_rule"), check(3).getStrategyNames());
+        assertTrue(check(4).getStrategyNames().isEmpty());
     }
 }

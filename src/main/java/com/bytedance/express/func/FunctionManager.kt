@@ -21,6 +21,14 @@ class FunctionManager {
     fun addFunction(func: ExternalFunction) {
         functions[func.name()] = func
     }
+
+    companion object {
+        private val shared by lazy { FunctionManager() }
+
+        /** The functions the rule engine's expressions share. */
+        @JvmStatic
+        fun getInstance(): FunctionManager = shared
+    }
 }
 
 /** A function written after its first operand ("a.b", "a[i]"): always called with two arguments. */

@@ -34,9 +34,13 @@ class ConditionalExecutor(private val env: ValueProvider) :
         if (!TextUtils.isEmpty(rule.expression)) {
             val execResult: ExecResult
             val function = rule.function
-            // Priority: function, then parsing the expression text.
+            val instructions = rule.instructions
+            // Priority: function, then precompiled instructions, then parsing the expression text.
             execResult = when {
                 Ruler.isFunctionExecutorEnabled() && function != null -> FunctionRunner.run(function, env)
+                instructions != null && instructions.isNotEmpty() -> {
+                    executors.execute(instructions, env, rule.expression!!)
+                }
                 else -> executors.execute(rule.expression!!, env)
             }
 
