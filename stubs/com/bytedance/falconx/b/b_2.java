@@ -6,6 +6,7 @@ package com.bytedance.falconx.b;
 import android.content.Context;
 
 import com.bytedance.geckox.cache.ChannelCache;
+import com.bytedance.geckox.utils.ResLoadUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,18 +25,9 @@ public class b_2 {
         if (released) throw new IllegalStateException("loader released");
         int slash = relativePath.indexOf('/');
         String channel = slash < 0 ? relativePath : relativePath.substring(0, slash);
-        long newest = -1;
-        File[] versions = new File(keyDir, channel).listFiles();
-        if (versions != null) {
-            for (File dir : versions) {
-                try {
-                    if (dir.isDirectory()) newest = Math.max(newest, Long.parseLong(dir.getName()));
-                } catch (NumberFormatException ignored) {
-                }
-            }
-        }
-        if (newest < 0 || slash < 0) throw new FileNotFoundException(relativePath);
-        InputStream in = new FileInputStream(new File(new File(new File(keyDir, channel), String.valueOf(newest)), relativePath.substring(slash + 1)));
+        Long newest = ResLoadUtils.innerGetLatestChannelVersion(keyDir.getParentFile(), keyDir.getName(), channel);
+        if (newest == null || slash < 0) throw new FileNotFoundException(relativePath);
+        InputStream in = new FileInputStream(new File(ResLoadUtils.getChannelPath(keyDir.getParentFile(), keyDir.getName(), channel, newest), relativePath.substring(slash + 1)));
         ChannelCache.markUsed(keyDir.getName(), channel);
         return in;
     }

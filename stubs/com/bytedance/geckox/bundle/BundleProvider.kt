@@ -12,9 +12,9 @@ class BundleResult(val path: String?, val version: Long?, val error: String?)
 object BundleProvider {
     fun get(context: Context, accessKey: String, channel: String): BundleResult {
         val root = File(context.filesDir, "gecko_build_in")
-        val path = ResLoadUtils.getChannelPath(root, accessKey, channel)
+        val version = ResLoadUtils.innerGetLatestChannelVersion(root, accessKey, channel)
             ?: return BundleResult(null, null, "no built-in package of $accessKey/$channel")
-        return BundleResult(path, ResLoadUtils.innerGetLatestChannelVersion(root, accessKey, channel), null)
+        return BundleResult(ResLoadUtils.getChannelPath(root, accessKey, channel, version), version, null)
     }
 
     fun get(context: Context, accessKey: String, channel: String, bundle: String): BundleResult {

@@ -26,28 +26,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class ChannelCache {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Set<String> USED = ConcurrentHashMap.newKeySet();
 
     /** The package loader marks a channel once it served a file of it. */
     public static void markUsed(String accessKey, String channel) {
-        USED.add(accessKey + "/" + channel);
         MetaDataManager.metaDataMap().put(accessKey + "/" + channel, System.currentTimeMillis());
     }
 
     public static boolean isChannelUsed(String accessKey, String channel) {
-        return USED.contains(accessKey + "/" + channel);
+        return MetaDataManager.metaDataMap().containsKey(accessKey + "/" + channel);
     }
 
     /** Forgets the served mark of one channel, or of every channel of a key when channel is null. */
     public static void forget(String accessKey, String channel) {
-        if (channel != null) USED.remove(accessKey + "/" + channel);
-        else USED.removeIf(k -> k.startsWith(accessKey + "/"));
         if (channel != null) MetaDataManager.metaDataMap().remove(accessKey + "/" + channel);
         else MetaDataManager.metaDataMap().keySet().removeIf(k -> k.startsWith(accessKey + "/"));
     }
@@ -80,7 +74,7 @@ public class ChannelCache {
         if (version == null) return null;
         try {
             return new JSONObject().put("accessKey", accessKey).put("channel", channel).put("version", version)
-                    .put("path", ResLoadUtils.getChannelPath(root, accessKey, channel))
+                    .put("path", ResLoadUtils.getChannelPath(root, accessKey, channel, version))
                     .put("used", isChannelUsed(accessKey, channel)).toString();
         } catch (JSONException e) {
             return null;

@@ -24,7 +24,12 @@ public class ResLoadUtils {
     /** The folder of a channel's newest local version, or null without one. */
     public static String getChannelPath(File rootDir, String accessKey, String channel) {
         Long version = innerGetLatestChannelVersion(rootDir, accessKey, channel);
-        return version == null ? null : new File(new File(new File(rootDir, accessKey), channel), String.valueOf(version)).getPath();
+        return version == null ? null : getChannelPath(rootDir, accessKey, channel, version);
+    }
+
+    /** The folder of the given local version of a channel. */
+    public static String getChannelPath(File rootDir, String accessKey, String channel, long version) {
+        return new File(new File(new File(rootDir, accessKey), channel), String.valueOf(version)).getPath();
     }
 
     /** Whether the channel has a local version in use. */

@@ -31,7 +31,7 @@ class ResourceLoader(
             ?: return fail(1, "access key ${params.accessKey} not registered")
         val version = ResLoadUtils.innerGetLatestChannelVersion(root, params.accessKey, params.channel)
             ?: return fail(2, "no local package of ${params.channel}")
-        val file = File(ResLoadUtils.getChannelPath(root, params.accessKey, params.channel), params.bundle)
+        val file = File(ResLoadUtils.getChannelPath(root, params.accessKey, params.channel, version), params.bundle)
         if (!file.isFile) return fail(3, "no ${params.bundle} in ${params.channel}")
         return IESGurdResData(resFrom = IESGurdResFrom.OFFLINE, id = version, path = file.path, data = FileInputStream(file))
     }
