@@ -15,8 +15,6 @@ public class GeckoGlobalManager {
     private final Map<String, Map<String, OptionCheckUpdateParams.CustomValue>> customParams = new ConcurrentHashMap<>();
     private volatile String deviceId;
     private volatile Context context;
-    private volatile GeckoGlobalConfig globalConfig;
-    private volatile com.bytedance.geckox.settings.model.GlobalConfigSettings globalSettings;
 
     public static GeckoGlobalManager inst() {
         return INSTANCE;
@@ -41,12 +39,13 @@ public class GeckoGlobalManager {
         return context;
     }
 
+    /** No global config or settings arrive here (no settings server). */
     public GeckoGlobalConfig getGlobalConfig() {
-        return globalConfig;
+        return null;
     }
 
     public com.bytedance.geckox.settings.model.GlobalConfigSettings getGlobalSettings() {
-        return globalSettings;
+        return null;
     }
 
     public String getAccessKeyDir(String accessKey) {

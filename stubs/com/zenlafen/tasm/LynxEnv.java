@@ -1,5 +1,5 @@
 // Stand-in for the Lynx engine's environment (the engine, a renderer, is absent): it keeps what the
-// host sets it up with (application, library loader, template provider) and the element behaviors
+// host sets it up with (application and template provider; no native library is loaded) and the element behaviors
 // registered by tag name, which the engine would use to make a page's elements.
 package com.zenlafen.tasm;
 
@@ -16,7 +16,6 @@ public class LynxEnv {
     private static final LynxEnv INSTANCE = new LynxEnv();
     private final Map<String, Behavior> behaviors = new LinkedHashMap<>();
     private Application application;
-    private INativeLibraryLoader libraryLoader;
     private AbsTemplateProvider templateProvider;
 
     public static LynxEnv inst() {
@@ -26,7 +25,6 @@ public class LynxEnv {
     public synchronized void init(Application application, INativeLibraryLoader libraryLoader,
             AbsTemplateProvider templateProvider, List<Behavior> behaviors) {
         this.application = application;
-        this.libraryLoader = libraryLoader;
         this.templateProvider = templateProvider;
         addBehaviors(behaviors);
     }

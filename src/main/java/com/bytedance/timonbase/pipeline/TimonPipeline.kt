@@ -1,10 +1,13 @@
 package com.bytedance.timonbase.pipeline
 
 import com.bytedance.timon.pipeline.ComponentRegistry
+import com.bytedance.timon.pipeline.PipelineStage
 import com.bytedance.timon.pipeline.PipelineStages
 import com.bytedance.timon.pipeline.TimonSystem
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.reflect.KClass
 
 /**
  * A tree of systems: each system is added after a named one ("pipeline_root" for the first
@@ -51,9 +54,12 @@ open class TimonPipeline(private val name: String) : TimonSystem {
      * without arguments (config and report holders); the call's own stages come from its caller.
      */
     private fun provideStages(system: TimonSystem, entity: ComponentRegistry) {
-        val stages = system.javaClass.getAnnotation(PipelineStages::class.java)?.stages ?: return
+        val stages = noArgStages.getOrPut(system.javaClass) {
+            system.javaClass.getAnnotation(PipelineStages::class.java)?.stages
+                ?.filter { stage -> stage.java.constructors.any { it.parameterCount == 0 } }.orEmpty()
+        }
         for (stage in stages) {
-            if (!entity.isRegistered(stage) && stage.java.constructors.any { it.parameterCount == 0 }) entity.use(stage)
+            if (!entity.isRegistered(stage)) entity.use(stage)
         }
     }
 
@@ -69,5 +75,8 @@ open class TimonPipeline(private val name: String) : TimonSystem {
 
     companion object {
         const val ROOT = "pipeline_root"
+
+        /** A system class's no-argument stages, worked out once: the annotation does not change. */
+        private val noArgStages = ConcurrentHashMap<Class<*>, List<KClass<out PipelineStage>>>()
     }
 }

@@ -23,7 +23,6 @@ public class VideoContext {
     private final Context context;
     private SimpleMediaView mediaView;
     private PlaybackListener playbackListener;
-    private boolean playAllowed;
 
     private VideoContext(Context context) {
         this.context = context;
@@ -79,8 +78,8 @@ public class VideoContext {
         return playbackListener == null || playbackListener.canPlay(this);
     }
 
+    /** The listener's answer is taken at play time (canPlay); nothing here keeps it. */
     public void setPlayAllowed(boolean playAllowed) {
-        this.playAllowed = playAllowed;
     }
 
     public boolean isPlaying() {

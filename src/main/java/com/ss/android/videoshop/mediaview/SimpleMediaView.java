@@ -111,7 +111,8 @@ public class SimpleMediaView extends RelativeLayout implements b_2 {
     @Override
     public void notifyEvent(g event) {
         for (a_2 layer : new ArrayList<>(layers)) {
-            if (layer.c() != null && layer.c().contains(event.b())) {
+            List<Integer> types = layer.c();
+            if (types != null && types.contains(event.b())) {
                 layer.a(event);
             }
         }

@@ -2,10 +2,10 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.method.multimedia
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.ies.xbridge.utils.ActivityUtils
 import com.bytedance.ies.bullet.core.container.BulletContainer
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate
@@ -45,7 +45,7 @@ abstract class MediaSourceMethod(private val contextRef: WeakReference<Context>)
         if (patchProxyResult.isSupported) {
             return
         }
-        val activity = generateSequence(currentContextRef.get()) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
+        val activity = ActivityUtils.findActivity(currentContextRef.get())
         if (activity is ActivityResultHost) {
             (activity as ActivityResultHost).addResultListener(this)
         } else if (bulletContainer != null) {
