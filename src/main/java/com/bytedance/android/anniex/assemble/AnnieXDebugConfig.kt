@@ -1,7 +1,10 @@
 package com.bytedance.android.anniex.assemble
 
 import android.content.Context
+import android.net.Uri
 import com.bytedance.android.anniex.base.listener.AnniexContainer
+import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService
+import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
@@ -20,6 +23,10 @@ object AnnieXDebugConfig {
     }
 
     fun isEnabled(): Boolean = appContext != null
+
+    /** Opens a page schema in the host's container, as the host's router opens one; false if not handled. */
+    fun openPage(context: Context, uri: Uri): Boolean =
+        ServiceManager.get().getService(ILsRouterService::class.java)?.openBulletPage(context, uri.toString(), false) ?: false
 
     class ContainerRegistry {
         private val containers = ConcurrentHashMap<String, WeakReference<AnniexContainer>>()

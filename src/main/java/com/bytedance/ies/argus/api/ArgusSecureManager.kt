@@ -8,7 +8,8 @@ import com.bytedance.ies.argus.base.ArgusInitializer
 import com.bytedance.ies.argus.plugin.UrlPlugin
 import com.bytedance.ies.argus.repository.ArgusRepository
 import com.bytedance.ies.argus.repository.ArgusSettingsHolder
-import com.bytedance.ies.bullet.base.utils.logger.BulletLogger
+import com.bytedance.ies.bullet.service.base.BulletLogger
+import com.bytedance.ies.bullet.service.base.api.LogLevel
 
 import org.json.JSONException
 
@@ -76,7 +77,7 @@ object ArgusSecureManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val processName: String = Application.getProcessName()
                 if (processName.contains(":")) {
-                    BulletLogger.e("ArgusSecureManager", "force close argus in process=$processName")
+                    BulletLogger.printLog("force close argus in process=$processName", LogLevel.E, tag = "ArgusSecureManager")
                     return false
                 }
             }

@@ -51,4 +51,12 @@ public final class ArgusRepositoryConfig {
     public final void setSettings(ConfigMaps settings) {
         this.settings = settings;
     }
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public final Map<String, UrlRuleConfig> getRules() {
+        return this.rules;
+    }
 }

@@ -44,4 +44,20 @@ public final class UrlRuleConfig {
     public final void setWeights(Map<String, Integer> weights) {
         this.weights = weights;
     }
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public final String[] getAllowUrls() {
+        return this.allowUrls;
+    }
+
+    public final boolean getStrict() {
+        return this.strict;
+    }
+
+    public final String[] getBlockUrls() {
+        return this.blockUrls;
+    }
 }

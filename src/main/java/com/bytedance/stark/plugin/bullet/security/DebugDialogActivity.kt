@@ -107,7 +107,7 @@ class DebugDialogActivity: AppCompatActivity() {
             put("text", content)
         }.toString()
         try {
-            val url = URL("https://messaging.example/faas/services/ttvhtw/invoke/argus-hybrid-send-message")
+            val url = URL((System.getProperty("lsc.argus.message_base_url") ?: "https://messaging.example") + "/faas/services/ttvhtw/invoke/argus-hybrid-send-message")
             connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.setRequestProperty("Content-Type", "application/json")

@@ -93,7 +93,7 @@ class SecurityStrategyBypassPlugin : Plugin() {
 
                         // The initial state comes from the stored preference, so the switch
                         // reflects a value set in an earlier session.
-                        override fun getInitStatus(): Boolean {
+                        override val initStatus: Boolean get() {
                             return disableLynxSignVerify
                         }
 
@@ -110,7 +110,7 @@ class SecurityStrategyBypassPlugin : Plugin() {
 
                         override fun getTitle(): String = "禁用 Lynx JSB 鉴权"
 
-                        override fun getInitStatus(): Boolean {
+                        override val initStatus: Boolean get() {
                             return disableLynxJSBAuth
                         }
 
@@ -126,7 +126,7 @@ class SecurityStrategyBypassPlugin : Plugin() {
 
                         override fun getTitle(): String = "禁用Prefetch白名单校验"
 
-                        override fun getInitStatus(): Boolean {
+                        override val initStatus: Boolean get() {
                             return disablePrefetchVerify
                         }
 
@@ -142,7 +142,7 @@ class SecurityStrategyBypassPlugin : Plugin() {
 
                         override fun getTitle(): String = "argus sdk 获取 dev 配置"
 
-                        override fun getInitStatus(): Boolean {
+                        override val initStatus: Boolean get() {
                             return enableGetArgusConfigFromDevServer
                         }
 
@@ -184,7 +184,7 @@ class SecurityStrategyBypassPlugin : Plugin() {
                         }
 
                     }
-                ))
+                ))!!
             }
         }
     }
