@@ -47,7 +47,7 @@ class DebugDialogActivity: AppCompatActivity() {
             // Detail must be JSON object text; it is pretty-printed with a 2-space indent. Without
             // detail only the message is shown.
             contentDetail.isNullOrEmpty() -> contentString
-            else -> contentString  + content + JSONObject(contentDetail).toString(2)
+            else -> content + JSONObject(contentDetail).toString(2)
         }
         textView.text = showContent
         customizeViewContent.findViewById<Button>(R.id.button).setOnClickListener {

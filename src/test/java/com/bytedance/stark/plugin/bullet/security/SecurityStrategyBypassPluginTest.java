@@ -36,10 +36,11 @@ import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
 import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
 import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +67,11 @@ public class SecurityStrategyBypassPluginTest {
 
     @Test
     public void panelSwitchesClearsTheRepositoryAndOpensThePlayground() throws Exception {
+        // as the app's start does before a page opens
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        com.bytedance.android.ktx.AppGlobals.INSTANCE.init(app, null);
+        KevaBuilder.getInstance().setContext(app);
         Robolectric.setupContentProvider(StarkInitProvider.class);
         HybridDevTool.setEnabled(true);
         long end = System.currentTimeMillis() + 10_000;
