@@ -47,7 +47,7 @@ class DebugDialogActivity: AppCompatActivity() {
             // Detail must be JSON object text; it is pretty-printed with a 2-space indent. Without
             // detail only the message is shown.
             contentDetail.isNullOrEmpty() -> contentString
-            else -> contentString  + content + JSONObject(contentDetail).toString(2)
+            else -> content + JSONObject(contentDetail).toString(2)
         }
         textView.text = showContent
         customizeViewContent.findViewById<Button>(R.id.button).setOnClickListener {
@@ -107,7 +107,7 @@ class DebugDialogActivity: AppCompatActivity() {
             put("text", content)
         }.toString()
         try {
-            val url = URL("https://messaging.example/faas/services/ttvhtw/invoke/argus-hybrid-send-message")
+            val url = URL((System.getProperty("lsc.argus.message_base_url") ?: "https://messaging.example") + "/faas/services/ttvhtw/invoke/argus-hybrid-send-message")
             connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.setRequestProperty("Content-Type", "application/json")
