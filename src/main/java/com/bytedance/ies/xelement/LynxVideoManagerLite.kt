@@ -1,18 +1,9 @@
 package com.bytedance.ies.xelement
 
-import android.content.Context
-import com.zenlafen.tasm.behavior.ui.view.AndroidView
 import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.UIGroup
+import com.zenlafen.tasm.behavior.ui.view.UIView
 
 /**
  * The "x-video-flower" element: the light container its player's video is shown in.
  */
-class LynxVideoManagerLite : UIGroup<AndroidView> {
-    constructor(context: LynxContext) : this(context, null)
-    constructor(context: LynxContext, param: Any?) : super(context, param)
-
-    override fun createView(context: Context?): AndroidView {
-        return AndroidView(context)
-    }
-}
+class LynxVideoManagerLite @JvmOverloads constructor(context: LynxContext, param: Any? = null) : UIView(context, param)

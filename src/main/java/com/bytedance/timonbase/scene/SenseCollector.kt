@@ -2,6 +2,7 @@ package com.bytedance.timonbase.scene
 
 import android.app.Application
 import android.os.SystemClock
+import com.bytedance.timon.foundation.interfaces.BackgroundReferee
 import com.bytedance.timonbase.TimonLogger
 
 /** Collects the app's foreground/background sense while scene collection is on. */
@@ -9,12 +10,12 @@ object SenseCollector {
     val instance: SenseCollector
         get() = this
 
-    private var referee: ActivityReferee? = null
+    private var referee: BackgroundReferee? = null
 
     fun start(app: Application, sampled: Boolean) {
         if (referee != null) return
         TimonLogger.logInfo("SenseCollector", "start sampled=$sampled")
-        referee = ActivityReferee(app)
+        referee = ScenesDetector.backgroundReferee
     }
 
     /** How long the app has been in the background (0 in the foreground or before start). */

@@ -17,12 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
-import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor;
 import com.bytedance.stark.plugin.hybrid.webview.R;
 
@@ -32,7 +28,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -41,36 +36,16 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class WebViewPluginsTest {
 
-    private static Map<String, PluginModule> startToolOn(Activity[] out) throws Exception {
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        out[0] = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(out[0]) == null) {
-            // Started in an earlier test: its activity callbacks sit on that test's application.
-            LifecycleManager.invokeActivityCreate(out[0]);
-        }
-        Map<String, PluginModule> modules = new HashMap<>();
-        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(out[0]).getPluginModules()) {
-            modules.put(module.getPluginName(), module);
-        }
-        return modules;
-    }
-
     @Test
     public void panelListsWebViewPluginsEachOpensAndRedirectKeepsHistory() throws Exception {
-        Activity[] activity = new Activity[1];
-        Map<String, PluginModule> modules = startToolOn(activity);
+        Activity activity = DebugToolTestHost.start();
+        Map<String, PluginModule> modules = DebugToolTestHost.plugins(activity);
         for (String name : new String[] {"Header", "vConsole", "WebView", "Redirect", "Info", "GlobalProps", "Resource",
                 "AnnieX Redirect", "网络设置"}) {
             assertTrue(name, modules.containsKey(name));
         }
-        WebView webView = new WebView(activity[0]);
-        LayoutInflater inflater = LayoutInflater.from(activity[0]);
+        WebView webView = new WebView(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         for (String name : new String[] {"Header", "Redirect", "Info", "GlobalProps", "Resource"}) {
             PluginModule module = modules.get(name);
             assertEquals(name, PluginModule.Type.WEB_VIEW, module.getType());
@@ -86,7 +61,7 @@ public class WebViewPluginsTest {
 
         WebViewMonitor.INSTANCE.emitPageFinish(webView, "https://a.test/1");
         WebViewMonitor.INSTANCE.emitPageFinish(webView, "https://a.test/1");
-        WebViewMonitor.INSTANCE.emitPageFinish(new WebView(activity[0]), "https://other.test/");
+        WebViewMonitor.INSTANCE.emitPageFinish(new WebView(activity), "https://other.test/");
         WebViewMonitor.INSTANCE.emitPageFinish(webView, "javascript:void(0)");
         assertEquals(View.VISIBLE, content.findViewById(R.id.webview_redirect_history_not_null).getVisibility());
         assertEquals(1, history.getAdapter().getItemCount());
@@ -94,20 +69,19 @@ public class WebViewPluginsTest {
         WebViewMonitor.INSTANCE.emitPageFinish(webView, "https://a.test/2");
         assertEquals(2, history.getAdapter().getItemCount());
         // Shown again, the panel reads the stored history back.
-        redirect.onShowPluginView(LayoutInflater.from(activity[0]));
+        redirect.onShowPluginView(LayoutInflater.from(activity));
         assertEquals(2, history.getAdapter().getItemCount());
         assertEquals("unknown", ((TextView) content.findViewById(R.id.webview_redirect_origin_url)).getText().toString());
     }
 
     @Test
     public void pageBridgeIsInjectedIntoHttpPagesAndChecksItsParams() throws Exception {
-        Activity[] activity = new Activity[1];
-        startToolOn(activity);
-        WebView file = new WebView(activity[0]);
+        Activity activity = DebugToolTestHost.start();
+        WebView file = new WebView(activity);
         WebViewMonitor.INSTANCE.emitLoadUrl(file, "file:///android_asset/a.html", new HashMap<>());
         assertNull(shadowOf(file).getJavascriptInterface("__xdebugger__"));
 
-        WebView page = new WebView(activity[0]);
+        WebView page = new WebView(activity);
         WebViewMonitor.INSTANCE.emitLoadUrl(page, "https://a.test/", new HashMap<>());
         assertNotNull(shadowOf(page).getJavascriptInterface("__xdebugger__"));
         Object bridge = shadowOf(page).getJavascriptInterface("hdtJSB");

@@ -22,7 +22,6 @@ import com.bytedance.mobsec.metasec.ml.a_2;
 import com.bytedance.sdk.xbridge.cn.PlatformType;
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ss.android.bytedcert.cvlibrary.FaceLivenessBase;
 import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.dialog.JSBImgDialog;
@@ -199,9 +198,6 @@ public class CertFlowStartTest {
 
     /** The page's openLiveCert with the flow's face settings and the server's liveness settings. */
     private Intent openLiveCert(Map<String, Object> faceSettings, String liveSettings) throws Exception {
-        // Image views as the app's start sets them up (Fresco, no native code here).
-        Application app = RuntimeEnvironment.getApplication();
-        TestFresco.init(app);
         SDKWebActivityV2 page = openCertPage(faceSettings);
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":" + liveSettings + "}"));
@@ -219,6 +215,8 @@ public class CertFlowStartTest {
 
     @Test
     public void openLiveCertShowsTheFaceScreenAfterTheFaceInit() throws Exception {
+        // Image views as the app's start sets them up (Fresco, no native code here).
+        TestFresco.init(RuntimeEnvironment.getApplication());
         Intent face = openLiveCert(new HashMap<>(), "{}");
         // The face init, then the liveness settings.
         assertEquals("/ucenter_auth/face_init", server.takeRequest(5, TimeUnit.SECONDS).getPath());
@@ -229,6 +227,7 @@ public class CertFlowStartTest {
 
     @Test
     public void theFlowsFaceSettingsPickTheDialogOrThePercentScreenAfterTheVoiceQuestion() throws Exception {
+        TestFresco.init(RuntimeEnvironment.getApplication());
         Map<String, Object> dialog = new HashMap<>();
         dialog.put("face_view_type", "dialog_face");
         Intent face = openLiveCert(dialog, "{\"voice_guide\":true}");

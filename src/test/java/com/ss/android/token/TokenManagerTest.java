@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.bytedance.android.sdk.bdticketguard.m;
+import com.bytedance.lifeservice.crm.TestTokenHost;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +20,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
 public class TokenManagerTest {
-    private static final class Host implements TokenService {
-        @Override public void request(String url, Map<String, String> headers, Map<String, String> params, boolean json, ResponseCallback callback) {}
-        @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
-        @Override public boolean isServiceEnabled() { return true; }
-        @Override public void saveJson(String key, JSONObject json) {}
-        @Override public String getHost() { return "account.example.test"; }
-        @Override public void storeValue(String key, String value) {}
-        @Override public JSONObject getExtra() { return null; }
-        @Override public m getTicketGuard() { return null; }
-    }
-
     @Test
     public void tokenHeadersOnlyAfterInitAndOnlyForTheServedHosts() throws Exception {
         // Before init nothing is signed.
         assertNull(TokenManager.getHeaders("https://api.example.test"));
         assertFalse(TokenManager.isTokenValid());
 
-        TokenManager.setTokenService(new Host());
+        TokenManager.setTokenService(new TestTokenHost());
         TokenManager.addPendingTokens(Collections.singletonList("https://api.example.test"));
         TokenManager.init(RuntimeEnvironment.getApplication(), new TokenOptions());
         assertFalse(TokenManager.isTokenValid());

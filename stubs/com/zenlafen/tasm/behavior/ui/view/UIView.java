@@ -11,6 +11,10 @@ public class UIView extends UIGroup<AndroidView> {
         super(context, null);
     }
 
+    public UIView(LynxContext context, Object param) {
+        super(context, param);
+    }
+
     @Override
     protected AndroidView createView(Context context) {
         return new AndroidView(context);

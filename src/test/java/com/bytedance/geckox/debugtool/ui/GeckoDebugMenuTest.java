@@ -15,22 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bytedance.geckox.GeckoClient;
-import com.bytedance.geckox.GeckoConfig;
-import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.geckox.cache.ChannelCache;
 import com.bytedance.geckox.clean.CacheCleaner;
 import com.bytedance.geckox.debugtool.R;
 import com.bytedance.geckox.policy.meta.MetaDataManager;
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
-import com.bytedance.ies.stark.plugin.PluginManager;
-import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,34 +59,13 @@ public class GeckoDebugMenuTest {
         return Robolectric.buildActivity(type, next()).setup().get();
     }
 
-    private static File localPackage(Activity host) throws Exception {
-        File root = new File(host.getFilesDir(), "offline");
-        new File(root, "ak/ch/7").mkdirs();
-        try (FileWriter w = new FileWriter(new File(root, "ak/ch/7/a.js"))) {
-            w.write("ok");
-        }
-        GeckoGlobalManager.inst().registerAccessKey2Dir("ak", root.getPath());
-        GeckoClient.create(new GeckoConfig.Builder(host).accessKey("ak").resRootDir(root).build());
-        return root;
-    }
-
     @Test
     public void panelButtonOpensMenuAndChannelMeta() throws Exception {
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(host) == null) LifecycleManager.invokeActivityCreate(host);
-        localPackage(host);
-        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(host).getPluginModules()) {
-            if ("GeckoX/FalconX".equals(module.getPluginName())) {
-                View button = find(module.onShowPluginView(LayoutInflater.from(host)), "GeckoX Debugger");
-                while (!button.hasOnClickListeners()) button = (View) button.getParent();
-                button.performClick();
-            }
-        }
+        Activity host = DebugToolTestHost.start();
+        DebugToolTestHost.geckoPackage(host);
+        View button = find(DebugToolTestHost.plugins(host).get("GeckoX/FalconX").onShowPluginView(LayoutInflater.from(host)), "GeckoX Debugger");
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
+        button.performClick();
         GeckoDebugMenuActivity menu = Robolectric.buildActivity(GeckoDebugMenuActivity.class, next()).setup().get();
         menu.findViewById(R.id.channel_meta).performClick();
         ChannelMetaActivity keys = Robolectric.buildActivity(ChannelMetaActivity.class, next()).setup().get();
@@ -112,7 +82,7 @@ public class GeckoDebugMenuTest {
     @Test
     public void updateTargetChannelFindsLocalNewest() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        localPackage(host);
+        DebugToolTestHost.geckoPackage(host);
         Intent intent = new Intent().putExtra("accessKey", "ak").putExtra("channel", "ch");
         Activity screen = Robolectric.buildActivity(GeckoXUpdateTargetChannelActivity.class, intent).setup().get();
         screen.findViewById(R.id.update).performClick();

@@ -13,22 +13,15 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.activity.ComponentActivity;
-
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
+import com.bytedance.lifeservice.crm.TestPageHost;
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
-import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IChooseMediaResultCallback;
 import com.bytedance.sdk.xbridge.cn.runtime.model.e;
 import com.bytedance.sdk.xbridge.cn.runtime.model.f;
-import com.ss.android.ugc.aweme.base.activity.ActivityResultHost;
-import com.ss.android.ugc.aweme.base.activity.ActivityResultListener;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -52,11 +45,9 @@ public class CameraChooseMediaTest {
     @Test
     public void aCameraShotOpensThePreviewAndItsUseAnswersThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
-                ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        TestPageHost.quietStart(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TestPageHost host = Robolectric.buildActivity(TestPageHost.class).setup().get();
         f[] answer = new f[1];
         ServiceManager.get().getService(ILsCrossPlatformDepend.class).getHostMediaDepend().handleJsInvoke(host,
                 new e(Collections.singletonList("image"), "camera", 1, false, false, null, null, null, false),
@@ -98,15 +89,5 @@ public class CameraChooseMediaTest {
             Thread.sleep(10);
         }
         assertEquals("image", answer[0].a().get(0).mediaType);
-    }
-
-    /** A page host: the container activities take activity results for the bridge. */
-    public static class Host extends ComponentActivity implements ActivityResultHost {
-        ActivityResultListener listener;
-
-        @Override
-        public void addResultListener(ActivityResultListener listener) {
-            this.listener = listener;
-        }
     }
 }

@@ -12,15 +12,12 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.bytedance.android.ktx.AppGlobals;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.TestPageHost;
 import com.bytedance.lifeservice.crm.multimedia_api.ILsMultimediaService;
-import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +37,8 @@ public class PreviewMediaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
-                ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        TestPageHost.quietStart(app);
         AppGlobals.INSTANCE.init(app, null);
         photo = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -2,20 +2,19 @@ package com.bytedance.lifeservice.crm.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bytedance.android.sdk.bdticketguard.m;
 import com.bytedance.lifeservice.crm.AgreedStart;
+import com.bytedance.lifeservice.crm.Await;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.SplashActivity;
+import com.bytedance.lifeservice.crm.TestTokenHost;
 import com.bytedance.lifeservice.crm.account_api.model.LastLoginInfo;
 import com.bytedance.lifeservice.crm.account_api.model.LoginType;
 import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
@@ -24,15 +23,6 @@ import com.bytedance.lifeservice.crm.app_base.ability.wschannel.MerchantWsChanne
 import com.bytedance.lifeservice.crm.app_base.main.MainActivity;
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState;
 import com.bytedance.lifeservice.crm.utils.json.LsJsonManager;
-import com.ss.android.account.AccountDomain;
-import com.ss.android.token.TokenManager;
-import com.ss.android.token.TokenOptions;
-import com.ss.android.token.TokenPair;
-import com.ss.android.token.TokenService;
-
-import java.util.Collections;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -62,28 +52,7 @@ public class PushStartTest {
         LoopbackHosts.point();
     }
 
-    private static final class Host implements TokenService {
-        private final Context context;
-        Host(Context context) { this.context = context; }
-        @Override public void request(String url, Map<String, String> headers, Map<String, String> params, boolean json, ResponseCallback callback) {}
-        @Override public Context getContext() { return context; }
-        @Override public boolean isServiceEnabled() { return true; }
-        @Override public void saveJson(String key, JSONObject json) {}
-        @Override public String getHost() { return "account.example.test"; }
-        @Override public void storeValue(String key, String value) {}
-        @Override public JSONObject getExtra() { return null; }
-        @Override public m getTicketGuard() { return null; }
-    }
-
     private volatile WebSocket serverSide;
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void aPushOnTheChannelShowsTheAppsNotificationWhoseTapOpensItsPage() throws Exception {
@@ -101,20 +70,15 @@ public class PushStartTest {
             AccountManager.INSTANCE.saveUserInfo(user);
             AccountManager.INSTANCE.saveLoginInfo(new LastLoginInfo(LoginType.BD, user));
             AppRuntimeState.isInitialized = true;
-            AccountDomain.get().setDomain("account.example.test");
-            TokenManager.setTokenService(new Host(app));
-            TokenManager.addPendingTokens(Collections.singletonList("https://account.example.test"));
-            TokenManager.init(app, new TokenOptions());
-            TokenManager.updateToken("https://account.example.test/login", null,
-                    Collections.singletonList(new TokenPair("x-tt-token", "abc")), null);
+            TestTokenHost.signIn();
             MerchantWsChannelManager.INSTANCE.ensureConnected();
-            await(() -> serverSide != null);
+            Await.until(() -> serverSide != null);
 
             String body = "{\"n\":\"New order\",\"m\":\"Table 4\",\"openUrl\":\"https://console.example/m/app/order?id=4\"}";
             serverSide.send(new JSONObject().put("service", 9).put("method", 1).put("headers", new JSONObject())
                     .put("payload", body).toString());
             NotificationManager manager = app.getSystemService(NotificationManager.class);
-            await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+            Await.until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
             Notification notification = shadowOf(manager).getAllNotifications().get(0);
             assertEquals("New order", notification.extras.getString(Notification.EXTRA_TITLE));
             assertNotNull(manager.getNotificationChannel(notification.getChannelId()));

@@ -15,14 +15,10 @@ import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 import com.bytedance.ies.stark.R;
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
-import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.pia.core.api.bridge.PiaMethod;
 import com.bytedance.pia.core.bridge.BridgeRegistry;
 import com.bytedance.pia.core.runtime.PageContext;
@@ -42,7 +38,6 @@ import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,17 +56,8 @@ public class PiaDebuggerSwitchPluginTest {
     @Test
     public void panelSwitchesAndBridgeMethods() throws Exception {
         KevaBuilder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(activity) == null) LifecycleManager.invokeActivityCreate(activity);
-        PluginModule switches = null;
-        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(activity).getPluginModules()) {
-            if ("Debugger Switches Group".equals(module.getPluginName())) switches = module;
-        }
+        Activity activity = DebugToolTestHost.start();
+        PluginModule switches = DebugToolTestHost.plugins(activity).get("Debugger Switches Group");
         assertNotNull(switches);
 
         // The panel shows its 11 actions; the worker debug switch sets the flag the PIA worker reads, and stores it.
@@ -98,7 +84,7 @@ public class PiaDebuggerSwitchPluginTest {
         server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(404));
         List<Object> failed = new java.util.concurrent.CopyOnWriteArrayList<>();
         call("pia.internal.setting.update", new UpdateSettingMethod.Params(null, server.url("/s").toString()), null, failed);
-        end = System.currentTimeMillis() + 5_000;
+        long end = System.currentTimeMillis() + 5_000;
         while (failed.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
         assertEquals(404, ((PiaMethod.Error) failed.get(0)).getCode());
         server.shutdown();

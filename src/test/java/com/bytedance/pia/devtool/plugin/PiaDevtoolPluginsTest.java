@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,15 +18,12 @@ import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.android.monitorV2.webview.IWebViewNavigationDebugger;
 import com.bytedance.ies.stark.core.jsb.JsbManager;
 import com.bytedance.ies.stark.core.jsb.JsbRequest;
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
 import com.bytedance.ies.stark.framework.Stark;
 import com.bytedance.ies.stark.plugin.Plugin;
 import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.pia.core.worker.Worker;
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor;
 import com.bytedance.xdebugger.plugin.hybridmonitor.navigation.serviceImpl.WebNavigationInfoCollector;
@@ -39,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,28 +54,15 @@ public class PiaDevtoolPluginsTest {
         Files.write(new File(dir, "pia-metrics/hdt.js").toPath(), "metrics();".getBytes());
         GeckoGlobalManager.inst().registerAccessKey2Dir("ak1", dir.getPath());
         Stark.setAppInfo("appHash", "ak1");
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(activity) == null) {
-            LifecycleManager.invokeActivityCreate(activity);
-        }
-        PluginModule switches = null;
-        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(activity).getPluginModules()) {
-            if ("Shadow Metrics Switches Group".equals(module.getPluginName())) switches = module;
-        }
+        Activity activity = DebugToolTestHost.start();
+        PluginModule switches = DebugToolTestHost.plugins(activity).get("Shadow Metrics Switches Group");
 
         // The metrics plugin fetched the script at start, on an IO thread.
         Plugin metrics = null;
         for (Plugin p : PluginManager.INSTANCE.getPluginList()) if (p instanceof PIAMetricsPlugin) metrics = p;
         Field script = PIAMetricsPlugin.class.getDeclaredField("geckoScript");
         script.setAccessible(true);
-        end = System.currentTimeMillis() + 5_000;
+        long end = System.currentTimeMillis() + 5_000;
         while (script.get(metrics) == null && System.currentTimeMillis() < end) Thread.sleep(20);
         assertEquals("metrics();", script.get(metrics));
 

@@ -13,19 +13,11 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bytedance.geckox.GeckoClient;
-import com.bytedance.geckox.GeckoConfig;
-import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.geckox.debugtool.R;
 import com.bytedance.geckox.debugtool.ui.ChannelOperationActivity;
 import com.bytedance.geckox.debugtool.ui.GeckoLocalFileActivity;
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
 import com.bytedance.ies.stark.framework.XDBLog;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
-import com.bytedance.ies.stark.plugin.PluginManager;
-import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,22 +38,8 @@ public class GeckoSettingPluginTest {
 
     @Test
     public void panelLogAndLocalPackageScreens() throws Exception {
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(host) == null) {
-            LifecycleManager.invokeActivityCreate(host);
-        }
-        PluginModule panel = null;
-        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(host).getPluginModules()) {
-            if ("GeckoX/FalconX".equals(module.getPluginName())) panel = module;
-        }
-        assertNotNull(panel.onShowPluginView(LayoutInflater.from(host)));
+        Activity host = DebugToolTestHost.start();
+        assertNotNull(DebugToolTestHost.plugins(host).get("GeckoX/FalconX").onShowPluginView(LayoutInflater.from(host)));
 
         // A second after start the gecko SDK's debug log goes to the tool's log.
         List<String> lines = new ArrayList<>();
@@ -72,12 +50,8 @@ public class GeckoSettingPluginTest {
         assertTrue(lines.toString(), lines.contains("gecko/clean:[v1, 2]"));
 
         // The Resource panel's gecko button: the channel folders of an access key, active or not.
-        File root = new File(host.getFilesDir(), "offline");
-        new File(root, "ak/ch/7").mkdirs();
-        new File(root, "ak/ch/7/a.js").createNewFile();
-        new File(root, "ak/empty").mkdirs();
-        GeckoGlobalManager.inst().registerAccessKey2Dir("ak", root.getPath());
-        GeckoClient.create(new GeckoConfig.Builder(host).accessKey("ak").resRootDir(root).build());
+        new File(host.getFilesDir(), "offline/ak/empty").mkdirs();
+        File root = DebugToolTestHost.geckoPackage(host);
         ArrayList<String> channels = new ArrayList<>();
         channels.add(new File(root, "ak/ch").getPath());
         channels.add(new File(root, "ak/empty").getPath());

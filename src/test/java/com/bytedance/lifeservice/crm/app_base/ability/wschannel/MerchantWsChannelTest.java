@@ -4,37 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
-
-import com.bytedance.android.sdk.bdticketguard.m;
 import com.bytedance.common.wschannel.app.OnMessageReceiveListener;
 import com.bytedance.common.wschannel.event.ConnectEvent;
 import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.Await;
+import com.bytedance.lifeservice.crm.TestTokenHost;
 import com.bytedance.lifeservice.crm.event.MessageEvent;
 import com.bytedance.lifeservice.crm.model.SendMessageError;
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState;
 import com.bytedance.lifeservice.crm.utils.framework.operate.OperateCallback2;
 import com.bytedance.lifeservice.crm.utils.framework.operate.result.error.ErrorInfo2;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.ss.android.account.AccountDomain;
-import com.ss.android.token.TokenManager;
-import com.ss.android.token.TokenOptions;
-import com.ss.android.token.TokenPair;
-import com.ss.android.token.TokenService;
 import com.ss.android.ugc.aweme.utils.EventBusWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -57,17 +47,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
 public class MerchantWsChannelTest {
-    private static final class Host implements TokenService {
-        @Override public void request(String url, Map<String, String> headers, Map<String, String> params, boolean json, ResponseCallback callback) {}
-        @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
-        @Override public boolean isServiceEnabled() { return true; }
-        @Override public void saveJson(String key, JSONObject json) {}
-        @Override public String getHost() { return "account.example.test"; }
-        @Override public void storeValue(String key, String value) {}
-        @Override public JSONObject getExtra() { return null; }
-        @Override public m getTicketGuard() { return null; }
-    }
-
     public static final class Schemas {
         final List<String> opened = new ArrayList<>();
 
@@ -93,12 +72,7 @@ public class MerchantWsChannelTest {
         System.setProperty("lsc.ws.service_type", "7");
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         AppRuntimeState.isInitialized = true;
-        AccountDomain.get().setDomain("account.example.test");
-        TokenManager.setTokenService(new Host());
-        TokenManager.addPendingTokens(Collections.singletonList("https://account.example.test"));
-        TokenManager.init(RuntimeEnvironment.getApplication(), new TokenOptions());
-        TokenManager.updateToken("https://account.example.test/login", null,
-                Collections.singletonList(new TokenPair("x-tt-token", "abc")), null);
+        TestTokenHost.signIn();
     }
 
     @After
@@ -107,18 +81,10 @@ public class MerchantWsChannelTest {
         server.shutdown();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private RecordedRequest connect() throws Exception {
         MerchantWsChannelManager.INSTANCE.ensureConnected();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        await(() -> WsChannelManager.INSTANCE.isChannelConnected(MerchantWsChannelManager.INSTANCE.getChannelInfo()));
+        Await.until(() -> WsChannelManager.INSTANCE.isChannelConnected(MerchantWsChannelManager.INSTANCE.getChannelInfo()));
         return request;
     }
 
@@ -150,17 +116,17 @@ public class MerchantWsChannelTest {
         String group = new JSONObject().put("msg_group", 1).put("title", "g").put("icon_url", "")
                 .put("details", new org.json.JSONArray().put(detail)).toString();
         serverSide.send(frame(10003, null, group));
-        await(() -> !heard.isEmpty());
+        Await.until(() -> !heard.isEmpty());
         assertEquals(Collections.singletonList("lsc://main_page?tab=order"), schemas.opened);
         // A listener registered twice hears each frame once.
         assertEquals(1, heard.size());
 
         // Another open type posts nothing; an empty group reaches no listener.
         serverSide.send(frame(10003, null, group.replace("openSchema", "none")));
-        await(() -> heard.size() == 2);
+        Await.until(() -> heard.size() == 2);
         serverSide.send(frame(10003, null, "{\"details\":[]}"));
         serverSide.send(frame(1, null, "{}"));
-        await(() -> heard.size() == 3);
+        Await.until(() -> heard.size() == 3);
         assertEquals(1, heard.get(2).getMethod());
         assertEquals(1, schemas.opened.size());
         EventBusWrapper.unregister(schemas);
@@ -193,7 +159,7 @@ public class MerchantWsChannelTest {
         // A reply to another request leaves this one pending; its own id resolves it.
         serverSide.send(frame(5, requestId + "0", "{\"other\":1}"));
         serverSide.send(frame(5, requestId, "{\"ok\":1}"));
-        await(() -> reply.data != null);
+        Await.until(() -> reply.data != null);
         assertEquals("{\"ok\":1}", new String(reply.data.getPayload()));
         assertNull(reply.failure);
 

@@ -10,26 +10,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import androidx.activity.ComponentActivity;
-
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
+import com.bytedance.lifeservice.crm.TestPageHost;
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService;
 import com.bytedance.lifeservice.crm.mediachooser.MediaChooserActivity;
 import com.bytedance.lifeservice.crm.mediachooser.result.ResultListenerHolder;
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
-import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IChooseMediaResultCallback;
 import com.bytedance.sdk.xbridge.cn.runtime.model.e;
 import com.bytedance.sdk.xbridge.cn.runtime.model.f;
-import com.ss.android.ugc.aweme.base.activity.ActivityResultHost;
-import com.ss.android.ugc.aweme.base.activity.ActivityResultListener;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
@@ -59,25 +52,11 @@ public class MediaChooserTest {
         LoopbackHosts.point();
     }
 
-    /** A page host: the container activities take activity results for the bridge. */
-    public static class Host extends ComponentActivity implements ActivityResultHost {
-        @Override
-        public void addResultListener(ActivityResultListener listener) {
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T quiet(Class<T> type, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) ->
-                m.getReturnType() == boolean.class ? answer : null);
-    }
-
     @Test
     public void albumPickIsAnsweredAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        ServiceManager.get().bind(ILsLogService.class, () -> quiet(ILsLogService.class, null)).asSingleton();
-        ServiceManager.get().bind(ILsDebugService.class, () -> quiet(ILsDebugService.class, false)).asSingleton();
+        TestPageHost.quietStart(app);
+        ServiceManager.get().bind(ILsDebugService.class, () -> TestPageHost.quiet(ILsDebugService.class, false)).asSingleton();
         URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
@@ -88,7 +67,7 @@ public class MediaChooserTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TestPageHost host = Robolectric.buildActivity(TestPageHost.class).setup().get();
         f[] answer = new f[1];
         MediaChooser.INSTANCE.handleJsInvoke(host, new e(Collections.singletonList("image"), "album", 1, false, false,
                 null, null, null, false), new IChooseMediaResultCallback() {
