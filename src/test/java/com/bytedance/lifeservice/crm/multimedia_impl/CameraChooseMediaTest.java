@@ -16,9 +16,7 @@ import android.os.Looper;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.TestPageHost;
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
-import com.bytedance.sdk.xbridge.cn.runtime.depend.IChooseMediaResultCallback;
 import com.bytedance.sdk.xbridge.cn.runtime.model.e;
-import com.bytedance.sdk.xbridge.cn.runtime.model.f;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
@@ -48,18 +46,8 @@ public class CameraChooseMediaTest {
         TestPageHost.quietStart(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         TestPageHost host = Robolectric.buildActivity(TestPageHost.class).setup().get();
-        f[] answer = new f[1];
         ServiceManager.get().getService(ILsCrossPlatformDepend.class).getHostMediaDepend().handleJsInvoke(host,
-                new e(Collections.singletonList("image"), "camera", 1, false, false, null, null, null, false),
-                new IChooseMediaResultCallback() {
-                    public void onSuccess(f result) {
-                        answer[0] = result;
-                    }
-
-                    public void onFailure(int code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
+                new e(Collections.singletonList("image"), "camera", 1, false, false, null, null, null, false), host);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(2048, started.requestCode);
         TakePhotoOrVideoActivity camera = Robolectric.buildActivity(TakePhotoOrVideoActivity.class, started.intent).setup().get();
@@ -84,10 +72,10 @@ public class CameraChooseMediaTest {
         assertTrue(camera.isFinishing());
         host.listener.onActivityResult2(2048, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 
-        for (int i = 0; i < 300 && answer[0] == null; i++) {
+        for (int i = 0; i < 300 && host.answer == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("image", answer[0].a().get(0).mediaType);
+        assertEquals("image", host.answer.a().get(0).mediaType);
     }
 }

@@ -16,7 +16,6 @@ import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService;
 import com.bytedance.lifeservice.crm.mediachooser.MediaChooserActivity;
 import com.bytedance.lifeservice.crm.mediachooser.result.ResultListenerHolder;
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
-import com.bytedance.sdk.xbridge.cn.runtime.depend.IChooseMediaResultCallback;
 import com.bytedance.sdk.xbridge.cn.runtime.model.e;
 import com.bytedance.sdk.xbridge.cn.runtime.model.f;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -68,17 +67,8 @@ public class MediaChooserTest {
         }
 
         TestPageHost host = Robolectric.buildActivity(TestPageHost.class).setup().get();
-        f[] answer = new f[1];
         MediaChooser.INSTANCE.handleJsInvoke(host, new e(Collections.singletonList("image"), "album", 1, false, false,
-                null, null, null, false), new IChooseMediaResultCallback() {
-            public void onSuccess(f result) {
-                answer[0] = result;
-            }
-
-            public void onFailure(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
+                null, null, null, false), host);
 
         ShadowActivity.IntentForResult album = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(4096, album.requestCode);
@@ -88,14 +78,14 @@ public class MediaChooserTest {
                 "extra_images", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
 
         RecordedRequest token = null;
-        for (int i = 0; i < 100 && (answer[0] == null || token == null); i++) {
+        for (int i = 0; i < 100 && (host.answer == null || token == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (token == null) {
                 token = server.takeRequest(50, TimeUnit.MILLISECONDS);
             }
         }
-        assertNotNull(answer[0]);
-        f.a_2 file = answer[0].a().get(0);
+        assertNotNull(host.answer);
+        f.a_2 file = host.answer.a().get(0);
         assertEquals("image", file.mediaType);
         assertNotNull(file.tempFilePath);
         assertNotNull(token);
