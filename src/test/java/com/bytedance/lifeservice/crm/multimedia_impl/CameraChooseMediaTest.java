@@ -13,22 +13,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.activity.ComponentActivity;
-
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
+import com.bytedance.lifeservice.crm.TestPageHost;
 import com.bytedance.lifeservice.crm.crossplatform_api.ILsCrossPlatformDepend;
-import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
-import com.bytedance.sdk.xbridge.cn.runtime.depend.IChooseMediaResultCallback;
 import com.bytedance.sdk.xbridge.cn.runtime.model.e;
-import com.bytedance.sdk.xbridge.cn.runtime.model.f;
-import com.ss.android.ugc.aweme.base.activity.ActivityResultHost;
-import com.ss.android.ugc.aweme.base.activity.ActivityResultListener;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -52,23 +43,11 @@ public class CameraChooseMediaTest {
     @Test
     public void aCameraShotOpensThePreviewAndItsUseAnswersThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
-                ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        TestPageHost.quietStart(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        f[] answer = new f[1];
+        TestPageHost host = Robolectric.buildActivity(TestPageHost.class).setup().get();
         ServiceManager.get().getService(ILsCrossPlatformDepend.class).getHostMediaDepend().handleJsInvoke(host,
-                new e(Collections.singletonList("image"), "camera", 1, false, false, null, null, null, false),
-                new IChooseMediaResultCallback() {
-                    public void onSuccess(f result) {
-                        answer[0] = result;
-                    }
-
-                    public void onFailure(int code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
+                new e(Collections.singletonList("image"), "camera", 1, false, false, null, null, null, false), host);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(2048, started.requestCode);
         TakePhotoOrVideoActivity camera = Robolectric.buildActivity(TakePhotoOrVideoActivity.class, started.intent).setup().get();
@@ -93,20 +72,10 @@ public class CameraChooseMediaTest {
         assertTrue(camera.isFinishing());
         host.listener.onActivityResult2(2048, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 
-        for (int i = 0; i < 300 && answer[0] == null; i++) {
+        for (int i = 0; i < 300 && host.answer == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("image", answer[0].a().get(0).mediaType);
-    }
-
-    /** A page host: the container activities take activity results for the bridge. */
-    public static class Host extends ComponentActivity implements ActivityResultHost {
-        ActivityResultListener listener;
-
-        @Override
-        public void addResultListener(ActivityResultListener listener) {
-            this.listener = listener;
-        }
+        assertEquals("image", host.answer.a().get(0).mediaType);
     }
 }
