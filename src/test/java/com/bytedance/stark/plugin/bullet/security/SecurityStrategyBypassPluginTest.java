@@ -30,15 +30,11 @@ import com.bytedance.ies.argus.repository.IntegerListHolder;
 import com.bytedance.ies.argus.repository.ResponseCodeConfig;
 import com.bytedance.ies.argus.repository.UrlRuleConfig;
 import com.bytedance.ies.argus.strategy.StrategyParams;
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
-import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity;
 
 import java.util.Collections;
@@ -72,19 +68,9 @@ public class SecurityStrategyBypassPluginTest {
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         com.bytedance.android.ktx.AppGlobals.INSTANCE.init(app, null);
         KevaBuilder.getInstance().setContext(app);
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(activity) == null) {
-            LifecycleManager.invokeActivityCreate(activity);
-        }
+        Activity activity = DebugToolTestHost.start();
         PluginModule module = null;
-        for (PluginModule m : CoreComponentManager.INSTANCE.getComponent(activity).getPluginModules()) {
+        for (PluginModule m : DebugToolTestHost.plugins(activity).values()) {
             if (m.getPlugin() instanceof SecurityStrategyBypassPlugin) module = m;
         }
         assertNotNull(module);
