@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 public class MonitorServiceTest {
 
     @Test
-    public void resourceFindsTheViewItsContainerIsAttachedTo() {
+    public void resourceFindsTheViewItsContainerIsAttachedTo() throws Exception {
         WebView page = new WebView(RuntimeEnvironment.getApplication());
         ContainerDataCache.INSTANCE.attachView("c1", page, "web");
         ContainerDataCache.INSTANCE.collectCommon("c1", "container_name", "web");
