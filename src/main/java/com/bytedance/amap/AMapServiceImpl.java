@@ -52,12 +52,12 @@ import com.bytedance.map.api.model.LatLng2;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
 import com.bytedance.map.api.model.Overlay;
-import com.bytedance.map.api.model.Polygon2;
-import com.bytedance.map.api.model.PolygonOptions2;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
+import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.PolygonOptions2;
 import com.bytedance.map.api.util.MapInitializerHelper;
-import com.bytedance.map.api.util.MapStatistics;
+import com.bytedance.map.api.monitor.MapStatistics;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,9 +82,9 @@ public class AMapServiceImpl
     private List<MapEventListener> mMapActionListenerList = new ArrayList<>();
     private List<MarkerClickListener> mMarkerActionListenerList = new ArrayList<>();
     private List<MapMarker> mAliMarkers = new ArrayList<>();
-    private List<Polygon2> mAliPolylines = new ArrayList<>();
+    private List<Polyline2> mAliPolylines = new ArrayList<>();
     private List<Circle2> mAliCircles = new ArrayList<>();
-    private List<Polyline2> mAliPolygons = new ArrayList<>();
+    private List<Polygon2> mAliPolygons = new ArrayList<>();
 
     private boolean mIsMapLoad = false;
     private float mLastZoom = -1, mLastEndZoom = -1;
@@ -110,7 +110,7 @@ public class AMapServiceImpl
         }
         // Runs before the elapsedRealtime mark, so its cost is not counted in the load time
         // reported later.
-        MapInitializerHelper.setup(options.getContext(), AdLinkParams.getParams());
+        MapInitializerHelper.setup(options.getContext(), AdLinkParams.getInstance());
 
         mMapCreateTime = SystemClock.elapsedRealtime();
         try {
@@ -169,10 +169,10 @@ public class AMapServiceImpl
             } else {
                 // With no AMap instance, onMapLoaded can never fire, so the failed load is
                 // reported here with the time spent so far.
-                MapStatistics.reportMapLoad(getMapType(), false, SystemClock.elapsedRealtime() - mMapCreateTime);
+                MapStatistics.reportLoad(getMapType(), false, SystemClock.elapsedRealtime() - mMapCreateTime);
             }
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "initMap error:" + e.getMessage());
         }
     }
@@ -192,7 +192,7 @@ public class AMapServiceImpl
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "attachToParentView error:" + e.getMessage());
         }
     }
@@ -207,7 +207,7 @@ public class AMapServiceImpl
                     .setEnable(enable)
                     .setStyleId(styleId));
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setCustomMapStyle error:" + e.getMessage());
         }
     }
@@ -237,7 +237,7 @@ public class AMapServiceImpl
         try {
             mAMap.setTrafficEnabled(trafficEnabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setTrafficEnabled error:" + e.getMessage());
         }
     }
@@ -253,7 +253,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setScaleControlsEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setScaleControlsEnabled error:" + e.getMessage());
         }
     }
@@ -265,7 +265,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setZoomControlsEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setZoomControlsEnabled error:" + e.getMessage());
         }
     }
@@ -278,7 +278,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setMyLocationButtonEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setMyLocationButtonEnabled error:" + e.getMessage());
         }
     }
@@ -290,7 +290,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setCompassEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setCompassEnabled error:" + e.getMessage());
         }
     }
@@ -303,7 +303,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setAllGesturesEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setAllGesturesEnabled error:" + e.getMessage());
         }
     }
@@ -316,7 +316,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setRotateGesturesEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setRotateGesturesEnabled error:" + e.getMessage());
         }
     }
@@ -329,7 +329,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setZoomGesturesEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setZoomGesturesEnabled error:" + e.getMessage());
         }
     }
@@ -342,7 +342,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setScrollGesturesEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setScrollGesturesEnabled error:" + e.getMessage());
         }
     }
@@ -355,7 +355,7 @@ public class AMapServiceImpl
         try {
             mAMap.getUiSettings().setTiltGesturesEnabled(enabled);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setTiltGesturesEnabled error:" + e.getMessage());
         }
     }
@@ -368,7 +368,7 @@ public class AMapServiceImpl
         try {
             return mAMap.getUiSettings().isRotateGesturesEnabled();
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "isRotateGesturesEnabled error:" + e.getMessage());
         }
         return false;
@@ -382,7 +382,7 @@ public class AMapServiceImpl
         try {
             return mAMap.getUiSettings().isZoomGesturesEnabled();
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "isZoomGesturesEnabled error:" + e.getMessage());
         }
         return false;
@@ -396,7 +396,7 @@ public class AMapServiceImpl
         try {
             return mAMap.getUiSettings().isScrollGesturesEnabled();
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "isScrollGesturesEnabled error:" + e.getMessage());
         }
         return false;
@@ -410,7 +410,7 @@ public class AMapServiceImpl
         try {
             return mAMap.getUiSettings().isTiltGesturesEnabled();
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "isTiltGesturesEnabled error:" + e.getMessage());
         }
         return false;
@@ -426,7 +426,7 @@ public class AMapServiceImpl
                     latLng.getLongitude()));
             changeCamera(cameraUpdate, animate, duration);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setCenter error:" + e.getMessage());
         }
     }
@@ -448,7 +448,7 @@ public class AMapServiceImpl
             return new LatLng2(mAMap.getCameraPosition().target.latitude,
                     mAMap.getCameraPosition().target.longitude);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "getCenter error:" + e.getMessage());
         }
         return new LatLng2(0, 0);
@@ -462,7 +462,7 @@ public class AMapServiceImpl
             CameraUpdate cameraUpdate = CameraUpdateFactory.changeBearing(degree);
             changeCamera(cameraUpdate, animate, duration);
         } catch (Throwable e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.e(TAG, "setRotationDegree error:" + e);
         }
     }
@@ -478,7 +478,7 @@ public class AMapServiceImpl
         try {
             return mAMap.getCameraPosition().bearing;
         } catch (Throwable e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "3D AMap, getRotationDegree error:" + e.getMessage());
         }
         return -1;
@@ -497,7 +497,7 @@ public class AMapServiceImpl
             CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(zoom);
             changeCamera(cameraUpdate, animate, duration);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setZoom error:" + e.getMessage());
         }
     }
@@ -516,7 +516,7 @@ public class AMapServiceImpl
         try {
             return mAMap.getCameraPosition().zoom;
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "getZoom error:" + e.getMessage());
         }
         return 0;
@@ -534,7 +534,7 @@ public class AMapServiceImpl
                     .newLatLngZoom(new LatLng(latLng.getLatitude(), latLng.getLongitude()), zoom);
             changeCamera(cameraUpdate, animate, duration);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setCenterAndZoom error:" + e.getMessage());
         }
     }
@@ -561,7 +561,7 @@ public class AMapServiceImpl
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBoundsRect(boundsBuilder.build(), left, top, right, bottom);
             changeCamera(cameraUpdate, animate, duration);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setBound error:" + e.getMessage());
         }
     }
@@ -593,7 +593,7 @@ public class AMapServiceImpl
             }
             return params;
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "getVisibleRegion error:" + e.getMessage());
         }
         return new HashMap<>();
@@ -616,7 +616,7 @@ public class AMapServiceImpl
                 mAMap.moveCamera(update);
             }
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "changeCamera error:" + e.getMessage());
         }
     }
@@ -666,10 +666,10 @@ public class AMapServiceImpl
             // options were built.
             Marker marker = mAMap.addMarker(selfMakerOptions);
             if (marker == null) {
-                MapStatistics.reportMarkerAdd(getMapType(), false, SystemClock.elapsedRealtime() - startTime);
+                MapStatistics.reportDrawAnnotation(getMapType(), false, SystemClock.elapsedRealtime() - startTime);
                 return null;
             }
-            MapStatistics.reportMarkerAdd(getMapType(), true, SystemClock.elapsedRealtime() - startTime);
+            MapStatistics.reportDrawAnnotation(getMapType(), true, SystemClock.elapsedRealtime() - startTime);
             MarkerOverlay aliMarker = new MarkerOverlay(marker, options.getMarkerId());
             if (options.isDraggable()) {
                 aliMarker.showInfoWindow();
@@ -684,7 +684,7 @@ public class AMapServiceImpl
             mAliMarkers.add(aliMarker);
             return aliMarker;
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "addMarker error:" + e.getMessage());
         }
         return null;
@@ -771,13 +771,13 @@ public class AMapServiceImpl
             // is only reported.
             marker.startAnimation(animationSet);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "startMarkerAnimation error:" + e.getMessage());
         }
     }
 
     @Override
-    public Polygon2 addPolyline(PolygonOptions2 options) {
+    public Polyline2 addPolyline(PolylineOptions2 options) {
         if (mAMap == null || options == null) {
             return null;
         }
@@ -809,18 +809,18 @@ public class AMapServiceImpl
             }
             // addPolyline's result is wrapped without a null check.
             Polyline polyline = mAMap.addPolyline(polylineOptions);
-            MapStatistics.reportPolylineAdd();
+            MapStatistics.reportDrawLine();
             PolylineOverlay aliPolyline = new PolylineOverlay(polyline, options.getName());
             mAliPolylines.add(aliPolyline);
             return aliPolyline;
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "addPolyline error:" + e.getMessage());
         }
         return null;
     }
 
-    public void removePolyline(Polygon2 polyline) {
+    public void removePolyline(Polyline2 polyline) {
         if (polyline == null) {
             return;
         }
@@ -831,7 +831,7 @@ public class AMapServiceImpl
     public void removeAllPolylines() {
         // A for-each loop is used here because clear() on the item does not touch the list, which
         // is emptied once at the end.
-        for (Polygon2 polyline : mAliPolylines) {
+        for (Polyline2 polyline : mAliPolylines) {
             if (polyline != null) {
                 polyline.clear();
             }
@@ -864,7 +864,7 @@ public class AMapServiceImpl
             mAliCircles.add(aliCircle);
             return aliCircle;
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "addCircle error:" + e.getMessage());
         }
 
@@ -889,7 +889,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public Polyline2 addPolygon(PolylineOptions2 options) {
+    public Polygon2 addPolygon(PolygonOptions2 options) {
         if (mAMap == null || options == null) {
             return null;
         }
@@ -913,13 +913,13 @@ public class AMapServiceImpl
             mAliPolygons.add(aliPolygon);
             return aliPolygon;
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "addPolygon error:" + e.getMessage());
         }
         return null;
     }
 
-    public void removePolygon(Polyline2 polygon) {
+    public void removePolygon(Polygon2 polygon) {
         if (polygon == null) {
             return;
         }
@@ -938,7 +938,7 @@ public class AMapServiceImpl
             return mAMap.getProjection().toScreenLocation(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
 
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "transLatLngToPoint error:" + e.getMessage());
         }
         return null;
@@ -956,7 +956,7 @@ public class AMapServiceImpl
             }
             return new LatLng2(latLng.latitude, latLng.longitude);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "transPointToLatLng error:" + e.getMessage());
         }
         return null;
@@ -972,7 +972,7 @@ public class AMapServiceImpl
         try {
             mMapView.onResume();
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onResume error:" + e.getMessage());
         }
     }
@@ -984,7 +984,7 @@ public class AMapServiceImpl
         try {
             mMapView.onPause();
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onPause error:" + e.getMessage());
         }
     }
@@ -998,7 +998,7 @@ public class AMapServiceImpl
             mMapView.onDestroy();
             mMapView = null;
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onDestroy error:" + e.getMessage());
         }
     }
@@ -1010,7 +1010,7 @@ public class AMapServiceImpl
         try {
             mMapView.onLowMemory();
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onLowMemory error:" + e.getMessage());
         }
 
@@ -1023,7 +1023,7 @@ public class AMapServiceImpl
         try {
             mMapView.onSaveInstanceState(bundle);
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onSaveInstanceState error:" + e.getMessage());
         }
 
@@ -1041,7 +1041,7 @@ public class AMapServiceImpl
                 mapActionListener.onMapClick(new LatLng2(latLng.latitude, latLng.longitude));
             }
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onMapClick error:" + e.getMessage());
         }
     }
@@ -1062,7 +1062,7 @@ public class AMapServiceImpl
                 }
             }
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onMarkerClick error:" + e.getMessage());
         }
         return false;
@@ -1112,7 +1112,7 @@ public class AMapServiceImpl
                 mLastZoom = cameraPosition.zoom;
             }
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onCameraChange error:" + e.getMessage());
         }
     }
@@ -1140,7 +1140,7 @@ public class AMapServiceImpl
                 mLastEndZoom = cameraPosition.zoom;
             }
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "onCameraChangeFinish error:" + e.getMessage());
         }
     }
@@ -1155,7 +1155,7 @@ public class AMapServiceImpl
         }
         // Load time is measured from initMap's start to this callback, on the elapsedRealtime
         // clock, so changes to the wall clock do not skew it.
-        MapStatistics.reportMapLoad(getMapType(), true, SystemClock.elapsedRealtime() - mMapCreateTime);
+        MapStatistics.reportLoad(getMapType(), true, SystemClock.elapsedRealtime() - mMapCreateTime);
     }
 
     @Override
@@ -1174,7 +1174,7 @@ public class AMapServiceImpl
             ((MarkerOverlay) marker).getMarker().setIcon(descriptor);
             return true;
         } catch (Exception e) {
-            MapStatistics.reportError(e);
+            MapStatistics.reportAmapException(e);
             Log.i(TAG, "setMarkerIcon error:" + e.getMessage());
         }
         return false;

@@ -30,7 +30,7 @@ public class CircleOverlay implements Circle2 {
 			// propagated.
 			circle.setCenter(new LatLng(center.getLatitude(), center.getLongitude()));
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliCircle", "updateCenter error:" + e.getMessage());
         }
 	}
@@ -40,7 +40,7 @@ public class CircleOverlay implements Circle2 {
 		try {
 			circle.setRadius(v);
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliCircle", "updateRadius error:" + e.getMessage());
 		}
 
@@ -51,7 +51,7 @@ public class CircleOverlay implements Circle2 {
 		try {
 			circle.setFillColor(i);
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliCircle", "setFillColor error:" + e.getMessage());
 		}
 
@@ -62,7 +62,7 @@ public class CircleOverlay implements Circle2 {
 		try {
 			circle.setStrokeColor(i);
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliCircle", "setStrokeColor error:" + e.getMessage());
 		}
 
@@ -73,7 +73,7 @@ public class CircleOverlay implements Circle2 {
 		try {
 			circle.setStrokeWidth(v);
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliCircle", "setLineWidth error:" + e.getMessage());
 		}
 	}
@@ -85,7 +85,7 @@ public class CircleOverlay implements Circle2 {
 			// reported and logged.
 			circle.remove();
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliCircle", "remove error:" + e.getMessage());
 		}
 	}

@@ -46,7 +46,7 @@ public class MarkerOverlay implements MapMarker {
 			// A null position throws inside the try and is only reported and logged.
 			marker.setPosition(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "updatePosition error:" + e.getMessage());
         }
 	}
@@ -56,7 +56,7 @@ public class MarkerOverlay implements MapMarker {
         try {
 			marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon));
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "updateMarkerIcon error:" + e.getMessage());
         }
 	}
@@ -68,7 +68,7 @@ public class MarkerOverlay implements MapMarker {
             // icon.
             marker.setIcon(BitmapDescriptorFactory.fromView(view));
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "updateMarkerIcon error:" + e.getMessage());
         }
     }
@@ -79,7 +79,7 @@ public class MarkerOverlay implements MapMarker {
 			// AMap calls this the rotate angle; the value passes through unchanged.
 			marker.setRotateAngle(rotation);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "setRotateAngle error:" + e.getMessage());
         }
 	}
@@ -89,7 +89,7 @@ public class MarkerOverlay implements MapMarker {
         try {
 			marker.setAlpha(alpha);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "setAlpha error:" + e.getMessage());
         }
 	}
@@ -98,9 +98,24 @@ public class MarkerOverlay implements MapMarker {
         try {
 			marker.showInfoWindow();
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "showInfoWindow error:" + e.getMessage());
         }
+	}
+
+	@Override
+	public void setDraggable(boolean draggable) {
+        try {
+			marker.setDraggable(draggable);
+        } catch (Exception e) {
+            MapStatistics.reportAmapException(e);
+			Log.i("AliMarker", "setDraggable error:" + e.getMessage());
+        }
+	}
+
+	@Override
+	public boolean isInfoWindowShown() {
+		return marker.isInfoWindowShown();
 	}
 
 	@Override
@@ -123,7 +138,7 @@ public class MarkerOverlay implements MapMarker {
 				marker.startAnimation();
 			}
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "startAnimation error:" + e.getMessage());
         }
 	}
@@ -135,7 +150,7 @@ public class MarkerOverlay implements MapMarker {
 			// failures are only reported and logged.
 			marker.destroy();
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "destroy error:" + e.getMessage());
         }
 	}
@@ -145,7 +160,7 @@ public class MarkerOverlay implements MapMarker {
         try {
 			marker.setClickable(clickable);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "setClickable error:" + e.getMessage());
         }
 
@@ -157,7 +172,7 @@ public class MarkerOverlay implements MapMarker {
 			// Elevation maps to the z-index, so higher values draw above lower ones.
 			marker.setZIndex(elevation);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "setZIndex error:" + e.getMessage());
         }
 
@@ -168,7 +183,7 @@ public class MarkerOverlay implements MapMarker {
         try {
 			marker.setVisible(visible);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliMarker", "setVisible error:" + e.getMessage());
         }
 	}

@@ -45,7 +45,7 @@ public class PolygonOverlay implements Polygon2 {
 			}
 			polygon.setPoints(latLngList);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolygon", "updatePoints error:" + e.getMessage());
         }
 	}
@@ -60,7 +60,7 @@ public class PolygonOverlay implements Polygon2 {
 				result.add(new LatLng2(latLng.latitude, latLng.longitude));
 			}
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliPolygon", "getPoints error:" + e.getMessage());
 		}
 		return result;
@@ -71,7 +71,7 @@ public class PolygonOverlay implements Polygon2 {
         try {
             polygon.setFillColor(color);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolygon", "setFillColor error:" + e.getMessage());
         }
 	}
@@ -81,7 +81,7 @@ public class PolygonOverlay implements Polygon2 {
         try {
 			polygon.setStrokeColor(color);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolygon", "setStrokeColor error:" + e.getMessage());
         }
 	}
@@ -92,7 +92,7 @@ public class PolygonOverlay implements Polygon2 {
 			// Width here sets the stroke width of the outline, not any fill.
 			polygon.setStrokeWidth(width);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolygon", "setLineWidth error:" + e.getMessage());
         }
 	}
@@ -102,7 +102,7 @@ public class PolygonOverlay implements Polygon2 {
         try {
 			polygon.remove();
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolygon", "remove error:" + e.getMessage());
         }
 	}

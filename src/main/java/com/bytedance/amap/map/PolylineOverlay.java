@@ -40,7 +40,7 @@ public class PolylineOverlay implements Polyline2 {
 			// Setting points replaces the whole line, not appends to it.
 			polyline.setPoints(mPoints);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolyline", "setPoints error:" + e.getMessage());
         }
 	}
@@ -50,7 +50,7 @@ public class PolylineOverlay implements Polyline2 {
         try {
 			polyline.setColor(color);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolyline", "setColor error:" + e.getMessage());
         }
 	}
@@ -60,7 +60,7 @@ public class PolylineOverlay implements Polyline2 {
 		try {
 			polyline.setWidth(width);
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliPolyline", "setWidth error:" + e.getMessage());
 		}
 	}
@@ -72,7 +72,7 @@ public class PolylineOverlay implements Polyline2 {
 			// meaning follows AMap's convention.
 			polyline.setTransparency(alpha);
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliPolyline", "setAlpha error:" + e.getMessage());
 		}
 	}
@@ -82,7 +82,7 @@ public class PolylineOverlay implements Polyline2 {
 		try {
 			polyline.setDottedLine(dotted);
 		} catch (Exception e) {
-			MapStatistics.reportException(e);
+			MapStatistics.reportAmapException(e);
 			Log.i("AliPolyline", "setDottedLine error:" + e.getMessage());
 		}
 	}
@@ -92,7 +92,7 @@ public class PolylineOverlay implements Polyline2 {
         try {
 			polyline.setZIndex(zIndex);
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolyline", "setZIndex error:" + e.getMessage());
         }
 	}
@@ -103,7 +103,7 @@ public class PolylineOverlay implements Polyline2 {
 			// The bitmap becomes a custom texture drawn along the line.
 			polyline.setCustomTexture(BitmapDescriptorFactory.fromBitmap(bitmap));
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolyline", "setCustomTexture error:" + e.getMessage());
         }
 	}
@@ -115,7 +115,7 @@ public class PolylineOverlay implements Polyline2 {
 			// reported and logged.
 			polyline.remove();
         } catch (Exception e) {
-            MapStatistics.reportException(e);
+            MapStatistics.reportAmapException(e);
 			Log.i("AliPolyline", "remove error:" + e.getMessage());
         }
 	}

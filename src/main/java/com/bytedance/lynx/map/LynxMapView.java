@@ -39,8 +39,8 @@ import com.bytedance.map.api.model.Polygon2;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
 import com.bytedance.map.api.monitor.MapStatistics;
-import com.bytedance.map.api.sensor.SensorHelper;
-import com.bytedance.map.api.executor.ExecutorManager;
+import com.bytedance.map.api.sensor.HeadingSensor;
+import com.bytedance.map.api.executor.ThreadPools;
 import com.bytedance.map.api.lifecycle.MapLifecycleObserver;
 import com.bytedance.map.api.view.StrokeTextView;
 import com.zenlafen.react.bridge.Callback;
@@ -143,13 +143,13 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     private LifecycleNotification mLifecycleNotification;
 
     MapClient mMapClient;
-    SensorHelper mSensorHelper;
+    HeadingSensor mSensorHelper;
 
     MapMarker mUserLocationMarker;
 
     public LynxMapView(LynxContext context) {
         super(context);
-        mSensorHelper = new SensorHelper(context);
+        mSensorHelper = new HeadingSensor(context);
         mLifecycleNotification = new LifecycleNotification();
         // Registered here and removed in destroy(), so the background listener lives as long as
         // this view.
@@ -172,7 +172,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         mMapClient.onStart();
         mMapClient.attachToParentView(mapViewLayout);
         mMapClient.setMyLocationButtonEnabled(false);
-        mMapClient.setMapEventListener(this);
+        mMapClient.setEditListener(this);
         mMapClient.addMarkerActionListener(this);
         mMapClient.addMapEventListener(this);
         // The status is set only when the map is already ready. Otherwise moduleload still goes
@@ -1060,7 +1060,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         LLog.i(TAG, "showAnnotation");
         // Marker work runs off the calling thread. The lock is on the class, so showAnnotation and
         // updateAnnotations calls from every map instance run one at a time.
-        ExecutorManager.getInstance().getExecutor().execute(() -> {
+        ThreadPools.getInstance().getWorkExecutor().execute(() -> {
             synchronized (LynxMapView.class) {
                 // Every existing marker, text marker, collision model and custom-view position is
                 // removed first. The prop therefore replaces the whole marker set, never merges
@@ -1438,9 +1438,9 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         Interpolator interpolator = getInterpolator(interpolatorType, bezierParams);
 
         AnimationConfig animationStyle = new AnimationConfig();
-        animationStyle.setType(style);
-        animationStyle.setFromValue(fromValue);
-        animationStyle.setToValue(toValue);
+        animationStyle.setRepeatCount(style);
+        animationStyle.setStartScale(fromValue);
+        animationStyle.setEndScale(toValue);
         animationStyle.setDuration(duration);
         animationStyle.setInterpolator(interpolator);
         return animationStyle;
@@ -1486,7 +1486,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (marker.getArray("points") == null || marker.getArray("points").getArray(0) == null) {
             return;
         }
-        ExecutorManager.getInstance().getExecutor().execute(() -> {
+        ThreadPools.getInstance().getWorkExecutor().execute(() -> {
             String id = marker.getString("id");
             LatLng2 latLng2 = new LatLng2(marker.getArray("points").getArray(0).getDouble(1),
                     marker.getArray("points").getArray(0).getDouble(0));
@@ -1505,7 +1505,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                         mUserLocationMarker = mMapClient.addMarker(new MarkerOptions2(latLng2, bitmap, null, mSensorHelper.getAngle(),
                                 1, true, 0.5f, 0.5f, zIndex, true, id));
                         // Handing the marker to the sensor helper lets heading changes rotate it.
-                        mSensorHelper.setUserLocationMarker(mUserLocationMarker);
+                        mSensorHelper.setListener(mUserLocationMarker);
                     }
                 }
 
@@ -1609,7 +1609,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         LLog.i(TAG, "updateAnnotation" + this);
         // Uses the same class-wide lock as showAnnotation, so adds, removals and updates never
         // interleave with a full replacement.
-        ExecutorManager.getInstance().getExecutor().execute(() -> {
+        ThreadPools.getInstance().getWorkExecutor().execute(() -> {
             synchronized (LynxMapView.class) {
                 // type is 0 to add, 1 to remove, or 2 to update. Any other value loads images but
                 // neither adds nor updates.
@@ -1881,7 +1881,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
 
             });
         } catch (Throwable throwable) {
-            MapStatistics.logError(throwable);
+            MapStatistics.reportBuildTextModelsException(throwable);
         }
 
 
@@ -2067,7 +2067,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                     polyline.setZIndex(zIndex);
                 }
                 if (linesDataItem.hasKey("texture")) {
-                    polyline.setTexture(bitmap);
+                    polyline.setFillBitmap(bitmap);
                 }
                 if (extra != null && extra.hasKey("stroke_color")) {
                     polyline.setColor(color);
@@ -2276,7 +2276,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             polygon.setPoints(points);
             polygon.setFillColor(fillColor);
             polygon.setStrokeColor(strokeColor);
-            polygon.setStrokeWidth(lineWidth);
+            polygon.setWidth(lineWidth);
         }
     }
 
@@ -2516,9 +2516,9 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
 
-    public class LifecycleNotification implements MapLifecycleObserver.LifecycleListener {
+    public class LifecycleNotification implements MapLifecycleObserver.ForegroundListener2 {
         @Override
-        public void onBackgroundStateChanged(boolean isInBackground) {
+        public void onForegroundChanged(boolean isInBackground) {
             if (isInBackground) {
                 doEnterBackgroundTask();
             } else {
@@ -2544,7 +2544,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (mSensorHelper != null) {
             mSensorHelper.stop();
             // The cast selects the MapMarker overload for the null argument.
-            mSensorHelper.setUserLocationMarker((MapMarker) null);
+            mSensorHelper.setListener((MapMarker) null);
             mSensorHelper = null;
         }
     }

@@ -17,12 +17,12 @@ import com.bytedance.map.api.model.CircleOptions2;
 import com.bytedance.map.api.model.LatLng2;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
-import com.bytedance.map.api.model.Polygon2;
-import com.bytedance.map.api.model.PolygonOptions2;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
-import com.bytedance.map.api.g.MapStatistics;
-import com.bytedance.map.api.h.MapSdkInitializer;
+import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.PolygonOptions2;
+import com.bytedance.map.api.monitor.MapStatistics;
+import com.bytedance.map.api.plugin.MapSdkInitializer;
 import com.bytedance.map.api.service.MapInstanceManager;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         if (options == null) return;
         context = options.getContext();
         MapSdkInitializer initializer = new MapSdkInitializer(context,null);
-        initializer.init(null);
+        initializer.load(null);
 
         mapType = options.getMapType();
         MapInstanceManager mapInstanceManager = new MapInstanceManager(context);
@@ -290,11 +290,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         mapService.startMarkerAnimation(mapMarker, markerAnimation);
     }
 
-    /**
-     * The method names and return types are crossed: addPolyline takes polygon options and returns
-     * Polygon2, while addPolygon returns Polyline2. Keep these in step with MapService.
-     */
-    public Polygon2 addPolyline(PolygonOptions2 polygonOptions2) {
+    public Polyline2 addPolyline(PolylineOptions2 polygonOptions2) {
         if (mapService == null) return null;
         return mapService.addPolyline(polygonOptions2);
     }
@@ -304,7 +300,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.addCircle(circleOptions2);
     }
 
-    public Polyline2 addPolygon(PolylineOptions2 polylineOptions2) {
+    public Polygon2 addPolygon(PolygonOptions2 polylineOptions2) {
         if (mapService == null) return null;
         return mapService.addPolygon(polylineOptions2);
     }
@@ -322,12 +318,12 @@ public class MapClient implements MapEventListener, MarkerClickListener {
     /**
      * 设置可编辑的 Polygon
      */
-    public void watchPolygon(Polyline2 polyline2) {
+    public void watchPolygon(Polygon2 polyline2) {
         if (eventDispatcher == null) return;
         eventDispatcher.setPolygon(polyline2);
     }
 
-    public void unwatchPolygon(Polyline2 polyline2) {
+    public void unwatchPolygon(Polygon2 polyline2) {
         if (eventDispatcher == null) return;
         eventDispatcher.removePolygon(polyline2);
     }
@@ -353,7 +349,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         // The elapsed time, e.g. 125000 − 5000 = 120000 ms for a map created at 5000 and destroyed
         // at 125000.
         long duration = SystemClock.elapsedRealtime() - startTime;
-        MapStatistics.reportDuration(duration);
+        MapStatistics.reportDisplayTime(duration);
     }
 
     public void setMinZoomLevel(float minZoom){
@@ -396,7 +392,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
 
     @Override
     public void onMapMoveEnd(LatLng2 latLng2) {
-        MapStatistics.reportMapMoveEnd();
+        MapStatistics.reportMoveMap();
     }
 
     @Override
@@ -405,13 +401,13 @@ public class MapClient implements MapEventListener, MarkerClickListener {
 
     @Override
     public void onMapZoomEnd(float v) {
-        MapStatistics.reportMapZoomEnd();
+        MapStatistics.reportZoomMap();
     }
 
     @Override
     public void onMarkerClick(MapMarker mapMarker) {
         // Statistics are reported even when no edit handler exists.
-        MapStatistics.reportMarkerClick();
+        MapStatistics.reportTapAnnotation();
         if (eventDispatcher != null) {
             eventDispatcher.onMarkerClick(mapMarker);
         }

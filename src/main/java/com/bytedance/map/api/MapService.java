@@ -12,10 +12,10 @@ import com.bytedance.map.api.model.CircleOptions2;
 import com.bytedance.map.api.model.LatLng2;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
-import com.bytedance.map.api.model.Polygon2;
-import com.bytedance.map.api.model.PolygonOptions2;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
+import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.PolygonOptions2;
 
 import java.util.List;
 import java.util.Map;
@@ -116,15 +116,11 @@ public interface MapService {
    */
   void startMarkerAnimation(MapMarker mapMarker, List<AnimationConfig> markerAnimation);
 
-  /**
-   * As with addPolygon below, the name does not match the option and result types; implementations
-   * must follow the types.
-   */
-  Polygon2 addPolyline(PolygonOptions2 polylineOptions);
+  Polyline2 addPolyline(PolylineOptions2 polylineOptions);
 
   Circle2 addCircle(CircleOptions2 circleOptions);
 
-  Polyline2 addPolygon(PolylineOptions2 polygonOptions);
+  Polygon2 addPolygon(PolygonOptions2 polygonOptions);
 
   Point transLatLngToPoint(LatLng2 latLng);
 

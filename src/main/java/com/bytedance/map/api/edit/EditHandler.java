@@ -13,7 +13,7 @@ import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.model.LatLng2;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
-import com.bytedance.map.api.model.Polyline2;
+import com.bytedance.map.api.model.Polygon2;
 import com.bytedance.map.api.util.DensityUtils;
 import com.bytedance.map.api.util.GeometryUtils;
 
@@ -50,7 +50,7 @@ public class EditHandler {
     private int selectedIndex = -1;
 
     private MapClient map;
-    private Polyline2 polygon;
+    private Polygon2 polygon;
     /**
      * Vertices sit at even indexes. Each odd index holds the midpoint of the edge to the next
      * vertex. markers is indexed in parallel with this list.
@@ -70,7 +70,7 @@ public class EditHandler {
         hitRadius = DensityUtils.dpToPx(this.context, 30.0F);
     }
 
-    public void setPolygon(Polyline2 polygon) {
+    public void setPolygon(Polygon2 polygon) {
         // Setting the same polygon again is ignored, so its markers are not added twice.
         if (polygon == null || polygon.equals(this.polygon)) {
             return;
@@ -96,7 +96,7 @@ public class EditHandler {
         savedTiltEnabled = map.isTiltGesturesEnabled();
     }
 
-    public void removePolygon(Polyline2 polygon) {
+    public void removePolygon(Polygon2 polygon) {
         if (polygon != null && polygon.equals(this.polygon)) {
             this.polygon = null;
             for (MapMarker marker : markers) {
@@ -251,7 +251,7 @@ public class EditHandler {
         distances.clear();
         Point point;
         for (int i = 0; i < points.size(); i++) {
-            point = map.toScreenPoint(points.get(i));
+            point = map.toPoint(points.get(i));
             if (point != null) {
                 int dist = GeometryUtils.distance(x, y, point.x, point.y);
                 distances.put(i, dist);
@@ -259,7 +259,7 @@ public class EditHandler {
         }
         // findNearest gives [index, distance]. Index 0 is taken from points, not from the distance
         // map.
-        int array[] = GeometryUtils.findNearest(distances);
+        int array[] = GeometryUtils.findMinValueEntry(distances);
         Log.i("EditHandler", String.valueOf(array[1]));
         // A point counts as hit only within 30dp of the press.
         if (array[1] < hitRadius) {
@@ -359,15 +359,15 @@ public class EditHandler {
      * screen position is treated as (0,0).
      */
     private LatLng2 midpointOf(LatLng2 a, LatLng2 b) {
-        Point ptA = map.toScreenPoint(a);
-        Point ptB = map.toScreenPoint(b);
+        Point ptA = map.toPoint(a);
+        Point ptB = map.toPoint(b);
         if (ptA == null) {
             ptA = new Point(0, 0);
         }
         if (ptB == null) {
             ptB = new Point(0, 0);
         }
-        Point midPoint = new Point(GeometryUtils.midpoint(ptA.x, ptB.x), GeometryUtils.midpoint(ptA.y, ptB.y));
+        Point midPoint = new Point(GeometryUtils.floorAverage(ptA.x, ptB.x), GeometryUtils.floorAverage(ptA.y, ptB.y));
         return map.toLatLng(midPoint);
     }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.map.api.exception.BDMapException;
-import com.facebook.common.executors.j;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -151,7 +151,7 @@ public class ImageLoader {
                     BDMapException error = new BDMapException("4", "load image fail");
                     callback.onError(error);
                 }
-            }, j.a());
+            }, CallerThreadExecutor.getInstance());
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.bytedance.map.api.listener;
 
-import com.bytedance.map.api.model.Polyline2;
+import com.bytedance.map.api.model.Polygon2;
 
 /**
  * Notified as a polyline is edited, from start through each change to the end.
  */
 public interface MarkerEditListener {
 
-    void onEditStart(Polyline2 v);
+    void onEditStart(Polygon2 v);
 
-    void onEdit(Polyline2 polyline);
+    void onEdit(Polygon2 polyline);
 
-    void onEditEnd(Polyline2 v);
+    void onEditEnd(Polygon2 v);
 }

@@ -11,7 +11,7 @@ public interface Circle2 {
 
     void setRadius(double radius);
 
-    void setZIndex(float zIndex);
+    void setStrokeWidth(float width);
 
     void setStrokeColor(int color);
 

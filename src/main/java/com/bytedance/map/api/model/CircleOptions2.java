@@ -9,9 +9,6 @@ public class CircleOptions2 {
     private String name;
     private LatLng2 center;
     private double radius = 0;
-    /**
-     * There is no setter here, so this stays 0.
-     */
     private float opacity = 0;
     /**
      * By default the stroke has alpha 0, so it is fully transparent.
@@ -49,6 +46,10 @@ public class CircleOptions2 {
 
     public void setRadius(double radius) {
         this.radius = radius;
+    }
+
+    public void setAlpha(float alpha) {
+        this.opacity = alpha;
     }
 
     public float getOpacity() {

@@ -16,7 +16,11 @@ public interface MapMarker {
 
     void setDraggable(boolean draggable);
 
-    void setTag(Object tag);
+    void setSelected(boolean selected);
+
+    boolean isSelected();
+
+    void startAnimation(Object animation);
 
     boolean isInfoWindowShown();
 

@@ -1,28 +1,23 @@
 package com.bytedance.map.api.model;
 
-import android.graphics.Bitmap;
-
 import java.util.List;
 
 /**
- * A polygon already placed on the map. Its points and style can be changed after placement.
+ * A polygon already placed on the map.
  */
 public interface Polygon2 {
 
-    void clear();
-
-    void setFillBitmap(Bitmap bitmap);
-
     void setPoints(List<LatLng2> points);
 
-    void setClosed(boolean closed);
+    void setWidth(float width);
 
-    void setAlpha(float alpha);
+    void setStrokeColor(int color);
+
+    String getId();
+
+    List<LatLng2> getPoints();
 
     void setFillColor(int color);
 
-    void setStrokeWidth(float width);
-
-    void setZIndex(float zIndex);
-
+    void remove();
 }

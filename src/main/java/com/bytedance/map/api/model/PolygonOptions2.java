@@ -1,6 +1,5 @@
 package com.bytedance.map.api.model;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import java.util.List;
@@ -16,97 +15,62 @@ public class PolygonOptions2 {
     private String name;
 
     /**
-     * 多边形点
+     * 折线点
      */
     private List<LatLng2> points;
 
     /**
-     * 画笔宽度
+     * 折线颜色
      */
-    private int strokeWidth = 10;
-
-    /**
-     * 填充颜色
-     */
+    private int strokeColor = Color.argb(0, 255, 255, 255);
     private int fillColor = Color.argb(255, 0, 0, 0);
-
+    private float strokeWidth = 10;
     /**
-     * 是否闭合
-     */
-    private boolean closed = false;
-
-    /**
-     * 透明度
-     */
-    private float alpha = 1;
-
-    /**
-     * z轴数值
+     * There is no setter, so the default is 0.
      */
     private float zIndex = 0;
-    /**
-     * Set to true only when the full constructor receives a non-null bitmap.
-     */
-    private boolean hasFillBitmap = false;
-    private Bitmap fillBitmap;
-
-
-    /**
-     * Keeps every default, including no fill bitmap.
-     */
-    public PolygonOptions2() {
-
-    }
-
-    public PolygonOptions2(String name, List<LatLng2> points, int strokeWidth, int fillColor, float alpha, boolean closed, float zIndex, Bitmap fillBitmap) {
-        this.name = name;
-        this.points = points;
-        this.strokeWidth = strokeWidth;
-        this.fillColor = fillColor;
-        this.alpha = alpha;
-        this.closed = closed;
-        this.zIndex = zIndex;
-        // A null bitmap leaves hasFillBitmap false, so a fill bitmap is never reported without
-        // one.
-        if (null != fillBitmap) {
-            this.fillBitmap = fillBitmap;
-            hasFillBitmap = true;
-        }
-    }
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public List<LatLng2> getPoints() {
         return points;
     }
 
+    public void setPoints(List<LatLng2> points) {
+        this.points = points;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+
+    }
     public int getFillColor() {
         return fillColor;
     }
 
-    public int getStrokeWidth() {
+    public void setFillColor(int fillColor) {
+        this.fillColor = fillColor;
+    }
+
+    public float getStrokeWidth() {
         return strokeWidth;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
-    public float getAlpha() {
-        return alpha;
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
     }
 
     public float getZIndex() {
         return zIndex;
-    }
-
-    public Bitmap getFillBitmap() {
-        return fillBitmap;
-    }
-
-    public boolean hasFillBitmap() {
-        return hasFillBitmap;
     }
 }

@@ -1,23 +1,28 @@
 package com.bytedance.map.api.model;
 
+import android.graphics.Bitmap;
+
 import java.util.List;
 
 /**
- * A polyline already placed on the map.
+ * A polyline already placed on the map. Its points and style can be changed after placement.
  */
 public interface Polyline2 {
 
+    void clear();
+
+    void setFillBitmap(Bitmap bitmap);
+
     void setPoints(List<LatLng2> points);
 
-    void setWidth(float width);
+    void setDottedLine(boolean dotted);
+
+    void setAlpha(float alpha);
 
     void setColor(int color);
 
-    String getId();
+    void setWidth(float width);
 
-    List<LatLng2> getPoints();
+    void setZIndex(float zIndex);
 
-    void setFillColor(int color);
-
-    void remove();
 }

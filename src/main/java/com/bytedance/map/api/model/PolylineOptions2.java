@@ -1,5 +1,6 @@
 package com.bytedance.map.api.model;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import java.util.List;
@@ -15,62 +16,97 @@ public class PolylineOptions2 {
     private String name;
 
     /**
-     * 折线点
+     * 多边形点
      */
     private List<LatLng2> points;
 
     /**
-     * 折线颜色
+     * 画笔宽度
      */
-    private int strokeColor = Color.argb(0, 255, 255, 255);
-    private int fillColor = Color.argb(255, 0, 0, 0);
-    private float strokeWidth = 10;
+    private int strokeWidth = 10;
+
     /**
-     * There is no setter, so the default is 0.
+     * 填充颜色
+     */
+    private int fillColor = Color.argb(255, 0, 0, 0);
+
+    /**
+     * 是否闭合
+     */
+    private boolean closed = false;
+
+    /**
+     * 透明度
+     */
+    private float alpha = 1;
+
+    /**
+     * z轴数值
      */
     private float zIndex = 0;
+    /**
+     * Set to true only when the full constructor receives a non-null bitmap.
+     */
+    private boolean hasFillBitmap = false;
+    private Bitmap fillBitmap;
+
+
+    /**
+     * Keeps every default, including no fill bitmap.
+     */
+    public PolylineOptions2() {
+
+    }
+
+    public PolylineOptions2(String name, List<LatLng2> points, int strokeWidth, int fillColor, float alpha, boolean closed, float zIndex, Bitmap fillBitmap) {
+        this.name = name;
+        this.points = points;
+        this.strokeWidth = strokeWidth;
+        this.fillColor = fillColor;
+        this.alpha = alpha;
+        this.closed = closed;
+        this.zIndex = zIndex;
+        // A null bitmap leaves hasFillBitmap false, so a fill bitmap is never reported without
+        // one.
+        if (null != fillBitmap) {
+            this.fillBitmap = fillBitmap;
+            hasFillBitmap = true;
+        }
+    }
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public List<LatLng2> getPoints() {
         return points;
     }
 
-    public void setPoints(List<LatLng2> points) {
-        this.points = points;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public void setStrokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
-
-    }
     public int getFillColor() {
         return fillColor;
     }
 
-    public void setFillColor(int fillColor) {
-        this.fillColor = fillColor;
-    }
-
-    public float getStrokeWidth() {
+    public int getStrokeWidth() {
         return strokeWidth;
     }
 
-    public void setStrokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public float getAlpha() {
+        return alpha;
     }
 
     public float getZIndex() {
         return zIndex;
+    }
+
+    public Bitmap getFillBitmap() {
+        return fillBitmap;
+    }
+
+    public boolean hasFillBitmap() {
+        return hasFillBitmap;
     }
 }

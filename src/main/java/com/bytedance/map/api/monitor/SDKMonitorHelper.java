@@ -19,12 +19,12 @@ public class SDKMonitorHelper {
      * Runs once per process. A null context or null params returns without setting initialized, so
      * a later call can still succeed. The config and report URLs are set before initMonitor.
      */
-    public static void init(Context context, final AdLinkParams params) {
+    public static void init(Context context, final MonitorConfig params) {
         if (initialized || context == null || params == null) {
             return;
         }
-        SDKMonitorUtils.setConfigUrl("366174", params.getConfigUrl());
-        SDKMonitorUtils.setDefaultReportUrl("366174", params.getDefaultReportUrl());
+        SDKMonitorUtils.setConfigUrl("366174", params.getSettingsUrls());
+        SDKMonitorUtils.setDefaultReportUrl("366174", params.getReportUrls());
 
         // These callbacks read params on every call, so the session id and common params are the
         // values at report time, not at init.
@@ -36,7 +36,7 @@ public class SDKMonitorHelper {
 
             @Override
             public Map<String, String> getCommonParams() {
-                return params.getCommonParams();
+                return params.getExtraHeaders();
             }
         });
 
@@ -69,15 +69,15 @@ public class SDKMonitorHelper {
      * These values are fixed at init. A null field is left out, because JSONObject.put removes a
      * key whose value is null.
      */
-    private static JSONObject buildCommonParams(AdLinkParams params) {
+    private static JSONObject buildCommonParams(MonitorConfig params) {
         JSONObject jsonObject = new JSONObject();
         JsonUtils2.putString(jsonObject, "sdk_version", "1.10.0-rc.11");
-        JsonUtils2.putString(jsonObject, "host_aid", params.getHostAid());
+        JsonUtils2.putString(jsonObject, "host_aid", params.getAppId());
         JsonUtils2.putString(jsonObject, "device_id", params.getDeviceId());
-        JsonUtils2.putString(jsonObject, "package_name", params.getPackageName());
+        JsonUtils2.putString(jsonObject, "package_name", params.getAppName());
         JsonUtils2.putString(jsonObject, "channel", params.getChannel());
-        JsonUtils2.putString(jsonObject, "app_version", params.getAppVersion());
-        JsonUtils2.putString(jsonObject, "update_version_code", params.getUpdateVersionCode());
+        JsonUtils2.putString(jsonObject, "app_version", params.getVersionName());
+        JsonUtils2.putString(jsonObject, "update_version_code", params.getUpdateVersion());
         return jsonObject;
     }
 

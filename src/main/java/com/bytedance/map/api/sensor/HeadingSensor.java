@@ -47,6 +47,13 @@ public class HeadingSensor implements SensorEventListener {
         this.listener = listener;
     }
 
+    /**
+     * The rotation a marker is given for the last heading, as onSensorChanged turns it.
+     */
+    public float getAngle() {
+        return 360 - lastHeading;
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         // lastUpdateTime moves only when a rotation is applied, so ignored small changes do not
