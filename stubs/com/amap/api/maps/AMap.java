@@ -144,10 +144,6 @@ public class AMap {
         overlays.remove(overlay);
     }
 
-    public List<Object> getOverlays() {
-        return overlays;
-    }
-
     public void setCustomMapStyle(CustomMapStyleOptions style) {
         this.style = style;
     }
