@@ -5,8 +5,8 @@ import java.util.ArrayList;
 
 public class JavaOnlyArray extends ArrayList<Object> implements ReadableArray {
     @Override
-    public boolean isNull(int index) {
-        return get(index) == null;
+    public int getInt(int index) {
+        return ((Number) get(index)).intValue();
     }
 
     @Override
@@ -15,18 +15,19 @@ public class JavaOnlyArray extends ArrayList<Object> implements ReadableArray {
     }
 
     @Override
-    public int getInt(int index) {
-        return ((Number) get(index)).intValue();
-    }
-
-    @Override
     public String getString(int index) {
-        return (String) get(index);
+        Object v = get(index);
+        return v == null ? null : v.toString();
     }
 
     @Override
     public ReadableArray getArray(int index) {
         return (ReadableArray) get(index);
+    }
+
+    @Override
+    public boolean isNull(int index) {
+        return get(index) == null;
     }
 
     @Override

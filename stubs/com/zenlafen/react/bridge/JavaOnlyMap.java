@@ -10,6 +10,35 @@ public class JavaOnlyMap extends HashMap<String, Object> implements ReadableMap 
     }
 
     @Override
+    public ReadableMap getMap(String name, ReadableMap def) {
+        Object v = get(name);
+        return v instanceof ReadableMap ? (ReadableMap) v : def;
+    }
+
+    @Override
+    public double getDouble(String name, double def) {
+        Object v = get(name);
+        return v instanceof Number ? ((Number) v).doubleValue() : def;
+    }
+
+    @Override
+    public int getInt(String name, int def) {
+        Object v = get(name);
+        return v instanceof Number ? ((Number) v).intValue() : def;
+    }
+
+    @Override
+    public String getString(String name, String def) {
+        Object v = get(name);
+        return v == null ? def : v.toString();
+    }
+
+    @Override
+    public HashMap<String, Object> asHashMap() {
+        return new HashMap<>(this);
+    }
+
+    @Override
     public ReadableArray getArray(String name) {
         return (ReadableArray) get(name);
     }
@@ -21,12 +50,7 @@ public class JavaOnlyMap extends HashMap<String, Object> implements ReadableMap 
 
     @Override
     public String getString(String name) {
-        return (String) get(name);
-    }
-
-    @Override
-    public String getString(String name, String defaultValue) {
-        return get(name) instanceof String ? (String) get(name) : defaultValue;
+        return getString(name, null);
     }
 
     @Override
@@ -35,13 +59,9 @@ public class JavaOnlyMap extends HashMap<String, Object> implements ReadableMap 
     }
 
     @Override
-    public int getInt(String name, int defaultValue) {
-        return get(name) instanceof Number ? ((Number) get(name)).intValue() : defaultValue;
-    }
-
-    @Override
-    public long getLong(String name, long defaultValue) {
-        return get(name) instanceof Number ? ((Number) get(name)).longValue() : defaultValue;
+    public long getLong(String name, long def) {
+        Object v = get(name);
+        return v instanceof Number ? ((Number) v).longValue() : def;
     }
 
     @Override
@@ -50,13 +70,9 @@ public class JavaOnlyMap extends HashMap<String, Object> implements ReadableMap 
     }
 
     @Override
-    public double getDouble(String name, double defaultValue) {
-        return get(name) instanceof Number ? ((Number) get(name)).doubleValue() : defaultValue;
-    }
-
-    @Override
-    public boolean getBoolean(String name, boolean defaultValue) {
-        return get(name) instanceof Boolean ? (Boolean) get(name) : defaultValue;
+    public boolean getBoolean(String name, boolean def) {
+        Object v = get(name);
+        return v instanceof Boolean ? (Boolean) v : def;
     }
 
     public void putInt(String name, int value) {

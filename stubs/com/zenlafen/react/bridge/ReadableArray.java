@@ -1,18 +1,18 @@
-// Stand-in for the Lynx engine's read-only array of call parameters (the engine is absent).
+// Stand-in for the Lynx engine's read-only array of prop values (the engine is absent).
 package com.zenlafen.react.bridge;
 
 public interface ReadableArray {
     int size();
 
-    boolean isNull(int index);
+    int getInt(int index);
 
     double getDouble(int index);
-
-    int getInt(int index);
 
     String getString(int index);
 
     ReadableArray getArray(int index);
+
+    boolean isNull(int index);
 
     ReadableMap getMap(int index);
 }

@@ -1,8 +1,20 @@
-// Stand-in for the Lynx engine's read-only map of call parameters (the engine is absent).
+// Stand-in for the Lynx engine's read-only map of call parameters and prop values (the engine is absent).
 package com.zenlafen.react.bridge;
+
+import java.util.HashMap;
 
 public interface ReadableMap {
     boolean hasKey(String name);
+
+    ReadableMap getMap(String name, ReadableMap def);
+
+    double getDouble(String name, double def);
+
+    int getInt(String name, int def);
+
+    String getString(String name, String def);
+
+    HashMap<String, Object> asHashMap();
 
     int size();
 
@@ -12,17 +24,11 @@ public interface ReadableMap {
 
     String getString(String name);
 
-    String getString(String name, String defaultValue);
-
     int getInt(String name);
 
-    int getInt(String name, int defaultValue);
-
-    long getLong(String name, long defaultValue);
+    long getLong(String name, long def);
 
     double getDouble(String name);
 
-    double getDouble(String name, double defaultValue);
-
-    boolean getBoolean(String name, boolean defaultValue);
+    boolean getBoolean(String name, boolean def);
 }
