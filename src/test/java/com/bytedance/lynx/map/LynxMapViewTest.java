@@ -90,4 +90,39 @@ public class LynxMapViewTest {
         assertEquals(200, point.getInt(0));
         assertEquals(150, point.getInt(1));
     }
+
+    @Test
+    public void polygonAddedThenUpdatedAnswersItsNewPoints() {
+        LynxMapView map = new LynxMapView(new LynxContext(RuntimeEnvironment.getApplication()));
+        map.updatePolygons(polygons(0, 116.0, 39.0));
+        map.updatePolygons(polygons(2, 117.0, 40.0));
+        JavaOnlyMap id = new JavaOnlyMap();
+        id.put("id", "p1");
+        List<Object> answer = new ArrayList<>();
+        map.getPolygonPoints(id, args -> answer.add(args[1]));
+        JavaOnlyArray points = (JavaOnlyArray) answer.get(0);
+        assertEquals(3, points.size());
+        assertEquals(117.0, points.getArray(0).getDouble(0), 1e-9);
+        assertEquals(40.0, points.getArray(0).getDouble(1), 1e-9);
+    }
+
+    // the page's polygon update: type 0 adds, 2 updates; a triangle from [lng, lat]
+    private static JavaOnlyMap polygons(int type, double lng, double lat) {
+        JavaOnlyArray points = new JavaOnlyArray();
+        for (double[] p : new double[][]{{lng, lat}, {lng + 1, lat}, {lng, lat + 1}}) {
+            JavaOnlyArray point = new JavaOnlyArray();
+            point.pushDouble(p[0]);
+            point.pushDouble(p[1]);
+            points.pushArray(point);
+        }
+        JavaOnlyMap polygon = new JavaOnlyMap();
+        polygon.put("id", "p1");
+        polygon.put("points", points);
+        JavaOnlyArray list = new JavaOnlyArray();
+        list.pushMap(polygon);
+        JavaOnlyMap update = new JavaOnlyMap();
+        update.put("type", type);
+        update.put("polygons", list);
+        return update;
+    }
 }
