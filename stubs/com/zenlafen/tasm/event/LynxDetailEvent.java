@@ -18,10 +18,6 @@ public class LynxDetailEvent {
         details.put(key, value);
     }
 
-    public int getTag() {
-        return tag;
-    }
-
     public String getName() {
         return name;
     }

@@ -27,12 +27,4 @@ public class CustomMapStyleOptions {
         this.styleExtraData = styleExtraData;
         return this;
     }
-
-    public boolean isEnable() {
-        return enable;
-    }
-
-    public String getStyleId() {
-        return styleId;
-    }
 }

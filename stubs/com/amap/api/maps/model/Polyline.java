@@ -15,10 +15,6 @@ public final class Polyline {
         this.options = options;
     }
 
-    public List<LatLng> getPoints() {
-        return options.points;
-    }
-
     public void setPoints(List<LatLng> points) {
         options.points = new ArrayList<>(points);
     }
