@@ -3,10 +3,19 @@ package com.bytedance.android.anniex.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.bytedance.android.anniex.model.LynxModel
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 
 /**
  * The view an AnnieX card or page is shown in; the debug tool tells AnnieX views from the older
  * containers by this type.
  */
 abstract class AnnieBaseView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs)
+    FrameLayout(context, attrs) {
+
+    /** Shows [model]'s card; [lifeCycle] hears how the load goes. */
+    abstract fun load(model: LynxModel, lifeCycle: AnnieXLifeCycle? = null, contextProviderFactory: ContextProviderFactory? = null)
+
+    /** Drops the card; the view shows nothing after. */
+    abstract fun destroy()
+}

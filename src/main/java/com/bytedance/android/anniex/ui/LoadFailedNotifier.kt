@@ -1,5 +1,7 @@
 package com.bytedance.android.anniex.ui
 
+import com.bytedance.android.anniex.ui.AnnieXLifeCycle.AnnieXLifeCycleExtension
+
 internal class LoadFailedNotifier(
         private val annieXLifeCycle: AnnieXLifeCycle?,
         private val annieBaseView: AnnieBaseView,

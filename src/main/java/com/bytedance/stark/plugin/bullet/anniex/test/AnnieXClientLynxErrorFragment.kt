@@ -46,7 +46,7 @@ class AnnieXClientLynxErrorFragment : Fragment() {
         // main-looper handler.
         handler = Handler(Looper.getMainLooper())
         val annieXApi = AnnieXApi()
-        val data = annieXApi.buildLynxModel(Uri.parse(SCHEMA), false)
+        val data = annieXApi.createModel(Uri.parse(SCHEMA), false)
         singleCard = AnnieXDebugConfig.createAnnieView(context = requireContext(), model = data)
         singleCard?.load(
             model = data,

@@ -87,7 +87,7 @@ class AnnieXClientPrerenderFragment : Fragment() {
                     ))
                 }
             }
-            DependManager.getHostRouterDepend()?.openSchema(
+            DependManager.getRouterDepend()?.openSchema(
                 null,
                 schema,
                 emptyMap(),

@@ -1,0 +1,61 @@
+package com.bytedance.android.anniex.api
+
+import android.net.Uri
+import com.bytedance.android.anniex.model.LynxBuilderParams
+import com.bytedance.android.anniex.model.LynxModel
+import com.bytedance.android.anniex.model.TemplateLoader
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * Makes the models of AnnieX Lynx cards for a business ([bid]); [loader] fetches their templates
+ * (the default loader when none is given).
+ */
+class AnnieXApi @JvmOverloads constructor(
+    val bid: String? = null,
+    val loader: TemplateLoader? = null,
+    val lynxBuilderParams: LynxBuilderParams? = null,
+    val isDebug: Boolean = false,
+) {
+
+    /**
+     * The card model for [schema] (template url from its `url` parameter); with [usePreload] its
+     * template is fetched now, so a view loading the model later finds it at hand.
+     */
+    fun createModel(schema: Uri, usePreload: Boolean): LynxModel {
+        val model = LynxModel(schema, schema.getQueryParameter("url"), lynxBuilderParams ?: LynxBuilderParams.fromUri(schema),
+            loader ?: defaultLoader(), usePreload)
+        val url = model.url
+        if (usePreload && url != null) {
+            model.loader.load(url) { bytes, _ -> model.preloaded = bytes }
+        }
+        return model
+    }
+
+    companion object {
+        private val client by lazy { OkHttpClient() }
+
+        /** Fetches a template over http(s); a failed or unanswered request is the error. */
+        @JvmStatic
+        fun defaultLoader() = TemplateLoader { url, callback ->
+            val request = try {
+                Request.Builder().url(url).build()
+            } catch (e: IllegalArgumentException) {
+                callback(null, e)
+                return@TemplateLoader
+            }
+            client.newCall(request).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) = callback(null, e)
+
+                override fun onResponse(call: Call, response: Response) = response.use {
+                    if (it.isSuccessful) callback(it.body?.bytes(), null)
+                    else callback(null, IOException("template request ended ${it.code}"))
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.bytedance.android.anniex.model
+
+import android.net.Uri
+import java.util.UUID
+
+/**
+ * One Lynx card to show: the schema it was made from, its template url (the schema's `url`), how its
+ * view is built and the loader that fetches the template. [preloaded] holds the template a preload
+ * fetched at creation (null until it arrives). Each model, copies too, is a session of its own.
+ */
+data class LynxModel(
+    val schema: Uri,
+    val url: String?,
+    val builderParams: LynxBuilderParams?,
+    val loader: TemplateLoader,
+    val usePreload: Boolean = false,
+) {
+    private val sessionId = UUID.randomUUID().toString()
+
+    @Volatile
+    var preloaded: ByteArray? = null
+
+    fun getSessionId(): String = sessionId
+}

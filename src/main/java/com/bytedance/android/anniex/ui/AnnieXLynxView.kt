@@ -1,0 +1,67 @@
+package com.bytedance.android.anniex.ui
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.bytedance.android.anniex.model.LynxModel
+import com.bytedance.android.anniex.ui.AnnieXLifeCycle.AnnieXLifeCycleExtension
+import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
+import com.zenlafen.tasm.LynxView
+
+/**
+ * An AnnieX Lynx card: it fetches the model's template (the preloaded one when the model has it)
+ * and hands it to its [LynxView]; the host's lifecycle hears each step on the main thread.
+ */
+class AnnieXLynxView(context: Context) : AnnieBaseView(context) {
+    private val lynxView = LynxView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The template the Lynx view was given; null until a load gets one. */
+    var template: ByteArray? = null
+        private set
+
+    private var destroyed = false
+
+    override fun load(model: LynxModel, lifeCycle: AnnieXLifeCycle?, contextProviderFactory: ContextProviderFactory?) {
+        val url = model.url
+        if (url == null) {
+            fail(model, lifeCycle, IllegalArgumentException("no template url in ${model.schema}"))
+            return
+        }
+        lifeCycle?.onLoadStart(this, url)
+        val preloaded = model.preloaded
+        if (preloaded != null) {
+            render(preloaded, "memory", true, lifeCycle)
+            return
+        }
+        model.loader.load(url) { bytes, error ->
+            mainHandler.post {
+                if (destroyed) return@post
+                if (bytes != null) render(bytes, "cdn", false, lifeCycle)
+                else fail(model, lifeCycle, error ?: IllegalStateException("empty template"))
+            }
+        }
+    }
+
+    private fun render(bytes: ByteArray, from: String, fromMemory: Boolean, lifeCycle: AnnieXLifeCycle?) {
+        template = bytes
+        lifeCycle?.onTemplateReady(from, fromMemory)
+        lifeCycle?.onLoadSuccess(this)
+    }
+
+    private fun fail(model: LynxModel, lifeCycle: AnnieXLifeCycle?, e: Throwable) {
+        lifeCycle?.onLoadFail(model.schema, e)
+        LoadFailedNotifier(lifeCycle, this, e.toString(), ERROR_CODE_TEMPLATE_LOAD).invoke()
+    }
+
+    override fun destroy() {
+        destroyed = true
+        template = null
+        removeView(lynxView)
+    }
+
+    companion object {
+        /** Lynx's error code for a template that could not be loaded. */
+        const val ERROR_CODE_TEMPLATE_LOAD = -3
+    }
+}

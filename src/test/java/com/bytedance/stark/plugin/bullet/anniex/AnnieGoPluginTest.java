@@ -1,0 +1,86 @@
+package com.bytedance.stark.plugin.bullet.anniex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.android.anniex.debug.R;
+import com.bytedance.ies.bullet.base.a_2;
+import com.bytedance.ies.bullet.base.d;
+import com.bytedance.ies.bullet.service.page.PageConfig;
+import com.bytedance.ies.stark.framework.CoreComponentManager;
+import com.bytedance.ies.stark.framework.HybridDevTool;
+import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
+import com.bytedance.ies.stark.plugin.PluginManager;
+import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXClientTestActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The AnnieGo panel: its web playground opens the page through the AnnieX page opener, and its client
+ * playground's Lynx error check loads a card whose template host does not resolve.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AnnieGoPluginTest {
+
+    @Test
+    public void panelOpensWebPageAndClientErrorCheck() throws Exception {
+        Robolectric.setupContentProvider(StarkInitProvider.class);
+        HybridDevTool.setEnabled(true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (CoreComponentManager.INSTANCE.getComponent(activity) == null) {
+            LifecycleManager.invokeActivityCreate(activity);
+        }
+        PluginModule go = null;
+        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(activity).getPluginModules()) {
+            if (module instanceof AnnieGoPluginModule) go = module;
+        }
+        assertNotNull(go);
+        ViewGroup actions = (ViewGroup) ((ViewGroup) go.onShowPluginView(LayoutInflater.from(activity))).getChildAt(0);
+
+        // The host sets up default_bid's pages; the web playground's schema opens there.
+        Application app = RuntimeEnvironment.getApplication();
+        d kit = new d(app, "default_bid");
+        kit.a(new PageConfig(Activity.class));
+        a_2.a.a(kit);
+        actions.getChildAt(1).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AnnieGoLayout.ANNIEGO_WEB, page.getData().toString());
+
+        actions.getChildAt(2).performClick();
+        Intent client = shadowOf(app).getNextStartedActivity();
+        AnnieXClientTestActivity screen = Robolectric.buildActivity(AnnieXClientTestActivity.class, client).setup().get();
+        screen.findViewById(R.id.btn_lynx_check_error_code).performClick();
+        TextView result = null;
+        end = System.currentTimeMillis() + 10_000;
+        while ((result == null || result.getText().length() == 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = screen.findViewById(R.id.text_lynx_check_error_code);
+        }
+        assertTrue(result.getText().toString(), result.getText().toString().endsWith("-3 符合预期"));
+    }
+}
