@@ -4,6 +4,7 @@ import android.net.Uri
 import com.bytedance.android.anniex.model.LynxBuilderParams
 import com.bytedance.android.anniex.model.LynxModel
 import com.bytedance.android.anniex.model.TemplateLoader
+import com.zenlafen.tasm.TemplateData
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -24,11 +25,13 @@ class AnnieXApi @JvmOverloads constructor(
 
     /**
      * The card model for [schema] (template url from its `url` parameter); with [usePreload] its
-     * template is fetched now, so a view loading the model later finds it at hand.
+     * template is fetched now, so a view loading the model later finds it at hand; [globalProps]
+     * is the data its template renders with.
      */
-    fun createModel(schema: Uri, usePreload: Boolean): LynxModel {
+    @JvmOverloads
+    fun createModel(schema: Uri, usePreload: Boolean, globalProps: TemplateData? = null): LynxModel {
         val model = LynxModel(schema, schema.getQueryParameter("url"), lynxBuilderParams ?: LynxBuilderParams.fromUri(schema),
-            loader ?: defaultLoader(), usePreload)
+            loader ?: defaultLoader(), usePreload, globalProps)
         val url = model.url
         if (usePreload && url != null) {
             model.loader.load(url) { bytes, _ -> model.preloaded = bytes }

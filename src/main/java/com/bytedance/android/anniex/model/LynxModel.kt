@@ -1,11 +1,12 @@
 package com.bytedance.android.anniex.model
 
 import android.net.Uri
+import com.zenlafen.tasm.TemplateData
 import java.util.UUID
 
 /**
  * One Lynx card to show: the schema it was made from, its template url (the schema's `url`), how its
- * view is built and the loader that fetches the template. [preloaded] holds the template a preload
+ * view is built, the loader that fetches the template and the data the template renders with. [preloaded] holds the template a preload
  * fetched at creation (null until it arrives). Each model, copies too, is a session of its own.
  */
 data class LynxModel(
@@ -14,6 +15,7 @@ data class LynxModel(
     val builderParams: LynxBuilderParams?,
     val loader: TemplateLoader,
     val usePreload: Boolean = false,
+    val globalProps: TemplateData? = null,
 ) {
     private val sessionId = UUID.randomUUID().toString()
 

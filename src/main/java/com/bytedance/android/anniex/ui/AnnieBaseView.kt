@@ -16,6 +16,15 @@ abstract class AnnieBaseView @JvmOverloads constructor(context: Context, attrs: 
     /** Shows [model]'s card; [lifeCycle] hears how the load goes. */
     abstract fun load(model: LynxModel, lifeCycle: AnnieXLifeCycle? = null, contextProviderFactory: ContextProviderFactory? = null)
 
+    /** Loads [model]'s template again into the card shown. */
+    fun reloadTemplate(model: LynxModel, lifeCycle: AnnieXLifeCycle? = null) = load(model, lifeCycle)
+
+    /**
+     * Renders [model]'s template over its server-rendered card; no server-side rendering reaches
+     * this engine, so it is the template's load.
+     */
+    fun renderSSRHydrate(model: LynxModel) = load(model)
+
     /** Drops the card; the view shows nothing after. */
     abstract fun destroy()
 }

@@ -7,6 +7,9 @@ package com.bytedance.ies.bullet.core
 class BulletContext(val sessionId: String) {
     var bid: String = "default_bid"
 
+    /** A session of a card embedded in a host's own screen (not a container page). */
+    var isSimpleCard = false
+
     /** The context the session's container runs in (its activity, for a page opened in one). */
     var context: android.content.Context? = null
     val containerContext = ContainerContext()

@@ -30,8 +30,8 @@ data class AnnieXWebModel(
      * function of the data class builds a fresh context.
      */
     val bulletContext = BulletContext(sessionId).also {
-        it.setBid(businessId)
-        it.setSimpleCard(true)
+        it.bid = businessId
+        it.isSimpleCard = true
     }
 
     /**

@@ -14,8 +14,8 @@ import android.widget.Toast
 import com.bytedance.android.anniex.api.AnnieXApi
 import com.bytedance.android.anniex.api.AnnieXCardFactory
 import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
-import com.bytedance.android.anniex.lynx.LynxBuilderParams
-import com.bytedance.android.anniex.lynx.LynxModel
+import com.bytedance.android.anniex.model.LynxBuilderParams
+import com.bytedance.android.anniex.model.LynxModel
 import com.bytedance.android.anniex.debug.R
 import com.bytedance.android.anniex.ui.AnnieBaseView
 import com.bytedance.android.anniex.ui.AnnieXLifeCycle
@@ -174,17 +174,17 @@ class AnnieXCardPlaygroundActivity : BaseDebugActivity() {
         val builderParams = LynxBuilderParams.fromUri(data)
 
         // Create AnnieXApi
-        val api = AnnieXApi(builderParams = builderParams)
+        val api = AnnieXApi(lynxBuilderParams = builderParams)
 
         // Create TemplateData.
         val temp = TemplateData.empty()
 
         // Create LynxModel
-        val model = api.createLynxModel(data, true, temp)
+        val model = api.createModel(data, true, temp)
 
         // Create LifeCycle
         val lifeCycle = object : AnnieXLifeCycle {
-            override fun onLoadFailed(view: AnnieBaseView?, erroMsg: String?) {
+            override fun onLoadFailed(view: AnnieBaseView, erroMsg: String) {
                 super.onLoadFailed(view, erroMsg)
                 Toast.makeText(this@AnnieXCardPlaygroundActivity, "加载失败", Toast.LENGTH_LONG).show()
             }

@@ -16,7 +16,7 @@ import com.bytedance.android.annie.api.card.IHybridComponent
 import com.bytedance.android.annie.api.monitor.CommonLifecycle
 import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
 import com.bytedance.android.anniex.debug.R
-import com.bytedance.ies.bullet.base.utils.logger.AdLinkParams
+import com.bytedance.ies.bullet.service.base.BulletLogger
 import com.bytedance.ies.bullet.kit.resourceloader.loader.LoaderUtil
 import com.bytedance.ies.stark.framework.HybridDevTool
 import com.bytedance.ies.stark.framework.ui.BaseDebugActivity
@@ -119,7 +119,7 @@ class AnnieXLiveTestActivity : BaseDebugActivity() {
                         "requireService",
                         Class.forName("com.bytedance.android.live.browser.IBrowserService")
                     )
-                    .get()
+                    .get<Any>()
             val uri = Uri.parse(edSchema.text.toString())
             val commonLifecycle = CommonLifecycle()
             hybridCard = NReflectUtils.reflect(browserIService).method(
@@ -129,7 +129,7 @@ class AnnieXLiveTestActivity : BaseDebugActivity() {
                 commonLifecycle
             ).get() as HybridCard?
         } catch (e: Throwable) {
-            AdLinkParams.log(TAG, "${e.message}")
+            BulletLogger.printLog("${e.message}", tag = TAG)
         }
         return hybridCard
     }

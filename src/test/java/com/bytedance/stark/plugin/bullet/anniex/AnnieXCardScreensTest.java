@@ -1,0 +1,80 @@
+package com.bytedance.stark.plugin.bullet.anniex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.bytedance.android.anniex.debug.R;
+import com.bytedance.android.anniex.ui.AnnieXLynxView;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The AnnieX card screens: the playground's web and Lynx cards, and the live card screen's schema checks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AnnieXCardScreensTest {
+
+    @Test
+    public void playgroundOpensWebAndLynxCards() throws Exception {
+        AnnieXCardPlaygroundActivity screen = Robolectric.buildActivity(AnnieXCardPlaygroundActivity.class).setup().get();
+        EditText schema = screen.findViewById(R.id.et_schema);
+        ViewGroup cards = screen.findViewById(R.id.card_container);
+
+        schema.setText("sslocal://webview?url=" + Uri.encode("https://pages.example/a.html"));
+        screen.findViewById(R.id.btn_web_open).performClick();
+        WebView web = (WebView) ((ViewGroup) cards.getChildAt(0)).getChildAt(0);
+        assertEquals("https://pages.example/a.html", shadowOf(web).getLastLoadedUrl());
+
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("tpl"));
+        server.enqueue(new MockResponse().setBody("tpl2"));
+        server.start();
+        schema.setText("sslocal://lynxview?url=" + Uri.encode(server.url("/template.js").toString()));
+        screen.findViewById(R.id.btn_lynx_open).performClick();
+        AnnieXLynxView card = (AnnieXLynxView) cards.getChildAt(0);
+        waitFor(card, "tpl");
+        screen.findViewById(R.id.btn_lynx_reload_template).performClick();
+        waitFor(card, "tpl2");
+        server.shutdown();
+    }
+
+    private static void waitFor(AnnieXLynxView card, String template) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while ((card.getTemplate() == null || !new String(card.getTemplate()).equals(template)) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertArrayEquals(template.getBytes(), card.getTemplate());
+    }
+
+    @Test
+    public void liveScreenChecksSchemaKind() {
+        AnnieXLiveTestActivity screen = Robolectric.buildActivity(AnnieXLiveTestActivity.class).setup().get();
+        EditText schema = screen.findViewById(R.id.et_schema);
+        schema.setText("sslocal://webview?url=x");
+        screen.findViewById(R.id.tv_load).performClick();
+        assertEquals("schema is not AnnieXLive Schema", ShadowToast.getTextOfLatestToast());
+        schema.setText("sslocal://webcast_lynxview?type=popup");
+        screen.findViewById(R.id.tv_load).performClick();
+        assertEquals("schema is not AnnieXLive Card Schema", ShadowToast.getTextOfLatestToast());
+        // A card schema asks the live SDK's browser service, which this app does not carry: no card.
+        schema.setText("sslocal://webcast_lynxview?url=x");
+        screen.findViewById(R.id.tv_load).performClick();
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.fl_parent)).getChildCount());
+    }
+}
