@@ -3,16 +3,23 @@ package com.bytedance.android.anniex.ui
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
+import com.bytedance.android.anniex.base.listener.AnniexContainer
 import com.bytedance.android.anniex.model.LynxModel
 import com.bytedance.android.anniex.ui.AnnieXLifeCycle.AnnieXLifeCycleExtension
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
+import com.bytedance.ies.bullet.service.base.utils.KitType
+import com.bytedance.ies.bullet.service.schema.SchemaData
 import com.zenlafen.tasm.LynxView
+import java.lang.ref.WeakReference
 
 /**
  * An AnnieX Lynx card: it fetches the model's template (the preloaded one when the model has it)
- * and hands it to its [LynxView]; the host's lifecycle hears each step on the main thread.
+ * and hands it to its [LynxView]; the host's lifecycle hears each step on the main thread. Once
+ * loaded, the card is listed among the AnnieX containers (by the model's session id) until destroyed.
  */
-class AnnieXLynxView(context: Context) : AnnieBaseView(context) {
+class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer {
     private val lynxView = LynxView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -21,8 +28,24 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context) {
         private set
 
     private var destroyed = false
+    private var sessionId: String? = null
+
+    override val kitType = KitType.LYNX
+
+    override val kitView: View
+        get() = lynxView
+
+    override var contextProviderFactory: ContextProviderFactory? = null
+        private set
+
+    override var schemaData: SchemaData? = null
+        private set
 
     override fun load(model: LynxModel, lifeCycle: AnnieXLifeCycle?, contextProviderFactory: ContextProviderFactory?) {
+        this.contextProviderFactory = contextProviderFactory
+        schemaData = SchemaData(model.schema)
+        sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
+        sessionId = model.getSessionId().also { AnnieXDebugConfig.bridgeMethod.getContainers()[it] = WeakReference(this) }
         val url = model.url
         if (url == null) {
             fail(model, lifeCycle, IllegalArgumentException("no template url in ${model.schema}"))
@@ -58,6 +81,7 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context) {
         destroyed = true
         template = null
         removeView(lynxView)
+        sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
     }
 
     companion object {

@@ -9,19 +9,37 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
+import com.bytedance.android.anniex.base.listener.AnniexContainer
 import com.bytedance.android.anniex.web.core.AnnieXWebLifeCycle
 import com.bytedance.android.anniex.web.model.AnnieXWebModel
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView
+import com.bytedance.ies.bullet.service.base.utils.KitType
+import com.bytedance.ies.bullet.service.schema.SchemaData
+import java.lang.ref.WeakReference
 
 /**
  * An AnnieX web card: each load shows the model's page in a web kit view of the model's business
- * (with that business's bridge methods); the host's lifecycle hears the page's load.
+ * (with that business's bridge methods); the host's lifecycle hears the page's load. While a page
+ * shows, the card is listed among the AnnieX containers (by the model's session id).
  */
-class AnnieXWebView(context: Context) {
+class AnnieXWebView(context: Context) : AnniexContainer {
     private val root = FrameLayout(context)
-    private var kitView: WebKitView? = null
+    private var webKit: WebKitView? = null
     private var lifeCycle: AnnieXWebLifeCycle? = null
+    private var sessionId: String? = null
+
+    override val kitType = KitType.WEB
+
+    override val kitView: View?
+        get() = webKit?.webView
+
+    override var contextProviderFactory: ContextProviderFactory? = null
+        private set
+
+    override var schemaData: SchemaData? = null
+        private set
 
     fun getView(): View = root
 
@@ -30,8 +48,8 @@ class AnnieXWebView(context: Context) {
         this.lifeCycle = lifeCycle
         val factory = ContextProviderFactory().also { it.registerHolder(Context::class.java, context) }
         val kit = WebKitView(context, model.bid, factory) { url ->
-            lifeCycle?.onRuntimeReady(url, kitView?.webView)
-            lifeCycle?.onLoadUriSuccess(url, kitView?.webView)
+            lifeCycle?.onRuntimeReady(url, webKit?.webView)
+            lifeCycle?.onLoadUriSuccess(url, webKit?.webView)
         }
         kit.addWebViewClient(object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -44,21 +62,26 @@ class AnnieXWebView(context: Context) {
                 }
             }
         })
-        kitView = kit
+        webKit = kit
+        contextProviderFactory = factory
+        schemaData = SchemaData(model.originalUri)
+        sessionId = model.sessionId
+        AnnieXDebugConfig.bridgeMethod.getContainers()[model.sessionId] = WeakReference(this)
         root.addView(kit.webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         kit.load(model.url)
     }
 
     fun reload() {
-        kitView?.webView?.reload()
+        webKit?.webView?.reload()
     }
 
     /** Drops the page shown; the host's lifecycle hears it with [e], the cause if any. */
     fun release(e: Throwable?) {
-        val kit = kitView ?: return
+        val kit = webKit ?: return
         root.removeView(kit.webView)
         kit.release()
         lifeCycle?.onViewDestroy(kit.webView.url, kit.webView, e)
-        kitView = null
+        webKit = null
+        sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.bytedance.android.anniex.debug.R;
 import com.bytedance.android.anniex.ui.AnnieXLynxView;
+import com.bytedance.ies.bullet.service.base.utils.KitType;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,6 +40,9 @@ public class AnnieXCardScreensTest {
         screen.findViewById(R.id.btn_web_open).performClick();
         WebView web = (WebView) ((ViewGroup) cards.getChildAt(0)).getChildAt(0);
         assertEquals("https://pages.example/a.html", shadowOf(web).getLastLoadedUrl());
+        // The web info panel finds the card's schema by its web view.
+        assertEquals(schema.getText().toString(),
+                AnnieXDebugManager.INSTANCE.getContainerWithTargetView(web, KitType.WEB).getSchemaData().getUri().toString());
 
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("tpl"));
@@ -50,6 +54,7 @@ public class AnnieXCardScreensTest {
         waitFor(card, "tpl");
         screen.findViewById(R.id.btn_lynx_reload_template).performClick();
         waitFor(card, "tpl2");
+        assertEquals(card, AnnieXDebugManager.INSTANCE.getContainerWithTargetView(card.getKitView(), KitType.LYNX));
         server.shutdown();
     }
 
