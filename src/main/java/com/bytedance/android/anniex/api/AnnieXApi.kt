@@ -4,6 +4,7 @@ import android.net.Uri
 import com.bytedance.android.anniex.model.LynxBuilderParams
 import com.bytedance.android.anniex.model.LynxModel
 import com.bytedance.android.anniex.model.TemplateLoader
+import com.bytedance.android.anniex.model.TemplatePreload
 import com.zenlafen.tasm.TemplateData
 import okhttp3.Call
 import okhttp3.Callback
@@ -34,7 +35,7 @@ class AnnieXApi @JvmOverloads constructor(
             loader ?: defaultLoader(), usePreload, globalProps)
         val url = model.url
         if (usePreload && url != null) {
-            model.loader.load(url) { bytes, _ -> model.preloaded = bytes }
+            model.preload = TemplatePreload().also { model.loader.load(url, it::complete) }
         }
         return model
     }

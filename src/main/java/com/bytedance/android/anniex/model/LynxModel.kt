@@ -6,8 +6,9 @@ import java.util.UUID
 
 /**
  * One Lynx card to show: the schema it was made from, its template url (the schema's `url`), how its
- * view is built, the loader that fetches the template and the data the template renders with. [preloaded] holds the template a preload
- * fetched at creation (null until it arrives). Each model, copies too, is a session of its own.
+ * view is built, the loader that fetches the template and the data the template renders with.
+ * [preload] is the template fetched at creation, for the model's first load. Each model, copies
+ * too, is a session of its own.
  */
 data class LynxModel(
     val schema: Uri,
@@ -20,7 +21,7 @@ data class LynxModel(
     private val sessionId = UUID.randomUUID().toString()
 
     @Volatile
-    var preloaded: ByteArray? = null
+    var preload: TemplatePreload? = null
 
     fun getSessionId(): String = sessionId
 }

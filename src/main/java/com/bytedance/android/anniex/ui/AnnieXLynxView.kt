@@ -15,7 +15,7 @@ import com.zenlafen.tasm.LynxView
 import java.lang.ref.WeakReference
 
 /**
- * An AnnieX Lynx card: it fetches the model's template (the preloaded one when the model has it)
+ * An AnnieX Lynx card: it fetches the model's template (a model's first load takes its preload)
  * and hands it to its [LynxView]; the host's lifecycle hears each step on the main thread. Once
  * loaded, the card is listed among the AnnieX containers (by the model's session id) until destroyed.
  */
@@ -52,15 +52,13 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
             return
         }
         lifeCycle?.onLoadStart(this, url)
-        val preloaded = model.preloaded
-        if (preloaded != null) {
-            render(preloaded, "memory", true, lifeCycle)
-            return
-        }
-        model.loader.load(url) { bytes, error ->
+        val preload = model.preload
+        model.preload = null
+        val fetch: ((ByteArray?, Throwable?) -> Unit) -> Unit = preload?.let { it::await } ?: { model.loader.load(url, it) }
+        fetch { bytes, error ->
             mainHandler.post {
                 if (destroyed) return@post
-                if (bytes != null) render(bytes, "cdn", false, lifeCycle)
+                if (bytes != null) render(bytes, if (preload != null) "memory" else "cdn", preload != null, lifeCycle)
                 else fail(model, lifeCycle, error ?: IllegalStateException("empty template"))
             }
         }

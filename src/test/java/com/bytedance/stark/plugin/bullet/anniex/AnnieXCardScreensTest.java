@@ -47,6 +47,7 @@ public class AnnieXCardScreensTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("tpl"));
         server.enqueue(new MockResponse().setBody("tpl2"));
+        server.enqueue(new MockResponse().setResponseCode(404));
         server.start();
         schema.setText("sslocal://lynxview?url=" + Uri.encode(server.url("/template.js").toString()));
         screen.findViewById(R.id.btn_lynx_open).performClick();
@@ -55,6 +56,14 @@ public class AnnieXCardScreensTest {
         screen.findViewById(R.id.btn_lynx_reload_template).performClick();
         waitFor(card, "tpl2");
         assertEquals(card, AnnieXDebugManager.INSTANCE.getContainerWithTargetView(card.getKitView(), KitType.LYNX));
+        // A template request answered with an error fails the load.
+        screen.findViewById(R.id.btn_lynx_open).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!"加载失败".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         server.shutdown();
     }
 
