@@ -5,9 +5,10 @@ package com.bytedance.geckox;
 public class OptionCheckUpdateParams {
     private com.bytedance.geckox.listener.GeckoUpdateListener listener;
 
-    /** Priority and lazy download order the package server's downloads; none here. */
+    /** Priority, lazy download and throttling order the package server's downloads; none here. */
     public OptionCheckUpdateParams setChannelUpdatePriority(int priority) { return this; }
     public OptionCheckUpdateParams setLazyUpdate(boolean lazy) { return this; }
+    public OptionCheckUpdateParams setEnableThrottle(boolean enable) { return this; }
     public OptionCheckUpdateParams setListener(com.bytedance.geckox.listener.GeckoUpdateListener l) { listener = l; return this; }
     public com.bytedance.geckox.listener.GeckoUpdateListener getListener() { return listener; }
 

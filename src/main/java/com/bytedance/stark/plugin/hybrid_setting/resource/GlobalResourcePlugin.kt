@@ -15,6 +15,7 @@ import com.bytedance.ies.stark.framework.XDBLog
 import com.bytedance.ies.stark.framework.service.ServiceManager
 import com.bytedance.ies.stark.framework.ui.action.ButtonAction
 import com.bytedance.ies.stark.framework.ui.action.DebugActionManager
+import com.bytedance.ies.stark.framework.ui.action.IAction
 import com.bytedance.ies.stark.framework.ui.action.SpinnerAction
 import com.bytedance.ies.stark.framework.ui.action.SwitchAction
 import com.bytedance.ies.stark.framework.ui.action.TextAction
@@ -55,7 +56,7 @@ class GlobalResourcePlugin: Plugin() {
             // calls return the same view, so every action's title and description is resolved with
             // the inflater context of the first call.
             if (contentView == null) {
-                val list = mutableListOf<Any>()
+                val list = mutableListOf<IAction>()
                 list.add(object : SwitchAction() {
                     override fun onSwitch(context: Context, isChecked: Boolean): Boolean {
                         // Returning true accepts the toggle. The new value is kept only in
@@ -67,7 +68,7 @@ class GlobalResourcePlugin: Plugin() {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_downgrade_test)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_downgrade_test_info)
 
                     // The switch's initial state reads the same field that onSwitch writes, so
@@ -83,7 +84,7 @@ class GlobalResourcePlugin: Plugin() {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_hook_H5)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_hook_H5_info)
 
                     override fun defaultStatus(context: Context) = ResourceLoadHelper.enableHookWeb
@@ -94,14 +95,14 @@ class GlobalResourcePlugin: Plugin() {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_net_worker)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_net_worker_info)
                 })
                 list.add(object : DebugAction("forest_heuristic_cache") {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_melveren_expire_time)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_melveren_expire_time_info)
                 })
 
@@ -109,42 +110,42 @@ class GlobalResourcePlugin: Plugin() {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_net_negotiation)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_forest_net_negotiation_info)
                 })
                 list.add(object : DebugAction("forest_disable_memory_cache") {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_memory_cache)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_memory_cache_info)
                 })
                 list.add(object : DebugAction("forest_disable_gecko") {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_gecko_resource)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_gecko_resource_info)
                 })
                 list.add(object : DebugAction("forest_disable_builtin") {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_built_in_resource)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_built_in_resource_info)
                 })
                 list.add(object : DebugAction("forest_disable_cdn") {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_cdn_resource)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_cdn_resource_info)
                 })
                 list.add(object : DebugAction("forest_disable_cdn_cache") {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_cdn_cache)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_cdn_cache_info)
                 })
                 list.add(object : SwitchAction() {
@@ -158,7 +159,7 @@ class GlobalResourcePlugin: Plugin() {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_force_use_offline_resouce)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_force_use_offline_resouce_info)
 
                     override fun defaultStatus(context: Context) = ResourceLoadHelper.forceLocal
@@ -172,7 +173,7 @@ class GlobalResourcePlugin: Plugin() {
                     override fun getTitle() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_force_use_online_resource)
 
-                    override fun getDesc() =
+                    override val desc get() =
                         inflater.context.getString(R.string.xdebugger_hybrid_settings_force_use_online_resource_info)
 
                     override fun defaultStatus(context: Context) = ResourceLoadHelper.forceOnline
@@ -190,7 +191,7 @@ class GlobalResourcePlugin: Plugin() {
                         "Version: 3.6.9"
                 })
                 // Each action appears in the same order it was added to the list.
-                contentView = DebugActionManager.buildActionsLayout(context, list, groupName, pluginName)
+                contentView = DebugActionManager.buildActionsLayout(context, list, getGroupName(), getPluginName())
             }
             return contentView
         }

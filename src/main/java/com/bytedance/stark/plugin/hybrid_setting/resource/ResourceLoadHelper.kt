@@ -1,11 +1,10 @@
 package com.bytedance.stark.plugin.hybrid_setting.resource
 
 import android.util.Log
-import com.bytedance.forest.e
-import com.bytedance.forest.interceptor.c
+import com.bytedance.forest.Forest
 import com.bytedance.forest.model.Request
 import com.bytedance.forest.model.Response
-import com.bytedance.forest.utils.g
+import com.bytedance.forest.utils.ForestLog
 import com.bytedance.geckox.GeckoClientManager
 import com.bytedance.geckox.OptionCheckUpdateParams
 import com.bytedance.geckox.model.CheckRequestBodyModel
@@ -174,23 +173,23 @@ object ResourceLoadHelper {
      */
     fun listenForest() {
         try {
-            c.a.a(ListenForestRequestInterceptor())
+            Forest.addGlobalInterceptor(ListenForestRequestInterceptor())
             Log.d("jdoe", "register hook")
         } catch (t: Throwable) {
             XDBLog.e("GlobalResource", t.message)
         }
         try {
-            e.a.a(object : ListenForestRequestInterceptorV2() {
+            Forest.addGlobalInterceptor(object : ListenForestRequestInterceptorV2() {
             })
         } catch (t: Throwable) {
             try {
-                c.a.a(object : ListenForestLoadInterceptor() {
+                Forest.addGlobalInterceptor(object : ListenForestLoadInterceptor() {
                 })
             } catch (t: Throwable) {
             }
         }
         try {
-            g.a.a(ListenForestLogListener)
+            ForestLog.setLogListener(ListenForestLogListener)
         } catch (t: Throwable) {
         }
     }
@@ -243,9 +242,9 @@ object ResourceLoadHelper {
                 }
                 try {
                     val info = GeckoInfo()
-                    info.ak = request.geckoModel.c()
-                    info.bundle = request.geckoModel.e()
-                    info.channel = request.geckoModel.d()
+                    info.ak = request.geckoModel.accessKey
+                    info.bundle = request.geckoModel.bundle
+                    info.channel = request.geckoModel.channel
                     this.geckoInfo = info
                 } catch (t: Throwable) {
 
@@ -303,9 +302,9 @@ object ResourceLoadHelper {
 
                     geckoRelatedInfo = JSONObject().apply {
                         val geckoModel = response.request.geckoModel
-                        put("gecko_channel", geckoModel.d())
-                        put("gecko_access_key", geckoModel.c())
-                        put("gecko_bundle", geckoModel.e())
+                        put("gecko_channel", geckoModel.channel)
+                        put("gecko_access_key", geckoModel.accessKey)
+                        put("gecko_bundle", geckoModel.bundle)
                         put("resDir", ResourceManager.getGeckoInfo(response.filePath)?.resDir)
                         put("version", response.version)
                         put("gecko_config_from", response.request.geckoSource)
@@ -324,8 +323,8 @@ object ResourceLoadHelper {
                                     for (fetcherType in it) {
                                         append(fetcherType.toString())
                                         append(" - ")
-                                        if (fetcherType == response.successFetcher
-                                            || fetcherType == response.from) {
+                                        if (fetcherType.name == response.successFetcher
+                                            || fetcherType.name == response.from?.name) {
                                             break
                                         }
                                     }
@@ -370,7 +369,7 @@ object ResourceLoadHelper {
                         null
                     }
                 }
-                this.cache = response.isCache
+                this.isCache = response.isCache
                 this.isMemory = fromStr.equals("MEMORY", true)
                 this.endTime = System.currentTimeMillis()
                 if (response.successFetcher.isNotEmpty()) {
@@ -459,8 +458,8 @@ object ResourceLoadHelper {
                 }
 
                 try {
-                    this.preloaded = response.isPreloaded
-                    this.requestReused = response.isRequestReused
+                    this.isPreloaded = response.isPreloaded
+                    this.isRequestReused = response.isRequestReused
                 } catch (t: Throwable) {
                 }
             } catch (t: Throwable) {
@@ -542,7 +541,7 @@ object ResourceLoadHelper {
                 // Success is decided only by the absence of an exception, not by the source.
                 this.success = (exception == null)
                 this.error = exception
-                this.cache = info.isCache
+                this.isCache = info.isCache
                 this.filePath = info.filePath
                 this.webResponse = info.webResourceResponse
                 this.endTime = System.currentTimeMillis()

@@ -1,0 +1,97 @@
+package com.bytedance.stark.plugin.hybrid_setting.resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.bytedance.forest.Forest;
+import com.bytedance.forest.model.GeckoConfig;
+import com.bytedance.forest.model.LoadParams;
+import com.bytedance.forest.model.LoaderConfig;
+import com.bytedance.forest.model.Response;
+import com.bytedance.geckox.GeckoGlobalManager;
+import com.bytedance.ies.stark.core.resource.ResourceManager;
+import com.bytedance.ies.stark.core.resource.ResourceResponse;
+import com.bytedance.ies.stark.framework.CoreComponentManager;
+import com.bytedance.ies.stark.framework.HybridDevTool;
+import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
+import com.bytedance.ies.stark.plugin.PluginManager;
+import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.stark.plugin.hybrid_setting.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Forest panel: each Forest load lands in the tool's resource list, and the panel's switches act on the next loads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GlobalResourcePluginTest {
+
+    @Test
+    public void forestLoadsAreRecordedAndSwitchesActOnThem() throws Exception {
+        Robolectric.setupContentProvider(StarkInitProvider.class);
+        HybridDevTool.setEnabled(true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        if (CoreComponentManager.INSTANCE.getComponent(host) == null) {
+            LifecycleManager.invokeActivityCreate(host);
+        }
+        PluginModule panel = null;
+        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(host).getPluginModules()) {
+            if ("Forest".equals(module.getPluginName())) panel = module;
+        }
+        ViewGroup rows = (ViewGroup) panel.onShowPluginView(LayoutInflater.from(host));
+
+        File dir = new File(host.getFilesDir(), "gk");
+        new File(dir, "ch").mkdirs();
+        Files.write(new File(dir, "ch/a.js").toPath(), "a();".getBytes());
+        GeckoGlobalManager.inst().registerAccessKey2Dir("ak", dir.getPath());
+        Forest forest = new Forest(host.getApplication(), new LoaderConfig("", new GeckoConfig("ak", "gk", "1", "1", "d", "cn")));
+        LoadParams params = new LoadParams();
+        params.setChannel("ch");
+        params.setBundle("a.js");
+
+        // The url replacement entered in the panel's dialog ("*" stands for a word) rewrites the request.
+        rows.getChildAt(12).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.replace_from)).setText("cdn*.example");
+        ((EditText) dialog.findViewById(R.id.replace_to)).setText("local.test");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(forest.createSyncRequest("https://cdn01.example/ch/a.js", params).execute().isSucceed());
+        List<ResourceResponse> list = ResourceManager.INSTANCE.getResourceList();
+        ResourceResponse record = list.get(list.size() - 1);
+        assertEquals("https://local.test/ch/a.js", record.getRequest().getUrl());
+        assertEquals(ResourceResponse.FROM.GECKO, record.getFrom());
+        assertEquals("ch", record.getGeckoInfo().getChannel());
+
+        // "Force use online resource": the offline package is no longer read.
+        ((Switch) rows.getChildAt(11).findViewById(com.bytedance.ies.stark.R.id.switch_action)).setChecked(true);
+        Response online = forest.createSyncRequest("https://cdn01.example/ch/a.js", params).execute();
+        assertFalse(online.isSucceed());
+        list = ResourceManager.INSTANCE.getResourceList();
+        assertTrue(list.get(list.size() - 1).getRequest().getDisableOffline());
+    }
+}
