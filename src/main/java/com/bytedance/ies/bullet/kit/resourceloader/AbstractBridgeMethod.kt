@@ -1,0 +1,75 @@
+package com.bytedance.ies.bullet.kit.resourceloader
+
+import android.net.Uri
+import android.os.SystemClock
+import com.bytedance.geckox.GeckoGlobalManager
+import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
+import com.bytedance.ies.bullet.service.base.ResourceFrom
+import com.bytedance.ies.bullet.service.base.ResourceInfo
+import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig
+import org.json.JSONObject
+import java.io.File
+import java.io.FileInputStream
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * A bid's resource loader: each load goes through the registered hooks, then reads the gecko
+ * package of its access key's offline folder (<dir>/<channel>/<bundle>); no CDN downloader runs here.
+ */
+class AbstractBridgeMethod private constructor(val bid: String) {
+
+    class ChannelBundle(val channel: String?, val bundle: String?)
+
+    /** The gecko channel and bundle a url names in its query (channel=..&bundle=..), if any. */
+    fun parseChannelBundle(url: String): ChannelBundle? {
+        val uri = Uri.parse(url)
+        if (!uri.isHierarchical) return null
+        val channel = uri.getQueryParameter("channel") ?: return null
+        return ChannelBundle(channel, uri.getQueryParameter("bundle"))
+    }
+
+    /** Blocking; the hooks hear of success or failure. */
+    fun loadSync(url: String, config: TaskConfig): ResourceInfo {
+        var uri = Uri.parse(url)
+        for (hook in HookRegistry.hooks) uri = hook.hookUrl(uri.toString(), config)
+        val info = ResourceInfo(uri)
+        info.startLoadTime = SystemClock.elapsedRealtime()
+        HookRegistry.hooks.forEach { it.onLoadStart(info, config) }
+        val parsed = if (config.channel.isEmpty() || config.bundle.isEmpty()) parseChannelBundle(uri.toString()) else null
+        val channel = parsed?.channel ?: config.channel
+        val bundle = parsed?.bundle ?: config.bundle
+        var error: String? = null
+        if (config.useGeckoLoader) {
+            val dir = config.accessKey?.let { GeckoGlobalManager.inst().getAccessKeyDir(it) }
+            val file = dir?.takeIf { channel.isNotEmpty() && bundle.isNotEmpty() }?.let { File(File(it, channel), bundle) }
+            if (file?.isFile == true) {
+                info.from = ResourceFrom.GECKO
+                info.filePath = file.path
+                info.isCache = true
+                info.fileStream = FileInputStream(file)
+            } else {
+                error = "gecko: no file for ${config.accessKey}/$channel/$bundle"
+            }
+            info.pipelineStatus.put(JSONObject().put("name", "gecko").put("status", if (error == null) "success" else "fail"))
+        }
+        if (info.from == null && config.useCdnLoader) {
+            error = "cdn: no CDN downloader for ${config.cdnUrl.ifEmpty { uri.toString() }}"
+            info.pipelineStatus.put(JSONObject().put("name", "cdn").put("status", "fail"))
+        }
+        info.performanceInfo.metrics = JSONObject().put("total", SystemClock.elapsedRealtime() - info.startLoadTime)
+        if (info.from != null) {
+            HookRegistry.hooks.forEach { it.onLoadSuccess(info, config) }
+        } else {
+            val e = Exception(error ?: "no loader enabled")
+            HookRegistry.hooks.forEach { it.onLoadFailed(info, config, e) }
+        }
+        return info
+    }
+
+    companion object {
+        private val loaders = ConcurrentHashMap<String, AbstractBridgeMethod>()
+
+        @JvmStatic
+        fun getLoader(bid: String): AbstractBridgeMethod = loaders.getOrPut(bid) { AbstractBridgeMethod(bid) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.bytedance.ies.bullet.kit.resourceloader.hook
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The hooks every load of the resource loader goes through, in the order registered. */
+object HookRegistry {
+    val hooks = CopyOnWriteArrayList<InputEventMonitor>()
+
+    @JvmStatic
+    fun register(hook: InputEventMonitor) {
+        hooks.add(hook)
+    }
+}
