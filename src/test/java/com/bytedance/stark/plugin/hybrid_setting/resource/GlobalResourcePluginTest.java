@@ -80,6 +80,7 @@ public class GlobalResourcePluginTest {
         ((EditText) dialog.findViewById(R.id.replace_from)).setText("cdn*.example");
         ((EditText) dialog.findViewById(R.id.replace_to)).setText("local.test");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forest.createSyncRequest("https://cdn01.example/ch/a.js", params).execute().isSucceed());
         List<ResourceResponse> list = ResourceManager.INSTANCE.getResourceList();
         ResourceResponse record = list.get(list.size() - 1);
