@@ -10,6 +10,8 @@ import com.bytedance.forest.model.Request
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.forest.model.ResourceFrom
 import com.bytedance.forest.model.Response
+import com.bytedance.forest.utils.CacheManager
+import com.bytedance.forest.utils.MemoryManager
 import com.bytedance.geckox.GeckoGlobalManager
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -19,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * access key is registered with. Global interceptors see every request as built and every load.
  */
 class Forest(val application: Application, val config: LoaderConfig) {
+    val memoryManager = MemoryManager(CacheManager(MEMORY_SIZE, MEMORY_SIZE))
 
     /** The url is the CDN fallback; this loader reads the gecko channel only. */
     fun createSyncRequest(url: String, params: RequestParams): SyncRequest = SyncRequest(url, params)
@@ -29,10 +32,14 @@ class Forest(val application: Application, val config: LoaderConfig) {
             val request = Request(url, this@Forest, params)
             requestInterceptors.forEach { it.onRequestCreated(request) }
             loadInterceptors.forEach { it.onLoadStart(request.url, params) }
-            val response = Response(request)
-            response.performanceInfo["loadstart"] = System.currentTimeMillis()
-            for (fetcher in request.fetcherSequence) {
-                if (fetch(fetcher, request, response)) break
+            val loadStart = System.currentTimeMillis()
+            val response = request.takeIf { it.enableMemoryCache }?.let { memoryManager.get(it) } ?: Response(request)
+            response.performanceInfo["loadstart"] = loadStart
+            if (!response.isSucceed) {
+                for (fetcher in request.fetcherSequence) {
+                    if (fetch(fetcher, request, response)) break
+                }
+                if (response.isSucceed && request.enableMemoryCache) memoryManager.put(response)
             }
             response.performanceInfo["loadfinish"] = System.currentTimeMillis()
             loadInterceptors.forEach { it.onLoadFinished(response) }
@@ -69,6 +76,9 @@ class Forest(val application: Application, val config: LoaderConfig) {
     }
 
     companion object {
+        /** Entries per memory pool (a file-backed entry counts its path's length). */
+        private const val MEMORY_SIZE = 64 * 1024
+
         private val requestInterceptors = CopyOnWriteArrayList<RequestInterceptor>()
         private val loadInterceptors = CopyOnWriteArrayList<LoadInterceptor>()
 

@@ -20,6 +20,10 @@ class Response(val request: Request) {
     var version = 0L
     val performanceInfo: MutableMap<String, Any> = LinkedHashMap()
     val errorInfo = ErrorInfo()
+    /** Forest reads gecko packages from their files, so no load here keeps its bytes in memory. */
+    var inMemoryBuffer: InMemoryBuffer? = null
+
+    fun toStringVM() = "Response(url=${request.url}, succeed=$isSucceed, from=$from, file=$filePath)"
 
     fun provideInputStream(): InputStream? = filePath?.let { FileInputStream(File(it)) }
 }

@@ -10,4 +10,14 @@ public interface PoolProvider {
     void setListener(CacheItem item);
 
     PoolType getPoolType();
+
+    CacheItem acquire(CacheKey2 key, boolean isPreload);
+
+    CacheItem peek(CacheKey2 key);
+
+    default CacheItem remove(CacheKey2 key) {
+        return null;
+    }
+
+    void clear();
 }

@@ -87,8 +87,13 @@ public class GlobalResourcePluginTest {
         assertEquals("https://local.test/ch/a.js", record.getRequest().getUrl());
         assertEquals(ResourceResponse.FROM.GECKO, record.getFrom());
         assertEquals("ch", record.getGeckoInfo().getChannel());
+        // The same request again is served from Forest's memory cache, its origin the offline package.
+        forest.createSyncRequest("https://cdn01.example/ch/a.js", params).execute();
+        list = ResourceManager.INSTANCE.getResourceList();
+        assertTrue(list.get(list.size() - 1).isMemory());
+        assertEquals(ResourceResponse.FROM.GECKO, list.get(list.size() - 1).getFrom());
 
-        // "Force use online resource": the offline package is no longer read.
+        // "Force use online resource": the offline package is no longer read, from memory either.
         ((Switch) rows.getChildAt(11).findViewById(com.bytedance.ies.stark.R.id.switch_action)).setChecked(true);
         Response online = forest.createSyncRequest("https://cdn01.example/ch/a.js", params).execute();
         assertFalse(online.isSucceed());
