@@ -12,7 +12,10 @@ class CacheBucket(private val maxSize: Int, private val type: PoolType) : PoolPr
     @Synchronized
     fun add(item: CacheItem) {
         item.holder = this
-        items.put(item.response.request.cacheKey, item)?.let { size -= it.cacheSize }
+        items.put(item.response.request.cacheKey, item)?.let {
+            size -= it.cacheSize
+            if (it !== item) it.close()
+        }
         size += item.cacheSize
         val it = items.values.iterator()
         while (size > maxSize && it.hasNext()) {
