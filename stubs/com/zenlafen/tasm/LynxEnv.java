@@ -1,5 +1,5 @@
 // Stand-in for the Lynx engine's environment (the engine, a renderer, is absent): it keeps what the
-// host sets it up with (application and template provider; no native library is loaded) and the element behaviors
+// host sets it up with (application, native-library loader and template provider) and the element behaviors
 // registered by tag name, which the engine would use to make a page's elements.
 package com.zenlafen.tasm;
 
@@ -17,6 +17,7 @@ public class LynxEnv {
     private final Map<String, Behavior> behaviors = new LinkedHashMap<>();
     private Application application;
     private AbsTemplateProvider templateProvider;
+    private INativeLibraryLoader libraryLoader;
 
     public static LynxEnv inst() {
         return INSTANCE;
@@ -26,6 +27,7 @@ public class LynxEnv {
             AbsTemplateProvider templateProvider, List<Behavior> behaviors) {
         this.application = application;
         this.templateProvider = templateProvider;
+        this.libraryLoader = libraryLoader;
         addBehaviors(behaviors);
     }
 
@@ -42,6 +44,10 @@ public class LynxEnv {
 
     public Application getAppContext() {
         return application;
+    }
+
+    public INativeLibraryLoader getLibraryLoader() {
+        return libraryLoader;
     }
 
     public AbsTemplateProvider getTemplateProvider() {

@@ -11,9 +11,8 @@ import com.zenlafen.react.bridge.JavaOnlyMap;
 import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.behavior.LynxContext;
 
-public abstract class LynxUI<T extends View> {
+public abstract class LynxUI<T extends View> extends LynxBaseUI {
     protected static final int METHOD_NOT_FOUND = 3;
-    protected final LynxContext mContext;
     protected T mView;
 
     public LynxUI(LynxContext context) {
@@ -21,7 +20,7 @@ public abstract class LynxUI<T extends View> {
     }
 
     public LynxUI(LynxContext context, Object param) {
-        mContext = context;
+        super(context);
         mView = createView(context);
     }
 
@@ -29,6 +28,14 @@ public abstract class LynxUI<T extends View> {
 
     public T getView() {
         return mView;
+    }
+
+    public boolean getVisibility() {
+        return mView.getVisibility() == View.VISIBLE;
+    }
+
+    public void setVisibilityForView(int visibility) {
+        mView.setVisibility(visibility);
     }
 
     public void boundingClientRect(ReadableMap params, Callback callback) {

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.bytedance.xelement.markdown.render.InlineElement;
 import com.bytedance.xelement.markdown.render.MarkdownRenderer;
 import com.bytedance.xelement.markdown.render.ResourceManager2;
+import com.bytedance.xelement.markdown.core.MarkdownEngine;
 import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.base.Assertions;
 import com.ttreader.tttext.lite.TTTextUtils;
@@ -14,7 +15,7 @@ import com.ttreader.tttext.lite.TTTextUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** wrap markdown cpp api */
+/** wrap markdown cpp api (the core is MarkdownEngine, behind the same handle) */
 public class MarkdownDocument {
   public static final int SELECTION_RANGE_CHAR = 0;
   public static final int SELECTION_RANGE_WORD = 1;
@@ -391,53 +392,97 @@ public class MarkdownDocument {
     nativeAllowBreakAroundPunctuation(mInstance, enable);
   }
 
-  private native long nativeCreateInstance();
+  private long nativeCreateInstance() {
+    return MarkdownEngine.create(this);
+  }
 
-  private native void nativeDestroyInstance(long instance);
+  private void nativeDestroyInstance(long instance) {
+    MarkdownEngine.destroy(instance);
+  }
 
-  private native void nativeSetStyle(long instance, byte[] data);
+  private void nativeSetStyle(long instance, byte[] data) {
+    MarkdownEngine.of(instance).setStyle(data);
+  }
 
-  private native byte[] nativeDraw(long instance);
+  private byte[] nativeDraw(long instance) {
+    return MarkdownEngine.of(instance).draw(Integer.MAX_VALUE, false);
+  }
 
-  private native byte[] nativeDrawWithCursor(long instance, int pos, boolean isVisible);
+  private byte[] nativeDrawWithCursor(long instance, int pos, boolean isVisible) {
+    return MarkdownEngine.of(instance).draw(typewriterStepToChar(pos), isVisible);
+  }
 
-  private native float[] nativeGetCursorPosition(long instance, int pos, boolean trailing);
+  private float[] nativeGetCursorPosition(long instance, int pos, boolean trailing) {
+    return MarkdownEngine.of(instance).getCursorPosition(pos, trailing);
+  }
 
-  private native int nativeGetMaxTypewriterStep(long instance);
+  private int nativeGetMaxTypewriterStep(long instance) {
+    return MarkdownEngine.of(instance).getMaxTypewriterStep();
+  }
 
-  private native void nativeParse(
-      long instance, String markdown, int outerStyle, int customTag, float width);
+  private void nativeParse(
+      long instance, String markdown, int outerStyle, int customTag, float width) {
+    MarkdownEngine.of(instance).parse(markdown, outerStyle, customTag, width);
+  }
 
-  private native float[] nativeLayout(long instance, float width, float height, int maxline);
+  private float[] nativeLayout(long instance, float width, float height, int maxline) {
+    return MarkdownEngine.of(instance).layout(width, height, maxline);
+  }
 
-  private native String[] nativeGetLinkByPosition(long instance, float x, float y);
+  private String[] nativeGetLinkByPosition(long instance, float x, float y) {
+    return MarkdownEngine.of(instance).getLinkByPosition(x, y);
+  }
 
-  private native String nativeGetContentByCharRange(long instance, int start, int end);
+  private String nativeGetContentByCharRange(long instance, int start, int end) {
+    return MarkdownEngine.of(instance).getContentByCharRange(start, end);
+  }
 
-  private native float[] nativeGetInlineViewOrigin(long instance, String elementId);
+  private float[] nativeGetInlineViewOrigin(long instance, String elementId) {
+    return new float[] {0f, 0f};
+  }
 
-  private native float[] nativeGetSelectionRectByCharPos(long instance, long start, long end);
+  private float[] nativeGetSelectionRectByCharPos(long instance, long start, long end) {
+    return MarkdownEngine.of(instance).getSelectionRects(start, end);
+  }
 
-  private native int[] nativeGetCharRangeByPoint(
-      long instance, float x, float y, int selectionRange);
+  private int[] nativeGetCharRangeByPoint(
+      long instance, float x, float y, int selectionRange) {
+    return MarkdownEngine.of(instance).getCharRangeByPoint(x, y, selectionRange);
+  }
 
-  private native int[] nativeGetSyntaxRange(long instance, String type);
+  private int[] nativeGetSyntaxRange(long instance, String type) {
+    return MarkdownEngine.of(instance).getSyntaxRanges(type);
+  }
 
-  private native int nativeGetPageCharCount(long instance);
+  private int nativeGetPageCharCount(long instance) {
+    return MarkdownEngine.of(instance).getPageCharCount();
+  }
 
-  private native int nativeTypewriterStepToChar(long instance, int step);
+  private int nativeTypewriterStepToChar(long instance, int step) {
+    return MarkdownEngine.of(instance).typewriterStepToChar(step);
+  }
 
-  private native String[] nativeGetLinks(long instance);
+  private String[] nativeGetLinks(long instance) {
+    return MarkdownEngine.of(instance).getLinks();
+  }
 
-  private native float[] nativeGetLinkRects(long instance);
+  private float[] nativeGetLinkRects(long instance) {
+    return MarkdownEngine.of(instance).getLinkRects();
+  }
 
-  private native String[] nativeGetImages(long instance);
+  private String[] nativeGetImages(long instance) {
+    return MarkdownEngine.of(instance).getImages();
+  }
 
-  private native String nativeGetImageByTouchPosition(long instance, float x, float y);
+  private String nativeGetImageByTouchPosition(long instance, float x, float y) {
+    return MarkdownEngine.of(instance).getImageByTouchPosition(x, y);
+  }
 
-  private native int nativeOnTouchEvent(long instance, int eventType, float x, float y);
+  private int nativeOnTouchEvent(long instance, int eventType, float x, float y) {
+    return TOUCH_STATE_NONE;
+  }
 
-  private native void nativeAllowBreakAroundPunctuation(long instance, boolean enable);
+  private void nativeAllowBreakAroundPunctuation(long instance, boolean enable) {}
 
-  public static native void initial();
+  public static void initial() {}
 }

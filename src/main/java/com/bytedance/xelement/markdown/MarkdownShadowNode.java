@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.bytedance.xelement.markdown.element.InlineElement;
+import com.bytedance.xelement.markdown.render.InlineElement;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.zenlafen.react.bridge.ReadableArray;
 import com.zenlafen.react.bridge.ReadableMap;

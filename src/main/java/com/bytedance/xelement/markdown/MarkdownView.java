@@ -108,7 +108,7 @@ public class MarkdownView extends AndroidView implements MarkdownRunHost {
       mMarkdownUI = new WeakReference<>(markdownUI);
 
       mBundle = (RenderContext) data;
-      mBundle.drawableCallback.bindView(MarkdownView.this);
+      mBundle.drawableCallback.setView(MarkdownView.this);
       // A viewWidth of 0 means every page character counts as drawn; otherwise only the characters
       // reached by the current typewriter step do, which bounds selection offsets.
       if (mBundle.viewWidth == 0) {

@@ -1,6 +1,6 @@
 package com.bytedance.xelement.markdown;
 
-import com.bytedance.xelement.markdown.core.InlineElement;
+import com.bytedance.xelement.markdown.render.InlineElement;
 
 /**
  * Fixed-size inline box that sits entirely above the baseline: ascent is -height and descent is 0.

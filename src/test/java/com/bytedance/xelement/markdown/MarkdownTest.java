@@ -1,0 +1,95 @@
+package com.bytedance.xelement.markdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.zenlafen.react.bridge.JavaOnlyMap;
+import com.zenlafen.tasm.behavior.Behavior;
+import com.zenlafen.tasm.behavior.LynxContext;
+import com.zenlafen.tasm.behavior.StylesDiffMap;
+import com.zenlafen.tasm.behavior.shadow.MeasureContext;
+import com.zenlafen.tasm.behavior.shadow.MeasureMode;
+import com.zenlafen.tasm.behavior.shadow.MeasureParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The x-markdown element: its content prop parsed into styled text, laid out by its node and drawn by its UI. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MarkdownTest {
+    @Test
+    public void contentIsParsedIntoStyledTextAndDrawn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LynxContext context = new LynxContext(app);
+        Behavior behavior = Markdown.markdownBehavior();
+        MarkdownShadowNode node = (MarkdownShadowNode) behavior.createShadowNode();
+        node.setContext(context);
+        MarkdownUI ui = (MarkdownUI) behavior.createUIWithParams(context, null);
+
+        JavaOnlyMap normal = new JavaOnlyMap();
+        normal.put("fontSize", 20);
+        JavaOnlyMap style = new JavaOnlyMap();
+        style.put("normalText", normal);
+        JavaOnlyMap props = new JavaOnlyMap();
+        props.put("markdown-style", style);
+        props.put("content", "# Title\n\nSome **bold** and [a link](https://example.test/x)\n- item");
+        MarkdownShadowNode$$PropsSetter setter = new MarkdownShadowNode$$PropsSetter();
+        for (String name : props.keySet()) {
+            setter.setProperty(node, name, new StylesDiffMap(props));
+        }
+        MeasureParam param = new MeasureParam();
+        param.mWidth = 400;
+        param.mWidthMode = MeasureMode.AT_MOST;
+        assertTrue(node.measure(param, new MeasureContext()).getHeightResult() > 0);
+
+        RenderContext bundle = (RenderContext) node.getExtraBundle();
+        MarkdownDocument document = bundle.document;
+        assertEquals("Title\nSome bold and a link\n\u2022 item", document.getContentByCharRange(0, document.getPageCharCount()));
+        assertRange(node.getSyntaxRangeResult("heading"), 0, 5);
+        assertRange(node.getSyntaxRangeResult("strong"), 11, 15);
+        assertRange(node.getSyntaxRangeResult("link"), 20, 26);
+        assertRange(node.getSyntaxRangeResult("list_item"), 27, 33);
+        TextSegment link = document.getLinks().get(0);
+        assertEquals("https://example.test/x", link.url);
+        assertEquals("a link", link.label);
+
+        // each text drawn, with its size, boldness, underline and colour
+        Map<String, String> drawn = new HashMap<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.put(text, paint.getTextSize() + " " + paint.getTypeface().isBold() + " "
+                        + paint.isUnderlineText() + " " + Integer.toHexString(paint.getColor()));
+            }
+        };
+        ui.updateExtraData(bundle);
+        ui.getView().layout(0, 0, 400, 400);
+        ui.getView().draw(canvas);
+        assertEquals("40.0 true false ff000000", drawn.get("Title"));
+        assertEquals("20.0 false false ff000000", drawn.get("Some "));
+        assertEquals("20.0 true false ff000000", drawn.get("bold"));
+        assertEquals("20.0 false true ff1b7df0", drawn.get("a link"));
+        assertEquals("20.0 false false ff000000", drawn.get("\u2022 item"));
+    }
+
+    private static void assertRange(List<MarkdownDocument.SyntaxRange> ranges, int start, int end) {
+        assertEquals(1, ranges.size());
+        assertEquals(start, ranges.get(0).start);
+        assertEquals(end, ranges.get(0).end);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Lynx engine's alignment pass context (the engine's layout is absent).
+package com.zenlafen.tasm.behavior.shadow;
+
+public class AlignContext {
+}
