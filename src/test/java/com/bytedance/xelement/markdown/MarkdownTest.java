@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +86,34 @@ public class MarkdownTest {
         assertEquals("20.0 true false ff000000", drawn.get("bold"));
         assertEquals("20.0 false true ff1b7df0", drawn.get("a link"));
         assertEquals("20.0 false false ff000000", drawn.get("\u2022 item"));
+    }
+
+    @Test
+    public void typewriterDrawsTheTextUpToItsStep() {
+        LynxContext context = new LynxContext(RuntimeEnvironment.getApplication());
+        MarkdownShadowNode node = new MarkdownShadowNode();
+        node.setContext(context);
+        node.setAnimationType("typewriter");
+        node.setAnimationVelocity(10);
+        node.setContent("**ab** cd");
+        MeasureParam param = new MeasureParam();
+        param.mWidth = 400;
+        param.mWidthMode = MeasureMode.AT_MOST;
+        node.measure(param, new MeasureContext());
+        // the first frame shows one step: one character
+        assertEquals(1, node.getAnimationState().step);
+        List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        MarkdownUI ui = new MarkdownUI(context);
+        ui.updateExtraData(node.getExtraBundle());
+        ui.getView().layout(0, 0, 400, 100);
+        ui.getView().draw(canvas);
+        assertEquals(List.of("a"), drawn);
     }
 
     private static void assertRange(List<MarkdownDocument.SyntaxRange> ranges, int start, int end) {
