@@ -24,4 +24,34 @@ public class JavaOnlyArray extends ArrayList<Object> implements ReadableArray {
     public ReadableArray getArray(int index) {
         return (ReadableArray) get(index);
     }
+
+    @Override
+    public boolean isNull(int index) {
+        return get(index) == null;
+    }
+
+    @Override
+    public ReadableMap getMap(int index) {
+        return (ReadableMap) get(index);
+    }
+
+    public void pushInt(int value) {
+        add(value);
+    }
+
+    public void pushDouble(double value) {
+        add(value);
+    }
+
+    public void pushString(String value) {
+        add(value);
+    }
+
+    public void pushMap(ReadableMap value) {
+        add(value);
+    }
+
+    public void pushArray(ReadableArray value) {
+        add(value);
+    }
 }

@@ -11,4 +11,8 @@ public interface ReadableArray {
     String getString(int index);
 
     ReadableArray getArray(int index);
+
+    boolean isNull(int index);
+
+    ReadableMap getMap(int index);
 }

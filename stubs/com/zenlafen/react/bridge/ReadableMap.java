@@ -15,4 +15,20 @@ public interface ReadableMap {
     String getString(String name, String def);
 
     HashMap<String, Object> asHashMap();
+
+    int size();
+
+    ReadableArray getArray(String name);
+
+    ReadableMap getMap(String name);
+
+    String getString(String name);
+
+    int getInt(String name);
+
+    long getLong(String name, long def);
+
+    double getDouble(String name);
+
+    boolean getBoolean(String name, boolean def);
 }

@@ -1,13 +1,14 @@
 // Stand-in for the Lynx engine's page context (the engine, a renderer, is absent): the Android
-// context its elements are created in, and the screen size it lays them out for; the elements put
-// on the page's exposure map; errors and element events, which the engine would hand to the page's
-// client and script, are logged.
+// context its elements are created in, the screen size it lays them out for, the emitter of its
+// elements' events, the elements put on the page's exposure map; resource errors, which the engine
+// would hand to the page's client, are logged.
 package com.zenlafen.tasm.behavior;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.DisplayMetrics;
 
+import com.zenlafen.tasm.EventEmitter;
 import com.zenlafen.tasm.LynxError;
 import com.zenlafen.tasm.base.LLog;
 import com.zenlafen.tasm.behavior.ui.LynxBaseUI;
@@ -16,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LynxContext extends ContextWrapper {
+    private final EventEmitter eventEmitter = new EventEmitter();
     private final Map<LynxBaseUI, String> exposedUIs = new LinkedHashMap<>();
 
     public LynxContext(Context base) {
@@ -24,6 +26,10 @@ public class LynxContext extends ContextWrapper {
 
     public DisplayMetrics getScreenMetrics() {
         return getResources().getDisplayMetrics();
+    }
+
+    public EventEmitter getEventEmitter() {
+        return eventEmitter;
     }
 
     public Object getFrescoCallerContext() {
@@ -40,9 +46,5 @@ public class LynxContext extends ContextWrapper {
 
     public synchronized boolean removeUIFromExposedMap(LynxBaseUI ui) {
         return exposedUIs.remove(ui) != null;
-    }
-
-    public void sendCustomEvent(int sign, String name, Map<String, Object> detail) {
-        LLog.i("LynxContext", "event " + name + " of " + sign + ": " + detail);
     }
 }

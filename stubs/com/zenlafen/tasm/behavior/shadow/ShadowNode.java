@@ -5,6 +5,7 @@
 package com.zenlafen.tasm.behavior.shadow;
 
 import com.zenlafen.tasm.behavior.LynxContext;
+import com.zenlafen.tasm.event.EventsListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ public class ShadowNode {
     private boolean dirty;
     private boolean destroyed;
     private CustomMeasureFunc measureFunc;
-    protected Map<String, Object> mEvents;
+    protected Map<String, EventsListener> mEvents;
 
     public void addChildAt(ShadowNode child, int index) {
         children.add(index, child);
@@ -53,7 +54,7 @@ public class ShadowNode {
         return signature;
     }
 
-    public void setEvents(Map<String, Object> events) {
+    public void setEvents(Map<String, EventsListener> events) {
         mEvents = events;
     }
 

@@ -1,5 +1,7 @@
 package com.bytedance.xelement.markdown;
 
+import com.zenlafen.tasm.event.LynxDetailEvent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,11 @@ import java.util.Map;
 public class MarkdownEvents {
   static void send(MarkdownShadowNode node, String name, Map<String, Object> detail) {
     if (node != null && node.isBindEvent(name) && node.getContext() != null) {
-      node.getContext().sendCustomEvent(node.getSignature(), name, detail);
+      LynxDetailEvent event = new LynxDetailEvent(node.getSignature(), name);
+      for (Map.Entry<String, Object> entry : detail.entrySet()) {
+        event.addDetail(entry.getKey(), entry.getValue());
+      }
+      node.getContext().getEventEmitter().sendCustomEvent(event);
     }
   }
 
