@@ -19,10 +19,6 @@ public class LynxError {
         this.rootCause = rootCause;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return errorCode + " " + summaryMessage + (rootCause == null ? "" : " " + rootCause)

@@ -1,7 +1,6 @@
 // Stand-in for the Lynx engine's layout node base (the engine, which lays a page out, is absent):
-// a node and its children, its page context, the events the page binds on it, and its dirty and
-// destroyed state (a dirty node waits for the engine's next layout, which calls its custom measure
-// function).
+// a node and its children, its page context, the events the page binds on it, its custom measure
+// function (which the engine's layout would call) and its destroyed state.
 package com.zenlafen.tasm.behavior.shadow;
 
 import com.zenlafen.tasm.behavior.LynxContext;
@@ -16,7 +15,6 @@ public class ShadowNode {
     private final ShadowStyle style = new ShadowStyle();
     private LynxContext context;
     private int signature;
-    private boolean dirty;
     private boolean destroyed;
     private CustomMeasureFunc measureFunc;
     protected Map<String, EventsListener> mEvents;
@@ -66,12 +64,8 @@ public class ShadowNode {
         this.measureFunc = measureFunc;
     }
 
+    /** Asks for a new layout (the engine that would lay the page out again is absent). */
     public void markDirty() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     public void onLayoutBefore() {

@@ -7,14 +7,19 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
+import com.zenlafen.react.bridge.JavaOnlyArray;
 import com.zenlafen.react.bridge.JavaOnlyMap;
+import com.zenlafen.tasm.EventEmitter;
 import com.zenlafen.tasm.behavior.Behavior;
 import com.zenlafen.tasm.behavior.LynxContext;
 import com.zenlafen.tasm.behavior.StylesDiffMap;
 import com.zenlafen.tasm.behavior.shadow.MeasureContext;
 import com.zenlafen.tasm.behavior.shadow.MeasureMode;
 import com.zenlafen.tasm.behavior.shadow.MeasureParam;
+import com.zenlafen.tasm.event.EventsListener;
+import com.zenlafen.tasm.event.LynxDetailEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +91,26 @@ public class MarkdownTest {
         assertEquals("20.0 true false ff000000", drawn.get("bold"));
         assertEquals("20.0 false true ff1b7df0", drawn.get("a link"));
         assertEquals("20.0 false false ff000000", drawn.get("\u2022 item"));
+
+        // a tap on the link sends the page the link event the page binds
+        List<LynxDetailEvent> events = new ArrayList<>();
+        context.getEventEmitter().addEventReporter(new EventEmitter.EventReporter() {
+            @Override
+            public void onCustomEvent(LynxDetailEvent event) {
+                events.add(event);
+            }
+
+            @Override
+            public void onGlobalEvent(String name, JavaOnlyArray params) {
+            }
+        });
+        node.setEvents(Map.of("link", new EventsListener("link", "bindEvent")));
+        float x = link.bounds.centerX(), y = link.bounds.centerY();
+        ui.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ui.getView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(1, events.size());
+        assertEquals("link", events.get(0).getName());
+        assertEquals("https://example.test/x", events.get(0).getDetails().get("url"));
     }
 
     @Test

@@ -9,12 +9,10 @@ public class ResourceManager2 {
   public static class Font {
     public final int mIndex;
     public final Typeface mTypeface;
-    public final String mName;
 
-    Font(int index, Typeface typeface, String name) {
+    Font(int index, Typeface typeface) {
       mIndex = index;
       mTypeface = typeface;
-      mName = name;
     }
   }
 
@@ -40,7 +38,7 @@ public class ResourceManager2 {
   }
 
   public synchronized Font addFont(Typeface typeface, String name) {
-    Font font = new Font(mFonts.size(), typeface, name);
+    Font font = new Font(mFonts.size(), typeface);
     mFonts.add(font);
     return font;
   }
