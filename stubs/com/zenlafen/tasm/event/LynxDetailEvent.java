@@ -18,6 +18,10 @@ public class LynxDetailEvent {
         details.put(key, value);
     }
 
+    public int getTag() {
+        return tag;
+    }
+
     public String getName() {
         return name;
     }
