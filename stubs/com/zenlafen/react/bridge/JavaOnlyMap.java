@@ -8,4 +8,78 @@ public class JavaOnlyMap extends HashMap<String, Object> implements ReadableMap 
     public boolean hasKey(String name) {
         return containsKey(name);
     }
+
+    @Override
+    public ReadableMap getMap(String name, ReadableMap def) {
+        Object v = get(name);
+        return v instanceof ReadableMap ? (ReadableMap) v : def;
+    }
+
+    @Override
+    public double getDouble(String name, double def) {
+        Object v = get(name);
+        return v instanceof Number ? ((Number) v).doubleValue() : def;
+    }
+
+    @Override
+    public int getInt(String name, int def) {
+        Object v = get(name);
+        return v instanceof Number ? ((Number) v).intValue() : def;
+    }
+
+    @Override
+    public String getString(String name, String def) {
+        Object v = get(name);
+        return v == null ? def : v.toString();
+    }
+
+    @Override
+    public HashMap<String, Object> asHashMap() {
+        return new HashMap<>(this);
+    }
+
+    @Override
+    public ReadableArray getArray(String name) {
+        return (ReadableArray) get(name);
+    }
+
+    @Override
+    public ReadableMap getMap(String name) {
+        return (ReadableMap) get(name);
+    }
+
+    @Override
+    public String getString(String name) {
+        return getString(name, null);
+    }
+
+    @Override
+    public int getInt(String name) {
+        return ((Number) get(name)).intValue();
+    }
+
+    @Override
+    public long getLong(String name, long def) {
+        Object v = get(name);
+        return v instanceof Number ? ((Number) v).longValue() : def;
+    }
+
+    @Override
+    public double getDouble(String name) {
+        return ((Number) get(name)).doubleValue();
+    }
+
+    @Override
+    public boolean getBoolean(String name, boolean def) {
+        Object v = get(name);
+        return v instanceof Boolean ? (Boolean) v : def;
+    }
+
+    public void putInt(String name, int value) {
+        put(name, value);
+    }
+
+    public void putString(String name, String value) {
+        put(name, value);
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +91,30 @@ public class XElementTest {
         assertEquals(0, answers.get(2)[0]);
         assertNotNull(((Map<?, ?>) answers.get(2)[1]).get("width"));
         assertEquals(3, answers.get(3)[0]);
+    }
+
+    @Test
+    public void audioElementPlaysSeeksAndPausesItsSourceOnTheEngine() {
+        String url = "https://media.test/a.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        LynxAudio audio = new LynxAudio(new LynxContext(context));
+        List<Object[]> answers = new ArrayList<>();
+        audio.setSrc(url);
+        audio.play(new JavaOnlyMap(), answers::add); // before the player is prepared: plays once it is
+        shadowOf(Looper.getMainLooper()).idle();
+        JavaOnlyMap at = new JavaOnlyMap();
+        at.put("currentTime", 1200);
+        audio.seek(at, answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        audio.playerInfo(new JavaOnlyMap(), answers::add);
+        audio.pause(new JavaOnlyMap(), answers::add);
+        audio.playerInfo(new JavaOnlyMap(), answers::add);
+
+        assertEquals(1200L, ((Map<?, ?>) answers.get(1)[1]).get("currentTime"));
+        Map<?, ?> playing = (Map<?, ?>) answers.get(2)[1];
+        assertEquals(url, playing.get("currentSrc"));
+        assertEquals("PLAYBACK_STATE_PLAYING", playing.get("status"));
+        assertEquals(5000L, playing.get("duration"));
+        assertEquals("PLAYBACK_STATE_PAUSED", ((Map<?, ?>) answers.get(4)[1]).get("status"));
     }
 }

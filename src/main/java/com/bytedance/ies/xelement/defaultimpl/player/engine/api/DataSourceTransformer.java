@@ -16,9 +16,8 @@ public class DataSourceTransformer implements com.bytedance.ies.xelement.default
         // A null origin yields a null source, and the callback still fires with it.
         com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaySource source = null;
         if (origin != null) {
-            // The literal 12 is a default-argument bit mask, so the two nulls in those positions
-            // take their defaults.
-            source = new com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaySource(origin.getPlayUrl(), origin.getLocalPath(), null, null, origin.getPlayModel(), 12, null);
+            // The two nulls are the descriptor and the key: a data source has neither.
+            source = new com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaySource(origin.getPlayUrl(), origin.getLocalPath(), null, null, origin.getPlayModel());
         }
         if (callback != null) {
             callback.invoke(source);

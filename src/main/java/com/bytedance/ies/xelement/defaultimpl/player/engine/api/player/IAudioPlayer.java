@@ -15,7 +15,7 @@ public abstract interface IAudioPlayer extends com.bytedance.ies.xelement.defaul
      */
     public abstract void seek(long timestamp, @org.jetbrains.annotations.Nullable com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.SeekCallback callback);
 
-    public abstract void setPlayable(@org.jetbrains.annotations.NotNull com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaySource source);
+    public abstract void setPlayable(@org.jetbrains.annotations.Nullable com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.PlaySource source);
 
     public abstract long getDuration();
 

@@ -9,12 +9,20 @@ class SingleSourcePlaylist(private val dataSource: IDataSource?) : Playlist {
         return dataSource?.id ?: ""
     }
 
-    override val dataSources: List<IDataSource> by lazy {
+    private val sources: List<IDataSource> by lazy {
         if (dataSource == null) {
             emptyList()
         } else {
             arrayListOf(dataSource)
         }
     }
-    override var position: Int = 0
+    private var position: Int = 0
+
+    override fun getDataSources(): List<IDataSource> = sources
+
+    override fun getPosition(): Int = position
+
+    override fun setPosition(value: Int) {
+        position = value
+    }
 }

@@ -33,8 +33,8 @@ class PluginManager2(private val playerService: AudioEngine) : Releasable,
      * until then they reach no one.
      */
     init {
-        playerService.addQueueListener(this)
-        playerService.addPlayerListener(this)
+        playerService.addPlaybackListener(this as QueueListener)
+        playerService.addPlaybackListener(this as PlayerListener)
     }
 
     /**
@@ -70,8 +70,8 @@ class PluginManager2(private val playerService: AudioEngine) : Releasable,
      * detached; the collection is cleared only after every plugin got onDetach.
      */
     override fun release() {
-        playerService.removeQueueListener(this)
-        playerService.removePlayerListener(this)
+        playerService.removePlaybackListener(this as QueueListener)
+        playerService.removePlaybackListener(this as PlayerListener)
         plugins.dispatch { it.onDetach() }
         plugins.clear()
     }

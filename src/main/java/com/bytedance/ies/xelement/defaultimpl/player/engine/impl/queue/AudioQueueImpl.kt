@@ -38,21 +38,21 @@ class AudioQueueImpl : IAudioQueue, PlaybackListener, QueueObserver {
     override fun unregisterObserver(interceptor: QueueInterceptor) =
         interceptors.unregisterObserver(interceptor)
 
-    override var playMode: PlayMode
-        get() = queueState.playMode
-        set(value) {
+    override fun getPlayMode(): PlayMode = queueState.playMode
+
+    override fun setPlayMode(value: PlayMode) {
             // The mode passes through all interceptors first; the state only ever stores the
             // transformed value.
             queueState.playMode = interceptors.transformPlayMode(value)
-        }
+    }
 
-    override var playlist: Playlist?
-        get() = queueState.playlist
-        set(value) {
+    override fun getPlaylist(): Playlist? = queueState.playlist
+
+    override fun setPlaylist(value: Playlist?) {
             // Setting a playlist also re-resolves the current item from its position and fires a
             // current-item change after the playlist change.
             queueState.playlist = interceptors.transformPlaylist(value)
-        }
+    }
 
     override fun setCurrentDataSource(dataSource: IDataSource?, op: Operation?) {
         // An interceptor may swap or clear the item; the state then sets the playlist position
@@ -60,12 +60,9 @@ class AudioQueueImpl : IAudioQueue, PlaybackListener, QueueObserver {
         queueState.setCurrentDataSource(interceptors.transformDataSource(dataSource, op))
     }
 
-    override val current: IDataSource?
-        get() = queueState.current
-    override val next: IDataSource?
-        get() = queueState.next
-    override val previous: IDataSource?
-        get() = queueState.previous
+    override fun getCurrent(): IDataSource? = queueState.current
+    override fun getNext(): IDataSource? = queueState.next
+    override fun getPrevious(): IDataSource? = queueState.previous
 
     override fun canPlay(): Boolean = queueState.canPlay
 

@@ -55,13 +55,13 @@ class PlayQueueState(private val listener: QueueListener) {
     private var navigator: PlaylistNavigator? = defaultNavigator
 
     val current: IDataSource?
-        get() = navigator?.findCurrent(playlist = playlist)
+        get() = navigator?.findCurrent(playlist)
 
     val next: IDataSource?
-        get() = navigator?.findNext(playlist = playlist)
+        get() = navigator?.findNext(playlist)
 
     val previous: IDataSource?
-        get() = navigator?.findPrevious(playlist = playlist)
+        get() = navigator?.findPrevious(playlist)
 
     val canPlay: Boolean
         get() = current != null

@@ -46,7 +46,7 @@ class QueueInterceptorDispatcher : Releasable, QueueObserver, QueueInterceptor {
             try {
                 interceptor.transformPlayMode(mode)
             } catch (e: Exception) {
-                AudioLogger.error(TAG, e.message)
+                AudioLogger.instance.error(TAG, e.message)
                 mode
             }
         }
@@ -60,7 +60,7 @@ class QueueInterceptorDispatcher : Releasable, QueueObserver, QueueInterceptor {
             try {
                 interceptor.transformPlaylist(list)
             } catch (e: Exception) {
-                AudioLogger.error(TAG, e.message)
+                AudioLogger.instance.error(TAG, e.message)
                 list
             }
         }
@@ -74,7 +74,7 @@ class QueueInterceptorDispatcher : Releasable, QueueObserver, QueueInterceptor {
             try {
                 interceptor.transformDataSource(item, op)
             } catch (e: Exception) {
-                AudioLogger.error(TAG, e.message)
+                AudioLogger.instance.error(TAG, e.message)
                 item
             }
         }
