@@ -2,12 +2,9 @@ package com.bytedance.ies.xelement
 
 import android.content.Context
 import android.view.View
-import com.bytedance.ies.xelement.common.AudioErrorMonitor
-import com.bytedance.ies.xelement.defaultimpl.player.engine.api.AudioEngine
-import com.bytedance.ies.xelement.defaultimpl.player.engine.api.queue.SingleSourcePlaylist
-import com.bytedance.ies.xelement.defaultimpl.player.engine.impl.PlayerEngineImpl
-import com.bytedance.ies.xelement.defaultimpl.player.impl.UriPlayableTransformer
-import com.bytedance.ies.xelement.defaultimpl.player.impl.entity.XAudioSrc
+import com.bytedance.ies.xelement.common.LynxPlaybackState
+import com.bytedance.ies.xelement.common.PlayerController
+import com.bytedance.ies.xelement.defaultimpl.player.engine.api.player.LoadingState
 import com.zenlafen.react.bridge.Callback
 import com.zenlafen.react.bridge.JavaOnlyMap
 import com.zenlafen.react.bridge.ReadableMap
@@ -16,61 +13,72 @@ import com.zenlafen.tasm.behavior.LynxProp
 import com.zenlafen.tasm.behavior.ui.LynxUI
 
 /**
- * The "x-audio" element: it has no view of its own to show; its source plays on the audio engine
- * (queue, player and plugins of defaultimpl/player), its methods drive the engine.
+ * The "x-audio" element: it has no view of its own to show; its source plays on the player
+ * PlayerManager's factory makes (the audio engine by default), its methods drive that player.
  */
-class LynxAudio : LynxUI<View> {
+class LynxAudio : LynxUI<View>, PlayerController.PlayerListener {
     constructor(context: LynxContext) : this(context, null)
     constructor(context: LynxContext, param: Any?) : super(context, param)
 
-    private val engine: AudioEngine by lazy {
-        PlayerEngineImpl(mContext, AudioErrorMonitor()).apply {
-            setTransformer(UriPlayableTransformer(mContext))
-        }
+    /** The engine stand-in gives elements no sign: 0. */
+    private val player: PlayerController by lazy {
+        PlayerManager.playerFactory.create(mContext, mContext, 0).also { it.addListener(this) }
     }
+    private val seekCallbacks = ArrayList<Callback>()
 
     override fun createView(context: Context?): View {
         return View(context)
     }
 
-    /** A new source becomes the engine's one-item playlist; its current item is handed to the player. */
     @LynxProp(name = "src")
-    fun setSrc(src: String?) {
-        engine.setPlaylist(SingleSourcePlaylist(src?.let { XAudioSrc(it, it) }))
+    fun setSrc(src: String) {
+        player.setSource(src)
     }
 
     fun play(params: ReadableMap, callback: Callback) {
-        engine.play(null)
+        player.play()
         callback.invoke(0)
     }
 
     fun pause(params: ReadableMap, callback: Callback) {
-        engine.pause(null)
+        player.pause()
         callback.invoke(0)
     }
 
     fun stop(params: ReadableMap, callback: Callback) {
-        engine.stop(null)
+        player.stop()
         callback.invoke(0)
     }
 
-    /** Answers once the player has sought, with the position it reached (ms); 1 when it could not. */
+    /** Answered once the player has sought, with the position it reached (ms). */
     fun seek(params: ReadableMap, callback: Callback) {
-        engine.seek(params.getLong("currentTime", 0)) { time, success ->
-            if (success) callback.invoke(0, JavaOnlyMap().apply { put("currentTime", time) }) else callback.invoke(1)
-        }
+        seekCallbacks.add(callback)
+        player.seekTo(params.getInt("currentTime", 0))
     }
 
     fun playerInfo(params: ReadableMap, callback: Callback) {
         callback.invoke(0, JavaOnlyMap().apply {
-            put("currentSrc", engine.current?.playUrl)
-            put("status", engine.currentPlaybackState.name)
-            put("currentTime", engine.currentPlaybackTime)
-            put("duration", engine.duration)
+            put("currentSrc", player.currentSrc)
+            put("status", player.playbackState.desc)
+            put("currentTime", player.currentPosition)
+            put("duration", player.duration)
         })
     }
 
     fun destroy() {
-        engine.release()
+        player.destroy()
     }
+
+    override fun onSeekCompleted(position: Int) {
+        val answered = seekCallbacks.toList()
+        seekCallbacks.clear()
+        answered.forEach { it.invoke(0, JavaOnlyMap().apply { put("currentTime", position) }) }
+    }
+
+    override fun onCurrentSrcChanged(currentSrc: String?) {}
+    override fun onPlaybackStateChanged(state: LynxPlaybackState) {}
+    override fun onPlaybackTimeChanged(currentPosition: Int) {}
+    override fun onLoadStateChanged(loadingState: LoadingState) {}
+    override fun onError(errorCode: Int, errorMsg: String?) {}
+    override fun onCurrentPlaylistChanged() {}
 }

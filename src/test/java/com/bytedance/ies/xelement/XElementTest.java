@@ -110,11 +110,11 @@ public class XElementTest {
         audio.pause(new JavaOnlyMap(), answers::add);
         audio.playerInfo(new JavaOnlyMap(), answers::add);
 
-        assertEquals(1200L, ((Map<?, ?>) answers.get(1)[1]).get("currentTime"));
+        assertEquals(1200, ((Map<?, ?>) answers.get(1)[1]).get("currentTime"));
         Map<?, ?> playing = (Map<?, ?>) answers.get(2)[1];
         assertEquals(url, playing.get("currentSrc"));
-        assertEquals("PLAYBACK_STATE_PLAYING", playing.get("status"));
-        assertEquals(5000L, playing.get("duration"));
-        assertEquals("PLAYBACK_STATE_PAUSED", ((Map<?, ?>) answers.get(4)[1]).get("status"));
+        assertEquals("playing", playing.get("status"));
+        assertEquals(5000, playing.get("duration"));
+        assertEquals("paused", ((Map<?, ?>) answers.get(4)[1]).get("status"));
     }
 }
