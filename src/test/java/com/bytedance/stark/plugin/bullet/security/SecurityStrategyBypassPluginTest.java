@@ -88,7 +88,7 @@ public class SecurityStrategyBypassPluginTest {
         ssr.setEnabled(true);
         repo.setSsrConfig(ssr);
         panel.getChildAt(4).performClick();
-        end = System.currentTimeMillis() + 5_000;
+        long end = System.currentTimeMillis() + 5_000;
         while (repo.getSsrConfig().getEnabled() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
