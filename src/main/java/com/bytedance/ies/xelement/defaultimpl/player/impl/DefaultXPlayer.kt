@@ -54,6 +54,11 @@ class DefaultXPlayer(
 
             override fun onError(errorCode: ErrorCode) =
                 listeners.toList().forEach { it.onError(errorCode.code, errorCode.msg) }
+
+            /** Looping (single or list: the playlist holds the one source) plays it again. */
+            override fun onCompletion() {
+                if (engine.playMode != PlayMode.SEQUENCE) engine.play(null)
+            }
         })
         engine.addPlaybackListener(object : QueueListener {
             override fun onPlaylistChanged(playlist: Playlist?) =
