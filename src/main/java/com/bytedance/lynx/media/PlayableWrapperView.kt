@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.RectF
 import androidx.core.view.ViewCompat
-import com.bytedance.lynx.media.f.PlayerRegistry
-import com.bytedance.lynx.media.f.PlayerType
+import com.bytedance.lynx.media.player.PlayerRegistry
+import com.bytedance.lynx.media.player.PlayerType
 import com.bytedance.lynx.media.playable.IVideoEnginePlayable
 import com.zenlafen.tasm.base.LLog
 

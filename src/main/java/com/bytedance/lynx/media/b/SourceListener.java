@@ -1,6 +1,6 @@
 package com.bytedance.lynx.media.b;
 
-import com.bytedance.lynx.media.h.MediaSource;
+import com.bytedance.lynx.media.view.MediaSource;
 
 /**
  * Receives a media source; the overload lets the caller ask for playback to be stopped.
