@@ -117,4 +117,15 @@ public class XElementTest {
         assertEquals(5000, playing.get("duration"));
         assertEquals("paused", ((Map<?, ?>) answers.get(4)[1]).get("status"));
     }
+
+    @Test
+    public void audioSourceThePlayerCannotOpenEndsInError() {
+        LynxAudio audio = new LynxAudio(new LynxContext(context));
+        List<Object[]> answers = new ArrayList<>();
+        audio.setSrc("https://media.test/missing.mp3"); // no media behind it
+        audio.play(new JavaOnlyMap(), answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        audio.playerInfo(new JavaOnlyMap(), answers::add);
+        assertEquals("error", ((Map<?, ?>) answers.get(1)[1]).get("status"));
+    }
 }
