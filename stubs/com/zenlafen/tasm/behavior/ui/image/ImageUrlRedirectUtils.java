@@ -2,10 +2,10 @@
 // set up here, so a URL is used as given).
 package com.zenlafen.tasm.behavior.ui.image;
 
-import com.zenlafen.tasm.behavior.LynxContext;
+import android.content.Context;
 
 public class ImageUrlRedirectUtils {
-    public static String redirectUrl(LynxContext context, String url) {
+    public static String redirectUrl(Context context, String url) {
         return url;
     }
 }
