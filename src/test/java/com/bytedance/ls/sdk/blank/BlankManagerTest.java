@@ -16,6 +16,15 @@ import androidx.activity.ComponentActivity;
 import com.bytedance.ls.sdk.blank.core.BlankTaskController;
 
 import org.json.JSONObject;
+import com.bytedance.dataplatform.TaskExecutor;
+import com.bytedance.dataplatform.d;
+import com.bytedance.dataplatform.j;
+import com.bytedance.dataplatform.k;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitBlankDetectTask;
+import com.google.gson.Gson;
+import java.lang.reflect.Type;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,5 +94,18 @@ public class BlankManagerTest {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         BlankManager.INSTANCE.start(activity, config);
         assertNull(BlankManager.INSTANCE.register(activity, PageType.WEB, new View(activity), "https://page.test/b", 0));
+    }
+    @Test
+    public void theAppsStartTaskStartsDetectionWhenTheRemoteConfigEnablesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.bytedance.ies.ugc.appcontext.AppContextManager.INSTANCE.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        d.a(app, "http://127.0.0.1/ab", false,
+                new k() { public <T> T a(String name, Type type, T defaultValue) { return defaultValue; } },
+                new j() { public <T> T a(String json, Type type) { return new Gson().fromJson(json, type); } },
+                version -> { }, url -> "{\"data\":{\"ls_blank_detect_config\":{\"val\":{\"enable\":true},\"vid\":\"1\"}}}");
+        TaskExecutor.submit(() -> { }).get();
+        new InitBlankDetectTask().run();
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        assertNotNull(BlankManager.INSTANCE.register(activity, PageType.WEB, new View(activity), "https://page.test/c", 0));
     }
 }

@@ -106,7 +106,7 @@ public final class ScreenInfo {
      */
     public final int getStatusBarHeight() {
         int statusBarHeight = 0;
-        Application application = BulletContainerManager.Companion.getInstance().getApplication();
+        Context application = BulletContainerManager.Companion.getInstance().getApplication();
         if (application != null) {
             int identifier = application.getResources().getIdentifier("status_bar_height", "dimen", "android");
 
