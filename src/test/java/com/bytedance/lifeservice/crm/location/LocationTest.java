@@ -32,9 +32,8 @@ import org.robolectric.shadows.ShadowLocationManager;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LocationManager2 answers from the device once the location SDK is up. (The bound initializer's own
- * start reads LocationSetting through the settings factory, which is still outside the build, so the
- * SDK is started here as another part of the app would.)
+ * LocationManager2 answers from the device once the location SDK is up (started here as another
+ * part of the app would).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
