@@ -5,9 +5,12 @@ package com.bytedance.ies.bullet.base
 
 import android.app.Application
 import com.bytedance.ies.bullet.core.common.DebugInfo
+import com.bytedance.ies.bullet.service.base.IKitService
 import com.bytedance.ies.bullet.service.base.IPageConfig
 import com.bytedance.ies.bullet.service.base.IReporter
 import com.bytedance.ies.bullet.service.base.MonitorConfig
+import com.bytedance.ies.bullet.service.base.lynx.ILynxConfig
+import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
 import com.bytedance.ies.bullet.service.base.resourceloader.config.ResourceLoaderConfig
 import com.bytedance.ies.bullet.service.sdk.b_2
 
@@ -50,4 +53,7 @@ class d(val application: Application, val bid: String) {
     fun <T : Any> a(clazz: Class<T>, service: T) {
         services[clazz] = service
     }
+
+    /** The Lynx config of the Lynx kit already bound on this context; null before one is. */
+    fun c(): ILynxConfig? = (services[ILynxKitService::class.java] as? IKitService)?.kitConfig as? ILynxConfig
 }

@@ -14,6 +14,10 @@ import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.IEventHandler
+import com.bytedance.ies.bullet.service.base.api.BaseServiceContext
+import com.bytedance.ies.bullet.service.base.api.BaseServiceToken
+import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
+import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
 import com.bytedance.ies.bullet.service.context.ContextProviderManager
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -21,7 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The view a page is loaded in: each load of a schema starts a session ([bulletContext], bid from the
  * schema's "bid"); events go to the page through the [IEventHandler] its kit registered in
- * [providerFactory]. A web schema (http(s), or a "url" parameter) is shown by the web kit in a WebView.
+ * [providerFactory]. A Lynx schema (host lynxview or lynxview_popup) is shown in a kit view of the bid's
+ * Lynx kit; a web schema (http(s), or a "url" parameter) by the web kit in a WebView.
  */
 open class BulletContainerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), IBulletContainer {
@@ -62,6 +67,10 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
         addLifeCycleListener(listener)
         loadUri(uri)
         lifeCycleListeners.forEach { it.onLoadStart(uri, this) }
+        if (uri.host == "lynxview" || uri.host == "lynxview_popup") {
+            loadLynx(uri)
+            return
+        }
         val url = WebKitView.webUrlOf(uri)
         if (url == null) {
             val e = IllegalArgumentException("no kit shows $uri")
@@ -76,6 +85,22 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
         addView(view.webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         lifeCycleListeners.forEach { it.onKitViewCreate(uri, view) }
         view.load(url)
+    }
+
+    private fun loadLynx(uri: Uri) {
+        val bid = bulletContext?.bid ?: "default_bid"
+        val view = ServiceCenter.instance().get(bid, ILynxKitService::class.java)
+            ?.createKitViewWithSessionId(bulletContext?.sessionId, BaseServiceToken(bid, BaseServiceContext(context, false)))
+        val realView = view?.realView()
+        if (realView == null) {
+            val e = IllegalStateException("no Lynx kit view for $uri")
+            lifeCycleListeners.forEach { it.onLoadFail(uri, e) }
+            return
+        }
+        releaseKitView()
+        kitView = view
+        addView(realView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        lifeCycleListeners.forEach { it.onKitViewCreate(uri, view) }
     }
 
     fun reLoadUri() {
@@ -104,6 +129,7 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
             removeView(it.webView)
             it.release()
         }
+        kitView?.realView()?.let { removeView(it) }
         kitView = null
     }
 
