@@ -2,10 +2,12 @@ package com.bytedance.ies.bullet.lynx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
@@ -26,6 +28,7 @@ import com.bytedance.ies.xelement.text.text.LynxTextUI;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity;
 import com.zenlafen.tasm.LynxEnv;
+import com.zenlafen.tasm.LynxView;
 import com.zenlafen.tasm.behavior.Behavior;
 import com.zenlafen.tasm.behavior.LynxContext;
 import com.zenlafen.tasm.behavior.XElementBehavior;
@@ -58,10 +61,15 @@ public class LynxKitTest {
         ComponentActivity from = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         assertTrue(BulletOpener.INSTANCE.openSchema(from, "sslocal://lynxview?surl=https%3A%2F%2Fpage.test%2Ftemplate.js", false));
 
-        assertEquals(BulletContainerActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(BulletContainerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(ServiceCenter.instance().get(ILynxKitService.class).ready());
-        IKitViewService view = kit.createKitView(token);
+        // the container shows the page in a kit view of the bid's Lynx kit
+        BulletContainerActivity activity = Robolectric.buildActivity(BulletContainerActivity.class, started).setup().get();
+        IKitViewService view = activity.getBulletContainerView().getKitView();
         assertEquals(KitType.LYNX, view.getKitType());
+        assertTrue(view.realView() instanceof LynxView);
+        assertSame(activity.getBulletContainerView(), view.realView().getParent());
         Behavior text = LynxEnv.inst().getBehavior("x-text");
         assertTrue(text.createUIWithParams(new LynxContext(app), null) instanceof LynxTextUI);
         assertTrue(text.createShadowNode() instanceof LynxTextShadowNode);
