@@ -11,12 +11,7 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import com.bytedance.ies.bullet.base.a_2;
-import com.bytedance.ies.bullet.base.d;
-import com.bytedance.ies.bullet.lynx.init.LynxConfig;
 import com.bytedance.ies.bullet.service.base.IKitViewService;
-import com.bytedance.ies.bullet.service.base.api.BaseServiceContext;
-import com.bytedance.ies.bullet.service.base.api.BaseServiceToken;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
 import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService;
 import com.bytedance.ies.bullet.service.base.utils.KitType;
@@ -31,7 +26,6 @@ import com.zenlafen.tasm.LynxEnv;
 import com.zenlafen.tasm.LynxView;
 import com.zenlafen.tasm.behavior.Behavior;
 import com.zenlafen.tasm.behavior.LynxContext;
-import com.zenlafen.tasm.behavior.XElementBehavior;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,36 +34,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The Lynx kit as the app's config registers it for the default bid: opening a Lynx schema sets it up. */
+/** The app's bullet setup registers the Lynx kit (BulletLynxConfig.initLynx): a Lynx schema opened in the app shows in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LynxKitTest {
     @Test
-    public void openingALynxSchemaSetsTheKitUpWithTheConfigsTags() {
+    public void aLynxSchemaOpenedInTheAppShowsInTheKitTheAppsSetupRegisters() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        // what BulletLynxConfig.initLynx binds on the bid's context (its config built as createLynxConfig builds it,
-        // from the xelement tables)
-        ILynxKitService kit = new i(new LynxConfig.LynxConfigBuilder(app).setEnableDebug(false)
-                .addBehaviors(new XElementBehavior().create()).build());
-        d bulletConfig = new d(app, "default_bid");
-        bulletConfig.a(ILynxKitService.class, kit);
-        a_2.a.a(bulletConfig);
-        BaseServiceToken token = new BaseServiceToken("default_bid", new BaseServiceContext(app, false));
-        assertNull(kit.createKitView(token));
+        assertNull(ServiceCenter.instance().get(ILynxKitService.class));
 
         ComponentActivity from = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         assertTrue(BulletOpener.INSTANCE.openSchema(from, "sslocal://lynxview?surl=https%3A%2F%2Fpage.test%2Ftemplate.js", false));
 
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(BulletContainerActivity.class.getName(), started.getComponent().getClassName());
+        // the app's bullet context (BulletInitializer2) bound the kit through initLynx; opening set it up
         assertTrue(ServiceCenter.instance().get(ILynxKitService.class).ready());
-        // the container shows the page in a kit view of the bid's Lynx kit
         BulletContainerActivity activity = Robolectric.buildActivity(BulletContainerActivity.class, started).setup().get();
         IKitViewService view = activity.getBulletContainerView().getKitView();
         assertEquals(KitType.LYNX, view.getKitType());
         assertTrue(view.realView() instanceof LynxView);
         assertSame(activity.getBulletContainerView(), view.realView().getParent());
+        // the tags of initLynx's config make their elements
         Behavior text = LynxEnv.inst().getBehavior("x-text");
         assertTrue(text.createUIWithParams(new LynxContext(app), null) instanceof LynxTextUI);
         assertTrue(text.createShadowNode() instanceof LynxTextShadowNode);

@@ -209,6 +209,7 @@ object BulletInitializer2 {
 
             a(IViewService::class.java, BulletViewService)
             a(IWebKitService::class.java, WebKitService())
+            BulletLynxConfig.initLynx(this)
             a(com.bytedance.android.anniex.ability.service.c::class.java, com.bytedance.android.anniex.ability.d())
 
             // The same instance serves both config service keys
