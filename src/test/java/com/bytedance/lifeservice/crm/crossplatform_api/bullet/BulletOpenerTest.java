@@ -93,7 +93,7 @@ public class BulletOpenerTest {
     public void aSchemaNoKitShowsFailsTheLoad() {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         List<Throwable> failures = new ArrayList<>();
-        BulletContainerHost host = open(activity, "sslocal://lynxview?channel=shop", new q.a_2() {
+        BulletContainerHost host = open(activity, "sslocal://webview?channel=shop", new q.a_2() {
             @Override
             public void onLoadFail(Uri uri, Throwable e) {
                 failures.add(e);
