@@ -13,6 +13,7 @@ import com.bytedance.forest.model.Response
 import com.bytedance.forest.utils.CacheManager
 import com.bytedance.forest.utils.MemoryManager
 import com.bytedance.geckox.GeckoGlobalManager
+import com.bytedance.geckox.utils.ResLoadUtils
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -61,7 +62,7 @@ class Forest(val application: Application, val config: LoaderConfig) {
         val model = request.geckoModel
         val dir = GeckoGlobalManager.inst().getAccessKeyDir(model.accessKey)
         val file = dir?.takeIf { model.channel.isNotEmpty() && model.bundle.isNotEmpty() }
-            ?.let { File(File(it, model.channel), model.bundle) }
+            ?.let { ResLoadUtils.getChannelPath(File(it), model.accessKey, model.channel) }?.let { File(it, model.bundle) }
         if (file?.isFile != true) {
             response.errorInfo.setError(ErrorInfo.Type.Gecko, 2, "no file for ${model.accessKey}/${model.channel}/${model.bundle}")
             return false

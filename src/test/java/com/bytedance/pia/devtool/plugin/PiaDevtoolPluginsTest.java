@@ -50,8 +50,8 @@ public class PiaDevtoolPluginsTest {
         KevaBuilder.getInstance().setContext(RuntimeEnvironment.getApplication());
         // The host hands the app hash; the metrics plugin fetches its gecko script from that key's channel.
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gk");
-        new File(dir, "pia-metrics").mkdirs();
-        Files.write(new File(dir, "pia-metrics/hdt.js").toPath(), "metrics();".getBytes());
+        new File(dir, "ak1/pia-metrics/1").mkdirs();
+        Files.write(new File(dir, "ak1/pia-metrics/1/hdt.js").toPath(), "metrics();".getBytes());
         GeckoGlobalManager.inst().registerAccessKey2Dir("ak1", dir.getPath());
         Stark.setAppInfo("appHash", "ak1");
         Activity activity = DebugToolTestHost.start();

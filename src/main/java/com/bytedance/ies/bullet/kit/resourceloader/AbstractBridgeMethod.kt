@@ -8,6 +8,7 @@ import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig
 import org.json.JSONObject
+import com.bytedance.geckox.utils.ResLoadUtils
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.ConcurrentHashMap
@@ -41,7 +42,8 @@ class AbstractBridgeMethod private constructor(val bid: String) {
         var error: String? = null
         if (config.useGeckoLoader) {
             val dir = config.accessKey?.let { GeckoGlobalManager.inst().getAccessKeyDir(it) }
-            val file = dir?.takeIf { channel.isNotEmpty() && bundle.isNotEmpty() }?.let { File(File(it, channel), bundle) }
+            val file = dir?.takeIf { channel.isNotEmpty() && bundle.isNotEmpty() }
+                ?.let { ResLoadUtils.getChannelPath(File(it), config.accessKey, channel) }?.let { File(it, bundle) }
             if (file?.isFile == true) {
                 info.from = ResourceFrom.GECKO
                 info.filePath = file.path

@@ -52,18 +52,18 @@ class ResourceService : IResourceService {
 
     override fun getResourceList(): List<ResourceResponse> = ArrayList(responses)
 
-    /** The package of a file under a registered access key's folder: <dir>/<channel>[/<version>]/... */
+    /** The package of a file under a registered access key's folder: <dir>/<ak>/<channel>/<version>/... */
     override fun getGeckoInfo(url: String?): GeckoInfo? {
         url ?: return null
         for ((ak, dir) in GeckoGlobalManager.inst().accessKeyDirs) {
             if (!url.startsWith(dir + File.separator)) continue
             val paths = url.substring(dir.length + 1).split(File.separator)
-            if (paths.size < 2) continue
+            if (paths.size < 3) continue
             return GeckoInfo().apply {
                 this.ak = ak
-                this.channel = paths[0]
+                this.channel = paths[1]
                 this.resDir = dir
-                this.version = paths[1].toLongOrNull() ?: 0L
+                this.version = paths[2].toLongOrNull() ?: 0L
             }
         }
         return null

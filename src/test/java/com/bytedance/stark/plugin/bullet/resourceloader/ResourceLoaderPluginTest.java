@@ -13,20 +13,13 @@ import android.view.View;
 import android.widget.Switch;
 
 import com.bytedance.android.anniex.debug.R;
-import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.ies.bullet.kit.resourceloader.AbstractBridgeMethod;
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig;
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
-import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.bullet.BulletMonitor;
 import com.bytedance.stark.plugin.bullet.ResourceLoadEvent;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,27 +34,11 @@ public class ResourceLoaderPluginTest {
 
     @Test
     public void hookReportsLoadsAndForceOnlineSkipsGecko() throws Exception {
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(host) == null) {
-            LifecycleManager.invokeActivityCreate(host);
-        }
-        PluginModule panel = null;
-        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(host).getPluginModules()) {
-            if ("XResourceLoader".equals(module.getPluginName())) panel = module;
-        }
+        Activity host = DebugToolTestHost.start();
+        PluginModule panel = DebugToolTestHost.plugins(host).get("XResourceLoader");
         View view = panel.onShowPluginView(LayoutInflater.from(host));
 
-        File dir = new File(host.getFilesDir(), "gk");
-        new File(dir, "ch").mkdirs();
-        Files.write(new File(dir, "ch/a.js").toPath(), "a();".getBytes());
-        GeckoGlobalManager.inst().registerAccessKey2Dir("ak", dir.getPath());
+        DebugToolTestHost.geckoPackage(host);
         TaskConfig config = new TaskConfig();
         config.setAccessKey("ak");
         AbstractBridgeMethod loader = AbstractBridgeMethod.getLoader("default_bid");
@@ -71,7 +48,7 @@ public class ResourceLoaderPluginTest {
         ResourceLoadEvent event = (ResourceLoadEvent) BulletMonitor.INSTANCE.getEvents().get(BulletMonitor.INSTANCE.getEvents().size() - 1);
         assertTrue(event.getSuccess());
         assertEquals(ResourceLoadEvent.FROM.GECKO, event.getFrom());
-        assertEquals(4, event.getSize());
+        assertEquals(2, event.getSize());
 
         // "Force use online resource": gecko is skipped, the url asks for no gecko, and with no CDN the load fails.
         ((Switch) view.findViewById(R.id.force_switch)).setChecked(true);

@@ -19,19 +19,12 @@ import com.bytedance.forest.model.GeckoConfig;
 import com.bytedance.forest.model.LoadParams;
 import com.bytedance.forest.model.LoaderConfig;
 import com.bytedance.forest.model.Response;
-import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.ies.stark.core.resource.ResourceManager;
 import com.bytedance.ies.stark.core.resource.ResourceResponse;
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
-import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.hybrid_setting.R;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,27 +41,11 @@ public class GlobalResourcePluginTest {
 
     @Test
     public void forestLoadsAreRecordedAndSwitchesActOnThem() throws Exception {
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(host) == null) {
-            LifecycleManager.invokeActivityCreate(host);
-        }
-        PluginModule panel = null;
-        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(host).getPluginModules()) {
-            if ("Forest".equals(module.getPluginName())) panel = module;
-        }
+        Activity host = DebugToolTestHost.start();
+        PluginModule panel = DebugToolTestHost.plugins(host).get("Forest");
         ViewGroup rows = (ViewGroup) panel.onShowPluginView(LayoutInflater.from(host));
 
-        File dir = new File(host.getFilesDir(), "gk");
-        new File(dir, "ch").mkdirs();
-        Files.write(new File(dir, "ch/a.js").toPath(), "a();".getBytes());
-        GeckoGlobalManager.inst().registerAccessKey2Dir("ak", dir.getPath());
+        DebugToolTestHost.geckoPackage(host);
         Forest forest = new Forest(host.getApplication(), new LoaderConfig("", new GeckoConfig("ak", "gk", "1", "1", "d", "cn")));
         LoadParams params = new LoadParams();
         params.setChannel("ch");

@@ -131,8 +131,8 @@ class DefaultXPlayer(
     }
 
     override fun seekTo(time: Int) {
-        engine.seek(time.toLong()) { position, success ->
-            if (success) listeners.toList().forEach { it.onSeekCompleted(position.toInt()) }
+        engine.seek(time.toLong()) { position, _ ->
+            listeners.toList().forEach { it.onSeekCompleted(position.toInt()) }
         }
     }
 
