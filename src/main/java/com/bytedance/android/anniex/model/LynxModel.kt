@@ -17,7 +17,19 @@ data class LynxModel(
     val loader: TemplateLoader,
     val usePreload: Boolean = false,
     val globalProps: TemplateData? = null,
+    val enableSSR: Boolean = false,
+    val ssrOptions: Options? = null,
 ) {
+    /** Server-side rendering: where the hydrate template comes from and the data it renders with. */
+    data class Options(val ssrUrl: String? = null, val globalProps: TemplateData? = null)
+
+    /** The card hydrates a server-rendered card with the template of [ssrData] (the SSR options' url). */
+    val isSSRHydrate: Boolean
+        get() = enableSSR && ssrOptions != null
+
+    val ssrData: String?
+        get() = ssrOptions?.ssrUrl
+
     private val sessionId = UUID.randomUUID().toString()
 
     @Volatile

@@ -25,6 +25,30 @@ abstract class AnnieBaseView @JvmOverloads constructor(context: Context, attrs: 
      */
     fun renderSSRHydrate(model: LynxModel) = load(model)
 
+    /** Renders [model]'s data on the template shown; a card showing none loads [model]. */
+    abstract fun updateData(model: LynxModel, lifeCycle: AnnieXLifeCycle? = null)
+
+    /** Renders the template shown again from [model]'s data alone, dropping what updates added. */
+    fun resetData(model: LynxModel, lifeCycle: AnnieXLifeCycle? = null) = updateData(model, lifeCycle)
+
+    /** Made for a model an engine launched ahead ([com.bytedance.android.anniex.api.LynxModelLauncher]). */
+    var isFromEngine: Boolean = false
+
+    /** Hands the card what its engine got ready for [model] (its template fetched at launch). */
+    fun flushAllStickyEvents(lifeCycle: AnnieXLifeCycle?, contextProviderFactory: ContextProviderFactory?, model: LynxModel) =
+        load(model, lifeCycle, contextProviderFactory)
+
+    /** The card's page shows again / goes to the background; the stand-in renderer runs no timers to resume or pause. */
+    open fun onShow() {}
+
+    open fun onHide() {}
+
+    /**
+     * Would report screenshots taken of the card; the report reads Lynx engine internals
+     * (`UserCaptureScreenRunnable`) not in this build, so no listener is added.
+     */
+    fun addScreenCaptureListener() {}
+
     /** Drops the card; the view shows nothing after. */
     abstract fun destroy()
 }

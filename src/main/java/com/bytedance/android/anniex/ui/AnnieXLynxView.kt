@@ -12,6 +12,7 @@ import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.service.base.utils.KitType
 import com.bytedance.ies.bullet.service.schema.SchemaData
 import com.zenlafen.tasm.LynxView
+import com.zenlafen.tasm.TemplateBundle
 import java.lang.ref.WeakReference
 
 /**
@@ -52,6 +53,10 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
             return
         }
         lifeCycle?.onLoadStart(this, url)
+        contextProviderFactory?.provideInstance(TemplateBundle::class.java)?.template?.let {
+            render(it, "template_bundle", true, lifeCycle)
+            return
+        }
         val preload = model.preload
         model.preload = null
         val fetch: ((ByteArray?, Throwable?) -> Unit) -> Unit = preload?.let { it::await } ?: { model.loader.load(url, it) }
@@ -73,6 +78,14 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
     private fun fail(model: LynxModel, lifeCycle: AnnieXLifeCycle?, e: Throwable) {
         lifeCycle?.onLoadFail(model.schema, e)
         LoadFailedNotifier(lifeCycle, this, e.toString(), ERROR_CODE_TEMPLATE_LOAD).invoke()
+    }
+
+    override fun updateData(model: LynxModel, lifeCycle: AnnieXLifeCycle?) {
+        val shown = template ?: return load(model, lifeCycle)
+        schemaData = SchemaData(model.schema)
+        sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
+        sessionId = model.getSessionId().also { AnnieXDebugConfig.bridgeMethod.getContainers()[it] = WeakReference(this) }
+        render(shown, "memory", true, lifeCycle)
     }
 
     override fun destroy() {

@@ -17,7 +17,9 @@ public interface IAnnieXLifecycleConfigService extends AnnieXServiceMarker {
 
     ContainerListener createFragmentListener();
 
-    ListenerAdapter createDialogListener();
+    default ListenerAdapter createDialogListener() {
+        return DefaultLifecycleConfig.createDefaultDialogListener(this);
+    }
 
     @Metadata
     public final class DefaultLifecycleConfig {

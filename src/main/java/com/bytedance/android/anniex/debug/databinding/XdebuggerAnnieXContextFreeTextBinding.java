@@ -45,7 +45,7 @@ public final class XdebuggerAnnieXContextFreeTextBinding implements ViewBinding 
    }
 
    @Override
-   public View getRoot() {
+   public ScrollView getRoot() {
       return this.getRootView();
    }
 

@@ -40,7 +40,7 @@ public final class XdebuggerBulletAnnieCardBinding implements ViewBinding {
    }
 
    @Override
-   public View getRoot() {
+   public FrameLayout getRoot() {
       return this.getRootView();
    }
 

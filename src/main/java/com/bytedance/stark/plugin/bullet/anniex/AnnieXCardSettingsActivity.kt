@@ -205,7 +205,7 @@ class AnnieXCardSettingsActivity : BaseDebugActivity() {
                             } else {
                                 LynxBuilderParams.fromUri(lparam)
                             }
-                            var model: LynxModel = AnnieXApi(null, null, builderParams, true).createLynxModel(schema, true, TemplateData.empty())
+                            var model: LynxModel = AnnieXApi(null, null, builderParams, true).createModel(schema, true, TemplateData.empty())
                             // The session id is kept in the companion object so openFromEngine can
                             // find the model through LynxModelHolder. It throws if the model
                             // returns a null id.
@@ -239,7 +239,7 @@ class AnnieXCardSettingsActivity : BaseDebugActivity() {
 
         // The last schema is restored from the global store. Every open, create or scan action
         // overwrites it.
-        val lastSchema: String = StarkGlobalSp.getString(LAST_SCHEMA, "")
+        val lastSchema: String? = StarkGlobalSp.getString(LAST_SCHEMA, "")
         if (LoaderUtil.isNotNullOrEmpty(lastSchema)) {
             findViewById<EditText>(R.id.et_schema).setText(lastSchema)
         }

@@ -5,7 +5,7 @@ import com.bytedance.android.anniex.base.listener.AnniexContainer
 import com.bytedance.android.anniex.base.listener.adapter.ContainerListener
 import com.bytedance.android.anniex.base.listener.adapter.ListenerAdapter
 import com.bytedance.android.anniex.base.lifecycle.AnnieLifecycle
-import com.bytedance.ies.bullet.base.utils.logger.BulletLogger
+import com.bytedance.ies.bullet.service.base.BulletLogger
 
 /**
  * Test service whose callbacks only log; every override calls super first so default handling
@@ -20,13 +20,13 @@ class AnnieXTestLifecycleConfigService : IAnnieXLifecycleConfigService {
     return object : ContainerListener() {
       override fun onStart(container: AnniexContainer?) {
         super.onStart(container)
-        BulletLogger.log(TAG, "===onStart:  $container")
+        BulletLogger.printLog("===onStart:  $container", tag = TAG)
       }
 
       override fun onDestroy(container: AnniexContainer?) {
         super.onDestroy(container)
         // Logged as onDismiss although it fires from onDestroy, so search logs for that text.
-        BulletLogger.log(TAG, "===onDismiss:  $container")
+        BulletLogger.printLog("===onDismiss:  $container", tag = TAG)
       }
     }
 
@@ -36,18 +36,18 @@ class AnnieXTestLifecycleConfigService : IAnnieXLifecycleConfigService {
     return object : AnnieLifecycle() {
       override fun onLoadSuccess(schema: String, container: AnniexContainer) {
         super.onLoadSuccess(schema, container)
-        BulletLogger.log(TAG, "===onLoadSuccess:  $schema")
+        BulletLogger.printLog("===onLoadSuccess:  $schema", tag = TAG)
       }
 
       override fun onLoadFail(schema: String, container: AnniexContainer, throwable: Throwable) {
         super.onLoadFail(schema, container, throwable)
-        BulletLogger.log(TAG, "===onLoadFailed:  $schema $throwable")
+        BulletLogger.printLog("===onLoadFailed:  $schema $throwable", tag = TAG)
       }
 
       override fun onKitViewCreate(schema: String, container: AnniexContainer) {
         super.onKitViewCreate(schema, container)
         // Logs the kit view rather than the schema, to show which view was created.
-        BulletLogger.log(TAG, "===onAnnieXLynxViewCreated:  ${container.kitView}")
+        BulletLogger.printLog("===onAnnieXLynxViewCreated:  ${container.kitView}", tag = TAG)
       }
     }
   }

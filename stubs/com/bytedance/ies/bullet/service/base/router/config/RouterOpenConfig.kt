@@ -1,5 +1,5 @@
 // Stands in for the bullet container SDK's open options: the extras, the enter animation, the
-// packages asked for and the caller's schema steps.
+// packages asked for, the caller's schema steps and the global props the page renders with.
 package com.bytedance.ies.bullet.service.base.router.config
 
 import android.os.Bundle
@@ -10,4 +10,5 @@ class RouterOpenConfig {
     var animationBundle: Bundle? = null
     var packageNames: List<String> = emptyList()
     var interceptors: List<SchemaHandler> = emptyList()
+    var globalProps: Map<String, Any>? = null
 }

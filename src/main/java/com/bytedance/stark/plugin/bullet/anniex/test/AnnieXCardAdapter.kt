@@ -19,7 +19,7 @@ class AnnieXCardAdapter(private val lynxModelList: MutableList<LynxModel>,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnnieXCardViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // Every holder gets the same template bundle, reuse mode and lifecycle.
-        return AnnieXCardViewHolder(inflater = layoutInflater, parentView = parent, templateBundle = templateBundle, reuseMode = reuseMode, lifeCycle = lifeCycle)
+        return AnnieXCardViewHolder(layoutInflater = layoutInflater, parent = parent, templateBundle = templateBundle, reuseMode = reuseMode, lifeCycle = lifeCycle)
     }
 
     override fun onBindViewHolder(holder: AnnieXCardViewHolder, position: Int) {

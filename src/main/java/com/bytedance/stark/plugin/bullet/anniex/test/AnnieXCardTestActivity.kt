@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.anniex.ability.ListPayloadMappers
 import com.bytedance.android.anniex.api.AnnieXApi
 import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
-import com.bytedance.android.anniex.lynx.LynxBuilderParams
-import com.bytedance.android.anniex.lynx.LynxModel
+import com.bytedance.android.anniex.model.LynxBuilderParams
+import com.bytedance.android.anniex.model.LynxModel
 import com.bytedance.android.anniex.debug.R
 import com.bytedance.forest.model.Scene
-import com.bytedance.ies.bullet.base.utils.logger.BulletLogger
+import com.bytedance.ies.bullet.service.base.BulletLogger
 import com.bytedance.ies.bullet.forest.ForestLoader
 import com.bytedance.ies.bullet.forest.ForestResponseProvider
 import com.bytedance.ies.bullet.service.schema.utils.removeQueryParameterSafely
@@ -122,22 +122,22 @@ class AnnieXCardTestActivity : AppCompatActivity() {
             if (lynxParamSchema == null) {
                 enableCanvas = schema.getBooleanQueryParameter("enable_canvas", false)
                 enableCanvasOptimize = schema.getBooleanQueryParameter("enable_canvas_optimize", false)
-                builderParam = LynxBuilderParams.fromSchema(schema)
+                builderParam = LynxBuilderParams.fromUri(schema)
             } else {
                 enableCanvas = lynxParamSchema.getBooleanQueryParameter("enable_canvas", false)
                 enableCanvasOptimize =
                     lynxParamSchema.getBooleanQueryParameter("enable_canvas_optimize", false)
-                builderParam = LynxBuilderParams.fromSchema(lynxParamSchema)
+                builderParam = LynxBuilderParams.fromUri(lynxParamSchema)
             }
             val annieXApi = AnnieXApi(lynxBuilderParams = builderParam, isDebug = true)
             // A missing Lynx group counts as dynamic V8 off; this value is only logged.
             val enableDynamicV8 = builderParam.getLynxGroup()?.enableDynamicV8() ?: false
             BulletLogger.printLog(
-                "AnnieXCardViewHolder",
                 "$builderParam" +
                         ", enableCanvas: $enableCanvas" +
                         ",  enableCanvasOptimize: $enableCanvasOptimize" +
-                        ", enableDynamicV8 = $enableDynamicV8"
+                        ", enableDynamicV8 = $enableDynamicV8",
+                tag = "AnnieXCardViewHolder"
             )
             // cardCount comes straight from the intent with a default of 1, so zero or a negative
             // count adds no cards.
@@ -146,7 +146,7 @@ class AnnieXCardTestActivity : AppCompatActivity() {
                 // the model is still marked enableSSR but carries no SSR options.
                 val cardModel = if (isSSR) {
                     hydrateSchema?.let { ssrHydrateUri ->
-                        annieXApi.createLynxModel(
+                        annieXApi.createModel(
                             schema,
                             usePreload = usePreload,
                             globalProps = TemplateData.empty()
@@ -157,13 +157,13 @@ class AnnieXCardTestActivity : AppCompatActivity() {
                                 globalProps = TemplateData.empty(),
                             )
                         )
-                    } ?: annieXApi.createLynxModel(
+                    } ?: annieXApi.createModel(
                         schema,
                         usePreload = usePreload,
                         globalProps = TemplateData.empty()
                     ).copy(enableSSR = true)
                 } else {
-                    annieXApi.createLynxModel(
+                    annieXApi.createModel(
                         schema,
                         usePreload = usePreload,
                         globalProps = TemplateData.empty()

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.android.anniex.api.AnnieXViewFactory
+import com.bytedance.android.anniex.api.AnnieXCardFactory
 import com.bytedance.android.anniex.model.LynxModel
 import com.bytedance.android.anniex.debug.databinding.XdebuggerBulletAnnieCardBinding
 import com.bytedance.android.anniex.ui.AnnieBaseView
@@ -109,7 +109,7 @@ class AnnieXCardViewHolder(
         // its content.
         if (!::lynxView.isInitialized) {
             val context = layoutInflater.context
-            lynxView = AnnieXViewFactory.create(context, data)
+            lynxView = AnnieXCardFactory.createCard(context, data)
             binding.root.addView(lynxView)
             lynxView.addScreenCaptureListener()
             // A supplied TemplateBundle is handed over through the context provider factory so the

@@ -43,7 +43,7 @@ class AnnieXContextFreeTestActivity: AppCompatActivity() {
         lynxView?.addScreenCaptureListener()
         // The holder entry is removed once the view is attached, so the same session id cannot be
         // shown twice.
-        LynxModelHolder.removeModel(lynxModel.sessionId)
+        LynxModelHolder.removeModel(lynxModel.getSessionId())
     }
 
     override fun onDestroy() {

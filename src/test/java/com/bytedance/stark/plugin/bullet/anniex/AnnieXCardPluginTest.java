@@ -1,0 +1,102 @@
+package com.bytedance.stark.plugin.bullet.anniex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.android.anniex.debug.R;
+import com.bytedance.android.anniex.ui.AnnieXLynxView;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
+import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXCardTestActivity;
+import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXContextFreeTestActivity;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The AnnieX Card panel opens its settings screen; from there the card list shows the schema's
+ * cards, and a card made ahead by its engine shows on the context-free screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AnnieXCardPluginTest {
+
+    @Test
+    public void settingsOpenCardListAndEngineCard() throws Exception {
+        Activity host = DebugToolTestHost.start();
+        View panel = DebugToolTestHost.plugins(host).get("AnnieX Card").onShowPluginView(LayoutInflater.from(host));
+        panel.findViewById(R.id.ll_annie_test).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        AnnieXCardSettingsActivity settings = Robolectric.buildActivity(AnnieXCardSettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("tpl");
+            }
+        });
+        server.start();
+        ((EditText) settings.findViewById(R.id.et_schema)).setText(
+                "sslocal://lynxview?url=" + Uri.encode(server.url("/card.js").toString()));
+        ((EditText) settings.findViewById(R.id.et_card_number)).setText("2");
+        settings.findViewById(R.id.btn_open).performClick();
+        AnnieXCardTestActivity cards = Robolectric.buildActivity(AnnieXCardTestActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView list = cards.findViewById(R.id.card_list);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!(list.getChildCount() == 2 && hasTemplate(list.getChildAt(0)) && hasTemplate(list.getChildAt(1)))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+        }
+        assertTrue(list.getChildCount() == 2 && hasTemplate(list.getChildAt(1)));
+
+        settings.findViewById(R.id.btn_create_engine).performClick();
+        end = System.currentTimeMillis() + 10_000;
+        while (AnnieXCardSettingsActivity.Companion.getLynxModelSessionId().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        settings.findViewById(R.id.btn_open_from_engine).performClick();
+        AnnieXContextFreeTestActivity engineScreen = Robolectric.buildActivity(AnnieXContextFreeTestActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        AnnieXLynxView card = (AnnieXLynxView) engineScreen.getLynxView();
+        end = System.currentTimeMillis() + 10_000;
+        while (card.getTemplate() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(card.isFromEngine());
+        assertArrayEquals("tpl".getBytes(), card.getTemplate());
+        server.shutdown();
+    }
+
+    private static boolean hasTemplate(View item) {
+        View card = ((ViewGroup) item).getChildAt(0);
+        return card instanceof AnnieXLynxView && ((AnnieXLynxView) card).getTemplate() != null;
+    }
+}
