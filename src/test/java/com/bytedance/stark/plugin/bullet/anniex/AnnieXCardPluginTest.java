@@ -1,11 +1,14 @@
 package com.bytedance.stark.plugin.bullet.anniex;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -17,9 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.android.anniex.debug.R;
 import com.bytedance.android.anniex.ui.AnnieXLynxView;
+import com.bytedance.ies.bullet.base.a_2;
+import com.bytedance.ies.bullet.base.d;
+import com.bytedance.ies.bullet.service.page.PageConfig;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXCardTestActivity;
 import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXContextFreeTestActivity;
+import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXLitePageTestActivity;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -92,6 +99,39 @@ public class AnnieXCardPluginTest {
         }
         assertTrue(card.isFromEngine());
         assertArrayEquals("tpl".getBytes(), card.getTemplate());
+        server.shutdown();
+    }
+
+    @Test
+    public void flowAndLitePageOpenTheSchemaAsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        d kit = new d(app, "default_bid");
+        kit.a(new PageConfig(Activity.class));
+        a_2.a.a(kit);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("tpl"));
+        server.enqueue(new MockResponse().setBody("tpl"));
+        server.start();
+        String schema = "sslocal://lynxview?url=" + Uri.encode(server.url("/page.js").toString());
+        AnnieXCardSettingsActivity settings = Robolectric.buildActivity(AnnieXCardSettingsActivity.class).setup().get();
+        ((EditText) settings.findViewById(R.id.et_schema)).setText(schema);
+        // The flow's session is handed on to the page the router opens.
+        settings.findViewById(R.id.create_flow).performClick();
+        settings.findViewById(R.id.use_flow).performClick();
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Activity.class.getName(), page.getComponent().getClassName());
+        assertNotNull(page.getData().getQueryParameter("__x_session_id"));
+
+        // The lite page screen fetches the page's template, then opens the page for its test bid.
+        settings.findViewById(R.id.use_lite_page).performClick();
+        AnnieXLitePageTestActivity lite = Robolectric.buildActivity(AnnieXLitePageTestActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        long end = System.currentTimeMillis() + 10_000;
+        while ((page = shadowOf(lite).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(schema, page.getData().toString());
         server.shutdown();
     }
 
