@@ -2,20 +2,19 @@ package com.bytedance.ies.bullet.base
 
 import android.content.Context
 import android.net.Uri
-import com.bytedance.ies.bullet.core.BulletContainerManager
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.bullet.service.base.locator.ServiceLocator
 import com.bytedance.ies.bullet.service.base.router.config.RouterOpenConfig
 import com.bytedance.ies.bullet.service.router.RouterService
 
 /**
- * Sets the container up for tools that open pages on their own: the application, and default_bid's
- * router (which every bid without one of its own falls back to); then opens pages through the router.
+ * Sets the container up for tools that open pages on their own: default_bid's router (which every
+ * bid without one of its own falls back to); the container itself is the host's to set up (its kit
+ * context registration). Then opens pages through the router.
  */
 object BulletBaseInitializer {
     @JvmStatic
     fun initialize(context: Context) {
-        BulletContainerManager.getInstance().init(context, null)
         if (ServiceLocator.getService(ServiceCenter.DEFAULT_BID, RouterService::class.java) == null) {
             ServiceLocator.register(ServiceCenter.DEFAULT_BID, RouterService(ServiceCenter.DEFAULT_BID))
         }
