@@ -17,12 +17,8 @@ import com.bytedance.android.anniex.debug.R;
 import com.bytedance.ies.bullet.base.a_2;
 import com.bytedance.ies.bullet.base.d;
 import com.bytedance.ies.bullet.service.page.PageConfig;
-import com.bytedance.ies.stark.framework.CoreComponentManager;
-import com.bytedance.ies.stark.framework.HybridDevTool;
-import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
-import com.bytedance.ies.stark.framework.lifecycle.LifecycleManager;
-import com.bytedance.ies.stark.plugin.PluginManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXClientTestActivity;
 
 import org.junit.Test;
@@ -42,19 +38,9 @@ public class AnnieGoPluginTest {
 
     @Test
     public void panelOpensWebPageAndClientErrorCheck() throws Exception {
-        Robolectric.setupContentProvider(StarkInitProvider.class);
-        HybridDevTool.setEnabled(true);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!PluginManager.INSTANCE.hasInstalled() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (CoreComponentManager.INSTANCE.getComponent(activity) == null) {
-            LifecycleManager.invokeActivityCreate(activity);
-        }
+        Activity activity = DebugToolTestHost.start();
         PluginModule go = null;
-        for (PluginModule module : CoreComponentManager.INSTANCE.getComponent(activity).getPluginModules()) {
+        for (PluginModule module : DebugToolTestHost.plugins(activity).values()) {
             if (module instanceof AnnieGoPluginModule) go = module;
         }
         assertNotNull(go);
