@@ -35,9 +35,19 @@ class JsbRequest {
      * Setter and toJSONObject are synchronized so a serialized snapshot never sees the response
      * change midway; getResponse is not.
      */
-    @Synchronized fun setResponse(res: JsbResponse?) {
+    @Synchronized fun setResponse(res: JsbResponse?) = apply {
         response = res
     }
+
+    fun setAppId(appId: String?) = apply { this.appId = appId }
+    fun setNamespace(namespace: String?) = apply { this.namespace = namespace }
+    fun setId(id: String?) = apply { this.id = id }
+    fun setType(type: String?) = apply { this.type = type }
+    fun setMethodName(methodName: String?) = apply { this.methodName = methodName }
+    fun setParams(params: JSONObject?) = apply { this.params = params }
+    fun setRunningMainThread(running: Boolean?) = apply { isRunningMainThread = running }
+    fun setStartTime(startTime: Long) = apply { this.startTime = startTime }
+    fun setSdk(sdk: String?) = apply { this.sdk = sdk }
 
     @Synchronized fun toJSONObject(): JSONObject {
         val obj = JSONObject()

@@ -9,14 +9,14 @@ class JsbResponse {
     private var code: Int = 0
     private var message: String? = null
     private var rawData: JSONObject? = null
-    private var endTime: Long = System.currentTimeMillis()
+    private var endTime: Long? = System.currentTimeMillis()
 
     fun getCode(): Int = code
-    fun setCode(code: Int) { this.code = code }
+    fun setCode(code: Int) = apply { this.code = code }
     fun getMessage(): String? = message
-    fun setMessage(message: String?) { this.message = message }
+    fun setMessage(message: String?) = apply { this.message = message }
     fun getRawData(): JSONObject? = rawData
-    fun setRawData(rawData: JSONObject?) { this.rawData = rawData }
-    fun getEndTime(): Long = endTime
-    fun setEndTime(endTime: Long) { this.endTime = endTime }
+    fun setRawData(rawData: JSONObject?) = apply { this.rawData = rawData }
+    fun getEndTime(): Long? = endTime
+    fun setEndTime(endTime: Long?) = apply { this.endTime = endTime }
 }

@@ -163,11 +163,11 @@ class BridgeListAdapter(var list: MutableList<JsbRequest>) :
                 llClassName.visibility = View.VISIBLE
                 tvClassName.text = event.className
             }
-            val rawData = event.response?.rawData
+            val rawData = event.getResponse()?.getRawData()
             var isSuccess = true
             // Only calls with a response body can be marked failed, and events always count as
             // success.
-            if ((event.type != "event") && event.response != null && rawData != null) {
+            if ((event.type != "event") && event.getResponse() != null && rawData != null) {
                 // A negative code means failure, unless the status says "success"
                 if (((rawData.has("code") && rawData.optInt("code") < 0)
                     || (rawData.has("status_code") && rawData.optInt("status_code") < 0)
@@ -205,8 +205,8 @@ class BridgeListAdapter(var list: MutableList<JsbRequest>) :
             // clear what the last item left.
             if (event.isExpanded) {
                 if (event.type == "event") {
-                    if (event.response?.rawData != null) {
-                        tvData.bindJson(event.response?.rawData)
+                    if (event.getResponse()?.getRawData() != null) {
+                        tvData.bindJson(event.getResponse()?.getRawData())
                         tvData.expandFirst()
                     }
                     llNamespace.visibility = View.GONE
@@ -284,7 +284,7 @@ class BridgeListAdapter(var list: MutableList<JsbRequest>) :
          * An empty string means no response yet or an end time of 0.
          */
         private fun getCostTimeStr(request: JsbRequest?): String {
-            val endTime = request?.response?.endTime ?: return ""
+            val endTime = request?.getResponse()?.getEndTime() ?: return ""
             if (endTime == 0L) {
                 return ""
             }

@@ -36,7 +36,7 @@ import com.bytedance.sdk.xbridge.cn.XBridgeConfig
 import com.bytedance.sdk.xbridge.cn.BridgeInitializer
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeEventContext
-import com.bytedance.sdk.xbridge.cn.protocol.request.ProtocolRequest
+import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest
 import com.bytedance.sdk.xbridge.cn.protocol.ProtocolCallback
 import com.bytedance.sdk.xbridge.registry.core_api.BDXBridge
 import com.bytedance.sdk.xbridge.registry.core_api.BridgeInitListener
@@ -107,7 +107,7 @@ class BridgePlugin : Plugin() {
 
         // Permission checking follows the monitor flag: when JsbMonitor.disablePermissionCheck is
         // true the config is switched off.
-        config.isEnabled = !JsbMonitor.disablePermissionCheck
+        config.enabled = !JsbMonitor.disablePermissionCheck
         return config
     }
 
@@ -324,22 +324,22 @@ class BridgePlugin : Plugin() {
                 }
                 (targetPluginModuleMap.get(targetId)?.get() as? BridgeModule)?.onEvent(call)
                 if (target != null) {
-                    val response = call.response
+                    val response = call.getResponse()
                     if (response != null) {
                         val type = call.type ?: "call"
                         val logJson = JSONObject()
                         logJson.put("methodName", call.methodName)
                         logJson.put("params", call.params)
-                        logJson.put("code", response.code)
-                        logJson.put("data", response.rawData)
-                        logJson.put("msg", response.message)
+                        logJson.put("code", response.getCode())
+                        logJson.put("data", response.getRawData())
+                        logJson.put("msg", response.getMessage())
                         logJson.put("startTime", call.startTime)
-                        logJson.put("endTime", response.endTime)
+                        logJson.put("endTime", response.getEndTime())
 
                         // Codes 0 and 1, or a missing code, are logged at level 2. Any other code
                         // is logged at level 4. For example, code 1 gives level 2 and code -3
                         // gives level 4.
-                        val printLevel = if ((response.code
+                        val printLevel = if ((response.getCode()
                                 ?: 0) in 0..1
                         ) 2 else 4
 
@@ -468,7 +468,7 @@ class BridgePlugin : Plugin() {
                             isReverse = !isReverse
                             wrapper.findViewById<TextView>(R.id.tv_reverse).text =
                                 if (isReverse) "反向" else "正向"
-                            bridgeRecycler?.isReverseLayout = isReverse
+                            bridgeRecycler?.reverseLayout = isReverse
                         }
                     this.contentView = wrapper
                 } else {
@@ -531,13 +531,13 @@ class BridgePlugin : Plugin() {
                     .setMethodName(call.methodName)
                     .setParams(
                         DataConverter.toJSONObject(
-                            call.params
+                            call.getParams()
                         )
                     )
                     .setStartTime(call.startTime)
                     .setSdk("xbridge3")
                 try {
-                    request.setNamespace(call.namespace)
+                    request.setNamespace(call.getNamespace())
                     request.setAppId(call.appId?.toString())
                 } catch (e: Throwable) {
 
@@ -546,7 +546,7 @@ class BridgePlugin : Plugin() {
             }
             val response = JsbManager.interceptJsbResponse(
                 call.methodName,
-                DataConverter.toJSONObject(call.params)
+                DataConverter.toJSONObject(call.getParams())
             )
             // A mocked response answers the call directly and returns true, so neither the
             // original handler nor the default one sees the call. On Lynx, a null conversion sends

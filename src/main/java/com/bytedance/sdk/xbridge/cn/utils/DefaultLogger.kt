@@ -1,0 +1,12 @@
+package com.bytedance.sdk.xbridge.cn.utils
+
+import android.util.Log
+
+/**
+ * Logs to the system log.
+ */
+class DefaultLogger : Logger2 {
+    override fun log(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+}
