@@ -1,6 +1,6 @@
 package com.bytedance.sdk.xbridge.cn.listener
 
 /**
- * A bridge event sent to a page: its name and params.
+ * A bridge event an EventListener hears (no file reads its members).
  */
-class BridgeEvent(val name: String, val params: Any?)
+class BridgeEvent

@@ -15,6 +15,7 @@ import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.pia.core.worker.Worker;
 import com.bytedance.sdk.xbridge.cn.XBridgeManager;
+import com.bytedance.sdk.xbridge.registry.core_api.BDXBridge;
 import com.bytedance.stark.plugin.hybrid.webview.R;
 
 import java.util.Collections;
@@ -50,7 +51,8 @@ public class BridgePluginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, jsb.getBridgeListAdapter().getItemCount());
 
-        // Its hook wraps the bridge config's lifecycle handler, on an IO thread at start.
+        // Its hooks: a monitor and a mock interceptor on each BDX bridge made, and a wrap of the
+        // cn bridge config's lifecycle handler (both set on an IO thread at start).
         long end = System.currentTimeMillis() + 5_000;
         while (!(XBridgeManager.getInstance().currentConfig().getAuthConfig()
                 instanceof BridgePlugin.ProxyBridgeLifecycleHandler) && System.currentTimeMillis() < end) {
@@ -58,5 +60,8 @@ public class BridgePluginTest {
         }
         assertTrue(XBridgeManager.getInstance().currentConfig().getAuthConfig()
                 instanceof BridgePlugin.ProxyBridgeLifecycleHandler);
+        BDXBridge bridge = new BDXBridge(page);
+        assertEquals(1, bridge.getMonitors().size());
+        assertEquals(1, bridge.getMockInterceptors().size());
     }
 }
