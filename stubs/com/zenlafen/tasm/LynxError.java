@@ -15,6 +15,15 @@ public class LynxError {
         this.level = level;
     }
 
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    /** An error of level "error" ends the page's load; a warning does not. */
+    public boolean isFatal() {
+        return "error".equals(level);
+    }
+
     public void setRootCause(String rootCause) {
         this.rootCause = rootCause;
     }

@@ -12,6 +12,8 @@ interface IBulletLifeCycle {
 
     fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {}
 
+    fun onRuntimeReady(uri: Uri, kitView: IKitViewService?) {}
+
     fun onLoadFail(uri: Uri, e: Throwable) {}
 
     fun onKitViewDestroy(uri: Uri, kitView: IKitViewService?, e: Throwable?) {}

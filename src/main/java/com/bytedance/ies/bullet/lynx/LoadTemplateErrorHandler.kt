@@ -21,10 +21,9 @@ internal class LoadTemplateErrorHandler(
 
         kitView.delegate.getTemplateLoadListener()?.onTemplateLoadFailed(url, e)
 
-        BulletLogger.printCoreReject(
-                kitView.sessionId,
-                "${if (useForest) "Forest" else "RL"} load template error. url: $url",
-                "XLynxKit", e, LogLevel.E
+        BulletLogger.printLog(
+                "${if (useForest) "Forest" else "RL"} load template error. url: $url, session: ${kitView.sessionId}, $e",
+                LogLevel.E, "XLynxKit"
         )
     }
 }

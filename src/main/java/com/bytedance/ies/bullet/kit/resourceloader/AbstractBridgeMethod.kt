@@ -2,19 +2,24 @@ package com.bytedance.ies.bullet.kit.resourceloader
 
 import android.net.Uri
 import android.os.SystemClock
+import bolts.Task
 import com.bytedance.geckox.GeckoGlobalManager
 import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * A bid's resource loader: each load goes through the registered hooks, then reads the gecko
- * package of its access key's offline folder (<dir>/<channel>/<bundle>); no CDN downloader runs here.
+ * package of its access key's offline folder (<dir>/<channel>/<bundle>), else (CDN) fetches the url
+ * (or the task's cdnUrl) over http(s).
  */
 class AbstractBridgeMethod private constructor(val bid: String) {
 
@@ -50,11 +55,24 @@ class AbstractBridgeMethod private constructor(val bid: String) {
             } else {
                 error = "gecko: no file for ${config.accessKey}/$channel/$bundle"
             }
-            info.pipelineStatus.put(JSONObject().put("name", "gecko").put("status", if (error == null) "success" else "fail"))
+            info.pipelineStatus.put(JSONObject().put("name", "gecko").put("status", if (error == null) "success" else "fail").put("message", error))
         }
         if (info.from == null && config.useCdnLoader) {
-            error = "cdn: no CDN downloader for ${config.cdnUrl.ifEmpty { uri.toString() }}"
-            info.pipelineStatus.put(JSONObject().put("name", "cdn").put("status", "fail"))
+            val cdnUrl = config.cdnUrl.ifEmpty { uri.toString() }
+            error = try {
+                client.newCall(Request.Builder().url(cdnUrl).build()).execute().use { response ->
+                    if (response.isSuccessful) {
+                        info.from = ResourceFrom.CDN
+                        info.fileStream = ByteArrayInputStream(response.body?.bytes() ?: ByteArray(0))
+                        null
+                    } else {
+                        "cdn: HTTP ${response.code} for $cdnUrl"
+                    }
+                }
+            } catch (e: Exception) {
+                "cdn: $cdnUrl: $e"
+            }
+            info.pipelineStatus.put(JSONObject().put("name", "cdn").put("status", if (error == null) "success" else "fail").put("message", error))
         }
         info.performanceInfo.metrics = JSONObject().put("total", SystemClock.elapsedRealtime() - info.startLoadTime)
         if (info.from != null) {
@@ -66,7 +84,16 @@ class AbstractBridgeMethod private constructor(val bid: String) {
         return info
     }
 
+    /** [loadSync] on a background thread: [resolve] gets a found resource, [reject] why none was found. */
+    fun loadAsync(url: String, config: TaskConfig, resolve: (ResourceInfo) -> Unit, reject: (Throwable) -> Unit) {
+        Task.callInBackground {
+            val info = loadSync(url, config)
+            if (info.from != null) resolve(info) else reject(Exception("load $url failed: ${info.pipelineStatus}"))
+        }
+    }
+
     companion object {
+        private val client = OkHttpClient()
         private val loaders = ConcurrentHashMap<String, AbstractBridgeMethod>()
 
         @JvmStatic

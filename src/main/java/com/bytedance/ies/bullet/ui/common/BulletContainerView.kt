@@ -12,6 +12,7 @@ import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView
+import com.bytedance.ies.bullet.lynx.LynxKitView
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.IEventHandler
 import com.bytedance.ies.bullet.service.base.api.BaseServiceContext
@@ -26,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The view a page is loaded in: each load of a schema starts a session ([bulletContext], bid from the
  * schema's "bid"); events go to the page through the [IEventHandler] its kit registered in
  * [providerFactory]. A Lynx schema (host lynxview or lynxview_popup) is shown in a kit view of the bid's
- * Lynx kit; a web schema (http(s), or a "url" parameter) by the web kit in a WebView.
+ * Lynx kit, which reads the page's template; a web schema (http(s), or a "url" parameter) by the web kit in a WebView.
  */
 open class BulletContainerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), IBulletContainer {
@@ -101,6 +102,16 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
         kitView = view
         addView(realView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         lifeCycleListeners.forEach { it.onKitViewCreate(uri, view) }
+        (view as? LynxKitView)?.loadUri(uri, listeners)
+    }
+
+    /** Hands what a kit view reports of its load on to this view's listeners. */
+    private val listeners = object : IBulletLifeCycle {
+        override fun onRuntimeReady(uri: Uri, kitView: IKitViewService?) = lifeCycleListeners.forEach { it.onRuntimeReady(uri, kitView) }
+
+        override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) = lifeCycleListeners.forEach { it.onLoadUriSuccess(uri, kitView) }
+
+        override fun onLoadFail(uri: Uri, e: Throwable) = lifeCycleListeners.forEach { it.onLoadFail(uri, e) }
     }
 
     fun reLoadUri() {
