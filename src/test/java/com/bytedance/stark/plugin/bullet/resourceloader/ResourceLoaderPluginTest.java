@@ -21,6 +21,9 @@ import com.bytedance.stark.plugin.bullet.BulletMonitor;
 import com.bytedance.stark.plugin.bullet.ResourceLoadEvent;
 
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +45,22 @@ public class ResourceLoaderPluginTest {
         TaskConfig config = new TaskConfig();
         config.setAccessKey("ak");
         AbstractBridgeMethod loader = AbstractBridgeMethod.getLoader("default_bid");
+        MockWebServer cdn = new MockWebServer();
+        cdn.enqueue(new MockResponse().setResponseCode(404));
+        String url = cdn.url("/a.js?channel=ch&bundle=a.js").toString();
 
         // The channel and bundle come from the url; the package is read from the offline folder.
-        loader.loadSync("https://cdn.example/a.js?channel=ch&bundle=a.js", config);
+        loader.loadSync(url, config);
         ResourceLoadEvent event = (ResourceLoadEvent) BulletMonitor.INSTANCE.getEvents().get(BulletMonitor.INSTANCE.getEvents().size() - 1);
         assertTrue(event.getSuccess());
         assertEquals(ResourceLoadEvent.FROM.GECKO, event.getFrom());
         assertEquals(2, event.getSize());
 
-        // "Force use online resource": gecko is skipped, the url asks for no gecko, and with no CDN the load fails.
+        // "Force use online resource": gecko is skipped, the url asks for no gecko, and the CDN's 404 fails the load.
         ((Switch) view.findViewById(R.id.force_switch)).setChecked(true);
         TaskConfig online = new TaskConfig();
         online.setAccessKey("ak");
-        loader.loadSync("https://cdn.example/a.js?channel=ch&bundle=a.js", online);
+        loader.loadSync(url, online);
         event = (ResourceLoadEvent) BulletMonitor.INSTANCE.getEvents().get(BulletMonitor.INSTANCE.getEvents().size() - 1);
         assertFalse(event.getSuccess());
         assertFalse(online.getUseGeckoLoader());
