@@ -61,7 +61,7 @@ public class AnnieGoPluginTest {
         AnnieXClientTestActivity screen = Robolectric.buildActivity(AnnieXClientTestActivity.class, client).setup().get();
         screen.findViewById(R.id.btn_lynx_check_error_code).performClick();
         TextView result = null;
-        end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 10_000;
         while ((result == null || result.getText().length() == 0) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
