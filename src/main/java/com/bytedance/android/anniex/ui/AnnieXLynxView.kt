@@ -17,8 +17,9 @@ import java.lang.ref.WeakReference
 
 /**
  * An AnnieX Lynx card: it fetches the model's template (a model's first load takes its preload)
- * and keeps it beside its [LynxView] (the engine stand-in renders none); the host's lifecycle hears each step on the main thread. Once
- * loaded, the card is listed among the AnnieX containers (by the model's session id) until destroyed.
+ * and keeps it beside its [LynxView] (the engine stand-in renders none); the host's lifecycle
+ * hears each step on the main thread. Once loaded, the card is listed among the AnnieX containers
+ * (by the model's session id) until destroyed.
  */
 class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer {
     private val lynxView = LynxView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
