@@ -8,10 +8,9 @@ import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import com.bytedance.geckox.utils.ResLoadUtils
+import com.bytedance.ies.bullet.forest.ForestLoader
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -19,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * A bid's resource loader: each load goes through the registered hooks, then reads the gecko
- * package of its access key's offline folder (<dir>/<channel>/<bundle>), else (CDN) fetches the url
- * (or the task's cdnUrl) over http(s).
+ * package of its access key's offline folder (<dir>/<ak>/<channel>/<newest version>/<bundle>), else
+ * (CDN) fetches the url (or the task's cdnUrl) through the container's ForestLoader.
  */
 class AbstractBridgeMethod private constructor(val bid: String) {
 
@@ -61,19 +60,12 @@ class AbstractBridgeMethod private constructor(val bid: String) {
         }
         if (info.from == null && config.useCdnLoader) {
             val cdnUrl = config.cdnUrl.ifEmpty { uri.toString() }
-            error = try {
-                client.newCall(Request.Builder().url(cdnUrl).build()).execute().use { response ->
-                    if (response.isSuccessful) {
-                        info.from = ResourceFrom.CDN
-                        info.fileStream = ByteArrayInputStream(response.body?.bytes() ?: ByteArray(0))
-                        null
-                    } else {
-                        "cdn: HTTP ${response.code} for $cdnUrl"
-                    }
-                }
-            } catch (e: Exception) {
-                "cdn: $cdnUrl: $e"
-            }
+            val result = ForestLoader.loadSync(cdnUrl)
+            error = result.provideBytes()?.let {
+                info.from = ResourceFrom.CDN
+                info.fileStream = ByteArrayInputStream(it)
+                null
+            } ?: "cdn: $cdnUrl: ${result.error}"
             info.pipelineStatus.put(JSONObject().put("name", "cdn").put("status", if (error == null) "success" else "fail").put("message", error))
         }
         info.performanceInfo.metrics = JSONObject().put("total", SystemClock.elapsedRealtime() - info.startLoadTime)
@@ -95,7 +87,6 @@ class AbstractBridgeMethod private constructor(val bid: String) {
     }
 
     companion object {
-        private val client = OkHttpClient()
         private val loaders = ConcurrentHashMap<String, AbstractBridgeMethod>()
 
         @JvmStatic
