@@ -11,8 +11,12 @@ import com.bytedance.ies.xbridge.event.Event;
 import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.event.handler.SubscribeEventHandler;
 
+import android.app.Activity;
+import android.view.ViewTreeObserver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -63,5 +67,30 @@ public class SubscribeEventBridgeTest {
         EventCenter.enqueueEvent(event);
         assertEquals(1, sent.size());
         assertFalse(AppEvent.KeyboardStatusChange.isActive());
+    }
+
+    /** A page's keyboard watch ends with the page: the next page of the activity hears each change once. */
+    @Test
+    public void keyboardWatchEndsWithItsPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> sent = new ArrayList<>();
+        IDLXBridgeMethod first = null;
+        for (String page : new String[]{"page-1", "page-2"}) {
+            if (first != null) first.release();
+            IDLXBridgeMethod method = new SubscribeEventHandler();
+            ContextProviderFactory factory = new ContextProviderFactory();
+            factory.registerHolder(android.content.Context.class, activity);
+            factory.registerHolder(SessionIdProvider.class, (SessionIdProvider) () -> page);
+            factory.registerHolder(IDLXBridgeMethod.JSEventDelegate.class, (IDLXBridgeMethod.JSEventDelegate) (name, map) -> sent.add(page));
+            method.setProviderFactory(factory);
+            Map<String, Object> params = new HashMap<>();
+            params.put("eventName", "keyboardStatusChange");
+            params.put("timestamp", 1700);
+            method.realHandle(params, answer -> assertEquals(1, answer.get("code")), XBridgePlatformType.WEB);
+            first = method;
+        }
+        ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+        observer.dispatchOnGlobalLayout();
+        assertEquals(Collections.singletonList("page-2"), sent);
     }
 }

@@ -94,7 +94,7 @@ class SubscribeEventHandler : SubscribeEventMethod(), XBridgeMethodProtocol {
 
       // The keyboard listener is registered only while the event is active.
       if (publishEvent?.isActive() == true) {
-        KeyboardHelper.register(
+        bridge = KeyboardHelper.register(
           context,
           dialogFragment?.dialog?.window ?: activity?.window,
           object : KeyboardHelper.KeyboardStatusListener {
