@@ -252,4 +252,19 @@ public class BulletBridgeMethodsTest {
         assertTrue(answer.contains("cb-x.unsubscribeEvent") && answer.contains("\"code\":1"));
         assertTrue(pageCall(kit, "x.nothing", new JSONObject()).contains("method x.nothing not found"));
     }
+
+    /** A page's subscriptions end with it: the page a reload brings hears none of the old page's events. */
+    @Test
+    public void aReloadedPageHearsNoneOfTheOldPagesEvents() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BulletContainerView view = new BulletContainerView(activity);
+        activity.setContentView(view);
+        view.loadUri(Uri.parse("https://page.test/mall/index.html"), null, null, null);
+        pageCall((WebKitView) view.getKitView(), "x.subscribeEvent", new JSONObject().put("eventName", "cartChanged").put("timestamp", 1700));
+        view.reLoadUri();
+        EventCenter.enqueueEvent(new Event("cartChanged", System.currentTimeMillis()));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String last = Shadows.shadowOf(((WebKitView) view.getKitView()).getWebView()).getLastEvaluatedJavascript();
+        assertTrue(last, last == null || !last.contains("cartChanged"));
+    }
 }

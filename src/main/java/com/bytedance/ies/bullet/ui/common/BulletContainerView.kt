@@ -66,6 +66,7 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
     /** Starts a session for [uri] and shows it; [listener] hears this load and later ones. */
     fun loadUri(uri: Uri, bundle: Bundle?, factory: ContextProviderFactory?, listener: IBulletLifeCycle?) {
         addLifeCycleListener(listener)
+        releaseKitView()
         loadUri(uri)
         lifeCycleListeners.forEach { it.onLoadStart(uri, this) }
         if (uri.host == "lynxview" || uri.host == "lynxview_popup") {
@@ -78,7 +79,6 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
             lifeCycleListeners.forEach { it.onLoadFail(uri, e) }
             return
         }
-        releaseKitView()
         val view = WebKitView(context, bulletContext?.bid ?: "default_bid", factory ?: providerFactory) {
             lifeCycleListeners.forEach { listener -> listener.onLoadUriSuccess(uri, kitView) }
         }
@@ -98,7 +98,6 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
             lifeCycleListeners.forEach { it.onLoadFail(uri, e) }
             return
         }
-        releaseKitView()
         kitView = view
         addView(realView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         lifeCycleListeners.forEach { it.onKitViewCreate(uri, view) }
