@@ -44,6 +44,7 @@ import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.Clo
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ClosePageHandler;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.FileSelectionMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.XBridgeMethodHandler;
+import com.bytedance.lifeservice.crm.app_base.xbridge.method.ShowTabbarMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.FetchMethod;
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -103,7 +104,7 @@ public class RegistryMethodsTest {
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
                 DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class, CloseContainersMethod.class,
-                ClosePageHandler.class, XBridgeMethodHandler.class, FileSelectionMethod.class)) {
+                ClosePageHandler.class, XBridgeMethodHandler.class, FileSelectionMethod.class, ShowTabbarMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -221,6 +222,9 @@ public class RegistryMethodsTest {
         assertTrue(js, js.contains("\"isAvailable\":true") && js.contains("landscape"));
         js = call("canIUse", "{\"method\":\"noSuchMethod\"}");
         assertTrue(js, js.contains("\"isAvailable\":false"));
+        // Keys given on the name without a use-site target (most of the app's methods) are found too.
+        js = call("canIUse", "{\"method\":\"showTabbar\"}");
+        assertTrue(js, js.contains("\"isAvailable\":true") && js.contains("shouldShowTabbar"));
         assertTrue(call("canIUse", "{\"method\":\"\"}").contains("\"code\":-3"));
     }
 
