@@ -82,8 +82,8 @@ public class BlankManagerTest {
         JSONObject result = data.get(0);
         assertEquals("https://page.test/a", result.getString("url"));
         assertEquals(PageType.WEB.value(), result.getString("page_type"));
-        // Under Robolectric the view capture answers "error" (-1); on a device a white page is blank (1).
-        assertTrue(result.getInt("blank_type") == 1 || result.getInt("blank_type") == -1);
+        // A white page is blank (1); its 40-row capture splits evenly into the 20 slices.
+        assertEquals(1, result.getInt("blank_type"));
         assertTrue(result.has("stop_type"));
     }
 
@@ -99,7 +99,7 @@ public class BlankManagerTest {
     public void theAppsStartTaskStartsDetectionWhenTheRemoteConfigEnablesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.bytedance.ies.ugc.appcontext.AppContextManager.INSTANCE.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        d.a(app, "http://127.0.0.1/ab", false,
+        d.a(app, "https://settings.test/ab", false,
                 new k() { public <T> T a(String name, Type type, T defaultValue) { return defaultValue; } },
                 new j() { public <T> T a(String json, Type type) { return new Gson().fromJson(json, type); } },
                 version -> { }, url -> "{\"data\":{\"ls_blank_detect_config\":{\"val\":{\"enable\":true},\"vid\":\"1\"}}}");

@@ -48,9 +48,9 @@ class BitmapBlankChecker {
             if (to > height) {
                 to = height
             }
-            // When height divides evenly, the last pass has from == to and is an empty slice that
-            // isSliceBlank reports as blank.
-            if (from > to) {
+            // When height divides evenly, the last pass has from == to (== height): an empty slice,
+            // whose first row isSliceBlank could not read.
+            if (from >= to) {
                 break
             }
             val isBlankSlice = isSliceBlank(bitmap, from, to)
