@@ -1,6 +1,7 @@
 package com.bytedance.ruler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ruler.base.models.RuleResult;
@@ -40,7 +41,7 @@ public class StrategyEngineTest {
     }
 
     @Test
-    public void strategiesDecideByTheirRules() {
+    public void strategiesDecideByTheirRules() throws Exception {
         StrategyEngine.INSTANCE.update(JsonParser.parseString("{\"signature\": \"s2\", \"strategies\": {\"guard\": {"
                 + "\"by_scene\": [{\"cel\": \"api_id == 1 && scene == 'bg'\", \"conf\": {\"action\": \"report\"},"
                 + "  \"rules\": [{\"cel\": \"level(api_id) > 5\", \"conf\": {\"action\": \"deep\"}}, {\"cel\": \"api_id == 9\"},"
@@ -72,5 +73,17 @@ public class StrategyEngineTest {
                 + "{\"i\": 22529, \"v\": \"api_id\"}, {\"i\": 2049, \"v\": 3}, {\"i\": 55298, \"v\": \"==\"}]}]}}}").getAsJsonObject());
         assertEquals(Collections.singletonList("il_rule"), check(3).getStrategyNames());
         assertTrue(check(4).getStrategyNames().isEmpty());
+
+        // a frequency limit counts the newest calls within its window: two calls, then two hits
+        // 0.6 s later; another 0.6 s on, those two still lie within the second
+        StrategyEngine.INSTANCE.update(JsonParser.parseString("{\"strategies\": {\"guard\": {\"twice_a_second\": [{\"cel\": \"api_id == 5\","
+                + "\"mode\": 0, \"limit\": 2, \"duration\": 1, \"conf\": {\"action\": \"report\"}}]}}}").getAsJsonObject());
+        check(5);
+        check(5);
+        Thread.sleep(600);
+        assertFalse(check(5).getStrategyNames().isEmpty());
+        assertFalse(check(5).getStrategyNames().isEmpty());
+        Thread.sleep(600);
+        assertFalse(check(5).getStrategyNames().isEmpty());
     }
 }

@@ -95,10 +95,10 @@ class ConditionalExecutor(private val env: ValueProvider) :
                 }
             }
             val recordsSize = records?.size ?: 0
-            // Trims storage to the c entries before the newest, or removes the key when c is 0.
+            // Trims storage to the c newest entries, or removes the key when c is 0.
             if (c < recordsSize) {
                 val records4Update =
-                    if (c > 0) records!!.subList(recordsSize - c - 1, recordsSize - 1)
+                    if (c > 0) records!!.subList(recordsSize - c, recordsSize)
                     else mutableListOf()
                 if (records4Update.size <= 0) FrequencyCache.remove(freKey)
                 else FrequencyCache.putRecords(freKey, records4Update)
