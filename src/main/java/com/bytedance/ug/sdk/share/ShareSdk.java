@@ -51,7 +51,7 @@ public class ShareSdk {
     private static void share(PanelContent2 panel) {
         ShareContent content = panel.shareContent;
         Intent send = new Intent(Intent.ACTION_SEND);
-        String text = content.text != null ? content.text : content.targetUrl;
+        String text = content.text == null ? content.targetUrl : content.targetUrl == null ? content.text : content.text + "\n" + content.targetUrl;
         String stream = content.imageUrl != null ? content.imageUrl
                 : content.videoUrl != null ? content.videoUrl
                 : content.fileUrl != null ? content.fileUrl : content.audioUrl;

@@ -323,7 +323,7 @@ public class AppBridgePageTest {
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"code\":1") && js.contains("\"resultType\":0"));
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Open", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Open\nhttps://shop.test/7", send.getStringExtra(Intent.EXTRA_TEXT));
         // closing the panel answers the page with the dismissal
         call("share", "{\"shareType\":2,\"title\":\"Shop\"}");
         ShadowDialog.getLatestDialog().cancel();
