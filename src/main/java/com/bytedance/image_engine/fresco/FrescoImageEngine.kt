@@ -329,16 +329,16 @@ class FrescoImageEngine: ImageEngine {
                 .setControllerListener(ImageLoadListener(callback))
                 .build()
 
-            req.controller = dc
-
             val holder = GenericDraweeHierarchyBuilder(req.resources)
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
             if (placeHolderId != null) {
                 holder.setPlaceholderImage(placeHolderId)
             }
             // The hierarchy is rebuilt on every load, with CENTER_CROP scaling and an optional
-            // placeholder.
+            // placeholder; it is set before the controller, since a new hierarchy releases the
+            // request a view on screen has already submitted.
             req.hierarchy = holder.build()
+            req.controller = dc
         }
     }
 }
