@@ -855,8 +855,8 @@ public class AMapServiceImpl
             CircleOptions circleOptions = new CircleOptions().center(new LatLng(center.getLatitude(), center.getLongitude()))
                     .radius(options.getRadius())
                     .zIndex(options.getOpacity())
-                    .fillColor(options.getStrokeColor())
-                    .strokeColor(options.getFillColor())
+                    .fillColor(options.getFillColor())
+                    .strokeColor(options.getStrokeColor())
                     .strokeWidth(options.getStrokeWidth());
             // The circle is wrapped and tracked without a null check on the SDK result.
             Circle circle = mAMap.addCircle(circleOptions);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,6 +106,31 @@ public class LynxMapViewTest {
         assertEquals(3, points.size());
         assertEquals(117.0, points.getArray(0).getDouble(0), 1e-9);
         assertEquals(40.0, points.getArray(0).getDouble(1), 1e-9);
+    }
+
+    @Test
+    public void circleAddedTakesThePageFillAndStrokeColours() {
+        LynxMapView map = new LynxMapView(new LynxContext(RuntimeEnvironment.getApplication()));
+        JavaOnlyMap extra = new JavaOnlyMap();
+        extra.put("fill_color", 0xFF0000FFL); // the page's colours are RGBA: red
+        extra.put("stroke_color", 0x0000FFFFL); // blue
+        JavaOnlyMap circle = new JavaOnlyMap();
+        circle.put("id", "c1");
+        // its centre: the first of a triangle's [lng, lat] points
+        circle.put("points", polygons(0, 116.0, 39.0).getArray("polygons").getMap(0).getArray("points"));
+        circle.put("radius", 100.0);
+        circle.put("extra", extra);
+        JavaOnlyArray circles = new JavaOnlyArray();
+        circles.pushMap(circle);
+        JavaOnlyMap add = new JavaOnlyMap();
+        add.put("type", 0);
+        add.put("circles", circles);
+        map.updateCircles(add);
+        // the circle the AMap stand-in keeps
+        List<?> overlays = ReflectionHelpers.getField(((MapView) map.getView().getChildAt(0)).getMap(), "overlays");
+        Object drawn = ReflectionHelpers.getField(overlays.get(0), "options");
+        assertEquals(Color.RED, (int) ReflectionHelpers.getField(drawn, "fillColor"));
+        assertEquals(Color.BLUE, (int) ReflectionHelpers.getField(drawn, "strokeColor"));
     }
 
     // the page's polygon update: type 0 adds, 2 updates; a triangle from [lng, lat]
