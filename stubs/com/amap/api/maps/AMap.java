@@ -1,12 +1,14 @@
 // Stand-in for the AMap SDK's map controller (the vendor map SDK is absent). No tiles are drawn:
 // it keeps the camera (zoom within the min/max levels), the overlays added and the style, projects
-// over its view's size, tells its listeners of camera changes, touches, taps and the map's load
-// (at once after the view is created: there is nothing to fetch).
+// over its view's size, tells its listeners of camera changes, touches, taps (a touch lifted
+// within the touch slop of where it went down) and the map's load (at once after the view is
+// created: there is nothing to fetch).
 package com.amap.api.maps;
 
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.CameraPosition;
@@ -67,6 +69,7 @@ public class AMap {
     private OnMapLoadedListener loadedListener;
     private OnMapTouchListener touchListener;
     private OnMarkerClickListener markerClickListener;
+    private float downX, downY;
 
     AMap(View view, AMapOptions options) {
         this.view = view;
@@ -194,7 +197,12 @@ public class AMap {
         if (touchListener != null) {
             touchListener.onTouch(event);
         }
-        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
+        if (event.getActionMasked() != MotionEvent.ACTION_UP || Math.hypot(event.getX() - downX,
+                event.getY() - downY) > ViewConfiguration.get(view.getContext()).getScaledTouchSlop()) {
             return;
         }
         Projection projection = getProjection();

@@ -82,6 +82,7 @@ public class LynxMapViewTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 400, 300);
         long now = SystemClock.uptimeMillis();
+        layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 150, 0));
         layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 150, 0));
         LynxDetailEvent tap = (LynxDetailEvent) sent.remove(0);
         assertEquals("didsingletapatmap", tap.getName());
@@ -106,6 +107,36 @@ public class LynxMapViewTest {
         assertEquals(3, points.size());
         assertEquals(117.0, points.getArray(0).getDouble(0), 1e-9);
         assertEquals(40.0, points.getArray(0).getDouble(1), 1e-9);
+    }
+
+    @Test
+    public void polygonVertexDraggedInEditStaysWhereItIsDropped() {
+        LynxMapView map = new LynxMapView(new LynxContext(RuntimeEnvironment.getApplication()));
+        View mapView = map.getView().getChildAt(0);
+        mapView.layout(0, 0, 400, 300);
+        JavaOnlyArray origin = new JavaOnlyArray();
+        origin.pushDouble(0.0);
+        origin.pushDouble(0.0);
+        map.setInitCenter(origin); // (0, 0) at pixel (200, 150)
+        JavaOnlyMap four = polygons(0, 0.0, 0.0);
+        JavaOnlyArray corner = new JavaOnlyArray();
+        corner.pushDouble(1.0);
+        corner.pushDouble(1.0);
+        ((JavaOnlyArray) four.getArray("polygons").getMap(0).getArray("points")).pushArray(corner);
+        map.updatePolygons(four);
+        JavaOnlyMap id = new JavaOnlyMap();
+        id.put("id", "p1");
+        map.startPolygonEdit(id);
+        // a drag of the vertex at (0, 0), lifted 60 px further right
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 150, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 230, 150, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 260, 150, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 260, 150, 0));
+        List<Object> answer = new ArrayList<>();
+        map.getPolygonPoints(id, args -> answer.add(args[1]));
+        JavaOnlyArray points = (JavaOnlyArray) answer.get(0);
+        assertEquals(4, points.size());
+        assertTrue(points.getArray(0).getDouble(0) > 0);
     }
 
     @Test
