@@ -3,8 +3,7 @@
 // lists, app identity; the consent provider is also the scene detector's privacy check) and,
 // switched on, starts the rule engine as its ruler service does (engine set up, scene values
 // registered, strategies from the bundled file and the settings' "rule_engine_strategy_sets_v2"
-// loaded through the adapter's RulerInitializer; then marked running), starts the scene detector
-// (the rules' app-state values), puts the API pipeline
+// loaded through the adapter's RulerInitializer; then marked running), puts the API pipeline
 // (basic mode: the rules decide each privacy call) on the static hook, then the fuse pipeline with
 // the systems the app's TimonSystemsProvider (bound for ServiceManager) supplies.
 package com.bytedance.timonkit
@@ -59,7 +58,6 @@ object TimonKit {
         if (!isEnabled || fuseInvoker != null) return
         startRuler(application)
         TimonRuntime.isInitialized = true
-        ScenesDetector.startDetection(application)
         if (apiInvoker == null) apiInvoker = StaticHookCallback().also { HookBuilder.listeners.add(it) }
         appSystems = ServiceManager.get().getService(TimonSystemsProvider::class.java)?.getSystems() ?: return
         fuseInvoker = AppFuseInvoker().also { HookBuilder.listeners.add(it) }
