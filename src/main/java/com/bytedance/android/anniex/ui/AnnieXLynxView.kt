@@ -30,6 +30,7 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
         private set
 
     private var destroyed = false
+    private var loads = 0
     private var sessionId: String? = null
 
     override val kitType = KitType.LYNX
@@ -44,6 +45,7 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
         private set
 
     override fun load(model: LynxModel, lifeCycle: AnnieXLifeCycle?, contextProviderFactory: ContextProviderFactory?) {
+        val load = ++loads
         this.contextProviderFactory = contextProviderFactory
         schemaData = SchemaData(model.schema)
         sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
@@ -63,7 +65,7 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
         val fetch: ((ByteArray?, Throwable?) -> Unit) -> Unit = preload?.let { it::await } ?: { model.loader.load(url, it) }
         fetch { bytes, error ->
             mainHandler.post {
-                if (destroyed) return@post
+                if (destroyed || load != loads) return@post
                 if (bytes != null) render(bytes, if (preload != null) "memory" else "cdn", preload != null, lifeCycle)
                 else fail(model, lifeCycle, error ?: IllegalStateException("empty template"))
             }

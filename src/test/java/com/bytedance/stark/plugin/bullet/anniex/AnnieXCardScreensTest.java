@@ -11,9 +11,17 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.bytedance.android.anniex.api.AnnieXApi;
 import com.bytedance.android.anniex.debug.R;
+import com.bytedance.android.anniex.model.LynxModel;
 import com.bytedance.android.anniex.ui.AnnieXLynxView;
 import com.bytedance.ies.bullet.service.base.utils.KitType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +83,21 @@ public class AnnieXCardScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertArrayEquals(template.getBytes(), card.getTemplate());
+    }
+
+    @Test
+    public void reloadIsNotOvertakenByTheOlderFetch() {
+        List<Function2<? super byte[], ? super Throwable, Unit>> fetches = new ArrayList<>();
+        LynxModel model = new AnnieXApi(null, (url, callback) -> { fetches.add(callback); })
+                .createModel(Uri.parse("sslocal://lynxview?url=t"), false);
+        AnnieXLynxView card = new AnnieXLynxView(RuntimeEnvironment.getApplication());
+        card.load(model, null, null);
+        card.reloadTemplate(model, null);
+        // The reload's template comes first; the first load's, arriving after, is stale.
+        fetches.get(1).invoke("new".getBytes(), null);
+        fetches.get(0).invoke("old".getBytes(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals("new".getBytes(), card.getTemplate());
     }
 
     @Test
