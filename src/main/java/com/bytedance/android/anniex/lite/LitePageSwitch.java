@@ -9,15 +9,15 @@ import kotlin.Metadata;
 public final class LitePageSwitch {
     public static final LitePageSwitch INSTANCE = new LitePageSwitch();
     /**
-     * Compile-time constant, so the lite page is never disabled in this build.
+     * Set by the debug tool's AnnieX Switch panel (by reflection); off until then.
      */
-    private static final boolean HDT_ANNIEX_LITE_PAGE_DISENABLE = false;
+    private static boolean HDT_ANNIEX_LITE_PAGE_DISENABLE = false;
 
     private LitePageSwitch() {
     }
 
     /**
-     * Always returns false while the constant above stays false.
+     * Whether the debug tool switched the lite page off.
      */
     public final boolean isHDTLitePageDisabled$anniex_release() {
         return HDT_ANNIEX_LITE_PAGE_DISENABLE;

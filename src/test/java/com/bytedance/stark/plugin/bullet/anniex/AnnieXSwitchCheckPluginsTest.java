@@ -77,6 +77,10 @@ public class AnnieXSwitchCheckPluginsTest {
         tag.setChecked(true);
         assertFalse(manager.getShowContainerTag());
         assertFalse(AnnieXAutoInitTask.Companion.getShowContainerTag());
+        // The lite-page switch is kept in LitePageSwitch; a panel shown again reads it back.
+        ((Switch) panel.findViewById(R.id.btn_disable_lite_page)).setChecked(true);
+        View again = switchModule.onShowPluginView(LayoutInflater.from(activity));
+        assertTrue(((Switch) again.findViewById(R.id.btn_disable_lite_page)).isChecked());
 
         // No banner while the container manager has no application; then a plain view is an old container.
         View plain = new View(activity);
