@@ -2,6 +2,7 @@ package com.bytedance.stark.plugin.bullet.anniex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bytedance.android.anniex.assemble.AnnieXDebugConfig;
@@ -20,6 +22,8 @@ import com.bytedance.ies.bullet.service.schema.SchemaData;
 import com.bytedance.ies.stark.framework.CoreComponentManager;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
+import com.bytedance.lifeservice.crm.account_impl.activity.LoginActivity;
+import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXRedirectTestActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -28,10 +32,15 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The debug tool loads the AnnieX info plugins and shows the schema of the container behind a view. */
+/**
+ * The debug tool loads the AnnieX info plugins and shows the schema of the container behind a view;
+ * the AnnieX Redirect panel opens its screen, which opens a typed schema through the router.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AnnieXInfoPluginsTest {
@@ -101,5 +110,17 @@ public class AnnieXInfoPluginsTest {
         // A target that is no view at all.
         lynx.onMount("not a view");
         assertEquals(UNSUPPORTED, shown(lynxPanel));
+    }
+
+    @Test
+    public void redirectPanelOpensItsScreenWhichOpensTheSchema() throws Exception {
+        Activity activity = DebugToolTestHost.start();
+        View panel = DebugToolTestHost.plugins(activity).get("AnnieX Redirect").onShowPluginView(LayoutInflater.from(activity));
+        panel.findViewById(R.id.ll_redirect_test_entry).performClick();
+        AnnieXRedirectTestActivity screen = Robolectric.buildActivity(AnnieXRedirectTestActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_schema_to_open)).setText("sslocal://login_guide");
+        screen.findViewById(R.id.bt_open_schema_with_smart_router).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
