@@ -131,7 +131,7 @@ class CheckAnniePluginModule(private val moduleType: Type) : PluginModule() {
                 return true
             }
 
-            return isInContainer(parent.parent as? View, targetName)
+            return isInContainer(parent as? View, targetName)
         }
 
         /**

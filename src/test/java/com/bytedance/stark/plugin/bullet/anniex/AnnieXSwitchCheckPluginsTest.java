@@ -12,9 +12,11 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.bytedance.android.annie.card.AnnieCard;
 import com.bytedance.android.anniex.debug.R;
 import com.bytedance.ies.bullet.core.BulletContainerManager;
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
@@ -93,5 +95,10 @@ public class AnnieXSwitchCheckPluginsTest {
         assertNull(checkWeb.getBanner());
         assertEquals("bullet", CheckAnniePluginModule.Companion.getContainerName(new BulletContainerView(activity)));
         assertEquals("", CheckAnniePluginModule.Companion.getContainerName(plain));
+        // A view two levels inside a live card is the card's.
+        FrameLayout wrap = new FrameLayout(activity);
+        new AnnieCard(activity).addView(wrap);
+        wrap.addView(plain);
+        assertEquals("webcast", CheckAnniePluginModule.Companion.getContainerName(plain));
     }
 }
