@@ -20,10 +20,10 @@ abstract class AnnieBaseView @JvmOverloads constructor(context: Context, attrs: 
     fun reloadTemplate(model: LynxModel, lifeCycle: AnnieXLifeCycle? = null) = load(model, lifeCycle)
 
     /**
-     * Renders [model]'s template over its server-rendered card; no server-side rendering reaches
-     * this engine, so it is the template's load.
+     * Renders the hydrate template ([LynxModel.ssrData], else [model]'s own) over its server-rendered
+     * card; no server-side rendering reaches this engine, so it is that template's load.
      */
-    fun renderSSRHydrate(model: LynxModel) = load(model)
+    fun renderSSRHydrate(model: LynxModel) = load(model.ssrData?.let { model.copy(url = it) } ?: model)
 
     /** Renders [model]'s data on the template shown; a card showing none loads [model]. */
     abstract fun updateData(model: LynxModel, lifeCycle: AnnieXLifeCycle? = null)

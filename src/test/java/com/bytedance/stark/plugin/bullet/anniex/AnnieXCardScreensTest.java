@@ -101,6 +101,20 @@ public class AnnieXCardScreensTest {
     }
 
     @Test
+    public void ssrHydrateRendersTheHydrateTemplate() {
+        LynxModel card = new AnnieXApi(null, (url, callback) -> { callback.invoke(url.getBytes(), null); })
+                .createModel(Uri.parse("sslocal://ssr?url=ssr"), false);
+        // As the card list makes an SSR card: the hydrate template's url in the SSR options.
+        LynxModel ssr = card.copy(card.getSchema(), card.getUrl(), card.getBuilderParams(), card.getLoader(), false, null,
+                true, new LynxModel.Options("hydrate", null));
+        AnnieXLynxView view = new AnnieXLynxView(RuntimeEnvironment.getApplication());
+        view.load(ssr, null, null);
+        view.renderSSRHydrate(ssr);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals("hydrate".getBytes(), view.getTemplate());
+    }
+
+    @Test
     public void liveScreenChecksSchemaKind() {
         AnnieXLiveTestActivity screen = Robolectric.buildActivity(AnnieXLiveTestActivity.class).setup().get();
         EditText schema = screen.findViewById(R.id.et_schema);
