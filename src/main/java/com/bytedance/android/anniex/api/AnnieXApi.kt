@@ -25,13 +25,13 @@ class AnnieXApi @JvmOverloads constructor(
 ) {
 
     /**
-     * The card model for [schema] (template url from its `url` parameter); with [usePreload] its
-     * template is fetched now, so a view loading the model later finds it at hand; [globalProps]
-     * is the data its template renders with.
+     * The card model for [schema] (template url from its `url` parameter, else the schema itself:
+     * a template url); with [usePreload] its template is fetched now, so a view loading the model
+     * later finds it at hand; [globalProps] is the data its template renders with.
      */
     @JvmOverloads
     fun createModel(schema: Uri, usePreload: Boolean, globalProps: TemplateData? = null): LynxModel {
-        val model = LynxModel(schema, schema.getQueryParameter("url"), lynxBuilderParams ?: LynxBuilderParams.fromUri(schema),
+        val model = LynxModel(schema, schema.getQueryParameter("url") ?: schema.toString(), lynxBuilderParams ?: LynxBuilderParams.fromUri(schema),
             loader ?: defaultLoader(), usePreload, globalProps)
         val url = model.url
         if (usePreload && url != null) {

@@ -5,8 +5,9 @@ import com.zenlafen.tasm.TemplateData
 import java.util.UUID
 
 /**
- * One Lynx card to show: the schema it was made from, its template url (the schema's `url`), how its
- * view is built, the loader that fetches the template and the data the template renders with.
+ * One Lynx card to show: the schema it was made from, its template url (the schema's `url`, or the
+ * schema itself), how its view is built, the loader that fetches the template and the data the
+ * template renders with.
  * [preload] is the template fetched at creation, for the model's first load. Each model, copies
  * too, is a session of its own.
  */

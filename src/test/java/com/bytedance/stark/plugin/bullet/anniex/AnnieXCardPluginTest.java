@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,19 +73,10 @@ public class AnnieXCardPluginTest {
         AnnieXCardTestActivity cards = Robolectric.buildActivity(AnnieXCardTestActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         RecyclerView list = cards.findViewById(R.id.card_list);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!(list.getChildCount() == 2 && hasTemplate(list.getChildAt(0)) && hasTemplate(list.getChildAt(1)))
-                && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 2000);
-        }
-        assertTrue(list.getChildCount() == 2 && hasTemplate(list.getChildAt(1)));
+        assertTrue(showsCards(list, 2));
 
         settings.findViewById(R.id.btn_create_engine).performClick();
-        end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 10_000;
         while (AnnieXCardSettingsActivity.Companion.getLynxModelSessionId().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -135,8 +127,40 @@ public class AnnieXCardPluginTest {
         server.shutdown();
     }
 
-    private static boolean hasTemplate(View item) {
-        View card = ((ViewGroup) item).getChildAt(0);
-        return card instanceof AnnieXLynxView && ((AnnieXLynxView) card).getTemplate() != null;
+    @Test
+    public void externalTemplateBundleIsRenderedByTheCards() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("bundle"));
+        server.start();
+        AnnieXCardSettingsActivity settings = Robolectric.buildActivity(AnnieXCardSettingsActivity.class).setup().get();
+        // A schema that is a template url: the list fetches it as the cards' bundle.
+        ((EditText) settings.findViewById(R.id.et_schema)).setText(server.url("/card.js?enable_lynx_predecode=1").toString());
+        ((Switch) settings.findViewById(R.id.btn_external_template_bundle)).setChecked(true);
+        settings.findViewById(R.id.btn_open).performClick();
+        AnnieXCardTestActivity cards = Robolectric.buildActivity(AnnieXCardTestActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView list = cards.findViewById(R.id.card_list);
+        assertTrue(showsCards(list, 1));
+        assertArrayEquals("bundle".getBytes(), ((AnnieXLynxView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getTemplate());
+        server.shutdown();
+    }
+
+    /** Lays the list out until it shows [count] cards that have their template, or 10 s pass. */
+    private static boolean showsCards(RecyclerView list, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            int shown = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View card = ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+                if (card instanceof AnnieXLynxView && ((AnnieXLynxView) card).getTemplate() != null) shown++;
+            }
+            if (shown == count && list.getChildCount() == count) return true;
+            Thread.sleep(20);
+        }
+        return false;
     }
 }
