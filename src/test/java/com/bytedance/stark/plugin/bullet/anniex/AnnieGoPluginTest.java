@@ -10,16 +10,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.android.anniex.debug.R;
+import com.bytedance.android.anniex.ui.AnnieXLynxView;
 import com.bytedance.ies.bullet.base.a_2;
 import com.bytedance.ies.bullet.base.d;
 import com.bytedance.ies.bullet.service.page.PageConfig;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXClientTestActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The AnnieGo panel: its web playground opens the page through the AnnieX page opener, and its client
- * playground's Lynx error check loads a card whose template host does not resolve.
+ * playground's Lynx error check loads a card whose template host does not resolve; its other tests show
+ * their cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,5 +73,30 @@ public class AnnieGoPluginTest {
             result = screen.findViewById(R.id.text_lynx_check_error_code);
         }
         assertTrue(result.getText().toString(), result.getText().toString().endsWith("-3 符合预期"));
+
+        // The single card is made ahead on a worker thread and shown a second later; the shared group shows two.
+        screen.findViewById(R.id.btn_lynx_pre_create).performClick();
+        assertEquals(1, cardsAfter(screen, 1));
+        screen.findViewById(R.id.btn_lynx_share_group).performClick();
+        assertEquals(2, cardsAfter(screen, 2));
+    }
+
+    private static int cardsAfter(Activity screen, int expected) throws InterruptedException {
+        int cards = 0;
+        for (long end = System.currentTimeMillis() + 10_000; cards != expected && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            cards = count(screen.findViewById(R.id.test_fragment));
+        }
+        return cards;
+    }
+
+    private static int count(View view) {
+        if (view instanceof AnnieXLynxView) return 1;
+        int cards = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            cards += count(((ViewGroup) view).getChildAt(i));
+        }
+        return cards;
     }
 }
