@@ -84,7 +84,7 @@ public class AnnieGoPluginTest {
     private static int cardsAfter(Activity screen, int expected) throws InterruptedException {
         int cards = 0;
         for (long end = System.currentTimeMillis() + 10_000; cards != expected && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
+            Thread.sleep(50); // real time for the worker thread, as the clock moves on
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             cards = count(screen.findViewById(R.id.test_fragment));
         }
