@@ -12,9 +12,11 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.bytedance.android.annie.card.AnnieCard;
 import com.bytedance.android.anniex.debug.R;
 import com.bytedance.ies.bullet.core.BulletContainerManager;
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
@@ -77,6 +79,10 @@ public class AnnieXSwitchCheckPluginsTest {
         tag.setChecked(true);
         assertFalse(manager.getShowContainerTag());
         assertFalse(AnnieXAutoInitTask.Companion.getShowContainerTag());
+        // The lite-page switch is kept in LitePageSwitch; a panel shown again reads it back.
+        ((Switch) panel.findViewById(R.id.btn_disable_lite_page)).setChecked(true);
+        View again = switchModule.onShowPluginView(LayoutInflater.from(activity));
+        assertTrue(((Switch) again.findViewById(R.id.btn_disable_lite_page)).isChecked());
 
         // No banner while the container manager has no application; then a plain view is an old container.
         View plain = new View(activity);
@@ -89,5 +95,10 @@ public class AnnieXSwitchCheckPluginsTest {
         assertNull(checkWeb.getBanner());
         assertEquals("bullet", CheckAnniePluginModule.Companion.getContainerName(new BulletContainerView(activity)));
         assertEquals("", CheckAnniePluginModule.Companion.getContainerName(plain));
+        // A view two levels inside a live card is the card's.
+        FrameLayout wrap = new FrameLayout(activity);
+        new AnnieCard(activity).addView(wrap);
+        wrap.addView(plain);
+        assertEquals("webcast", CheckAnniePluginModule.Companion.getContainerName(plain));
     }
 }
