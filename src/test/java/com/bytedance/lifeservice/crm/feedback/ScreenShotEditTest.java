@@ -15,14 +15,12 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.feedback_api.IFeedbackDepend;
 import com.bytedance.lifeservice.crm.feedback_api.IFeedbackService;
 import com.bytedance.lifeservice.crm.uikit.screenshot.DoodleView;
-import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
+import com.bytedance.lifeservice.crm.TestPageHost;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
@@ -49,9 +47,7 @@ public class ScreenShotEditTest {
     @Before
     public void setUp() {
         KevaBuilder.getInstance().setContext(app);
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
-                ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
+        TestPageHost.quietStart(app);
         ServiceManager.get().bind(IFeedbackDepend.class, () -> (IFeedbackDepend) Proxy.newProxyInstance(
                 IFeedbackDepend.class.getClassLoader(), new Class<?>[]{IFeedbackDepend.class}, (p, m, a) -> {
                     if (m.getName().equals("openSchema")) {

@@ -12,13 +12,10 @@ import android.location.LocationManager;
 import com.bytedance.bdlocation.BDLocation;
 import com.bytedance.bdlocation.init.BDLocationAgent;
 import com.bytedance.bdlocation.init.LocationInitConfig;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.model.location.LocationCallback;
-import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
+import com.bytedance.lifeservice.crm.TestPageHost;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
-import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -43,9 +40,7 @@ public class LocationTest {
 
     @Before
     public void setUp() {
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
-                ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (p, m, a) -> null)).asSingleton();
+        TestPageHost.quietStart(app);
         device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         BDLocationAgent.init(new LocationInitConfig.Builder(app).build());

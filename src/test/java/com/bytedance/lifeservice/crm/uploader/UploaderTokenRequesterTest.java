@@ -1,20 +1,16 @@
 package com.bytedance.lifeservice.crm.uploader;
 
 import com.bytedance.lifeservice.crm.LoopbackHosts;
+import com.bytedance.lifeservice.crm.TestPageHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.model.StringErrorCallback;
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.lifeservice.crm.uploader.callback.UploadCallback;
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity;
 import com.bytedance.lifeservice.crm.uploader.requester.UploaderTokenRequester;
 import com.bytedance.lifeservice.crm.uploader.requester.VideoUploaderTokenRequester;
-import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
-import com.ss.android.ugc.aweme.framework.services.ServiceManager;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
@@ -48,10 +44,7 @@ public class UploaderTokenRequesterTest {
     @Before
     public void setUp() throws Exception {
         // The application class does these in the app; the log service is another part's.
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
-        ServiceManager.get().bind(ILsLogService.class, () -> (ILsLogService) Proxy.newProxyInstance(
-                ILsLogService.class.getClassLoader(), new Class<?>[]{ILsLogService.class}, (proxy, method, args) -> null))
-                .asSingleton();
+        TestPageHost.quietStart(RuntimeEnvironment.getApplication());
         URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
         server = new MockWebServer();
         server.start(InetAddress.getByName(crm.getHost()), crm.getPort());

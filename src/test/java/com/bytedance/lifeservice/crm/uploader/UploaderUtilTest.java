@@ -1,20 +1,17 @@
 package com.bytedance.lifeservice.crm.uploader;
 
 import com.bytedance.lifeservice.crm.LoopbackHosts;
+import com.bytedance.lifeservice.crm.TestPageHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
-import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService;
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
-import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import com.ss.bduploader.BDImageXInfo;
 import com.ss.bduploader.BDImageXUploaderListener;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
@@ -52,18 +49,11 @@ public class UploaderUtilTest {
 
     private MockWebServer server;
 
-    @SuppressWarnings("unchecked")
-    private static <T> T quiet(Class<T> type, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) ->
-                m.getReturnType() == boolean.class ? answer : null);
-    }
-
     @Before
     public void setUp() throws Exception {
         // The application class does these in the app; the log and debug services are other parts'.
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
-        ServiceManager.get().bind(ILsLogService.class, () -> quiet(ILsLogService.class, null)).asSingleton();
-        ServiceManager.get().bind(ILsDebugService.class, () -> quiet(ILsDebugService.class, false)).asSingleton();
+        TestPageHost.quietStart(RuntimeEnvironment.getApplication());
+        ServiceManager.get().bind(ILsDebugService.class, () -> TestPageHost.quiet(ILsDebugService.class, false)).asSingleton();
         URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
         server = new MockWebServer();
         server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
