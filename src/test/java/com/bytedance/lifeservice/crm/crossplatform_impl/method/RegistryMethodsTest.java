@@ -51,7 +51,9 @@ import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.Ope
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.RotateContainerViewMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.TwiceVerifyMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.network.NetworkInfoMethod;
-import com.bytedance.lifeservice.crm.tab_bar.TabBarEvent;
+import com.bytedance.lifeservice.crm.tab_bar.OpenBrowserConfig;
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BroadcastMethod2;
 import com.ss.android.ugc.aweme.utils.EventBusWrapper;
 
 import java.io.ByteArrayInputStream;
@@ -87,11 +89,19 @@ public class RegistryMethodsTest {
     private WebKitView bridge;
     private ComponentActivity activity;
     private BulletActivityWrapper wrapper;
-    private final List<TabBarEvent> tabBar = new ArrayList<>();
+    private final List<OpenBrowserConfig> tabBar = new ArrayList<>();
+    private final List<NotificationEvent> broadcasts = new ArrayList<>();
 
+    /** The event the home tab bar shows or hides on (DynamicTabBarBlock.onTabBarShowEvent). */
     @Subscribe
-    public void onTabBar(TabBarEvent event) {
+    public void onTabBar(OpenBrowserConfig event) {
         tabBar.add(event);
+    }
+
+    /** The event the container pages take (HybridPage, BulletEventObserver). */
+    @Subscribe
+    public void onBroadcast(NotificationEvent event) {
+        broadcasts.add(event);
     }
 
     @Before
@@ -103,7 +113,7 @@ public class RegistryMethodsTest {
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
                 DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class, CloseContainersMethod.class,
-                ClosePageHandler.class, XBridgeMethodHandler.class, FileSelectionMethod.class)) {
+                ClosePageHandler.class, XBridgeMethodHandler.class, FileSelectionMethod.class, BroadcastMethod2.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -169,8 +179,17 @@ public class RegistryMethodsTest {
     public void rotateTurnsTheContainersActivityAndHidesTheTabBar() {
         assertTrue(call("rotateContainerView", "{\"landscape\":true}").contains("\"code\":1"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals(List.of(new TabBarEvent(false)), tabBar);
+        assertEquals(1, tabBar.size());
+        assertTrue(!tabBar.get(0).isVisible());
         assertTrue(call("rotateContainerView", "{}").contains("\"code\":-3"));
+    }
+
+    @Test
+    public void broadcastReachesTheContainerPagesAsANotification() throws Exception {
+        assertTrue(call("broadcast", "{\"eventName\":\"shopChanged\",\"data\":{\"id\":7}}").contains("\"code\":1"));
+        assertEquals(1, broadcasts.size());
+        assertEquals("notification", broadcasts.get(0).getName());
+        assertEquals("shopChanged", broadcasts.get(0).getParams().getString("eventName"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.container
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.RotateContainerViewMethod as AbsRotateContainerViewMethodIDL
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.RotateContainerViewMethod.RotateContainerViewParams
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.RotateContainerViewMethod.RotateContainerViewResult
-import com.bytedance.lifeservice.crm.tab_bar.TabBarEvent
+import com.bytedance.lifeservice.crm.tab_bar.OpenBrowserConfig
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 
 class RotateContainerViewMethod : AbsRotateContainerViewMethodIDL() {
@@ -49,10 +49,10 @@ class RotateContainerViewMethod : AbsRotateContainerViewMethodIDL() {
         }
         if (isLandscape){
             // 隐藏tabBarContainer
-            EventBusWrapper.post(TabBarEvent(switch = false))
+            EventBusWrapper.post(OpenBrowserConfig(false))
         } else {
             // 展示tabBarContainer
-            EventBusWrapper.post(TabBarEvent(switch = true))
+            EventBusWrapper.post(OpenBrowserConfig(true))
         }
         activity.requestedOrientation = if (isLandscape) {
             ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

@@ -4,7 +4,7 @@ import android.util.Log
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
-import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.BulletEvent
+import com.bytedance.lifeservice.crm.crossplatform_api.bullet.event.NotificationEvent
 import com.ss.android.ugc.aweme.utils.EventBusWrapper
 import org.json.JSONException
 import org.json.JSONObject
@@ -51,7 +51,7 @@ class BroadcastMethod2 : BroadcastMethod() {
             // Every broadcast uses the same event name, "notification"; subscribers tell events
             // apart only by the JSON payload.
             EventBusWrapper.post(
-                BulletEvent(
+                NotificationEvent(
                     "notification",
                     jsonObject
                 )
