@@ -23,6 +23,12 @@ import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.feedback_api.IFeedbackService;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitAssistantTask;
+import com.bytedance.lifeservice.crm.app_base.main.MainPageActivity;
+import com.bytedance.lifeservice.crm.assistant_api.api.AssistantApi;
+import com.bytedance.lifeservice.crm.model.page.PageBlacklistConfig;
+import com.bytedance.lifeservice.crm.assistant_api.callback.AssistantStateListener;
+import com.bytedance.lifeservice.crm.utils.framework.operate.OperateCallback;
+import com.bytedance.lifeservice.crm.utils.framework.operate.result.error.OperateError;
 import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
 import com.bytedance.lifeservice.crm.assistant_api.floating.BaseAssistantFloatingView;
 import com.bytedance.lifeservice.crm.assistant_api.service.ILsAssistantService;
@@ -35,6 +41,7 @@ import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -53,6 +60,8 @@ import org.robolectric.annotation.Config;
 public class AssistantServiceTest {
     static {
         LoopbackHosts.point();
+        // The blacklist comes from the partner site: the same local server.
+        System.setProperty("lsc.lifepartner.base_url", System.getProperty("lsc.crm.base_url"));
     }
 
     private static <T> T child(ViewGroup group, Class<T> type) {
@@ -115,5 +124,37 @@ public class AssistantServiceTest {
         idle();
         assertNull(floating.getParent());
         server.shutdown();
+    }
+
+    /** Once the page blacklist has loaded, the main page attaches its assistant when it shows. */
+    @Test
+    public void theMainPageAttachesItsAssistantOnceTheBlacklistHasLoaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KevaBuilder.getInstance().setContext(app);
+        AppGlobals.INSTANCE.init(app, null);
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        URI partner = URI.create(HostConfig.HostUrls.INSTANCE.getLifePartnerWwwUrl());
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName(partner.getHost()), partner.getPort());
+        server.enqueue(new MockResponse().setBody("{\"status_code\":\"0\",\"data\":{}}"));
+        List<String> loaded = new ArrayList<>();
+        AssistantApi.INSTANCE.requestAssistantBlackList(new OperateCallback<PageBlacklistConfig>() {
+            @Override public void onSuccess(PageBlacklistConfig data) { loaded.add("ok"); }
+            @Override public void onFail(OperateError error) { loaded.add("fail"); }
+        });
+        for (int i = 0; i < 40 && loaded.isEmpty(); i++) idle();
+        assertEquals(List.of("ok"), loaded);
+        server.shutdown();
+
+        // The app's strategies answer a listener with show() once the blacklist is loaded.
+        List<Activity> attached = new ArrayList<>();
+        ServiceManager.get().bind(ILsAssistantService.class, () -> (ILsAssistantService) Proxy.newProxyInstance(
+                ILsAssistantService.class.getClassLoader(), new Class<?>[]{ILsAssistantService.class}, (p, m, a) -> {
+                    if (m.getName().equals("attachBulletPageAssistant")) attached.add((Activity) a[0]);
+                    if (m.getName().equals("updateAssistantBlackList")) ((AssistantStateListener) a[0]).show();
+                    return null;
+                }));
+        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        assertEquals(List.of(page), attached);
     }
 }

@@ -4,8 +4,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * On once the assistant's page blacklist has loaded: a page then attaches its assistant at once;
- * before that it waits for the assistant service's show callback.
+ * before that it waits for the assistant service's show callback. It is the flag AssistantApi sets
+ * when the blacklist arrives.
  */
 object AssistantSwitch {
-    val enabled = AtomicBoolean(false)
+    val enabled: AtomicBoolean get() = AssistantApi.blackListLoaded
 }
