@@ -11,9 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.bytedance.lifeservice.crm.R;
 import com.bytedance.lifeservice.crm.StartApp;
+import com.bytedance.ies.stark.framework.Stark;
+import com.bytedance.ies.stark.util.ObjectWrapper;
+import com.bytedance.stark.plugin.hybrid.webview.WebViewLancetClient;
+import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -84,5 +89,23 @@ public class PrivacyGateTest {
                 "Exiting process:com.bytedance.lifeservice.crm:privacy for reason: Exit process for main process died and agreement result false"));
         assertFalse(out.toString().contains("start process"));
         assertFalse(Files.exists(data.resolve("files/privacy_agreement_agreed")));
+    }
+
+    /** With the hybrid debug tool on, a privacy page loads through its WebView monitor (which may rewrite the url). */
+    @Test
+    public void aPrivacyPageLoadsThroughTheDebugToolsWebViewMonitor() {
+        Application app = RuntimeEnvironment.getApplication();
+        Stark.INSTANCE.setApplication(app);
+        Stark.INSTANCE.setStarkEnabled(true);
+        WebViewMonitor.INSTANCE.addLancetClient(new WebViewLancetClient() {
+            @Override
+            public void loadUrl(WebView webView, ObjectWrapper<String> url, Map<String, String> headers) {
+                url.setTarget(url.getTarget() + "#seen");
+            }
+        });
+        Intent open = new Intent(app, PrivacyWebActivity.class).putExtra("url", "https://static.test/terms.html");
+        PrivacyWebActivity page = Robolectric.buildActivity(PrivacyWebActivity.class, open).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("https://static.test/terms.html#seen", shadowOf(web).getLastLoadedUrl());
     }
 }
