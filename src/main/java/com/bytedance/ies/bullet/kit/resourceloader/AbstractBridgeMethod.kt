@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.SystemClock
 import bolts.Task
 import com.bytedance.geckox.GeckoGlobalManager
+import com.bytedance.ies.bullet.base.a_2
 import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
@@ -18,8 +19,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * A bid's resource loader: each load goes through the registered hooks, then reads the gecko
- * package of its access key's offline folder (<dir>/<ak>/<channel>/<newest version>/<bundle>), else
- * (CDN) fetches the url (or the task's cdnUrl) through the container's ForestLoader.
+ * package of its access key (else the bid's default one) from its offline folder
+ * (<dir>/<ak>/<channel>/<newest version>/<bundle>), else (CDN) fetches the url (or the task's
+ * cdnUrl) through the container's ForestLoader.
  */
 class AbstractBridgeMethod private constructor(val bid: String) {
 
@@ -35,6 +37,7 @@ class AbstractBridgeMethod private constructor(val bid: String) {
 
     /** Blocking; the hooks hear of success or failure. */
     fun loadSync(url: String, config: TaskConfig): ResourceInfo {
+        if (config.accessKey == null) config.accessKey = a_2.b(bid)?.resourceLoaderConfig?.dftGeckoCfg?.accessKey
         var uri = Uri.parse(url)
         for (hook in HookRegistry.hooks) uri = hook.hookUrl(uri.toString(), config)
         val info = ResourceInfo(uri)
