@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * A bid's resource loader: each load goes through the registered hooks, then reads the gecko
  * package of its access key (else the bid's default one) from its offline folder
- * (<dir>/<ak>/<channel>/<newest version>/<bundle>), else (CDN) fetches the url (or the task's
- * cdnUrl) through the container's ForestLoader.
+ * (<dir>/<ak>/<channel>/<newest version>/<bundle>), else (CDN) fetches the task's cdnUrl, else the
+ * url's surl (a hook's redirect), else the url, through the container's ForestLoader.
  */
 class AbstractBridgeMethod private constructor(val bid: String) {
 
@@ -62,7 +62,7 @@ class AbstractBridgeMethod private constructor(val bid: String) {
             info.pipelineStatus.put(JSONObject().put("name", "gecko").put("status", if (error == null) "success" else "fail").put("message", error))
         }
         if (info.from == null && config.useCdnLoader) {
-            val cdnUrl = config.cdnUrl.ifEmpty { uri.toString() }
+            val cdnUrl = config.cdnUrl.ifEmpty { uri.takeIf { it.isHierarchical }?.getQueryParameter("surl") ?: uri.toString() }
             val result = ForestLoader.loadSync(cdnUrl)
             error = result.provideBytes()?.let {
                 info.from = ResourceFrom.CDN

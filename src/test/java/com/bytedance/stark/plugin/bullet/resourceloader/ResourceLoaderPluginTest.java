@@ -65,5 +65,13 @@ public class ResourceLoaderPluginTest {
         assertFalse(event.getSuccess());
         assertFalse(online.getUseGeckoLoader());
         assertTrue(event.getUri(), event.getUri().contains("disable_gecko=1"));
+
+        // The panel's channel proxy (as its dialog stores it): the channel's resource comes from the proxy target.
+        ResourceHookManager.INSTANCE.setProxyChannel("ch");
+        ResourceHookManager.INSTANCE.setProxyChannelTargetUrl(cdn.url("/proxy").toString());
+        cdn.enqueue(new MockResponse().setBody("px"));
+        loader.loadSync(url, new TaskConfig());
+        cdn.takeRequest();
+        assertEquals("/proxy/a.js", cdn.takeRequest().getPath());
     }
 }
