@@ -11,6 +11,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -21,7 +23,10 @@ import com.bytedance.forest.model.LoaderConfig;
 import com.bytedance.forest.model.Response;
 import com.bytedance.ies.stark.core.resource.ResourceManager;
 import com.bytedance.ies.stark.core.resource.ResourceResponse;
+import com.bytedance.ies.stark.framework.ui.RecycleContainer;
 import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.hybrid_setting.R;
 
@@ -76,5 +81,20 @@ public class GlobalResourcePluginTest {
         assertFalse(online.isSucceed());
         list = ResourceManager.INSTANCE.getResourceList();
         assertTrue(list.get(list.size() - 1).getRequest().getDisableOffline());
+    }
+
+    /** The WebView Resource panel lists each request its page makes through the client the monitor wraps. */
+    @Test
+    public void resourcePanelListsItsWebViewsRequests() throws Exception {
+        Activity host = DebugToolTestHost.start();
+        AppContextManager.init(AdLinkParams.Companion.build(host.getApplication(), p -> kotlin.Unit.INSTANCE));
+        PluginModule panel = DebugToolTestHost.plugins(host).get("Resource");
+        WebView page = new WebView(host);
+        panel.setTarget(page);
+        RecycleContainer list = panel.onShowPluginView(LayoutInflater.from(host)).findViewById(R.id.resource_recycler);
+        WebViewClient client = com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor.INSTANCE.setWebViewClient(page, new WebViewClient());
+        client.shouldInterceptRequest(page, "https://a.test/x.js");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
