@@ -112,4 +112,24 @@ public class GeckoDebugMenuTest {
         assertTrue(ChannelCache.isChannelUsed("ak2", "ch"));
         assertEquals("[ak2/ch]", MetaDataManager.metaDataMap().keySet().toString());
     }
+
+    @Test
+    public void menuButtonsOpenTheirScreens() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File root = DebugToolTestHost.geckoPackage(host);
+        new com.bytedance.falconx.b.b_2(host, "ak", root).a("ch/a.js").close();
+        GeckoDebugMenuActivity menu = Robolectric.buildActivity(GeckoDebugMenuActivity.class).setup().get();
+        int[] buttons = {R.id.file, R.id.cache_files, R.id.channel_operation_old, R.id.gecko_settings, R.id.custom_occasion, R.id.sync, R.id.expire_clean};
+        Class<?>[] screens = {GeckoLocalFileActivity.class, GeckoLocalFileActivity.class, ChannelOperationOldActivity.class,
+                GlobalSettingsActivity.class, CustomOccasionActivity.class, GeckoSyncActivity.class, GeckoExpireCleanActivity.class};
+        Activity screen = null;
+        for (int i = 0; i < buttons.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            Intent started = next();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+        }
+        // the expiry-clean screen lists the channel the package loader served
+        assertTrue(find(screen.findViewById(R.id.json_data), "ak/ch") != null);
+    }
 }
