@@ -69,6 +69,7 @@ class Forest(val application: Application, val config: LoaderConfig) {
         }
         response.isSucceed = true
         response.filePath = file.path
+        response.version = ResLoadUtils.innerGetLatestChannelVersion(File(dir!!), model.accessKey, model.channel) ?: 0L
         response.from = ResourceFrom.GECKO
         response.originFrom = ResourceFrom.GECKO
         response.isCache = true

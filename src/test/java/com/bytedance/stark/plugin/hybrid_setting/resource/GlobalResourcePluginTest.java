@@ -69,6 +69,7 @@ public class GlobalResourcePluginTest {
         assertEquals("https://local.test/ch/a.js", record.getRequest().getUrl());
         assertEquals(ResourceResponse.FROM.GECKO, record.getFrom());
         assertEquals("ch", record.getGeckoInfo().getChannel());
+        assertEquals(7, record.getGeckoRelatedInfo().optLong("version"));
         // The same request again is served from Forest's memory cache, its origin the offline package.
         forest.createSyncRequest("https://cdn01.example/ch/a.js", params).execute();
         list = ResourceManager.INSTANCE.getResourceList();
