@@ -1,15 +1,19 @@
 package com.bytedance.stark.plugin.hybrid_setting.gecko;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gecko plugin's panel and the gecko screens the tool opens, on the local offline packages. */
@@ -39,7 +44,8 @@ public class GeckoSettingPluginTest {
     @Test
     public void panelLogAndLocalPackageScreens() throws Exception {
         Activity host = DebugToolTestHost.start();
-        assertNotNull(DebugToolTestHost.plugins(host).get("GeckoX/FalconX").onShowPluginView(LayoutInflater.from(host)));
+        ViewGroup panel = (ViewGroup) DebugToolTestHost.plugins(host).get("GeckoX/FalconX").onShowPluginView(LayoutInflater.from(host));
+        assertNotNull(panel);
 
         // A second after start the gecko SDK's debug log goes to the tool's log.
         List<String> lines = new ArrayList<>();
@@ -72,5 +78,12 @@ public class GeckoSettingPluginTest {
         assertEquals("已消费", ShadowToast.getTextOfLatestToast());
         channel.findViewById(R.id.update).performClick();
         assertEquals("更新失败: NO_PACKAGE_SERVER", ShadowToast.getTextOfLatestToast());
+
+        // The panel's clear button, confirmed, deletes the offline folders of the access keys.
+        panel.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && root.exists(); i++) Thread.sleep(10);
+        assertFalse(root.exists());
     }
 }
