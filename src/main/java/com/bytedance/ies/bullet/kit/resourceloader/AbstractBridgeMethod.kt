@@ -18,10 +18,10 @@ import java.io.FileInputStream
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * A bid's resource loader: each load goes through the registered hooks, then reads the gecko
- * package of its access key (else the bid's default one) from its offline folder
- * (<dir>/<ak>/<channel>/<newest version>/<bundle>), else (CDN) fetches the task's cdnUrl, else the
- * url's surl (a hook's redirect), else the url, through the container's ForestLoader.
+ * A bid's resource loader: each load goes through the registered hooks, then (unless the url asks
+ * disable_gecko=1) reads the gecko package of its access key (else the bid's default one) from its
+ * offline folder (<dir>/<ak>/<channel>/<newest version>/<bundle>), else (CDN) fetches the task's
+ * cdnUrl, else the url's surl (a hook's redirect), else the url, through the container's ForestLoader.
  */
 class AbstractBridgeMethod private constructor(val bid: String) {
 
@@ -47,7 +47,7 @@ class AbstractBridgeMethod private constructor(val bid: String) {
         val channel = parsed?.channel ?: config.channel
         val bundle = parsed?.bundle ?: config.bundle
         var error: String? = null
-        if (config.useGeckoLoader) {
+        if (config.useGeckoLoader && uri.takeIf { it.isHierarchical }?.getQueryParameter("disable_gecko") != "1") {
             val dir = config.accessKey?.let { GeckoGlobalManager.inst().getAccessKeyDir(it) }
             val file = dir?.takeIf { channel.isNotEmpty() && bundle.isNotEmpty() }
                 ?.let { ResLoadUtils.getChannelPath(File(it), config.accessKey, channel) }?.let { File(it, bundle) }

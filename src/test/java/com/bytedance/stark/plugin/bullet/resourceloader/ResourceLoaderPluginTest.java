@@ -56,6 +56,14 @@ public class ResourceLoaderPluginTest {
         assertEquals(ResourceLoadEvent.FROM.GECKO, event.getFrom());
         assertEquals(2, event.getSize());
 
+        // "Disable gecko": the url asks for no gecko, so the package is not read (the CDN's 404 fails the load).
+        ((Switch) view.findViewById(R.id.switch_disable_gecko)).setChecked(true);
+        cdn.enqueue(new MockResponse().setResponseCode(404));
+        TaskConfig noGecko = new TaskConfig();
+        noGecko.setAccessKey("ak");
+        loader.loadSync(url, noGecko);
+        assertFalse(((ResourceLoadEvent) BulletMonitor.INSTANCE.getEvents().get(BulletMonitor.INSTANCE.getEvents().size() - 1)).getSuccess());
+
         // "Force use online resource": gecko is skipped, the url asks for no gecko, and the CDN's 404 fails the load.
         ((Switch) view.findViewById(R.id.force_switch)).setChecked(true);
         TaskConfig online = new TaskConfig();
@@ -71,6 +79,7 @@ public class ResourceLoaderPluginTest {
         ResourceHookManager.INSTANCE.setProxyChannelTargetUrl(cdn.url("/proxy").toString());
         cdn.enqueue(new MockResponse().setBody("px"));
         loader.loadSync(url, new TaskConfig());
+        cdn.takeRequest();
         cdn.takeRequest();
         assertEquals("/proxy/a.js", cdn.takeRequest().getPath());
     }
