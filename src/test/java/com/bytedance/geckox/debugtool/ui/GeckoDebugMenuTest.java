@@ -22,6 +22,8 @@ import com.bytedance.geckox.policy.meta.MetaDataManager;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,5 +133,11 @@ public class GeckoDebugMenuTest {
         }
         // the expiry-clean screen lists the channel the package loader served
         assertTrue(find(screen.findViewById(R.id.json_data), "ak/ch") != null);
+
+        // a file of the package listed by the files screen opens in the preview screen with its text
+        ArrayList<String> file = new ArrayList<>(Collections.singletonList(new File(root, "ak/ch/7/a.js").getPath()));
+        GeckoLocalFileActivity files = Robolectric.buildActivity(GeckoLocalFileActivity.class, new Intent().putStringArrayListExtra("file", file)).setup().get();
+        GeckoFilePreviewActivity preview = open(GeckoFilePreviewActivity.class, files.findViewById(R.id.listView), 0);
+        assertEquals("ok\n", ((TextView) preview.findViewById(R.id.text)).getText().toString());
     }
 }
