@@ -22,6 +22,8 @@ import com.bytedance.geckox.policy.meta.MetaDataManager;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +113,31 @@ public class GeckoDebugMenuTest {
         assertFalse(ChannelCache.isChannelUsed("ak", "ch"));
         assertTrue(ChannelCache.isChannelUsed("ak2", "ch"));
         assertEquals("[ak2/ch]", MetaDataManager.metaDataMap().keySet().toString());
+    }
+
+    @Test
+    public void menuButtonsOpenTheirScreens() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File root = DebugToolTestHost.geckoPackage(host);
+        new com.bytedance.falconx.b.b_2(host, "ak", root).a("ch/a.js").close();
+        GeckoDebugMenuActivity menu = Robolectric.buildActivity(GeckoDebugMenuActivity.class).setup().get();
+        int[] buttons = {R.id.file, R.id.cache_files, R.id.channel_operation_old, R.id.gecko_settings, R.id.custom_occasion, R.id.sync, R.id.expire_clean};
+        Class<?>[] screens = {GeckoLocalFileActivity.class, GeckoLocalFileActivity.class, ChannelOperationOldActivity.class,
+                GlobalSettingsActivity.class, CustomOccasionActivity.class, GeckoSyncActivity.class, GeckoExpireCleanActivity.class};
+        Activity screen = null;
+        for (int i = 0; i < buttons.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            Intent started = next();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+        }
+        // the expiry-clean screen lists the channel the package loader served
+        assertTrue(find(screen.findViewById(R.id.json_data), "ak/ch") != null);
+
+        // a file of the package listed by the files screen opens in the preview screen with its text
+        ArrayList<String> file = new ArrayList<>(Collections.singletonList(new File(root, "ak/ch/7/a.js").getPath()));
+        GeckoLocalFileActivity files = Robolectric.buildActivity(GeckoLocalFileActivity.class, new Intent().putStringArrayListExtra("file", file)).setup().get();
+        GeckoFilePreviewActivity preview = open(GeckoFilePreviewActivity.class, files.findViewById(R.id.listView), 0);
+        assertEquals("ok\n", ((TextView) preview.findViewById(R.id.text)).getText().toString());
     }
 }

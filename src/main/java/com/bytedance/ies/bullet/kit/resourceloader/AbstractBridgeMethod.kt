@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.SystemClock
 import bolts.Task
 import com.bytedance.geckox.GeckoGlobalManager
+import com.bytedance.ies.bullet.base.a_2
 import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
@@ -17,9 +18,10 @@ import java.io.FileInputStream
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * A bid's resource loader: each load goes through the registered hooks, then reads the gecko
- * package of its access key's offline folder (<dir>/<ak>/<channel>/<newest version>/<bundle>), else
- * (CDN) fetches the url (or the task's cdnUrl) through the container's ForestLoader.
+ * A bid's resource loader: each load goes through the registered hooks, then (unless the url asks
+ * disable_gecko=1) reads the gecko package of its access key (else the bid's default one) from its
+ * offline folder (<dir>/<ak>/<channel>/<newest version>/<bundle>), else (CDN) fetches the task's
+ * cdnUrl, else the url's surl (a hook's redirect), else the url, through the container's ForestLoader.
  */
 class AbstractBridgeMethod private constructor(val bid: String) {
 
@@ -35,6 +37,7 @@ class AbstractBridgeMethod private constructor(val bid: String) {
 
     /** Blocking; the hooks hear of success or failure. */
     fun loadSync(url: String, config: TaskConfig): ResourceInfo {
+        if (config.accessKey == null) config.accessKey = a_2.b(bid)?.resourceLoaderConfig?.dftGeckoCfg?.accessKey
         var uri = Uri.parse(url)
         for (hook in HookRegistry.hooks) uri = hook.hookUrl(uri.toString(), config)
         val info = ResourceInfo(uri)
@@ -44,7 +47,7 @@ class AbstractBridgeMethod private constructor(val bid: String) {
         val channel = parsed?.channel ?: config.channel
         val bundle = parsed?.bundle ?: config.bundle
         var error: String? = null
-        if (config.useGeckoLoader) {
+        if (config.useGeckoLoader && uri.takeIf { it.isHierarchical }?.getQueryParameter("disable_gecko") != "1") {
             val dir = config.accessKey?.let { GeckoGlobalManager.inst().getAccessKeyDir(it) }
             val file = dir?.takeIf { channel.isNotEmpty() && bundle.isNotEmpty() }
                 ?.let { ResLoadUtils.getChannelPath(File(it), config.accessKey, channel) }?.let { File(it, bundle) }
@@ -59,7 +62,7 @@ class AbstractBridgeMethod private constructor(val bid: String) {
             info.pipelineStatus.put(JSONObject().put("name", "gecko").put("status", if (error == null) "success" else "fail").put("message", error))
         }
         if (info.from == null && config.useCdnLoader) {
-            val cdnUrl = config.cdnUrl.ifEmpty { uri.toString() }
+            val cdnUrl = config.cdnUrl.ifEmpty { uri.takeIf { it.isHierarchical }?.getQueryParameter("surl") ?: uri.toString() }
             val result = ForestLoader.loadSync(cdnUrl)
             error = result.provideBytes()?.let {
                 info.from = ResourceFrom.CDN
