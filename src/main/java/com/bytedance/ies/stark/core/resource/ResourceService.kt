@@ -2,6 +2,7 @@ package com.bytedance.ies.stark.core.resource
 
 import android.view.View
 import com.bytedance.geckox.GeckoGlobalManager
+import com.bytedance.ies.stark.util.StarkGlobalSp
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -12,8 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ResourceService : IResourceService {
     private val clients = CopyOnWriteArrayList<ResourceLoaderClient>()
     private val responses = CopyOnWriteArrayList<ResourceResponse>()
-    var xResourceLoaderCDNCacheDisabled = false
-        private set
 
     override fun onCreate() {
     }
@@ -26,8 +25,9 @@ class ResourceService : IResourceService {
         clients.remove(client)
     }
 
+    /** The resource loader panel's switch (ResourceHookManager.KEY_DISABLE_CACHE), which its CDN urls read. */
     override fun setXResourceLoaderCDNCacheDisabled(disabled: Boolean) {
-        xResourceLoaderCDNCacheDisabled = disabled
+        StarkGlobalSp.putBoolean("disable_cache", disabled)
     }
 
     override fun clearInstanceResponseList(view: View?) {

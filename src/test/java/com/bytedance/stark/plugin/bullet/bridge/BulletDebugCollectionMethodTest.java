@@ -15,6 +15,8 @@ import com.bytedance.geckox.GeckoConfig;
 import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.ies.stark.framework.HybridDevTool;
 import com.bytedance.ies.stark.framework.SchemaManager;
+import com.bytedance.ies.stark.framework.contentprovider.StarkInitProvider;
+import com.bytedance.stark.plugin.bullet.resourceloader.ResourceHookManager;
 
 import com.bytedance.sdk.xbridge.cn.PlatformType;
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
@@ -106,5 +108,17 @@ public class BulletDebugCollectionMethodTest {
 
         call(registry(activity), "clearGeckoCache", extra);
         assertFalse(root.exists());
+    }
+
+    @Test
+    public void setRLDisableSwitchesTheResourceLoadersCdnCache() throws Exception {
+        Robolectric.setupContentProvider(StarkInitProvider.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("disableCache", false);
+        call(registry(activity), "setRLDisable", extra);
+        assertEquals(1, last.get("code"));
+        // The resource loader's CDN urls no longer ask to skip the CDN cache.
+        assertTrue(ResourceHookManager.INSTANCE.appendUrlDevQuery("https://c.test/a.js", false).contains("__dev=0"));
     }
 }
