@@ -1,6 +1,5 @@
 package com.bytedance.ies.stark.framework
 
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -25,28 +24,29 @@ object PluginFloatingViewManager : IReleaseAble {
 
     /**
      * Shows view for the plugin, replacing the plugin's earlier one; a null view removes it. The
-     * view rests at minAlpha when showMinAlpha is set, and starts at defaultTranslationX; eventNum
-     * is kept as the view's tag.
+     * view starts at (offsetX, offsetY) from the preferGravity corner; a view not preferDraggable
+     * stays where it is put.
      */
     fun set(
         plugin: Plugin,
         view: View?,
-        minAlpha: Float,
-        defaultTranslationX: Float,
-        showMinAlpha: Boolean,
-        eventNum: Int
+        offsetX: Float,
+        offsetY: Float,
+        preferDraggable: Boolean,
+        preferGravity: Int
     ): StarkFloatingView? {
         views.remove(plugin)?.let { (it.parent as? ViewGroup)?.removeView(it) }
         if (view == null) return null
         val root = Stark.topActivity()?.window?.decorView as? FrameLayout ?: return null
         val floatingView = StarkFloatingView(root.context)
         floatingView.contentView = view
-        floatingView.alpha = if (showMinAlpha) minAlpha else 1f
-        floatingView.translationX = defaultTranslationX
-        floatingView.tag = eventNum
+        floatingView.x = offsetX
+        floatingView.y = offsetY
+        floatingView.isClickable = preferDraggable
+        floatingView.layoutGravity = preferGravity
         root.addView(
             floatingView,
-            FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL)
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, preferGravity)
         )
         views[plugin] = floatingView
         return floatingView

@@ -68,12 +68,12 @@ class PluginWrapper : IPluginWrapper {
     override fun setFloatingView(
         plugin: Plugin,
         view: View?,
-        minAlpha: Float,
-        defaultTranslationX: Float,
-        showMinAlpha: Boolean,
-        eventNum: Int
+        offsetX: Float,
+        offsetY: Float,
+        preferDraggable: Boolean,
+        preferGravity: Int
     ): StarkFloatingView? {
-        plugin.floatingView = PluginFloatingViewManager.set(plugin, view, minAlpha, defaultTranslationX, showMinAlpha, eventNum)
+        plugin.floatingView = PluginFloatingViewManager.set(plugin, view, offsetX, offsetY, preferDraggable, preferGravity)
         return plugin.floatingView
     }
 

@@ -88,6 +88,12 @@ public class PiaDevtoolPluginsTest {
         assertTrue(forceGecko.isChecked());
         forceGecko.setChecked(false);
         assertFalse(config.getBoolean("shadow_metrics_force_gecko", true));
+        // The tracing switch puts its button on the screen where it asks: shown, 200dp down.
+        ((Switch) panel.getChildAt(0).findViewById(com.bytedance.ies.stark.R.id.switch_action)).setChecked(true);
+        Plugin tracing = null;
+        for (Plugin p : PluginManager.INSTANCE.getPluginList()) if (p instanceof ShadowMetricsSwitchPlugin) tracing = p;
+        assertEquals(1f, tracing.getFloatingView().getAlpha(), 0f);
+        assertEquals(com.bytedance.ies.stark.util.ViewUtil.dp2Px(200f), tracing.getFloatingView().getY(), 0f);
 
         // Once enabled, pages get the page bridge and the shadow-metrics script: the gecko channel's, fetched at start.
         config.edit().putBoolean("enable_shadow_metrics", true).commit();
