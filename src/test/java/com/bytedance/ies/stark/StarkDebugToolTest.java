@@ -82,6 +82,17 @@ public class StarkDebugToolTest {
         WebView web = (WebView) page.getSupportFragmentManager().findFragmentByTag(SettingActivity.DOC_URL).getView();
         assertEquals(SettingActivity.DOC_URL, shadowOf(web).getLastLoadedUrl());
 
+        // On the next activity a tap on the floating entry opens that activity's panel.
+        android.app.Activity next = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.View entry = StarkFloatingViewManager.get().getView();
+        assertSame(next.getWindow().getDecorView(), entry.getParent());
+        long t = android.os.SystemClock.uptimeMillis();
+        entry.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        entry.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Stark.close(next));
+
         // Switching off takes the floating entry away from later activities.
         HybridDevTool.setEnabled(false);
         assertNull(StarkFloatingViewManager.get());

@@ -81,6 +81,8 @@ class StarkFloatingViewManager private constructor() : IFloatingView {
     override fun attach(container: FrameLayout?): IFloatingView {
         if (container == null) return this
         val view = ensureView(container)
+        // The view keeps its tap listener per top activity: this activity gets one too.
+        view.setStarkMagnetViewListener(listener)
         if (view.parent === container) return this
         (view.parent as? ViewGroup)?.removeView(view)
         container.addView(view, layoutParams ?: defaultParams())
