@@ -53,6 +53,15 @@ public class WebViewPluginsTest {
             assertNotNull(name, module.onShowPluginView(inflater));
         }
 
+        // The global WebView panel opens its kernel info list; vConsole opens its switches for the page.
+        modules.get("WebView").onShowPluginView(inflater);
+        RecyclerView info = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        assertEquals(6, info.getAdapter().getItemCount());
+        PluginModule vConsole = modules.get("vConsole");
+        vConsole.setTarget(webView);
+        vConsole.onClickPluginView(new View(activity));
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.switch_debug_tools));
+
         // Redirect keeps the pages its own WebView finished, each once.
         PluginModule redirect = modules.get("Redirect");
         View content = redirect.onShowPluginView(inflater);
