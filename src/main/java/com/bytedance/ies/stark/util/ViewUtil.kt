@@ -66,8 +66,10 @@ object ViewUtil {
             setPadding(padding, padding, padding, padding)
         }
         val window = PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.isOutsideTouchable = true
         window.showAsDropDown(target, xOffset, yOffset)
-        Handler(Looper.getMainLooper()).postDelayed({ window.dismiss() }, duration)
+        // A duration below 0 (the panel's focus tip) keeps the popup until a touch outside it.
+        if (duration >= 0) Handler(Looper.getMainLooper()).postDelayed({ window.dismiss() }, duration)
     }
 
     @JvmStatic

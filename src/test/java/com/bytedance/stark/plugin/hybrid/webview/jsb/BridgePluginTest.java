@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bytedance.ies.stark.framework.ui.InstanceModuleContainer;
 import com.bytedance.ies.stark.plugin.PluginModule;
+import com.bytedance.ies.stark.util.StarkGlobalSp;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.pia.core.worker.Worker;
 import com.bytedance.sdk.xbridge.cn.XBridgeManager;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The debug tool's JSB panel lists the bridge calls recorded on the page it is mounted on. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,16 @@ public class BridgePluginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, jsb.getBridgeListAdapter().getItemCount());
         assertEquals("pia.a", ((TextView) panel.findViewById(R.id.tv_method)).getText().toString());
+
+        // The panel's one-time focus tip stays up: the panel gives it no time limit (-1).
+        long shown = System.currentTimeMillis() + 5_000;
+        while (!StarkGlobalSp.getBoolean("has_show_focus_tip", false) && System.currentTimeMillis() < shown) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean tip = false;
+        for (android.view.View root : ((ShadowWindowManagerImpl) Shadow.extract(host.getWindowManager())).getViews()) {
+            tip |= root.getClass().getName().endsWith("PopupDecorView");
+        }
+        assertTrue(tip);
 
         // A call made while the panel shows joins its list (the type filter stands on "All").
         Worker.reportCall("pia.c", "{}", new IllegalStateException("no"), page, 7L);
