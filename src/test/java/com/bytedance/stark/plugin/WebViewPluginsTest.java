@@ -62,6 +62,14 @@ public class WebViewPluginsTest {
         vConsole.onClickPluginView(new View(activity));
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.switch_debug_tools));
 
+        // A page's WebView opens the instance panel of the WebView plugins.
+        activity.setContentView(webView);
+        assertTrue(com.bytedance.ies.stark.framework.HybridDevTool.openInstancePanel(webView, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup panel = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.bytedance.ies.stark.R.id.module_header);
+        assertTrue(panel.getChildCount() > 0);
+
         // Redirect keeps the pages its own WebView finished, each once.
         PluginModule redirect = modules.get("Redirect");
         View content = redirect.onShowPluginView(inflater);
