@@ -93,8 +93,16 @@ public class StarkDebugToolTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Stark.close(next));
 
-        // Switching off takes the floating entry away from later activities.
+        // The settings' floating-entry switch takes the entry off the screen; shown again, switching
+        // the tool off takes it off the screen and away from later activities.
+        android.widget.Switch floating = ((ViewGroup) content.getChildAt(0)).getChildAt(1).findViewById(R.id.switch_action);
+        floating.setChecked(false);
+        assertNull(entry.getParent());
+        floating.setChecked(true);
+        HybridDevTool.showFloatingView();
+        assertSame(next.getWindow().getDecorView(), entry.getParent());
         HybridDevTool.setEnabled(false);
+        assertNull(entry.getParent());
         assertNull(StarkFloatingViewManager.get());
     }
 }

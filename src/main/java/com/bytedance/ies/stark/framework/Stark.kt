@@ -45,6 +45,8 @@ object Stark {
         if (enable == enabled) {
             return
         }
+        // The floating entry leaves the screen while the manager still answers (off, get() is null).
+        if (!enable) StarkFloatingViewManager.get()?.remove()
         enabled = enable
         StarkGlobalSp.putBoolean("debug.stark.enable", enable)
         // Toggling the master switch also overwrites the floating-view and service flags, so
@@ -70,6 +72,7 @@ object Stark {
     /**@brief 用于控制Stark悬浮窗是否展示。
      */
     fun setStarkFloatingViewEnabled(enable: Boolean) {
+        if (!enable) StarkFloatingViewManager.get()?.remove()
         floatingViewEnabled = enable
         StarkGlobalSp.putBoolean("debug.stark.enable_fv", enable)
     }
