@@ -82,8 +82,27 @@ public class StarkDebugToolTest {
         WebView web = (WebView) page.getSupportFragmentManager().findFragmentByTag(SettingActivity.DOC_URL).getView();
         assertEquals(SettingActivity.DOC_URL, shadowOf(web).getLastLoadedUrl());
 
-        // Switching off takes the floating entry away from later activities.
+        // On the next activity a tap on the floating entry opens that activity's panel.
+        android.app.Activity next = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.View entry = StarkFloatingViewManager.get().getView();
+        assertSame(next.getWindow().getDecorView(), entry.getParent());
+        long t = android.os.SystemClock.uptimeMillis();
+        entry.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        entry.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Stark.close(next));
+
+        // The settings' floating-entry switch takes the entry off the screen; shown again, switching
+        // the tool off takes it off the screen and away from later activities.
+        android.widget.Switch floating = ((ViewGroup) content.getChildAt(0)).getChildAt(1).findViewById(R.id.switch_action);
+        floating.setChecked(false);
+        assertNull(entry.getParent());
+        floating.setChecked(true);
+        HybridDevTool.showFloatingView();
+        assertSame(next.getWindow().getDecorView(), entry.getParent());
         HybridDevTool.setEnabled(false);
+        assertNull(entry.getParent());
         assertNull(StarkFloatingViewManager.get());
     }
 }
