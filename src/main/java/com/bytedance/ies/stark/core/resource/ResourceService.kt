@@ -58,11 +58,11 @@ class ResourceService : IResourceService {
         for ((ak, dir) in GeckoGlobalManager.inst().accessKeyDirs) {
             if (!url.startsWith(dir + File.separator)) continue
             val paths = url.substring(dir.length + 1).split(File.separator)
-            if (paths.size < 3) continue
+            if (paths.size < 3 || paths[0] != ak) continue
             return GeckoInfo().apply {
                 this.ak = ak
                 this.channel = paths[1]
-                this.resDir = dir
+                this.resDir = dir + File.separator + ak
                 this.version = paths[2].toLongOrNull() ?: 0L
             }
         }

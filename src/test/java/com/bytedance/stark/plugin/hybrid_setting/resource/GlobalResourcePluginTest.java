@@ -92,10 +92,14 @@ public class GlobalResourcePluginTest {
         PluginModule panel = DebugToolTestHost.plugins(host).get("Resource");
         WebView page = new WebView(host);
         panel.setTarget(page);
-        RecycleContainer list = panel.onShowPluginView(LayoutInflater.from(host)).findViewById(R.id.resource_recycler);
+        android.view.View view = panel.onShowPluginView(LayoutInflater.from(host));
+        RecycleContainer list = view.findViewById(R.id.resource_recycler);
         WebViewClient client = com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor.INSTANCE.setWebViewClient(page, new WebViewClient());
         client.shouldInterceptRequest(page, "https://a.test/x.js");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
+        // the search box filters by the source chosen (ALL) and the url
+        ((android.widget.EditText) view.findViewById(R.id.edit_search)).setText("other.js");
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
