@@ -46,8 +46,9 @@ class PreviewManager private constructor() {
     private class PreviewDialog(context: Context, private val config: PreviewConfig) : Dialog(
         context, if (config.themeResId != 0) config.themeResId else android.R.style.Theme_Black_NoTitleBar_Fullscreen
     ) {
+        private val owner = context
         private val host = object : AdLinkParams {
-            override fun getContext(): Context = this@PreviewDialog.context
+            override fun getContext(): Context = owner
             override fun getPreviewConfig(): PreviewConfig = config
             override fun transferConfig(): PreviewConfig = config
         }

@@ -183,6 +183,8 @@ public class AppBridgePageTest {
         // blank urls are dropped: two images, the second shown with its title
         assertEquals("2/2", ((android.widget.TextView) viewer.findViewById(com.bytedance.lifeservice.crm.uikit.R.id.preview_indicator)).getText().toString());
         assertEquals("B", ((android.widget.TextView) viewer.findViewById(com.bytedance.lifeservice.crm.uikit.R.id.preview_title)).getText().toString());
+        // no needDownload: the top bar hides its save button (it reads the page's activity from the viewer)
+        assertEquals(android.view.View.GONE, viewer.findViewById(com.bytedance.lifeservice.crm.uikit.R.id.iv_download).getVisibility());
     }
 
     private String callAndWait(String func, String params) throws InterruptedException {
