@@ -187,6 +187,14 @@ public class AppBridgePageTest {
         assertEquals(android.view.View.GONE, viewer.findViewById(com.bytedance.lifeservice.crm.uikit.R.id.iv_download).getVisibility());
     }
 
+    @Test
+    public void openGalleryWithNeedDownloadShowsTheSaveButton() {
+        TestFresco.init(activity);
+        String js = call("openGallery", "{\"images\":[\"https://img.test/a.png\"],\"index\":0,\"needDownload\":1}");
+        assertTrue(js, js.contains("\"code\":1"));
+        assertEquals(android.view.View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(com.bytedance.lifeservice.crm.uikit.R.id.iv_download).getVisibility());
+    }
+
     private String callAndWait(String func, String params) throws InterruptedException {
         String before = shadowOf(webView).getLastEvaluatedJavascript();
         String js = call(func, params);
