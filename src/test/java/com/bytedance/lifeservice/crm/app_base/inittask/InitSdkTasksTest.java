@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.applog.AppLogManager;
 import com.bytedance.common.utility.NetworkClient;
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
@@ -73,13 +72,15 @@ public class InitSdkTasksTest {
         period(d, InitPeriod.SPLASH_ONCREATE2SUPER, new InitAccountTask(), false, 46.497513F);
         period(d, InitPeriod.SPLASH_SUPER2ONCREATEEND, new InitBridgeAuthTask(), false, 16.497513F);
         InitScheduler.INSTANCE.initTasks(d);
+        com.ss.android.common.applog.AppLog.setServerDeviceId("1001");
 
         run(InitPeriod.APP_ONCREATE2SUPER);
         run(InitPeriod.APP_SUPER2ONCREATEEND);
         assertTrue(TTNetInit.isInitialized());
         assertTrue(TTNetInit.getMelveRenDepend() instanceof MelveRenDependImpl);
         assertNotNull(NetworkParams.getMonitorProcessHook());
-        assertEquals(AppLogManager.getDeviceId(), PushManager.getInstance().getDeviceId());
+        // the push SDK gets the one device id the analytics SDK holds
+        assertEquals("1001", PushManager.getInstance().getDeviceId());
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("pong"));
             server.enqueue(new MockResponse().setBody("tracked"));
