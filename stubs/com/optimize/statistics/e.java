@@ -1,5 +1,6 @@
 // Stands in for the absent image monitor add-on's request listener: times each image request in the
-// pipeline and reports its end (uri, duration, success, error) to the listeners d keeps.
+// pipeline and reports its end (uri, duration, success, error) to the listeners d keeps, and the
+// request with it to the Statistics listeners (cached: a cache producer gave the result).
 package com.optimize.statistics;
 
 import android.os.SystemClock;
@@ -15,30 +16,40 @@ import java.util.concurrent.ConcurrentHashMap;
 public class e extends BaseRequestListener {
     private final ConcurrentHashMap<String, Long> starts = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, String> uris = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Object> callers = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, String> producers = new ConcurrentHashMap<>();
 
     @Override
     public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
         starts.put(requestId, SystemClock.uptimeMillis());
         uris.put(requestId, String.valueOf(request.getSourceUri()));
+        if (callerContext != null) callers.put(requestId, callerContext);
+    }
+
+    @Override
+    public void onUltimateProducerReached(String requestId, String producerName, boolean successful) {
+        producers.put(requestId, producerName);
     }
 
     @Override
     public void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch) {
-        end(requestId, true, null);
+        end(request, requestId, true, null);
     }
 
     @Override
     public void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean isPrefetch) {
-        end(requestId, false, throwable);
+        end(request, requestId, false, throwable);
     }
 
     @Override
     public void onRequestCancellation(String requestId) {
         starts.remove(requestId);
         uris.remove(requestId);
+        callers.remove(requestId);
+        producers.remove(requestId);
     }
 
-    private void end(String requestId, boolean success, Throwable throwable) {
+    private void end(ImageRequest request, String requestId, boolean success, Throwable throwable) {
         Long start = starts.remove(requestId);
         String uri = uris.remove(requestId);
         long duration = start == null ? 0 : SystemClock.uptimeMillis() - start;
@@ -49,5 +60,7 @@ public class e extends BaseRequestListener {
         } catch (JSONException ignored) {
         }
         d.loaded(success, String.valueOf(duration), json);
+        String producer = producers.remove(requestId);
+        Statistics.report(request, callers.remove(requestId), requestId, json, success, producer != null && producer.contains("Cache"));
     }
 }

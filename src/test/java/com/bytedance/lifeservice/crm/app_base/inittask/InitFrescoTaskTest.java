@@ -12,6 +12,7 @@ import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lego.init.model.TaskDescriptor;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
+import com.bytedance.lifeservice.crm.mediachooser.settings.MediaSettings;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -80,6 +82,8 @@ public class InitFrescoTaskTest {
         assertEquals(Arrays.asList(3000, 5000, 15000), RetryInterceptManager.a().globalIntervals());
         ImageRequest ok = ImageRequest.fromUri(Uri.parse("https://img.test/a.png"));
         ImageRequest missing = ImageRequest.fromUri(Uri.parse("https://img.test/missing.png"));
+        // the media chooser's engine (MainMediaFragment.onCreate) registers its monitor for the statistics
+        MediaSettings.INSTANCE.getImageEngine().init();
         for (RequestListener l : config.getRequestListeners()) {
             l.onRequestStart(ok, null, "r1", false);
             l.onRequestStart(missing, null, "r2", false);
@@ -90,5 +94,9 @@ public class InitFrescoTaskTest {
         assertEquals(2, reports.size());
         assertTrue(reports.get(0), reports.get(0).contains("a.png") && reports.get(0).contains("\"success\":true"));
         assertTrue(reports.get(1), reports.get(1).contains("missing.png") && reports.get(1).contains("\"success\":false"));
+        List<ShadowLog.LogItem> monitor = ShadowLog.getLogsForTag("FrescoMediaChooserMonitor");
+        assertEquals(4, monitor.size());
+        assertTrue(monitor.get(0).msg.startsWith("uri:https://img.test/a.png"));
+        assertTrue(monitor.get(2).msg.startsWith("uri:https://img.test/missing.png"));
     }
 }
