@@ -12,7 +12,6 @@ import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lego.init.model.TaskDescriptor;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
-import com.bytedance.lifeservice.crm.mediachooser.settings.MediaSettings;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -83,7 +82,7 @@ public class InitFrescoTaskTest {
         ImageRequest ok = ImageRequest.fromUri(Uri.parse("https://img.test/a.png"));
         ImageRequest missing = ImageRequest.fromUri(Uri.parse("https://img.test/missing.png"));
         // the media chooser's engine (MainMediaFragment.onCreate) registers its monitor for the statistics
-        MediaSettings.INSTANCE.getImageEngine().init();
+        com.bytedance.lifeservice.crm.mediachooser.settings.MediaSettings.INSTANCE.getImageEngine().init();
         for (RequestListener l : config.getRequestListeners()) {
             l.onRequestStart(ok, null, "r1", false);
             l.onRequestStart(missing, null, "r2", false);
