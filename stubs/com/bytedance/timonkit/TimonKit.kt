@@ -1,7 +1,8 @@
 // Stands in for the privacy-monitoring kit's entry point (absent here; the monitoring engine is a
 // whole SDK): it keeps what the app hands it at start (switch, consent provider, encryption
 // lists, app identity; the consent provider is also the scene detector's privacy check) and,
-// switched on, starts the rule engine as its ruler service does (engine set up, scene values
+// switched on, starts the scene detector (the app state the rules read: background referee,
+// launch timings), then the rule engine as its ruler service does (engine set up, scene values
 // registered, strategies from the bundled file and the settings' "rule_engine_strategy_sets_v2"
 // loaded through the adapter's RulerInitializer; then marked running), puts the API pipeline
 // (basic mode: the rules decide each privacy call) on the static hook, then the fuse pipeline with
@@ -56,6 +57,7 @@ object TimonKit {
         TimonRuntime.application = application
         TimonRuntime.channel = channel ?: ""
         if (!isEnabled || fuseInvoker != null) return
+        ScenesDetector.startDetection(application)
         startRuler(application)
         TimonRuntime.isInitialized = true
         if (apiInvoker == null) apiInvoker = StaticHookCallback().also { HookBuilder.listeners.add(it) }
