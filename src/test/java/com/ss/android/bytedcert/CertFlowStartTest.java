@@ -22,6 +22,7 @@ import com.bytedance.mobsec.metasec.ml.a_2;
 import com.bytedance.sdk.xbridge.cn.PlatformType;
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest;
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry;
+import com.ss.android.bytedcert.base2.BaseCertPresenter;
 import com.ss.android.bytedcert.cvlibrary.FaceLivenessBase;
 import com.ss.android.bytedcert.dialog.CommonDialog;
 import com.ss.android.bytedcert.dialog.JSBImgDialog;
@@ -29,6 +30,8 @@ import com.ss.android.bytedcert.dialog.MessageDialog;
 import com.ss.android.bytedcert.face.ui.FaceDetectDialogActivity;
 import com.ss.android.bytedcert.face.ui.FaceDetectFullActivity;
 import com.ss.android.bytedcert.face.ui.FaceDetectPercentActivity;
+import com.ss.android.bytedcert.manager.BytedCertManager;
+import com.ss.android.bytedcert.model.CertFlowParams;
 import com.ss.android.bytedcert.ocr.OCRManualActivity;
 import com.ss.android.bytedcert.ocr.OCRTakePhotoActivity;
 import com.ss.android.bytedcert.utils.UiUtils;
@@ -199,7 +202,7 @@ public class CertFlowStartTest {
     /** The page's openLiveCert with the flow's face settings and the server's liveness settings. */
     private Intent openLiveCert(Map<String, Object> faceSettings, String liveSettings) throws Exception {
         SDKWebActivityV2 page = openCertPage(faceSettings);
-        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"video_record_policy\":2,\"show_protect_face_logo\":true}}"));
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":" + liveSettings + "}"));
         pageCall(page, "bytedcert.openLiveCert", "[null,null,false,{},{},{},{},false,null]");
         Intent started = started(page);
@@ -223,6 +226,10 @@ public class CertFlowStartTest {
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/user_info/common/v1/live_detect?"));
         assertEquals(FaceDetectFullActivity.class.getName(), face.getComponent().getClassName());
         assertTrue(!Robolectric.buildActivity(FaceDetectFullActivity.class, face).setup().get().isFinishing());
+        // The face init's recording policy and protocol logo, as the face screen and its recorder read them.
+        CertFlowParams params = ((BaseCertPresenter) BytedCertManager.getInstance().getResult(face.getStringExtra("flow_id"))).getParams();
+        assertEquals(2, params.recordPolicy);
+        assertTrue(params.showProtocolLogo);
     }
 
     @Test

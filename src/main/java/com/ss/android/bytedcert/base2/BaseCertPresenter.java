@@ -443,10 +443,10 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
             String ticket = data.optString("ticket");
             // These opt* reads overwrite the fields with defaults (0, false, "") when the keys are
             // missing.
-            params.retryCount = data.optInt("video_record_policy");
+            params.recordPolicy = data.optInt("video_record_policy");
             params.enabled = data.optBoolean("use_system_v2");
             params.eventName = data.optString("backend_auth_version");
-            params.closed = data.optBoolean("show_protect_face_logo");
+            params.showProtocolLogo = data.optBoolean("show_protect_face_logo");
             if (data.has("verify_channel")) {
                 params.sourceTag = data.optString("verify_channel");
             }
