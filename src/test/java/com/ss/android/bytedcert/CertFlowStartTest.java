@@ -204,7 +204,8 @@ public class CertFlowStartTest {
         SDKWebActivityV2 page = openCertPage(faceSettings);
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"video_record_policy\":2,\"show_protect_face_logo\":true}}"));
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":" + liveSettings + "}"));
-        pageCall(page, "bytedcert.openLiveCert", "[null,null,false,{},{},{},{},false,null]");
+        // The page asks for a mirrored camera (an online run, not the offline one).
+        pageCall(page, "bytedcert.openLiveCert", "[null,null,false,{},{},{},{},true,null]");
         Intent started = started(page);
         if (!started.getComponent().getClassName().equals(MessageDialog.class.getName())) {
             return started;

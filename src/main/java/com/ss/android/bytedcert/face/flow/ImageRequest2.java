@@ -61,6 +61,9 @@ public class ImageRequest2 extends RequestConfig2<ImageRequest2.Builder> {
 
         private boolean mirror;
 
+        /** The page's camera mirror choice; not the offline switch above (no face camera reads it). */
+        private boolean cameraMirror;
+
         public Builder(Context context) {
             super(context);
         }
@@ -71,7 +74,7 @@ public class ImageRequest2 extends RequestConfig2<ImageRequest2.Builder> {
         }
 
         public ImageRequest2.Builder setCameraMirror(boolean mirror) {
-            this.mirror = mirror;
+            this.cameraMirror = mirror;
             return this;
         }
 
