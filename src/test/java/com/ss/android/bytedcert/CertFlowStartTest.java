@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -267,7 +268,14 @@ public class CertFlowStartTest {
         pageCall(page, "bytedcert.openVideoRecord", "[{},null,null]");
         Intent video = started(page);
         assertEquals(VideoUploadActivity.class.getName(), video.getComponent().getClassName());
-        assertTrue(!Robolectric.buildActivity(VideoUploadActivity.class, video).setup().get().isFinishing());
+        VideoUploadActivity record = Robolectric.buildActivity(VideoUploadActivity.class, video).setup().get();
+        assertTrue(!record.isFinishing());
+        // A frame with the face in place (the engine's empty prompt), then the record button starts
+        // the recorder on a new file.
+        record.updateProgress("", 0);
+        record.findViewById(R.id.video_record_button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(1, record.getFilesDir().listFiles((dir, name) -> name.endsWith("_src.mp4")).length);
     }
 
     @Test

@@ -65,8 +65,9 @@ public class FrameRecorder {
         return initError;
     }
 
+    /** Ready for a new recording: none is open. */
     public boolean isReady() {
-        return out != null;
+        return out == null;
     }
 
     public boolean isStopped() {
