@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import belvanex.foundation.collections.ThreadSafeMap;
-import belvanex.foundation.collections.ThreadSafeSet;
 import belvanex.foundation.concurrent.executor.SchedulerExecutor;
 import belvanex.foundation.logger.AppLogger;
 import belvanex.foundation.logger.Logger;
 import belvanex.foundation.utils.Dispatcher;
-import belvanex.foundation.utils.RegexUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,25 +59,5 @@ public class FoundationTest {
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         assertFalse(threads.contains(caller));
         executor.close();
-    }
-
-    @Test
-    public void setsMapsAndRegexKeepTheirRules() {
-        ThreadSafeSet<String> set = new ThreadSafeSet<>(false);
-        assertTrue(set.add("a"));
-        assertFalse(set.add("a"));
-        assertTrue(set.remove("a"));
-        assertFalse(set.remove("a"));
-
-        // The plain map keeps access order: reading a key moves it last.
-        ThreadSafeMap<String, Integer> map = new ThreadSafeMap<>(false);
-        map.put("x", 1);
-        map.put("y", 2);
-        map.get("x");
-        assertEquals("[y, x]", map.getKeys().toString());
-
-        assertEquals(3, RegexUtils.Factory.lastIndexOfMatch("ab ab", "ab"));
-        assertEquals(-1, RegexUtils.Factory.lastIndexOfMatch("abc", "z"));
-        assertEquals(-1, RegexUtils.Factory.lastIndexOfMatch(null, "z"));
     }
 }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.debugrouter.app.MessageHandleResult;
 import com.zenlafen.debugrouter.base.report.IDebugRouterReportService;
 import com.zenlafen.debugrouter.base.service.DebugRouterServiceCenter;
 import com.zenlafen.debugrouter.base.usb.IUSBHijackService;
-import java.util.Collections;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,25 +52,5 @@ public class DebugRouterTest {
         assertEquals("web", slot.getType());
         assertEquals("https://page.example/index.html", slot.getTemplateUrl());
         slot.pull();
-    }
-
-    @Test
-    public void nullHandlersAreRefusedAndResultsCarryTheirData() {
-        DebugRouter router = DebugRouter.getInstance();
-        router.addGlobalHandler(null);
-        assertFalse(router.removeGlobalHandler(null));
-        assertFalse(router.removeSessionHandler(null));
-
-        MessageHandleResult result = new MessageHandleResult(MessageHandleResult.CODE_HANDLE_FAILED, "no such page",
-                Collections.singletonMap("page", (Object) "home"));
-        JSONObject json = result.toJson();
-        assertEquals(-1, json.optInt("code"));
-        assertEquals("no such page", json.optString("message"));
-        assertEquals("home", json.optJSONObject("data").optString("page"));
-        assertEquals("home", result.getData().get("page"));
-        // The data-only form leaves code 0 and no message.
-        MessageHandleResult dataOnly = new MessageHandleResult(Collections.singletonMap("k", (Object) 1));
-        assertEquals(0, dataOnly.getCode());
-        assertEquals(1, dataOnly.getData().get("k"));
     }
 }

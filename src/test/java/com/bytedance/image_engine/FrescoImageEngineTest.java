@@ -17,9 +17,6 @@ import com.bytedance.lifeservice.crm.Await;
 import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.image_engine.fresco.FrescoImageEngine;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
@@ -65,12 +62,7 @@ public class FrescoImageEngineTest {
     /** The gallery pauses the engine while its list flings and resumes it when the list settles. */
     @Test
     public void pauseAndResumeFollowTheListScroll() {
-        // Plain Java memory and transcoding: this host has no native image code.
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        TestFresco.init(RuntimeEnvironment.getApplication());
         ImageEngine engine = new FrescoImageEngine();
         engine.pause();
         assertTrue(Fresco.getImagePipeline().isPaused());

@@ -1,7 +1,13 @@
 package com.bytedance.lifeservice.crm;
 
+import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
+
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URI;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 /** Points the CRM and SSO host settings at one free port on this machine, once per test JVM. */
 public final class LoopbackHosts {
@@ -19,5 +25,13 @@ public final class LoopbackHosts {
         if (System.getProperty("lsc.sso.base_url") == null) {
             System.setProperty("lsc.sso.base_url", System.getProperty("lsc.crm.base_url"));
         }
+    }
+
+    /** A started server on the port the CRM host setting points at. */
+    public static MockWebServer crmServer() throws IOException {
+        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        return server;
     }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.account_impl;
 
+import com.bytedance.lifeservice.crm.Await;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
@@ -31,12 +31,9 @@ import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
 import com.bytedance.lifeservice.crm.account_impl.vm.EmailLoginVM;
 import com.bytedance.lifeservice.crm.uikit.toast.ToastType;
 import com.bytedance.lifeservice.crm.event.LoginEvent;
-import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.router.SmartRouter;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -77,9 +74,7 @@ public class LoginFlowTest {
         }
         // The app module's depend (app_base) is outside the build; the account module's default stands.
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
-        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
-        server = new MockWebServer();
-        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        server = LoopbackHosts.crmServer();
         if (!interceptorsAdded) {
             // As the router init task does: the account service's interceptors come first.
             SmartRouter.addInterceptorProvider(() -> ServiceManager.get().getService(IAccountService.class).getRouteInterceptors());
@@ -133,6 +128,24 @@ public class LoginFlowTest {
         assertFalse(intent.getBooleanExtra("key_is_permitted", false));
     }
 
+    /** Starts the Lark login from the screen and waits for its answer: "done" or the failure message. */
+    private static AtomicReference<String> startLogin(LoginActivity activity) throws InterruptedException {
+        AtomicReference<String> result = new AtomicReference<>();
+        AccountManager.INSTANCE.startLogin(activity, new LoginCallback() {
+            @Override
+            public void onDone() {
+                result.set("done");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                result.set(msg);
+            }
+        });
+        Await.until(() -> result.get() != null);
+        return result;
+    }
+
     @Test
     public void larkLoginStoresTheAccountAndAnnouncesIt() throws Exception {
         String nextUrl = server.url("/api/v1/sso/auth").toString();
@@ -145,23 +158,7 @@ public class LoginFlowTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         IAccountService service = ServiceManager.get().getService(IAccountService.class);
         assertFalse(service.isLogin());
-        AtomicReference<String> result = new AtomicReference<>();
-
-        AccountManager.INSTANCE.startLogin(activity, new LoginCallback() {
-            @Override
-            public void onDone() {
-                result.set("done");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                result.set(msg);
-            }
-        });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AtomicReference<String> result = startLogin(activity);
 
         assertEquals("done", result.get());
         assertEquals("/api/v1/sso/login-uri", server.takeRequest(1, TimeUnit.SECONDS).getPath());
@@ -185,23 +182,7 @@ public class LoginFlowTest {
                 "{\"status_code\":0,\"data\":[{\"url\":\"https://sso.example/qr\",\"token\":\"qr-2\"}]}"));
         server.enqueue(new MockResponse().setBody("{\"status_code\":3,\"status_message\":\"token expired\"}"));
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AtomicReference<String> result = new AtomicReference<>();
-
-        AccountManager.INSTANCE.startLogin(activity, new LoginCallback() {
-            @Override
-            public void onDone() {
-                result.set("done");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                result.set(msg);
-            }
-        });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AtomicReference<String> result = startLogin(activity);
 
         assertEquals("token expired", result.get());
         assertEquals(3, server.getRequestCount());
@@ -220,13 +201,6 @@ public class LoginFlowTest {
         assertEquals("c1", AccountManager.INSTANCE.getConferToken());
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void emailLoginSendsTheCodeToThePhoneOfTheAccount() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":[{\"phone\":\"138****0000\"}]}"));
@@ -234,7 +208,7 @@ public class LoginFlowTest {
         EmailLoginVM vm = new EmailLoginVM();
 
         vm.loginWithSSO("lin@company.example", "pw");
-        idleUntil(() -> vm.getEmailLiveData().getValue() != null);
+        Await.until(() -> vm.getEmailLiveData().getValue() != null);
 
         assertEquals("138****0000", vm.getEmailLiveData().getValue());
         RecordedRequest login = server.takeRequest(1, TimeUnit.SECONDS);
@@ -249,7 +223,7 @@ public class LoginFlowTest {
         EmailLoginVM vm = new EmailLoginVM();
 
         vm.loginWithSSO("lin@company.example", "bad");
-        idleUntil(() -> vm.getToastLiveData().getValue() != null
+        Await.until(() -> vm.getToastLiveData().getValue() != null
                 && vm.getToastLiveData().getValue().getFirst() == ToastType.ERROR);
 
         assertEquals("wrong password", vm.getToastLiveData().getValue().getSecond());
@@ -273,7 +247,7 @@ public class LoginFlowTest {
         ((EditText) activity.findViewById(R.id.etCaptcha)).setText("246810");
         activity.findViewById(R.id.btnVerify).performClick();
         Intent[] opened = new Intent[1];
-        idleUntil(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Await.until(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
         assertEquals("com.bytedance.lifeservice.crm.app_base.main.MainActivity", opened[0].getComponent().getClassName());
         assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8().contains("246810"));

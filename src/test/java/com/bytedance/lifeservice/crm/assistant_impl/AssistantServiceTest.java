@@ -90,9 +90,7 @@ public class AssistantServiceTest {
             @Override public boolean openSchema(String schema, RouterEnterFrom from) { return opened.add(schema); }
             @Override public boolean openBulletPage(Context context, String schema, boolean landscape) { return false; }
         });
-        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        MockWebServer server = LoopbackHosts.crmServer();
         server.enqueue(new MockResponse().setBody("{\"status_code\":\"0\",\"data\":{\"icon\":\"file:///icon.png\",\"bubblePageList\":"
                 + "[{\"url\":\"home\",\"tip\":\"Ask the assistant\",\"key\":\"k1\"}]}}"));
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.Await;
 import com.bytedance.lifeservice.crm.update.dialog.CustomUpdateDialog;
 import com.bytedance.lifeservice.crm.update.service.IUpdateService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** AppHookProvider's path: the bound IUpdateService checks the update endpoint, then shows CustomUpdateDialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,21 +104,14 @@ public class LsmUpdateServiceTest {
         };
         server.enqueue(new MockResponse().setBody("not json"));
         service.checkUpdate(1, listener, false);
-        awaitChoice(choice);
+        Await.until(() -> choice.get() != 99);
         assertEquals(-1, choice.get());
 
         System.clearProperty("lsc.update.check_url");
         choice.set(99);
         service.checkUpdate(1, listener, false);
-        awaitChoice(choice);
+        Await.until(() -> choice.get() != 99);
         assertEquals(-2, choice.get());
         assertEquals(1, server.getRequestCount());
-    }
-
-    private static void awaitChoice(AtomicInteger choice) throws InterruptedException {
-        for (int i = 0; i < 100 && choice.get() == 99; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -4,13 +4,10 @@ import com.bytedance.lifeservice.crm.LoopbackHosts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.lifeservice.crm.netrequest.HttpException;
 import com.bytedance.lifeservice.crm.netrequest.NetResponse;
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity;
 import com.bytedance.lifeservice.crm.uploader.requester.AIGCVideoUploaderRequester;
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,9 +37,7 @@ public class AIGCVideoUploaderRequesterTest {
 
     @Before
     public void setUp() throws Exception {
-        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
-        server = new MockWebServer();
-        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        server = LoopbackHosts.crmServer();
     }
 
     @After

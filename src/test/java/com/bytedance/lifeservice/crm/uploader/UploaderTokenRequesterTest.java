@@ -6,13 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.lifeservice.crm.model.StringErrorCallback;
-import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.lifeservice.crm.uploader.callback.UploadCallback;
 import com.bytedance.lifeservice.crm.uploader.model.VideoTokenEntity;
 import com.bytedance.lifeservice.crm.uploader.requester.UploaderTokenRequester;
 import com.bytedance.lifeservice.crm.uploader.requester.VideoUploaderTokenRequester;
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,9 +42,7 @@ public class UploaderTokenRequesterTest {
     public void setUp() throws Exception {
         // The application class does these in the app; the log service is another part's.
         TestPageHost.quietStart(RuntimeEnvironment.getApplication());
-        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
-        server = new MockWebServer();
-        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        server = LoopbackHosts.crmServer();
     }
 
     @After

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService;
-import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import com.ss.bduploader.BDImageXInfo;
 import com.ss.bduploader.BDImageXUploaderListener;
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,9 +51,7 @@ public class UploaderUtilTest {
         // The application class does these in the app; the log and debug services are other parts'.
         TestPageHost.quietStart(RuntimeEnvironment.getApplication());
         ServiceManager.get().bind(ILsDebugService.class, () -> TestPageHost.quiet(ILsDebugService.class, false)).asSingleton();
-        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
-        server = new MockWebServer();
-        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        server = LoopbackHosts.crmServer();
     }
 
     @After

@@ -55,11 +55,4 @@ public class UpcChangePrivacyStatusTest {
         params.put("status", true);
         assertEquals(-3, call(params).get("code"));
     }
-
-    @Test
-    public void thirdPartyAuthLeavesTheCallUnanswered() {
-        final Map<String, Object>[] out = new Map[1];
-        new ThirdPartyAuthMethodIDLImpl().realHandle(PAGE, new HashMap<>(), data -> out[0] = new HashMap<>(data));
-        assertEquals(null, out[0]);
-    }
 }

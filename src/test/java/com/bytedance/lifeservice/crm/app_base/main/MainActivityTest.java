@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.Await;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.TestFresco;
 import com.bytedance.lifeservice.crm.app_base.R;
@@ -30,7 +31,6 @@ import com.bytedance.lifeservice.crm.account_api.model.LoginType;
 import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
 import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.page.HybridPage;
-import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.lifeservice.crm.tab_bar.TabBarModuleWidget;
 import com.bytedance.lifeservice.crm.uikit.state.ErrorStateView;
 import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
@@ -43,12 +43,9 @@ import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import okhttp3.mockwebserver.MockResponse;
@@ -91,9 +88,7 @@ public class MainActivityTest {
         TestFresco.init(app);
         FeedbackInfoHolder.InfoCache.INSTANCE.setInfo(new FeedbackInfoModel(null, "file:///icon.png", null, null));
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
-        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
-        server = new MockWebServer();
-        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        server = LoopbackHosts.crmServer();
         System.setProperty("lsc.tabbar.config_path", "/tabbar/config");
         // As the app's start does: the activity stack (on each test's application) and the router interceptors.
         ActivityStack2.register(app);
@@ -114,14 +109,6 @@ public class MainActivityTest {
             c.pause().stop().destroy();
         }
         server.shutdown();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String tab(String key, String label, String schema) {
@@ -156,7 +143,7 @@ public class MainActivityTest {
         serveTabs();
         MainActivity activity = openMainPage().get();
         TabBarModuleWidget bar = activity.findViewById(R.id.btcv_homepage);
-        idleUntil(() -> bar.getCurTab() != null && shownPage(activity) != null);
+        Await.until(() -> bar.getCurTab() != null && shownPage(activity) != null);
 
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("/tabbar/config", request.getPath());
@@ -169,7 +156,7 @@ public class MainActivityTest {
 
         // A tap on another tab shows its page.
         bar.getTabList().get(0).performClick();
-        idleUntil(() -> HOME.equals(shownPage(activity).pageProps.getSchema()));
+        Await.until(() -> HOME.equals(shownPage(activity).pageProps.getSchema()));
         assertEquals("home", bar.getCurTab().getKey());
     }
 
@@ -179,7 +166,7 @@ public class MainActivityTest {
         MainActivity activity = openMainPage().get();
         ViewSwitcher switcher = activity.findViewById(R.id.view_switcher);
         DmtStatusView status = activity.findViewById(R.id.status_view);
-        idleUntil(() -> switcher.getDisplayedChild() == 1 && status.getStatusView(2) != null);
+        Await.until(() -> switcher.getDisplayedChild() == 1 && status.getStatusView(2) != null);
         assertEquals(1, server.getRequestCount());
         TabBarModuleWidget bar = activity.findViewById(R.id.btcv_homepage);
         assertEquals(0, bar.getTabList().size());
@@ -188,7 +175,7 @@ public class MainActivityTest {
         View retry = ((ErrorStateView) status.getStatusView(2)).getBtnRefresh();
         assertNotNull(retry);
         retry.performClick();
-        idleUntil(() -> switcher.getDisplayedChild() == 0 && bar.getCurTab() != null);
+        Await.until(() -> switcher.getDisplayedChild() == 0 && bar.getCurTab() != null);
         assertEquals("order", bar.getCurTab().getKey());
     }
 
@@ -197,7 +184,7 @@ public class MainActivityTest {
         serveTabs();
         MainActivity activity = openMainPage().get();
         TabBarModuleWidget bar = activity.findViewById(R.id.btcv_homepage);
-        idleUntil(() -> bar.getCurTab() != null);
+        Await.until(() -> bar.getCurTab() != null);
 
         SmartRouter.buildRoute(app, "//mainPage?tab=home").open();
         shadowOf(Looper.getMainLooper()).idle();

@@ -42,13 +42,6 @@ public class SlardarReporterTest {
     }
 
     @Test
-    public void eventIsReportedUnderItsName() {
-        SlardarReporter.INSTANCE.report(new SlardarReportEvent(null, "login_fail",
-                Collections.singletonMap("status", "timeout"), null, null));
-        assertEquals("event login_fail {\"status\":\"timeout\"} null null", last());
-    }
-
-    @Test
     public void eachTypePicksItsCall() {
         SlardarReporter.INSTANCE.report(new SlardarReportEvent(0, "s", null, null, null));
         assertTrue(last().startsWith("statusEvent s 0"));

@@ -15,14 +15,12 @@ import com.bytedance.lifeservice.crm.TestPageHost;
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService;
 import com.bytedance.lifeservice.crm.mediachooser.MediaChooserActivity;
 import com.bytedance.lifeservice.crm.mediachooser.result.ResultListenerHolder;
-import com.bytedance.lifeservice.crm.model.constant.host.HostConfig;
 import com.bytedance.sdk.xbridge.cn.runtime.model.e;
 import com.bytedance.sdk.xbridge.cn.runtime.model.f;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,10 +54,8 @@ public class MediaChooserTest {
         Application app = RuntimeEnvironment.getApplication();
         TestPageHost.quietStart(app);
         ServiceManager.get().bind(ILsDebugService.class, () -> TestPageHost.quiet(ILsDebugService.class, false)).asSingleton();
-        URI crm = URI.create(HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl());
-        MockWebServer server = new MockWebServer();
+        MockWebServer server = LoopbackHosts.crmServer();
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
-        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
