@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.bytedance.lifeservice.crm.InitTaskRun;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.IDataObserver;
 import com.bytedance.apm.a_2;
 import com.bytedance.apm.config.d;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.lego.init.model.InitPeriod;
-import com.bytedance.lego.init.model.TaskDescriptor;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
 import com.bytedance.lifeservice.crm.utils.app.AppInfoManager;
 
@@ -24,11 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * InitApmMonitorTask as InitTaskRegistry lists it (main thread, APP_SUPER2ONCREATEEND), run
@@ -41,10 +36,6 @@ public class InitApmMonitorTaskTest {
     public static class App extends ShellApplication {
     }
 
-    private static List<String> list(String... s) {
-        return new ArrayList<>(Arrays.asList(s));
-    }
-
     @SuppressWarnings("unchecked")
     private static void idsLoaded(String did, String iid) throws Exception {
         Field f = AppLog.class.getDeclaredField("observers");
@@ -55,16 +46,7 @@ public class InitApmMonitorTaskTest {
     @Test
     public void apmWaitsForTheDeviceIdThenStartsOnce() throws Exception {
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
-        InitPeriod period = InitPeriod.APP_SUPER2ONCREATEEND;
-        String start = period.name() + "_START", end = period.name() + "_END", id = "InitApmMonitorTask";
-        Map<String, TaskDescriptor> m = new HashMap<>();
-        m.put(id, new TaskDescriptor(id, true, 79.49751F, list("main"), list(end), list(start), list(start),
-                InitApmMonitorTask.class.getName(), new InitApmMonitorTask(), period));
-        m.put(start, new TaskDescriptor(start, true, 1f, list("all"), list(id), list(), list(), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        m.put(end, new TaskDescriptor(end, true, 1f, list("all"), list(), list(id), list(id), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        InitScheduler.INSTANCE.initTasks(m);
-        InitScheduler.INSTANCE.onPeriodStart(period);
-        InitScheduler.INSTANCE.onPeriodEnd(period);
+        InitTaskRun.alone(InitPeriod.APP_SUPER2ONCREATEEND, "InitApmMonitorTask", new InitApmMonitorTask(), true, 79.49751F);
 
         assertSame(RuntimeEnvironment.getApplication(), a_2.a().context());
         assertEquals(1000, a_2.a().initConfig().get("a(int)"));

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import com.bytedance.lifeservice.crm.InitTaskRun;
 import com.bytedance.apm.ApmAgent;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.lego.init.model.InitPeriod;
-import com.bytedance.lego.init.model.TaskDescriptor;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -29,9 +28,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 
 /**
@@ -45,10 +42,6 @@ public class InitFrescoTaskTest {
     public static class App extends ShellApplication {
     }
 
-    private static List<String> list(String... s) {
-        return new ArrayList<>(Arrays.asList(s));
-    }
-
     private static List<String> imageReports() {
         List<String> out = new ArrayList<>();
         for (String r : ApmAgent.recentReports()) if (r.contains("image_monitor_v2")) out.add(r);
@@ -58,16 +51,7 @@ public class InitFrescoTaskTest {
     @Test
     public void imageRequestsAreReported() throws Exception {
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
-        InitPeriod period = InitPeriod.SPLASH_ONCREATE2SUPER;
-        String start = period.name() + "_START", end = period.name() + "_END", id = "InitFrescoTask";
-        Map<String, TaskDescriptor> m = new HashMap<>();
-        m.put(id, new TaskDescriptor(id, false, 30.547264F, list("main"), list(end), list(start), list(start),
-                InitFrescoTask.class.getName(), new InitFrescoTask(), period));
-        m.put(start, new TaskDescriptor(start, true, 1f, list("all"), list(id), list(), list(), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        m.put(end, new TaskDescriptor(end, true, 1f, list("all"), list(), list(id), list(id), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        InitScheduler.INSTANCE.initTasks(m);
-        InitScheduler.INSTANCE.onPeriodStart(period);
-        InitScheduler.INSTANCE.onPeriodEnd(period);
+        InitTaskRun.alone(InitPeriod.SPLASH_ONCREATE2SUPER, "InitFrescoTask", new InitFrescoTask(), false, 30.547264F);
         assertTrue(Fresco.hasBeenInitialized());
 
         // this host has no native memory chunks for the app's pipeline: the requests are told to

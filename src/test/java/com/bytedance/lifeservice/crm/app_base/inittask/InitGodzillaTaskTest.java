@@ -3,11 +3,10 @@ package com.bytedance.lifeservice.crm.app_base.inittask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.lifeservice.crm.InitTaskRun;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.lego.init.model.InitPeriod;
-import com.bytedance.lego.init.model.TaskDescriptor;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
 import com.bytedance.lifeservice.crm.app_shell.platformability.godzilla.IGodzillaService;
 import com.bytedance.platform.godzilla.a_2;
@@ -24,9 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * InitGodzillaTask as InitTaskRegistry lists it (APP_SUPER2ONCREATEEND), run through the real
@@ -37,10 +34,6 @@ import java.util.Map;
 @Config(sdk = 35, application = InitGodzillaTaskTest.App.class)
 public class InitGodzillaTaskTest {
     public static class App extends ShellApplication {
-    }
-
-    private static List<String> list(String... s) {
-        return new ArrayList<>(Arrays.asList(s));
     }
 
     private static void crash(String threadName, RuntimeException e) throws InterruptedException {
@@ -62,16 +55,7 @@ public class InitGodzillaTaskTest {
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
 
-        InitPeriod period = InitPeriod.APP_SUPER2ONCREATEEND;
-        String start = period.name() + "_START", end = period.name() + "_END", id = "InitGodzillaTask";
-        Map<String, TaskDescriptor> m = new HashMap<>();
-        m.put(id, new TaskDescriptor(id, false, 1.4975125F, list("main"), list(end), list(start), list(start),
-                InitGodzillaTask.class.getName(), new InitGodzillaTask(), period));
-        m.put(start, new TaskDescriptor(start, true, 1f, list("all"), list(id), list(), list(), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        m.put(end, new TaskDescriptor(end, true, 1f, list("all"), list(), list(id), list(id), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        InitScheduler.INSTANCE.initTasks(m);
-        InitScheduler.INSTANCE.onPeriodStart(period);
-        InitScheduler.INSTANCE.onPeriodEnd(period);
+        InitTaskRun.alone(InitPeriod.APP_SUPER2ONCREATEEND, "InitGodzillaTask", new InitGodzillaTask(), false, 1.4975125F);
 
         assertEquals(16, a_2.get().plugins().size());
         for (BasePlugin plugin : a_2.get().plugins()) assertTrue(plugin.isStarted());

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.bytedance.lifeservice.crm.InitTaskRun;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.IIdListener;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.lego.init.model.InitPeriod;
-import com.bytedance.lego.init.model.TaskDescriptor;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
 import com.bytedance.ug.sdk.share.a_2;
 import com.bytedance.ug.sdk.share.api.a.g;
@@ -31,9 +30,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -49,23 +46,10 @@ public class InitShareSdkTaskTest {
     public static class App extends ShellApplication {
     }
 
-    private static List<String> list(String... s) {
-        return new ArrayList<>(Arrays.asList(s));
-    }
-
     @Test
     public void registrationWaitsForADeviceId() throws Exception {
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
-        InitPeriod period = InitPeriod.MAIN_ONCREATE2SUPER;
-        String start = period.name() + "_START", end = period.name() + "_END", id = "initShareSdkTask";
-        Map<String, TaskDescriptor> m = new HashMap<>();
-        m.put(id, new TaskDescriptor(id, true, 10.497513F, list("main"), list(end), list(start), list(start),
-                InitShareSdkTask.class.getName(), new InitShareSdkTask(), period));
-        m.put(start, new TaskDescriptor(start, true, 1f, list("all"), list(id), list(), list(), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        m.put(end, new TaskDescriptor(end, true, 1f, list("all"), list(), list(id), list(id), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        InitScheduler.INSTANCE.initTasks(m);
-        InitScheduler.INSTANCE.onPeriodStart(period);
-        InitScheduler.INSTANCE.onPeriodEnd(period);
+        InitTaskRun.alone(InitPeriod.MAIN_ONCREATE2SUPER, "initShareSdkTask", new InitShareSdkTask(), true, 10.497513F);
 
         assertSame(RuntimeEnvironment.getApplication(), a_2.application());
         assertNull(a_2.config());
