@@ -52,11 +52,7 @@ public class ImagePreviewActivityTest {
     @Test
     public void previewShowsThePictureAndBackReturnsIt() throws Exception {
         Application app = initFresco();
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 0});
-        }
-        List<String> images = Collections.singletonList(photo.getAbsolutePath());
+        List<String> images = photo(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MediaNavigator.getInstance().openImagePreview(images, images, 0, 1, 1, host, "image_preview", 4,
                 false, "{}", true, true, false, null);
@@ -71,7 +67,7 @@ public class ImagePreviewActivityTest {
 
         ShadowActivity shadow = shadowOf(preview);
         assertTrue(preview.isFinishing());
-        assertEquals(photo.getAbsolutePath(), shadow.getResultIntent().getStringArrayListExtra("extra_images").get(0));
+        assertEquals(images.get(0), shadow.getResultIntent().getStringArrayListExtra("extra_images").get(0));
     }
 
     /** A long press on a picture the album previews opens the share sheet; its save copies the picture to the pictures folder. */
@@ -79,11 +75,7 @@ public class ImagePreviewActivityTest {
     public void longPressOpensTheShareSheetWhoseSaveCopiesThePicture() throws Exception {
         Application app = initFresco();
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 0});
-        }
-        List<String> images = Collections.singletonList(photo.getAbsolutePath());
+        List<String> images = photo(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MediaNavigator.getInstance().openImagePreview(images, images, 0, 1, 1, host, "image_preview", 4,
                 false, "{}", true, false, false, null);
@@ -141,6 +133,15 @@ public class ImagePreviewActivityTest {
         try (FileInputStream in = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(in);
         }
+    }
+
+    /** A four-byte picture in the cache, as the list the preview takes. */
+    private static List<String> photo(Application app) throws Exception {
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 0});
+        }
+        return Collections.singletonList(photo.getAbsolutePath());
     }
 
     private static Application initFresco() {
