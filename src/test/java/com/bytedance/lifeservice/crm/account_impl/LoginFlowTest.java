@@ -247,7 +247,7 @@ public class LoginFlowTest {
         ((EditText) activity.findViewById(R.id.etCaptcha)).setText("246810");
         activity.findViewById(R.id.btnVerify).performClick();
         Intent[] opened = new Intent[1];
-        Await.until(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Await.until(() -> opened[0] != null || (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
         assertEquals("com.bytedance.lifeservice.crm.app_base.main.MainActivity", opened[0].getComponent().getClassName());
         assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8().contains("246810"));
