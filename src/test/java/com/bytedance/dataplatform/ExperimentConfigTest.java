@@ -32,7 +32,7 @@ public class ExperimentConfigTest {
     private final List<String> versions = new ArrayList<>();
 
     private void init(String payload) throws Exception {
-        d.a(RuntimeEnvironment.getApplication(), "http://127.0.0.1/ab", true,
+        d.a(RuntimeEnvironment.getApplication(), "https://settings.test/ab", true,
                 new k() {
                     @Override
                     public <T> T a(String name, Type tClass, T defaultValue) {

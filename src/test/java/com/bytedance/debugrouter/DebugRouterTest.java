@@ -25,11 +25,11 @@ public class DebugRouterTest {
         assertNotNull(DebugRouterServiceCenter.instance().getService(IDebugRouterReportService.class));
         assertNotNull(DebugRouterServiceCenter.instance().getService(IUSBHijackService.class));
 
-        String schema = "sslocal://remote_debug?url=" + android.net.Uri.encode("ws://127.0.0.1:19000/room");
+        String schema = "sslocal://remote_debug?url=" + android.net.Uri.encode("ws://debug.test:19000/room");
         assertTrue(router.isValidSchema(schema));
         assertTrue(router.handleSchema(schema));
-        assertEquals("ws://127.0.0.1:19000/room", router.getServerUrl());
-        assertFalse(router.handleSchema("sslocal://remote_debug?url=http://127.0.0.1/"));
+        assertEquals("ws://debug.test:19000/room", router.getServerUrl());
+        assertFalse(router.handleSchema("sslocal://remote_debug?url=http://debug.test/"));
         // Nothing has connected, and the facade maps the core's state to its own enum.
         assertEquals(ConnectionState.DISCONNECTED, router.getConnectionState());
 
