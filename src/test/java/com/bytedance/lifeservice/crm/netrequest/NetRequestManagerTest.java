@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.bytedance.lifeservice.crm.TestPageHost;
 import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.bytedance.retrofit2.SsResponse;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
@@ -35,16 +36,7 @@ public class NetRequestManagerTest {
     @Before
     public void setUp() throws Exception {
         // The app's log service is another part's class; the calls here only need one bound.
-        ServiceManager.get().bind(ILsLogService.class, () -> new ILsLogService() {
-            public void d(String message, Object[] args) { }
-            public void e(String message, Object[] args) { }
-            public void i(String message, Object[] args) { }
-            public void logOrThrow(String message, Object[] args) { }
-            public void logOrToast(String message, Object[] args) { }
-            public void syncFlush() { }
-            public void updateSystemLogEnable(boolean enable) { }
-            public void w(String message, Object[] args) { }
-        }).asSingleton();
+        ServiceManager.get().bind(ILsLogService.class, () -> TestPageHost.quiet(ILsLogService.class, null)).asSingleton();
         server = new MockWebServer();
         server.start();
     }
