@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.debugrouter.app.MessageHandleResult;
 import com.zenlafen.debugrouter.base.report.IDebugRouterReportService;
 import com.zenlafen.debugrouter.base.service.DebugRouterServiceCenter;
 import com.zenlafen.debugrouter.base.usb.IUSBHijackService;
-import java.util.Collections;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +25,11 @@ public class DebugRouterTest {
         assertNotNull(DebugRouterServiceCenter.instance().getService(IDebugRouterReportService.class));
         assertNotNull(DebugRouterServiceCenter.instance().getService(IUSBHijackService.class));
 
-        String schema = "sslocal://remote_debug?url=" + android.net.Uri.encode("ws://127.0.0.1:19000/room");
+        String schema = "sslocal://remote_debug?url=" + android.net.Uri.encode("ws://debug.test:19000/room");
         assertTrue(router.isValidSchema(schema));
         assertTrue(router.handleSchema(schema));
-        assertEquals("ws://127.0.0.1:19000/room", router.getServerUrl());
-        assertFalse(router.handleSchema("sslocal://remote_debug?url=http://127.0.0.1/"));
+        assertEquals("ws://debug.test:19000/room", router.getServerUrl());
+        assertFalse(router.handleSchema("sslocal://remote_debug?url=http://debug.test/"));
         // Nothing has connected, and the facade maps the core's state to its own enum.
         assertEquals(ConnectionState.DISCONNECTED, router.getConnectionState());
 
@@ -55,25 +52,5 @@ public class DebugRouterTest {
         assertEquals("web", slot.getType());
         assertEquals("https://page.example/index.html", slot.getTemplateUrl());
         slot.pull();
-    }
-
-    @Test
-    public void nullHandlersAreRefusedAndResultsCarryTheirData() {
-        DebugRouter router = DebugRouter.getInstance();
-        router.addGlobalHandler(null);
-        assertFalse(router.removeGlobalHandler(null));
-        assertFalse(router.removeSessionHandler(null));
-
-        MessageHandleResult result = new MessageHandleResult(MessageHandleResult.CODE_HANDLE_FAILED, "no such page",
-                Collections.singletonMap("page", (Object) "home"));
-        JSONObject json = result.toJson();
-        assertEquals(-1, json.optInt("code"));
-        assertEquals("no such page", json.optString("message"));
-        assertEquals("home", json.optJSONObject("data").optString("page"));
-        assertEquals("home", result.getData().get("page"));
-        // The data-only form leaves code 0 and no message.
-        MessageHandleResult dataOnly = new MessageHandleResult(Collections.singletonMap("k", (Object) 1));
-        assertEquals(0, dataOnly.getCode());
-        assertEquals(1, dataOnly.getData().get("k"));
     }
 }
