@@ -31,6 +31,7 @@ import com.bytedance.lifeservice.crm.account_impl.manager.AccountManager;
 import com.bytedance.lifeservice.crm.account_impl.vm.EmailLoginVM;
 import com.bytedance.lifeservice.crm.uikit.toast.ToastType;
 import com.bytedance.lifeservice.crm.event.LoginEvent;
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
 import com.bytedance.router.SmartRouter;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
@@ -172,6 +173,30 @@ public class LoginFlowTest {
         LoginEvent event = EventBus.getDefault().getStickyEvent(LoginEvent.class);
         assertNotNull(event);
         assertEquals(0, event.getType());
+    }
+
+    @Test
+    public void larkLoginFromTheChooserOpensTheMainPage() throws Exception {
+        // The chooser acts on the login event only after its own login callback has run.
+        ActivityStack2.register(app);
+        String nextUrl = server.url("/api/v1/sso/auth").toString();
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":\"" + nextUrl + "\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":[{\"token\":\"qr-3\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{\"userInfo\":{\"employeeId\":\"e8\"}}}"));
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
+        BDLoginChooseActivity chooser = Robolectric.buildActivity(BDLoginChooseActivity.class).setup().get();
+
+        ((CheckBox) chooser.findViewById(R.id.cb_change_protocol_permit)).setChecked(true);
+        chooser.findViewById(R.id.btnLarkLogin).performClick();
+        Intent[] main = new Intent[1];
+        Await.until(() -> {
+            Intent next = shadowOf(chooser).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) main[0] = next;
+            return main[0] != null;
+        });
+
+        assertEquals("com.bytedance.lifeservice.crm.app_base.main.MainActivity", main[0].getComponent().getClassName());
     }
 
     @Test

@@ -128,9 +128,9 @@ object AccountManager {
             val error = runCatching { larkLogin(activity) }.getOrElse { it.message ?: "login failed" }
             withContext(Dispatchers.Main) {
                 if (error == null) {
+                    callback.onDone()
                     // Sticky: the splash that the Lark callback opens may register after this.
                     EventBus.getDefault().postSticky(LoginEvent(0))
-                    callback.onDone()
                 } else {
                     callback.onFail(error)
                 }
