@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,7 +23,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads a url into savePath/name on a background thread, telling the listener each step (on
+ * Downloads a url into savePath/name (into savePath itself when it is a content uri, such as the
+ * album entry ImageSaveHelper makes) on a background thread, telling the listener each step (on
  * that thread, or on the main thread for a main-thread listener); a download with the same url and
  * save path has the same id, by which it can be canceled.
  */
@@ -33,7 +35,7 @@ public class Downloader {
     private final Map<Integer, Boolean> canceled = new ConcurrentHashMap<>();
 
     public static DownloadTask with(Context context) {
-        return new DownloadTask();
+        return new DownloadTask(context);
     }
 
     public static Downloader getInstance(Context context) {
@@ -56,6 +58,9 @@ public class Downloader {
         private int retryCount;
         private IDownloadListener listener;
         private boolean onMain;
+        private final Context context;
+
+        DownloadTask(Context context) { this.context = context; }
 
         public DownloadTask url(String url) { this.url = url; return this; }
         public DownloadTask name(String name) { this.name = name; return this; }
@@ -107,8 +112,10 @@ public class Downloader {
             try (Response response = CLIENT.newCall(new Request.Builder().url(info.getUrl()).build()).execute()) {
                 if (!response.isSuccessful()) throw new BaseException(response.code(), "http " + response.code());
                 long total = response.body().contentLength();
-                target.getParentFile().mkdirs();
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
+                boolean toUri = savePath != null && savePath.startsWith("content://");
+                if (!toUri) target.getParentFile().mkdirs();
+                try (InputStream in = response.body().byteStream(); OutputStream out = toUri
+                        ? context.getContentResolver().openOutputStream(Uri.parse(savePath)) : new FileOutputStream(target)) {
                     byte[] buf = new byte[8192];
                     long cur = 0;
                     for (int n; (n = in.read(buf)) > 0; ) {
