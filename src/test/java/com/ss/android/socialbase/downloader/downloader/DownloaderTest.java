@@ -34,7 +34,7 @@ public class DownloaderTest {
     public void savedPictureLandsInTheAlbumEntry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        ByteArrayOutputStream album = new ByteArrayOutputStream(); // the first entry inserted is .../media/1
         shadowOf(app.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
         byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2};
