@@ -76,7 +76,7 @@ class PIADebuggerPlugin(
         }
         val builder = StringBuilder()
         val (content, type) = consumer
-        // Builds a call like wrapper"content"(type), so the level index chooses the console method
+        // Builds a call like wrapper("content")(type), so the level index chooses the console method
         // and an out-of-range type logs nothing.
         builder.append(workerLogWrapper)
         builder.appendQuotes(content)

@@ -119,5 +119,10 @@ public class PiaDebuggerSwitchPluginTest {
         assertEquals("gecko", ((GetSourceTypeMethod.Result) out.get(0)).getInfo().get("https://r.test/a.js"));
         // The plugin's registrar put the debugger plugin on the new page runtime.
         assertTrue(page.getPlugins().get(0) instanceof PIADebuggerPlugin);
+        // A worker log line reaches the page's console: the curried wrapper gets the text, then the level.
+        PIADebuggerPlugin debugger = (PIADebuggerPlugin) page.getPlugins().get(0);
+        debugger.onEvent("event-on-worker-log", "hi", 1);
+        debugger.onPluginStart();
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().endsWith("}})(\"hi\")(1)"));
     }
 }
