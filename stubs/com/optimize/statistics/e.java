@@ -15,14 +15,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class e extends BaseRequestListener {
     private final ConcurrentHashMap<String, Long> starts = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<String, String> uris = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Object> callers = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, String> producers = new ConcurrentHashMap<>();
 
     @Override
     public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
         starts.put(requestId, SystemClock.uptimeMillis());
-        uris.put(requestId, String.valueOf(request.getSourceUri()));
         if (callerContext != null) callers.put(requestId, callerContext);
     }
 
@@ -44,18 +42,16 @@ public class e extends BaseRequestListener {
     @Override
     public void onRequestCancellation(String requestId) {
         starts.remove(requestId);
-        uris.remove(requestId);
         callers.remove(requestId);
         producers.remove(requestId);
     }
 
     private void end(ImageRequest request, String requestId, boolean success, Throwable throwable) {
         Long start = starts.remove(requestId);
-        String uri = uris.remove(requestId);
         long duration = start == null ? 0 : SystemClock.uptimeMillis() - start;
         JSONObject json = new JSONObject();
         try {
-            json.put("uri", uri).put("duration", duration).put("success", success);
+            json.put("uri", String.valueOf(request.getSourceUri())).put("duration", duration).put("success", success);
             if (throwable != null) json.put("error", String.valueOf(throwable));
         } catch (JSONException ignored) {
         }
