@@ -51,7 +51,7 @@ open class SmartMovieModel constructor(
                     ArrayList<MediaModel>(size).also {
                         for (i in 0 until size) {
                             // Each element is loaded with this class's class loader.
-                            it += parcel.readParcelable(SmartMovieModel::class.java.classLoader)
+                            it += parcel.readParcelable<MediaModel>(SmartMovieModel::class.java.classLoader)
                         }
                     }
                 }

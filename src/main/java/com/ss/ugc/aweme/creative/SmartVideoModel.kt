@@ -69,7 +69,7 @@ open class SmartVideoModel constructor(
                 parcel.readInt().let { size ->
                     ArrayList<MediaModel>(size).also {
                         for (i in 0 until size) {
-                            it += parcel.readParcelable(SmartVideoModel::class.java.classLoader)
+                            it += parcel.readParcelable<MediaModel>(SmartVideoModel::class.java.classLoader)
                         }
                     }
                 },
@@ -85,7 +85,7 @@ open class SmartVideoModel constructor(
                 parcel.readInt().let { size ->
                     ArrayList<SVMediaItem>(size).also {
                         for (i in 0 until size) {
-                            it += parcel.readParcelable(SmartVideoModel::class.java.classLoader)
+                            it += parcel.readParcelable<SVMediaItem>(SmartVideoModel::class.java.classLoader)
                         }
                     }
                 },
