@@ -1,5 +1,5 @@
 // Stands in for the Lynx engine's view group (the cards that share one JS context) with its
-// dynamic V8 switch.
+// dynamic V8 switch, and its builder's JS group thread switch.
 package com.zenlafen.tasm;
 
 public class LynxGroup {
@@ -17,5 +17,14 @@ public class LynxGroup {
 
     public boolean enableDynamicV8() {
         return dynamicV8;
+    }
+
+    public static class LynxGroupBuilder {
+        private boolean enableJSGroupThread;
+
+        public LynxGroupBuilder setEnableJSGroupThread(boolean enableJSGroupThread) {
+            this.enableJSGroupThread = enableJSGroupThread;
+            return this;
+        }
     }
 }
