@@ -2,7 +2,7 @@ package com.bytedance.android.anniex.lite.base;
 
 import android.net.Uri;
 
-import com.bytedance.android.anniex.lynx.LynxModel;
+import com.bytedance.android.anniex.model.LynxModel;
 import com.bytedance.android.anniex.lite.flow.base.FlowTask;
 
 import kotlin.Metadata;
