@@ -7,6 +7,13 @@ class LoadParams {
     var channel: String? = null
     var bundle: String? = null
     var waitGeckoUpdate: Boolean = false
+
+    /** Whether the request is for a Lynx page's server-side-rendered data. */
+    private var lynxSSR: Boolean = false
+
+    fun setLynxSSR(isLynxSSR: Boolean) {
+        lynxSSR = isLynxSSR
+    }
 }
 
 /** The name the loader's callers build a request's parameters under. */
