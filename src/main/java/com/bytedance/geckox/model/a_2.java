@@ -5,6 +5,10 @@ package com.bytedance.geckox.model;
 public class a_2 {
     private final String channel;
     private final long version;
+    /** The update's statistics, carried over from its operation (UpdateOperation.copyStatistic). */
+    public long timeUpdateStart;
+    public String preAccessChannel;
+    public String preTriggerChannel;
 
     public a_2(String channel, long version) {
         this.channel = channel;
