@@ -1,6 +1,6 @@
 package com.bytedance.iesgurd.request
 
-import com.bytedance.geckox.log.GeckoLogger
+import com.bytedance.geckox.logger.GeckoLogger
 import com.bytedance.geckox.timer.DelayedTask
 import com.bytedance.geckox.timer.GeckoTimer
 import java.util.concurrent.ConcurrentHashMap

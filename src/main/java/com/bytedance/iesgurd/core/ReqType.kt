@@ -1,0 +1,10 @@
+package com.bytedance.iesgurd.core
+
+/** The kind of an update request. */
+enum class ReqType {
+    NORMAL,
+    QUEUE,
+    REGISTER_LATE,
+    PROBE,
+    POLLING
+}
