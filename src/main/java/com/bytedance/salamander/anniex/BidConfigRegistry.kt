@@ -18,10 +18,10 @@ class BidConfigRegistry {
      * stored, so changes to it are lost.
      */
     fun getBidConfig(bid: String): BidConfig{
-        return if (containsKey(bidConfigs, bid)) {
+        return if (bidConfigs.containsKey(bid)) {
             // The non-null assertion rests on the containsKey check just above.
             bidConfigs[bid]!!
-        } else if (containsKey(bidConfigs, DEFAULT_BID)) {
+        } else if (bidConfigs.containsKey(DEFAULT_BID)) {
             bidConfigs[DEFAULT_BID]!!
         } else {
             BidConfig(DEFAULT_BID)

@@ -32,7 +32,7 @@ class JsonHelper {
 
         if (keys != null) {
             while (keys.hasNext()) {
-                addItem(keyList, keys.next());
+                keyList.addItem(keys.next());
             }
         }
         return keyList;

@@ -11,16 +11,16 @@ class StringMapConverter {
      */
     fun stringify(objMap: MutableMap<String, Any>): MutableMap<String, String> {
         val result: MutableMap<String, String> = mapOf()
-        val keys = keyList(objMap)
+        val keys = objMap.keyList()
 
         var i = 0
-        while (i < sizeOf(keys)) {
+        while (i < keys.sizeOf()) {
             val key: String = keys[i]
             val value = objMap[key]
             if (value != null) {
                 // value is smart-cast to non-null Any here, so this calls the toString overload
                 // and not the map version.
-                putEntry(result, key, stringify(value))
+                result.putEntry(key, stringify(value))
             }
             i++
         }
