@@ -13,7 +13,7 @@ class JsbErrorAutoOpenSwitch : SwitchAction() {
 
     override fun getTitle(): String = "Auto Open When JSB Error happens"
 
-    override fun getDesc(): String = "When open it, when JSB Error happens, plugin will auto pop-up."
+    override val desc: String = "When open it, when JSB Error happens, plugin will auto pop-up."
 
     override fun defaultStatus(context: Context): Boolean =
         StarkGlobalSp.getBoolean(KEY, false)
