@@ -25,7 +25,7 @@ internal class FlagRegistry {
          */
         private fun createFlag(value: Boolean, id: Int): Flag {
             val flag = Flag(value, id);
-            putEntry(registry, id, flag)
+            registry.putEntry(id, flag)
             if (id > maxId) {
                 maxId = id
             }
