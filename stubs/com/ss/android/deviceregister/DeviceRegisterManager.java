@@ -1,6 +1,6 @@
-// Stands in for the device registration SDK's entry (com.ss.android.deviceregister). There is no
-// registration server: the device id is the server device id AppLog holds; listeners are kept and told
-// by notifyDeviceIdChanged.
+// Stands in for the device registration SDK's entry (com.ss.android.deviceregister): the device id
+// is the server device id AppLog holds; listeners are kept and told by notifyDeviceIdChanged when
+// the registration (com.bytedance.applog.AppLog) gives the id.
 package com.ss.android.deviceregister;
 
 import com.ss.android.common.applog.AppLog;

@@ -1,6 +1,7 @@
 // Stand-in for the analytics SDK's legacy entry: session hooks, the A/B version sent with events,
-// and the common parameters added to urls. There is no device registration server, so the server
-// device id and app id are what the host has set (none by default: empty and 0).
+// and the common parameters added to urls. The server device id and install id are those the
+// registration gave (com.bytedance.applog.AppLog starts it; empty before), the app id what the host
+// has set (0 by default).
 package com.ss.android.common.applog;
 
 import android.net.Uri;
@@ -23,6 +24,7 @@ public class AppLog {
 
     private static volatile String abSdkVersion;
     private static volatile String serverDeviceId = "";
+    private static volatile String installId = "";
     private static volatile int appId;
 
     public static void setAbSDKVersion(String version) {
@@ -35,6 +37,14 @@ public class AppLog {
 
     public static void setServerDeviceId(String deviceId) {
         serverDeviceId = deviceId;
+    }
+
+    public static String getInstallId() {
+        return installId;
+    }
+
+    public static void setInstallId(String id) {
+        installId = id;
     }
 
     public static int getAppId() {

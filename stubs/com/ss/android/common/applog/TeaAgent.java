@@ -1,5 +1,5 @@
-// Stand-in for the analytics SDK's static entry (ids of this install). There is no device
-// registration server: the server device id is the one AppLog holds, and no install id is assigned.
+// Stand-in for the analytics SDK's static entry (ids of this install): the server device id and
+// install id AppLog holds.
 package com.ss.android.common.applog;
 
 public class TeaAgent {
@@ -8,6 +8,6 @@ public class TeaAgent {
     }
 
     public static String getInstallId() {
-        return "";
+        return AppLog.getInstallId();
     }
 }

@@ -1,7 +1,9 @@
 package com.bytedance.lifeservice.crm.app_base.inittask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.common.utility.NetworkClient;
@@ -13,6 +15,8 @@ import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lego.init.model.InitTask;
 import com.bytedance.lego.init.model.TaskDescriptor;
+import com.bytedance.lifeservice.crm.app_base.inittask.share.InitShareSdkTask;
+import com.bytedance.lifeservice.crm.crossplatform_api.utils.gecko.GeckoUtils;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
 import com.bytedance.lifeservice.crm.netrequest.base.melveren.MelveRenDependImpl;
 import com.bytedance.push.PushManager;
@@ -25,6 +29,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The tracker, network SDK, account SDK and legacy bridge auth init tasks, as InitTaskRegistry lists them
- * (thread, priority, period), run through the real InitScheduler and leave their SDKs set up;
- * the legacy http client the network task installs and the tracker's default client answer GETs
- * from this machine.
+ * The tracker, network SDK, account SDK, legacy bridge auth, share SDK and gecko init tasks, as
+ * InitTaskRegistry lists them (thread, priority, period), run through the real InitScheduler and
+ * leave their SDKs set up; the tracker's start registers the device, whose id reaches the tasks that
+ * wait for it; the legacy http client the network task installs and the tracker's default client
+ * answer GETs from this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = InitSdkTasksTest.App.class)
@@ -54,8 +61,10 @@ public class InitSdkTasksTest {
     private static void period(Map<String, TaskDescriptor> d, InitPeriod period, InitTask task, boolean main, float priority) {
         String start = period.name() + "_START", end = period.name() + "_END", id = task.getClass().getSimpleName();
         d.put(id, new TaskDescriptor(id, main, priority, list("all"), list(end), list(start), list(start), task.getClass().getName(), task, period));
-        d.put(start, new TaskDescriptor(start, true, 1f, list("all"), list(id), list(), list(), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
-        d.put(end, new TaskDescriptor(end, true, 1f, list("all"), list(), list(id), list(id), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
+        d.putIfAbsent(start, new TaskDescriptor(start, true, 1f, list("all"), list(), list(), list(), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
+        d.putIfAbsent(end, new TaskDescriptor(end, true, 1f, list("all"), list(), list(), list(), TaskDescriptor.INTERNAL_TASK, InitPeriod.NONE));
+        d.get(start).children.add(id);
+        d.get(end).dependencies.add(id);
     }
 
     private static void run(InitPeriod period) {
@@ -71,16 +80,19 @@ public class InitSdkTasksTest {
         period(d, InitPeriod.APP_SUPER2ONCREATEEND, new InitMelveRenTask(), false, 156.49751F);
         period(d, InitPeriod.SPLASH_ONCREATE2SUPER, new InitAccountTask(), false, 46.497513F);
         period(d, InitPeriod.SPLASH_SUPER2ONCREATEEND, new InitBridgeAuthTask(), false, 16.497513F);
+        period(d, InitPeriod.MAIN_ONCREATE2SUPER, new InitShareSdkTask(), true, 10.497513F);
+        period(d, InitPeriod.MAIN_ONCREATE2SUPER, new InitGeckoTask(), false, 10.497513F);
         InitScheduler.INSTANCE.initTasks(d);
-        com.ss.android.common.applog.AppLog.setServerDeviceId("1001");
 
         run(InitPeriod.APP_ONCREATE2SUPER);
         run(InitPeriod.APP_SUPER2ONCREATEEND);
         assertTrue(TTNetInit.isInitialized());
         assertTrue(TTNetInit.getMelveRenDepend() instanceof MelveRenDependImpl);
         assertNotNull(NetworkParams.getMonitorProcessHook());
-        // the push SDK gets the one device id the analytics SDK holds
-        assertEquals("1001", PushManager.getInstance().getDeviceId());
+        // the tracker's start registered this install; the push SDK gets the device id it gave
+        String did = com.ss.android.common.applog.AppLog.getServerDeviceId();
+        assertFalse(did.isEmpty());
+        assertEquals(did, PushManager.getInstance().getDeviceId());
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("pong"));
             server.enqueue(new MockResponse().setBody("tracked"));
@@ -100,5 +112,12 @@ public class InitSdkTasksTest {
         assertTrue(JsbHookRegistry.INSTANCE.isEnabled());
         assertTrue(JsbHookRegistry.INSTANCE.getListeners().contains(com.bytedance.sdk.bridge.js.auth.b_2.a));
         assertNotNull(JsBridgeManager.getJsBridgeAuthenticator());
+
+        // the main screen's period: the id listeners hear the device id, so the share SDK gets its
+        // config and the gecko update a minute later makes the offline-package client
+        run(InitPeriod.MAIN_ONCREATE2SUPER);
+        assertSame(InitShareSdkTask.Companion.getShareConfig(), com.bytedance.ug.sdk.share.a_2.config());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertNotNull(GeckoUtils.getClient());
     }
 }

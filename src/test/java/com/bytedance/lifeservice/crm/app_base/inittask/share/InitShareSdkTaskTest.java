@@ -57,7 +57,7 @@ public class InitShareSdkTaskTest {
         assertEquals(String.valueOf(AppContextManager.getAppId()), config.hostInfo.a());
         assertTrue(config.debug);
 
-        // the analytics SDK's id callback, with no device id (no registration server): nothing registered
+        // the analytics SDK's id callback, with no device id (no registration yet): nothing registered
         Field f = AppLog.class.getDeclaredField("idListeners");
         f.setAccessible(true);
         @SuppressWarnings("unchecked")
