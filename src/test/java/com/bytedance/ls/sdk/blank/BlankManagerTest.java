@@ -17,13 +17,13 @@ import com.bytedance.ls.sdk.blank.core.BlankTaskController;
 
 import org.json.JSONObject;
 import com.bytedance.dataplatform.TaskExecutor;
-import com.bytedance.dataplatform.d;
-import com.bytedance.dataplatform.j;
-import com.bytedance.dataplatform.k;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitAbTestTask;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitBlankDetectTask;
-import com.google.gson.Gson;
-import java.lang.reflect.Type;
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,11 +99,15 @@ public class BlankManagerTest {
     public void theAppsStartTaskStartsDetectionWhenTheRemoteConfigEnablesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.bytedance.ies.ugc.appcontext.AppContextManager.INSTANCE.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
-        d.a(app, "https://settings.test/ab", false,
-                new k() { public <T> T a(String name, Type type, T defaultValue) { return defaultValue; } },
-                new j() { public <T> T a(String json, Type type) { return new Gson().fromJson(json, type); } },
-                version -> { }, url -> "{\"data\":{\"ls_blank_detect_config\":{\"val\":{\"enable\":true},\"vid\":\"1\"}}}");
-        TaskExecutor.submit(() -> { }).get();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"data\":{\"ls_blank_detect_config\":{\"val\":{\"enable\":true},\"vid\":\"1\"}}}"));
+            server.start(InetAddress.getLoopbackAddress(), 0);
+            System.setProperty("lsc.abtest.base_url", "http://127.0.0.1:" + server.getPort());
+            // the experiment task of the app's start fetches the values from the experiment host
+            new InitAbTestTask().run();
+            TaskExecutor.submit(() -> { }).get();
+            assertEquals("/common", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        }
         new InitBlankDetectTask().run();
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         assertNotNull(BlankManager.INSTANCE.register(activity, PageType.WEB, new View(activity), "https://page.test/c", 0));

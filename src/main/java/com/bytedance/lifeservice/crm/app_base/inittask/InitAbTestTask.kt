@@ -85,7 +85,7 @@ class InitAbTestTask : InitTask() {
         }
         com.bytedance.dataplatform.d.a(
                 AppContextManager.getApplicationContext() as Application,
-                "https://experiment-host.example/common", true,
+                (System.getProperty("lsc.abtest.base_url") ?: "https://experiment-host.example") + "/common", true,
                 DefaultValueParser(), GsonParser(), AbSdkVersionListener(), MyStorage()
         )
     }
