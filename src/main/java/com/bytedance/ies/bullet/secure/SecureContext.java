@@ -1,7 +1,7 @@
 package com.bytedance.ies.bullet.secure;
 
 import com.bytedance.ies.bullet.core.BulletContext;
-import com.bytedance.ies.bullet.kit.web.WebKitView;
+import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
 
 public interface SecureContext {
 
