@@ -17,4 +17,7 @@ interface IBulletLifeCycle {
     fun onLoadFail(uri: Uri, e: Throwable) {}
 
     fun onKitViewDestroy(uri: Uri, kitView: IKitViewService?, e: Throwable?) {}
+
+    /** A lifecycle for subclasses that override only the hooks they need. */
+    abstract class Base : IBulletLifeCycle
 }

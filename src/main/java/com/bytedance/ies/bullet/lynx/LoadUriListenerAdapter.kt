@@ -13,7 +13,7 @@ class LoadUriListenerAdapter(
     /**
      * Reports the captured url and view, not the uri and view passed in by the lifecycle.
      */
-    override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService) {
+    override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {
         listener?.onLoadSuccess(url, this.kitView)
     }
 

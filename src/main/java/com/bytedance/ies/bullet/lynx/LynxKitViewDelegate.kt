@@ -8,9 +8,18 @@ class LynxKitViewDelegate {
 
     private var templateLoadListener: TemplateLoadListener? = null
 
+    /** The page's initial data as text, set before its template loads; null unless set. */
+    private var initialData: String? = null
+
     fun getTemplateLoadListener(): TemplateLoadListener? = templateLoadListener
 
     fun setTemplateLoadListener(listener: TemplateLoadListener?) {
         templateLoadListener = listener
+    }
+
+    fun getInitialData(): String? = initialData
+
+    fun setInitialData(data: String?) {
+        initialData = data
     }
 }

@@ -23,4 +23,7 @@ class ResourceInfo(val srcUri: Uri) {
     val performanceInfo = PerformanceInfo()
     /** Each loader tried, with its outcome. */
     val pipelineStatus = JSONArray()
+
+    /** The loaded resource's content, as the loader opened it. */
+    fun provideInputStream(): InputStream? = fileStream
 }
