@@ -1,6 +1,6 @@
 package com.bytedance.ies.bullet.prefetchv2
 
-import com.bytedance.ies.bullet.base.utils.logger.BulletLogger
+import com.bytedance.ies.bullet.service.base.BulletLogger
 import com.bytedance.ies.stark.framework.XDBLog
 
 object PrefetchLogger {

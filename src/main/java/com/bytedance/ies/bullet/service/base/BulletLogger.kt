@@ -22,4 +22,16 @@ object BulletLogger {
             LogLevel.E -> Log.e(TAG, line)
         }
     }
+
+    @JvmStatic
+    fun debug(tag: String, msg: String) = printLog(msg, LogLevel.D, tag = tag)
+
+    @JvmStatic
+    fun info(tag: String, msg: String) = printLog(msg, LogLevel.I, tag = tag)
+
+    @JvmStatic
+    fun warn(tag: String, msg: String) = printLog(msg, LogLevel.W, tag = tag)
+
+    @JvmStatic
+    fun error(tag: String, msg: String) = printLog(msg, LogLevel.E, tag = tag)
 }
