@@ -10,7 +10,7 @@ public interface BtmTracker {
 
   BtmTracker.DefaultTracker DEFAULT = BtmTracker.DefaultTracker.INSTANCE;
 
-  BtmInfo createEvent(String label, boolean duration);
+  BTMInfo createEvent(String label, boolean duration);
 
   void trackStart(Object target, Bundle bundle);
 
