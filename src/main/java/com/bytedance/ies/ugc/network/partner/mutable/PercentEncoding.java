@@ -20,8 +20,8 @@ class PercentEncoding {
     for (; pos < limit; pos += Character.charCount(codePoint)) {
       codePoint = string.codePointAt(pos);
       if (codePoint == 37 && pos + 2 < limit) {
-        int d1 = Util.decodeHexDigit(string.charAt(pos + 1));
-        int d2 = Util.decodeHexDigit(string.charAt(pos + 2));
+        int d1 = Util.parseHexDigit(string.charAt(pos + 1));
+        int d2 = Util.parseHexDigit(string.charAt(pos + 2));
         if (d1 != -1 && d2 != -1) {
           buf.writeByte((d1 << 4) + d2);
           pos += 2;
@@ -54,7 +54,7 @@ class PercentEncoding {
    * Returns true if {@code string[pos]} is not a percent sign followed by two hexadecimal digits.
    */
   static boolean isMalformedEscape(String string, int pos, int limit) {
-    return pos + 2 >= limit || string.charAt(pos) != 37 || Util.decodeHexDigit(string.charAt(pos + 1)) == -1 || Util.decodeHexDigit(string.charAt(pos + 2)) == -1;
+    return pos + 2 >= limit || string.charAt(pos) != 37 || Util.parseHexDigit(string.charAt(pos + 1)) == -1 || Util.parseHexDigit(string.charAt(pos + 2)) == -1;
   }
 
   /**
@@ -95,7 +95,7 @@ class PercentEncoding {
             encodedCharBuffer = new Buffer();
           }
 
-          if (charset != null && !charset.equals(Util.UTF_8)) {
+          if (charset != null && !charset.equals(java.nio.charset.StandardCharsets.UTF_8)) {
             encodedCharBuffer.writeString(input, p, p + Character.charCount(codePoint), charset);
           } else {
             encodedCharBuffer.writeUtf8CodePoint(codePoint);
