@@ -67,6 +67,15 @@ inline fun XReadableMap.getArray(name: String, defaultValue: XReadableArray? = n
     return defaultValue
 }
 
+/** Reads like [getString]: the key's string, else defaultValue. */
+fun XReadableMap.optString(name: String, defaultValue: String = ""): String = getString(name, defaultValue)
+
+/** Reads like [getMap]: the key's map, else defaultValue. */
+fun XReadableMap.optMap(name: String, defaultValue: XReadableMap? = null): XReadableMap? = getMap(name, defaultValue)
+
+/** Reads like [getArray]: the key's array, else defaultValue. */
+fun XReadableMap.optArray(name: String, defaultValue: XReadableArray? = null): XReadableArray? = getArray(name, defaultValue)
+
 /**
  * XReadableArray 转 List，跳过空的 Map/Array 元素
  */
