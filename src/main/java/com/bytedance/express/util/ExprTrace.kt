@@ -12,6 +12,7 @@ object ExprTrace {
         var title: String? = null
         var content: String? = null
         private var extra: Map<String, Any?>? = null
+        private var throwable: Throwable? = null
 
         fun setTag(tag: String) {
             title = tag
@@ -26,6 +27,12 @@ object ExprTrace {
         }
 
         fun extra(): Map<String, Any?>? = extra
+
+        fun setThrowable(throwable: Throwable) {
+            this.throwable = throwable
+        }
+
+        fun throwable(): Throwable? = throwable
 
         /** The thread and time the event was made on. */
         fun createExtra(): Map<String, Any?> =

@@ -4,6 +4,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
 import kotlin.reflect.KClass
+import kotlin.reflect.typeOf
 
 /**
  * Instances come only from create(); all map access in these methods goes through the read-write
@@ -42,8 +43,12 @@ class ComponentRegistry private constructor() {
         }
     }
 
-    /** The component of type [T], read under the lock; throws when the stage is missing. */
-    inline fun <reified T : PipelineStage> lockedComponent(): T = lock.read { components[T::class] as T }
+    /**
+     * The component of type [T], read under the lock; when the stage is missing, null for a
+     * nullable [T] and a throw for a non-null one.
+     */
+    inline fun <reified T : PipelineStage?> lockedComponent(): T =
+        lock.read { components[typeOf<T>().classifier] as T }
 
     /** Runs [block] on the component map under the read lock. */
     fun <R> locked(block: Map<KClass<out PipelineStage>, PipelineStage>.() -> R): R = lock.read { components.block() }

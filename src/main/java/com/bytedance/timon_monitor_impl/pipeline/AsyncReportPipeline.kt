@@ -1,6 +1,6 @@
 package com.bytedance.timon_monitor_impl.pipeline
 
-import com.bytedance.helios.common.utils.ThreadUtils
+import com.bytedance.helios.common.utils.WorkerThread
 import com.bytedance.timon.pipeline.ComponentRegistry
 import com.bytedance.timonbase.pipeline.TimonPipeline
 
@@ -11,7 +11,7 @@ import com.bytedance.timonbase.pipeline.TimonPipeline
 object AsyncReportPipeline : TimonPipeline("AsyncReportPipeline") {
 
     override fun preInvoke(entity: ComponentRegistry): Boolean {
-        ThreadUtils.workerHandler().post {
+        WorkerThread.getHandler().post {
             this.traverseSystem("pipeline_root") {
                 it.preInvoke(entity)
             }
@@ -20,7 +20,7 @@ object AsyncReportPipeline : TimonPipeline("AsyncReportPipeline") {
     }
 
     override fun postInvoke(entity: ComponentRegistry): Boolean {
-        ThreadUtils.workerHandler().post {
+        WorkerThread.getHandler().post {
             this.traverseSystem("pipeline_root") {
                 it.postInvoke(entity)
             }

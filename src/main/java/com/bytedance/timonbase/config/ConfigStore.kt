@@ -13,4 +13,7 @@ object ConfigStore {
     }
 
     fun getConfig(key: String): JsonElement? = config.get(key)
+
+    /** The section under [key] when it is a JSON object, else null. */
+    fun getObject(key: String): JsonObject? = config.get(key) as? JsonObject
 }

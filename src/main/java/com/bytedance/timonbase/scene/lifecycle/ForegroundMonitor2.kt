@@ -36,7 +36,7 @@ object ForegroundMonitor2 {
      * gives 0.
      */
     fun getBackgroundDuration(): Long {
-        if (isBackgroundFor(SceneConfigHolder.getTimeoutMillis())) {
+        if (isBackgroundFor(SceneConfigHolder.instance.getTimeoutMillis())) {
             return System.currentTimeMillis() - selectForegroundState().time
         }
         return 0L
@@ -151,8 +151,8 @@ object ForegroundMonitor2 {
      * ForegroundMonitor.
      */
     private fun selectForegroundState(): ForegroundState {
-        return if (SceneConfigHolder.isReporting()) {
-            ForegroundStateHolder.getState()
+        return if (SceneConfigHolder.instance.isReporting()) {
+            ForegroundStateHolder.instance.getState()
         } else {
             ForegroundMonitor.getState()
         }

@@ -12,7 +12,7 @@ class StoreProviderImpl : StorageManager {
         // callers do not open the same repo at once.
         return StoreAdapter(
             FoundationLoggerHolder.storeProvider()
-                .getRepo(TimonRuntime.getApplication(), source, 1)
+                .getRepo(TimonRuntime.application, source, 1)
         )
     }
 }
