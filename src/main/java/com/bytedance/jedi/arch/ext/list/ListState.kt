@@ -7,8 +7,8 @@ import com.bytedance.jedi.arch.Uninitialized
 data class ListState<T, P : Payload>(
     val payload: P,
     val list: List<T?> = emptyList(),
-    val refresh: Async<List<T?>> = Uninitialized,
-    val loadMore: Async<List<T?>> = Uninitialized,
+    val refresh: Async<List<T?>> = Uninitialized.instance as Async<List<T?>>,
+    val loadMore: Async<List<T?>> = Uninitialized.instance as Async<List<T?>>,
     val isEmpty: DistinctBoolean = DistinctBoolean(false)
 ) : State {
     /**

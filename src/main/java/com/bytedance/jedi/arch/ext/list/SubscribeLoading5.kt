@@ -5,7 +5,7 @@ import com.bytedance.jedi.arch.IReceiver
 /**
  * Forwards the loading state to the listener with its receiver.
  */
-internal class SubscribeLoading5(private val listener: ListListener) : (IReceiver) -> Unit {
+internal class SubscribeLoading5(private val listener: ListListener<Any?, IReceiver>) : (IReceiver) -> Unit {
     override fun invoke(receiver: IReceiver) {
         listener.onLoading(receiver)
     }

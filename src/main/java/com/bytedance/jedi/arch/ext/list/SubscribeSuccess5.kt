@@ -5,7 +5,7 @@ import com.bytedance.jedi.arch.IReceiver
 /**
  * Forwards a successful list to the listener with its receiver.
  */
-internal class SubscribeSuccess5(private val listener: ListListener) : (IReceiver, List<Any?>) -> Unit {
+internal class SubscribeSuccess5(private val listener: ListListener<Any?, IReceiver>) : (IReceiver, List<Any?>) -> Unit {
     override fun invoke(receiver: IReceiver, it: List<Any?>) {
         listener.onSuccess(receiver, it)
     }
