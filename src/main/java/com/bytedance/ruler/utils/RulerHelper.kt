@@ -4,5 +4,11 @@ package com.bytedance.ruler.utils
 interface RulerHelper {
     fun info(tag: String, message: String)
 
+    fun debug(tag: String, message: String)
+
+    fun verbose(tag: String, message: String)
+
     fun error(tag: String, message: String, exception: Throwable?)
+
+    fun warn(tag: String, message: String, exception: Throwable?)
 }

@@ -8,9 +8,15 @@ import org.json.JSONObject
 object ReportHelper {
     private const val TAG = "ReportHelper"
 
-    fun report(eventName: String, params: JSONObject, isSampled: Boolean) {
+    fun report(eventName: String, params: JSONObject?, isSampled: Boolean) {
         TimonLogger.logDebug(TAG, "report $eventName sampled=$isSampled")
         ApmAgent.monitorEvent(eventName, params, null, null)
+    }
+
+    /** An event with its category, metric and extra parts, as the APM agent takes them. */
+    fun report(eventName: String, category: JSONObject?, metric: JSONObject?, extra: JSONObject?, immediately: Boolean = false) {
+        TimonLogger.logDebug(TAG, "report $eventName immediately=$immediately")
+        ApmAgent.monitorEvent(eventName, category, metric, extra)
     }
 
     fun reportException(endpoint: String, throwable: Throwable, message: String, extra: Map<String, String>, isSampled: Boolean) {

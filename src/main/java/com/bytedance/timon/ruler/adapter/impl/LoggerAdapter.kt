@@ -1,12 +1,12 @@
 package com.bytedance.timon.ruler.adapter.impl
 
-import com.bytedance.ruler.utils.LocationMethodBase
+import com.bytedance.ruler.utils.RulerHelper
 import com.bytedance.timon.foundation.interfaces.ILogger
 
 /**
  * Forwards each level to the matching ILogger call; info, debug and verbose pass no throwable.
  */
-class LoggerAdapter(private val logger: ILogger) : LocationMethodBase {
+class LoggerAdapter(private val logger: ILogger) : RulerHelper {
     override fun info(tag: String, message: String) {
         logger.i(tag, message, null)
     }

@@ -1,10 +1,10 @@
 package com.bytedance.timon.ruler.adapter.impl
 
-import com.bytedance.ruler.utils.TokenMethodBase
+import com.bytedance.ruler.utils.RulerReporter
 import com.bytedance.timonbase.report.ReportHelper
 import org.json.JSONObject
 
-class MonitorReporter : TokenMethodBase {
+class MonitorReporter : RulerReporter {
     override fun report(
         serviceName: String, payload: JSONObject?,
         commonParams: JSONObject?, detailParams: JSONObject?
