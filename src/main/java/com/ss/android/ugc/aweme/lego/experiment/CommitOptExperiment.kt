@@ -24,6 +24,7 @@ object CommitOptExperiment {
 
     private val flagThirtyTwo: Boolean by lazy(LazyThreadSafetyMode.PUBLICATION, FlagThirtyTwoProvider)
 
+    @JvmName("readCommitOpt")
     private fun getCommitOpt(): Int {
         return commitOpt
     }

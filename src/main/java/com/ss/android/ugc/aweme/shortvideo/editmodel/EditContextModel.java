@@ -16,10 +16,8 @@ public final class EditContextModel extends ContextModel {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public EditContextModel() {
-        // The mask 536870911 has the low 29 bits set, so every listed argument is replaced by the
-        // parent's default.
-        super(null, null, 0, 0, 0.0, 0, false, 0, false, false, 0, 0, 0, 0, null, null, null, null, false, null, null,
-                null, null, 0, 0, false, false, 0, null, 536870911, null);
+        // Every argument takes the parent's default.
+        super();
     }
 
     /**

@@ -34,15 +34,15 @@ internal abstract class ComponentDispatcher<T> {
         // Reassigned when filters run, because each filter returns a new list.
         var statesToDispatch: MutableList<ComponentStateInfo<T>> = ArrayList()
         // Matching states are gathered per dispatcher in components order, so dispatch order
-        // follows that order. A dispatcher with null itemsInternal adds nothing.
+        // follows that order. A dispatcher with null items adds nothing.
         components.forEach { dispatcher ->
-            val supportStates = dispatcher.itemsInternal
+            val supportStates = dispatcher.items
             // async dispatch only keeps async states, unless the dispatcher is tagged
             val componentStates: MutableList<StateInfo<T>>? =
                     supportStates?.filterTo(
                             ArrayList()
                     ) {
-                        (it.state as T) == state && (!isAsync || dispatcher is TetrisTag || it.isAsync)
+                        (it.state as T) == state && (!isAsync || dispatcher is TetrisTag || it.async)
                     }
             val componentStateInfos = componentStates?.map { ComponentStateInfo(it, dispatcher) }
             componentStateInfos?.let {

@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.ad.base.presenter
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
@@ -102,7 +103,7 @@ abstract class BaseViewHolderPresenter<T> : QPresenter() {
         get() = bound
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : ViewModel?> getViewModel(modelClass: Class<T>): T? {
+    fun <T : ViewModel> getViewModel(modelClass: Class<T>): T? {
         val proxyResult = PatchProxy.proxy(
             arrayOf<Any?>(modelClass), this,
             changeQuickRedirect, false, 23400
@@ -113,7 +114,7 @@ abstract class BaseViewHolderPresenter<T> : QPresenter() {
         // The fragment scope is tried first, so presenters under one fragment share a model. The
         // activity scope is the fallback.
         val fragment = qContext.fragment
-        val activity = qContext.activity()
+        val activity = qContext.activity<FragmentActivity>()
         var viewModel: T? = null
         if (null != fragment) {
             Logger.d(

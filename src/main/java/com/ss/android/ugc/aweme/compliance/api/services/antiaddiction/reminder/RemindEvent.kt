@@ -20,8 +20,8 @@ class RemindEvent(
         return buildString {
             // remind and rule are ints that the converters turn into readable names. This text is
             // only for logs.
-            append("${NoticeType.converter.convert(remind)}, tag: $extraTag")
-            append(", ${RemindSource.converter.convert(rule)}")
+            append("${NoticeType.converter.getNoticeTypeName(remind)}, tag: $extraTag")
+            append(", ${RemindSource.converter.getRemindSourceName(rule)}")
             append(", ${identifier}")
             // Zero or less means no expiry and is left out. Otherwise the value is read as epoch
             // milliseconds.

@@ -1,0 +1,13 @@
+package com.ss.android.ugc.aweme.feed.listener
+
+/**
+ * The load-more side of a list that [OnLoadMoreListener] drives: whether more items remain, the
+ * call that loads them, and the flag set when none remain.
+ */
+interface AdLinkParams {
+    fun hasMore(): Boolean
+
+    fun loadMore()
+
+    fun setHasMore(hasMore: Boolean)
+}
