@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.commercialize.quick.viewmodel;
 
-import com.ss.android.ugc.aweme.kiwi.viewmodel.QLiveData;
+import com.ss.android.ugc.aweme.kiwi.viewmodel.QArchLiveData;
 import com.ss.android.ugc.aweme.kiwi.viewmodel.QViewModel;
 
 import kotlin.Metadata;
@@ -10,9 +10,9 @@ import kotlin.Metadata;
  */
 @Metadata
 public class CommerceItemFragmentVM extends QViewModel {
-    private QLiveData<Boolean> booleanLiveData = new QLiveData<>();
+    private QArchLiveData<Boolean> booleanLiveData = new QArchLiveData<>();
     /**
      * Typed as Object, so observers must cast what they receive.
      */
-    private QLiveData<Object> objectLiveData = new QLiveData<>();
+    private QArchLiveData<Object> objectLiveData = new QArchLiveData<>();
 }
