@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.shortvideo
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.ss.ugc.aweme.creative.MagicReportData
 import java.io.Serializable
 import java.util.LinkedHashMap
 
@@ -101,7 +102,7 @@ data class PublishExternalModel(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        run {
+        kotlin.run {
             // A map with zero entries writes flag 1 and size 0, so it reads back as an empty map,
             // not null; only a null map writes flag 0.
             val pairs = if (parcel.readInt() != 0) {
