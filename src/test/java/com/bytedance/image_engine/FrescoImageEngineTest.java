@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.util.Pair;
 import android.widget.ImageView;
 import com.bytedance.lifeservice.crm.Await;
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.image_engine.fresco.FrescoImageEngine;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import org.robolectric.Robolectric;
@@ -62,7 +64,8 @@ public class FrescoImageEngineTest {
     /** The gallery pauses the engine while its list flings and resumes it when the list settles. */
     @Test
     public void pauseAndResumeFollowTheListScroll() {
-        TestFresco.init(RuntimeEnvironment.getApplication());
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         ImageEngine engine = new FrescoImageEngine();
         engine.pause();
         assertTrue(Fresco.getImagePipeline().isPaused());
@@ -81,7 +84,8 @@ public class FrescoImageEngineTest {
             Bitmap.createBitmap(48, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestFresco.init(activity);
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         ImageEngine engine = new FrescoImageEngine();
         ImageView view = engine.createImageView(activity, null, 0);
         activity.setContentView(view);

@@ -15,7 +15,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitBytedCertSDKTask;
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState;
 import com.bytedance.mobsec.metasec.ml.MSManagerUtils;
@@ -220,8 +222,9 @@ public class CertFlowStartTest {
 
     @Test
     public void openLiveCertShowsTheFaceScreenAfterTheFaceInit() throws Exception {
-        // Image views as the app's start sets them up (Fresco, no native code here).
-        TestFresco.init(RuntimeEnvironment.getApplication());
+        // Image views as the app's start sets them up (InitFrescoTask).
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         Intent face = openLiveCert(new HashMap<>(), "{}");
         // The face init, then the liveness settings.
         assertEquals("/ucenter_auth/face_init", server.takeRequest(5, TimeUnit.SECONDS).getPath());
@@ -236,7 +239,8 @@ public class CertFlowStartTest {
 
     @Test
     public void theFlowsFaceSettingsPickTheDialogOrThePercentScreenAfterTheVoiceQuestion() throws Exception {
-        TestFresco.init(RuntimeEnvironment.getApplication());
+        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         Map<String, Object> dialog = new HashMap<>();
         dialog.put("face_view_type", "dialog_face");
         Intent face = openLiveCert(dialog, "{\"voice_guide\":true}");

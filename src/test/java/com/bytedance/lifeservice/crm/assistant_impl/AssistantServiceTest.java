@@ -19,7 +19,7 @@ import com.bytedance.android.ktx.AppGlobals;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.feedback_api.IFeedbackService;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitAssistantTask;
@@ -81,10 +81,10 @@ public class AssistantServiceTest {
     @Test
     public void aPageShowsTheAssistantItsGuideAndRedDotAndATapOpensFeedback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestFresco.init(app);
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         KevaBuilder.getInstance().setContext(app);
         AppGlobals.INSTANCE.init(app, null);
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         List<String> opened = new ArrayList<>();
         ServiceManager.get().bind(ILsRouterService.class, () -> new ILsRouterService() {
             @Override public boolean openSchema(String schema, RouterEnterFrom from) { return opened.add(schema); }

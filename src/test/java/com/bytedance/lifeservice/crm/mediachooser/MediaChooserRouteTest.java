@@ -13,7 +13,9 @@ import android.provider.MediaStore;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.mediachooser.common.ImageChooserConfig;
 import com.bytedance.lifeservice.crm.mediachooser.data.AttachmentCache;
 import com.bytedance.lifeservice.crm.mediachooser.gallery.MediaBlockManagerTest.FakeMediaProvider;
@@ -51,7 +53,8 @@ public class MediaChooserRouteTest {
         ServiceManager.get().bind(AppCommonContext.class, () -> (AppCommonContext) Proxy.newProxyInstance(
                 AppCommonContext.class.getClassLoader(), new Class<?>[]{AppCommonContext.class},
                 (p, m, a) -> m.getName().equals("getContext") ? app : m.getReturnType() == int.class ? 0 : null)).asSingleton();
-        TestFresco.init(app);
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         FakeMediaProvider.ROWS.clear();
         photo(app, 1, "other.jpg", 100);

@@ -16,7 +16,7 @@ import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.model.LastLoginInfo;
@@ -82,7 +82,7 @@ public class AppHookProviderTest {
         KevaBuilder.getInstance().setContext(app);
         // As the app's start does: ktx globals, Fresco, the assistant's feedback info (InitAssistantTask).
         if (!AppGlobals.INSTANCE.isInitialized()) AppGlobals.INSTANCE.init(app, null);
-        TestFresco.init(app);
+        new InitFrescoTask().run();
         FeedbackInfoHolder.InfoCache.INSTANCE.setInfo(new FeedbackInfoModel(null, "file:///icon.png", null, null));
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         ServiceManager.get().bind(IUpdateService.class, () -> updates);

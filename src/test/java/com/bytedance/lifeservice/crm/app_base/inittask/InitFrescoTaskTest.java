@@ -55,8 +55,7 @@ public class InitFrescoTaskTest {
         InitTaskRun.alone(InitPeriod.SPLASH_ONCREATE2SUPER, "InitFrescoTask", new InitFrescoTask(), false, 30.547264F);
         assertTrue(Fresco.hasBeenInitialized());
 
-        // this host has no native memory chunks for the app's pipeline: the requests are told to
-        // the pipeline's request listeners as the producers would
+        // the requests are told to the pipeline's request listeners as the producers would
         Field f = ImagePipelineFactory.class.getDeclaredField("mConfig");
         f.setAccessible(true);
         ImagePipelineConfig config = (ImagePipelineConfig) f.get(ImagePipelineFactory.getInstance());

@@ -21,7 +21,7 @@ import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.Await;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.app_base.R;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
@@ -85,7 +85,7 @@ public class MainActivityTest {
         KevaBuilder.getInstance().setContext(app);
         // As the app's start does: ktx globals, Fresco, the assistant's feedback info (InitAssistantTask).
         if (!AppGlobals.INSTANCE.isInitialized()) AppGlobals.INSTANCE.init(app, null);
-        TestFresco.init(app);
+        new InitFrescoTask().run();
         FeedbackInfoHolder.InfoCache.INSTANCE.setInfo(new FeedbackInfoModel(null, "file:///icon.png", null, null));
         ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
         server = LoopbackHosts.crmServer();

@@ -32,7 +32,7 @@ import com.bytedance.ies.xbridge.IDLXBridgeMethod;
 import com.bytedance.ies.xbridge.XBridge;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.app_base.depend.AppDependencyImpl;
 import com.bytedance.lifeservice.crm.app_base.depend.crossplatform.LsCrossPlatformDepend;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.CheckLocationPermissionMethod;
@@ -174,7 +174,7 @@ public class AppBridgePageTest {
 
     @Test
     public void openGalleryShowsTheImagesFromTheIndexWithTheirTitles() {
-        TestFresco.init(activity);
+        new InitFrescoTask().run();
         String js = call("openGallery", "{\"images\":[\"https://img.test/a.png\",\"\",\"https://img.test/b.png\"],\"index\":1,"
                 + "\"description_list\":[\"A\",\"B\"]}");
         assertTrue(js, js.contains("\"code\":1"));
@@ -189,7 +189,7 @@ public class AppBridgePageTest {
 
     @Test
     public void openGalleryWithNeedDownloadShowsTheSaveButton() {
-        TestFresco.init(activity);
+        new InitFrescoTask().run();
         String js = call("openGallery", "{\"images\":[\"https://img.test/a.png\"],\"index\":0,\"needDownload\":1}");
         assertTrue(js, js.contains("\"code\":1"));
         assertEquals(android.view.View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(com.bytedance.lifeservice.crm.uikit.R.id.iv_download).getVisibility());

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.mediachooser.MediaNavigator;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.image.imagecrop.CropImage;
@@ -146,7 +146,8 @@ public class ImagePreviewActivityTest {
 
     private static Application initFresco() {
         Application app = RuntimeEnvironment.getApplication();
-        TestFresco.init(app);
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         return app;
     }
 }

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextManager;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.model.VideoAttachment;
 
@@ -32,7 +34,8 @@ public class VideoPreviewActivityTest {
     @Test
     public void completeReturnsTheClipPath() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestFresco.init(app);
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         File clip = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[]{1, 2, 3});

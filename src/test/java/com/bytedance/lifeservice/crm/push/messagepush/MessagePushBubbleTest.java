@@ -19,7 +19,7 @@ import com.bytedance.common.wschannel.app.OnMessageReceiveListener;
 import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.app_base.main.push.PushBlock;
 import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
 import com.bytedance.lifeservice.crm.model.router.RouterEnterFrom;
@@ -62,8 +62,8 @@ public class MessagePushBubbleTest {
     @Test
     public void aSystemFrameShowsTheBubbleAndATapOnAPartnerBubbleOpensItsLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestFresco.init(app);
         AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        new InitFrescoTask().run();
         System.setProperty("lsc.ws.system_service", "9");
         System.setProperty("lsc.ws.partner_service", "8");
         System.setProperty("lsc.ws.partner_method", "30");

@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.lifeservice.crm.TestFresco;
+import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.crossplatform_impl.LsCrossPlatformServiceImpl;
 import com.bytedance.lifeservice.crm.crossplatform_impl.R;
 
@@ -68,9 +68,9 @@ public class ImageChooseUploadTest {
     @Test
     public void thePickedImageIsUploadedAndTheChooserClosesWhenDone() {
         Application app = RuntimeEnvironment.getApplication();
-        TestFresco.init(app);
-        com.bytedance.keva.KevaBuilder.getInstance().setContext(app);
         com.bytedance.ies.ugc.appcontext.AppContextManager.init(com.bytedance.ies.ugc.appcontext.AdLinkParams.Companion.build(app, p -> Unit.INSTANCE));
+        new InitFrescoTask().run();
+        com.bytedance.keva.KevaBuilder.getInstance().setContext(app);
         Robolectric.setupContentProvider(Album.class, "media");
         ComponentActivity from = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         new LsCrossPlatformServiceImpl().startImageChooseUploadActivity(from, 2, "shop");
