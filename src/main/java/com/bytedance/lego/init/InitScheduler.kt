@@ -73,10 +73,11 @@ object InitScheduler {
         val end = tasks[period.name + "_END"]
         if (end != null) {
             val deadline = SystemClock.uptimeMillis() + config.timeOut
+            val realDeadline = System.nanoTime() / 1_000_000 + config.timeOut
             while (true) {
                 runMainTasks()
                 val finished = synchronized(lock) {
-                    val left = deadline - SystemClock.uptimeMillis()
+                    val left = minOf(deadline - SystemClock.uptimeMillis(), realDeadline - System.nanoTime() / 1_000_000)
                     if ((mainQueue.none { isDue(it) } && isReady(end)) || left <= 0) {
                         true
                     } else {
