@@ -91,3 +91,13 @@ fun View.padding(
  */
 val Number.dpFloat: Float
     get() = toFloat() * android.content.res.Resources.getSystem().displayMetrics.density
+
+/**
+ * This many sp in pixels, at the system's display density and font scale.
+ */
+val Number.spFloat: Float
+    get() = android.util.TypedValue.applyDimension(
+        android.util.TypedValue.COMPLEX_UNIT_SP,
+        toFloat(),
+        android.content.res.Resources.getSystem().displayMetrics
+    )
