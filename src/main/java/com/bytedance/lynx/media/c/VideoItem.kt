@@ -42,7 +42,7 @@ data class VideoItem(
             try {
                 val ref = VideoRef()
                 ref.extractFields(JSONObject(jsonModel))
-                model.setVideoRef(ref)
+                model?.setVideoRef(ref)
             } catch (e: JSONException) {
                 // Malformed JSON yields null and is not retried, since modelParsed is still set.
                 model = null
