@@ -9,10 +9,9 @@ class ViewCreationLifeCycle(
         private val listener: LynxViewCreationListener?,
         private val kitView: LynxKitView
 ) : IBulletLifeCycle.Base() {
-    override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService) {
-        // Throws if the real view is null when the load succeeds; the passed kitView argument is
-        // ignored in favour of the captured one.
-        listener?.onReady(this.kitView.realView!!)
+    override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {
+        // The passed kitView argument is ignored in favour of the captured one.
+        listener?.onReady(this.kitView.realView())
     }
 
     override fun onLoadFail(uri: Uri, error: Throwable) {
