@@ -1,6 +1,7 @@
 // Stand-in for the Lynx engine's element base without a view of its own (the engine, a renderer,
 // is absent): its page context, id selector and child elements; the engine hands an element the
-// extra data its layout node made (updateExtraData).
+// extra data its layout node made (updateExtraData) and tells it when its props were set
+// (onPropsUpdated).
 package com.zenlafen.tasm.behavior.ui;
 
 import com.zenlafen.tasm.behavior.LynxContext;
@@ -45,5 +46,8 @@ public abstract class LynxBaseUI {
     }
 
     public void updateExtraData(Object data) {
+    }
+
+    public void onPropsUpdated() {
     }
 }
