@@ -12,6 +12,7 @@ import com.bytedance.ies.bullet.core.BulletContainerManager
 import com.bytedance.ies.bullet.core.BulletContext
 import com.bytedance.ies.bullet.core.IBulletLifeCycle
 import com.bytedance.ies.bullet.core.container.BulletActivityWrapper
+import com.bytedance.ies.bullet.core.container.BulletContainer
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
@@ -31,11 +32,12 @@ abstract class AbsBulletContainerActivity : ComponentActivity() {
     /** Delegates of the pages and bridge methods shown here get this activity's events through it. */
     val activityWrapper: ContainerActivityWrapper by lazy { ContainerActivityWrapper() }
 
-    /** The container of the page; it reaches this activity's wrapper. */
+    /** The container of the page; it and its page's bridge methods reach this activity's wrapper. */
     var bulletContainerView: BulletContainerView? = null
         set(value) {
             field = value
             value?.activityWrapper = activityWrapper
+            value?.providerFactory?.registerHolder(BulletContainer::class.java, activityWrapper)
         }
 
     /** The layout the container sits in. */

@@ -186,6 +186,20 @@ public class RegistryMethodsTest {
     }
 
     @Test
+    public void rotateTurnsTheContainerActivityOfAPageOpenedBySchema() {
+        // the app's own bridge (LsXBridgeProvider) of a default-bid page in BulletContainerActivity
+        ServiceManager.get().bind(IAccountDepend.class, DefaultAccountDepend::new);
+        BulletContainerActivity page = openPage("https://page.test/a");
+        WebView view = (WebView) page.getBulletContainerView().getKitView().realView();
+        ((WebKitView) shadowOf(view).getJavascriptInterface("JS2NativeBridge"))
+                .call("{\"func\":\"rotateContainerView\",\"params\":{\"landscape\":true},\"__callback_id\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(view).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"code\":1"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+    }
+
+    @Test
     public void broadcastReachesTheContainerPagesAsANotification() throws Exception {
         assertTrue(call("broadcast", "{\"eventName\":\"shopChanged\",\"data\":{\"id\":7}}").contains("\"code\":1"));
         assertEquals(1, broadcasts.size());
