@@ -250,6 +250,10 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
     setBottomVisible(!clickCallbackDirectly)
   }
 
+  /** A subclass that caches its views by id drops them here; this fragment caches none. */
+  open fun clearViewCache() {
+  }
+
   open fun onViewsBound(headView: View?,
                         bottomLayout: View?,
                         draggableLayout: DragableRelativeLayout?,

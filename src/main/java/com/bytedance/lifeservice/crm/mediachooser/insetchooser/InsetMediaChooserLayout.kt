@@ -66,7 +66,7 @@ class InsetMediaChooserLayout protected constructor() : LinearLayout(null),
         if (i != 0) {
             behavior?.apply {
                 isHideable = true
-                isSkipCollapsed = true
+                skipCollapsed = true
                 peekHeight = 0
                 fragment?.readArguments()
                 setPadding(0, paddingTop, 0, 0)
@@ -155,7 +155,7 @@ class InsetMediaChooserLayout protected constructor() : LinearLayout(null),
                 return@runOnMainDelayed
             }
             getFragment(this)?.let {
-                if (it.isViewCreated()) {
+                if (it.viewCreated) {
                     getAnchorView(this)?.gone()
                 }
             }
