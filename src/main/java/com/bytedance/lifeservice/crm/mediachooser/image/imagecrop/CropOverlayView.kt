@@ -90,6 +90,16 @@ class CropOverlayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun getCropWindowRect(): RectF = RectF(calculator.cropWindowRect)
 
+    /** Moves the window to [rect] (an invalid one is ignored); the caller redraws. */
+    fun setCropWindowRect(rect: RectF) {
+        calculator.cropWindowRect = rect
+    }
+
+    /** The alpha (0-255) of the dim outside the window; the caller redraws. */
+    fun setBackgroundAlpha(alpha: Int) {
+        maskPaint.alpha = alpha
+    }
+
     fun isWindowAtDefault(): Boolean = calculator.cropWindowRect == defaultWindow
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
