@@ -4,5 +4,6 @@ package com.ss.ttvideoengine;
 public enum Resolution {
     Standard,
     High,
-    SuperHigh
+    SuperHigh,
+    H_High
 }

@@ -169,4 +169,14 @@ public class TTVideoEngine {
             listener.onCompletion(this);
         }
     }
+
+    /** The SDK's per-resolution choice; this engine keeps no resolution list, so the asked one stands. */
+    public static Resolution findBestResolution(com.ss.ttvideoengine.model.VideoModel model, Resolution resolution, int mode) {
+        return resolution;
+    }
+
+    /** The SDK's preload cache size of a model; this engine preloads nothing, so nothing is cached. */
+    public static long getCacheFileSize(com.ss.ttvideoengine.model.VideoModel model, Resolution resolution) {
+        return 0;
+    }
 }

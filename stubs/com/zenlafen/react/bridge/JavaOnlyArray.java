@@ -3,6 +3,8 @@ package com.zenlafen.react.bridge;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 public class JavaOnlyArray extends ArrayList<Object> implements ReadableArray {
     @Override
     public int getInt(int index) {
@@ -53,5 +55,13 @@ public class JavaOnlyArray extends ArrayList<Object> implements ReadableArray {
 
     public void pushArray(ReadableArray value) {
         add(value);
+    }
+
+    public JSONArray toJSONArray() {
+        JSONArray json = new JSONArray();
+        for (Object value : this) {
+            json.put(JavaOnlyMap.toJson(value));
+        }
+        return json;
     }
 }

@@ -2,6 +2,10 @@
 package com.zenlafen.react.bridge;
 
 import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class JavaOnlyMap extends HashMap<String, Object> implements ReadableMap {
     @Override
@@ -81,5 +85,23 @@ public class JavaOnlyMap extends HashMap<String, Object> implements ReadableMap 
 
     public void putString(String name, String value) {
         put(name, value);
+    }
+
+    public JSONObject toJSONObject() {
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, Object> entry : entrySet()) {
+            try {
+                json.put(entry.getKey(), toJson(entry.getValue()));
+            } catch (JSONException ignored) {
+                // a value JSON can't hold (NaN, infinity) is left out
+            }
+        }
+        return json;
+    }
+
+    static Object toJson(Object value) {
+        if (value instanceof JavaOnlyMap) return ((JavaOnlyMap) value).toJSONObject();
+        if (value instanceof JavaOnlyArray) return ((JavaOnlyArray) value).toJSONArray();
+        return value == null ? JSONObject.NULL : value;
     }
 }
