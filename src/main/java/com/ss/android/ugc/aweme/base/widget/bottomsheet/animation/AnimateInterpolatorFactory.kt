@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.base.widget.bottomsheet.animation
+
+import android.view.animation.Interpolator
+
+interface AnimateInterpolatorFactory {
+    fun createInterpolator(): Interpolator
+}
