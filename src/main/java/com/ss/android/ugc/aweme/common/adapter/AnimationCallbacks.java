@@ -13,6 +13,8 @@ public interface AnimationCallbacks {
 
     void onReset();
 
+    void prepareAnimation();
+
     void onStart();
 
     void onEnd();
