@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Singleton cache-event listener that tells registered callbacks when a key's file has been
  * written.
  */
-public class CacheWriteListener extends com.facebook.cache.common.a_2 {
+public class CacheWriteListener extends com.facebook.cache.common.BaseCacheEventListener {
 
     /**
      * Callbacks are held through SoftReferences, so one the memory manager collects is dropped
