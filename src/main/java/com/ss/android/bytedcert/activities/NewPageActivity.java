@@ -37,11 +37,12 @@ public class NewPageActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.byted_activity_new_page);
-        ThemeConfig config = com.ss.android.bytedcert.manager.BytedCertManager.getInstance().getThemeConfig();
+        ThemeConfig config = com.ss.android.bytedcert.manager.BytedCertManager.getInstance().getConfigProvider();
         // The theme's status bar color and style are applied before the page is filled in, so the
         // first frame already matches.
-        UiUtils.applyStatusBarColor(this, config.getStatusBarColor());
-        UiUtils.applyStatusBarStyle(this, config.getStatusBarStyle());
+        // The built theme's status bar color is its screen color, and setStatusBarColor picks the
+        // status bar's icon style from that color.
+        UiUtils.setStatusBarColor(this, config.getScreenColor());
         Intent intent = this.getIntent();
         String url = intent.getStringExtra("web_url");
         String title = intent.getStringExtra("web_title");

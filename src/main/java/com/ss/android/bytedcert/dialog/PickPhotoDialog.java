@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.R;
-import com.ss.android.bytedcert.callback.Callbacks;
+import com.ss.android.bytedcert.callback.PermissionCallbacks;
 import com.ss.android.bytedcert.base2.JsCallback;
 import com.ss.android.bytedcert.manager.AutoTestManager;
 import com.ss.android.bytedcert.manager.BytedCertManager;
@@ -35,7 +35,7 @@ public class PickPhotoDialog extends SSDialog {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private Callbacks.PermissionCallback pickPhotoListener;
+    private PermissionCallbacks.PermissionResultListener pickPhotoListener;
     private OnTakePhotoClickListener mOnTakePhotoClickListener;
     private String takePhotoType;
     private String flowId;
@@ -78,7 +78,7 @@ public class PickPhotoDialog extends SSDialog {
             // layout's own strings stay in place.
             if (!TextUtils.isEmpty(mLanguage) && !TextUtils.equals("zh", mLanguage)) {
                 takePhotoBT.setText(LocaleUtils
-                        .getLocalizedString(getContext(), mLanguage, R.string.byted_take_photo));
+                        .getString(getContext(), mLanguage, R.string.byted_take_photo));
 
             }
             takePhotoBT.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class PickPhotoDialog extends SSDialog {
         if (pickBT != null) {
             if (!TextUtils.isEmpty(mLanguage) && !TextUtils.equals("zh", mLanguage)) {
                 pickBT.setText(LocaleUtils
-                        .getLocalizedString(getContext(), mLanguage, R.string.byted_get_ablum));
+                        .getString(getContext(), mLanguage, R.string.byted_get_ablum));
             }
             pickBT.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -143,7 +143,7 @@ public class PickPhotoDialog extends SSDialog {
                         // callback time, so the listener from the latest show(...) call receives
                         // it.
                         ImageEncoder.pickImage(getOwnerActivity(), 2,
-                                BytedCertManager.getInstance().listener, new Callbacks.PermissionCallback() {
+                                BytedCertManager.getInstance().listener, new PermissionCallbacks.PermissionResultListener() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
@@ -170,7 +170,7 @@ public class PickPhotoDialog extends SSDialog {
         if (cancelBT != null) {
             if (!TextUtils.isEmpty(mLanguage) && !TextUtils.equals("zh", mLanguage)) {
                 cancelBT.setText(LocaleUtils
-                        .getLocalizedString(getContext(), mLanguage, R.string.byted_cancel));
+                        .getString(getContext(), mLanguage, R.string.byted_cancel));
             }
             cancelBT.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -191,7 +191,7 @@ public class PickPhotoDialog extends SSDialog {
         // goes to the global reporter.
         JsCallback result = BytedCertManager.getInstance().getResult(flowId);
         if (result == null) {
-            CertEventReporter.report("id_card_photo_upload_alert_show", (JSONObject) null);
+            CertEventReporter.reportEvent("id_card_photo_upload_alert_show", (JSONObject) null);
         } else {
             result.sendEvent("id_card_photo_upload_alert_show", (JSONObject) null);
         }
@@ -217,7 +217,7 @@ public class PickPhotoDialog extends SSDialog {
      * show. Later calls change the click behaviour but not the labels already set.
      */
     public void show(final Activity activity, String type, String flowId, final String language,
-            Callbacks.PermissionCallback pickPhotoListener,
+            PermissionCallbacks.PermissionResultListener pickPhotoListener,
             OnTakePhotoClickListener listener, DialogInterface.OnCancelListener cancelListener) {
         if (PatchProxy.proxy(new Object[]{activity, type, flowId, language, pickPhotoListener,
                 listener, cancelListener}, this, changeQuickRedirect, false, 11269).isSupported) {
@@ -260,7 +260,7 @@ public class PickPhotoDialog extends SSDialog {
         }
         JsCallback result = BytedCertManager.getInstance().getResult(flowId);
         if (result == null) {
-            CertEventReporter.report("id_card_photo_upload_alert_click", jsonObject);
+            CertEventReporter.reportEvent("id_card_photo_upload_alert_click", jsonObject);
         } else {
             result.sendEvent("id_card_photo_upload_alert_click", jsonObject);
         }
