@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ScrollView
-import com.bytedance.android.monitorV2.d_2
+import com.bytedance.android.monitorV2.HybridMonitor
 import com.bytedance.ies.stark.framework.ui.action.DebugActionManager
 import com.bytedance.ies.stark.framework.ui.action.TextAction
 import com.bytedance.xdebugger.plugin.hybridmonitor.R
@@ -68,10 +68,9 @@ class IntegrationFragment(context: Context) : TabFragment(context) {
     }
 
     private class SdkVersionAction : TextAction() {
-        override val title: String
-            get() = "SDK Version"
+        override fun getTitle(): String = "SDK Version"
 
-        override fun getValue(context: Context): String? {
+        override fun getValue(context: Context): String {
             // This is a fixed string, not read from the SDK at runtime, so it has to be kept in
             // step by hand.
             return "1.5.14-alpha.27-domestic"
@@ -79,10 +78,9 @@ class IntegrationFragment(context: Context) : TabFragment(context) {
     }
 
     private class ApmStatusAction : TextAction() {
-        override val title: String
-            get() = "Apm Status"
+        override fun getTitle(): String = "Apm Status"
 
-        override fun getValue(context: Context): String? {
+        override fun getValue(context: Context): String {
             // The status is Ok only if the class loads. Class.forName also runs static
             // initialisation, so any Throwable there, including linkage errors, shows as Error.
             val valid = try {
@@ -96,48 +94,43 @@ class IntegrationFragment(context: Context) : TabFragment(context) {
     }
 
     private class ReportHostAction : TextAction() {
-        override val title: String
-            get() = "Report Host"
+        override fun getTitle(): String = "Report Host"
 
-        override fun getValue(context: Context): String? {
+        override fun getValue(context: Context): String {
             // A missing initConfig or value yields an empty string, so the row shows blank rather
             // than null.
-            return d_2.a().d().initConfig?.b() ?: ""
+            return HybridMonitor.getInstance().getHybridSettingManager().initConfig?.host ?: ""
         }
     }
 
     private class AppIdAction : TextAction() {
-        override val title: String
-            get() = "APPID"
+        override fun getTitle(): String = "APPID"
 
-        override fun getValue(context: Context): String? {
-            return d_2.a()?.d()?.initConfig?.a() ?: ""
+        override fun getValue(context: Context): String {
+            return HybridMonitor.getInstance().getHybridSettingManager().initConfig?.aid ?: ""
         }
     }
 
     private class ChannelAction : TextAction() {
-        override val title: String
-            get() = "Channel"
+        override fun getTitle(): String = "Channel"
 
-        override fun getValue(context: Context): String? {
-            return d_2.a().d().initConfig?.g() ?: ""
+        override fun getValue(context: Context): String {
+            return HybridMonitor.getInstance().getHybridSettingManager().initConfig?.channel ?: ""
         }
     }
 
     private class AppVersionAction : TextAction() {
-        override val title: String
-            get() = "APP Version"
+        override fun getTitle(): String = "APP Version"
 
-        override fun getValue(context: Context): String? {
-            return d_2.a().d().initConfig?.h() ?: ""
+        override fun getValue(context: Context): String {
+            return HybridMonitor.getInstance().getHybridSettingManager().initConfig?.appVersion ?: ""
         }
     }
 
     private class ServerConfigIdAction : TextAction() {
-        override val title: String
-            get() = "Server Config ID"
+        override fun getTitle(): String = "Server Config ID"
 
-        override fun getValue(context: Context): String? {
+        override fun getValue(context: Context): String {
             return super.getValue(context)
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.bytedance.android.monitorV2.MonitorHub
+import com.bytedance.android.monitorV2.HybridMonitor
 import com.bytedance.android.monitorV2.hybridSetting.entity.HybridSettingInitConfig
 import com.bytedance.ies.stark.framework.XDBLog
 import com.bytedance.ies.stark.framework.bus.XEvent
@@ -48,7 +48,7 @@ class HybridMonitorRawDataFragment : Fragment(), XEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         try {
             // A null initConfig skips the request panel but still fills in the response panel.
-            val hybridSettingInitConfig = MonitorHub.getInstance().getSettingManager().initConfig
+            val hybridSettingInitConfig = HybridMonitor.getInstance().getHybridSettingManager().initConfig
             hybridSettingInitConfig?.let {
                 val jsonReq =   JSONObject()
                 try {
