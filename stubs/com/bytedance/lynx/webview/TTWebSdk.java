@@ -51,6 +51,7 @@ public final class TTWebSdk {
     private static volatile String processName;
     private static volatile String hostAbi;
     private static volatile String settingsOrigin;
+    private static volatile java.lang.reflect.InvocationHandler globalWebViewHandler;
     private static final long[] downloadProgress = new long[2];
 
     private TTWebSdk() {
@@ -87,6 +88,14 @@ public final class TTWebSdk {
     }
 
     public static boolean isTTWebView() { return false; }
+
+    /** Whether a view runs on the engine kernel: none is loaded, so never. */
+    public static boolean isTTWebView(android.webkit.WebView view) { return false; }
+
+    /** The engine hooks WebView calls into this handler; the system WebView has no such hook, so it is only kept. */
+    public static void registerGlobalWebViewHandler(java.lang.reflect.InvocationHandler handler) {
+        globalWebViewHandler = handler;
+    }
 
     public static void setUseTTWebView(boolean use) { useTTWebView = use; }
 

@@ -24,4 +24,13 @@ public interface IWebViewExtension {
         public void onResourceLoaded(android.webkit.WebView view, String result) {
         }
     }
+
+    /** Told about pages the safe-browsing check flags; it may skip the check for a url. */
+    interface TTSafeBrowsingListener {
+        boolean shouldSkipCheck(android.webkit.WebView view, String url);
+
+        /** The callback hears the action the user took ("safebrowsing_proceed" to go on). */
+        void onSDKSafeBrowsingHit(android.webkit.WebView view, String url, Object result,
+                android.webkit.ValueCallback<String> callback);
+    }
 }
