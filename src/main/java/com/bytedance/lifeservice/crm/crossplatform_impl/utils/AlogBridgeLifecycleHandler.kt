@@ -3,8 +3,9 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.utils
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.BridgeSettings
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.CrossPlatformSetting
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.sdk.xbridge.cn.a_2
-import com.bytedance.sdk.xbridge.cn.protocol.d
+import com.bytedance.sdk.xbridge.cn.AdLinkParams
+import com.bytedance.sdk.xbridge.cn.protocol.ProtocolCallback
+import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import com.zenlafen.react.bridge.JavaOnlyArray
 import com.zenlafen.react.bridge.JavaOnlyMap
@@ -16,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class AlogBridgeLifecycleHandler : a_2() {
+class AlogBridgeLifecycleHandler : AdLinkParams() {
     companion object {
         /**
          * Read once per process and cached; a missing config falls back to default BridgeSettings,
@@ -49,51 +50,51 @@ class AlogBridgeLifecycleHandler : a_2() {
     private val endDebouncer = Debouncer(1000)
 
     override fun onHandleStart(
-        call: com.bytedance.sdk.xbridge.cn.protocol.a.a_2<Any>,
+        call: ProtocolRequest<Any?>,
         context: BridgeMethodRegistry,
-        callback: d<Any>
+        callback: ProtocolCallback<Any?>
     ): Boolean {
         // Logging is queued on the main thread while the bridge call proceeds at once; the log may
         // run after the call finishes.
-        startDebouncer.debounce(call.i()) { logHandleStart(call) }
+        startDebouncer.debounce(call.methodName) { logHandleStart(call) }
         return super.onHandleStart(call, context, callback)
     }
 
-    private fun logHandleStart(call: com.bytedance.sdk.xbridge.cn.protocol.a.a_2<Any>) {
-        if (disabledMethods.containsKey(call.i())) return
+    private fun logHandleStart(call: ProtocolRequest<Any?>) {
+        if (disabledMethods.containsKey(call.methodName)) return
 
         val params =
-            if (paramsMethods.containsKey(call.i())) {
+            if (paramsMethods.containsKey(call.methodName)) {
                 "params:[ignore]"
             } else {
-                "params:${truncateParams(call.e().toString())}"
+                "params:${truncateParams(call.getParams().toString())}"
             }
         ALog.i(
             "AlogBridgeLifecycleHandler",
-            "onHandleStart, id:${call.j()}, url:${call.c()}, methodName:${call.i()}, $params "
+            "onHandleStart, id:${call.id}, url:${call.getResolvedPageUrl()}, methodName:${call.methodName}, $params "
         )
     }
 
-    override fun onCallbackEnd(call: com.bytedance.sdk.xbridge.cn.protocol.a.a_2<*>, result: Any?) {
-        endDebouncer.debounce(call.i()) { logHandleEnd(call, result) }
+    override fun onCallbackEnd(call: ProtocolRequest<*>, result: Any?) {
+        endDebouncer.debounce(call.methodName) { logHandleEnd(call, result) }
         // The super call runs without waiting for the logging job.
         super.onCallbackEnd(call, result)
     }
 
-    private fun logHandleEnd(call: com.bytedance.sdk.xbridge.cn.protocol.a.a_2<*>, result: Any?) {
-        if (disabledMethods.containsKey(call.i())) return
+    private fun logHandleEnd(call: ProtocolRequest<*>, result: Any?) {
+        if (disabledMethods.containsKey(call.methodName)) return
 
         val resultInfo =
-            if (resultMethods.containsKey(call.i())) {
+            if (resultMethods.containsKey(call.methodName)) {
                 "result:[ignore]"
             } else {
                 "result:${stringifyResult(result)}"
             }
 
         val text =
-            "onHandleEnd, id:${call.j()}, url:${call.c()}, methodName:${call.i()}, code:${call.r()}, msg:${call.s()}, $resultInfo"
+            "onHandleEnd, id:${call.id}, url:${call.getResolvedPageUrl()}, methodName:${call.methodName}, code:${call.code}, msg:${call.message}, $resultInfo"
         // Success logs at info level and failure at error level.
-        if (call.t()) {
+        if (call.code == 1) {
             ALog.i("AlogBridgeLifecycleHandler", text)
         } else {
             ALog.e("AlogBridgeLifecycleHandler", text)

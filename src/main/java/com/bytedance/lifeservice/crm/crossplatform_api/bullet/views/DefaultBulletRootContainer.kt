@@ -23,6 +23,7 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebW
  */
 class DefaultBulletRootContainer : BulletWebWrapper {
     private var hideTitleBar = false
+    private var pageTitle = false
     private var titleView: TextView? = null
     private var contentView: FrameLayout? = null
     private var kitView: IKitViewService? = null
@@ -42,6 +43,12 @@ class DefaultBulletRootContainer : BulletWebWrapper {
     fun setHideTitleBar(hide: Boolean) {
         hideTitleBar = hide
         titleView?.visibility = if (hide) View.GONE else View.VISIBLE
+    }
+
+    /** Shows [title] in the title bar; a title the page set ([fromPage]) is kept over the schema's "title" from then on. */
+    fun setTitle(title: String, fromPage: Boolean) {
+        titleView?.text = title
+        if (fromPage) pageTitle = true
     }
 
     override fun createContainerView(context: Context): ViewGroup {
@@ -82,7 +89,7 @@ class DefaultBulletRootContainer : BulletWebWrapper {
     override fun onKitViewCreate(uri: Uri, kitView: IKitViewService) {
         this.kitView = kitView
         // The schema's "title" parameter names the page in the title bar.
-        titleView?.text = uri.getQueryParameter("title") ?: ""
+        if (!pageTitle) titleView?.text = uri.getQueryParameter("title") ?: ""
     }
 
     override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {

@@ -5,9 +5,9 @@ import com.bytedance.ies.xbridge.model.idl.CompletionBlock
 import com.bytedance.ies.xbridge.utils.XBridgeUtils
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.DefaultBulletRootContainer
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletHostView
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BridgeSetTitleMethod
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BridgeSetTitleMethod.SetTitleParams
-import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.BridgeSetTitleMethod.SetTitleResult
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetTitleMethod as BridgeSetTitleMethod
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetTitleMethod.SetTitleParams
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.bridge.SetTitleMethod.SetTitleResult
 
 class SetTitleMethod : BridgeSetTitleMethod() {
     override fun handle(params: SetTitleParams, callback: CompletionBlock<SetTitleResult>, type: XBridgePlatformType) {
@@ -19,6 +19,6 @@ class SetTitleMethod : BridgeSetTitleMethod() {
                     ?.setTitle(title, true)
         }
         // Success is returned in every case, whether or not a title was set.
-        callback.onSuccess(XBridgeUtils.createXBridgeResultModel(SetTitleResult::class.java))
+        callback.onSuccess(XBridgeUtils.createModel(SetTitleResult::class.java))
     }
 }
