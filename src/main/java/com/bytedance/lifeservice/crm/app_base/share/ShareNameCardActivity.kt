@@ -27,8 +27,11 @@ import com.bytedance.ug.sdk.share.api.entity.ShareContent
 import com.bytedance.ug.sdk.share.api.entity.ShareContentType
 import com.bytedance.ug.sdk.share.api.entity.ShareStrategy
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType
+import com.bytedance.android.ktx.dimens.dip
+import com.bytedance.ug.sdk.share.ShareSdk
+import com.bytedance.ug.sdk.share.api.panel.content.PanelContent2
 import com.facebook.drawee.view.SimpleDraweeView
-import com.ss.android.ugc.aweme.utils.d
+import com.ss.android.ugc.aweme.utils.AppSettingsUtils
 
 /**
  * 名片分享Activity
@@ -79,21 +82,21 @@ class ShareNameCardActivity : LsActivity() {
                 }
             }
             // Saving happens only inside the callback, after storage access is resolved.
-            PermissionManager2.requestPermission(activity, PermissionParam.Permission.STORAGE, permissionCallback, true)
+            PermissionManager2.checkAndRequest(activity, PermissionParam.Permission.STORAGE, permissionCallback, true)
         }
 
         private fun onShareToPyqClick(activity: ShareNameCardActivity, view: View) {
             activity.trackEvent("card_picture_tofrendscircle_click")
             // Same image url as the save path, sent to the WX_TIMELINE channel.
-            val content: ShareContent = ShareContent.a_2()
-                .a(ShareChannelType.WX_TIMELINE)
-                .a(ShareContentType.IMAGE)
-                .a(ShareEventCallback())
-                .d(activity.url)
-                .a()
+            val content: ShareContent = ShareContent.Builder()
+                .setChannelType(ShareChannelType.WX_TIMELINE)
+                .setShareContentType(ShareContentType.IMAGE)
+                .setEventCallback(ShareEventCallback())
+                .setImageUrl(activity.url)
+                .build()
             // The item that opens this action is hidden by adjustLayout, but the click listener is
             // still attached.
-            com.bytedance.ug.sdk.share.a_2.a(
+            ShareSdk.showPanel(
                 activity.buildPanelContent(
                     activity,
                     content
@@ -104,17 +107,17 @@ class ShareNameCardActivity : LsActivity() {
         private fun onShareToSystemClick(activity: ShareNameCardActivity, view: View) {
             activity.trackEvent("card_picture_tosystemshare_click")
             // The system channel uses SHARE_WITH_COMPONENT with IMAGE set for both content types.
-            val content: ShareContent = ShareContent.a_2()
-                .a(ShareChannelType.SYSTEM)
-                .a(ShareStrategy.SHARE_WITH_COMPONENT)
-                .a(ShareContentType.IMAGE)
-                .b(ShareContentType.IMAGE)
-                .a(ShareEventCallback())
-                .d(activity.url)
-                .a()
+            val content: ShareContent = ShareContent.Builder()
+                .setChannelType(ShareChannelType.SYSTEM)
+                .setShareStrategy(ShareStrategy.SHARE_WITH_COMPONENT)
+                .setShareContentType(ShareContentType.IMAGE)
+                .setSystemShareType(ShareContentType.IMAGE)
+                .setEventCallback(ShareEventCallback())
+                .setImageUrl(activity.url)
+                .build()
             val panelContent = activity.buildPanelContent(activity, content)
             Log.i("ShareSdk", "setupSystemShare")
-            com.bytedance.ug.sdk.share.a_2.a(panelContent)
+            ShareSdk.showPanel(panelContent)
         }
 
         /**
@@ -191,7 +194,7 @@ class ShareNameCardActivity : LsActivity() {
             getString(R.string.permission_request),
             getString(R.string.permission_storage_save_to_album_tips),
             "确定",
-            { d.b(this) },
+            { AppSettingsUtils.openAppSettings(this) },
             "取消",
             {}, false
         )
@@ -213,8 +216,8 @@ class ShareNameCardActivity : LsActivity() {
         findViewById<Space>(R.id.midSpace).visibility = View.VISIBLE
         // The arguments go through a_2.a before use, so 100 and 1 are not passed as raw pixels.
         findViewById<Space>(R.id.midSpace).layoutParams = LinearLayout.LayoutParams(
-            com.bytedance.android.ktx.b.a_2.a(100),
-            com.bytedance.android.ktx.b.a_2.a(1)
+            100.dip,
+            1.dip
         )
     }
 
@@ -227,14 +230,14 @@ class ShareNameCardActivity : LsActivity() {
     private fun buildPanelContent(
         activity: ShareNameCardActivity,
         content: ShareContent,
-    ): com.bytedance.ug.sdk.share.api.panel.a.a_2 {
+    ): PanelContent2 {
         val activity2: Activity = activity
         // The empty string and true are passed to the panel builder unchanged.
-        return com.bytedance.ug.sdk.share.api.panel.a.a_2.a_3(activity2)
-            .a("")
-            .a(content)
-            .a(true)
-            .a()
+        return PanelContent2.PanelContentBuilder(activity2)
+            .setTitle("")
+            .setShareContent(content)
+            .setShowDirectly(true)
+            .build()
     }
 
     /**
@@ -243,11 +246,11 @@ class ShareNameCardActivity : LsActivity() {
     private fun trackEvent(eventName: String) {
         // Every event carries the same page_name, so clicks on this screen can be grouped
         // together.
-        EventSender.factory.create(eventName).putParam("page_name", "生成图片").build()
+        EventSender.createEvent(eventName).putParam("page_name", "生成图片").send()
     }
 
     val viewCache13: MutableMap<Int, View> = LinkedHashMap()
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         // A missing view returns null without being cached, so the next call looks it up again.
         return viewCache13.getOrPut(id) { findViewById<View>(id) ?: return null }
     }
