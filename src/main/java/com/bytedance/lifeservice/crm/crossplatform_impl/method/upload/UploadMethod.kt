@@ -155,7 +155,7 @@ open class UploadMethod(
         // The upload task starts only when bitrate is zero or negative. With a positive bitrate,
         // no upload is started here, but the progress dialog is still shown.
         if (bitrate <= 0) {
-            startUploadTask(filePath)
+            startUploadTask(filePath ?: return)
         }
         dialog.show(contextRef.get(), this)
     }
@@ -178,11 +178,11 @@ open class UploadMethod(
         // uploadPath has already been set.
         val configJson = uploadConfig ?: return
 
-        val u = UploadManager.getUploadUrl(configJson)
-        val header = UploadManager.getHeaders(configJson)
+        val u = UploadManager.buildVideoUrl(configJson)
+        val header = UploadManager.parseVideoHeaders(configJson)
         // The WeakHandler holds this instance weakly, and handleMsg receives the outcome. 8388608
         // is 8 * 1024 * 1024.
-        UploadManager.uploadFile(WeakHandler(this), u, 8388608, path, header, buildExtraParams())
+        UploadManager.uploadImage(WeakHandler(this), u, 8388608, path, header, buildExtraParams())
     }
 
     private fun buildExtraParams(): Map<String, String> {
