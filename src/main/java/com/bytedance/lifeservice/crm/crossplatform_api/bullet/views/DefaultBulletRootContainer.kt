@@ -23,7 +23,6 @@ import com.bytedance.lifeservice.crm.crossplatform_api.bullet.wrapper.BulletWebW
  */
 class DefaultBulletRootContainer : BulletWebWrapper {
     private var hideTitleBar = false
-    private var pageTitle = false
     private var titleView: TextView? = null
     private var contentView: FrameLayout? = null
     private var kitView: IKitViewService? = null
@@ -45,10 +44,9 @@ class DefaultBulletRootContainer : BulletWebWrapper {
         titleView?.visibility = if (hide) View.GONE else View.VISIBLE
     }
 
-    /** Shows [title] in the title bar; a title the page set ([fromPage]) is kept over the schema's "title" from then on. */
+    /** Shows [title] in the title bar ([fromPage]: the page set it). */
     fun setTitle(title: String, fromPage: Boolean) {
         titleView?.text = title
-        if (fromPage) pageTitle = true
     }
 
     override fun createContainerView(context: Context): ViewGroup {
@@ -89,7 +87,7 @@ class DefaultBulletRootContainer : BulletWebWrapper {
     override fun onKitViewCreate(uri: Uri, kitView: IKitViewService) {
         this.kitView = kitView
         // The schema's "title" parameter names the page in the title bar.
-        if (!pageTitle) titleView?.text = uri.getQueryParameter("title") ?: ""
+        titleView?.text = uri.getQueryParameter("title") ?: ""
     }
 
     override fun onLoadUriSuccess(uri: Uri, kitView: IKitViewService?) {
