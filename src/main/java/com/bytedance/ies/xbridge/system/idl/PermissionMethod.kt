@@ -21,9 +21,9 @@ abstract class PermissionMethod: XBridgeHost<PermissionMethod.PermissionParams, 
      * the fields will not be bound.
      */
     @XBridgeMethodKeys(params = ["permission"], results = ["status"])
-    override val name: String? = null
+    abstract override val name: String
 
-    override val access : IDLXBridgeMethod.Access? = null
+    abstract override val access : IDLXBridgeMethod.Access
 
     companion object {
         // IDL metadata of this bridge method

@@ -19,9 +19,9 @@ abstract class PermissionStatusMethod: XBridgeHost<PermissionStatusMethod.Permis
      * These keys must stay in step with the keyPath values on the models below.
      */
     @XBridgeMethodKeys(params = ["permission"], results = ["status"])
-    override val name: String? = null
+    abstract override val name: String
 
-    override val access : IDLXBridgeMethod.Access? = null
+    abstract override val access : IDLXBridgeMethod.Access
 
     companion object {
         // IDL metadata of this bridge method

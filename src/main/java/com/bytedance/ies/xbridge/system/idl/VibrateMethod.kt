@@ -17,9 +17,9 @@ abstract class VibrateMethod: XBridgeHost<VibrateMethod.VibrateParams, VibrateMe
      * fields.
      */
     @XBridgeMethodKeys(params = ["duration", "style"], results = [""])
-    override val name: String? = null
+    abstract override val name: String
 
-    override val access : IDLXBridgeMethod.Access? = null
+    abstract override val access : IDLXBridgeMethod.Access
 
     companion object {
         // IDL metadata of this bridge method

@@ -24,8 +24,8 @@ public abstract class ShowActionSheetMethod : XBridgeHost<ShowActionSheetMethod.
         "visible",
         "backgroundColor"
     ])
-    public override var name: String? = null
-    public override var access: IDLXBridgeMethod.Access? = null
+    public override lateinit var name: String
+    public override lateinit var access: IDLXBridgeMethod.Access
 
     @XBridgeParamModel
     public interface ShowActionSheetParams : XBaseParamModel {
