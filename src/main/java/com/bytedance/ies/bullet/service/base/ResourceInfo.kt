@@ -7,7 +7,7 @@ import org.json.JSONObject
 import java.io.InputStream
 
 /** One load of the resource loader: what it asked for, where the resource came from and how long each step took. */
-class ResourceInfo(val srcUri: Uri) {
+open class ResourceInfo(val srcUri: Uri) {
     class PerformanceInfo {
         var metrics: JSONObject? = null
     }
