@@ -4,6 +4,8 @@ import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
+import com.bytedance.ies.xbridge.model.params.XBaseParamModel
+import com.bytedance.ies.xbridge.model.results.XBaseResultModel
 
 /**
  * Base of the older, untyped bridge methods: [handle] reads the page's params from the map and
@@ -17,6 +19,11 @@ abstract class XCoreBridgeMethod : XBridgeMethod {
     }
 
     fun <T> provideContext(clazz: Class<T>): T? = contextProviderFactory?.provideInstance(clazz)
+
+    /** The model classes of the method's params and result, where it declares them. */
+    open fun provideParamModel(): Class<out XBaseParamModel>? = null
+
+    open fun provideResultModel(): Class<out XBaseResultModel>? = null
 
     abstract override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType)
 

@@ -9,9 +9,9 @@ import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
 
 abstract class AbsXBatchEventsEventMethod : XCoreBridgeMethod() {
 
-    override val name: String? = null
+    override fun getName(): String? = null
 
-    override val access: XBridgeMethod.Access? = null
+    override fun getAccess(): XBridgeMethod.Access? = null
 
     override fun provideParamModel(): Class<BatchEventsParamModel> {
         return BatchEventsParamModel::class.java

@@ -23,7 +23,7 @@ class XBatchEventsEventMethod : AbsXBatchEventsEventMethod() {
      * context gives none.
      */
     private fun resolveDepend(): IHostFrameworkDepend? {
-        return contextProviderFactory?.getProvider(UserDependProvider::class.java)?.getFrameworkDepend()
+        return contextProviderFactory?.provideInstance(UserDependProvider::class.java)?.getFrameworkDepend()
                 ?: UserDependProvider.getInstance()?.getFrameworkDepend()
     }
 

@@ -25,7 +25,7 @@ class XBatchEventsEventMethod : BatchEventsBase() {
     }
 
     private fun resolveDepend(): IHostFrameworkDepend? {
-        return contextProviderFactory?.getProvider(UserDependProvider::class.java)?.getFrameworkDepend()
+        return contextProviderFactory?.provideInstance(UserDependProvider::class.java)?.getFrameworkDepend()
             ?: UserDependProvider.getInstance()?.getFrameworkDepend()
     }
 
