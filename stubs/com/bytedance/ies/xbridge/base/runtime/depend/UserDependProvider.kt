@@ -4,7 +4,7 @@
 // their default); the framework depend runs batched bridge calls on container events.
 package com.bytedance.ies.xbridge.base.runtime.depend
 
-open class UserDependProvider(
+open class UserDependProvider @JvmOverloads constructor(
     private val hostLogDepend: IHostLogDepend? = null,
     val appStatusDepend: IHostAppStatusDepend? = null,
     val openDepend: IHostOpenDepend? = null,
