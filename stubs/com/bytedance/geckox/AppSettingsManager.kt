@@ -13,6 +13,9 @@ class AppSettingsManager private constructor() {
     var gkFSEnable: Boolean = false
     var geckoAppSettings: GeckoAppSettings? = null
 
+    /** The buffer size the settings give the SDK; none arrive here, so it is 0 (not set). */
+    fun getBufferSize(): Int = 0
+
     class GeckoAppSettings(
         val isUseEncrypt: Boolean,
         val onDemandPolicy: Int,

@@ -4,6 +4,7 @@ package com.bytedance.geckox.settings.model
 
 class GlobalConfigSettings {
     var resourceMeta: ResourceMeta? = null
+    var reqMeta: ReqMeta? = null
 
     class ResourceMeta {
         var config: Config? = null
@@ -11,5 +12,16 @@ class GlobalConfigSettings {
 
     class Config {
         var prefix2AccessKey: Map<String, String>? = null
+    }
+
+    /** The request part: request queue, combined check-update settings and on-demand (lazy) channels per access key. */
+    class ReqMeta {
+        var queue: Any? = null
+        var checkUpdate: Any? = null
+        var lazy: Map<String, LazyItem>? = null
+    }
+
+    class LazyItem {
+        var channels: List<String>? = null
     }
 }

@@ -79,7 +79,7 @@ public class GeckoNetDetailActivity extends AppCompatActivity {
         InputStream is = new FileInputStream(sessionFile);
         try {
             String json = DebugFileReader.readStream(is);
-            Gson gson = GsonProvider.inst().getGson();
+            Gson gson = GsonProvider.getInstance().getGson();
             NetRecord record = gson.fromJson(json, NetRecord.class);
             this.urlView.setText(record.url);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -117,7 +117,7 @@ public class GeckoNetRequestListActivity extends AppCompatActivity {
                         // stream is never closed here.
                         InputStream inputStream = new FileInputStream(sessionFile);
                         String json = DebugFileReader.readStream(inputStream);
-                        Gson gson = GsonProvider.inst().getGson();
+                        Gson gson = GsonProvider.getInstance().getGson();
                         NetRecord record = gson.fromJson(json, NetRecord.class);
                         // Rows whose request failed are drawn in red, others in dark grey.
                         if (!TextUtils.isEmpty(record.errorMsg)) {
