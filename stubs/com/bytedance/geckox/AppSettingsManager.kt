@@ -32,7 +32,9 @@ class AppSettingsManager private constructor() {
         private val optSwitch: Boolean,
         private val allowList: List<String>?,
         private val accessTarget2Parent: Map<String, String>?,
-        private val placeholderForAccessKey: String?
+        private val placeholderForAccessKey: String?,
+        /** The access keys allowed for access-triggered updates (keys of the map). */
+        val whiteList: Map<String, Any>? = null
     ) {
         fun optSwitch() = optSwitch
         fun allowList() = allowList

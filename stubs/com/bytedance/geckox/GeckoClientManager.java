@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GeckoClientManager {
+    public static final GeckoClientManager INSTANCE = new GeckoClientManager();
     private static final Map<String, GeckoClient> CLIENTS = new ConcurrentHashMap<>();
 
     static void register(String accessKey, GeckoClient client) {

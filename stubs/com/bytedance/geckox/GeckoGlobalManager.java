@@ -44,6 +44,11 @@ public class GeckoGlobalManager {
         return null;
     }
 
+    /** Whether the global init ran (it gives the global config); not here. */
+    public boolean hasInit() {
+        return getGlobalConfig() != null;
+    }
+
     public com.bytedance.geckox.settings.model.GlobalConfigSettings getGlobalSettings() {
         return null;
     }

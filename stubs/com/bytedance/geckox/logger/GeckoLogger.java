@@ -8,6 +8,10 @@ public class GeckoLogger {
         Log.i("gecko", msg);
     }
 
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void info(String msg) {
         Log.i("gecko", msg);
     }

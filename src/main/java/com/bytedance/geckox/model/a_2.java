@@ -2,6 +2,8 @@
 // version d().
 package com.bytedance.geckox.model;
 
+import java.util.List;
+
 public class a_2 {
     private final String channel;
     private final long version;
@@ -9,6 +11,10 @@ public class a_2 {
     public long timeUpdateStart;
     public String preAccessChannel;
     public String preTriggerChannel;
+    /** The groups, always-on-demand flag and patch the package server sends with an on-demand package; none here. */
+    private List<String> groups;
+    private boolean alwaysOnDemand;
+    private Object patch;
 
     public a_2(String channel, long version) {
         this.channel = channel;
@@ -21,5 +27,21 @@ public class a_2 {
 
     public long d() {
         return version;
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    public List<String> getGroups() {
+        return groups;
+    }
+
+    public boolean isAlwaysOnDemand() {
+        return alwaysOnDemand;
+    }
+
+    public Object getPatch() {
+        return patch;
     }
 }

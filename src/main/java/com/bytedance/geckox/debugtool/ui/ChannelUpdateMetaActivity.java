@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.geckox.UpdatePackageCache;
 import com.bytedance.geckox.debugtool.R;
 import com.bytedance.geckox.gson.GsonProvider;
-import com.bytedance.geckox.model.UpdatePackage;
+import com.bytedance.geckox.model.a_2;
 import com.bytedance.ies.stark.framework.ui.json.JsonViewLayout;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
@@ -69,7 +69,7 @@ public class ChannelUpdateMetaActivity extends AppCompatActivity {
             }else {
                 // Returns null for an unknown access key and channel pair, which falls through to
                 // the tip.
-                UpdatePackage updatePackage=UpdatePackageCache.INSTANCE.getUpdatePackage(accessKey,channel);
+                a_2 updatePackage=UpdatePackageCache.INSTANCE.getUpdatePackage(accessKey,channel);
                 if (updatePackage==null){
                     tips.setVisibility(View.VISIBLE);
                 }else {
@@ -90,7 +90,7 @@ public class ChannelUpdateMetaActivity extends AppCompatActivity {
                 // channel under the current access key.
                 if (accessKey==null){
                     String key=(String)parent.getItemAtPosition(position);
-                    Map<String,UpdatePackage> channelMap=UpdatePackageCache.INSTANCE.getAllUpdatePackages().get(key);
+                    Map<String,a_2> channelMap=UpdatePackageCache.INSTANCE.getAllUpdatePackages().get(key);
                     // Passing no titles for an empty or missing channel map sends the next screen
                     // to the single-package branch, where the missing channel shows the tip.
                     if (channelMap!=null&&!channelMap.isEmpty()){

@@ -10,7 +10,7 @@ import com.bytedance.geckox.AppSettingsManager;
 import com.bytedance.geckox.UpdatePackageCache;
 import com.bytedance.geckox.debugtool.R;
 import com.bytedance.geckox.gson.GsonProvider;
-import com.bytedance.geckox.model.UpdatePackage;
+import com.bytedance.geckox.model.a_2;
 import com.bytedance.geckox.policy.access.AccessChannelRecorder;
 import com.bytedance.ies.stark.framework.ui.json.JsonViewLayout;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
@@ -51,7 +51,7 @@ public class GeckoAccessUpdateActivity extends AppCompatActivity {
         }
 
         // json展示whiteList
-        AppSettingsManager.IGeckoAppSettings settings = AppSettingsManager.inst().getGeckoAppSettings();
+        AppSettingsManager.GeckoAppSettings settings = AppSettingsManager.inst().getGeckoAppSettings();
         // Each link in the chain may be null; only the whitelist's key names are shown, not its
         // values.
         if (settings != null && settings.getConfig() != null && settings.getConfig().getWhiteList() != null) {
@@ -96,11 +96,11 @@ public class GeckoAccessUpdateActivity extends AppCompatActivity {
      */
     static class AccessChannelInfo {
         @SerializedName("target_channel_update_meta")
-        public UpdatePackage updatePackage;
+        public a_2 updatePackage;
         @SerializedName("parent_channels")
         public List<String> channel;
 
-        public AccessChannelInfo(UpdatePackage updatePackage, List<String> channel) {
+        public AccessChannelInfo(a_2 updatePackage, List<String> channel) {
             this.updatePackage = updatePackage;
             this.channel = channel;
         }

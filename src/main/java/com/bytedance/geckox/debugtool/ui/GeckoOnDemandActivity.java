@@ -35,7 +35,7 @@ import com.bytedance.geckox.debugtool.R;
 import com.bytedance.geckox.listener.GeckoUpdateListener;
 import com.bytedance.geckox.logger.GeckoLogger;
 import com.bytedance.geckox.model.CheckRequestBodyModel;
-import com.bytedance.geckox.model.UpdatePackage;
+import com.bytedance.geckox.model.a_2;
 import com.bytedance.geckox.settings.model.GlobalConfigSettings;
 import com.bytedance.geckox.utils.ResLoadUtils;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
@@ -52,7 +52,7 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
 
     private ExpandableListView expandableList;
     private List<AccessKeyGroup> groups;
-    private Map<String, Map<String, UpdatePackage>> updatePackages;
+    private Map<String, Map<String, a_2>> updatePackages;
     private GeckoClient geckoClient;
     private String accessKey;
     private TextView accessKeyText;
@@ -126,19 +126,19 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
                     OptionCheckUpdateParams optionCheckUpdateParams = new OptionCheckUpdateParams()
                             .setLazyUpdate(lazyUpdateCheck.isChecked()).setListener(new GeckoUpdateListener() {
                             @Override
-                            public void onCheckServerVersionSuccess(Map<String, List<Pair<String, Long>>> updateChannelMap, Map<String, List<UpdatePackage>> updatePackageMap) {
+                            public void onCheckServerVersionSuccess(Map<String, List<Pair<String, Long>>> updateChannelMap, Map<String, List<a_2>> updatePackageMap) {
                                 super.onCheckServerVersionSuccess(updateChannelMap, updatePackageMap);
                                 GeckoLogger.debug("gecko-debug-tag", "gecko on demand listener");
                             }
 
                             @Override
-                            public void onUpdateSuccess(UpdatePackage updatePackage, long diffTime) {
+                            public void onUpdateSuccess(a_2 updatePackage, long diffTime) {
                                 super.onUpdateSuccess(updatePackage, diffTime);
                                 GeckoLogger.debug("gecko-debug-tag", "gecko on demand listener:update success:" + updatePackage.toString());
                             }
 
                             @Override
-                            public void onUpdateFailed(UpdatePackage updatePackage, Throwable throwable) {
+                            public void onUpdateFailed(a_2 updatePackage, Throwable throwable) {
                                 super.onUpdateFailed(updatePackage, throwable);
                                 // Logs the failure message, which may be null.
                                 GeckoLogger.debug("gecko-debug-tag", "gecko on demand listener:update failed:" + updatePackage.toString() + "," + throwable.getMessage());
@@ -426,13 +426,13 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
             // the package is read; any miss shows the channel as having no on-demand version and
             // hides the detail rows.
             if (updatePackages != null && updatePackages.get(accessKey) != null && updatePackages.get(accessKey).get(channel) != null) {
-                UpdatePackage updatePackage = updatePackages.get(accessKey).get(channel);
+                a_2 updatePackage = updatePackages.get(accessKey).get(channel);
                 long lazyVersion = updatePackage.getVersion();
                 List<String> groups = updatePackage.getGroups();
                 // When the package belongs to groups, the group list is appended to the channel
                 // name as JSON, for example "foo[\"g1\",\"g2\"]".
                 if (groups != null && !groups.isEmpty()) {
-                    childViewHolder.channelName.setText(channel + com.bytedance.geckox.gson.GsonHolder.getInstance().getGson().toJson(groups));
+                    childViewHolder.channelName.setText(channel + com.bytedance.geckox.gson.GsonProvider.getInstance().getGson().toJson(groups));
                 }
                 childViewHolder.channelVersionText.setText(String.valueOf(lazyVersion));
                 childViewHolder.channelVersionText.setTextColor(Color.parseColor("#1E90FF"));
