@@ -10,7 +10,7 @@ import com.bytedance.sdk.xbridge.cn.registry.core.model.idl.XBaseParamModel
 
 class AnnieNavigateToMethod :
     AbsAnnieNavigateToMethodIDL() {
-    override fun handle(bridgeContext: BridgeMethodRegistry, params: XBaseParamModel, callback: CompletionBlock<*>) {
+    override fun handle(bridgeContext: BridgeMethodRegistry, params: Params, callback: CompletionBlock<Result2>) {
       // These unchecked casts rely on the bridge passing this method's own Params and a callback
       // for Result2.
       navigate(bridgeContext, params as  Params, callback as CompletionBlock<Result2>)
