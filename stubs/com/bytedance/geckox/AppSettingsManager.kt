@@ -13,6 +13,9 @@ class AppSettingsManager private constructor() {
     var gkFSEnable: Boolean = false
     var geckoAppSettings: GeckoAppSettings? = null
 
+    /** The buffer size the settings give the SDK; none arrive here, so it is 0 (not set). */
+    fun getBufferSize(): Int = 0
+
     class GeckoAppSettings(
         val isUseEncrypt: Boolean,
         val onDemandPolicy: Int,
@@ -29,7 +32,9 @@ class AppSettingsManager private constructor() {
         private val optSwitch: Boolean,
         private val allowList: List<String>?,
         private val accessTarget2Parent: Map<String, String>?,
-        private val placeholderForAccessKey: String?
+        private val placeholderForAccessKey: String?,
+        /** The access keys allowed for access-triggered updates (keys of the map). */
+        val whiteList: Map<String, Any>? = null
     ) {
         fun optSwitch() = optSwitch
         fun allowList() = allowList
