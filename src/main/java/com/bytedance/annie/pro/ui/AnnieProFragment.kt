@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import com.bytedance.android.anniex.R
 import com.bytedance.annie.pro.uri.UriUtils.replaceQueryParameter
 import com.bytedance.ies.bullet.core.container.IBulletContainer
-import com.bytedance.ies.bullet.ui.common.BulletCardView
+import com.bytedance.ies.bullet.ui.common.BulletContainerView
 
 class AnnieProFragment: Fragment() {
 
-    private var cardView: BulletCardView? = null
+    private var cardView: BulletContainerView? = null
     private var relativePath: String? = null
 
     companion object {}
@@ -37,8 +37,8 @@ class AnnieProFragment: Fragment() {
         //加载到fragment
         //loadUri
         val view = inflater.inflate(R.layout.layout_annie_pro, null)
-        cardView = view?.findViewById<BulletCardView>(R.id.annie_pro_frag_view)
-        cardView?.loadUri(realUri)
+        cardView = view?.findViewById<BulletContainerView>(R.id.annie_pro_frag_view)
+        cardView?.loadUri(realUri, null, null, null)
         return view
     }
 
