@@ -20,7 +20,7 @@ abstract class PermissionMethod: XBridgeHost<PermissionMethod.PermissionParams, 
      * The keys listed here must match the keyPath values on the param and result models below, or
      * the fields will not be bound.
      */
-    @XBridgeMethodKeys(params = ["permission"], results = ["status"])
+    @get:XBridgeMethodKeys(params = ["permission"], results = ["status"])
     abstract override val name: String
 
     abstract override val access : IDLXBridgeMethod.Access

@@ -18,7 +18,7 @@ abstract class PermissionStatusMethod: XBridgeHost<PermissionStatusMethod.Permis
     /**
      * These keys must stay in step with the keyPath values on the models below.
      */
-    @XBridgeMethodKeys(params = ["permission"], results = ["status"])
+    @get:XBridgeMethodKeys(params = ["permission"], results = ["status"])
     abstract override val name: String
 
     abstract override val access : IDLXBridgeMethod.Access

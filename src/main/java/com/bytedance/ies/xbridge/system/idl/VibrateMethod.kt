@@ -16,7 +16,7 @@ abstract class VibrateMethod: XBridgeHost<VibrateMethod.VibrateParams, VibrateMe
      * The result list holds a single empty string, matching VibrateResult, which declares no
      * fields.
      */
-    @XBridgeMethodKeys(params = ["duration", "style"], results = [""])
+    @get:XBridgeMethodKeys(params = ["duration", "style"], results = [""])
     abstract override val name: String
 
     abstract override val access : IDLXBridgeMethod.Access
