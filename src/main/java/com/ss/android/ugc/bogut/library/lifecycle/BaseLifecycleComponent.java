@@ -78,6 +78,16 @@ public class BaseLifecycleComponent<View> {
     public void onRestore(Bundle savedInstanceState) {
     }
 
+    /**
+     * Writes the component's state into outState, which the holder keeps across recreation.
+     */
+    public void save(Bundle outState) {
+        onSave(outState);
+    }
+
+    public void onSave(Bundle outState) {
+    }
+
     public void attachView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 39448).isSupported) {
             return;

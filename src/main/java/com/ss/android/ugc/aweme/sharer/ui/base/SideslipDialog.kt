@@ -140,7 +140,7 @@ open class SideslipDialog(context: Context, themeResId: Int) : AppCompatDialog(c
         // The dismiss action is offered to accessibility services only while the dialog is
         // cancelable.
         ViewCompat.setAccessibilityDelegate(container, object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityNodeInfo(host: View?, info: AccessibilityNodeInfoCompat?) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 if (PatchProxy.proxy(arrayOf<Any?>(host, info), this, changeQuickRedirect, false, 36143).isSupported) {
                     return
                 }
@@ -153,7 +153,7 @@ open class SideslipDialog(context: Context, themeResId: Int) : AppCompatDialog(c
                 }
             }
 
-            override fun performAccessibilityAction(host: View?, action: Int, args: Bundle?): Boolean {
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 val result = PatchProxy.proxy(arrayOf<Any?>(host, action, args), this, changeQuickRedirect, false, 36144)
                 if (result.isSupported) {
                     return result.result as Boolean
