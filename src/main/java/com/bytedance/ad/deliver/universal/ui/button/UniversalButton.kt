@@ -118,6 +118,19 @@ class UniversalButton @JvmOverloads constructor(context: Context, attrs: Attribu
                 animator = null
             }
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (status == BTN_STATUS_LOADING) {
+            animator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     private fun getStatusColor(context: Context): Int {
@@ -215,9 +228,11 @@ class UniversalButton @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (status == BTN_STATUS_SPRING) {
-                        // The click fires on ACTION_UP and also on ACTION_CANCEL, but only while
+                        // The click fires only on an ACTION_UP inside the view, and only while
                         // the press style is showing. The status then returns to ORIGIN.
-                        performClick()
+                        if (it.actionMasked == MotionEvent.ACTION_UP && it.x >= 0 && it.x < width && it.y >= 0 && it.y < height) {
+                            performClick()
+                        }
                         status = BTN_STATUS_ORIGIN
                         applyStyle(context)
                     }
