@@ -1,6 +1,7 @@
 package com.bytedance.ad.deliver.universal.ui.gradient
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -40,8 +41,8 @@ object GradientUtils2 {
     @JvmStatic
     fun dpToPx(context: Context?, dp: Float): Int {
         val resources = context?.resources
-        val metrics = resources?.displayMetrics
-        // A null context passes null metrics; the result is truncated, so 1.5 px becomes 1.
+        val metrics = resources?.displayMetrics ?: Resources.getSystem().displayMetrics
+        // A null context uses the system metrics; the result is truncated, so 1.5 px becomes 1.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics).toInt()
     }
 
