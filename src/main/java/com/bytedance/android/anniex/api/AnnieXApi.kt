@@ -56,7 +56,16 @@ class AnnieXApi @JvmOverloads constructor(
                 override fun onFailure(call: Call, e: IOException) = callback(null, e)
 
                 override fun onResponse(call: Call, response: Response) = response.use {
-                    if (it.isSuccessful) callback(it.body?.bytes(), null)
+                    if (it.isSuccessful) {
+                        var error: IOException? = null
+                        val bytes = try {
+                            it.body?.bytes()
+                        } catch (e: IOException) {
+                            error = e
+                            null
+                        }
+                        callback(bytes, error)
+                    }
                     else callback(null, IOException("template request ended ${it.code}"))
                 }
             })
