@@ -32,7 +32,7 @@ object AnnieXApiHelper {
     fun getModel(config: AnnieXDebugConfig, key: String): LynxModel? = models[key]
 
     @JvmStatic
-    fun getView(config: AnnieXDebugConfig, key: String): AnnieBaseView? = views[key]
+    fun getView(config: AnnieXDebugConfig, key: String): AnnieBaseView? = views.remove(key)
 }
 
 /** A card view for [model] in this AnnieX setup. */
