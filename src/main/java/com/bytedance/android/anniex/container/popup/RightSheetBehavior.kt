@@ -170,6 +170,17 @@ class RightSheetBehavior<V : View>(context: Context, attrs: AttributeSet?) :
         expandedOffset = max(0, parentWidth - child.width)
         halfExpandedOffset = parentWidth / 2
         calculateCollapsedOffset()
+        if (state == STATE_EXPANDED) {
+            ViewCompat.offsetLeftAndRight(child, minOffset - child.left)
+        } else if (state == STATE_HALF_EXPANDED) {
+            ViewCompat.offsetLeftAndRight(child, halfExpandedOffset - child.left)
+        } else if (isHideable && state == STATE_HIDDEN) {
+            ViewCompat.offsetLeftAndRight(child, parentWidth - child.left)
+        } else if (state == STATE_COLLAPSED) {
+            ViewCompat.offsetLeftAndRight(child, collapsedOffset - child.left)
+        } else if (state == STATE_DRAGGING || state == STATE_SETTLING) {
+            ViewCompat.offsetLeftAndRight(child, savedTop - child.left)
+        }
         // The drag helper is created once and reused across layouts.
         if (viewDragHelper == null) {
             viewDragHelper = ViewDragHelper.create(parent, dragCallback)
@@ -186,9 +197,9 @@ class RightSheetBehavior<V : View>(context: Context, attrs: AttributeSet?) :
             ignoreEvents = true
             return false
         }
-        // The tracking and interception below run only when isTouchAllowed or canDragFromState is
-        // false. In every other case, events are ignored for this gesture.
-        if (!isTouchAllowed(event) || !canDragFromState()) {
+        // The tracking and interception below run only when isTouchAllowed and canDragFromState are
+        // both true. In every other case, events are ignored for this gesture.
+        if (isTouchAllowed(event) && canDragFromState()) {
             val action = event.actionMasked
             // Record the velocity
             if (action == MotionEvent.ACTION_DOWN) {
@@ -457,7 +468,7 @@ class RightSheetBehavior<V : View>(context: Context, attrs: AttributeSet?) :
 
 
     /**
-     * Returns the Y velocity of the active pointer in px/s, capped at the system maximum fling
+     * Returns the X velocity of the active pointer in px/s, capped at the system maximum fling
      * velocity, or 0 with no tracker.
      */
     private val currentVelocity: Float
@@ -466,7 +477,7 @@ class RightSheetBehavior<V : View>(context: Context, attrs: AttributeSet?) :
             0f
         } else {
             velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity)
-            velocityTracker!!.getYVelocity(activePointerId)
+            velocityTracker!!.getXVelocity(activePointerId)
         }
     /**
      * The leftmost resting position is expandedOffset with fitToContents, and the parent's left
@@ -748,7 +759,7 @@ class RightSheetBehavior<V : View>(context: Context, attrs: AttributeSet?) :
                 } else if (yvel == 0f || abs(xvel) > abs(yvel)) {
                     // If the Y velocity is 0 or the swipe was mostly horizontal, the target is
                     // the closest state to the current position.
-                    val currentTop = releasedChild.top
+                    val currentTop = releasedChild.left
                     if (this@RightSheetBehavior.fitToContents) {
                         left =
                             if (abs(currentTop - expandedOffset) < abs(
