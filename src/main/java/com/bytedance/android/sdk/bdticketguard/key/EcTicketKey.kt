@@ -49,15 +49,23 @@ class EcTicketKey(
             // The point is emitted uncompressed: a 0x04 prefix, then X, then Y, each as unsigned
             // big-endian bytes.
             val w = ecPublicKey.w
+            val size = (ecPublicKey.params.curve.field.fieldSize + 7) / 8
             val bx = w.affineX.toByteArray()
             val by = w.affineY.toByteArray()
 
             // BigInteger.toByteArray adds a leading zero byte when the top bit is set; it is
-            // dropped so each coordinate is unsigned. Shorter coordinates are not padded.
-            val xFixed = if (bx[0] == 0.toByte()) Arrays.copyOfRange(bx, 1, bx.size) else bx
-            val yFixed = if (by[0] == 0.toByte()) Arrays.copyOfRange(by, 1, by.size) else by
+            // dropped so each coordinate is unsigned. Shorter coordinates are left-padded with zeros.
+            val xFixed = padLeft(if (bx[0] == 0.toByte()) Arrays.copyOfRange(bx, 1, bx.size) else bx, size)
+            val yFixed = padLeft(if (by[0] == 0.toByte()) Arrays.copyOfRange(by, 1, by.size) else by, size)
 
             return "04" + Delta.bytesToHex(xFixed) + Delta.bytesToHex(yFixed)
+        }
+
+        private fun padLeft(b: ByteArray, size: Int): ByteArray {
+            if (b.size >= size) return b
+            val out = ByteArray(size)
+            System.arraycopy(b, 0, out, size - b.size, b.size)
+            return out
         }
 
         /**
