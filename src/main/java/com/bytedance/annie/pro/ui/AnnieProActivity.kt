@@ -38,7 +38,9 @@ class AnnieProActivity : AppCompatActivity() {
         // The schema must be read before the fragment is added, because the fragment reads it in
         // onCreateView.
         readSchemaFromIntent()
-        addFragment()
+        if (savedInstanceState == null) {
+            addFragment()
+        }
         configureSystemUi()
     }
 
