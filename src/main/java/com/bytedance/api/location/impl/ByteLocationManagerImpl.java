@@ -393,6 +393,10 @@ public class ByteLocationManagerImpl implements ByteLocationClient {
 
         @Override
         public void onSuccess(LocationResp locInfoRsp, boolean isRecommendWifiResults) {
+            if (clientOption.getLocationStatus() == 6) {
+                Logger.i("ByteLocationManagerImpl: BatterySavingLocationCallback onSuccess ignored, location stopped.");
+                return;
+            }
             if (locInfoRsp == null) {
                 Logger.i("ByteLocationManagerImpl: BatterySavingLocationCallback onError");
                 BDLocationException exception = new BDLocationException("analysis locInfoRsp error:resp is null",
@@ -425,6 +429,10 @@ public class ByteLocationManagerImpl implements ByteLocationClient {
 
         @Override
         public void onError(String errorMsg) {
+            if (clientOption.getLocationStatus() == 6) {
+                Logger.i("ByteLocationManagerImpl: BatterySavingLocationCallback onError ignored, location stopped.");
+                return;
+            }
             Logger.i("ByteLocationManagerImpl: BatterySavingLocationCallback onError! The message is " + errorMsg);
             BDLocationException exception = new BDLocationException(errorMsg,
                     getSourceName(), "70");
