@@ -65,14 +65,15 @@ public class ApmConfig {
     private final boolean enableMemoryMonitor;
     private final boolean enableNetworkTrace;
     private final LogConfig logConfig;
+    private final ApmLogger logger;
+    private final FoundationConfig foundationConfig;
 
     public static ApmConfigBuilder builder() {
         return new ApmConfigBuilder();
     }
 
     /**
-     * The result starts from the given config, but several fields are not carried over; see the
-     * copy constructor.
+     * The result starts from the given config; see the copy constructor.
      */
     public static ApmConfigBuilder toBuilder(ApmConfig apmConfig) {
         return new ApmConfigBuilder(apmConfig);
@@ -123,6 +124,8 @@ public class ApmConfig {
         this.logConfig = builder.logConfig;
 
         this.queryParams = builder.queryParams;
+        this.logger = builder.logger;
+        this.foundationConfig = builder.foundationConfig;
 
         // The logger and foundation config are pushed into ApmLogging as global state on every
         // build, so the last config built wins, and a null logger from the builder is passed
@@ -352,11 +355,8 @@ public class ApmConfig {
         }
 
         /**
-         * This copy leaves out enableDebug, enableLogging, enableJavaCrash, enableMetrics,
-         * enableStartupTrace, storageConfig, reportConfig, executor, processName, blockConfig,
-         * logger and foundationConfig, so those go back to field defaults. commonParams and
-         * widgets are the same objects as in the source config, so later put or add calls change
-         * both.
+         * commonParams and widgets are the same objects as in the source config, so later put or
+         * add calls change both.
          */
         ApmConfigBuilder(ApmConfig config) {
             this.hostWhitelist = config.hostWhitelist;
@@ -382,6 +382,19 @@ public class ApmConfig {
             this.enableHttps = config.enableHttps;
             this.logConfig = config.logConfig;
             this.queryParams = config.queryParams;
+            this.enableDebug = config.enableDebug;
+            this.enableLogging = config.enableLogging;
+            this.enableJavaCrash = config.enableJavaCrash;
+            this.enableMetrics = config.enableMetrics;
+            this.enableStartupTrace = config.enableStartupTrace;
+            this.cacheSize = config.cacheSize;
+            this.storageConfig = config.storageConfig;
+            this.reportConfig = config.reportConfig;
+            this.executor = config.executor;
+            this.processName = config.processName;
+            this.blockConfig = config.blockConfig;
+            this.logger = config.logger;
+            this.foundationConfig = config.foundationConfig;
         }
 
         public ApmConfigBuilder setMonitorConfig(CoroutineLabel monitorConfig) {
