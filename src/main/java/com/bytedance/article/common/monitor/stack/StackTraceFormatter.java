@@ -98,9 +98,9 @@ public final class StackTraceFormatter {
             dejaVu.add(throwable);
             StackTraceElement[] trace = throwable.getStackTrace();
             int length = trace.length;
-            // Unlike the top level, trimming here starts as soon as the trace is longer than
-            // maxLength.
-            boolean SKIP_STACK_TRACE_LIMIT = (length > maxLength);
+            // As at the top level, trimming here starts once the trace is longer than the head
+            // and tail sections together (maxLength + maxLength / 2).
+            boolean SKIP_STACK_TRACE_LIMIT = (length > maxLength + maxLength / 2);
             //是否超过一定长度就跳过一些栈
             printWriter.println(prefix + caption + throwable);
             int index = 0;
