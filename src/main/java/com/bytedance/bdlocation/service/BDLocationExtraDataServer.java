@@ -388,9 +388,10 @@ public class BDLocationExtraDataServer {
         Logger.i(TAG + " uploadGpsAndBleInfos and mGpsInfoStatus:" + mGpsInfoStatus + ", mBleInfoListStatus:" + mBleInfoListStatus);
         // The upload proceeds only after both halves have reported: BLE status must have left
         // DEFAULT, and GPS status too unless GPS scanning is disabled. Whichever callback arrives
-        // second performs the upload; the first one returns here.
+        // second performs the upload; the first one returns here. Without an option nothing is
+        // uploaded.
         if ((BDLocationConfig.isEnableGpsScan() && mGpsInfoStatus == DEFAULT_STATUS)
-                || mBleInfoListStatus == DEFAULT_STATUS) {
+                || mBleInfoListStatus == DEFAULT_STATUS || option == null) {
             return;
         } else {
             Logger.i(TAG + " uploadGpsAndBleInfos and gpsinfo:" + (mGpsInfoStatus != SUCCESS_STATUS)
