@@ -27,8 +27,8 @@ internal fun generateMethodKey(methodName: String, vararg params: Any?): String 
     val keyBuilder = StringBuilder()
     keyBuilder.append(methodName)
     for (param in params) {
-        // A null param throws a NullPointerException here because of the !! operator.
-        EntryCertChecker.log("class=${param!!.javaClass}")
+        // A null param is logged as class=null.
+        EntryCertChecker.log("class=${param?.javaClass}")
         // For example, methodName "m" with params 1 and "a" gives the key "m_1_a".
         keyBuilder.append("_").append(param.toString())
     }
