@@ -4,6 +4,8 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.os.Build
+import androidx.annotation.RequiresApi
 import com.bytedance.bpea.basics.BPEAException
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.bpea.entry.common.EntryCertChecker
@@ -57,6 +59,7 @@ class WifiManagerGuard {
          * again.
          */
         @JvmStatic
+        @RequiresApi(Build.VERSION_CODES.R)
         @Throws(BPEAException::class)
         fun addSuggestionConnectionStatusListener(manager: WifiManager,
                                                   executor: Executor,
