@@ -44,11 +44,11 @@ public class Experiment<T> {
         this.group = group;
         this.tags = tags;
         this.variants = variants;
-        // The raw Pair lets a double weight into a list typed as Float, so reading an entry as
-        // Float throws ClassCastException.
+        // The raw Pair is not type-checked, so the weight is narrowed to float before it is
+        // added to the Float-typed list.
         for (Variant variant : variants) {
-            // raw Pair: the weight is stored boxed as a Double
-            valuePairs.add(new Pair(variant.getName(), variant.getWeight()));
+            // raw Pair: the weight is stored boxed as a Float
+            valuePairs.add(new Pair(variant.getName(), (float) variant.getWeight()));
         }
     }
 
