@@ -153,6 +153,7 @@ public class AdbTransceiver implements MessageTransceiver {
     if (mLatch != null && mLatch.getCount() > 0) {
       disconnect();
     }
+    mOutgoingMessages.remove(MESSAGE_QUIT);
     mLatch = new CountDownLatch(3);
     startReader(client);
     startWriter(client);
