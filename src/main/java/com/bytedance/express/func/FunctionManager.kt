@@ -34,7 +34,7 @@ class FunctionManager {
 /** A function written after its first operand ("a.b", "a[i]"): always called with two arguments. */
 abstract class BuiltinFunction : ExternalFunction
 
-/** A host function taking the same two-argument form as [BuiltinFunction]. */
+/** A host function, called with the arguments written in its call. */
 abstract class CustomFunction : ExternalFunction
 
 private object ArrayFunction : ExternalFunction {

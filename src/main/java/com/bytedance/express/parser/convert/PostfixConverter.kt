@@ -1,7 +1,6 @@
 package com.bytedance.express.parser.convert
 
 import com.bytedance.express.func.BuiltinFunction
-import com.bytedance.express.func.CustomFunction
 import com.bytedance.express.func.FunctionManager
 import com.bytedance.express.command.Command
 import com.bytedance.express.command.FunctionCommand
@@ -110,11 +109,10 @@ class PostfixConverter {
                                     StubFunctionCommand(name, argsNum, functionManager)
                                 } else {
                                     var argsNum = stackIntArgs.pop()
-                                    // Resolved custom and builtin functions always get 2 as their
-                                    // argument count, whatever was counted; other function types
-                                    // keep the counted value.
+                                    // Resolved builtin functions ("a.b", "a[i]") always get 2 as
+                                    // their argument count, as their first operand stands before
+                                    // them; custom and other function types keep the counted value.
                                     when(func) {
-                                        is CustomFunction -> { argsNum = 2}
                                         is BuiltinFunction -> { argsNum = 2}
                                     }
 
