@@ -56,9 +56,9 @@ class AppSettingsActivity : AppCompatActivity() {
         configJson.put("allowList", config.allowList())
         configJson.put("accessTarget2Parent", config.accessTarget2Parent())
         configJson.put("placeholderForAccessKey", config.placeholderForAccessKey())
-        // The whole tree is rendered through Gson once, so the view and the copy button share the
+        // The whole tree is rendered to a string once, so the view and the copy button share the
         // same string.
-        val jsonStr = GsonProvider.getInstance().gson.toJson(json)
+        val jsonStr = json.toString()
         val jsonViewLayout = findViewById<JsonViewLayout>(R.id.json_data)
         jsonViewLayout.bindJson(jsonStr)
         jsonViewLayout.expandFirst()
