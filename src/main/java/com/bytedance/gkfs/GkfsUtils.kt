@@ -23,7 +23,7 @@ object GkfsUtils {
 
             visited.add(file)
             if (file.isDirectory) {
-                file.listFiles().forEach {
+                file.listFiles()?.forEach {
                     deque.offer(it)
                 }
                 continue
