@@ -448,13 +448,20 @@ public class SettingsManager {
             }
             //SP中不存在key，返回默认值
             Field[] declaredFields = clz.getDeclaredFields();
+            Field defaultField = null;
             for (Field field : declaredFields) {
                 Group annotation = field.getAnnotation(Group.class);
-                if (annotation != null) {
-                    field.setAccessible(true);
-                    // Passing null as the receiver works only for static fields.
-                    return (T) field.get(value);
+                if (annotation != null && (defaultField == null || annotation.isDefault())) {
+                    defaultField = field;
+                    if (annotation.isDefault()) {
+                        break;
+                    }
                 }
+            }
+            if (defaultField != null) {
+                defaultField.setAccessible(true);
+                // Passing null as the receiver works only for static fields.
+                return (T) defaultField.get(value);
             }
             throw new Throwable();
         }
