@@ -58,6 +58,9 @@ public class ManagedSettingsStore {
             return defaultValue;
         }
         JsonElement element = gson.fromJson(json, JsonElement.class);
+        if (element == null || element.isJsonNull()) {
+            return defaultValue;
+        }
         return element.isJsonPrimitive() ? element.getAsString() : json;
     }
 
