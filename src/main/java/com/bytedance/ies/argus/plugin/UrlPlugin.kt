@@ -28,5 +28,15 @@ object UrlPlugin {
 
     // A pattern names a url prefix, a host or a parent domain of the host.
     private fun matches(pattern: String, url: String, host: String): Boolean =
-        url.startsWith(pattern) || host == pattern || host.endsWith(".$pattern")
+        prefixMatches(pattern, url, host) || host.equals(pattern, ignoreCase = true) ||
+            host.endsWith(".$pattern", ignoreCase = true)
+
+    // A url prefix only counts when the url keeps the prefix's own host.
+    private fun prefixMatches(pattern: String, url: String, host: String): Boolean {
+        if (!url.startsWith(pattern)) {
+            return false
+        }
+        val patternHost = Uri.parse(pattern).host
+        return patternHost == null || patternHost.equals(host, ignoreCase = true)
+    }
 }
