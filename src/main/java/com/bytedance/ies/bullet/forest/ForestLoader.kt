@@ -66,7 +66,13 @@ object ForestLoader {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) = deliver(Result(url, null, e))
 
-            override fun onResponse(call: Call, response: Response) = deliver(response.use { toResult(url, it) })
+            override fun onResponse(call: Call, response: Response) = deliver(
+                try {
+                    response.use { toResult(url, it) }
+                } catch (e: IOException) {
+                    Result(url, null, e)
+                }
+            )
         })
     }
 
