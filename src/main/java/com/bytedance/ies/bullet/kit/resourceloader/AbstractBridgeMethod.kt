@@ -84,7 +84,12 @@ class AbstractBridgeMethod private constructor(val bid: String) {
     /** [loadSync] on a background thread: [resolve] gets a found resource, [reject] why none was found. */
     fun loadAsync(url: String, config: TaskConfig, resolve: (ResourceInfo) -> Unit, reject: (Throwable) -> Unit) {
         Task.callInBackground {
-            val info = loadSync(url, config)
+            val info = try {
+                loadSync(url, config)
+            } catch (e: Exception) {
+                reject(e)
+                return@callInBackground
+            }
             if (info.from != null) resolve(info) else reject(Exception("load $url failed: ${info.pipelineStatus}"))
         }
     }
