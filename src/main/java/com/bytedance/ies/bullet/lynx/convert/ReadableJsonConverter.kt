@@ -98,9 +98,9 @@ object ReadableJsonConverter {
                         ReadableType.Map -> jsonArray.put(toJsonObject(getMap(i)))
                         ReadableType.Array -> jsonArray.put(toJsonArray(getArray(i)))
                         ReadableType.Null -> jsonArray.put(JSONObject.NULL)
-                        // Unlike toJsonObject, an Int-typed element is dropped here by the else
-                        // branch.
+                        // As in toJsonObject, Long and Int elements are read directly.
                         ReadableType.Long -> jsonArray.put(getLong(i))
+                        ReadableType.Int -> jsonArray.put(getInt(i))
                         else -> Unit
                     }
                 }
