@@ -22,8 +22,8 @@ class PrefetchCache(private val context: Context, max: Int) {
     fun get(request: PrefetchRequest, allowExpired: Boolean = false): PrefetchResult2? {
         val key = request.getCacheKey()
         return cache.get(key)?.let {
-            // An expired hit returns null, and allowExpired is never consulted here.
-            if (it.isExpired()) {
+            // An expired hit returns null unless allowExpired is set.
+            if (it.isExpired() && !allowExpired) {
                 PrefetchLogger.warn("内存缓存过期: ${request.getCacheKey()}")
                 // Any expired hit sweeps every expired entry, not just this key.
                 clear()
