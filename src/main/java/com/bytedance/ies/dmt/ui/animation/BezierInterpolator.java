@@ -17,8 +17,10 @@ public class BezierInterpolator implements Interpolator {
         float u = input;
         int oftX;
         // Scans u in 4096 steps, starting from the last hit, so calls with rising input stay
-        // cheap; if input falls below the saved index, the result lags until v passes 0.999 and
-        // resets index.
+        // cheap; if input falls below the saved index, the search starts again from u = 0.
+        if (index > 0 && cubicBezier((index - 1) * 1.0f / 4096.f, 0, controlPoint1.x, controlPoint2.x, 1) >= input) {
+            index = 0;
+        }
         for (oftX=index; oftX<4096; ++oftX) {
             u = oftX*1.0f/4096.f;
             double x = cubicBezier(u, 0, controlPoint1.x, controlPoint2.x, 1);
