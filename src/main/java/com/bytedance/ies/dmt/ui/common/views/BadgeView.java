@@ -51,9 +51,7 @@ public class BadgeView extends DmtTextView {
         this.mode = mode;
         // any mode other than the count mode (2) hides the text
         if (this.mode != 2) {
-            // store text
-            savedText = getText();
-            setText("");
+            super.setText("", BufferType.NORMAL);
         } else {
             if (TextUtils.isEmpty(getText()) && !TextUtils.isEmpty(savedText)) {
                 setText(savedText);
@@ -75,6 +73,7 @@ public class BadgeView extends DmtTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         CharSequence value = "";
+        savedText = text;
         // Only count mode shows text; other modes store it in savedText and display empty text.
         if (mode == 2 && !TextUtils.isEmpty(text)) {
             try {
@@ -92,7 +91,7 @@ public class BadgeView extends DmtTextView {
                 // Non-numeric text in count mode throws instead of showing.
                 throw new IllegalArgumentException("Excepted a int but get " + text);
             }
-        } else savedText = text;
+        }
         super.setText(value, type);
     }
 
