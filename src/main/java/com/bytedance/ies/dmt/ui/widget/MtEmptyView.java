@@ -120,10 +120,13 @@ public class MtEmptyView extends LinearLayout implements ColorModeListener {
 
   private void updateDesc() {
     if (state.showDesc) {
+      descView.setVisibility(View.VISIBLE);
       descView.setText(state.desc);
       if (state.descLinkable) {
         descView.setMovementMethod(LinkMovementMethod.getInstance());
       }
+    } else {
+      descView.setVisibility(View.GONE);
     }
   }
 
@@ -138,13 +141,16 @@ public class MtEmptyView extends LinearLayout implements ColorModeListener {
   }
 
   private void updateButton() {
-    // Only ever makes the button visible. A later state without a button leaves the old button,
-    // its text and its listener in place.
+    // A state without a button hides the button frame and drops the previous listener.
     if (state.showButton) {
       buttonView.setText(state.buttonText);
       buttonLayout.setVisibility(View.VISIBLE);
       buttonView.setVisibility(View.VISIBLE);
       buttonView.setOnClickListener(state.buttonClickListener);
+    } else {
+      buttonLayout.setVisibility(View.GONE);
+      buttonView.setVisibility(View.GONE);
+      buttonView.setOnClickListener(null);
     }
   }
 
