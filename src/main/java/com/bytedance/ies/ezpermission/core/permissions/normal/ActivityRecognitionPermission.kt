@@ -27,6 +27,6 @@ class ActivityRecognitionPermission : BasePermission(Manifest.permission.ACTIVIT
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false
         val granted = isGrantedInContext(context)
         if (granted) return false
-        return !context.shouldShowRequestPermissionRationale(permissionName)
+        return context.shouldShowRequestPermissionRationale(permissionName)
     }
 }
