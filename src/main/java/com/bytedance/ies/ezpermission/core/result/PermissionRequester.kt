@@ -67,7 +67,7 @@ class PermissionRequester {
     /**
      * 启动 [intent]，并在返回时通过 [callback] 转换结果。
      *
-     * 优先使用 [EzResultFragment]；其不可用或未返回结果时回退到 [EzResultHelper]。
+     * 优先使用 [EzResultFragment]；其不可用时回退到 [EzResultHelper]。
      */
     suspend fun <T> startForResult(
         intent: Intent,
@@ -75,10 +75,11 @@ class PermissionRequester {
         permission: String? = null,
         callback: (Int, Intent?) -> T
     ): T {
-        // Uses the same host selection as requestPermissions. A null result from the fragment also
-        // falls through to the helper.
+        // Uses the same host selection as requestPermissions. A null result from the fragment is
+        // returned as is.
         ensureResultFragment()
-        return resultFragment?.awaitActivityResult(intent, onShowRationale, permission, callback)
-            ?: resultHelper!!.startForResult(intent, onShowRationale, permission, callback)
+        val host = resultFragment
+        return if (host != null) host.awaitActivityResult(intent, onShowRationale, permission, callback)
+            else resultHelper!!.startForResult(intent, onShowRationale, permission, callback)
     }
 }
