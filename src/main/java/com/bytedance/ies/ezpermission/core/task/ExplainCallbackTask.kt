@@ -22,7 +22,7 @@ class ExplainCallbackTask(permissionContext: PermissionTask2) :
             ?.normalPermissions
             ?.flatten()
             ?.filter { permission ->
-                permission.isGrantedInActivity(permissionContext.activity)
+                !permission.isGrantedInActivity(permissionContext.activity)
             }?.takeIf { it.isNotEmpty() }
             ?: return executeNext()
 
