@@ -24,7 +24,7 @@ class ExplainPermissionsTask(permissionContext: PermissionTask2) : PermissionTas
             ?.normalPermissions
             ?.flatten()
             ?.filter { permission ->
-                permission.isGrantedInActivity(permissionContext.activity)
+                !permission.isGrantedInActivity(permissionContext.activity)
             }
             ?.takeIf { it.isNotEmpty() }
             ?: return executeNext()
