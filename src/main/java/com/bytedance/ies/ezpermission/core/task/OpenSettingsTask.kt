@@ -17,7 +17,7 @@ class OpenSettingsTask(permissionContext: PermissionTask2) : PermissionTask(perm
         // Without either listener nothing is asked and the chain just continues.
         if (managerListener != null || requestListener != null) {
             val openSettings = permissions.flatten()
-                .filter { it.shouldShowRationale(permissionContext.activity) }
+                .filter { !it.shouldShowRationale(permissionContext.activity) }
 
             if (openSettings.isNotEmpty()) {
                 PermissionLogger.log("On permission denied:$openSettings")
