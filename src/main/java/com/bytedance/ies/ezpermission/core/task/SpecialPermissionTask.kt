@@ -40,8 +40,10 @@ class SpecialPermissionTask(permissionContext: PermissionTask2) : PermissionTask
                 })
             } else {
                 // Reached only when the activity callback exists without an application callback,
-                // so that permission is skipped rather than asking the activity callback.
-                false
+                // so only the activity callback is asked.
+                activityCallback == null || suspendCoroutine<Boolean> { continuation ->
+                    activityCallback.handlePermission(specialPermission.permissionName, continuation)
+                }
             }
 
             if (shouldRequestPermission) {
