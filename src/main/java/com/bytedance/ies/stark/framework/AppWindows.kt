@@ -217,6 +217,8 @@ class AppWindows {
             // weak reference lets a dropped window's wrapper be collected.
             viewRoot2WindowCallback[viewRoot.hashCode()] = WeakReference(windowCallback)
             window.callback = windowCallback
+        } else if (originCallback is WindowCallback) {
+            viewRoot2WindowCallback[viewRoot.hashCode()] = WeakReference(originCallback)
         }
         if (isEnabled) {
             listeners.forEach {
