@@ -1,5 +1,6 @@
 package com.bytedance.ies.stark.framework
 
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -40,8 +41,9 @@ object PluginFloatingViewManager : IReleaseAble {
         val root = Stark.topActivity()?.window?.decorView as? FrameLayout ?: return null
         val floatingView = StarkFloatingView(root.context)
         floatingView.contentView = view
-        floatingView.x = offsetX
-        floatingView.y = offsetY
+        val gravity = Gravity.getAbsoluteGravity(preferGravity, root.layoutDirection)
+        floatingView.x = if ((gravity and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) -offsetX else offsetX
+        floatingView.y = if ((gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) -offsetY else offsetY
         floatingView.isClickable = preferDraggable
         floatingView.layoutGravity = preferGravity
         root.addView(
