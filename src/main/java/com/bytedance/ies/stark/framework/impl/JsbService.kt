@@ -182,7 +182,7 @@ internal class JsbService : IJsbService {
   override fun interceptJsbRequest(name: String, paramsJson: JSONObject?): JSONObject? {
     var result: JSONObject? = null
     interceptors.forEach {
-      result = it.interceptRequest(name, paramsJson)
+      result = it.interceptRequest(name, paramsJson) ?: result
     }
     return result
   }
@@ -190,7 +190,7 @@ internal class JsbService : IJsbService {
   override fun interceptJsbResponse(name: String, response: JSONObject?): JSONObject? {
     var result: JSONObject? = null
     interceptors.forEach {
-      result = it.interceptResponse(name, response)
+      result = it.interceptResponse(name, response) ?: result
     }
     return result?.put("hdt_proxy", "true")
   }
