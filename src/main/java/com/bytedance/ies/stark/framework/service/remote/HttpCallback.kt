@@ -40,9 +40,10 @@ open class HttpCallback<T> {
     } else if (type is ParameterizedType && type.rawType is Class<*> && (type.rawType as Class<*>) == List::class.java) {
       isList = true
       isStream = false
-      // Only List<out X> is handled; a List<X> without a wildcard fails the WildcardType cast.
+      // Both List<out X> and List<X> are handled; the element class is taken from the wildcard bound when present.
+      val arg = type.actualTypeArguments[0]
       this.type = (
-        (type.actualTypeArguments[0] as WildcardType).upperBounds[0]
+        (if (arg is WildcardType) arg.upperBounds[0] else arg)
           as Class<*>
         )
     } else {
@@ -55,14 +56,20 @@ open class HttpCallback<T> {
 
   fun onResponse(resp: BaseResponse) {
     try {
+      if (resp.code != 1) {
+        handler.post {
+          onFailed(HttpException(resp.code, resp.message))
+        }
+        return
+      }
       val result =
         when {
           // Parsing happens on the calling thread; only callbacks are posted to the main looper.
+          isList -> jsonService?.toList(resp.data, type)
           type.isAssignableFrom(String::class.java) -> resp.data
           type.isAssignableFrom(JSONArray::class.java) -> JSONArray(resp.data)
           type.isAssignableFrom(JSONObject::class.java) -> JSONObject(resp.data)
           // A missing IJsonService gives a null result, which reaches onSuccess as null.
-          isList -> jsonService?.toList(resp.data, type)
           else -> jsonService?.fromJson(resp.data, type)
         }
       // Only code 1 counts as success; other codes pass the server's code and message to onFailed.
