@@ -79,11 +79,13 @@ abstract class DataFilterItemAdapter<T, S: DataStore<T>>(val dataStore: S): Base
                 // count.
                 handler.removeMessages(0)
                 handler.postDelayed({
-                    notifyItemRangeInserted(itemCount, count)
+                    notifyItemRangeInserted(itemCount - count, count)
                     count = 0
                 }, 200)
             } else {
-                notifyItemRangeInserted(itemCount, count)
+                count += 1
+                handler.removeMessages(0)
+                notifyItemRangeInserted(itemCount - count, count)
                 count = 0
             }
 
