@@ -25,10 +25,11 @@ class GroupModuleLayout @JvmOverloads constructor(
     }
 
     /**
-     * Each set appends containers without clearing the earlier ones, and clickPluginView is given
+     * Each set clears the earlier containers before adding new ones, and clickPluginView is given
      * each container.
      */
     private fun bindModules() {
+        findViewById<LinearLayout>(R.id.ll_group_module_list).removeAllViews()
         groupModules?.forEach { module ->
             val itemContainer = GroupModuleItemContainer(context)
             itemContainer.module = module
