@@ -233,10 +233,11 @@ class InstanceModuleContainer : ModuleContainer {
 
     private fun hideModules(isDestroyed: Boolean) {
         groupModules.forEachIndexed { index, modules ->
-            val selectedIndex = selectIndexMap[modules[0].getType()]
+            val selectedIndex =
+                (selectIndexMap[modules[0].getType()] ?: 0).coerceAtMost(groupModules.size - 1)
             // On detach every plugin view is released. Otherwise only groups other than the type's
             // selected tab are released.
-            if (isDestroyed || selectedIndex == null || index != selectedIndex) {
+            if (isDestroyed || index != selectedIndex) {
                 modules.forEach {
                     it.removePluginView()
                 }
@@ -253,12 +254,12 @@ class InstanceModuleContainer : ModuleContainer {
         if (params != null) {
             // With RIGHT or BOTTOM gravity the window offset is measured from that edge, so a
             // finger moving right or down must shrink x or y.
-            if (params.gravity and Gravity.RIGHT != 0) {
+            if (params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.RIGHT) {
                 params.x -= dx.toInt()
             } else {
                 params.x += dx.toInt()
             }
-            if (params.gravity and Gravity.BOTTOM != 0) {
+            if (params.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM) {
                 params.y -= dy.toInt()
             } else {
                 params.y += dy.toInt()
@@ -279,7 +280,7 @@ class InstanceModuleContainer : ModuleContainer {
                 resetDialog(dialog, params.y, false)
             }
             // The edge clamping below only runs when the dialog is not anchored to the right.
-            if (params.gravity and Gravity.RIGHT == 0) {
+            if (params.gravity and Gravity.HORIZONTAL_GRAVITY_MASK != Gravity.RIGHT) {
                 val screenWidth = context.resources.displayMetrics.widthPixels
                 val screenHeight = context.resources.displayMetrics.heightPixels
                 // Keeps at least 100 dp of the dialog on screen: if |x| passes screenWidth -
