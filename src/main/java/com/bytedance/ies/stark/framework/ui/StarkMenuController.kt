@@ -44,14 +44,15 @@ class StarkMenuController : StarkMenu {
 
     private fun expandAsFloatView(): Boolean {
         if (Stark.topActivity() == null) {
+            setMenuState(MenuState.CLOSE)
             return false
         }
-        // An earlier dialog still held by the weak reference is shown again instead of building a
-        // new panel.
+        // An earlier dialog still held by the weak reference and owned by the current top activity
+        // is shown again instead of building a new panel.
         pluginDialogRef?.let {
             if (it.get() != null) {
                 val it = it.get()
-                if (it != null && !it.isShowing) {
+                if (it != null && !it.isShowing && it.ownerActivity === Stark.topActivity()) {
                     it.show()
                     setMenuState(MenuState.OPEN)
                     return true
@@ -69,13 +70,15 @@ class StarkMenuController : StarkMenu {
                 view,
                 params)
         pluginDialogRef = WeakReference(dialog)
+        Stark.topActivity()?.let { dialog?.setOwnerActivity(it) }
         // Dismissing the dialog by any route goes through collapse, so the state returns to CLOSE.
         dialog?.setOnDismissListener {
             collapse()
         }
 
-        // A null dialog leaves the state at OPENING, and later expand calls then return false.
+        // A null dialog returns the state to CLOSE, so a later expand call can try again.
         return if (dialog == null) {
+            setMenuState(MenuState.CLOSE)
             false
         } else {
             setMenuState(MenuState.OPEN)
@@ -101,13 +104,12 @@ class StarkMenuController : StarkMenu {
 
     private fun collapseAsFloatView(): Boolean {
         try {
-            // If the dialog has already been collected, the state stays CLOSING, yet true is still
-            // returned.
+            // If the dialog has already been collected, the state still returns to CLOSE.
             val dialog = pluginDialogRef?.get()
             if (dialog != null) {
                 dialog.dismiss()
-                setMenuState(MenuState.CLOSE)
             }
+            setMenuState(MenuState.CLOSE)
         } catch (ignore: Throwable) {
         }
         return true
