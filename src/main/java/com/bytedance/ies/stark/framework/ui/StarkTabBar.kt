@@ -22,6 +22,7 @@ import com.bytedance.ies.stark.util.ViewUtil
 class StarkTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(ContextThemeWrapper(context, R.style.Stark_Base), attrs, defStyle) {
     var tabChangeListener: ((StarkTabBar, Int) -> Unit)? = null
     var selectIndex = 0
+    private var syncingCheck = false
     /**
      * Tabs are appended, so calling this twice adds duplicate buttons whose ids clash with the
      * first set.
@@ -60,6 +61,9 @@ class StarkTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setSelectedIdx(index: Int) {
         post {
             moveTabLine(index, false)
+            syncingCheck = true
+            findViewById<RadioGroup>(R.id.stark_tab_bar).check(index)
+            syncingCheck = false
             tabChangeListener?.invoke(this, index)
         }
     }
@@ -104,6 +108,7 @@ class StarkTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // A user tap checks a button and animates the line; the posted initial and programmatic
         // selections skip the animation.
         findViewById<RadioGroup>(R.id.stark_tab_bar).setOnCheckedChangeListener { _, i ->
+            if (syncingCheck) return@setOnCheckedChangeListener
             moveTabLine(i, true)
             tabChangeListener?.invoke(this, i)
         }
