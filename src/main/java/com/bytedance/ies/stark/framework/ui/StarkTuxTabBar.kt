@@ -808,6 +808,7 @@ class StarkTuxTabBar @JvmOverloads constructor(
             icon = null
             text = null
             contentDesc = null
+            customTabView = null
             position = INVALID_POSITION
         }
 
@@ -958,11 +959,13 @@ class StarkTuxTabBar @JvmOverloads constructor(
                 return
             }
             val custom = tab?.getCustomTabView()
+            container.removeAllViews()
             if (custom == null) {
                 container.visibility = View.GONE
             } else {
                 custom.visibility = View.VISIBLE
-                // The custom view is added without first being removed from any earlier parent.
+                // The custom view is removed from any earlier parent before it is added.
+                (custom.parent as? ViewGroup)?.removeView(custom)
                 container.addView(custom)
                 container.visibility = View.VISIBLE
             }
