@@ -69,8 +69,8 @@ object DebugActionManager {
                     actionView.findViewById<Switch>(R.id.switch_action).setOnCheckedChangeListener { button, isChecked ->
                         // Revert the switch when the action rejects the change
                         if (!action.onSwitch(it, isChecked)) {
-                            // Setting isChecked here fires this listener again with the old value,
-                            // so onSwitch and the event run a second time.
+                            // Setting isChecked here does not fire this listener again: the switch
+                            // skips its listener for a change made while it is running.
                             button.isChecked = !isChecked
                         }
                         sendSlardarEvent(groupName, pluginName, action.title)
