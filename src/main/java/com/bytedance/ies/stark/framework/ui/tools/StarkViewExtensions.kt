@@ -74,9 +74,9 @@ fun View.padding(
         rtl: Boolean = true
 ) {
     val checkDirection = (start != null || end != null) && rtl
-    val startPadding = start ?: this.paddingLeft
+    val startPadding = start ?: if (checkDirection && context.isRTL) this.paddingRight else this.paddingLeft
     val topPadding = top ?: this.paddingTop
-    val endPadding = end ?: this.paddingRight
+    val endPadding = end ?: if (checkDirection && context.isRTL) this.paddingLeft else this.paddingRight
     val bottomPadding = bottom ?: this.paddingBottom
     // Start and end are swapped onto the physical sides for right-to-left contexts.
     if (checkDirection && context.isRTL) {
