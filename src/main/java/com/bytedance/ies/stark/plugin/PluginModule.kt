@@ -13,13 +13,13 @@ import java.lang.ref.WeakReference
 abstract class PluginModule {
 
     //获取target
-    var target: Any? = null
+    var target: Any?
         get() = targetRef?.get()
         //设置target会导致反复mount和unMount
         set(value) {
             // Setting the same target again is a no-op, so the wrapper sees no extra unMount and
             // mount pair for a repeated assignment.
-            if (field == value) {
+            if (targetRef?.get() == value) {
                 return
             }
             // The old target is unmounted before the reference is replaced, so unMount receives
