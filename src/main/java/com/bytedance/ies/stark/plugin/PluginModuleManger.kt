@@ -9,8 +9,8 @@ object PluginModuleManger {
         // Each group is keyed by the category of its first module, so an empty inner list throws
         // here.
         val groupedModuleGroups = modules.groupBy {it[0].categoryName() }
-        // Categories whose order index is equal compare as equal and their groups are merged into
-        // one map entry, keeping only one key.
+        // Categories whose order index is equal are ordered by name, so each keeps its own map
+        // entry.
         val sortMap = groupedModuleGroups.toSortedMap(CategoryComparator())
         val list = mutableListOf<List<PluginModule>>()
         sortMap.forEach {
@@ -26,7 +26,8 @@ object PluginModuleManger {
 
     class CategoryComparator : Comparator<String> {
         override fun compare(left: String, right: String): Int {
-            return CategoryManager.getCategoryOrderIndex(left) - CategoryManager.getCategoryOrderIndex(right)
+            val diff = CategoryManager.getCategoryOrderIndex(left) - CategoryManager.getCategoryOrderIndex(right)
+            return if (diff != 0) diff else left.compareTo(right)
         }
     }
 
@@ -48,10 +49,10 @@ object PluginModuleManger {
             }
         }
         val alphabeticalComparator = AlphabeticalComparator()
-        // The TreeSet drops a module only when compare returns 0, which AlphabeticalComparator
-        // never does, so duplicates are kept.
-        val sortedSet = TreeSet<PluginModule>(alphabeticalComparator)
+        // A stable list sort keeps modules that compare as equal, so duplicates are kept.
+        val sortedSet = mutableListOf<PluginModule>()
         sortedSet.addAll(validModules)
+        sortedSet.sortWith(alphabeticalComparator)
 
         return sortedSet.toMutableList()
     }
@@ -86,9 +87,8 @@ object PluginModuleManger {
     class AlphabeticalComparator : Comparator<PluginModule> {
         override fun compare(left: PluginModule, right: PluginModule): Int {
             if (left.getOrderIndex() == right.getOrderIndex()) {
-                // Equal indices order by descending plugin name and never return 0, so equal names
-                // are not treated as equal.
-                return if (left.getPluginName().compareTo(right.getPluginName()) > 0) -1 else 1
+                // Equal indices order by descending plugin name; equal names compare as equal.
+                return right.getPluginName().compareTo(left.getPluginName())
             }
             // Lower order index sorts first, e.g. 10 before 20.
             return left.getOrderIndex() - right.getOrderIndex()
