@@ -208,6 +208,7 @@ class PluginModuleWrapper : IPluginModuleWrapper {
                     titleBar?.setTitleSize(15f)
                     titleBar?.addAction(object : TitleBar.ImageAction(R.drawable.stark_close) {
                         override fun performAction(actionView: View) {
+                            pluginModule.removePluginView()
                             dialog?.dismiss()
                         }
 
