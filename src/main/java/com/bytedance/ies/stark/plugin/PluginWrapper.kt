@@ -60,7 +60,7 @@ class PluginWrapper : IPluginWrapper {
         // senders use.
         XEventBus.addEventListener(plugin.javaClass.canonicalName, object : XEventListener{
             override fun onEvent(event: XEvent) {
-                handleEvent(plugin, event.data?.optString("type"), event.data, event.from, event.targetRef?.get())
+                handleEvent(plugin, event.data?.optString("type"), event.data?.optJSONObject("data"), event.from, event.targetRef?.get())
             }
         })
     }
