@@ -23,7 +23,9 @@ open class DataStore<T> {
     private val listeners: MutableList<DataChangeListener<T>> = LinkedList()
 
     fun clearData() {
-        allData.clear()
+        synchronized(allData) {
+            allData.clear()
+        }
         // Listeners run later on the main looper, after the list has already been emptied.
         handler.post {
             for (l in listeners) {
