@@ -53,7 +53,12 @@ class DataTypeAdapter : TypeAdapter<Any>() {
                 /**
                  * 改写数字的处理逻辑，将数字值分为整型与浮点型。
                  */
-                val dbNum = `in`.nextDouble()
+                val numStr = `in`.nextString()
+                val exact = numStr.toLongOrNull()
+                if (exact != null) {
+                    return if (exact >= Int.MIN_VALUE && exact <= Int.MAX_VALUE) exact.toInt() else exact
+                }
+                val dbNum = numStr.toDouble()
 
                 // 数字超过long的最大值，返回浮点类型
                 if (dbNum > Long.MAX_VALUE) {
