@@ -31,6 +31,7 @@ class LongPressUtil(val runnable: Runnable) {
         when (eventType) {
             MotionEvent.ACTION_DOWN -> {
                 mHandler.removeCallbacks(runnable)
+                isRunning = false
                 mDownX = x
                 mDownY = y
                 firstDownTime = System.currentTimeMillis()
@@ -65,7 +66,7 @@ class LongPressUtil(val runnable: Runnable) {
                 }
             }
         }
-        // isRunning is set when the timer is armed and is not cleared in this class.
+        // isRunning is set when the timer is armed and is cleared at the next ACTION_DOWN.
         return isRunning
     }
 
