@@ -76,8 +76,8 @@ object SystemUtils {
     @JvmStatic
     fun getProp(key: String, def: String = ""): String {
         return Class.forName("android.os.SystemProperties")
-            .getMethod("get", String::class.java)
-            .invoke(null, key) as String? ?: def
+            .getMethod("get", String::class.java, String::class.java)
+            .invoke(null, key, def) as String? ?: def
     }
 
     @JvmStatic
