@@ -4,6 +4,7 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /** The permission list of one host: page url prefixes and the group their pages get. */
@@ -14,7 +15,7 @@ public class PermissionConfig {
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String prefix = keys.next();
-            rules.put(prefix, PermissionGroup.valueOf(json.optString(prefix).toUpperCase()));
+            rules.put(prefix, PermissionGroup.valueOf(json.optString(prefix).toUpperCase(Locale.ROOT)));
         }
     }
 
