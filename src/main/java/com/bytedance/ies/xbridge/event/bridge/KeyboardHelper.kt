@@ -3,6 +3,7 @@ package com.bytedance.ies.xbridge.event.bridge
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
+import android.os.Build
 import android.view.ViewTreeObserver
 import android.view.Window
 
@@ -24,7 +25,8 @@ object KeyboardHelper {
         val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val visible = Rect()
             root.getWindowVisibleDisplayFrame(visible)
-            val height = (root.rootView.height - visible.bottom).coerceAtLeast(0)
+            val navBar = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) root.rootWindowInsets?.stableInsetBottom ?: 0 else 0
+            val height = (root.rootView.height - visible.bottom - navBar).coerceAtLeast(0)
             if (height != lastHeight) {
                 lastHeight = height
                 listener.onKeyboardChanged(height)
