@@ -29,7 +29,7 @@ class BatchEventsParamModel : XBaseParamModel() {
                             val params = item.optMap("params")?.toMap()
                             // A missing "params" map still yields a JSONObject here, so each kept
                             // item carries a non-null params object.
-                            list.add(ActionItem(methodName, JSONObject(params)))
+                            list.add(ActionItem(methodName, if (params != null) JSONObject(params) else JSONObject()))
                         }
                     }
                 }
