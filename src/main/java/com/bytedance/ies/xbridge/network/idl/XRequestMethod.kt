@@ -255,7 +255,7 @@ class XRequestMethod : NetworkRequestMethod() {
                         url,
                         headerMap,
                         contentType ?: "application/x-www-form-urlencoded",
-                        body as JSONObject? ?: JSONObject(),
+                        body as? JSONObject ?: JSONObject(),
                         networkResponseCallback,
                         networkDepend,
                         params.addCommonParams
