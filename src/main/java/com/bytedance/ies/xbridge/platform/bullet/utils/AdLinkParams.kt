@@ -186,7 +186,7 @@ object AdLinkParams {
                 // error path.
                 val code = data["code"] as? Int ?: 1
                 val msg = data["msg"] as? String ?: ""
-                // realData is only for the error report; a non-map or missing "data" becomes an
+                // realData serves the error path; a non-map or missing "data" becomes an
                 // empty map there.
                 val realData =
                     runCatching { data["data"] as? Map<String, Any?> ?: mutableMapOf() }
@@ -207,9 +207,9 @@ object AdLinkParams {
                     extraData["method_name"] = owner.name
                     extraData["bridge_data"] = realData
                     extraData["platform"] = owner.platform.name
-                    // Unlike realData, this cast throws if "data" is missing or not a map, and
-                    // then neither onError nor the error report runs.
-                    val resultP3 = owner.outputConverter.invoke(data["data"] as Map<String, Any?>)
+                    // realData is used here, so a missing or non-map "data" still reaches onError
+                    // and the error report.
+                    val resultP3 = owner.outputConverter.invoke(realData)
 
                     callback.onError(code, msg, resultP3)
 
