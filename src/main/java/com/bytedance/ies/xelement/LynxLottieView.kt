@@ -484,10 +484,9 @@ class LynxLottieView(
                             }
                             if (assetName.endsWith(".json")) {
                                 // "anim/data.json" sets the image folder to "anim/images/". A name
-                                // without '/' makes substring throw, which the outer catch logs,
-                                // and no animation is set.
-                                val imageAssetsFolder = assetName.substring(0, assetName.lastIndexOf('/'))
-                                mView.imageAssetsFolder = imageAssetsFolder + "/images/"
+                                // without '/' uses "images/" at the asset root.
+                                val imageAssetsFolder = assetName.substring(0, assetName.lastIndexOf('/') + 1)
+                                mView.imageAssetsFolder = imageAssetsFolder + "images/"
                             }
                             mView.setAnimation(assetName)
                             mAnimationUUID = UUID.randomUUID().toString()
