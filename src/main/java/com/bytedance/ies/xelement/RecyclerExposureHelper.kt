@@ -47,6 +47,18 @@ class RecyclerExposureHelper {
                     statusListener?.onItemVisible(i)
                 }
             } else {
+                // Disjoint ranges: the whole old range goes invisible and the new one visible.
+                if (first > lastPosition || last < firstPosition) {
+                    for (i in firstPosition until lastPosition + 1) {
+                        statusListener?.onItemInvisible(i)
+                    }
+                    for (i in first until last + 1) {
+                        statusListener?.onItemVisible(i)
+                    }
+                    firstPosition = first
+                    lastPosition = last
+                    return
+                }
                 // Moving first from 2 to 4 reports 2 and 3 invisible; moving it from 4 to 2
                 // reports 2 and 3 visible.
                 if (first != firstPosition) {
