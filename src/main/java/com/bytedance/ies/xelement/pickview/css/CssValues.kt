@@ -20,8 +20,8 @@ fun toPixelSize(context: Context?, size: String): Int {
         }
     } else if (size.endsWith("px")) {
         val value = size.replace("px", "")
-        // This path needs a non-null context; a null context throws here, before the try.
-        val density = getDensity(context!!)
+        // A null context falls back to the default density.
+        val density = getDensity(context)
         return try {
             (value.toFloat() * density).toInt()
         } catch (e: Exception) {
