@@ -29,7 +29,7 @@ class RequestFailureGuard(private val mRequestType: ReqType) {
             failCount = 0
         }
         // Block if 3 failures have occurred
-        if (failCount == 3 && mRequestType == ReqType.NORMAL) {
+        if (failCount >= 3 && mRequestType == ReqType.NORMAL) {
             blocked = true
             blockStartTime = System.currentTimeMillis()
         } else {
