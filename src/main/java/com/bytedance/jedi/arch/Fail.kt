@@ -13,16 +13,16 @@ data class Fail<T>(val error: Throwable) : Async<T>() {
             return false
         }
         val anotherError = other.error
-        // Errors match by class, message and top stack frame. Both stack traces must be non-empty,
-        // or the index throws.
+        // Errors match by class, message and top stack frame. An empty stack trace has no top
+        // frame and compares as null.
         return error::class == anotherError::class
                 && error.message == anotherError.message
-                && error.stackTrace[0] == anotherError.stackTrace[0]
+                && error.stackTrace.firstOrNull() == anotherError.stackTrace.firstOrNull()
     }
 
     /**
      * This hashes the same three fields equals compares, so equal Fails hash alike.
      */
     override fun hashCode(): Int =
-        Arrays.hashCode(arrayOf(error::class, error.message, error.stackTrace[0]))
+        Arrays.hashCode(arrayOf(error::class, error.message, error.stackTrace.firstOrNull()))
 }
