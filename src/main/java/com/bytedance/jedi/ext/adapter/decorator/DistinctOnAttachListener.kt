@@ -7,8 +7,8 @@ internal class DistinctOnAttachListener<T, DEC : JediAdapterDecorator<T>, RECEIV
     private val owner: ListAdapterDecorator2<T, DEC, RECEIVER>
 ) : Function2<RECEIVER, DistinctBoolean, Unit> {
     override fun invoke(receiver: RECEIVER, it: DistinctBoolean) {
-        // The decorator receives the negated flag, while onAttach receives the raw value.
-        owner.decorator.updateOnAttach(!it.value)
+        // The decorator and onAttach both receive the raw value.
+        owner.decorator.updateOnAttach(it.value)
         owner.onAttach?.invoke(receiver, it.value)
     }
 }

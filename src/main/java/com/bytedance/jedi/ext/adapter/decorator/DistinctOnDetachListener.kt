@@ -7,7 +7,7 @@ internal class DistinctOnDetachListener<T, DEC : JediAdapterDecorator<T>, RECEIV
     private val owner: ListAdapterDecorator2<T, DEC, RECEIVER>
 ) : Function2<RECEIVER, DistinctBoolean, Unit> {
     override fun invoke(receiver: RECEIVER, it: DistinctBoolean) {
-        // Unlike attach, the decorator receives the flag unnegated, the same value passed to
+        // As with attach, the decorator receives the flag unnegated, the same value passed to
         // onDetach.
         owner.decorator.updateOnDetach(it.value)
         owner.onDetach?.invoke(receiver, it.value)
