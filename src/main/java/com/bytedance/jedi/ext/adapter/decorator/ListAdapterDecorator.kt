@@ -7,7 +7,7 @@ import com.bytedance.jedi.arch.ext.list.ListMiddleware
 /**
  * JediAdapter适配器
  */
-open class ListAdapterDecorator<T, DEC : JediAdapterDecorator<T>, RECEIVER: IReceiver>: 
+open class ListAdapterDecorator<T : Any, DEC : JediAdapterDecorator<T>, RECEIVER: IReceiver>: 
     JediAdapterDecoratorBuilder<T, DEC, RECEIVER, ListAdapterDecorator<T, DEC, RECEIVER>>() {
     
     /**
@@ -16,15 +16,15 @@ open class ListAdapterDecorator<T, DEC : JediAdapterDecorator<T>, RECEIVER: IRec
     protected var middleware: ListMiddleware<*, T, *>? = null
 
     /**
-     * Reading onErrorRetry before this is assigned throws UninitializedPropertyAccessException.
+     * Defaults to refreshing the middleware.
      */
-    private lateinit var retryCallback: () -> Unit
+    private var retryCallback: () -> Unit = MiddlewareLoadAction(this)
 
     override val onErrorRetry: () -> Unit
     get() = retryCallback
 
     // Nested so that it can reach the protected middleware
-    private class MiddlewareLoadAction<T, DEC : JediAdapterDecorator<T>, RECEIVER: IReceiver>(
+    private class MiddlewareLoadAction<T : Any, DEC : JediAdapterDecorator<T>, RECEIVER: IReceiver>(
         private val owner: ListAdapterDecorator<T, DEC, RECEIVER>
     ): () -> Unit {
         
@@ -35,7 +35,7 @@ open class ListAdapterDecorator<T, DEC : JediAdapterDecorator<T>, RECEIVER: IRec
     }
 
     // Nested so that it can reach the protected retry callback
-    private class ErrorViewCreator<T, DEC : JediAdapterDecorator<T>, RECEIVER: IReceiver>(
+    private class ErrorViewCreator<T : Any, DEC : JediAdapterDecorator<T>, RECEIVER: IReceiver>(
         private val owner: ListAdapterDecorator<T, DEC, RECEIVER>
     ): (ViewGroup) -> ErrorRetryViewHolder {
         
