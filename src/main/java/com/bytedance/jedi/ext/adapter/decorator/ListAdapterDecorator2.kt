@@ -3,7 +3,7 @@ package com.bytedance.jedi.ext.adapter.decorator
 import com.bytedance.jedi.arch.IReceiver
 import com.bytedance.jedi.arch.ext.list.ListViewModel
 
-open class ListAdapterDecorator2<T, DEC : JediAdapterDecorator<T>, RECEIVER : IReceiver> : JediAdapterDecoratorBuilder<T, DEC, RECEIVER, ListAdapterDecorator2<T, DEC, RECEIVER>>() {
+open class ListAdapterDecorator2<T : Any, DEC : JediAdapterDecorator<T>, RECEIVER : IReceiver> : JediAdapterDecoratorBuilder<T, DEC, RECEIVER, ListAdapterDecorator2<T, DEC, RECEIVER>>() {
 
     protected var viewModel: ListViewModel<T, *, *>? = null
 
