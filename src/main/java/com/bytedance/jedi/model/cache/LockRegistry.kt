@@ -14,14 +14,15 @@ internal object LockRegistry {
             Collections.synchronizedMap(WeakHashMap<Traceable<*>, AtomicBoolean>())
 
     private fun getLock(traceable: Traceable<*>): AtomicBoolean {
-        // This get-then-put is not atomic, so two threads can each create a different lock for one
-        // traceable.
-        var lock = _map[traceable]
-        if (lock == null) {
-            lock = AtomicBoolean(false)
-            _map[traceable] = lock
+        // The get-then-put runs under the map's own monitor, so each traceable gets a single lock.
+        synchronized(_map) {
+            var lock = _map[traceable]
+            if (lock == null) {
+                lock = AtomicBoolean(false)
+                _map[traceable] = lock
+            }
+            return lock
         }
-        return lock
     }
 
     fun Traceable<*>.lock() {
