@@ -13,7 +13,7 @@ class CompositeReceipt : Receipt {
     override fun release() {
         // keys() exposes the set's backing table, whose empty slots are null, so the type check
         // skips them.
-        hashSet.keys().forEach { receipt ->
+        hashSet.keys().copyOf().forEach { receipt ->
             if (receipt is Receipt) {
                 receipt.release()
                 hashSet.remove(receipt)
