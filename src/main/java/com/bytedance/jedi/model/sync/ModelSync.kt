@@ -23,7 +23,7 @@ class ModelSync<K, V, K1, V1> constructor(
     @Suppress("UNCHECKED_CAST")
     fun sync(): SyncHandle = (source as TraceableSubscribable<Pair<K, V?>>).subscribe()
             .observeOn(SchedulerProvider.forMergeStrategy())
-            .filter { target.current()?.let { current -> !it.isFrom(current) } ?: false }
+            .filter { target.current()?.let { current -> !it.isFrom(current) } ?: true }
             .flatMap { traceable ->
                 (if (mergeStrategy is MergeStrategy.BatchMerge<*, *, *, *>) {
                     Observable.just(traceable.current())
