@@ -60,6 +60,12 @@ object InitScheduler {
             started.clear()
             mainQueue.clear()
             currentPeriod = InitPeriod.NONE
+            tasks.values.filter { !it.isMarker() && isReady(it) }
+                .sortedByDescending { it.priority }
+                .forEach {
+                    started.add(it.taskId)
+                    if (it.mainThread || !isDue(it)) mainQueue.add(it) else executor.execute { run(it) }
+                }
         }
     }
 
