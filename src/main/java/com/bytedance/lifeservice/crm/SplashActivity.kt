@@ -120,7 +120,7 @@ class SplashActivity : LsActivity() {
             val openUrl = intent.getStringExtra("openUrl")
             if (!openUrl.isNullOrEmpty()) {
                 LsLog.info(TAG, "openSchema openUrl:", openUrl)
-                if (openUrl.contains(Uri.parse(MainPage.getBaseUrl()).host.orEmpty())) {
+                if (Uri.parse(openUrl).host?.equals(Uri.parse(MainPage.getBaseUrl()).host, ignoreCase = true) == true) {
                     SmartRouter.buildRoute(this, "//mainPage").addFlags(FLAGS)
                             .withParam("url", "aweme://webview?url=${Uri.encode(openUrl)}").open()
                 } else {
