@@ -125,9 +125,10 @@ class LoginActivity : LsActivity() {
                 finish()
             }
 
-            // A failure leaves the loading dialog open and the activity still showing.
+            // A failure closes the loading dialog, shows the message and keeps the activity showing.
             override fun onFail(msg: String) {
-
+                ToastHelper.dismissLoading()
+                DmtToast.makeNeutralToast(this@LoginActivity, msg).show()
             }
 
         })
