@@ -29,6 +29,7 @@ class AboutAppActivity : LsActivity() {
     private val clickBufferSize = 5
     private val clickWindowMillis = 1000
     private var clickTimes: LongArray = LongArray(clickBufferSize)
+    private val updateListenerNotRemoved = Ref.BooleanRef()
     private val tvVersionDesc by lazy { findViewById<android.widget.TextView>(R.id.tvVersionDesc) }
     private val tvNewVersionDesc by lazy { findViewById<android.widget.TextView>(R.id.tvNewVersionDesc) }
     private val ivBack by lazy { findViewById<android.view.View>(R.id.ivBack) }
@@ -103,7 +104,6 @@ class AboutAppActivity : LsActivity() {
         }
         itemVersionUpdate.setOnClickListener {
             // 版本更新
-            val updateListenerNotRemoved = Ref.BooleanRef()
             // The update check runs on the logic pool, off the main thread. Any view changes it
             // makes are posted back to the main thread.
             LsThreadPool.postLogic {
@@ -215,6 +215,7 @@ class AboutAppActivity : LsActivity() {
                 // Any exception from the update service during the check ends in a failure toast
                 // and a log entry.
                 ToastHelper.showToast(this, activity.resources.getString(R.string.check_update_fail))
+                updateListenerNotRemoved.element = false
                 LsLog.error(tag, "UpdateCheckError!", exception)
             }
         }
