@@ -91,17 +91,21 @@ class EmailLoginVM : BaseViewModel() {
         val response = PassportAccountApi.nativeLogin(email, password).resultOrNull
         if (response != null && response.isSuccess) {
             val dataList = response.getData() as? List<*>
-            // A successful response with no data or an empty list ends silently: the loading toast
-            // is not dismissed and nothing is posted to loginResultLiveData or toastLiveData.
+            // A successful response with no data or an empty list dismisses loading and posts an
+            // error toast.
             if (dataList.isNullOrEmpty()) {
                 LsLog.error(TAG, "empty native login data, error:${response.statusMsg}")
+                ToastHelper.dismissLoading()
+                toastLiveData.postValue(ToastType.ERROR to (response.statusMsg ?: ""))
                 return
             }
             val phone = (dataList.getOrNull(0) as? Map<*, *>)?.get("phone") as? String
-            // A missing or blank phone in the first record also returns without dismissing loading
-            // or showing an error.
+            // A missing or blank phone in the first record also dismisses loading and shows an
+            // error.
             if (phone.isNullOrEmpty()) {
                 LsLog.error(TAG, "empty phone number, error:${response.statusMsg}, dataList:$dataList")
+                ToastHelper.dismissLoading()
+                toastLiveData.postValue(ToastType.ERROR to (response.statusMsg ?: ""))
                 return
             }
             // The verification code is sent only after nativeLogin succeeds with a phone; loading
