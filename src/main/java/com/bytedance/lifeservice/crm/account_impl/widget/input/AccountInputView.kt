@@ -98,10 +98,10 @@ class AccountInputView : FrameLayout {
         // changes the flag but leaves the input type untouched.
         if (inputType != AccountInputType.PASSWORD) return
         if (passwordVisible) {
-            // This sets the visible-password variation without TYPE_CLASS_TEXT, unlike the hidden
-            // branch, which combines the two flags.
+            // This sets the visible-password variation with TYPE_CLASS_TEXT, like the hidden
+            // branch, which also combines the two flags.
             inputEditText?.inputType =
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             passwordToggle?.isSelected = true
         } else {
             inputEditText?.inputType =
@@ -127,7 +127,7 @@ class AccountInputView : FrameLayout {
             it.filters = arrayOf()
             it.inputType = when (inputType) {
                 AccountInputType.EMAIL -> {
-                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
                 AccountInputType.PHONE_NUMBER -> {
                     InputType.TYPE_CLASS_PHONE
