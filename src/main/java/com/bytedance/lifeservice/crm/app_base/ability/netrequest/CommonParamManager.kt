@@ -53,10 +53,10 @@ object CommonParamManager {
         val uriBuilder = uri.buildUpon().clearQuery()
         var v: String?
         for (key in queryParameterNames) {
-            v = uri.getQueryParameter(key)
+            var values: List<String?> = uri.getQueryParameters(key)
             if (queryMap.containsKey(key)) {
                 if (overwrite) {
-                    v = queryMap[key]
+                    values = listOf(queryMap[key])
                 }
                 // Removing matched keys here keeps the second loop from appending them again; this
                 // also mutates the caller's map.
@@ -64,8 +64,11 @@ object CommonParamManager {
             }
             // A null value, either from the map or from a key with no value, leaves the parameter
             // out.
-            if (v != null) {
-                uriBuilder.appendQueryParameter(key, v)
+            for (value in values) {
+                v = value
+                if (v != null) {
+                    uriBuilder.appendQueryParameter(key, v)
+                }
             }
         }
         for ((key, value1) in queryMap) {
