@@ -184,9 +184,11 @@ object MerchantWsChannelManager {
             listener: OperateCallback2<WsChannelMsg, SendMessageError>
         ) {
             val pending = PendingSend(requestId, listener)
-            // This add runs outside the lock that the timeout and receive paths take on the
-            // tracker, so concurrent sends and replies can overlap here.
-            pendingSends.add(pending)
+            // This add runs under the same lock that the timeout and receive paths take on the
+            // tracker.
+            synchronized(this) {
+                pendingSends.add(pending)
+            }
             // Whichever of timeout and reply removes the entry first reports the result; the other
             // finds nothing in the list and stays silent.
             val cancelTask = Runnable {
