@@ -14,6 +14,7 @@ import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.utils.app.AppInfoManager
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState
 import com.bytedance.lifeservice.crm.utils.log.LsLog
+import com.ss.android.common.util.ToolUtils
 import java.io.IOException
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -132,7 +133,7 @@ class InitFrankieTask : InitTask(), IFrankieConfig {
     }
 
     override fun isMainProcess(): Boolean {
-        return AppRuntimeState.isInitialized
+        return AppRuntimeState.isInitialized && ToolUtils.isMainProcess(getApplication())
     }
 
     private final fun buildPatchUrl(serverUrl: String): String {
