@@ -185,7 +185,7 @@ class AssistantBlock(val activity: LsActivity) : BaseBlock() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FeedbackInfoUpdateEvent) {
         val model = event.feedbackInfoModel
-        if (model != null) {
+        if (model != null && resumed) {
             LsLog.info(tag, "onEvent, feedbackInfoModel = $model")
             val currentBid = pageSchemaMap[currentUrl] ?: currentUrl
             // Detaching and reattaching the same bid makes the assistant reload with the updated
