@@ -109,6 +109,10 @@ object WaterMarkManager {
                     )
                     return
                 }
+                if (waterMarkUserId != userId) {
+                    waterMarkUserId = userId
+                    waterMarkDrawable = null
+                }
                 if (waterMarkDrawable == null) {
                     loadWaterMark(object :
                         OperateCallback<Drawable>() {
@@ -169,6 +173,8 @@ object WaterMarkManager {
 
     private var waterMarkDrawable: Drawable? = null
 
+    private var waterMarkUserId: String? = null
+
     /**
      * When the setting disables watermarks, or the application is null, no callbacks are
      * registered and nothing is ever drawn.
@@ -208,8 +214,13 @@ object WaterMarkManager {
         waterMarkDrawable = null
         GlobalScope.launch(Dispatchers.IO) {
             // Despite the method name, this yields the watermark URL, or null when there is no
-            // partner id.
-            val watermarkUrl: String? = awaitPartnerId()
+            // partner id or the URL request fails.
+            val watermarkUrl: String? = try {
+                awaitPartnerId()
+            } catch (e: Exception) {
+                LsLog.error("WaterMarkManager", "request water url error: ${e.message}")
+                null
+            }
 
             val url = watermarkUrl
             // A null or empty URL is reported as a failure, and no image is fetched.
