@@ -39,7 +39,7 @@ class JsbHostLogDepend : IHostLogDependV2 {
      * fixed placeholder text rather than being left out.
      */
     override fun onEventV3Map(eventName: String, params: Map<String?, String?>?) {
-        val logInfo = JSONObject(params)
+        val logInfo = JSONObject(params ?: emptyMap<String?, String?>())
         logInfo.put("launch_session_id", AppInfoManager.getSessionId2() ?: "launch_session_id is null")
         AppLogEvent.TrackEventBuilder.event(eventName).putAll(logInfo).build()
     }
@@ -53,7 +53,7 @@ class JsbHostLogDepend : IHostLogDependV2 {
         params: Map<String?, String?>?,
         bridgeContext: BridgeMethodRegistry
     ) {
-        val logInfo = JSONObject(params)
+        val logInfo = JSONObject(params ?: emptyMap<String?, String?>())
         logInfo.put("launch_session_id", AppInfoManager.getSessionId2() ?: "launch_session_id is null")
         AppLogEvent.TrackEventBuilder.event(eventName).putAll(logInfo).build()
     }
