@@ -66,13 +66,13 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
                             notifyPermissionStatus(block, "permitted")
                         }
                         PermissionParam.PermissionStatus.REJECTED -> {
-                            // When force is set, a rejection shows the explanation dialog and also
-                            // sends the "denied" failure straight away, so the dialog's own result
-                            // is a second callback.
+                            // When force is set, a rejection shows the explanation dialog and the
+                            // dialog's own result is the only callback; otherwise "denied" is sent.
                             if (forceRequest) {
                                 showPermissionDialog(block)
+                            } else {
+                                dispatchFailure(block, "denied")
                             }
-                            dispatchFailure(block, "denied")
                         }
                         else -> {
                             // An undetermined status with force set fails at once, while without
@@ -145,9 +145,8 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
     }
 
     private fun showPermissionDialog(block: CompletionBlock<CrmLocationResult>) {
-        // Without an Activity the dialog is silently skipped, and the caller has already received
-        // "denied".
-        val activity = provideContext(Context::class.java) as? Activity ?: return
+        // Without an Activity the dialog is skipped and the caller receives "denied".
+        val activity = provideContext(Context::class.java) as? Activity ?: return dispatchFailure(block, "denied")
         DialogHelper.showAlertDialog(
             activity,
             message = message.takeIf(String::isNotBlank) ?: activity.resources.getString(R.string.location_pop_title),
@@ -155,8 +154,7 @@ internal class GetCurrentGCJLocationMethod : CrmLocationMethod() {
             positiveButtonClickListener = { dialog, _ ->
                 PermissionManager2.checkAndRequest(activity, PermissionParam.Permission.LOCATION, object : PermissionCallback {
                     override fun onResult(permissionStatus: PermissionParam.PermissionStatus) {
-                        // The result of the request made from the dialog is reported to the same
-                        // block that already received "denied".
+                        // The result of the request made from the dialog is reported to the block.
                         if (permissionStatus == PermissionParam.PermissionStatus.PERMITTED) {
                             // 通过后执行获取定位的任务
                             notifyPermissionStatus(block, "permitted")
