@@ -14,11 +14,10 @@ class HideLoadingMethod : HideLoadingBaseMethod(), XBridgeMethodProtocol {
         val bulletRootContainer = containerBridge
         // Without a container there is nothing to hide, so the call still succeeds
         if (bulletRootContainer != null) {
-            // When the container has no CommonLoadingView, the method returns without calling the
-            // callback, so the caller never gets a reply.
+            // When the container has no CommonLoadingView, there is nothing to hide, so the
+            // call still succeeds.
             val customLoadingView = (bulletRootContainer as? DefaultBulletRootContainer)?.loadingView as? CommonLoadingView
-                ?: return
-            customLoadingView.hideManually()
+            customLoadingView?.hideManually()
         }
         // Also reached when there is no container at all.
         callback.onSuccess(XBridgeUtils.createModel(HideLoadingBaseMethod.HideLoadingResult::class.java))
