@@ -95,11 +95,11 @@ abstract class MediaSourceMethod(private val contextRef: WeakReference<Context>)
                 // Each call replaces the previous handler, so only the latest request receives
                 // results.
                 mediaHandler = UploadMediaMethod(context, this)
-                mediaHandler?.init(bulletContainer, jsonObject)
+                mediaHandler?.init(bulletContainer, jsonObject!!)
             }
             CommonConstant.MediaSourceType.ALBUM.value -> {
                 mediaHandler = MediaUploadMethod(context, this)
-                mediaHandler?.init(bulletContainer, jsonObject)
+                mediaHandler?.init(bulletContainer, jsonObject!!)
             }
             else -> onFailure(0, "uploadFailed")
         }
