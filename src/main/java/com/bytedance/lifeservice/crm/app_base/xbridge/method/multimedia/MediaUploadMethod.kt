@@ -70,9 +70,10 @@ class MediaUploadMethod(private val activityRef: WeakReference<Activity>, val ca
                 .withGridColumns(4)
                 .withSingleChoice(true)
                 .withSingleMaxCount(this.maxMediaSelectCount ?: 0)
-                .withMaxVideoSize(this.imageMaxSizeBytes ?: 0)
+                .withMaxVideoSize(this.videoMaxSizeBytes ?: 0)
                 .withVideoMaxDuration(this.videoMaxDurationMs ?: 0)
-                .withMaxFileSize(this.videoMaxSizeBytes ?: 0)
+                .withMaxFileSize(if (mediaTypes.contains(CommonConstant.MediaType.IMAGE.value) && !mediaTypes.contains(CommonConstant.MediaType.VIDEO.value))
+                        this.imageMaxSizeBytes ?: 0 else maxOf(this.imageMaxSizeBytes ?: 0, this.videoMaxSizeBytes ?: 0))
                 .withShowCamera(false)
                 .build()
 
@@ -210,8 +211,9 @@ class MediaUploadMethod(private val activityRef: WeakReference<Activity>, val ca
         videoMaxSizeBytes = params.optInt("videoMaxSize", 250) * 1024 * 1024
         videoSliceSize = params.optInt("videoSliceSize", 500)
         videoTranTimeOut = params.optInt("videoTranTimeOut")
-        // The default 30 MB gives 31457280 bytes. This value is passed to withMaxVideoSize, and
-        // videoMaxSizeBytes is passed to withMaxFileSize.
+        // The default 30 MB gives 31457280 bytes. This value is passed to withMaxFileSize (which
+        // caps videos too, so unless only images may be chosen it is at least videoMaxSizeBytes), and
+        // videoMaxSizeBytes is passed to withMaxVideoSize.
         imageMaxSizeBytes = params.optInt("imageMaxSize", 30) * 1024 * 1024
         mediaSourceType = params.optInt("mediaSourceType")
         // Both arrays share one try, so an exception while reading the first skips the second.
