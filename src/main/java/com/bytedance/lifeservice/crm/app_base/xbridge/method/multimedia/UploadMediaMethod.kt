@@ -86,13 +86,13 @@ class UploadMediaMethod(
 
         //图片或视频大小
         val fileSize =
-                FileUtils.getFileSize(AppContextManager.getApplicationContext(), Uri.fromFile(file)) / 1024 / 1024
+                FileUtils.getFileSize(AppContextManager.getApplicationContext(), Uri.fromFile(file))
 
         //录制的是图片
         val mediaType: CommonConstant.MediaType? = if (intentType == CommonConstant.MediaType.IMAGE.value) {
             val actualImageMaxSize = imageMaxSize
-            // imageMaxSize holds bytes (30 MB default becomes 31,457,280) while fileSize is in MB,
-            // so this comparison mixes units as written.
+            // imageMaxSize holds bytes (30 MB default becomes 31,457,280) and fileSize is in bytes
+            // too.
             if (actualImageMaxSize != null && fileSize > actualImageMaxSize) {
                 callback.onFailure(0, "uploadFailedImageExceedMaxSize")
                 return false
@@ -102,8 +102,8 @@ class UploadMediaMethod(
             //录制的是视频
         } else if (intentType == CommonConstant.MediaType.VIDEO.value) {
             val actualVideoMaxSize = videoMaxSize
-            // Same mixed units as the image check: videoMaxSize is bytes (250 becomes
-            // 262,144,000), fileSize is MB.
+            // Same units as the image check: videoMaxSize is bytes (250 becomes
+            // 262,144,000), fileSize is bytes.
             if (actualVideoMaxSize != null && fileSize > actualVideoMaxSize) {
                 callback.onFailure(0, "uploadFailedVideoExceedMaxSize")
                 return false
@@ -148,11 +148,13 @@ class UploadMediaMethod(
 
             //录制的是图片
             if (intentType == CommonConstant.MediaType.IMAGE.value) {
-                // The activity is read again on the IO thread; if it has been collected, the cast
-                // and !! throw there instead of failing silently.
+                // The activity is read again on the IO thread; if it has been collected or is not
+                // a LifecycleOwner, the upload is skipped.
+                val activity = activityRef.get() ?: return@postIO
+                val lifecycleOwner = activity as? LifecycleOwner ?: return@postIO
                 MultimediaUploadMethod.uploadImages(
                         container, listOf(uuid to path),
-                        (activityRef.get() as LifecycleOwner).lifecycle, activityRef.get()!!,
+                        lifecycleOwner.lifecycle, activity,
                         JSONObject().apply {
                             put("uploadTokenType", uploadTokenType)
                             put("imageSingleUpload", imageSingleUpload)
