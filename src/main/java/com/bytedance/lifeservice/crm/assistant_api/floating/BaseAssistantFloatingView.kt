@@ -35,7 +35,7 @@ open class BaseAssistantFloatingView constructor(
             // 清空原父布局后再添加
             val parent: ViewParent? = value?.parent
             (parent as? ViewGroup)?.removeAllViews()
-            addView(value)
+            if (value != null) addView(value)
             field = value
         }
 
@@ -140,11 +140,11 @@ open class BaseAssistantFloatingView constructor(
         return System.currentTimeMillis() - touchDownTime < 150
     }
 
-    // 忽略传入值，始终保持自身与子View可见
+    // 同步设置自身与子View的可见性
     override fun setVisibility(visibility: Int) {
-        super.setVisibility(View.VISIBLE)
+        super.setVisibility(visibility)
         for (i in 0 until childCount) {
-            getChildAt(i).visibility = View.VISIBLE
+            getChildAt(i).visibility = visibility
         }
     }
 
