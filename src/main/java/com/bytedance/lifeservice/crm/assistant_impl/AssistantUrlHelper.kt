@@ -26,8 +26,8 @@ object AssistantUrlHelper {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as String
         }
-        // If link has no "url" parameter this is null, and the parse below is given null.
-        val urlSchema = Uri.parse(link).getQueryParameter("url")
+        // If link has no "url" parameter there is nothing to rewrite, and link is returned as it is.
+        val urlSchema = Uri.parse(link).getQueryParameter("url") ?: return link
 
         val jsonObject = JSONObject().put("page_name", pageName)
 
