@@ -103,6 +103,8 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
                         )
                     }
                 }
+            } else {
+                guideView.setOnClickListener(null)
             }
             return guideView
         }
