@@ -26,7 +26,7 @@ public class GuideBubbleView : AssistantArrowLayout {
 
     private var key: String? = null
 
-    constructor(
+    @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
