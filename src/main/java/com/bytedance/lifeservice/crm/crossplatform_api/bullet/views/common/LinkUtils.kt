@@ -78,7 +78,7 @@ object LinkUtils {
         } else {
             // Null input has already become "", so only non-prefixed text reaches the pattern
             // match.
-            Patterns.WEB_URL.matcher(url).matches()
+            Patterns.WEB_URL.matcher(curUrl).matches()
         }
     }
 }
