@@ -97,6 +97,7 @@ class OfflineCacheWrapper(cacheDir: String) {
             com.bytedance.falconx.d.a_2(AppContextManager.getApplicationContext())
                 .c(cacheName)
                 .a(patterns)
+                .a(AppContextManager.getAppId())
                 .b(OfflineBundleManager.getInstance().geckoHost)
                 .a(statisticHook)
                 .b(listOf(offlineDirUri))
