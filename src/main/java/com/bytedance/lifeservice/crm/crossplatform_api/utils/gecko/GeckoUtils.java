@@ -57,6 +57,7 @@ public class GeckoUtils {
     private static String version;
     private static com.bytedance.geckox.f.a_2 eventCallback;
     private static volatile boolean updated;
+    private static volatile boolean lastCheckHadClient;
     private static AtomicBoolean initialized;
 
     /**
@@ -252,13 +253,16 @@ public class GeckoUtils {
         Log.d("GeckoUtils", "updating all channels geckoCheckUpdate");
         // Throttles to at most one full update per hour (3600000 ms) of elapsedRealtime, which
         // keeps counting through deep sleep and ignores wall-clock changes. The flags are set
-        // after the update, so concurrent first calls can both run it.
+        // after the update, and only when a client was available, so concurrent first calls can
+        // both run it.
         if (updated && SystemClock.elapsedRealtime() - lastUpdateTime < 3600000) {
             return;
         }
         updateAllChannels(appVersion);
-        updated = true;
-        lastUpdateTime = SystemClock.elapsedRealtime();
+        if (lastCheckHadClient) {
+            updated = true;
+            lastUpdateTime = SystemClock.elapsedRealtime();
+        }
         HashMap hashMap = new HashMap();
         hashMap.put("gecko_version", "5.2.4");
         Npth.addTags(hashMap);
@@ -273,6 +277,7 @@ public class GeckoUtils {
         // Binds the registry before getClient needs it; init is a no-op after the first call.
         init(appVersion);
         GeckoClient client = getClient();
+        lastCheckHadClient = client != null;
         if (client != null) {
             client.checkUpdateTarget(new ArrayList(getChannels()), new GeckoMonitorListener());
         }
