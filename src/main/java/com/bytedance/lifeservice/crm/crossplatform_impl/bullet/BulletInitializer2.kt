@@ -477,7 +477,7 @@ object BulletInitializer2 {
          */
         override fun getJson(key: String): JSONObject {
             val temp = Keva.getRepo("jsbridge2-permission", 1).getString(key, "")
-            return JSONObject(temp)
+            return if (temp.isNullOrEmpty()) JSONObject() else JSONObject(temp)
         }
 
         override fun getValue(key: String): String {
