@@ -23,8 +23,8 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 	companion object {
 		private var quickRedirect: ChangeQuickRedirect? = null
 		/**
-		 * This factory is shared by every adapter. Providers are bound to the first bridge
-		 * registered, and later bridges reuse them.
+		 * This factory is shared by every adapter. Bridge-bound providers follow the latest
+		 * bridge; the other providers are registered once and reused.
 		 */
 		private val providerFactory: c = c()
 		private val codeKey = "code"
@@ -49,19 +49,19 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 		private fun registerProviders(bridge: com.bytedance.pia.core.api.bridge.a_2?) {
 			val proxy = PatchProxy.proxy(arrayOf(bridge), this, quickRedirect, false, 2776)
 			if (proxy.isSupported) return
-			// The context provider doubles as the already-registered marker, so all four
-			// registrations happen at most once.
-			if (providerFactory.has(SessionIdProvider::class.java)) return
+			// The session and event providers are bound to the current bridge on every call.
+			// The namespace provider doubles as the already-registered marker for the others.
 			providerFactory.registerHolder(
 				SessionIdProvider::class.java,
 				ContextInfoProvider(bridge)
 			)
+			providerFactory.registerHolder(IDLXBridgeMethod.JSEventDelegate::class.java, BridgeEventEmitter(bridge))
+			if (providerFactory.has(INameSpaceProvider::class.java)) return
 			providerFactory.registerHolder(INameSpaceProvider::class.java, DefaultNameSpaceProvider())
 			providerFactory.registerHolder(
 				Context::class.java,
 				e_2.a_2.a()
 			)
-			providerFactory.registerHolder(IDLXBridgeMethod.JSEventDelegate::class.java, BridgeEventEmitter(bridge))
 		}
 
 		class ContextInfoProvider(private val bridge: com.bytedance.pia.core.api.bridge.a_2?) : SessionIdProvider {
