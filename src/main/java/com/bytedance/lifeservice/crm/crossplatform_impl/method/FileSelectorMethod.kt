@@ -82,7 +82,7 @@ class FileSelectorMethod {
 
                 // single file
                 val uri = data?.data
-                if (uri != null) {
+                if (uri != null && !uriList.contains(uri)) {
                     uriList.add(uri)
                 }
 
