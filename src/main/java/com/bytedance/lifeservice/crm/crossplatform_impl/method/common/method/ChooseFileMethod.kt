@@ -78,8 +78,8 @@ class ChooseFileMethod: FilePathSelectionMethod() {
                         return result.result as Boolean
                     }
                     picker.onActivityResult(activity, requestCode, resultCode, data)
-                    // Returning true claims every result, not just the picker's request code.
-                    return true
+                    // Returning false leaves the result available to the host's other listeners.
+                    return false
                 }
 
             })
