@@ -28,6 +28,7 @@ class LoginMethod : com.bytedance.lifeservice.crm.crossplatform_impl.method.comm
         // login".
         if (accountService?.isLogin() == true) {
             block.onSuccess(XBridgeUtils.createModel(LoginResult::class.java), "already login")
+            return
         }
         accountService.let { it ->
             it?.loginWithLark(currentActivity, object : LoginCallback {
