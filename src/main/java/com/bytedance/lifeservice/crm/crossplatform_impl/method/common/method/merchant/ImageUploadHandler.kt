@@ -485,6 +485,7 @@ class ImageUploadHandler(
         // the file it came from. Results are rebuilt in the original selection order.
         initHandlers(mFileNameList.size)
 
+        var uploadStarted = false
         mFileNameList.forEachIndexed { index, item ->
             if (StringUtils.isEmpty(item)) {
                 // Empty or unreadable entries are counted as failures up front and get no upload.
@@ -521,7 +522,13 @@ class ImageUploadHandler(
                 // later called with the same width once the batch finishes.
                 imgPath = AbstractBridgeMethod.resizeImage(path, File(path), imageWidth)
             }
+            uploadStarted = true
             AbstractBridgeMethod.uploadImage(handler, uri3, 8388608, imgPath, buildExtraParams())
+        }
+        if (!uploadStarted) {
+            onFileSelected.onFileSelectedResult(0, "uploadFailedAll")
+            onFinished?.invoke()
+            AbstractBridgeMethod.cleanTempImages(imageWidth)
         }
     }
 
