@@ -502,11 +502,13 @@ public class TakePhotoHandler implements WeakHandler.IHandler, MerchantUploadCal
         public static ChangeQuickRedirect changeRedirect;
 
         private WeakReference<UploadParams> paramsRef;
+        private UploadParams uploadParams;
         private WeakReference<FileSelectedCallback> callbackRef;
         private JSONObject jsbInfo;
 
         Base64ResultRunnable(UploadParams params, FileSelectedCallback callback, JSONObject jsbInfo) {
             this.paramsRef = new WeakReference<>(params);
+            this.uploadParams = params;
             this.callbackRef = new WeakReference<>(callback);
             this.jsbInfo = jsbInfo;
         }
