@@ -789,11 +789,13 @@ open class VideoUploadMethod(
             // catch below reports FILE_PARSING_ERROR.
             val size = maxFileSize.toLong()
             if (fileSize > size * 1024) {
-                DmtToast.makeNegativeToast(
-                    activityRef.get(),
-                    "音频不能超过" + (size / 1024) / 1024 + "M",
-                    0
-                ).show()
+                LsThreadPool.postMain {
+                    DmtToast.makeNegativeToast(
+                        activityRef.get(),
+                        "音频不能超过" + (size / 1024) / 1024 + "M",
+                        0
+                    ).show()
+                }
                 errorData.put("slardar_msg", "JSB_FAILED_1: upload failed")
                 resultData.put("data", errorData)
                 sendCallback(
