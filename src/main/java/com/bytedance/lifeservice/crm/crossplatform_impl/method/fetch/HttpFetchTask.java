@@ -171,7 +171,7 @@ public class HttpFetchTask implements FetchTask {
             if (this.contentType != null && this.contentType.startsWith("application/json")) {
                 ArrayList<Header> requestHeaders = new ArrayList<>(this.headers);
                 this.headers.add(new Header("Content-Type", this.contentType));
-                byte[] bytes = this.data.toString().getBytes(StandardCharsets.UTF_8);
+                byte[] bytes = (this.data == null ? "" : this.data.toString()).getBytes(StandardCharsets.UTF_8);
                 TypedByteArray typedBody = new TypedByteArray(this.contentType, bytes);
                 ssResponse = NetRequestManager.INSTANCE.executePostBody(this.url, requestHeaders, null, typedBody, Integer.MAX_VALUE, true, null);
             } else {
@@ -216,10 +216,13 @@ public class HttpFetchTask implements FetchTask {
         SsResponse<String> executePutBody;
         String body;
         try {
-            ArrayList<Header> requestHeaders = new ArrayList<>(this.headers);
-            this.headers.add(new Header("Content-Type", this.contentType == null ? "application/x-www-form-urlencoded" : this.contentType));
-            byte[] bytes = this.data.toString().getBytes(StandardCharsets.UTF_8);
-            TypedByteArray typedBody = new TypedByteArray(this.contentType, bytes);
+            ArrayList<Header> requestHeaders = this.headers == null ? new ArrayList<>() : new ArrayList<>(this.headers);
+            String putContentType = this.contentType == null ? "application/x-www-form-urlencoded" : this.contentType;
+            if (this.contentType == null) {
+                requestHeaders.add(new Header("Content-Type", putContentType));
+            }
+            byte[] bytes = (this.data == null ? "" : this.data.toString()).getBytes(StandardCharsets.UTF_8);
+            TypedByteArray typedBody = new TypedByteArray(putContentType, bytes);
             executePutBody = NetRequestManager.INSTANCE.executePutBody(this.url, requestHeaders, null, typedBody, Integer.MAX_VALUE, true, null);
             body = executePutBody.body();
         } catch (Exception e) {
