@@ -23,16 +23,15 @@ class XBridgeFetchCallback(private val callback: CompletionBlock<FetchResultMode
     }
 
     /**
-     * The given code is dropped and "data" is omitted when null, so callers cannot tell success
-     * from failure by code.
+     * The given code is forwarded as is and "data" is omitted when null.
      */
     override fun onResult(code: Int, msg: String?, data: Any?) {
-        // The reported code is always 0; the given code is not forwarded.
+        // The reported code is the given code.
         onRawData(
                 if (data == null) {
-                    mapOf("code" to 0, "msg" to (msg ?: ""))
+                    mapOf("code" to code, "msg" to (msg ?: ""))
                 } else {
-                    mapOf("code" to 0, "msg" to (msg ?: ""), "data" to data)
+                    mapOf("code" to code, "msg" to (msg ?: ""), "data" to data)
                 }
         )
     }
