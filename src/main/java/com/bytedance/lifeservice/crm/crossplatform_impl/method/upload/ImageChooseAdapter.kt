@@ -68,10 +68,11 @@ class ImageChooseAdapter(
     }
 
     /**
-     * Resets the selection only; selectedPaths is left as it was, so it can hold paths from the
-     * previous media set.
+     * Resets the selection, including selectedPaths, so no paths from the previous media set
+     * remain.
      */
     private fun initSelection(total: Int) {
+        selectedPaths?.clear()
         if (selectedIndices == null) {
             selectedIndices = ArrayList()
         } else {
