@@ -520,6 +520,12 @@ class ImageChooseUploadMethod(
                 buildExtraParams()
             )
         }
+        if (!cancelled && mMultiUploadFailNum.get() == mFileNameList.size) {
+            onFileSelected.onFailed(0, "uploadFailedAll")
+            onAllFinished?.invoke()
+
+            UploadManager.onUploadFinished(imageWidth)
+        }
     }
 
     /**
