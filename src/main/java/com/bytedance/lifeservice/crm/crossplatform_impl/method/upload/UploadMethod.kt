@@ -174,9 +174,17 @@ open class UploadMethod(
     private fun startUploadTask(path: String) {
         val path = ContentStreamUtil.getFilePath(contextRef.get(), Uri.parse(path))
         uploadPath = path
-        // If the caller sent no uploadConfig, nothing is uploaded and no result is reported, but
+        // If the caller sent no uploadConfig, nothing is uploaded and a failure is reported, but
         // uploadPath has already been set.
-        val configJson = uploadConfig ?: return
+        val configJson = uploadConfig ?: run {
+            LsThreadPool.postMain {
+                dialog.dismiss()
+                errorJson.put("slardar_msg", "JSB_FAILED_1: upload failed,upload config is null")
+                resultJson.put("data", errorJson)
+                reportResult(0, "uploadFailed", resultJson)
+            }
+            return
+        }
 
         val u = UploadManager.buildVideoUrl(configJson)
         val header = UploadManager.parseVideoHeaders(configJson)
