@@ -174,10 +174,10 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
                             headerList.add(new Header(entry.getKey(), entry.getValue()));
                         }
                     }
-                    headerList.add(new Header("ContentType", contentType));
+                    headerList.add(new Header("Content-Type", contentType));
                     // This blocks until the response arrives, so the method must not run on the
                     // main thread. A null body is passed on to the callback unchanged.
-                    String responseBody = (String) service.postBody(url, new TypedByteArray(null, body), headerList).execute().body();
+                    String responseBody = (String) service.postBody(url, new TypedByteArray(contentType, body), headerList).execute().body();
                     Log.d("JsBridge2Configurator", "doPost onSuccess:" + responseBody);
                     permissionCallback.a(responseBody);
                 } catch (Exception e) {
