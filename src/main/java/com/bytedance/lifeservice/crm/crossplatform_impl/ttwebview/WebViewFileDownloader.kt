@@ -65,8 +65,8 @@ internal class WebViewFileDownloader(context: Context) : TTWebSdk.e {
         }
 
         override fun onPause(entity: DownloadInfo) {
-            super.onSuccessed(entity)
-            success[0] = true
+            super.onPause(entity)
+            success[0] = false
             condition.open()
         }
 
