@@ -40,7 +40,7 @@ public class UriUtils {
             if (isExternalStorageDocument(uri)) {
                 // The document id is "volume:relative/path"; an id with no colon makes split[1]
                 // throw ArrayIndexOutOfBoundsException.
-                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String[] split = DocumentsContract.getDocumentId(uri).split(":", -1);
                 String str = split[0];
                 // Only the primary volume maps to a known root, so secondary volumes return null.
                 if ("primary".equalsIgnoreCase(str)) {
@@ -71,6 +71,9 @@ public class UriUtils {
                     uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(str2)) {
                     uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if (uri2 == null) {
+                    return null;
                 }
                 return getDataColumn(context, uri2, "_id=?", new String[]{split2[1]});
             }
