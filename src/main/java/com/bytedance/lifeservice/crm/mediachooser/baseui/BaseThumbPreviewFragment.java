@@ -215,5 +215,10 @@ public abstract class BaseThumbPreviewFragment extends Fragment {
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return object instanceof ThumbViewHolder && ((ThumbViewHolder) object).itemView == view;
         }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
     }
 }
