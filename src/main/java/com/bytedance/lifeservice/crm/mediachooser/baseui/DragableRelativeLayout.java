@@ -216,7 +216,7 @@ public class DragableRelativeLayout extends RelativeLayout {
 
         if (intercept) {
             // Even past the slop, the drag is taken only when no child under the start point can
-            // scroll up; otherwise the child keeps the gesture.
+            // scroll against the drag direction; otherwise the child keeps the gesture.
             if (canChildScrollAt(this, (int) lastX, (int) lastY)) {
                 return true;
             }
@@ -237,8 +237,9 @@ public class DragableRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Returns true when nothing at the point can scroll upward, and false when some view there
-     * can. Null views and points outside a view count as not scrollable.
+     * Returns true when nothing at the point can scroll the way the drag gesture moves content,
+     * and false when some view there can. Null views and points outside a view count as not
+     * scrollable.
      */
     private boolean canChildScrollAt(View view, int lastX, int lastY) {
         PatchProxyResult _ras = PatchProxy.proxy(new Object[]{view, new Integer(lastX), new Integer(lastY)}, this, changeQuickRedirect, false, 4541);
@@ -253,13 +254,13 @@ public class DragableRelativeLayout extends RelativeLayout {
             return true;
         }
 
-        // Only upward vertical scrolling is checked, whatever dragDirection is.
-        if (ViewCompat.canScrollVertically(view, -1)) {
+        // Scrolling is checked along the axis and side that the configured dragDirection uses.
+        if (canScrollForDragDirection(view)) {
             return false;
         }
 
         // Recursion stops at scroll containers and plain views; these already answered the
-        // canScrollVertically check above.
+        // scroll check above.
         if (!(view instanceof ViewGroup) || view instanceof ScrollView || view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollingView) {
             return true;
         }
@@ -278,6 +279,19 @@ public class DragableRelativeLayout extends RelativeLayout {
         }
 
         return result;
+    }
+
+    private boolean canScrollForDragDirection(View view) {
+        switch (dragDirection) {
+            case DIRECTION_UP:
+                return ViewCompat.canScrollVertically(view, 1);
+            case DIRECTION_LEFT:
+                return ViewCompat.canScrollHorizontally(view, 1);
+            case DIRECTION_RIGHT:
+                return ViewCompat.canScrollHorizontally(view, -1);
+            default:
+                return ViewCompat.canScrollVertically(view, -1);
+        }
     }
 
     public boolean onTouchEvent(MotionEvent event) {
