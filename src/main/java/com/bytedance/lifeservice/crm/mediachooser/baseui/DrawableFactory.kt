@@ -8,7 +8,7 @@ import com.bytedance.lifeservice.crm.mediachooser.MediaChooser
 object DrawableFactory {
   fun createRoundedBackground(context: Context): GradientDrawable {
     return GradientDrawable().apply {
-      shape = GradientDrawable.OVAL
+      shape = GradientDrawable.RECTANGLE
       // defaultThemeColor is used as a color resource id, not as a color value.
       setColor(context.resources.getColor(MediaChooser.defaultThemeColor))
       cornerRadius = UIUtils.dip2Px(context, 10f)
