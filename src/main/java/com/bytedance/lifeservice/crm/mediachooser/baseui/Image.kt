@@ -4,6 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.OptionalDataException
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -140,6 +144,31 @@ class Image() : Parcelable, Serializable {
     parcel.writeInt(type)
     parcel.writeString(scene)
     parcel.writeLong(uploadTime)
+  }
+
+  /**
+   * extras is written as its JSON text after the default fields; the default "extras" slot stays null.
+   */
+  @Throws(IOException::class)
+  private fun writeObject(stream: ObjectOutputStream) {
+    val saved = extras
+    extras = null
+    try {
+      stream.defaultWriteObject()
+    } finally {
+      extras = saved
+    }
+    stream.writeObject(saved?.toString())
+  }
+
+  @Throws(IOException::class, ClassNotFoundException::class)
+  private fun readObject(stream: ObjectInputStream) {
+    stream.defaultReadObject()
+    extras = try {
+      (stream.readObject() as String?)?.let { JSONObject(it) }
+    } catch (e: OptionalDataException) {
+      null
+    }
   }
 
   override fun describeContents(): Int {
