@@ -146,7 +146,7 @@ public class MediaChooserDrawableButton extends View {
                     drawableBottom.setCallback(this);
                 }
             } else if (index == R.styleable.MediaChooserDrawableButton_db_text) {
-                text = (String) a.getText(index);
+                text = a.getString(index);
                 // textEmpty controls whether drawablePadding is added next to each drawable, so
                 // every change of text must update it.
                 textEmpty = text == null || text.length() == 0;
