@@ -24,13 +24,13 @@ class MediaChooserImageView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
   /**
-   * May be null; every method below then does nothing on the view. addView is still called with
-   * it.
+   * May be null; every method below then does nothing on the view. addView is only called when it
+   * is non-null.
    */
   private var imageView: ImageView? = MediaSettings.INSTANCE.imageEngine.createImageView(context, attrs, defStyleAttr)
 
   init {
-    addView(imageView)
+    imageView?.let { addView(it) }
   }
 
   fun decodeImage(position: Int, offset: Long, length: Int, flags: Int, options: BitmapFactory.Options): Boolean {
