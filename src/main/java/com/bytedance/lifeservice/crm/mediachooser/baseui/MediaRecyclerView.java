@@ -1,5 +1,8 @@
 package com.bytedance.lifeservice.crm.mediachooser.baseui;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.hotfix.PatchProxy;
@@ -22,6 +25,14 @@ public final class MediaRecyclerView extends RecyclerView {
         // Setting the flag also turns nested scrolling off at once, and clearing it turns nested
         // scrolling back on.
         setNestedScrollingEnabled(!value);
+    }
+
+    public MediaRecyclerView(Context context) {
+        super(context);
+    }
+
+    public MediaRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     protected MediaRecyclerView() {
