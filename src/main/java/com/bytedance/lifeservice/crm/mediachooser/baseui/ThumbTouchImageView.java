@@ -52,6 +52,7 @@ public class ThumbTouchImageView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return super.onTouchEvent(event) || event.getPointerCount() > 1;
+        return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN
+                || event.getPointerCount() > 1;
     }
 }
