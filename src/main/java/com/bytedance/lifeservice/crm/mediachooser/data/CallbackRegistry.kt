@@ -11,11 +11,11 @@ object CallbackRegistry {
     private val callbacks = ConcurrentHashMap<Long, Callback2>()
     private var nextId = AtomicLong(1L)
 
-    // Removes the callback for this id and hands it the whole data array as a single argument
+    // Removes the callback for this id and hands it the data values as separate arguments
     fun invokeCallback(id: Long, vararg data: Any?) {
         // Removing before invoking makes each id one-shot, so a repeated or unknown id does
         // nothing.
-        callbacks.remove(id)?.onResult(data)
+        callbacks.remove(id)?.onResult(*data)
     }
 
     fun interface Callback2 {
