@@ -100,19 +100,19 @@ object MediaStoreAlbumHelper {
         val videoCursor = queryVideoCursor(context)
         imageCursor?.moveToFirst()
         videoCursor?.moveToFirst()
-        // Nothing is delivered unless both queries returned a cursor. An image-only or video-only
-        // result still reaches the close calls below.
-        if (imageCursor != null && videoCursor != null) {
+        // Nothing is delivered unless at least one query returned a cursor. An image-only or
+        // video-only result is delivered on its own, and the close calls below still run.
+        if (imageCursor != null || videoCursor != null) {
             // Each round delivers at most one image and one video, so the order is image, video,
             // image, video until the shorter cursor runs out. After that, only the longer one
             // continues. The loop is re-checked after every round, so a listener that stops
             // reporting multi-select ends delivery at a round boundary.
-            while ((!imageCursor.isAfterLast() || !videoCursor.isAfterLast()) && listener.isMultiSelect()) {
-                if (!imageCursor.isAfterLast()) {
+            while ((imageCursor?.isAfterLast() == false || videoCursor?.isAfterLast() == false) && listener.isMultiSelect()) {
+                if (imageCursor != null && !imageCursor.isAfterLast()) {
                     listener.onMediaSelected(buildImageInfo(imageCursor))
                     imageCursor.moveToNext()
                 }
-                if (!videoCursor.isAfterLast()) {
+                if (videoCursor != null && !videoCursor.isAfterLast()) {
                     listener.onMediaSelected(buildVideoInfo(videoCursor))
                     videoCursor.moveToNext()
                 }
