@@ -412,7 +412,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
         images.clear();
         if (!CollectionUtils.isEmpty(pathList)) {
             images.addAll(pathList);
-        } else {
+        } else if (selected != null) {
             images.addAll(selected);
         }
         if (CollectionUtils.isEmpty(images)) {
@@ -889,19 +889,19 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
     }
 
     /**
-     * The argument is inverted: passing true hides both tool bars (8 is View.GONE) and passing
-     * false shows them (0 is View.VISIBLE). initViews passes !clickDismiss, so the tools start
-     * visible only when clickDismiss is set.
+     * Passing true shows both tool bars (0 is View.VISIBLE) and passing false hides them (8 is
+     * View.GONE). initViews passes !clickDismiss, so the tools start visible only when
+     * clickDismiss is not set.
      */
     public void setToolsVisible(boolean toolsVisible) {
         if (PatchProxy.proxy(new Object[]{toolsVisible ? (byte) 1 : (byte) 0}, this, patchRedirect, false, 5169).isSupported) {
             return;
         }
-        UIUtils.setViewVisibility(this.topToolsLayout, !toolsVisible ? 0 : 8);
+        UIUtils.setViewVisibility(this.topToolsLayout, toolsVisible ? 0 : 8);
         // When previewFrom is 3 the bottom bar is left alone, because onViewCreated hides it for
         // that mode and it must stay hidden.
         if (previewFrom != 3) {
-            UIUtils.setViewVisibility(this.bottomToolsLayout, !toolsVisible ? 0 : 8);
+            UIUtils.setViewVisibility(this.bottomToolsLayout, toolsVisible ? 0 : 8);
         }
     }
 

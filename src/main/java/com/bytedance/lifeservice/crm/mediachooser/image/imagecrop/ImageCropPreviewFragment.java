@@ -143,7 +143,7 @@ public class ImageCropPreviewFragment extends ImagePreviewFragment {
             pagerAdapter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setToolsVisible(isToolsVisible());
+                    setToolsVisible(!isToolsVisible());
                     setEditToolsVisible(isBelowMinCount());
                 }
             });
