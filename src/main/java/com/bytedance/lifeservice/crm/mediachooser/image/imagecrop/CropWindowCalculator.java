@@ -174,7 +174,7 @@ public final class CropWindowCalculator {
      * @param y             the y coordinate of the point to move
      * @param targetRadius  the target radius in pixels
      * @param cropShape     the current crop window shape to determine the hit area
-     * @return the move handler, null - if out of all bounds or in the center
+     * @return the move handler, null - if out of all bounds
      */
     public CropWindowMoveHandler getMoveHandler(
             float x, float y, float targetRadius, CropImageView.CropShape cropShape) {
@@ -192,9 +192,8 @@ public final class CropWindowCalculator {
             type = getMoveTypeForRect(x, y, targetRadius);
         }
 
-        // Center touches return null just like misses, so null does not mean the touch was outside
-        // the window.
-        return type == null || type == CropWindowMoveHandler.Type.CENTER
+        // Null means the touch hit no corner, edge or interior of the window.
+        return type == null
                 ? null
                 : new CropWindowMoveHandler(type, this, x, y);
     }

@@ -36,6 +36,7 @@ public final class CropWindowMoveHandler {
             case RIGHT: edgeX = rect.right; break;
             case TOP: edgeY = rect.top; break;
             case BOTTOM: edgeY = rect.bottom; break;
+            case CENTER: edgeX = rect.left; edgeY = rect.top; break;
             default: break;
         }
         this.offsetX = edgeX - touchX;
@@ -49,12 +50,17 @@ public final class CropWindowMoveHandler {
     /**
      * Moves the held edges of {@code rect} to the touch at x, y. A move that would leave the bounds,
      * fall under the minimum size or (fixed) break the ratio past the bounds leaves rect unchanged.
+     * CENTER moves the whole window, held inside the bounds.
      */
     public void move(RectF rect, float x, float y, float snapRadius, boolean fixedAspectRatio, float aspectRatio) {
         float left = calculator.getMinLeftBound();
         float top = calculator.getMinTopBound();
         float right = calculator.getMaxRightBound();
         float bottom = calculator.getMaxBottomBound();
+        if (type == Type.CENTER) {
+            rect.offsetTo(Math.max(left, Math.min(x + offsetX, right - rect.width())), Math.max(top, Math.min(y + offsetY, bottom - rect.height())));
+            return;
+        }
         RectF next = new RectF(rect);
         float nx = snap(x + offsetX, left, right, snapRadius);
         float ny = snap(y + offsetY, top, bottom, snapRadius);
