@@ -243,7 +243,7 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
             }
             // The crop view is hidden on every failure, including ones that go on to retry, so
             // only the preview image is visible until a bitmap arrives.
-            activity.setCropViewVisible(false);
+            activity.uiHandler.post(() -> activity.setCropViewVisible(false));
             if (uriRef == null) return;
             Uri sourceUri = uriRef.get();
             if (sourceUri == null) return;
@@ -618,8 +618,10 @@ public class FixedCropImageActivity extends Activity implements View.OnClickList
         if (PatchProxy.proxy(new Object[]{view, result}, this, changeQuickRedirect, false, 5567).isSupported) {
             return;
         }
-        // A result without a uri is dropped; the screen stays open with its controls disabled.
+        // A result without a uri is dropped; the screen stays open with its controls enabled again.
         if (result.getUri() == null) {
+            cropRequested = false;
+            setCropControlsEnabled(true);
             return;
         }
         if (result != null && result.getUri() != null) {
