@@ -13,11 +13,11 @@ class ImageRotationTask(private val image: Image, private val callback: ResultCa
         if (image.isLocal()) {
             path = image.local_uri?.removePrefix("file://") ?: ""
         } else {
-            // 取最后一个 url 对应的缓存文件路径
+            // 取最后一个有缓存的 url 对应的缓存文件路径
             image.url_list?.forEach {
                 path = it?.url?.let {
-                    MediaSettings.INSTANCE.imageEngine.getCacheFile(it)?.absolutePath ?: ""
-                } ?: ""
+                    MediaSettings.INSTANCE.imageEngine.getCacheFile(it)?.absolutePath
+                } ?: path
             }
         }
         if (path.isNotEmpty()) {
