@@ -88,6 +88,10 @@ class ChosenImageListView : FrameLayout {
         if (datas.isEmpty()) { // 不展示空白的
             hide()
         } else {
+            if ((recyclerView?.alpha ?: 1f) <= 0f) { // 收起后重新展示时恢复高度
+                setHeight(1f)
+                recyclerView?.alpha = 1f
+            }
             show()
         }
     }
@@ -134,6 +138,10 @@ class ChosenImageListView : FrameLayout {
     fun addPath(path: String){
         // The strip expands only on the transition from empty to one item; later additions just
         // refresh the list.
+        if (collapsing && heightAnimator.isRunning) {
+            heightAnimator.cancel()
+            imageListAdapter.datas.clear()
+        }
         if (imageListAdapter.datas.isEmpty()) {
             animateIn()
         }
@@ -283,6 +291,8 @@ class ChosenImageListView : FrameLayout {
         recycledPaths.add(path)
     }
 
+    private var collapsing = false
+
     private val heightAnimator: ValueAnimator = ValueAnimator.ofFloat(
         0f,
         1f
@@ -328,12 +338,14 @@ class ChosenImageListView : FrameLayout {
         // Cancelling first lets a collapse interrupt an expand, or the reverse, without two runs
         // fighting over the height.
         heightAnimator.cancel()
+        collapsing = false
         heightAnimator.setFloatValues(0f, 1f)
         heightAnimator.start()
     }
 
     private fun animateOut() {
         heightAnimator.cancel()
+        collapsing = true
         heightAnimator.setFloatValues(1f, 0f)
         heightAnimator.start()
     }
