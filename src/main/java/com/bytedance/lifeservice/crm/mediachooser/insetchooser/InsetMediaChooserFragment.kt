@@ -1,6 +1,7 @@
 package com.bytedance.lifeservice.crm.mediachooser.insetchooser
 
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -78,6 +79,11 @@ class InsetMediaChooserFragment : MainMediaFragment() {
         fun onCollapse()
         fun onExpand()
         fun getBehaviorState(): Int
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        actions = parentFragment as? ChooserListener ?: context as? ChooserListener
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
