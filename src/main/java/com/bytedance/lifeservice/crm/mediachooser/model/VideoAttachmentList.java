@@ -62,8 +62,9 @@ public class VideoAttachmentList implements Serializable {
                     return false;
                 }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void clear() {
