@@ -8,6 +8,7 @@ import com.bytedance.lifeservice.crm.mediachooser.baseui.Image
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.security.MessageDigest
 import kotlin.io.copyTo
 
 object MediaFileCopier {
@@ -93,6 +94,7 @@ object MediaFileCopier {
         if (fileName.length > 17) {
             fileName = fileName.substring(fileName.length - 17)
         }
+        fileName = uriDigest(uri) + "_" + fileName
         // Always uses the image directory, even for video uris.
         var copyDir: String? = getCopyDir(context, false)
         if (TextUtils.isEmpty(copyDir)) {
@@ -111,6 +113,11 @@ object MediaFileCopier {
         return path2
     }
 
+
+    private fun uriDigest(uri: Uri): String {
+        val bytes = MessageDigest.getInstance("MD5").digest(uri.toString().toByteArray())
+        return bytes.joinToString("") { "%02x".format(it) }
+    }
 
     private fun getFileExtension(url: String?): String {
         if (url == null) {
