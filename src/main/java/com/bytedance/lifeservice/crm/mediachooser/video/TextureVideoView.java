@@ -556,13 +556,13 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
               TextureVideoView.this
                   .adjustVideoSize(TextureVideoView.this.videoWidth, TextureVideoView.this
                       .videoHeight);
-              // With video dimensions, autoplay here waits until the surface already matches the
-              // video size. Otherwise onSurfaceTextureSizeChanged starts it.
-              if (TextureVideoView.this.surfaceWidth == TextureVideoView.this.videoWidth &&
+              // With video dimensions, a requested start happens here right away, since the fitted
+              // view size need not match the video's pixel size.
+              if (TextureVideoView.this.targetState == 3) {
+                TextureVideoView.this.start();
+              } else if (TextureVideoView.this.surfaceWidth == TextureVideoView.this.videoWidth &&
                   TextureVideoView.this.surfaceHeight == TextureVideoView.this.videoHeight) {
-                if (TextureVideoView.this.targetState == 3) {
-                  TextureVideoView.this.start();
-                } else if (!TextureVideoView.this.isPlaying() && vWidth == 0) {
+                if (!TextureVideoView.this.isPlaying() && vWidth == 0) {
                   TextureVideoView.this.getCurrentPosition();
                 }
               }
