@@ -41,7 +41,7 @@ class PrefetchResourceUrl {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as String
         }
-        return "$origin$path"
+        return if (!this::query.isInitialized || query.isEmpty()) "$origin$path" else "$origin$path?$query"
     }
 
 
