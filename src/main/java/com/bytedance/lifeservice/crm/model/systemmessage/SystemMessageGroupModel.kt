@@ -66,6 +66,8 @@ class SystemMessageGroupModel {
     /** 扩展字段  */
     private lateinit var ext: Any
 
+    private fun extOrNull(): Any? = if (this::ext.isInitialized) ext else null
+
     fun getFirstSystemMessageModel(): SystemMessageModel? {
 
         // When patchRedirect is set and the patch claims this call, its result replaces the whole
@@ -123,9 +125,9 @@ class SystemMessageGroupModel {
         if (systemMessageModelList != other.systemMessageModelList) {
             return false
         }
-        // ext has no SerializedName, so it is only compared if set elsewhere; left unset it throws
-        // on access.
-        return if (ext != other.ext) {
+        // ext has no SerializedName, so it is only compared if set elsewhere; left unset it counts
+        // as null.
+        return if (extOrNull() != other.extOrNull()) {
             false
         } else true
     }
@@ -146,7 +148,7 @@ class SystemMessageGroupModel {
         result = 31 * result + iconUrl.hashCode()
         result = 31 * result + systemMessageModelList.hashCode()
         // Keep the field set in step with equals, or equal groups may hash differently.
-        result = 31 * result + ext.hashCode()
+        result = 31 * result + extOrNull().hashCode()
         return result
     }
 
@@ -155,8 +157,8 @@ class SystemMessageGroupModel {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as String
         }
-      // Reading any unset lateinit field here throws, so logging a partly parsed group can fail.
-      return "SystemMessageGroupModel(msgGroup=$msgGroup, unread=$unread, title=$title, topIndex=$topIndex, isNotify=$isNotify, lastUpdateTime=$lastUpdateTime, iconUrl=$iconUrl, systemMessageModelList=$systemMessageModelList, ext=$ext)"
+      // Reading an unset title, iconUrl or details field here throws, so logging a partly parsed group can fail.
+      return "SystemMessageGroupModel(msgGroup=$msgGroup, unread=$unread, title=$title, topIndex=$topIndex, isNotify=$isNotify, lastUpdateTime=$lastUpdateTime, iconUrl=$iconUrl, systemMessageModelList=$systemMessageModelList, ext=${extOrNull()})"
     }
 
 
