@@ -32,7 +32,7 @@ class QrCodeScanActivity : AppCompatActivity() {
 
         /**
          * Holds caller callbacks keyed by scan id, because a callback object cannot travel inside
-         * an Intent. Entries are added in startScan and never removed here.
+         * an Intent. Entries are added in startScan and removed when the activity finishes.
          */
         val callbacks = ConcurrentHashMap<Int, ScanCallback>()
 
@@ -93,6 +93,9 @@ class QrCodeScanActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         QrCodeScanner.getInstance().removeCallback(barcodeCallback)
+        if (isFinishing) {
+            callbacks.remove(intent.getIntExtra("ScanCallbackIdentifier", -1))
+        }
     }
 
     fun handleResult(rawResult: BarcodeResult?) {
