@@ -87,6 +87,9 @@ public class LoadingLayer extends a_2 {
         switch (event.b()) {
             case 101:
             case 104:
+                if (handler != null) {
+                    handler.removeMessages(2001);
+                }
                 setLoadingVisible(false);
                 break;
             case 107:
