@@ -28,9 +28,9 @@ object CookieHelper {
         LsLog.info("CookieManager", "getChopinSSOToken:${!cookie.isNullOrEmpty()}")
         val newCookieMap = mutableMapOf<String, String>()
         parseCookies(cookie).forEach {
-            // Only the text between the first and second '=' is kept, so a value that itself
-            // contains '=' is truncated; pairs without '=' are dropped.
-            val p = it.split("=")
+            // Only the first '=' separates name from value, so a value that itself contains '='
+            // is kept whole; pairs without '=' are dropped.
+            val p = it.split("=", limit = 2)
             if (p.size > 1) {
                 // A repeated name keeps the last value seen.
                 newCookieMap[p[0]] = p[1]
