@@ -109,7 +109,7 @@ class PrivacyWebActivity : AppCompatActivity() {
         }
         val settings: WebSettings = webView.getSettings()
         settings.javaScriptEnabled = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // Cookies, including third-party ones for this WebView instance, are accepted. The
         // file-scheme setting is a static, process-wide call.
         CookieManager.getInstance().setAcceptCookie(true)
