@@ -36,6 +36,7 @@ class WebCallProxy: WebCallHost {
                 }
                 else -> {
                     LsLog.error(tag, "get token failed, takeaway or unknown login type: $type")
+                    listener?.onTokenError("get token failed, unsupported login type: $type")
                 }
             }
         } else {
