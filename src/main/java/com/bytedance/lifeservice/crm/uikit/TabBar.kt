@@ -16,22 +16,23 @@ import com.bytedance.lifeservice.crm.utils.log.LsLog
  */
 class TabBar protected constructor(context: Context?) : LinearLayout(context) {
     /**
-     * Starts at 0, so selectTab(0) before any other selection returns early and marks nothing
-     * selected.
+     * Starts at -1, so the first selectTab call always marks a tab selected.
      */
-    private var selectedIndex = 0
+    private var selectedIndex = -1
     private var tabItems: MutableList<TabItem> = mutableListOf()
     private var tabViews: MutableList<View> = mutableListOf()
     private var selectedView: View? = null
-    private lateinit var logTag: String
+    private var logTag: String = "TabBar"
 
     /**
-     * Rebuilds every tab; the previous selection index is kept, not reset.
+     * Rebuilds every tab; the previous selection is reset.
      */
     fun setTab(tabItemList: List<TabItem>) {
         tabItems.clear()
         tabViews.clear()
         removeAllViews()
+        selectedIndex = -1
+        selectedView = null
         tabItemList.forEachIndexed { index, tabItem ->
             val tabView = FrameLayout(context)
             val size = UIUtils2.dpToPx(context, 24f).toInt()
