@@ -111,8 +111,7 @@ public class NumberIndicator extends AppCompatTextView {
         if (proxy.isSupported) {
             return (Integer) proxy.result;
         }
-        // Returns -1 when no pager is bound. With a pager bound and itemCount still 0, the modulo
-        // throws ArithmeticException.
-        return viewPager != null ? viewPager.getCurrentItem() % itemCount : -1;
+        // Returns -1 when no pager is bound or when itemCount is still 0.
+        return viewPager != null && itemCount > 0 ? viewPager.getCurrentItem() % itemCount : -1;
     }
 }
