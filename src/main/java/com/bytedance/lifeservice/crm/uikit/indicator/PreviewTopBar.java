@@ -90,8 +90,8 @@ public class PreviewTopBar implements PreviewAdapter {
     downloadButton = (StatedButton) topBarView.findViewById(R.id.iv_download);
 
     FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-    // 80 is Gravity.BOTTOM.
-    frameLayoutParams.gravity = 80;
+    // 48 is Gravity.TOP.
+    frameLayoutParams.gravity = 48;
     owner.addView(topBarView, frameLayoutParams);
   }
 
@@ -252,6 +252,8 @@ public class PreviewTopBar implements PreviewAdapter {
       Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
       mediaScanIntent.setData(uri);
       previewHost.getContext().sendBroadcast(mediaScanIntent);
+    } else {
+      throw new IllegalStateException("No image was saved");
     }
     return null;
   }
@@ -261,9 +263,13 @@ public class PreviewTopBar implements PreviewAdapter {
     if (proxy.isSupported) {
       return proxy.result;
     }
-    // The success toast is shown whatever the task's result, even when the task failed.
+    // The success toast is shown only when the task succeeded; otherwise a failure toast is shown.
     if (previewHost.getContext() != null) {
-      DmtToast.makePositiveToast(previewHost.getContext(), previewHost.getContext().getString(R.string.save_to_photo)).show();
+      if (task.isFaulted()) {
+        DmtToast.makeNegativeToast(previewHost.getContext(), previewHost.getContext().getString(R.string.save_failed)).show();
+      } else {
+        DmtToast.makePositiveToast(previewHost.getContext(), previewHost.getContext().getString(R.string.save_to_photo)).show();
+      }
     }
     downloadButton.stopRotation();
     return null;
