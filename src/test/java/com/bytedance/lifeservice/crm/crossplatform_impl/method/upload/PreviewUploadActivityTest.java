@@ -1,12 +1,14 @@
 package com.bytedance.lifeservice.crm.crossplatform_impl.method.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bytedance.ies.abmock.ABMockCore;
@@ -49,5 +51,18 @@ public class PreviewUploadActivityTest {
     public void confirmAnswersOkAndCancelAnswersCanceledWithThePath() {
         assertEquals(Activity.RESULT_OK, shadowOf(open(R.id.upload_confirm)).getResultCode());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(open(R.id.upload_cancel)).getResultCode());
+    }
+
+    @Test
+    public void aPressOnConfirmThatAScrollCancelsAnswersNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewUploadActivity.class).putExtra("filePath", "/sdcard/clip.mp4");
+        Activity activity = Robolectric.buildActivity(PreviewUploadActivity.class, intent).setup().get();
+        View confirm = activity.findViewById(R.id.upload_confirm);
+        confirm.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        confirm.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertFalse(activity.isFinishing());
+        confirm.dispatchTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        confirm.dispatchTouchEvent(MotionEvent.obtain(100, 150, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(activity.isFinishing());
     }
 }
