@@ -3,6 +3,7 @@ package com.bytedance.express;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.bytedance.express.func.CustomFunction;
 import com.bytedance.express.func.FunctionManager;
 import com.bytedance.ruler.base.models.ExecResult;
 import com.bytedance.ruler.base.spec.ExternalFunction;
@@ -74,5 +75,15 @@ public class ExprGlobalsTest {
         assertEquals(107, failure("scene == 'open"));
         assertEquals(106, failure("a # b"));
         assertEquals(105, failure("&& true"));
+    }
+
+    @Test
+    public void customFunctionTakesTheArgumentsOfItsCall() {
+        functions.addFunction(new CustomFunction() {
+            @Override public String name() { return "size"; }
+            @Override public Object execute(List<?> args) { return ((List<?>) args.get(0)).size(); }
+        });
+        values.put("tags", Arrays.asList("a", "b"));
+        assertEquals(true, eval("size(tags) > 1"));
     }
 }
