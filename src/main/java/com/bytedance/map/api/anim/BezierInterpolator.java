@@ -28,8 +28,11 @@ public class BezierInterpolator implements Interpolator {
         // The curve is sampled at 4096 steps of t, so its x is resolved to 1/4096 of t.
         int x = 4096;
         int i;
-        // The search resumes from the previous hit, so inputs are expected to rise between calls.
+        // The search resumes from the previous hit, or from t = 0 when v falls below it.
         // If no sample reaches v, t stays at 4095/4096.
+        if (lastIndex > 0 && cubicBezier((1.0f * (lastIndex - 1)) / x, 0.0, controlPoint1.x, controlPoint2.x, 1.0) >= v) {
+            lastIndex = 0;
+        }
         for (i = lastIndex; i < x; i++) {
             t = (1.0f * i) / x;
             double x2 = cubicBezier(t, 0.0, controlPoint1.x, controlPoint2.x, 1.0);
