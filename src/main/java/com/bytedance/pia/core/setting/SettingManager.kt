@@ -58,7 +58,7 @@ object SettingManager {
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val body = it.body?.string()
+                    val body = runCatching { it.body?.string() }.getOrNull()
                     val parsed = if (it.isSuccessful && body != null) {
                         runCatching { GsonUtils.getGson().fromJson(body, SettingsRegistry::class.java) }.getOrNull()
                     } else null
