@@ -68,6 +68,29 @@ public class EzPermissionTest {
     }
 
     @Test
+    public void permanentlyDeniedPermissionIsOfferedToItsListener() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<List<String>> offered = new ArrayList<>();
+        EzPermission.request(activity)
+                .permissions(Collections.singletonList(Manifest.permission.CAMERA))
+                .onPermanentDenied((denied, continuation) -> {
+                    offered.add(denied);
+                    continuation.resumeWith(false);
+                })
+                .start((ok, granted, denied) -> results.add(new Object[]{ok, granted, denied}));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+
+        // Denied with no rationale to show: the system will not ask again, so settings are offered.
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(Collections.singletonList(Manifest.permission.CAMERA)), offered);
+        assertEquals(1, results.size());
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), results.get(0)[2]);
+    }
+
+    @Test
     public void specialPermissionGoesThroughItsSettingsScreen() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         request(activity, Manifest.permission.REQUEST_INSTALL_PACKAGES);
