@@ -119,4 +119,24 @@ public class InitSchedulerTest {
         assertEquals(5, log.size());
         assertTrue(log.contains("D@bg"));
     }
+
+    /** A task with no dependency at all, and one whose only dependency runs in another process, still run. */
+    @Test
+    public void tasksWithoutADependencyInThisProcessRun() {
+        configure(true, "com.app", ProcessMatchMode.ENDWITH);
+        List<String> log = Collections.synchronizedList(new ArrayList<>());
+        InitPeriod p1 = InitPeriod.APP_ATTACHBASE2SUPER;
+        Map<String, TaskDescriptor> d = new HashMap<>();
+        d.put("APP_ATTACHBASE2SUPER_START", marker("APP_ATTACHBASE2SUPER_START", list(), list()));
+        d.put("Other", task("Other", false, 1f, list(":push"), list("Lone"), list(), p1, log));
+        d.put("Lone", task("Lone", true, 1f, list("main"), list("APP_ATTACHBASE2SUPER_END"), list("Other"), p1, log));
+        d.put("Free", task("Free", false, 1f, list("main"), list("APP_ATTACHBASE2SUPER_END"), list(), p1, log));
+        d.put("APP_ATTACHBASE2SUPER_END", marker("APP_ATTACHBASE2SUPER_END", list(), list("Lone", "Free")));
+        InitScheduler.INSTANCE.initTasks(d);
+
+        InitScheduler.INSTANCE.onPeriodStart(p1);
+        InitScheduler.INSTANCE.onPeriodEnd(p1);
+        assertTrue(log.contains("Lone@main"));
+        assertTrue(log.contains("Free@bg"));
+    }
 }
