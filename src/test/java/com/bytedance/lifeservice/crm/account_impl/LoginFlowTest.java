@@ -257,6 +257,20 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void emailLoginWithNoAccountRecordEndsWithTheServerMessage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"status_message\":\"no account\",\"data\":[]}"));
+        EmailLoginVM vm = new EmailLoginVM();
+
+        vm.loginWithSSO("lin@company.example", "pw");
+        Await.until(() -> vm.getToastLiveData().getValue() != null
+                && vm.getToastLiveData().getValue().getFirst() == ToastType.ERROR);
+
+        assertEquals("no account", vm.getToastLiveData().getValue().getSecond());
+        assertEquals(1, server.getRequestCount());
+        assertEquals(null, vm.getEmailLiveData().getValue());
+    }
+
+    @Test
     public void captchaCodeSignsInAndOpensTheMainPage() throws Exception {
         String nextUrl = server.url("/api/v1/sso/auth").toString();
         server.enqueue(new MockResponse().setBody("{\"status_code\":0,\"data\":{}}"));
