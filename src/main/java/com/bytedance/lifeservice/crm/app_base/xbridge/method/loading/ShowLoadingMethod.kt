@@ -42,7 +42,7 @@ class ShowLoadingMethod: ShowLoadingBaseMethod(), XBridgeMethodProtocol {
         if (bulletRootContainer.isLoaded()) {
             loadingView =
                 (bulletRootContainer as? DefaultBulletRootContainer)?.loadingView as? CommonLoadingView
-                    ?: return
+                    ?: return callback.onFailure(0, "loading view is null")
             LsLog.debug(name, "showLoading, isShowing:${loadingView?.isLoadingShowing()}, duration:$timeOutSec")
 
             // If loading is already showing, it is flagged so a pending hide is intercepted before
