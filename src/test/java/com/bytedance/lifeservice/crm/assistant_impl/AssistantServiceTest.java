@@ -155,4 +155,10 @@ public class AssistantServiceTest {
         MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         assertEquals(List.of(page), attached);
     }
+
+    /** A link from the assistant's config that carries no nested page url is opened as it is. */
+    @Test
+    public void anAssistantLinkWithoutANestedUrlIsOpenedAsItIs() {
+        assertEquals("aweme://feedback?from=home", AssistantUrlHelper.INSTANCE.buildAssistantUrl("aweme://feedback?from=home", "home"));
+    }
 }
