@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
@@ -17,13 +18,21 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost;
 import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableMapImpl;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
+import com.bytedance.lifeservice.crm.account_api.IAccountService;
+import com.bytedance.lifeservice.crm.account_api.LoginCallback;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.KevaGetMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.LoginMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.LogoutMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ShowToastMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.UniAppInstalledMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.FeStorage;
+import com.bytedance.lifeservice.crm.utils.a.ActivityStack2;
+import com.ss.android.ugc.aweme.framework.services.ServiceManager;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,8 +42,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +128,32 @@ public class CommonBridgeMethodsTest {
         Map<String, ?> answer = call(new LogoutMethod(), app, params());
         assertEquals(-3, answer.get("code"));
         assertEquals("empty activity", answer.get("msg"));
+    }
+
+    @Test
+    public void loginWhileSignedInAnswersOnceAndStartsNoSignIn() {
+        ActivityStack2.register(app);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class);
+        screen.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        screen.create();
+        List<String> signIns = new ArrayList<>();
+        ServiceManager.get().bind(IAccountService.class, () -> (IAccountService) Proxy.newProxyInstance(
+                IAccountService.class.getClassLoader(), new Class<?>[]{IAccountService.class}, (p, m, a) -> {
+                    if (m.getName().equals("isLogin")) return true;
+                    if (m.getName().equals("loginWithLark")) {
+                        signIns.add("lark");
+                        ((LoginCallback) a[1]).onDone();
+                    }
+                    return null;
+                }));
+        List<Map<String, ?>> answers = new ArrayList<>();
+        LoginMethod method = new LoginMethod();
+        method.setContextProviderFactory(new ContextProviderFactory());
+        method.realHandle(params(), answers::add, XBridgePlatformType.WEB);
+        screen.destroy();
+        assertEquals(1, answers.size());
+        assertEquals(1, answers.get(0).get("code"));
+        assertEquals(List.of(), signIns);
     }
 
     @Test
