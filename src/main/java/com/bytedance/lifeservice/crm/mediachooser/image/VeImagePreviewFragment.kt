@@ -325,13 +325,13 @@ class VeImagePreviewFragment : ImagePreviewFragment() , ChosenImageListView.OnIm
         AppLogNewUtils.onEventV3Bundle("pic_template_edit", bundle)
     }
 
-    override fun setToolsVisible(hide: Boolean) {
-        UIUtils.setViewVisibility(topToolsLayout, if (hide) View.GONE else View.VISIBLE)
-        UIUtils.setViewVisibility(bottomToolsLayout, if (hide) View.GONE else View.VISIBLE)
+    override fun setToolsVisible(visible: Boolean) {
+        UIUtils.setViewVisibility(topToolsLayout, if (visible) View.VISIBLE else View.GONE)
+        UIUtils.setViewVisibility(bottomToolsLayout, if (visible) View.VISIBLE else View.GONE)
         if (isNormalMode()) {
             chosenImageList?.let { view ->
                 if (view.getItemCount2() > 0) {
-                    UIUtils.setViewVisibility(view, if (hide) View.GONE else View.VISIBLE)
+                    UIUtils.setViewVisibility(view, if (visible) View.VISIBLE else View.GONE)
                 }
             }
         }
