@@ -16,11 +16,13 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.crossplatform_impl.LsCrossPlatformServiceImpl;
 import com.bytedance.lifeservice.crm.crossplatform_impl.R;
+import com.ss.android.ugc.aweme.mediachoose.helper.MediaModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +101,38 @@ public class ImageChooseUploadTest {
         second.get().findViewById(R.id.image_choose_cancel).performClick();
         second.destroy();
         assertEquals(List.of("cancel", "release"), calls);
+    }
+
+    /** A new media set starts a new selection: a pick in it reports only its own path. */
+    @Test
+    public void aPickInANewMediaSetReportsOnlyThatSetsPath() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.bytedance.ies.ugc.appcontext.AppContextManager.init(com.bytedance.ies.ugc.appcontext.AdLinkParams.Companion.build(app, p -> Unit.INSTANCE));
+        new InitFrescoTask().run();
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ImageChooseAdapter adapter = new ImageChooseAdapter(activity, 4, 9, true, 1.0, -1f, 0);
+        List<List<String>> reported = new ArrayList<>();
+        adapter.setOnSelectionChanged(paths -> {
+            reported.add(new ArrayList<>(paths));
+            return Unit.INSTANCE;
+        });
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new GridLayoutManager(activity, 4));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+
+        adapter.setMedia(Collections.singletonList(new MediaModel(7)));
+        pickFirst(list);
+        adapter.setMedia(Collections.singletonList(new MediaModel(8)));
+        pickFirst(list);
+
+        assertEquals(Collections.singletonList("content://media/external/images/media/8"), reported.get(reported.size() - 1));
+    }
+
+    private static void pickFirst(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.fl_image_select_indicator).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
