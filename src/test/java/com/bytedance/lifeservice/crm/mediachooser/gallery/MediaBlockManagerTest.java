@@ -17,8 +17,10 @@ import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper;
 import com.bytedance.lifeservice.crm.mediachooser.album.ImageType;
 import com.bytedance.lifeservice.crm.mediachooser.album.checker.GifChecker;
 import com.bytedance.lifeservice.crm.mediachooser.album.checker.MediaCheckerChain;
+import com.bytedance.lifeservice.crm.mediachooser.gallery.alubm.AlbumItemListener;
 import com.bytedance.lifeservice.crm.mediachooser.gallery.alubm.AlbumView;
 import com.bytedance.lifeservice.crm.mediachooser.gallery.alubm.MediaBlockManager;
+import com.bytedance.lifeservice.crm.mediachooser.gallery.alubm.MediaStoreAlbumHelper;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
@@ -47,11 +49,14 @@ public class MediaBlockManagerTest {
     /** The MediaStore's image rows, answered for whatever projection the query asks. */
     public static class FakeMediaProvider extends ContentProvider {
         public static final List<Map<String, Object>> ROWS = new ArrayList<>();
+        /** The device refuses the video queries (access granted to images only). */
+        public static boolean videosRefused;
 
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (videosRefused && uri.getPath().contains("/video/")) throw new SecurityException("no video access");
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Map<String, Object> row : ROWS) {
                 Object[] values = new Object[projection.length];
@@ -106,6 +111,7 @@ public class MediaBlockManagerTest {
                 (p, m, a) -> m.getName().equals("getContext") ? context : null)).asSingleton();
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         FakeMediaProvider.ROWS.clear();
+        FakeMediaProvider.videosRefused = false;
         row(1, file("old.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 0, 0, 0, 0}), 10, "Camera", 100, "image/jpeg");
         row(2, file("new.gif", "GIF89a....".getBytes("US-ASCII")), 10, "Camera", 300, "image/gif");
         row(3, file("gone.jpg", null), 20, "Downloads", 200, "image/jpeg");
@@ -162,5 +168,17 @@ public class MediaBlockManagerTest {
 
         assertEquals(2, media.size());
         for (AlbumHelper.MediaInfo m : media) assertFalse(m.getShowImagePath().endsWith(".gif"));
+    }
+
+    @Test
+    public void allMediaStillListsTheImagesWhenVideosAreRefused() {
+        FakeMediaProvider.videosRefused = true;
+        List<AlbumHelper.MediaInfo> all = new ArrayList<>();
+        MediaStoreAlbumHelper.INSTANCE.loadAllMedia(context, new AlbumItemListener() {
+            public void onMediaSelected(AlbumHelper.MediaInfo mediaInfo) { all.add(mediaInfo); }
+            public boolean isMultiSelect() { return true; }
+        });
+
+        assertEquals(3, all.size());
     }
 }
