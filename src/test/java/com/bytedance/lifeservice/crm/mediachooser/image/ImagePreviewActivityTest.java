@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,6 +69,18 @@ public class ImagePreviewActivityTest {
         ShadowActivity shadow = shadowOf(preview);
         assertTrue(preview.isFinishing());
         assertEquals(images.get(0), shadow.getResultIntent().getStringArrayListExtra("extra_images").get(0));
+    }
+
+    /** Without tap-to-dismiss the preview opens with its tool bar shown. */
+    @Test
+    public void toolsShowWhenThePreviewOpensWithoutTapToDismiss() throws Exception {
+        Application app = initFresco();
+        List<String> images = photo(app);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaNavigator.getInstance().openImagePreview(images, images, 0, 1, 1, host, "image_preview", 1,
+                false, "{}", false, false, false, null);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.top_tools_layout).getVisibility());
     }
 
     /** A long press on a picture the album previews opens the share sheet; its save copies the picture to the pictures folder. */
