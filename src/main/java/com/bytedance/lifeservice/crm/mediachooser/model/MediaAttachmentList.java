@@ -147,8 +147,9 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
                     return false;
                 }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
