@@ -113,8 +113,9 @@ public class ImageAttachmentList implements Serializable {
                     return false;
                 }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void clear() {
