@@ -74,6 +74,9 @@ class QRCodeScanActivity : LsActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBusWrapper.unregister(this)
+        if (isFinishing) {
+            scanCallbacks.remove(intent.getIntExtra(SCAN_CALLBACK_IDENT, -1))
+        }
     }
 
     private fun setupWindowStyle() {
@@ -102,8 +105,7 @@ class QRCodeScanActivity : LsActivity() {
     @Subscribe
     fun onScanEvent(event: ScanResultEvent) {
         val scanResult = event.result
-        // The callback is not removed from the map, so entries accumulate for the life of the
-        // process.
+        // The callback is removed from the map when the finishing screen is destroyed.
         scanCallback?.onResult(scanResult)
         finish()
     }
