@@ -92,6 +92,17 @@ public class QrCodeScanTest {
     }
 
     @Test
+    public void aFinishedScanLetsGoOfItsCallback() throws Exception {
+        ActivityController<QrCodeScanActivity> scan = openScanScreen();
+        int id = scan.get().getIntent().getIntExtra("ScanCallbackIdentifier", -1);
+        assertTrue(QrCodeScanActivity.Companion.getCallbacks().containsKey(id));
+
+        assertTrue(QrCodeScanner.getInstance().decode(frame("https://shop.example/t/7")));
+        scan.pause().stop().destroy();
+        assertFalse(QrCodeScanActivity.Companion.getCallbacks().containsKey(id));
+    }
+
+    @Test
     public void frameWithoutCodeKeepsScanningAndLeavingTheScreenClosesIt() throws Exception {
         ActivityController<QrCodeScanActivity> scan = openScanScreen();
 
