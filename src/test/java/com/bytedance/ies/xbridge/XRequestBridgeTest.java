@@ -111,4 +111,22 @@ public class XRequestBridgeTest {
         assertEquals(-3, call("PATCH", crm + "/api/shop", null).get("code"));
         assertEquals(3, server.getRequestCount());
     }
+
+    @Test
+    public void putWithoutBodyIsSentAndAnswered() throws Exception {
+        LoopbackHosts.point();
+        Uri crm = Uri.parse(System.getProperty("lsc.crm.base_url"));
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName(crm.getHost()), crm.getPort());
+        try {
+            server.enqueue(new MockResponse().setBody("{\"status_code\":0}"));
+            Map<String, ?> answer = call("PUT", crm + "/api/shop", null);
+            RecordedRequest sent = server.takeRequest();
+            assertEquals("PUT", sent.getMethod());
+            assertEquals("{}", sent.getBody().readUtf8());
+            assertEquals(1, answer.get("code"));
+        } finally {
+            server.shutdown();
+        }
+    }
 }
