@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.geckox.AppSettingsManager
 import com.bytedance.geckox.debugtool.R
 import com.bytedance.geckox.debugtool.utils.DebugUtils
-import com.bytedance.geckox.gson.GsonProvider
 import com.bytedance.ies.stark.framework.ui.json.JsonViewLayout
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 

@@ -1,7 +1,6 @@
 package com.bytedance.ies.stark.plugin
 
 import java.util.Collections
-import java.util.TreeSet
 
 object PluginModuleManger {
 
@@ -48,13 +47,8 @@ object PluginModuleManger {
                 validModules.add(module)
             }
         }
-        val alphabeticalComparator = AlphabeticalComparator()
-        // A stable list sort keeps modules that compare as equal, so duplicates are kept.
-        val sortedSet = mutableListOf<PluginModule>()
-        sortedSet.addAll(validModules)
-        sortedSet.sortWith(alphabeticalComparator)
-
-        return sortedSet.toMutableList()
+        // A stable sort keeps modules that compare as equal, so duplicates are kept.
+        return validModules.sortedWith(AlphabeticalComparator())
     }
 
     fun getModuleGroups(list: List<PluginModule>?): List<List<PluginModule>> {

@@ -51,7 +51,6 @@ object CommonParamManager {
         // The query is cleared and rebuilt from the original uri, so parameters keep their
         // original order and new keys go at the end.
         val uriBuilder = uri.buildUpon().clearQuery()
-        var v: String?
         for (key in queryParameterNames) {
             var values: List<String?> = uri.getQueryParameters(key)
             if (queryMap.containsKey(key)) {
@@ -65,9 +64,8 @@ object CommonParamManager {
             // A null value, either from the map or from a key with no value, leaves the parameter
             // out.
             for (value in values) {
-                v = value
-                if (v != null) {
-                    uriBuilder.appendQueryParameter(key, v)
+                if (value != null) {
+                    uriBuilder.appendQueryParameter(key, value)
                 }
             }
         }
