@@ -38,7 +38,7 @@ public class TitleIndicator @JvmOverloads constructor(
             // Positions wrap by the image count, e.g. 3 images and position 7 give index 1. With
             // no image list, MAX_VALUE leaves the position unchanged.
             val bindTitleIndex =
-                    if (transferConfig == null) Integer.MAX_VALUE else transferConfig.size
+                    if (transferConfig == null || transferConfig.isEmpty()) Integer.MAX_VALUE else transferConfig.size
             val titleIndex = position % bindTitleIndex
             val titleIndexValue = titleIndex
             // No titles, or an index outside the list, gives null, which hides the view.
