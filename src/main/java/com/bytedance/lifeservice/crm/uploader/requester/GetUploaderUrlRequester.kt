@@ -45,6 +45,9 @@ object GetUploaderUrlRequester : BaseNetRequest() {
             }
         } catch (e: Exception) {
             LsLog.error(TAG, "LsmGetUploaderURLRequester fail", e)
+            LsThreadPool.postMain {
+                callback?.onError(e)
+            }
         }
     }
 }
