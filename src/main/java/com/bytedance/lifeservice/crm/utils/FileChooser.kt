@@ -75,7 +75,7 @@ object FileChooser {
             try {
                 if (mimeType == "image/*") {
                     if (captureMode == "camera") {
-                        if (storageGranted) {
+                        if (cameraGranted && storageGranted) {
                             activity.startActivityForResult(createImageCaptureIntent(activity), 2048)
                         } else {
                             getFilePathCallback()?.onReceiveValue(null)
@@ -134,6 +134,8 @@ object FileChooser {
                     e.printStackTrace()
                 }
             } catch (e: Exception) {
+                getFilePathCallback()?.onReceiveValue(null)
+                setFilePathCallback(null)
                 e.printStackTrace()
             }
         }
