@@ -103,10 +103,10 @@ object FileSelectorUtil {
                         .toString() + "/file_temp/" + System.currentTimeMillis() + suffix
                 }
                 val file = File(tempName)
-                FileUtil.copyStreamToFile(inputStream, file)
-                // A result is returned only if the copy produced a file; any exception or missing
-                // stream yields null.
-                if (file.exists()) {
+                val copied = FileUtil.copyStreamToFile(inputStream, file)
+                // A result is returned only if the copy completed and produced a file; any exception
+                // or missing stream yields null.
+                if (copied && file.exists()) {
                     val selectedFile = SelectedFile()
                     selectedFile.fileName = fileName
                     selectedFile.mimeType = url
