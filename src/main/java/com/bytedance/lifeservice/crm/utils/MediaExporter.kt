@@ -24,10 +24,11 @@ object MediaExporter {
             MediaFileHelper.copyStream(FileInputStream(path), output)
             MediaFileHelper.onFileCopied(path)
         } catch (th: Throwable) {
-            // copy failures are ignored; the uri is still returned
+            // on a copy failure the empty gallery entry is removed and null is returned
+            runCatching { context.contentResolver.delete(uri, null, null) }
+            return null
         }
-        // The scan broadcast still goes out when the copy failed, since exceptions above are
-        // swallowed.
+        // The scan broadcast goes out only after the copy succeeded.
         if (MediaFileHelper.needsMediaScan(context, uri)) context.sendBroadcast(
             Intent(
                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri
