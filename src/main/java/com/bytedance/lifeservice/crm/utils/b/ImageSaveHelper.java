@@ -84,9 +84,10 @@ public class ImageSaveHelper {
         // The relative path here is Pictures plus app_name, matching appPicturesDir.
         Uri imageUri = MediaStoreHelper.createMediaUri(context, name, "image/jpeg",
                             Environment.DIRECTORY_PICTURES + "/" + AppContextManager.INSTANCE.getApplicationContext().getString(R.string.app_name) + "/");
-        // If no media entry can be created the method returns without calling either callback
-        // method.
+        // If no media entry can be created the failure callback is notified and the method
+        // returns.
         if (imageUri == null) {
+            notifyFailure(callback, null);
             return;
         }
 
