@@ -99,10 +99,10 @@ open class LsHandler: Handler {
         if (PatchProxy.proxy(arrayOf<Any?>(msg), this, changeQuickRedirect, false, 8622).isSupported) {
             return
         }
-        // A message that was never wrapped gives a null Bundle, so the origin data, event name and
-        // trace list are all null.
+        // A message that was never wrapped has no trace list, so its own Bundle (or null) is kept
+        // as the origin data.
         val bundleMsg = msg.peekData()
-        var orMsgData = bundleMsg?.getBundle(MSG_ORIGIN_DATA_KEY)
+        var orMsgData = if (bundleMsg?.containsKey(MSG_PRE_TRACE_LIST_KEY) == true) bundleMsg?.getBundle(MSG_ORIGIN_DATA_KEY) else bundleMsg
         val eventName = bundleMsg?.getString(MSG_TRACE_EVENT_KEY, null)
         val preTrace = bundleMsg?.getParcelableArrayList<TracePoint>(MSG_PRE_TRACE_LIST_KEY)?.toMutableList()
         // Restores the caller's own Bundle, or null if there was none, before the handler callback
