@@ -536,6 +536,7 @@ class LsTask private constructor(config: TaskConfig2){
     var createTimeUs = 0L
     @JvmField
     var delayTimeUs = 0L
+    private var delayFinTimeUs = 0L
     @JvmField
     var queueTimeUs = 0L
     @JvmField
@@ -573,7 +574,7 @@ class LsTask private constructor(config: TaskConfig2){
                 if (index == 0) {
                     return@Array Math.max(
                         0,
-                        (delayTimeUs - createTimeUs) + (executeTimeUs - queueTimeUs)
+                        Math.max(0L, delayFinTimeUs - delayTimeUs) + (executeTimeUs - queueTimeUs)
                     )
                 }
                 return@Array Math.max(0, finishTimeUs - executeTimeUs)
@@ -621,6 +622,7 @@ class LsTask private constructor(config: TaskConfig2){
             // Times are in microseconds from nanoTime, so they are only useful as differences
             // within the same process.
             Stage.DELAY -> delayTimeUs = System.nanoTime() / 1000
+            Stage.DELAY_FIN -> delayFinTimeUs = System.nanoTime() / 1000
             Stage.QUEUE -> queueTimeUs = System.nanoTime() / 1000
             Stage.EXECUTE -> executeTimeUs = System.nanoTime() / 1000
             Stage.FINISH -> finishTimeUs = System.nanoTime() / 1000
