@@ -559,6 +559,7 @@ object LsTaskPool {
                     executor.cancel(ft)
                 }
                 removeFromGroupQueue(task)
+                removeRunningTaskId(task.groupId, task.taskId)
             }
             return
         }
