@@ -304,9 +304,8 @@ class LsTaskScheduler(totalSize: Int, ioSize: Int) {
                 val task = future.task
                         ?: throw IllegalArgumentException("BdpTask can not be null!!!")
                 if (scheduler.acceptWorkerTask(task)) {
-                    // Accepting a task also ends this worker; any queued tasks wait for another
-                    // worker to be dispatched.
-                    return
+                    // An accepted task is skipped and the worker goes on with the queued tasks.
+                    continue
                 }
                 var error: Throwable? = null
                 try {
