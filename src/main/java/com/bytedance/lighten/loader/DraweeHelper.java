@@ -94,8 +94,12 @@ class DraweeHelper {
             } else {
                 requests = null;
             }
-            // An early return here leaves the holder detached, with the old controller still set.
+            // With no request, the old controller is dropped and the holder reattached so the new
+            // hierarchy is shown.
             if (requests == null || requests.length == 0) {
+                holder.setController(null);
+                holder.onAttach();
+                view.setImageDrawable(holder.getTopLevelDrawable());
                 return;
             }
             holder.setController(
