@@ -103,6 +103,7 @@ public class ImagePipelineCache {
         }
         final CloseableReference previewRef = animatedImage.getImageResult().getPreviewBitmap();
         if (previewRef == null || !previewRef.isValid()) {
+            CloseableReference.closeSafely(previewRef);
             return;
         }
 
@@ -111,28 +112,32 @@ public class ImagePipelineCache {
         Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                if (previewRef.isValid()) {
-                    Bitmap bitmap = (Bitmap) previewRef.get();
-                    // Copies the bitmap so the cached entry does not share the animation's preview
-                    // bitmap.
-                    CloseableReference<Bitmap> bitmapReference = ImagePipelineFactory.getInstance()
-                            .getPlatformBitmapFactory()
-                            .createBitmap(bitmap);
-                    CloseableReference staticBitmapRef =
-                            CloseableReference.of(
-                                    new CloseableStaticBitmap(
-                                            bitmapReference,
-                                            ImmutableQualityInfo.FULL_QUALITY,
-                                            0)
-                            );
-                    // Each reference opened here is closed once; the cache keeps its own reference
-                    // to the stored entry.
-                    CloseableReference ref = bitmapCache.cache(new SimpleCacheKey(key), staticBitmapRef);
-                    CloseableReference.closeSafely(bitmapReference);
-                    CloseableReference.closeSafely(ref);
-                    CloseableReference.closeSafely(staticBitmapRef);
+                try {
+                    if (previewRef.isValid()) {
+                        Bitmap bitmap = (Bitmap) previewRef.get();
+                        // Copies the bitmap so the cached entry does not share the animation's preview
+                        // bitmap.
+                        CloseableReference<Bitmap> bitmapReference = ImagePipelineFactory.getInstance()
+                                .getPlatformBitmapFactory()
+                                .createBitmap(bitmap);
+                        CloseableReference staticBitmapRef =
+                                CloseableReference.of(
+                                        new CloseableStaticBitmap(
+                                                bitmapReference,
+                                                ImmutableQualityInfo.FULL_QUALITY,
+                                                0)
+                                );
+                        // Each reference opened here is closed once; the cache keeps its own reference
+                        // to the stored entry.
+                        CloseableReference ref = bitmapCache.cache(new SimpleCacheKey(key), staticBitmapRef);
+                        CloseableReference.closeSafely(bitmapReference);
+                        CloseableReference.closeSafely(ref);
+                        CloseableReference.closeSafely(staticBitmapRef);
+                    }
+                    return null;
+                } finally {
+                    CloseableReference.closeSafely(previewRef);
                 }
-                return null;
             }
         }, scheduler);
     }
