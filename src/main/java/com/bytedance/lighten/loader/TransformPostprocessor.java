@@ -23,8 +23,8 @@ class TransformPostprocessor extends BasePostprocessor {
     public CloseableReference<Bitmap> process(final Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
         // The region must lie inside the source bitmap; x plus width beyond its width makes
         // createBitmap throw.
-        return CloseableReference.cloneOrNull(bitmapFactory.createBitmap(sourceBitmap, options.getX(), options.getY(),
+        return bitmapFactory.createBitmap(sourceBitmap, options.getX(), options.getY(),
                                                                          options.getWidth(),
-                                                                         options.getHeight()));
+                                                                         options.getHeight());
     }
 }
