@@ -31,6 +31,7 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
     private var blankHalfDetectCount = 0
 
 
+    @Synchronized
     override fun setTaskState(schema: String?, blankHalfDetectCount: Int) {
         Logger2.info(TAG, "config delayTime=${BlankConfigHolder.config.delayTime} |periodTime=${BlankConfigHolder.config.periodTime} " +
                 "|detectTimeOut=${BlankConfigHolder.config.detectTimeout} |halfBlankRatio=${BlankConfigHolder.config.halfBlankRatio} |sliceCount=${BlankConfigHolder.config.sliceCount}");
@@ -52,6 +53,7 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
         }, BlankConfigHolder.config.delayTime, BlankConfigHolder.config.periodTime, TimeUnit.MILLISECONDS)
     }
 
+    @Synchronized
     override fun stopTask(type: StopType) {
         status = TaskStatus.STOP
         scheduledExecutorService?.apply {
