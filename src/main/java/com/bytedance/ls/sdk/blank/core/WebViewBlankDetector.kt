@@ -10,7 +10,7 @@ import com.bytedance.android.standard.tools.log.Logger2
 object WebViewBlankDetector {
 
     /**
-     * This is shared by every caller and is not synchronized.
+     * This is shared by every caller; access is serialized by detect and captureView.
      */
     private val blankChecker = BitmapBlankChecker()
     private val bitmapConfig = Bitmap.Config.ARGB_8888
@@ -21,6 +21,7 @@ object WebViewBlankDetector {
     private var cachedBitmap: Bitmap? = null
     private var scale = 0.1f // 按比例缩放
 
+    @Synchronized
     fun detect(view: View): BlankResult {
         val state = BlankResult()
         if (!checkView(view,state)) {
@@ -101,6 +102,7 @@ object WebViewBlankDetector {
         }
     }
 
+    @Synchronized
     fun captureView(view: View): BlankCoreState {
         val state = BlankCoreState()
         // Example: a 1080x1920 view at 0.1 gives a 108x192 bitmap, rounded to the nearest pixel.
