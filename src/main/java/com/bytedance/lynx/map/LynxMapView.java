@@ -130,7 +130,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     private boolean mIsTouchByUser = false;
     private boolean mIsChangeByZoom = false;
 
-    private Map<String, LatLng2> mLatLngMap = new HashMap<>();
+    private Map<String, LatLng2> mLatLngMap = Collections.synchronizedMap(new HashMap<>());
     Map<String, MapMarker> mMarkerMap = new HashMap<>();
     private Map<String, MapMarker> mTextMarkerMap = new HashMap<>();
     private Map<String, Polyline2> mPolylineMap = new HashMap<>();
@@ -203,10 +203,12 @@ public class LynxMapView extends UISimpleView<LinearLayout>
 
     private void cameraChangeViewDraw() {
         JavaOnlyArray mapDataItemArray = new JavaOnlyArray();
-        for (Map.Entry<String, LatLng2> entry : mLatLngMap.entrySet()) {
-            String id = entry.getKey();
-            LatLng2 latLng2 = entry.getValue();
-            addChangeResult(mapDataItemArray, id, latLng2);
+        synchronized (mLatLngMap) {
+            for (Map.Entry<String, LatLng2> entry : mLatLngMap.entrySet()) {
+                String id = entry.getKey();
+                LatLng2 latLng2 = entry.getValue();
+                addChangeResult(mapDataItemArray, id, latLng2);
+            }
         }
         // Points that cannot be projected are dropped, and no event is sent if none remain.
         if (mIsBindViewDraw && mapDataItemArray.size() > 0) {
@@ -1192,8 +1194,10 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (mCollisionMarkerMap != null && mCollisionMarkerMap.size() > 0) {
             mCollisionMarkerMap.clear();
         }
-        if (mCollisionTextModels != null && mCollisionTextModels.size() > 0) {
-            mCollisionTextModels.clear();
+        synchronized (this) {
+            if (mCollisionTextModels != null && mCollisionTextModels.size() > 0) {
+                mCollisionTextModels.clear();
+            }
         }
 
         if (mLatLngMap != null && mLatLngMap.size() > 0) {
