@@ -82,7 +82,8 @@ public class LynxMapMarker extends UIView implements MapMarkerView.MapHook {
                 marginLeft, marginTop, marginRight, marginBottom,
                 relativeLayoutLeft, relativeLayoutTop, boundingBox);
 
-        boolean shouldUpdate = oldWidth != getWidth() || oldHeight != getHeight();
+        boolean shouldUpdate = (oldWidth != getWidth() || oldHeight != getHeight())
+                && getWidth() > 0 && getHeight() > 0;
         // A pending annotation will rebuild the icon in onNodeReady anyway, so a resize then would
         // render twice.
         if (shouldUpdate && !mAnnotationUpdated) {
