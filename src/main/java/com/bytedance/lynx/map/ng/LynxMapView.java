@@ -2000,9 +2000,10 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // Snapshot of the current collision models, rebuilt after each full or partial annotation
         // load. Sorting by zIndex descending gives detectCollision its priority order; for
         // example, zIndex values 1, 5 and 3 become 5, 3, 1.
-        mCollisionTextModels = new ArrayList<>(mCollisionMarkerMap.values());
-        Collections.sort(mCollisionTextModels,
+        List<CollisionTextModel> models = new ArrayList<>(mCollisionMarkerMap.values());
+        Collections.sort(models,
                 (textModel1, textModel2) -> textModel2.getZIndex() - textModel1.getZIndex());
+        mCollisionTextModels = new CopyOnWriteArrayList<>(models);
     }
 
     @LynxProp(name = "line")
@@ -2702,8 +2703,8 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // After selection handling, the tap is replayed to the first child marker with the same
         // id, using that child's last touch-up event. Children with no recorded touch are skipped.
         for (LynxBaseUI child : getChildren()) {
-            targetMarker = (LynxMapMarker) child;
-            if (targetMarker instanceof LynxMapMarker) {
+            if (child instanceof LynxMapMarker) {
+                targetMarker = (LynxMapMarker) child;
                 if (targetMarker.mMarker != null && marker != null
                         && targetMarker.mMarker.getMarkerId() == marker.getMarkerId()) {
                     if (targetMarker.mMotionEventAtLastTouchUp != null) {
