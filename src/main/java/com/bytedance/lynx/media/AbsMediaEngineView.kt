@@ -415,6 +415,7 @@ abstract class AbsMediaEngineView<T : BaseVideoView>(context: LynxContext, obj: 
                 return
             } else {
                 mRedirected = true
+                mRequestID = 0
                 updateViewParams()
                 mVideoChanged = false
                 sendEvent("redirect", HashMap())
@@ -539,8 +540,8 @@ abstract class AbsMediaEngineView<T : BaseVideoView>(context: LynxContext, obj: 
     }
 
     /**
-     * Priority is video model, then vid, then play URL. If all three are empty, mediaSrcType keeps
-     * its previous value.
+     * Priority is video model, then vid, then play URL. If all three are empty, mediaSrcType
+     * becomes UNSUPPORTED.
      */
     private fun parseVideoSrc(params: MutableMap<String, Any>) {
         if (mVideoModel.isNotEmpty()) {
@@ -558,6 +559,8 @@ abstract class AbsMediaEngineView<T : BaseVideoView>(context: LynxContext, obj: 
         } else if (mPlayUrl.isNotEmpty()) {
             params["play_url"] = mPlayUrl
             mediaSrcType = MediaSrcType.PLAY_URL
+        } else {
+            mediaSrcType = MediaSrcType.UNSUPPORTED
         }
     }
 
