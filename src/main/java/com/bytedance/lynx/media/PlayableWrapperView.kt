@@ -112,6 +112,7 @@ class PlayableWrapperView constructor(context: Context) : BaseVideoView(context)
         }
         val old = mediaView
         mediaView = playableFactory.create(context)
+        prepared = false
         if (null == mediaView) {
             // The new instance is null here, so the old one is released and mediaView stays null.
             old?.release()
