@@ -353,8 +353,10 @@ public class VideoController implements VideoEngineCallback, VideoEngineInfoList
 
     private void onSeekDone(boolean success) {
         LLog.d("VideoController", "seek_complete:" + (success ? "done" : "fail"));
-        // listener is used without a null check, so one must be set before any seek completes.
-        listener.onSeekCompleted();
+        // The listener is optional and is only told when one is set.
+        if (listener != null) {
+            listener.onSeekCompleted();
+        }
         if (isPlaying()) {
             scheduleProgressUpdate();
         }
@@ -487,8 +489,10 @@ public class VideoController implements VideoEngineCallback, VideoEngineInfoList
 
     @Override
     public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int width, int height) {
-        // listener is used without a null check here too.
-        listener.onVideoSizeChanged2(width, height);
+        // The listener is optional here too.
+        if (listener != null) {
+            listener.onVideoSizeChanged2(width, height);
+        }
 
         if (callback != null) {
             callback.onVideoSizeChanged(ttVideoEngine, width, height);
