@@ -73,7 +73,7 @@ public class BaseMediaView extends FrameLayout {
         if (!checkController()) {
             return;
         }
-        controller.stop();
+        controller.play();
     }
 
     public void seekTo(int to) {
