@@ -60,7 +60,6 @@ public class TextureVideoView extends TextureView {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             this.reuseSurfaceTexture = false;
         }
-        this.reuseSurfaceTexture = true;
 
     }
 
