@@ -146,6 +146,7 @@ public class EditHandler {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 finishEdit();
                 break;
         }
