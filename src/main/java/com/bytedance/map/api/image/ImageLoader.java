@@ -72,7 +72,7 @@ public class ImageLoader {
             return;
         }
         // Successes are collected in the order they arrive, then sorted by priority.
-        final List<OrderedBitmap> results = new ArrayList<>();
+        final List<OrderedBitmap> results = Collections.synchronizedList(new ArrayList<OrderedBitmap>());
         // One count per option. A failed load never counts down, so any error prevents onBitmaps.
         final CountDownLatch latch = new CountDownLatch(options.size());
         for (ImageOption option: options) {
@@ -140,9 +140,12 @@ public class ImageLoader {
             .subscribe(new BaseBitmapDataSubscriber() {
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
-                    // The decoder's resize is approximate. This gives the exact size, or the image
-                    // unchanged when width or height is 0.
+                    // The decoder's resize is approximate. This gives the exact size, or a copy of
+                    // the image at its own size when width or height is 0.
                     Bitmap scaledBitmap = scaleBitmap(bitmap, option.getWidth(),option.getHeight());
+                    if (scaledBitmap != null && scaledBitmap == bitmap) {
+                        scaledBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+                    }
                     callback.onBitmap(scaledBitmap);
                 }
 
