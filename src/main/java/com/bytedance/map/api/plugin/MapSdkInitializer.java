@@ -60,9 +60,7 @@ public class MapSdkInitializer {
                 }
             });
         } else {
-            this.plugin.launchPlugin(context, pluginId);
-            notifySuccess(callback);
-            initialized = true;
+            notifyFailure(callback);
         }
     }
 
