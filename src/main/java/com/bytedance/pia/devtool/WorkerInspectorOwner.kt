@@ -83,16 +83,16 @@ class WorkerInspectorOwner(
         this.inspector = inspector
         inspector?.dispatchMessage("{\"method\": \"Debugger.enable\", \"params\": {\"maxScriptsCacheSize\": 1000000000}}")
         inspector?.dispatchMessage("{\"method\": \"Runtime.enable\", \"params\": {}}")
-        inspector?.dispatchMessage("{\"method\": \"Log.enable\", \"params\": {}")
-        inspector?.dispatchMessage("{\"method\": \"Console.enable\", \"params\": {}")
+        inspector?.dispatchMessage("{\"method\": \"Log.enable\", \"params\": {}}")
+        inspector?.dispatchMessage("{\"method\": \"Console.enable\", \"params\": {}}")
         attachDebugRouter()
         PiaLogger.log("[VMSDK], dispatch message to js engine.")
     }
 
     override fun sendResponseMessage(message: String?) {
         Log.d(TAG, "response from worker: $message")
-        // While a resource is loading, a paused event is queued here and is never recorded as
-        // pausedMessage.
+        // While a resource is loading, a paused event is queued here and is handled like any
+        // other worker event once the load ends.
         if (message?.contains("Debugger.paused") == true && resourceLoading) {
             pendingMessages.add(message)
             return
@@ -229,9 +229,7 @@ class WorkerInspectorOwner(
                                 } else {
                                     sendResponse(CdpResponseBuilder.build(mSessionId, msgId, null, false, "try to get sourceMap from $url failed.").toString())
                                 }
-                                // Queued paused events are flushed after the resource reply, and
-                                // pendingMessages is not cleared, so the same events go out again
-                                // after the next load.
+                                // Queued paused events are flushed after the resource reply.
                                 sendMessages(pendingMessages)
                             }
 
@@ -265,8 +263,10 @@ class WorkerInspectorOwner(
     }
 
     private fun sendMessages(pendingMessages: MutableList<String>) {
-        pendingMessages.forEach {
-            sendResponse(it)
+        val messages = pendingMessages.toList()
+        pendingMessages.clear()
+        messages.forEach {
+            sendResponseMessage(it)
         }
     }
 
