@@ -58,10 +58,10 @@ class NavigationDebugger : IWebViewNavigationDebugger {
                     rootJson.put("container", perf)
 
                     plugin.perfEvents.remove(navigationId)
-                    // Clears events of every navigation, not only this one, so other pending
-                    // navigations lose their jsb and resource entries.
-                    plugin.resourceEvents.clear()
-                    plugin.jsbEvents.clear()
+                    // Drops only this navigation's events; other pending navigations keep their
+                    // jsb and resource entries.
+                    plugin.resourceEvents.removeAll { (it as? CommonEvent)?.i()?.navigationId == navigationId }
+                    plugin.jsbEvents.removeAll { (it as? CommonEvent)?.i()?.navigationId == navigationId }
                     if (data != null) {
                         rootJson.put("frontEnd", data)
                     }
