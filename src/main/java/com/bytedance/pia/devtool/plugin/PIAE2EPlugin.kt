@@ -45,9 +45,8 @@ class PIAE2EPlugin : Plugin() {
             val webView = ServiceManager.getService(IWebViewService::class.java)
             webView?.setWebViewLancetClient(object : WebViewLancetClient() {
                 override fun onPageStarted(vi: WebView?, url: String?) {
-                    // This calls the parent's onPageFinished, not onPageStarted, from the
-                    // page-start hook.
-                    super.onPageFinished(vi, url)
+                    // This calls the parent's onPageStarted from the page-start hook.
+                    super.onPageStarted(vi, url)
                     // Parsing is wrapped so a null or malformed URL just skips injection.
                     runCatching {
                         Uri.parse(url).getQueryParameter(PIA_E2E_QUERY_NAME)
