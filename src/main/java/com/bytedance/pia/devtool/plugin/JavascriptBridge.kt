@@ -43,8 +43,8 @@ class JavascriptBridge(private val b: WebView, private val bpl: ShadowMetricsPlu
 
                     val container = JSONObject().apply {
                         put("perf", JSONObject().apply {
-                            // perfEvents is read but never filled in the code shown, so "perf" may
-                            // be an empty object.
+                            // perfEvents holds the monitor's performance event, if it had one, so
+                            // "perf" may be an empty object.
                             val perf = bpl.perfEvents[navigationId]
                             if (perf != null) {
                                 put(

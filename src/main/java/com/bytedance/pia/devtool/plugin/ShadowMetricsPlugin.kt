@@ -313,6 +313,9 @@ class ShadowMetricsPlugin : Plugin() {
                         frontEndRequests.remove(navigationId)
 
                     } else {
+                        instanceEvents.firstOrNull { it.eventType == "performance" }?.let {
+                            perfEvents[navigationId] = it
+                        }
                         pendingResponse.add(navigationId)
                     }
                 }
