@@ -89,9 +89,8 @@ class ShadowMetricsSwitchPlugin : Plugin() {
 
         override fun onSwitch(context: Context, be: Boolean): Boolean {
             if (be) {
-                // Only a null reference triggers inflation; a collected view leaves contentView
-                // non-null, and get() then hands null to setFloatingView.
-                if (plugin.contentView == null) {
+                // Inflates when there is no reference yet or the referenced view was collected.
+                if (plugin.contentView?.get() == null) {
                     plugin.createContentView(context)
                 }
                 // Starts the floating button 200dp down from the top.
