@@ -18,12 +18,17 @@ class PiaPrefetcher(private val manifest: Manifest, private val context: PageCon
 
     var worker: Worker? = null
 
+    private var destroyed = false
+
     init {
         startPrefetch()
     }
 
     fun destroyWorker() {
-        worker?.l()
+        synchronized(this) {
+            destroyed = true
+            worker?.l()
+        }
     }
 
     private fun startPrefetch() {
@@ -77,8 +82,10 @@ class PiaPrefetcher(private val manifest: Manifest, private val context: PageCon
             }
 
             // Assigned on the posted thread only after setup; until this runs, and whenever
-            // construction threw, worker stays null and destroyWorker does nothing.
-            worker = result.getOrNull()
+            // construction threw, worker stays null. A worker built after destroyWorker is destroyed here.
+            synchronized(this@PiaPrefetcher) {
+                if (destroyed) result.getOrNull()?.l() else worker = result.getOrNull()
+            }
         }
     }
 
