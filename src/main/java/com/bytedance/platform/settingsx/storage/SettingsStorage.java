@@ -77,9 +77,12 @@ public class SettingsStorage {
         }
         if (b != null) {
             Future<StorageBlock> block = blockFutures.get(b);
+            if (block == null) {
+                block = submitBlockTask(b);
+                blockFutures.put(b, block);
+            }
             try {
-                // Blocks without an entry in blockFutures would make this get fail with a
-                // NullPointerException.
+                // Blocks without an entry in blockFutures are opened here first.
                 ret = block.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
