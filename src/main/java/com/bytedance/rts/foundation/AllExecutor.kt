@@ -16,7 +16,7 @@ internal class AllExecutor(
     override fun invoke(resolve: (Any?) -> Unit, reject: (Any?) -> Unit) {
         var i = 0
         // With no entries nothing is attached, so the returned promise never settles.
-        while (i < this.values.sizeOf()) {
+        while (i < this.values.size) {
             @Suppress("UNCHECKED_CAST") val el = this.values[i] as Promise<Any?>
             el.then(AllResolveCallback(valueArr, i, count, resolve), AllRejectCallback(rejectedReason, reject))
             i++
