@@ -30,7 +30,7 @@ internal class CatchCallback(
                     this.catchThis.state = PromiseStates.RESOLVED
                 }
             }
-        } catch (e: Error) {
+        } catch (e: Throwable) {
             this.reject(e)
         }
     }
