@@ -112,7 +112,7 @@ class Promise<T>(executor: (onSuccess: (T) -> Unit, onFailure: (Any) -> Unit) ->
                             }
                         }
                     }
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     reject(e)
                 }
             }
