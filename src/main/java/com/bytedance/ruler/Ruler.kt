@@ -406,7 +406,7 @@ object Ruler {
 
     @JvmStatic
     fun setOnlineMode(z: Boolean): com.bytedance.ruler.Ruler {
-        enabledB = z
+        onlineMode = z
         return this
     }
 
