@@ -45,8 +45,8 @@ public class RequestCache {
     }
 
     /**
-     * The key is the path followed by the values only, in sorted key order; names are dropped, so
-     * {a=1} and {b=1} on the same path share an entry.
+     * The key is the path followed by each name and value, in sorted key order, so {a=1} and {b=1}
+     * on the same path get separate entries.
      */
     private String buildCacheKey(String path, Map<String, String> params) {
         StringBuilder builder = new StringBuilder();
@@ -57,7 +57,7 @@ public class RequestCache {
             for (String key : sortedKeys) {
                 String value = params.get(key);
                 if (value != null) {
-                    builder.append(value);
+                    builder.append(key).append('=').append(value).append('&');
                 }
             }
         }
