@@ -26,9 +26,9 @@ public class SettingsListEntity {
             values = new HashSet<String>();
         }
         defaultValues = values;
-        // With threadSafe the plain sets are guarded by synchronizing on this; otherwise
-        // copy-on-write sets are used.
-        if (threadSafe) {
+        // With threadSafe copy-on-write sets are used and updated while synchronizing on this;
+        // otherwise plain sets are used.
+        if (!threadSafe) {
             localValues = new HashSet<String>();
             remoteValues = new HashSet<String>();
             totalValues = new HashSet<String>();
