@@ -55,12 +55,13 @@ class XLoginMethod : AbsXLoginMethodIDL() {
                     val extParams = IHostUserDepend.LoginParamsExt().apply {
                         this.keepOpen = keepOpen
                     }
-                    hostUserDepend.login(
+                    val handled = hostUserDepend.login(
                         activity, LoginStatusCallback(
                             hostUserDepend, callback
                         ), extraInfo, extParams
                     )
                     DependManager.getRouterDepend()?.closeView(bridgeContext, "", false)
+                    handled
                 }
                 if (isHandled != null) return
             }
