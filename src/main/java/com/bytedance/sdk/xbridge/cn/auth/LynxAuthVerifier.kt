@@ -183,7 +183,7 @@ class LynxAuthVerifier {
             monitorEvent.setCategory(monitorParams)
             monitorEvent.setLevel(3)
             report(monitorEvent)
-            return true
+            return false
         }
     }
 
