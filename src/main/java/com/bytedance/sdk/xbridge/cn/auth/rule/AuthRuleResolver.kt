@@ -30,6 +30,7 @@ class AuthRuleResolver(
 
     fun setConfig(config: Map<String, List<AuthConfigV1Bean>>) {
         this.config = config
+        cache?.evictAll()
     }
 
     fun getRule(rawUrl: String): PermissionRule {
@@ -44,8 +45,8 @@ class AuthRuleResolver(
         if (host == null || host.isEmpty()) {
             return PermissionRule(IDLXBridgeMethod.Access.PUBLIC)
         }
-        // getRule and getGlobalRule share this cache under the same key, so whichever runs first
-        // for a base URL decides what both return afterwards.
+        // getRule and getGlobalRule share this cache, but global results are kept under a
+        // prefixed key so the two lookups do not return each other's rule.
         if (cache != null) {
             val res = cache.get(baseUrl)
             if (res != null) {
@@ -65,7 +66,7 @@ class AuthRuleResolver(
             return PermissionRule(IDLXBridgeMethod.Access.PUBLIC)
         }
         if (cache != null) {
-            val res = cache.get(baseUrl)
+            val res = cache.get(GLOBAL_KEY_PREFIX + baseUrl)
             if (res != null) {
                 return res
             }
@@ -134,7 +135,7 @@ class AuthRuleResolver(
         val host = uri.authority
         val domain = getDomainKey(host)
         if (TextUtils.isEmpty(scheme) || TextUtils.isEmpty(host) || domain == null) {
-            cache?.put(baseUrl, rule)
+            cache?.put(GLOBAL_KEY_PREFIX + baseUrl, rule)
             return rule
         }
 
@@ -152,7 +153,7 @@ class AuthRuleResolver(
             }
         }
 
-        cache?.put(baseUrl, rule)
+        cache?.put(GLOBAL_KEY_PREFIX + baseUrl, rule)
         return rule
     }
 
@@ -182,5 +183,6 @@ class AuthRuleResolver(
 
     companion object {
         private const val DEFAULT_CACHE_SIZE = 32
+        private const val GLOBAL_KEY_PREFIX = "*global*"
     }
 }
