@@ -132,8 +132,8 @@ class LynxBridgeContainer(
         // Every incoming namespace is recorded on the delegate before the check, even when the
         // call is then rejected.
         delegate.registerNamespace(call.getNamespace())
-        // Calls whose namespace was registered on this container are answered with an error
-        if (registeredNamespaces.contains(call.getNamespace())) {
+        // Calls whose namespace was not registered on this container are answered with an error
+        if (!registeredNamespaces.contains(call.getNamespace())) {
             // Responds with code -4 and returns true so no method runs; the message names this
             // container's namespace, not the call's.
             callback.respond(
