@@ -143,7 +143,7 @@ class WebParamConverter : ParamConverter {
                 }
             }
 
-            if (value == null || !paramInfo.hasOptions) {
+            if (value == null || value == JSONObject.NULL || !paramInfo.hasOptions) {
                 return@forEach
             }
 
