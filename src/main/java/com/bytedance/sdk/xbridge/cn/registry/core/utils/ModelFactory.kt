@@ -38,7 +38,7 @@ object ModelFactory {
         val n = method.name
         val bare = when {
             n.startsWith("get") && n.length > 3 -> n.substring(3)
-            n.startsWith("set") && n.length > 3 -> n.substring(3)
+            n.startsWith("set") && n.length > 3 -> n.substring(3).also { s -> if (method.declaringClass.methods.any { it.name == "is$s" && it.parameterTypes.isEmpty() }) return "is$s" }
             n.startsWith("is") && n.length > 2 -> return n
             else -> n
         }
