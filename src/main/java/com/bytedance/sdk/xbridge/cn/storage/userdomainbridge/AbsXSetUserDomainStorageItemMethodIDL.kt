@@ -20,10 +20,10 @@ abstract class AbsXSetUserDomainStorageItemMethodIDL: XCoreIDLBridgeMethod<AbsXS
 
     
     /**
-     * Order here is key, data, expiredTime, while the params interface below declares its fields
+     * Order here is key, data, expiredTime, enableAppIdIsolation, while the params interface below declares its fields
      * in a different order; names, not order, tie the two together.
      */
-    @ParamNames(params = ["key", "data", "expiredTime"], results = ["status"])
+    @ParamNames(params = ["key", "data", "expiredTime", "enableAppIdIsolation"], results = ["status"])
     private val methodName: String = "x.setUserDomainStorageItem"
 
     override val name: String
