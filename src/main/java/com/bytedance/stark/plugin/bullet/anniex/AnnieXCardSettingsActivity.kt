@@ -187,11 +187,12 @@ class AnnieXCardSettingsActivity : BaseDebugActivity() {
                 StarkGlobalSp.putString(LAST_SCHEMA, schemaStr)
                 Uri.parse(schemaStr)
             }
-                // Building and launching the model runs off the UI thread. Exceptions thrown
-                // inside run() are not caught by the surrounding try, which only covers parsing
-                // the schema and starting the thread.
+                // Building and launching the model runs off the UI thread. The surrounding try
+                // only covers parsing the schema and starting the thread, so run() catches its own
+                // exceptions and shows them as a toast.
                 object : Thread() {
                     override fun run() {
+                        try {
                         if (schema != null) {
                             // The views are read from the worker thread, not the UI thread.
                             var lparam = if (findViewById<Switch>(R.id.btn_override_settings).isChecked) {
@@ -215,6 +216,9 @@ class AnnieXCardSettingsActivity : BaseDebugActivity() {
 
                             LynxModelLauncher.launch(this@AnnieXCardSettingsActivity, model, null, null)
                     }
+                        } catch (throwable: Throwable) {
+                            runOnUiThread { Toast.makeText(this@AnnieXCardSettingsActivity, "openPage error: $throwable", Toast.LENGTH_LONG).show() }
+                        }
 
                 }
         }.start()
