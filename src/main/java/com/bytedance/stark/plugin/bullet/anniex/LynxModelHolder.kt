@@ -17,15 +17,15 @@ object LynxModelHolder {
         // Only a new key is appended. Putting an existing key replaces the model but keeps its
         // position.
         if (cache.get(key) == null) {
+            // Dropping the oldest inserted key bounds the list at CACHE_SIZE. For example, a fifth
+            // distinct key removes the first one from both structures.
+            if (keyList.size >= CACHE_SIZE) {
+                val removedKey = keyList.removeAt(0)
+                cache.remove(removedKey)
+            }
             keyList.add(key)
         }
         cache.put(key, model)
-        // Dropping the oldest inserted key bounds the list at CACHE_SIZE. For example, a fifth
-        // distinct key removes the first one from both structures.
-        if (keyList.size > CACHE_SIZE) {
-            val removedKey = keyList.removeAt(0)
-            cache.remove(removedKey)
-        }
     }
 
     fun getModel(key: String): LynxModel? = cache.get(key)
