@@ -65,6 +65,7 @@ class BulletDebugAlogUploadMethodBridge(private val providerFactory: ContextProv
         packInfo["kani"] = kani
 
         val destFile = "${getContext()?.context?.filesDir?.path}/upload/uploadALog.zip"
+        File(destFile).delete()
         zipFiles(fileArray, destFile)
         val zipFile = File(destFile);
         val uploadRunnable = Runnable {
