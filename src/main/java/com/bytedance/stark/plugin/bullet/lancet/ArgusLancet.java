@@ -30,16 +30,16 @@ public class ArgusLancet {
     private static final String TAG = "ArgusLancet";
 
     /**
-     * The rewritten URL is computed and logged, but the return value is discarded. The hooked call
-     * then proceeds with its own arguments.
+     * The rewritten URL is computed and logged, and assigned back to the parameter. The hooked call
+     * then proceeds with the rewritten URL.
      */
     public void getRemoteResource(String url, boolean shouldMock, Function1 successCallback) {
-        getDebugRemoteUrl(url);
+        url = getDebugRemoteUrl(url);
         Origin.callVoid();
     }
 
     public void getRemoteResourceV2(String url, boolean shouldMock, Function1 successCallback) {
-        getDebugRemoteUrl(url);
+        url = getDebugRemoteUrl(url);
         Origin.callVoid();
     }
 
