@@ -36,10 +36,14 @@ public class BridgeLancet {
             event.setStartTime(System.currentTimeMillis());
             BulletMonitor.INSTANCE.emit(event);
 
-            // The wrappers are created here, but their return values are not used. Origin.callVoid
-            // runs with the original callback arguments.
-            proxyFunction1(statusCallback, event);
-            proxyCallback(callback, event);
+            // The wrappers replace the callback arguments, so Origin.callVoid runs with the
+            // wrapped callbacks.
+            if (statusCallback != null) {
+                statusCallback = proxyFunction1(statusCallback, event);
+            }
+            if (callback != null) {
+                callback = proxyCallback(callback, event);
+            }
         }
 
         Origin.callVoid();
@@ -53,8 +57,13 @@ public class BridgeLancet {
             event.setStartTime(System.currentTimeMillis());
             BulletMonitor.INSTANCE.emit(event);
 
-            proxyFunction1(statusCallback, event);
-            proxyCallback(callback, event);
+            if (statusCallback != null) {
+                statusCallback = proxyFunction1(statusCallback, event);
+            }
+            IGenericBridgeMethod.ICallback proxied = proxyCallback(callback, event);
+            if (proxied != null) {
+                callback = proxied;
+            }
         }
 
         Origin.callVoid();
