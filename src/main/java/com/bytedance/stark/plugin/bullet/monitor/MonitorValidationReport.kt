@@ -15,12 +15,10 @@ import java.util.UUID
 
 object MonitorValidationReport {
     /**
-     * Resolved once, on first use. A null read at that point is cached and kept for the life of
-     * this object.
+     * Read from the setting manager on each use; null until the config is ready.
      */
-    private val initConfig: HybridSettingInitConfig? by lazy {
-        HybridMonitor.getInstance().getHybridSettingManager().initConfig
-    }
+    private val initConfig: HybridSettingInitConfig?
+        get() = HybridMonitor.getInstance().getHybridSettingManager().initConfig
 
     private val client by lazy {
         OkHttpClient.Builder().build()
@@ -83,15 +81,17 @@ object MonitorValidationReport {
         val bodyRequest =
             RequestBody.create("application/json".toMediaTypeOrNull(), body)
 
+        val host = initConfig?.host ?: return
         val request = Request.Builder()
-            .url("${initConfig?.host}$path")
+            .url("$host$path")
             .method("POST", bodyRequest)
             .addHeader("Content-Type", "application/json")
             .build()
 
         try {
-            val httpResponse = client.newCall(request).execute()
-            MonitorLog.d("Validation", "report code " + httpResponse.code)
+            client.newCall(request).execute().use { httpResponse ->
+                MonitorLog.d("Validation", "report code " + httpResponse.code)
+            }
         } catch (e: IOException) {
             ExceptionUtil.handleException(e)
         }
