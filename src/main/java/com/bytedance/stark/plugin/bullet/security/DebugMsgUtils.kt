@@ -34,7 +34,7 @@ object DebugMsgUtils {
         val dobj = subscriptions?.toJSONObject(action)
         // Parsing the text builds a new object, so merging never changes the one returned by
         // params.
-        val merge =  DebugUtils.mergeStrValueJSONObject(JSONObject(jobj.toString()), dobj)
+        val merge =  DebugUtils.mergeStrValueJSONObject(jobj?.let { JSONObject(it.toString()) } ?: JSONObject(), dobj)
         debugDialog(title, message, merge)
     }
 
