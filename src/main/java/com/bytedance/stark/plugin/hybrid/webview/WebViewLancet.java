@@ -56,7 +56,7 @@ public class WebViewLancet {
         url = WebViewMonitor.INSTANCE.emitLoadUrl((WebView) This.get(), url, headers);
 
         if (headers.size() > 0) {
-            WebViewLancet.invokeLoadUrl((WebView) This.get(), url, headers);
+            ((WebView) This.get()).loadUrl(url, headers);
         } else {
             Origin.callVoid();
         }
@@ -70,7 +70,7 @@ public class WebViewLancet {
 
         XLog.d("chenbo", "loadUrlWithHeaders: " + url);
 
-        WebViewMonitor.INSTANCE.emitLoadUrl(
+        url = WebViewMonitor.INSTANCE.emitLoadUrl(
                 (WebView) This.get(),
                 url,
                 additionalHttpHeaders == null ? new HashMap<String, String>() : additionalHttpHeaders
