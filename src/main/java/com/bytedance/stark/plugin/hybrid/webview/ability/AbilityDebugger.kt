@@ -63,13 +63,14 @@ object AbilityDebugger {
         get() = StarkGlobalSp.getBoolean("webview_debug_tools", true)
         set(value) {
             field = value
+            StarkGlobalSp.putBoolean("webview_debug_tools", value)
             targetViewHolders.forEach {
                 val view = it.viewReference.get()
                 if (view != null) {
                     if (view is BaseWebView) {
-                        // This returns from the whole setter, not just this holder, so holders
-                        // after the first BaseWebView in the list are never updated.
-                        return
+                        // This skips only this holder; holders after a BaseWebView in the list
+                        // are still updated.
+                        return@forEach
                     }
                     if (value) {
                         injectScript(view, addVConsoleScript)
@@ -334,9 +335,9 @@ object AbilityDebugger {
                     return
                 }
 
-                // optString never returns null for non-null params, so a missing "data" key still
-                // reaches JSONObject("") and throws; data is null only when params is null.
-                val data = if (dataStr != null) JSONObject(dataStr) else null
+                // optString never returns null for non-null params, so a missing "data" key gives
+                // an empty string; data is null then or when params is null.
+                val data = if (!dataStr.isNullOrEmpty()) JSONObject(dataStr) else null
                 HDTBridgeEventCenter.publishEventToView(eventName, context?.getBizView(), data)
 
                 val object_ = JSONObject()
