@@ -87,7 +87,7 @@ class AbilityDialogHolder(private val mContentView: View, target: View) {
                 )
                 if (container != null) {
                     val tagView =
-                        ReflectUtil.getField(container, "debugInfoTag") as TextView
+                        ReflectUtil.getField(container, "debugInfoTag") as? TextView
                     if (tagView != null) {
                         tagViewList.add(tagView)
                     }
