@@ -19,13 +19,20 @@ class WebViewPageHeaderAdapter(datas: MutableList<HeaderItem>?)
     fun resetOriginalData(datas: MutableList<HeaderItem>?) {
         list.clear()
         if (datas != null) {
-            list.addAll(datas)
+            list.addAll(copyItems(datas))
         }
         notifyDataSetChanged()
     }
 
     init {
-        if (datas != null) list.addAll(datas)
+        if (datas != null) list.addAll(copyItems(datas))
+    }
+
+    private fun copyItems(datas: List<HeaderItem>): List<HeaderItem> = datas.map { src ->
+        HeaderItem("", "").apply {
+            headerKey = src.headerKey
+            headerValue = src.headerValue
+        }
     }
 
     fun addEmptyWithIdx(position: Int) {
@@ -64,17 +71,23 @@ class WebViewPageHeaderAdapter(datas: MutableList<HeaderItem>?)
     }
 
     class PageHeaderViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+        private var boundKeyWatcher: ItemTextWatcher? = null
+        private var boundValueWatcher: ItemTextWatcher? = null
 
         fun bindHolder(headerItem: HeaderItem, position: Int) {
+            boundKeyWatcher?.let { view.findViewById<EditText>(R.id.page_hd_tv_props_key).removeTextChangedListener(it) }
+            boundValueWatcher?.let { view.findViewById<EditText>(R.id.page_hd_ed_props_value).removeTextChangedListener(it) }
             val keyWatcher = ItemTextWatcher(headerItem, true)
             val valueWatcher = ItemTextWatcher(headerItem, false)
+            boundKeyWatcher = keyWatcher
+            boundValueWatcher = valueWatcher
 
             view.findViewById<EditText>(R.id.page_hd_tv_props_key).setText(headerItem.headerKey)
             // Only track edits while the field has focus
             view.findViewById<EditText>(R.id.page_hd_tv_props_key).setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     // Attached only while focused so that setText during rebinding does not write
-                    // into the item; a recycled holder's old watcher is removed on focus loss.
+                    // into the item; a recycled holder's old watcher is removed on rebind or focus loss.
                     view.findViewById<EditText>(R.id.page_hd_tv_props_key).addTextChangedListener(keyWatcher)
                 } else {
                     view.findViewById<EditText>(R.id.page_hd_tv_props_key).removeTextChangedListener(keyWatcher)
@@ -87,6 +100,12 @@ class WebViewPageHeaderAdapter(datas: MutableList<HeaderItem>?)
                 } else {
                     view.findViewById<EditText>(R.id.page_hd_ed_props_value).removeTextChangedListener(valueWatcher)
                 }
+            }
+            if (view.findViewById<EditText>(R.id.page_hd_tv_props_key).hasFocus()) {
+                view.findViewById<EditText>(R.id.page_hd_tv_props_key).addTextChangedListener(keyWatcher)
+            }
+            if (view.findViewById<EditText>(R.id.page_hd_ed_props_value).hasFocus()) {
+                view.findViewById<EditText>(R.id.page_hd_ed_props_value).addTextChangedListener(valueWatcher)
             }
             // Sets the value text again after the synchronous setText above.
             ViewUtil.setTextAsync(view.findViewById<EditText>(R.id.page_hd_ed_props_value), headerItem.headerValue)
