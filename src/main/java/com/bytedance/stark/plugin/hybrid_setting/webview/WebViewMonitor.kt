@@ -295,7 +295,7 @@ object WebViewMonitor {
                         }
                         if (res != null) {
                             info.from(res)
-                            eventMap[webView.hashCode()]?.let {
+                            synchronized(this@WebViewMonitor) { eventMap[webView.hashCode()]?.toList() }?.let {
                                 for (observer in it) {
                                     observer.onResourceUpdate(info)
                                 }
