@@ -32,7 +32,7 @@ object NetworkComplianceManager {
     fun init() {
         // The manager stays disabled and installs no hooks when there is no control config, or
         // when network_control_enable is missing or false.
-        val config = NetworkControlConfigStore.getControlConfig() ?: return
+        val config = NetworkControlConfigStore.controlConfig ?: return
         val enableJson = config["network_control_enable"]
         enabled = enableJson?.asBoolean ?: false
         if (!enabled) {
