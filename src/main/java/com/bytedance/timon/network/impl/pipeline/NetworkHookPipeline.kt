@@ -38,7 +38,7 @@ class NetworkHookPipeline : NetworkHookFilterListener {
         val overallCostTimeline = CostTimeline(tag = "timon_")
         // The body is only replaced when the pipeline's result holds a non-empty body, so an empty
         // or null replacement leaves the original response untouched.
-        CompliancePipeline.instance.handleResponseFuse(networkHookApi.toNetworkModel(), overallCostTimeline) { pending ->
+        CompliancePipeline.handleResponseFuse(networkHookApi.toNetworkModel(), overallCostTimeline) { pending ->
             if (!pending.replaceBody.isNullOrEmpty())
                 networkHookApi.replaceBody(pending.replaceBody!!)
         }
@@ -51,7 +51,7 @@ class NetworkHookPipeline : NetworkHookFilterListener {
         val overallCostTimeline = CostTimeline(tag = "timon_")
         // Pending edits are applied in this order: removed query keys first, then added queries,
         // then added headers. Duplicate removed keys collapse into one set.
-        CompliancePipeline.instance.handleRequestFuse(networkHookApi.toNetworkModel(), overallCostTimeline) { pending ->
+        CompliancePipeline.handleRequestFuse(networkHookApi.toNetworkModel(), overallCostTimeline) { pending ->
             if (pending.removedQueryKeys.isNotEmpty()) {
                 networkHookApi.removeQueryKeys(pending.removedQueryKeys.toSet())
             }
@@ -78,7 +78,7 @@ class NetworkHookPipeline : NetworkHookFilterListener {
         if (networkHookApi.stage != Stage.RESPONSE_GUARD) return
         if (networkHookApi !is ResponseHookApi) return
         val overallCostTimeline = CostTimeline(tag = "timon_")
-        CompliancePipeline.instance.handleResponseGuard(networkHookApi.toNetworkModel(), overallCostTimeline)
+        CompliancePipeline.handleResponseGuard(networkHookApi.toNetworkModel(), overallCostTimeline)
         reportTimeline(overallCostTimeline)
     }
 
@@ -86,7 +86,7 @@ class NetworkHookPipeline : NetworkHookFilterListener {
         if (networkHookApi.stage != Stage.REQUEST_GUARD) return
         if (networkHookApi !is RequestHookApi) return
         val overallCostTimeline = CostTimeline(tag = "timon_")
-        CompliancePipeline.instance.handleRequestGuard(networkHookApi.toNetworkModel(), overallCostTimeline)
+        CompliancePipeline.handleRequestGuard(networkHookApi.toNetworkModel(), overallCostTimeline)
         reportTimeline(overallCostTimeline)
     }
 
@@ -125,7 +125,7 @@ class NetworkHookPipeline : NetworkHookFilterListener {
     override fun shouldIntercept(networkHookApi: AbsNetworkHookApi): Boolean {
         // Interception happens only when the pipeline has at least one api registered and the hook
         // is not exempt.
-        return CompliancePipeline.instance.hasApis() && !isFused(networkHookApi)
+        return CompliancePipeline.hasApis() && !isFused(networkHookApi)
     }
 
     override fun onError(eventType: String, throwable: Throwable) {
@@ -176,14 +176,14 @@ class NetworkHookPipeline : NetworkHookFilterListener {
     // Requests and responses matched by the exemption filter skip the fuse stage.
     private fun isFused(networkHookApi: AbsNetworkHookApi): Boolean {
         return when(networkHookApi) {
-            is RequestHookApi -> ExemptionFilter.instance.shouldBypass(
+            is RequestHookApi -> ExemptionFilter.shouldBypass(
                 path = networkHookApi.path.orEmpty(),
                 host = networkHookApi.host.orEmpty(),
-                headers = networkHookApi.headers)
-            is ResponseHookApi -> ExemptionFilter.instance.shouldBypass(
+                requestHeaders = networkHookApi.headers)
+            is ResponseHookApi -> ExemptionFilter.shouldBypass(
                 path = networkHookApi.path.orEmpty(),
                 host = networkHookApi.host.orEmpty(),
-                headers = null)
+                requestHeaders = null)
             else -> false
         }
     }
