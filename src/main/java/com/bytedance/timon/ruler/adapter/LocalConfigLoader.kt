@@ -12,6 +12,7 @@ object LocalConfigLoader {
     private var loaded = AtomicBoolean(false)
     private var cachedConfig:JsonObject? = null
 
+    @Synchronized
     fun loadConfig(context: Context, configFileName:String):JsonObject? {
         // The flag is set before loading, so a failed load is never retried and later calls return
         // null.
