@@ -79,7 +79,9 @@ class ApiCacheInvoker: StaticHookListener {
         val storeMap = mutableMapOf<String, CacheHolder<ApiCacheEntry>>()
         // A missing config makes fromJson return null, which falls through to the store with
         // nothing registered.
-        val config = GsonHolder.gson.fromJson(ConfigStore["timon_cache"], TMCacheConfig::class.java)
+        val config = runCatching {
+            GsonHolder.gson.fromJson(ConfigStore["timon_cache"], TMCacheConfig::class.java)
+        }.getOrNull()
         if (config != null) {
             // A disabled config returns the store without registering any groups.
             if (!config.enable) return ApiCacheStore
