@@ -47,7 +47,7 @@ class PrivacyApiFuse : TimonSystem {
                     data.put("issue_type", "leakage_error")
                     // The stack trace is taken where the Throwable was created, on the calling
                     // thread. It is not taken on the executor thread.
-                    data.put("stack_trace", exception.stackTrace)
+                    data.put("stack_trace", exception.stackTrace.joinToString("\n"))
                     if (reason.size >= 1) {
                         // Only the first entry of the reason list is described.
                         data.put("replaceProcess", ProcessValidateSystem.describeProcess(reason.get(0)))
@@ -94,7 +94,7 @@ class PrivacyApiFuse : TimonSystem {
                 val attachData = JSONObject()
                 data.put("api_id", apiId.toString())
                 data.put("issue_type", importanceReasons[apiId] + "在隐私弹窗前不可使用")
-                data.put("stack_trace", exception.stackTrace)
+                data.put("stack_trace", exception.stackTrace.joinToString("\n"))
                 ReportHelper.report(
                     "timon_major_issue",
                     data,
@@ -113,7 +113,7 @@ class PrivacyApiFuse : TimonSystem {
                 val attachData = JSONObject()
                 data.put("api_id", apiId.toString())
                 data.put("issue_type", "importance 隐私弹窗前使用")
-                data.put("stack_trace", exception.stackTrace)
+                data.put("stack_trace", exception.stackTrace.joinToString("\n"))
                 TimonRuntime.application?.let{
                     data.put("is_main", ContextUtils.isMainProcess(it))
                 }
