@@ -107,8 +107,8 @@ object ScenesDetector {
                 silentDetector = SilentDetector(SceneConfigHolder.instance.getIntervalMillis())
             }
         }
-        // In release builds setupSenses is posted twice, once after the refresh and once here.
-        TaskRunner.post {
+        // In release builds setupSenses is posted once, after the refresh. Otherwise it is posted here.
+        if (!TimonRuntime.isReleaseBuild) TaskRunner.post {
             setupSenses(application)
         }
     }
