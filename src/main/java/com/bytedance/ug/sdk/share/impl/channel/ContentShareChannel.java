@@ -31,7 +31,7 @@ public abstract class ContentShareChannel extends BaseShareChannel {
 
     /**
      * When the target app is missing, a reflow schema is opened if configured and a not-installed
-     * event is reported, but sharing still proceeds to canShare and the content handlers.
+     * event is reported, and sharing stops there without calling canShare or the content handlers.
      */
     @Override
     public boolean share(final ShareContent shareContent) {
@@ -42,6 +42,7 @@ public abstract class ContentShareChannel extends BaseShareChannel {
                 ShareConfig.getInstance().openSchema(context,patch);
             }
             ShareEventReporter.reportNotInstalled(shareContent, patch);
+            return false;
         }
         if (!canShare(shareContent)) {
             return false;
