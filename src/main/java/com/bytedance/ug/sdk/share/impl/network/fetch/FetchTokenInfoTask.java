@@ -1,5 +1,6 @@
 package com.bytedance.ug.sdk.share.impl.network.fetch;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -58,13 +59,13 @@ public class FetchTokenInfoTask implements Runnable {
             builder.append("?");
             builder.append("&token=").append(token);
             builder.append("&from=").append(from);
-            // Share params are serialized to JSON and appended without URL encoding; a null map
+            // Share params are serialized to JSON and appended URL encoded; a null map
             // leaves reflow_extra out.
             final Map<String, Object> shareParams = ShareConfig.getInstance().getShareParams(extraType);
             if (shareParams != null) {
                 String reflowExtra = new Gson().toJson(shareParams);
                 if (reflowExtra != null) {
-                    builder.append("&reflow_extra=").append(reflowExtra);
+                    builder.append("&reflow_extra=").append(Uri.encode(reflowExtra));
                 }
             }
             ApiUrls.appendCommonParams(builder);
