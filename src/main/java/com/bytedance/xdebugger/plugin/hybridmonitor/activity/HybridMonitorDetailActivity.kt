@@ -137,10 +137,10 @@ class HybridMonitorDetailActivity: BaseDebugActivity() {
                     layoutParams = FrameLayout.LayoutParams(size, size)
                     val padding = ViewUtil.dp2Px(5f)
                     setPadding(padding,padding,padding,padding)
-                    // The click handler captures the key of the first selected tab, so every later
-                    // press sends that phase's data, whichever tab is current.
+                    // The click handler reads the tab bar's current selection on each press, so
+                    // the phase currently displayed is the one sent.
                     setOnClickListener {
-                        sendToRemote(activity, this, infoMap, key,it)
+                        sendToRemote(activity, this, infoMap, keys[tabBar.selectIndex],it)
                     }
                 }
                 jsonView.addSubView(imageView)
