@@ -101,8 +101,8 @@ abstract class FilterAdapter<T : Any>(
   }
 
   fun passesFilters(item: T): Boolean {
-    // Only options whose isActive() returns false are applied; with none left, every item passes.
-    val optionsCopy = options.filter { !it.isActive() }
+    // Only options whose isActive() returns true are applied; with none left, every item passes.
+    val optionsCopy = options.filter { it.isActive() }
     if (optionsCopy.isNotEmpty()) {
       // All selected options must accept the item; the fold keeps true only if each one does.
       return optionsCopy.fold(true) { acc, condition ->
@@ -113,20 +113,22 @@ abstract class FilterAdapter<T : Any>(
   }
 
   override fun deliver(value: String) {
-    // Refiltering runs on an IO thread and touches the shown items there, while the UI refresh is
-    // posted to the main thread.
+    // Refiltering runs on an IO thread, while the shown items are replaced and refreshed on the
+    // main thread.
     Task.executeIO {
       runCatching {
         val internal = model.items.filter(::passesFilters)
-        val items = items
-        items.clear()
-        if (internal.isNotEmpty()) {
-          // Keeps the first 100 matches from the model; with 250 matches only items 0 to 99 are
-          // shown.
-          val upTo = internal.size.coerceAtMost(maxItems)
-          this.items.addAll(internal.subList(0, upTo))
+        handler.post {
+          val items = items
+          items.clear()
+          if (internal.isNotEmpty()) {
+            // Keeps the first 100 matches from the model; with 250 matches only items 0 to 99 are
+            // shown.
+            val upTo = internal.size.coerceAtMost(maxItems)
+            this.items.addAll(internal.subList(0, upTo))
+          }
+          notifyDataSetChanged()
         }
-        handler.post { notifyDataSetChanged() }
       }
     }
   }
