@@ -9,7 +9,7 @@ import com.bytedance.ies.stark.framework.ui.BaseViewHolder
 import java.util.Collections
 import java.util.LinkedList
 
-internal abstract class RecyclerViewModelAdapter<T>(initialData: List<T> = LinkedList()) :
+abstract class RecyclerViewModelAdapter<T>(initialData: List<T> = LinkedList()) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
