@@ -129,7 +129,7 @@ public class ImageLoader {
               super.onFinalImageSet(id, imageInfo, anim);
               if (imageInfo instanceof CloseableStaticBitmap) {
                 CloseableStaticBitmap closeableStaticBitmap = (CloseableStaticBitmap) imageInfo;
-                // The cloned reference is never closed here.
+                // The cloned reference is closed once the size has been read.
                 CloseableReference<Bitmap> bitmapReference =
                     closeableStaticBitmap.cloneUnderlyingBitmapReference();
                 if (bitmapReference == null) {
@@ -159,6 +159,7 @@ public class ImageLoader {
                     drawableCallback.notifyImageLoaded();
                   }
                 }
+                CloseableReference.closeSafely(bitmapReference);
               } else if (anim instanceof AnimatedDrawable2) {
                 AnimatedDrawable2 animatedDrawable2 = (AnimatedDrawable2) anim;
                 width = (int) TTTextUtils.Dp2Px(animatedDrawable2.getIntrinsicWidth());
