@@ -13,7 +13,7 @@ public class ImageSpan2 extends SizedSpan {
 
   /**
    * With an explicit size, the image is stretched into the bounds and clipped. Otherwise it uses
-   * the loaded size, passing width and height as right and bottom coordinates.
+   * the loaded size, placed at the top-left corner of the bounds.
    */
   public void draw(Canvas canvas, Rect drawBounds) {
     if (image == null || image.drawable == null) {
@@ -24,7 +24,8 @@ public class ImageSpan2 extends SizedSpan {
       image.drawable.setBounds(drawBounds);
       canvas.clipRect(drawBounds);
     } else {
-      image.drawable.setBounds(drawBounds.left, drawBounds.top, image.width, image.height);
+      image.drawable.setBounds(drawBounds.left, drawBounds.top,
+          drawBounds.left + image.width, drawBounds.top + image.height);
     }
     image.drawable.draw(canvas);
     canvas.restore();
