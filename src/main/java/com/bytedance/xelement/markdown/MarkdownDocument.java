@@ -79,7 +79,7 @@ public class MarkdownDocument {
     }
   }
 
-  public void draw(MarkdownRenderer renderer) {
+  public synchronized void draw(MarkdownRenderer renderer) {
     if (mInstance == 0) {
       return;
     }
@@ -87,7 +87,7 @@ public class MarkdownDocument {
     renderer.render(data);
   }
 
-  public void drawWithCursor(MarkdownRenderer renderer, int pos, boolean isVisible) {
+  public synchronized void drawWithCursor(MarkdownRenderer renderer, int pos, boolean isVisible) {
     if (mInstance == 0) {
       return;
     }
@@ -100,8 +100,8 @@ public class MarkdownDocument {
    */
   public float[] findCursorPosition(int pos, boolean trailing) {
     if (mInstance == 0) {
-      // A zero-length-3 array; index 3 would be out of range here, unlike the native result.
-      return new float[3];
+      // A zeroed array of four entries, so index 3 is in range as in the native result.
+      return new float[4];
     }
     float[] ret = nativeGetCursorPosition(mInstance, pos, trailing);
     ret[0] = TTTextUtils.Dp2Px(ret[0]);
