@@ -500,7 +500,7 @@ public class MarkdownShadowNode extends ShadowNode implements MarkdownHost, Cust
       float maxHeight = mLastMeasureHeight;
       if (maxHeight > mMaxDrawHeight) {
         // Once the end is reached the full layout height is shown, capped by mMaxLayoutHeight.
-        mMaxDrawHeight = Float.min(maxHeight, mMaxLayoutHeight);
+        mMaxDrawHeight = Float.min(maxHeight, TTTextUtils.Dp2Px(mMaxLayoutHeight));
       }
       if (!mDrawEndEventDone && this.mContentComplete) {
         MarkdownEvents.sendDrawEvent(this, "drawEnd");
