@@ -396,7 +396,7 @@ public class MarkdownEngine {
     }
     int offset = typewriterStepToChar(step);
     int line = Math.min(mLayout.getLineForOffset(offset), mVisibleLines - 1);
-    return new float[] {mLayout.getPrimaryHorizontal(offset), mLayout.getLineTop(line),
+    return new float[] {horizontal(line, offset), mLayout.getLineTop(line),
         offset >= getPageCharCount() ? 1 : 0, mLayout.getLineBottom(line)};
   }
 
