@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ExtendRecyclerView extends RecyclerView {
 
-    private ArrayList<HeaderFooterItem> headerViews;
-    private ArrayList<HeaderFooterItem> footerViews;
+    private ArrayList<HeaderFooterItem> headerViews = new ArrayList<>();
+    private ArrayList<HeaderFooterItem> footerViews = new ArrayList<>();
     private int[] staggeredSpanPositions;
     private boolean horizontalMatchWidthWrap;
 
