@@ -91,10 +91,11 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            // Move events are reported as a change covering from the source to past the moved
-            // block, not as a move.
+            // Move events are reported as a change covering every row between source and target,
+            // not as a move.
             int headerCount = getHeaderCount();
-            notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
+            notifyItemRangeChanged(Math.min(fromPosition, toPosition) + headerCount,
+                    Math.abs(toPosition - fromPosition) + itemCount);
         }
     };
 
