@@ -107,7 +107,7 @@ public abstract class BytedCertSdkActivity extends AppCompatActivity {
                         // A null intent from the provider means there is nothing to open after
                         // granting.
                         if (isGranted) {
-                            Intent intent = intentProvider.getResultIntent(context, isCanceled);
+                            Intent intent = intentProvider.getResultIntent(context, isGranted);
                             if (intent == null) {
                                 return;
                             }
