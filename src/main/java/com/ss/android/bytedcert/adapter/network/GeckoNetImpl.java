@@ -31,6 +31,7 @@ import com.ss.android.cert.manager.CertLogger;
 
 import java.io.BufferedInputStream;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,11 +79,11 @@ public class GeckoNetImpl implements INetWork {
         if (result.isSupported) {
             return (Response) result.result;
         }
-        // parseUrl fills params from the query string and returns the path in second; only that
-        // path is requested, so query parameters are not sent with the GET.
+        // parseUrl fills params from the query string and returns the path in second; the query
+        // string from the url is appended back to that path before the GET.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         Pair<String, String> urlWithParam = UrlUtils.parseUrl(url, params);
-        SsResponse<String> response = api.doGet(urlWithParam.second).execute();
+        SsResponse<String> response = api.doGet(appendQuery(urlWithParam.second, url)).execute();
         CertLogger.error(tag, "do get " + urlWithParam.second);
         return new Response(convertHeaders(response.headers()), response.body(), response.code(), response.raw().getReason());
     }
@@ -116,9 +117,9 @@ public class GeckoNetImpl implements INetWork {
         // Body is sent as UTF-8 JSON; a null body throws here before any request.
         TypedByteArray typedInput = new TypedByteArray("application/json", body.getBytes(Charset.forName("UTF-8")));
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        // As in doGet, only the parsed path is posted; query parameters from the url are dropped.
+        // As in doGet, the parsed path is posted with the query string from the url appended.
         Pair<String, String> urlWithParam = UrlUtils.parseUrl(url, params);
-        SsResponse<String> response = api.postBody(urlWithParam.second, typedInput).execute();
+        SsResponse<String> response = api.postBody(appendQuery(urlWithParam.second, url), typedInput).execute();
         CertLogger.error(tag, "do post 2" + urlWithParam.second);
         return new Response(convertHeaders(response.headers()), response.body(), response.code(), response.raw().getReason());
     }
@@ -135,9 +136,13 @@ public class GeckoNetImpl implements INetWork {
         int code = 0;
         try {
             CertLogger.error(tag, "downloadFile " + url);
-            // startOffset is not sent; no Range header is built, so the download always starts at
-            // byte zero.
-            SsResponse<TypedInput> response = api.downloadFile(url, null).execute();
+            // A positive startOffset is sent as a Range header so the download resumes there.
+            List<Header> headers = null;
+            if (startOffset > 0) {
+                headers = new ArrayList<>();
+                headers.add(new Header("Range", "bytes=" + startOffset + "-"));
+            }
+            SsResponse<TypedInput> response = api.downloadFile(url, headers).execute();
             code = response.code();
             inputStream = new BufferedInputStream(response.body().in());
             // Copies in 2048-byte chunks until read returns -1 at end of stream.
@@ -154,6 +159,11 @@ public class GeckoNetImpl implements INetWork {
             // Runs on success and failure; inputStream may still be null if the call failed first.
             CloseableUtils.close(inputStream);
         }
+    }
+
+    private String appendQuery(String path, String url) {
+        int index = url.indexOf('?');
+        return index >= 0 ? path + url.substring(index) : path;
     }
 
     private Map<String, String> convertHeaders(List<Header> r) {
