@@ -119,15 +119,14 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
         }, 500);
 
         // Headers are parsed before the env and scene are applied. Error messages are built last
-        // so they use the language just set from the scene.
+        // so they use the session's current language.
         params.parseParams(config.getHeaders());
         if (config.getEnv() != null) {
             this.config = config.getEnv();
         }
         if (!TextUtils.isEmpty(config.getScene())) {
-            // The scene value is stored as the language. It is used later as a Locale tag and as
-            // the byted_cert_language field.
-            this.language = config.getScene();
+            // The scene value is stored in the flow params. It is sent later as the scene field.
+            params.scene = config.getScene();
         }
         initErrorMessages(config.getContext());
         return true;
