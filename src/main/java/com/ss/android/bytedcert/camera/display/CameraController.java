@@ -281,9 +281,7 @@ public class CameraController {
                     if (PatchProxy.proxy(new Object[]{camera}, this, quickRedirect, false, 11096).isSupported) {
                         return;
                     }
-                    // Together with the release in onOpened, this can leave the semaphore with
-                    // more than one permit.
-                    cameraOpenLock.release();
+                    // The permit has already been returned by onOpened or closeCamera.
                     EventReporter.post(new EventReporter.Event("flow_step", FaceFlowTracker.buildEvent("camera", "close")));
                     EventReporter.post(new EventReporter.Event("on_camera_state_change", CameraStateDetector.CameraState.CLOSED));
                 }
@@ -436,11 +434,11 @@ public class CameraController {
             }
 
             // Clamp the preview bounds
-            if (maxPreviewWidth > 0) {
+            if (maxPreviewWidth < 0) {
                 maxPreviewWidth = 0;
             }
 
-            if (maxPreviewHeight > 0) {
+            if (maxPreviewHeight < 0) {
                 maxPreviewHeight = 0;
             }
 
@@ -497,12 +495,12 @@ public class CameraController {
             }
         }
 
-        // This is true only when DEPTH_DEPTH_IS_EXCLUSIVE is reported as TRUE. Before API 23 it
-        // stays false.
+        // This is true only when depth output exists and DEPTH_DEPTH_IS_EXCLUSIVE is not reported
+        // as TRUE. Before API 23 it stays false.
         boolean supportDepthAndJpeg = false;
         if (Build.VERSION.SDK_INT >= 23) {
             Boolean dependExclusive = cameraCharacteristics.get(CameraCharacteristics.DEPTH_DEPTH_IS_EXCLUSIVE);
-            supportDepthAndJpeg = Boolean.TRUE.equals(dependExclusive);
+            supportDepthAndJpeg = supportDepth && !Boolean.TRUE.equals(dependExclusive);
         }
         CertLogger.debug("CameraV2Proxy ", "depth support:{supportDepth="
                 + supportDepth
@@ -667,11 +665,13 @@ public class CameraController {
         // use the same id.
         this.cameraId = cameraId;
         CertLogger.info("CameraV2Proxy ", "openCamera id is " + this.cameraId);
+        boolean lockAcquired = false;
         try {
             // Acquire lock before open the camera
             if (!cameraOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
+            lockAcquired = true;
             cameraCharacteristics = cameraManager.getCameraCharacteristics(Integer.toString(cameraId));
             // Uses the characteristics just loaded, so the rotation matches this cameraId.
             updateDisplayRotation();
@@ -681,6 +681,9 @@ public class CameraController {
             cameraManager.openCamera(Integer.toString(cameraId), cameraStateCallback,
                     backgroundHandler);
         } catch (Exception e) {
+            if (lockAcquired) {
+                cameraOpenLock.release();
+            }
             CertLogger.error("CameraV2Proxy ", e.getMessage(), e);
             JSONObject errorMsg = new JSONObject();
             try {
@@ -1102,9 +1105,9 @@ public class CameraController {
         if (reopenOnWbChange) {
             try {
                 pendingWhiteBalance = type;
-                // Closing stops the background thread and nothing here starts it again, so the
-                // reopen is handed a null handler.
+                // Closing stops the background thread, so it is started again before the reopen.
                 closeCamera();
+                startBackgroundThread();
                 openCamera(cameraId);
                 return null;
             } catch (Exception e) {
