@@ -77,8 +77,8 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
                 public void onOpened(CameraDevice camera) {
                     // Returns the permit taken in openCamera once the device is known, so a later
                     // releaseCamera or reopen can proceed.
-                    cameraOpenLock.release();
                     cameraDevice = camera;
+                    cameraOpenLock.release();
                     //创建会话
                     createSession();
                     if (callback != null) {
@@ -382,10 +382,10 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
                 maxPreviewHeight = displaySize.x;
             }
 
-            if (maxPreviewWidth > 0) {
+            if (maxPreviewWidth < 0) {
                 maxPreviewWidth = 0;
             }
-            if (maxPreviewHeight > 0) {
+            if (maxPreviewHeight < 0) {
                 maxPreviewHeight = 0;
             }
             // An exact supported match is used directly. The check uses the unrotated width and
@@ -418,12 +418,14 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
     ///打开相机
     private void openCamera(boolean isFrontCamera) {
         CertLogger.debug("CameraDevice", "openCamera: use camera v2");
+        boolean locked = false;
         try {
             // The permit is held from here until one of the device state callbacks releases it. A
             // timeout throws, and the catch below only logs and reports it.
             if (!cameraOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
+            locked = true;
             // 获得CameraId
             int cameraId = getCameraId();
 
@@ -443,6 +445,9 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
             // 打开相机
             cameraManager.openCamera(Integer.toString(cameraId), deviceStateCallback, this.backgroundHandler);
         } catch (Exception e) {
+            if (locked) {
+                cameraOpenLock.release();
+            }
             CertLogger.error("CameraDevice", e.getMessage(), e);
             CertEventReporter.report(e, CertLogger.getStackTrace(e));
         }
