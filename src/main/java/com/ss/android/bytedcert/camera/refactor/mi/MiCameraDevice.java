@@ -147,9 +147,11 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
     if (proxy.isSupported) {
       return;
     }
-    // Closes whichever camera path static_switchCamera currently picks, so the service status must
-    // not change between open and release.
-    if (static_switchCamera()) {
+    // Closes the Camera2 path after a fallback open, otherwise whichever camera path
+    // static_switchCamera currently picks, so the service status must not change between open and
+    // release.
+    if (downgraded || static_switchCamera()) {
+      downgraded = false;
       super.release();
     } else {
       MiSecCamService.getInstance().closeCamera();
@@ -207,7 +209,7 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
       return;
     }
     // With the Mi service in use, preview frames come through onFrame, so nothing is started here.
-    if (static_switchCamera()) {
+    if (downgraded || static_switchCamera()) {
       super.startPreview(surfaceTexture, previewWidth, previewHeight);
     }
   }
