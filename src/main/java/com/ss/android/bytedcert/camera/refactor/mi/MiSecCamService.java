@@ -186,6 +186,7 @@ public class MiSecCamService {
         }
         // The release runs off the caller's thread; cameraOpened is reset only if the release
         // succeeds.
+        final MiSecCamBinder cam = miSecCam;
         ThreadPlus.submitRunnable(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -195,7 +196,7 @@ public class MiSecCamService {
                     return;
                 }
                 try {
-                    miSecCam.release();
+                    cam.release();
                     cameraOpened = false;
                 } catch (Exception e) {
                     CertLogger.error("MiSecCameraService", "closeMiSecCam", e);
