@@ -68,9 +68,10 @@ public class SystemCameraDevice implements CameraDevice2 {
         // onOpened is called even on failure, with false, before the preview config is checked.
         this.callback.onOpened(ret);
         CameraDialog previewConfig = callback.getPreviewConfig();
-        // getPreviewConfig() is dereferenced here, so the null check below comes too late to
-        // protect this line.
-        BytedCertManager.getInstance().postEventMessage(previewConfig.getParams().eventName, "camera_preview");
+        // The event is posted only when a preview config is present.
+        if (previewConfig != null) {
+            BytedCertManager.getInstance().postEventMessage(previewConfig.getParams().eventName, "camera_preview");
+        }
         // Only render mode 1 goes through the GL surface; every other mode, or a missing config,
         // ends in onError.
         if (previewConfig != null && previewConfig.getPreviewMode() == 1) {
@@ -245,6 +246,7 @@ public class SystemCameraDevice implements CameraDevice2 {
             configureParameters();
             return true;
         } catch (Exception e) {
+            releaseCamera();
             camera = null;
             JSONObject jsonObject = new JSONObject();
             try {
