@@ -119,7 +119,9 @@ public class MessageDialog extends AppCompatActivity {
         String positiveListenerHash = intent.getStringExtra("positive_listener_hash");
         // remove hands each listener over once; after recreation the hash no longer matches and
         // clicks only finish.
-        final ClickListener positiveListener = positiveListenerHash != null ? pendingListeners.remove(positiveListenerHash) : null;
+        final ClickListener positiveListener = positiveListenerHash == null ? null
+                : positiveListenerHash.equals(negativeListenerHash) ? negativeListener
+                : pendingListeners.remove(positiveListenerHash);
 
         // An empty label hides the button, and its listener is dropped without running.
         if (TextUtils.isEmpty(positiveLabel)) {
