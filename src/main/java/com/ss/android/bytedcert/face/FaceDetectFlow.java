@@ -445,9 +445,11 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         //释放离线SDK核心
         if (faceVerifier != null) {
             faceVerifier.native_FV_ReleaseHandle();
+            faceVerifier = null;
         }
         if (stillLiveness != null) {
             stillLiveness.native_SL_ReleaseHandle();
+            stillLiveness = null;
         }
         // The current event is moved to lastEvent so that later reports can still tell which stage
         // was active.
