@@ -384,13 +384,14 @@ public class FaceDetectFlow2 extends AudioCommandSender {
             length = actionCodes.length;
         }
 
-        // At most four actions fit here. A longer motion list makes arraycopy throw.
+        // At most four actions fit here. A longer motion list is cut to its first four.
         int[] arr = new int[4];
         // Mode 3 is used when there is no motion list. Mode 2 passes the length and up to four
         // action codes.
         int mode = 3;
         if (length > 0) {
             mode = 2;
+            length = Math.min(length, arr.length);
             System.arraycopy(actionCodes, 0, arr, 0, length);
         }
         ret = faceLiveness.native_FL_SetParamFromBytes(nativeHandle, mode, length, arr[0],
