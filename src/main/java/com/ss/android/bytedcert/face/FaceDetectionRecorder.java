@@ -19,6 +19,10 @@ import com.ss.android.cert.manager.CertLogger;
 import com.ss.android.cert.manager.BoolResult;
 
 import java.io.File;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
@@ -33,6 +37,9 @@ public class FaceDetectionRecorder {
   private final Object stateLock = new Object();
   private String recordPath;
   private final AtomicBoolean stopped = new AtomicBoolean(false);
+  // One writer thread at most, in order; it ends when idle so no thread outlives the recorder.
+  private final Executor frameWriter = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+      new LinkedBlockingQueue<Runnable>());
   private boolean firstFrameReported = false;
 
   private RecorderHost host;
@@ -61,10 +68,16 @@ public class FaceDetectionRecorder {
     }
     // State is read once into a local so the branch below sees a single value, even if a
     // background task changes it meanwhile.
-    RecordState curState = state;
+    RecordState curState;
+    synchronized (stateLock) {
+      curState = state;
+      if (curState == RecordState.WAIT) {
+        state = RecordState.STARTING;
+      }
+    }
     if (curState == RecordState.WAIT) {
-      // Each frame seen in WAIT submits its own start task, so several may queue before the first
-      // one moves the state to STARTING.
+      // The frame seen in WAIT moves the state to STARTING before submitting the start task, so
+      // only one start task is queued.
       ThreadPlus.submitRunnable(new Runnable() {
         @Override
         public void run() {
@@ -78,12 +91,15 @@ public class FaceDetectionRecorder {
       // asynchronous write.
       final byte[] frameCopy = new byte[data.length];
       System.arraycopy(data, 0, frameCopy, 0, data.length);
-      ThreadPlus.submitRunnable(new Runnable() {
+      final FrameRecorder recorder = mediaRecorder;
+      frameWriter.execute(new Runnable() {
         @Override
         public void run() {
           // Timestamps are in microseconds, taken when the task runs rather than when the frame
           // arrived.
-          mediaRecorder.writeFrame(frameCopy, frameCopy.length, System.nanoTime() / 1000);
+          if (recorder != null) {
+            recorder.writeFrame(frameCopy, frameCopy.length, System.nanoTime() / 1000);
+          }
         }
       });
       // Only the first frame written after each reset is reported; reset clears this flag.
@@ -111,6 +127,7 @@ public class FaceDetectionRecorder {
       }, 500);
       mediaRecorder.stop();
       reset();
+      setState(RecordState.STARTING);
       return;
     }
     JSONObject eventParams = new JSONObject();
@@ -167,6 +184,7 @@ public class FaceDetectionRecorder {
     setState(RecordState.STOPPING);
     final String path = recordPath;
     final FrameRecorder recorder = mediaRecorder;
+    final AtomicBoolean stopHandled = new AtomicBoolean(false);
     final FrameRecorder.RecorderListener listener = new FrameRecorder.RecorderListener() {
       @Override
       public void onPrepared() {
@@ -176,7 +194,7 @@ public class FaceDetectionRecorder {
       public void onStopped() {
         // onStopped can arrive from the recorder and from the 500 ms fallback below; this flag
         // lets only the first one run.
-        if (stopped.getAndSet(true)) {
+        if (stopHandled.getAndSet(true)) {
           return;
         }
         reset();
