@@ -27,8 +27,8 @@ public class CertFlowConfig extends RequestConfig2<CertFlowConfig.Builder> {
         h5Callback = builder.h5Callback;
         resultCallback = builder.resultCallback;
         finishCallback = builder.finishCallback;
-        // finishCallback is never set by any Builder method shown, so it stays null and CertFlow
-        // skips onFinish.
+        // finishCallback stays null unless the caller sets one; while it is null CertFlow skips
+        // onFinish.
         eventReporter = builder.eventReporter;
     }
 
@@ -70,6 +70,11 @@ public class CertFlowConfig extends RequestConfig2<CertFlowConfig.Builder> {
 
         public Builder setResultCallback(ActivityAuthCallback resultCallback) {
             this.resultCallback = resultCallback;
+            return this;
+        }
+
+        public Builder setFinishCallback(FinishCallback finishCallback) {
+            this.finishCallback = finishCallback;
             return this;
         }
 
