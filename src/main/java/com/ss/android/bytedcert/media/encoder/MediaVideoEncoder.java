@@ -122,7 +122,7 @@ public class MediaVideoEncoder extends BaseEncoder {
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 15);
         }
         format.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
-        encoder = MediaCodec.createEncoderByType("video/avc");
+        encoder = MediaCodec.createByCodecName(videoCodecInfo.getName());
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         encoder.start();
 
