@@ -213,7 +213,7 @@ public class CertFlowParams {
                     // isDigitsOnly rejects signs and decimals, so negative values keep the old
                     // value; a very long digit string still throws NumberFormatException from
                     // parseInt.
-                    if (value != null && TextUtils.isDigitsOnly(value)) {
+                    if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
                         actionNum = Integer.parseInt(value); // 动作数
                     }
                     break;
@@ -244,7 +244,7 @@ public class CertFlowParams {
                     }
                     break;
                 case "face_page_view_height":
-                    if (value != null && TextUtils.isDigitsOnly(value)) {
+                    if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
                         facePageViewHeight = Integer.parseInt(value);
                     }
                     break;
@@ -254,17 +254,17 @@ public class CertFlowParams {
                 case "face_cycle_translation_y":
                     // The digits-only check means a value like "12.5" is ignored even though
                     // parseDouble could read it.
-                    if (value != null && TextUtils.isDigitsOnly(value)) {
+                    if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
                         faceCycleTranslationY = Double.parseDouble(value);
                     }
                     break;
                 case "face_cycle_radius":
-                    if (value != null && TextUtils.isDigitsOnly(value)) {
+                    if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
                         faceCycleRadius = Double.parseDouble(value);
                     }
                     break;
                 case "face_dialog_timeout":
-                    if (value != null && TextUtils.isDigitsOnly(value)) {
+                    if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
                         faceDialogTimeout = Integer.parseInt(value);
                     }
                     break;
