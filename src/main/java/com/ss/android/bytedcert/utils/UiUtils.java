@@ -434,6 +434,11 @@ public class UiUtils {
             return;
         }
 
+        if (startIndex < 0) {
+            textView.setText(spannableString);
+            return;
+        }
+
         final View.OnClickListener _listener = listener;
 
         ClickableSpan clickableSpan = new ClickableSpan() {
