@@ -235,7 +235,13 @@ public class VideoLivenessTask extends AudioCommandSender {
         }
         // Removing the timeout stops a pending stopRecord from running after the native handle is
         // gone.
-        tipView.removeCallbacks(timeoutTask);
+        if (tipView != null) {
+            tipView.removeCallbacks(timeoutTask);
+        }
+        if (state == 2) {
+            state = 3;
+            stopRecord(false);
+        }
         int releaseResult = faceLiveness.native_FL_ReleaseHandle(nativeHandle, CameraDisplay.debug, extraParam);
         // Zeroing the handle makes later calls return -1 instead of using a released handle.
         nativeHandle = 0;
