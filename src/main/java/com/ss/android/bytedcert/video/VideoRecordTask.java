@@ -418,7 +418,10 @@ public class VideoRecordTask extends AudioCommandSender implements WeakHandler.I
         // Must be set before recorder.stop(), because the onStop listener reads it to choose its
         // message.
         finishOnStop = finish;
-        recorder.stop();
+        if (recorder != null)
+        {
+            recorder.stop();
+        }
     }
 
     @Override
