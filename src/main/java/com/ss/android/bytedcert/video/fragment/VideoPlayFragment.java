@@ -120,7 +120,10 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
         view.findViewById(R.id.fl_video_player).setOnClickListener(this);
         RelativeLayout videoBtnGroup = view.findViewById(R.id.title_bar);
         TextView prompt = view.findViewById(R.id.tv_prompt_context);
-        prompt.setText(getString(R.string.byted_video_record_check_detail, videoInfo.getDetailText()));
+        if (videoInfo != null)
+        {
+            prompt.setText(getString(R.string.byted_video_record_check_detail, videoInfo.getDetailText()));
+        }
         // Consumes every touch on the title bar so that taps do not reach the player area under
         // it.
         videoBtnGroup.setOnTouchListener(new View.OnTouchListener()
@@ -316,6 +319,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements View.OnClickLi
             {
                 videoView.start();
                 playButton.setVisibility(View.GONE);
+                firstFrameView.setVisibility(View.GONE);
             }
         }
     }
