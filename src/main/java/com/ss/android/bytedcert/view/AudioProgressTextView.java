@@ -101,6 +101,7 @@ public class AudioProgressTextView extends AppCompatTextView {
         // Converted to pixels once here, so both paints match the size the superclass gets for the
         // same unit.
         float textSize = TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics());
+        super.setTextSize(unit, size);
         frontPaint.setTextSize(textSize);
         backPaint.setTextSize(textSize);
         requestLayout();
@@ -121,9 +122,8 @@ public class AudioProgressTextView extends AppCompatTextView {
             // Split point in pixels measured from the left padding. Example: width 300, paddings
             // 20 and 20, progress 0.5 gives (300-40)*0.5 = 130.
             final int progressStops = (int) ((width - left - right) * progress);
-            // The front clip ends at progressStops, which is not offset by the left padding, while
-            // the back clip starts at left + progressStops.
-            drawTextClipped(canvas, frontPaint, left, progressStops);
+            // The front clip ends at left + progressStops, where the back clip starts.
+            drawTextClipped(canvas, frontPaint, left, left + progressStops);
             drawTextClipped(canvas, backPaint, left + progressStops, width - right);
         }
     }
