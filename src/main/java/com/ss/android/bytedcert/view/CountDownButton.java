@@ -335,9 +335,9 @@ public class CountDownButton extends AppCompatButton {
         //画笔复位
         paint.reset();
         paint.setAntiAlias(true);
-        // bgColor stays null until setBgColor is called, and unboxing it here throws a
-        // NullPointerException.
-        paint.setColor(this.bgColor);
+        // bgColor stays null until setBgColor is called, so the background is transparent until
+        // then.
+        paint.setColor(this.bgColor != null ? this.bgColor : Color.TRANSPARENT);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(progressLineWidth);
