@@ -30,8 +30,8 @@ public class EventCenterJsb extends AbsJsBridge {
     private final WebBridgeHost.JsbAbility mAblility;
 
     /**
-     * Keyed by event name, so adding a listener twice for one name replaces the map entry, while
-     * the earlier subscriber stays registered with EventCenter and can no longer be removed.
+     * Keyed by event name, so adding a listener twice for one name replaces the map entry, and
+     * the earlier subscriber is then unregistered from EventCenter.
      */
     private final Map<String, JsEventSubscriber> eventSubscriberMap = new HashMap<>();
 
@@ -75,7 +75,10 @@ public class EventCenterJsb extends AbsJsBridge {
                     }
                 };
                 EventCenter.registerJsEventSubscriber(eventName, jsEventSubscriber);
-                eventSubscriberMap.put(eventName, jsEventSubscriber);
+                JsEventSubscriber previous = eventSubscriberMap.put(eventName, jsEventSubscriber);
+                if (previous != null) {
+                    EventCenter.unregisterJsEventSubscriber(eventName, previous);
+                }
                 ctx.sendSuccess(null);
                 break;
 
