@@ -4,7 +4,6 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.cert.manager.BytedCertSdkInitParam.PluginParams.PluginType;
 import com.ss.android.cert.manager.BytedCertSdkInitParam.PluginParams.Status;
-import com.ss.android.cert.manager.service.Cancelable;
 
 import java.util.Map;
 
@@ -58,8 +57,8 @@ public class CertInitHelper {
                         // Any Throwable, including a missing class, ends the flow with FAIL and
                         // the exception message.
                         Class<?> clazz = Class.forName("com.ss.android.bytedcert.adapter.CertInitTaskAdapter");
-                        Cancelable task = (Cancelable) clazz.newInstance();
-                        task.cancel();
+                        Runnable task = (Runnable) clazz.newInstance();
+                        task.run();
                     } catch (Throwable e) {
                         e.printStackTrace();
                         callback.onFinish(PluginType.CERT, Status.FAIL, "cert sdk init error:" + e.getMessage());
