@@ -325,9 +325,8 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
             StringBuilder buttonList = new StringBuilder();
             if (this.showCancel) {
                 final String cancelText;
-                // With a locale map present, button text comes only from that map, even when the
-                // key is absent.
-                if (this.localeStrings == null) {
+                // Caller-supplied text wins; without that key the app's own string is used.
+                if (this.localeStrings == null || !this.localeStrings.containsKey("byted_permission_cancel")) {
                     cancelText = getString(R.string.byted_permission_cancel);
                 } else {
                     cancelText = this.localeStrings.get("byted_permission_cancel");
@@ -337,7 +336,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
                 buttonList.append(",");
             }
             final String settingsText;
-            if (this.localeStrings == null) {
+            if (this.localeStrings == null || !this.localeStrings.containsKey("byted_permission_goto_settings")) {
                 settingsText = getString(R.string.byted_permission_goto_settings);
             } else {
                 settingsText = this.localeStrings.get("byted_permission_goto_settings");
