@@ -91,8 +91,8 @@ public class ShareApiImpl implements ShareApi {
 	}
 
 	/**
-	 * A cache for the whole process: -1 means not yet read. It is never reset, so an install or
-	 * upgrade after the first read is not seen until the process restarts.
+	 * A cache for the whole process: -1 means not yet read. It is reset before each support check,
+	 * so an install or upgrade is seen on the next check.
 	 */
 	private static volatile long lastVersionCode = -1;
 
@@ -126,6 +126,7 @@ public class ShareApiImpl implements ShareApi {
 		if (proxy.isSupported) {
 			return (boolean) proxy.result;
 		}
+		lastVersionCode = -1;
 		long larkVersionCode = getLarkVersion(context);
 		return isVersionCodeSupported(larkVersionCode);
 	}
@@ -192,6 +193,7 @@ public class ShareApiImpl implements ShareApi {
 		if (proxy.isSupported) {
 			return (boolean) proxy.result;
 		}
+		lastVersionCode = -1;
 		long larkVersion = getLarkVersion(context);
 		if (!isVersionCodeSupported(larkVersion)) {
 			// A version code of 0 comes only from the missing-package case in getLarkVersionCode.
