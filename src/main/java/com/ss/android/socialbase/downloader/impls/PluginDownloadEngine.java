@@ -263,6 +263,8 @@ public class PluginDownloadEngine {
                 // trigger tryDownloadNext for this id.
                 if (future != null) {
                     mFutureTaskRecords.put(mDownloadTask.getDownloadId(), future);
+                } else {
+                    mDownloadingPluginQueue.remove(pluginInfo);
                 }
             }
         } else {
@@ -349,6 +351,8 @@ public class PluginDownloadEngine {
         Future future = mDownloadEngine.doDownload(waitingPlugin.mDownloadTask);
         if (future != null) {
             mFutureTaskRecords.put(waitingPlugin.mDownloadTask.getDownloadId(), future);
+        } else {
+            tryDownloadNext(waitingPlugin.mId);
         }
     }
 
