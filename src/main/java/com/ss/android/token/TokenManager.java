@@ -187,10 +187,12 @@ public class TokenManager {
         if (PatchProxy.proxy(new Object[]{requests}, null, changeQuickRedirect, true, 20726).isSupported) {
             return;
         }
-        if (initialized) {
-            TokenStore.getInstance().addPendingTokens(requests);
-        } else if (pendingTokens != null) {
-            pendingTokens.addAll(requests);
+        synchronized (TokenManager.class) {
+            if (initialized) {
+                TokenStore.getInstance().addPendingTokens(requests);
+            } else if (pendingTokens != null) {
+                pendingTokens.addAll(requests);
+            }
         }
     }
 
