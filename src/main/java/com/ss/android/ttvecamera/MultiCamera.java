@@ -1019,7 +1019,7 @@ public class MultiCamera implements TECameraDevice {
                 frameReady1 = true;
             }
             long duration = System.currentTimeMillis() - startPreviewTime;
-            CameraInstance.CameraInstanceCallback cb = getFirstCallback();
+            CameraInstance.CameraInstanceCallback cb = callback;
             if (cb != null) {
                 cb.onInfo(3,
                         0,
