@@ -71,6 +71,7 @@ class MapAdapter(private val gson: Gson) : TypeAdapter<Any?>() {
             val map: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
             reader.beginObject()
             while (reader.hasNext()) {
+                var consumed = false
                 try {
                     val field = reader.nextName()
                     // An object value must carry a "commonModelType" string naming the class to
@@ -113,6 +114,7 @@ class MapAdapter(private val gson: Gson) : TypeAdapter<Any?>() {
                         val jsonField = reader.nextString()
                         var type = reader.nextName()
                         var typeName = reader.nextString()
+                        consumed = true
                         val clazz = try {
                             Class.forName(typeName)
                         } catch (e: Exception) {
@@ -131,9 +133,10 @@ class MapAdapter(private val gson: Gson) : TypeAdapter<Any?>() {
                         }
                     }
                 } catch (e: Exception) {
-                    // On any failure the next value is skipped so reading goes on, though a partly
-                    // read entry can leave the reader misaligned.
-                    reader.skipValue()
+                    // On a failure before an entry's string, name and class are all read, the next
+                    // value is skipped so reading goes on, though a partly read entry can leave the
+                    // reader misaligned.
+                    if (!consumed) reader.skipValue()
                 }
             }
             reader.endObject()
