@@ -85,8 +85,8 @@ abstract class BaseViewHolderPresenter<T> : QPresenter() {
                 23390
             ).isSupported
         ) return@Observer
-        // A true value calls onStart and a false value calls onStop.
-        if (stop) onStart() else onStop()
+        // A true value calls onStop and a false value calls onStart.
+        if (stop) onStop() else onStart()
     }
 
     open fun onBind2() {}
