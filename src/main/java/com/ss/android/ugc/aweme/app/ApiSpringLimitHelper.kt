@@ -54,6 +54,7 @@ object ApiSpringLimitHelper {
                     "ApiSpringLimitHelper",
                     "interceptApiInLimitTime($apiName) false(${currentTime} - ${lastRequestTime} with ${config.delayTime})"
                 )
+                lastRequestTime = currentTime
                 return false
             }
         } else {
