@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.arch.widgets.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,6 +52,12 @@ public class WidgetManager extends Fragment {
         getLifecycle().addObserver(widget);
     }
 
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        hostFragment = getParentFragment();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int res, Intent intent) {
