@@ -300,6 +300,7 @@ public class TerminalMonitor {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24436).isSupported) {
                                 return;
                             }
+                            synchronized (TerminalMonitor.class) {
                             synchronized (TerminalMonitor.KEY_LIST) {
                                 RunnableDiskCache.initCache();
                                 // The iterator walks a snapshot of the buffer taken at this point.
@@ -313,6 +314,7 @@ public class TerminalMonitor {
                                 }
                                 TerminalMonitor.CACHE_RUNNABLE_LIST.clear();
                             }
+                            }
                         }
                     });
                 }
@@ -324,8 +326,8 @@ public class TerminalMonitor {
 
     /**
      * First submits the buffered in-memory tasks, then a task that replays the ones stored on
-     * disk. That replay task resubmits from the worker thread, so disk tasks run after everything
-     * already queued. They do not run in the order they were first posted.
+     * disk. That replay task runs them directly on the worker thread, after the tasks queued
+     * before it. They do not run in the order they were first posted.
      */
     private static synchronized void doCacheRunnable() {
         synchronized (TerminalMonitor.class) {
@@ -353,7 +355,7 @@ public class TerminalMonitor {
                         if (TerminalMonitor.KEY_LIST.size() != 0) {
                             Iterator it = TerminalMonitor.KEY_LIST.iterator();
                             while (it.hasNext()) {
-                                TerminalMonitor.EXECUTOR_SERVICE.submit(RunnableDiskCache.get((String) it.next()));
+                                RunnableDiskCache.get((String) it.next()).run();
                             }
                             TerminalMonitor.KEY_LIST.clear();
                             try {
