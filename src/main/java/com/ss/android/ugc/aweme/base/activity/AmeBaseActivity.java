@@ -173,9 +173,9 @@ public abstract class AmeBaseActivity extends AmeSSActivity {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 24482).isSupported) {
             return;
         }
-        // Clears the night mode flag and reapplies the theme
-        if (this.nightMode) {
-            this.nightMode = false;
+        // Clears the pending flag and reapplies the theme
+        if (this.pendingFlag) {
+            this.pendingFlag = false;
             applyNightModeTheme();
         }
     }
