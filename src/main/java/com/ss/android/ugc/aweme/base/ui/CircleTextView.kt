@@ -62,7 +62,7 @@ class CircleTextView @JvmOverloads constructor(context: Context) : View(context)
                 // Ascent is negative, so top minus ascent is the baseline that places the glyphs
                 // inside the centred box.
                 drawText(
-                        text, radius, textRect.top - textPaint.ascent(), textPaint
+                        text, radius - textRect.right / 2, textRect.top - textPaint.ascent(), textPaint
                 )
                 restore()
             }
