@@ -40,7 +40,7 @@ class DashedLineView @JvmOverloads constructor(context: Context) : View(context)
             val startY = this@DashedLineView.height.toFloat() / 2f
             // One dash per spacing across the full width. For example, width 100 and spacing 10
             // give 10 dashes, each step advancing dashWidth plus spacing.
-            val dashCount = this@DashedLineView.width / spacing
+            val dashCount = if (spacing > 0) this@DashedLineView.width / spacing else 0
             if (dashed) {
                 for (i in 0 until dashCount) {
                     drawLine(
