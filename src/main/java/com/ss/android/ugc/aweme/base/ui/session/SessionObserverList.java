@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class SessionObserverList<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ArrayList<SessionObserver<T>> observers;
+    private ArrayList<SessionObserver<T>> observers = new ArrayList<>();
 
     public void unregister(SessionObserver<T> sessionObserver) {
         if (PatchProxy.proxy(new Object[]{sessionObserver}, this, changeQuickRedirect, false, 25240).isSupported) {
