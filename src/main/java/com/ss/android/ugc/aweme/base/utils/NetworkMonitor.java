@@ -1,6 +1,9 @@
 package com.ss.android.ugc.aweme.base.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -52,12 +55,22 @@ public class NetworkMonitor implements NetworkTypeInterceptor {
      */
     private NetworkMonitor(){
         try {
-            ConnectivityManager cm = (ConnectivityManager) AppContextManager.INSTANCE.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager cm = (ConnectivityManager) AppContextManager.INSTANCE.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             activeNetworkInfo = cm.getActiveNetworkInfo();
             updateNetworkType(activeNetworkInfo);
             // Registered only after the first type is computed, so NetworkUtils never sees the
             // initial NONE through this object unless setup throws first.
             NetworkUtils.setNetworkTypeInterceptor(this);
+            AppContextManager.INSTANCE.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    NetworkInfo info = cm.getActiveNetworkInfo();
+                    synchronized (NetworkMonitor.class) {
+                        activeNetworkInfo = info;
+                    }
+                    updateNetworkType(info);
+                }
+            }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (Exception e){
 
         }
