@@ -107,7 +107,7 @@ public class RunnableDiskCache {
                         if (cache == null) {
                             // The directory is deleted before opening, so nothing cached by an
                             // earlier process survives into this one.
-                            File file = getCacheFile(AppContextManager.INSTANCE.getApplicationContext(), "runnableCache");
+                            File file = new File(AppContextManager.INSTANCE.getApplicationContext().getCacheDir(), "runnableCache");
                             if (file.exists()) {
                                 FileHelper.removeDir(file.getAbsolutePath());
                             }
