@@ -495,7 +495,7 @@ public class ScreenUtils {
         if (currentActivity == null) {
             return null;
         }
-        // The crop uses the cached screen size, which must be positive and fit inside the drawing
+        // The crop uses the cached screen size, which must be positive, limited to the drawing
         // cache bitmap.
         int screenWidth = getScreenWidth(currentActivity);
         int screenHeight = getScreenHeight(currentActivity);
@@ -504,7 +504,8 @@ public class ScreenUtils {
         // copy made by createBitmap is what survives.
         decorView.setDrawingCacheEnabled(true);
         decorView.buildDrawingCache();
-        Bitmap createBitmap = Bitmap.createBitmap(decorView.getDrawingCache(), 0, 0, screenWidth, screenHeight);
+        Bitmap drawingCache = decorView.getDrawingCache();
+        Bitmap createBitmap = Bitmap.createBitmap(drawingCache, 0, 0, Math.min(screenWidth, drawingCache.getWidth()), Math.min(screenHeight, drawingCache.getHeight()));
         decorView.setDrawingCacheEnabled(false);
         decorView.destroyDrawingCache();
         return createBitmap;
