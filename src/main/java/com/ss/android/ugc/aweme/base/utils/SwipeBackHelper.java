@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -60,22 +61,32 @@ public class SwipeBackHelper {
 
     private final class SwipeLayout extends FrameLayout {
         private final float edge;
+        private final int touchSlop;
         private float downX;
+        private boolean fromEdge;
         private boolean dragging;
 
         SwipeLayout(Context context) {
             super(context);
             edge = 24 * context.getResources().getDisplayMetrics().density;
+            touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        }
+
+        private void startDrag() {
+            dragging = true;
+            for (SwipeStateListener listener : listeners) {
+                listener.onSwipeStateChanged(STATE_DRAGGING, this);
+            }
         }
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
-            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && ev.getX() <= edge && enabled()) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 downX = ev.getX();
-                dragging = true;
-                for (SwipeStateListener listener : listeners) {
-                    listener.onSwipeStateChanged(STATE_DRAGGING, this);
-                }
+                fromEdge = ev.getX() <= edge && enabled();
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && fromEdge
+                    && ev.getX() - downX > touchSlop) {
+                startDrag();
                 return true;
             }
             return super.onInterceptTouchEvent(ev);
@@ -83,6 +94,10 @@ public class SwipeBackHelper {
 
         @Override
         public boolean onTouchEvent(MotionEvent ev) {
+            if (!dragging && ev.getActionMasked() == MotionEvent.ACTION_DOWN && fromEdge) {
+                startDrag();
+                return true;
+            }
             if (!dragging) {
                 return super.onTouchEvent(ev);
             }
