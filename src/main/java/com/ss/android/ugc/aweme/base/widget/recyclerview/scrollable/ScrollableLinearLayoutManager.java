@@ -22,6 +22,10 @@ public class ScrollableLinearLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
     /**
      * Scrolls only when scrollEnabled is set and the base layout could scroll; with the flag at
      * its default false, vertical scrolling is off.
