@@ -62,8 +62,8 @@ public final class OldPhotoCanvasBackground implements Serializable {
     }
 
     /**
-     * Copies type, path and both colours into the new class; fields that were never set carry over
-     * as null or 0.
+     * Copies type, path and both colours into the new class; a path that was never set is not copied,
+     * and colours that were never set carry over as 0.
      */
     public final PhotoCanvasBackground transferToNewStruct() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28030);
@@ -71,7 +71,9 @@ public final class OldPhotoCanvasBackground implements Serializable {
             return (PhotoCanvasBackground) proxy.result;
         }
         PhotoCanvasBackground photoCanvasBackground = new PhotoCanvasBackground(this.type);
-        photoCanvasBackground.setFilePath(this.filePath);
+        if (this.filePath != null) {
+            photoCanvasBackground.setFilePath(this.filePath);
+        }
         photoCanvasBackground.setStartColor(this.startColor);
         photoCanvasBackground.setEndColor(this.endColor);
         return photoCanvasBackground;
