@@ -21,4 +21,17 @@ class StorySourceType private constructor(val type: Int): Serializable {
         val SIGNATURE_STORY = StorySourceType(8)
         val NEW_USER_STORY = StorySourceType(9)
     }
+
+    private fun readResolve(): Any = when (type) {
+        1 -> SHARE_MUSIC
+        2 -> SHARE_SELF_VIDEO
+        3 -> SHARE_OTHERS_VIDEO
+        4 -> TRAVEL_STORY
+        5 -> BIRTHDAY_STORY
+        6 -> BACKGROUND_STORY
+        7 -> AVATAR_STORY
+        8 -> SIGNATURE_STORY
+        9 -> NEW_USER_STORY
+        else -> this
+    }
 }
