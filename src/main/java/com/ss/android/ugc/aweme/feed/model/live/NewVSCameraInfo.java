@@ -37,9 +37,9 @@ public class NewVSCameraInfo implements Serializable {
     vsCameraInfo.cameraId = cameraId;
     vsCameraInfo.cameraIdStr = cameraIdStr;
     vsCameraInfo.cover = cover;
-    // Both cover fields take the same image here, so verticalCover on this object is never carried
-    // over.
-    vsCameraInfo.verticalCover = cover;
+    // The vertical cover is carried over when present; otherwise the regular cover stands in for
+    // it.
+    vsCameraInfo.verticalCover = verticalCover != null ? verticalCover : cover;
     vsCameraInfo.startTim = startTim;
     vsCameraInfo.endTime = endTime;
     vsCameraInfo.style = style;
