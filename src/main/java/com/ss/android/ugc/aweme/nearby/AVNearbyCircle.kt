@@ -71,14 +71,14 @@ data class AVNearbyCircle @JvmOverloads constructor(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 if (parcel.readInt() != 0) {
                     var length = parcel.readInt()
                     // LinkedHashMap keeps the entries in the order they were written; a key
                     // repeated in the parcel keeps only its last value.
                     LinkedHashMap<String, String>(length).apply {
                         while (length != 0) {
-                            put(parcel.readString(), parcel.readString())
+                            put(parcel.readString()!!, parcel.readString()!!)
                             length -= 1
                         }
                     }
