@@ -42,7 +42,7 @@ object SunTimeChecker {
         if (sunrise.compareTo(sunset) == 0) {
             return TimeOfDay(hour, minute).compareTo(sunset) != 0
         }
-        return isWithinSunTime(hour, minute, sunriseHour, sunriseMinute, sunsetHour, sunsetMinute)
+        return !isWithinSunTime(hour, minute, sunriseHour, sunriseMinute, sunsetHour, sunsetMinute)
     }
 
     fun isWithinSunTime(hour: Int, minute: Int, sunriseHour: Int, sunriseMinute: Int, sunsetHour: Int, sunsetMinute: Int): Boolean {
