@@ -61,10 +61,10 @@ public class SunTimesCalculator {
             // Half the time above the altitude, as a fraction of a day; acos(0) gives 0.25, which
             // is 6 hours.
             double cosHourAngle2 = (float) (Math.acos(cosHourAngle) / 6.283185307179586d);
-            this.sunriseMillis = Math.round((solarTransit + cosHourAngle2) * 8.64E07) + 946728000000L;
-            this.sunsetMillis = Math.round((solarTransit - cosHourAngle2) * 8.64E07) + 946728000000L;
+            this.sunriseMillis = Math.round((solarTransit - cosHourAngle2) * 8.64E07) + 946728000000L;
+            this.sunsetMillis = Math.round((solarTransit + cosHourAngle2) * 8.64E07) + 946728000000L;
             // State 0 only when timeMillis lies strictly between the two computed times.
-            if (this.sunsetMillis < timeMillis && this.sunriseMillis > timeMillis) {
+            if (this.sunriseMillis < timeMillis && this.sunsetMillis > timeMillis) {
                 this.sunState = 0;
             } else {
                 this.sunState = 1;
