@@ -58,10 +58,9 @@ public class TiktokSkinHelper {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 35588).isSupported) {
             return;
         }
-        supportResourceNightMode(context.getResources());
-        // This flag is set only after the first resource update. That update therefore sees it as
-        // false and changes nothing.
+        // This flag is set before the first resource update, so that update is applied.
         sIsSupportApplicationNightModeFinished = true;
+        supportResourceNightMode(context.getResources());
     }
 
     public static void supportResourceNightMode(Resources resources) {
@@ -227,7 +226,7 @@ public class TiktokSkinHelper {
         } else if (i2 != -4) {
             return i2;
         } else {
-            return !SunTimeChecker.INSTANCE.isDaytime() ? 1 : 0;
+            return SunTimeChecker.INSTANCE.isDaytime() ? 1 : 0;
         }
     }
 
