@@ -37,7 +37,7 @@ open class SkeletonShareDialogV2(
         setContentView(R.layout.layout_common_share_dialog_exp_v2)
         // Exactly one layout path runs: with the flag off the sheet layout is applied before the
         // views are set up, and with it on BottomSheetHelper takes over after setup.
-        if (!BottomSheetFlashFixAb.isEnabled()) {
+        if (!BottomSheetFlashFixAb.isEnabled) {
             com.ss.android.ugc.aweme.sharer.ui.utils.SheetLayoutHelper.applyLayout(
                 this,
                 findViewById<MeasureLinearLayout>(R.id.share_panel_root_layout),
@@ -53,7 +53,7 @@ open class SkeletonShareDialogV2(
         setupText()
         setupCancel()
         setupCancelButton()
-        if (BottomSheetFlashFixAb.isEnabled()) {
+        if (BottomSheetFlashFixAb.isEnabled) {
             (findViewById<MeasureLinearLayout>(R.id.share_panel_root_layout))?.setKeyboardThreshold(150)
             com.ss.android.ugc.aweme.sharer.ui.utils.BottomSheetHelper.setup(this, true)
         }
@@ -240,7 +240,7 @@ open class SkeletonShareDialogV2(
      * dismiss. Either way, onPanelDismissed fires after the dismiss request.
      */
     override fun dismiss() {
-        if (BottomSheetFlashFixAb.isEnabled()) {
+        if (BottomSheetFlashFixAb.isEnabled) {
             com.ss.android.ugc.aweme.sharer.ui.utils.BottomSheetHelper.dismissSheet(
                 this,
                 findViewById(R.id.design_bottom_sheet)
