@@ -42,11 +42,13 @@ class ShareChannelBarV2(ctx: Context, attributeSet: AttributeSet) : FrameLayout(
         channelList.layoutManager = layoutManager
         channelList.setLayoutManager(channelList.getLayoutManager())
         channelList.adapter = adapter
+        // Reports channels that become visible through layout alone, without any scrolling.
+        channelList.viewTreeObserver.addOnGlobalLayoutListener { reportVisibleChannels() }
         channelList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
-                    // Visible channels are reported only when scrolling comes to rest.
+                    // Visible channels are also reported when scrolling comes to rest.
                     RecyclerView.SCROLL_STATE_IDLE -> reportVisibleChannels()
                 }
             }
