@@ -29,7 +29,7 @@ class SideslipShareActionAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        // Icons load on attach, not on bind. channelKeys then limits each key to one load.
+        // Icons load on attach, not on bind. channelKeys records each key that has loaded.
         loadChannelIcon(holder as ShareChannelViewHolder)
     }
 
@@ -55,16 +55,17 @@ class SideslipShareActionAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    // Icons and titles are set only once per channel key
+    // Icons and titles are set on every attach; channelKeys records keys already loaded
     fun loadChannelIcon(viewHolder: ShareChannelViewHolder) {
         // adapterPosition can be -1 while an update is pending. The range check skips that case.
         val position = viewHolder.adapterPosition
         if (position >= 0 && position < itemCount) {
             val channel = channels[position]
 
-            // Channels returning the same key() share one entry. Only the first one attached gets
-            // setIconAndTitle.
+            // Channels returning the same key() share one entry. A recycled holder for a key
+            // already recorded still gets setIconAndTitle.
             if (channelKeys.contains(channel.key())) {
+                channel.setIconAndTitle(viewHolder.icon, viewHolder.label, visualMode)
                 return
             }
             // The key is recorded before setIconAndTitle, so it stays marked even if that call
