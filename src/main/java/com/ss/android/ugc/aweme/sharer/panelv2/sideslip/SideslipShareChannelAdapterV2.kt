@@ -28,7 +28,7 @@ open class SideslipShareChannelAdapterV2 : RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Icons load on attach rather than bind. channelKeys keeps it to one load per key.
+     * Icons load on attach rather than bind. channelKeys records each key that has been loaded.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         loadChannelIcon(holder as ShareChannelViewHolder)
@@ -67,16 +67,17 @@ open class SideslipShareChannelAdapterV2 : RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    // Icons and titles are set only once per channel key
+    // Icons and titles are set on every attach
     open fun loadChannelIcon(viewHolder: ShareChannelViewHolder) {
         // adapterPosition can be -1 while an update is pending. The range check skips that case.
         val position = viewHolder.adapterPosition
         if (position >= 0 && position < itemCount) {
             val channel = channels[position]
 
-            // Channels with the same key() share one entry, so only the first attached gets
+            // Channels with the same key() share one entry; recycled holders still get
             // setIconAndTitle.
             if (channelKeys.contains(channel.key())) {
+                channel.setIconAndTitle(viewHolder.icon, viewHolder.label, visualMode)
                 return
             }
             // The key is recorded before setIconAndTitle, so it stays marked even if that call
