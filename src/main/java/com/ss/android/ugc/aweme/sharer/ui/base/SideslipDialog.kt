@@ -25,6 +25,7 @@ open class SideslipDialog(context: Context, themeResId: Int) : AppCompatDialog(c
      */
     private var mCancelable = true
     private var mCanceledOnTouchOutside = true
+    private var mCanceledOnTouchOutsideSet = false
 
     companion object {
         @JvmField
@@ -99,6 +100,7 @@ open class SideslipDialog(context: Context, themeResId: Int) : AppCompatDialog(c
             mCancelable = true
         }
         mCanceledOnTouchOutside = shouldCancel
+        mCanceledOnTouchOutsideSet = true
     }
 
     /** 包装布局 */
@@ -159,6 +161,7 @@ open class SideslipDialog(context: Context, themeResId: Int) : AppCompatDialog(c
                     return result.result as Boolean
                 }
                 if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS && mCancelable) {
+                    cancel()
                     return true
                 }
                 return super.performAccessibilityAction(host, action, args)
@@ -177,11 +180,12 @@ open class SideslipDialog(context: Context, themeResId: Int) : AppCompatDialog(c
         if (result.isSupported) {
             return result.result as Boolean
         }
-        // An explicit false is rechecked against the theme's windowCloseOnTouchOutside, which
+        // When no value was set explicitly, the theme's windowCloseOnTouchOutside decides, which
         // counts as true when unset.
-        if (!mCanceledOnTouchOutside) {
+        if (!mCanceledOnTouchOutsideSet) {
             val typedArray = context.obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
             mCanceledOnTouchOutside = typedArray.getBoolean(0, true)
+            mCanceledOnTouchOutsideSet = true
             // Styled attribute arrays must be recycled after reading.
             typedArray.recycle()
         }
