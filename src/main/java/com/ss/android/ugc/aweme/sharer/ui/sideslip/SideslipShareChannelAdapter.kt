@@ -78,7 +78,7 @@ internal open class SideslipShareChannelAdapter : RecyclerView.Adapter<RecyclerV
             }
         })
 
-        if (channels[position].isEnabled()) {
+        if (!channels[position].isEnabled()) {
             holder.itemView.alpha = channels[position].weight
         } else {
 
