@@ -105,7 +105,9 @@ public class AwemeProgressDialog extends ProgressDialog
   {
     if (PatchProxy.proxy(new Object[] { paramString }, this, changeQuickRedirect, false, 36946).isSupported)
       return;
-    ((TextView)findViewById(R.id.progress)).setText(paramString);
+    TextView localTextView = (TextView)findViewById(R.id.progress);
+    if (localTextView != null)
+      localTextView.setText(paramString);
   }
 
   public void setIndeterminate(boolean paramBoolean)
