@@ -43,8 +43,8 @@ public class ThrottledTask implements Runnable {
     if (scheduled)
       pending = true;
     else {
-      // The first call only starts the loop; the task itself runs only once pending is set by a
-      // later call.
+      // The first call starts the loop and marks the task pending so it runs on the first tick.
+      pending = true;
       handler.post(this);
       scheduled = true;
     }
