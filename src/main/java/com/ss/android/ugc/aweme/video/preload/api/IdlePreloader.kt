@@ -87,9 +87,9 @@ interface IdlePreloader {
             return dataMap.values.toList()
         }
 
-        // Only notifies listeners; dataMap is never written here, so getIdleTasks does not return
-        // this task.
+        // Stores the task by source id, then notifies listeners.
         override fun addIdleTask(model: IdlePreloadTask) {
+            dataMap[model.sourceId] = model
             for (listener in listeners) {
                 listener.onTaskChanged(model)
             }
