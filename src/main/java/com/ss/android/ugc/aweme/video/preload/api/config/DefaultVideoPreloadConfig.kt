@@ -59,7 +59,7 @@ internal class DefaultVideoPreloadConfig private constructor() : IVideoPreloadCo
         get() = DefaultPreloadSwitch
 
     override val storageManager: IStorageManager
-        get() = DefaultStorageManager.instance
+        get() = DefaultStorageManager.INSTANCE
 
     override val preloadCallback: IJsonProcessor
         get() = DefaultJsonProcessor
