@@ -60,8 +60,10 @@ class IdlePreloadHelper(private val taskProvider: IIdlePreloadScheduler?) : Prel
         if (state == IdlePreloader.State.Success) {
             markIdleDone(task)
         }
-        // Each end chains the next pick, so idle downloads run one at a time.
-        preloadNext()
+        // Each end chains the next pick while still idle, so idle downloads run one at a time.
+        if (loading) {
+            preloadNext()
+        }
     }
 
     private fun updateIdleMap() {
