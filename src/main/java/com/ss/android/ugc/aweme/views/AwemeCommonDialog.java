@@ -181,7 +181,7 @@ public class AwemeCommonDialog extends Dialog {
         private int imageResId = 0;
         public View.OnClickListener leftButtonListener;
         public View.OnClickListener rightButtonListener;
-        private int contentHeightDip;
+        private int contentHeightDip = -1;
         private int maxLines;
         private boolean hideScrollBars;
 
