@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    private Paint dividerPaint;
+    private Paint dividerPaint = new Paint();
 
     private float startPadding;
     private float endPadding;
