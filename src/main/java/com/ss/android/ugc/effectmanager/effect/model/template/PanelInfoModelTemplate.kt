@@ -69,9 +69,9 @@ open class PanelInfoModelTemplate(@Transient open val kPanelModel: PanelInfoMode
     }
 
   /**
-   * Reads extra on this object, not on the wrapped model.
+   * Reads extra on the wrapped model, falling back to this object.
    */
   open val recID: String?
-    get() = extra?.rec_id
+    get() = (kPanelModel?.extra ?: extra)?.rec_id
 
 }
