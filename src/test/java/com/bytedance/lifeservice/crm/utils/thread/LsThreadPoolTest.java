@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.bytedance.ies.ugc.appcontext.AdLinkParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.utils.thread.task.LsTask;
 import com.bytedance.lifeservice.crm.utils.thread.task.TaskExecuteStatusListener;
+import com.bytedance.lifeservice.crm.utils.thread.task.TaskLifecycle;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -76,5 +81,25 @@ public class LsThreadPoolTest {
         assertEquals(null, ranOn[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(Looper.getMainLooper().getThread(), ranOn[0]);
+    }
+
+    @Test
+    public void groupTaskPausedWhileQueuedRunsWhenItsScreenResumes() {
+        LifecycleRegistry[] registry = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> registry[0];
+        registry[0] = new LifecycleRegistry(owner);
+        registry[0].setCurrentState(Lifecycle.State.RESUMED);
+        boolean[] ran = new boolean[1];
+        new LsTask.Builder()
+                .onMain()
+                .groupId(LsTask.produceGroupId())
+                .groupConcurrent(1)
+                .lifecycle(new TaskLifecycle().with(registry[0]))
+                .runnable((Runnable) () -> ran[0] = true)
+                .start();
+        registry[0].setCurrentState(Lifecycle.State.STARTED);
+        registry[0].setCurrentState(Lifecycle.State.RESUMED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ran[0]);
     }
 }
