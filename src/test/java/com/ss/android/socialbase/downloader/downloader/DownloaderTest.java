@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -21,6 +24,7 @@ import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,5 +52,28 @@ public class DownloaderTest {
             Await.until(saved::get);
         }
         assertArrayEquals(picture, album.toByteArray());
+    }
+
+    @Test
+    public void failureIsReportedWhenTheAlbumRefusesTheEntry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        Robolectric.buildContentProvider(NoEntryMediaProvider.class).create("media");
+        AtomicBoolean failed = new AtomicBoolean();
+        ImageSaveHelper.saveImage(false, false, "https://example.invalid/p.jpg", new ImageSaveHelper.ImageSaveCallback() {
+            public void onSuccess() { }
+            public void onFailure() { failed.set(true); }
+        });
+        Await.until(failed::get);
+    }
+
+    /** A media store that makes no new entries, as when storage is unavailable. */
+    public static class NoEntryMediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
