@@ -3,6 +3,7 @@ package com.bytedance.lifeservice.crm.uploader;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.TestPageHost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +105,13 @@ public class UploaderUtilTest {
 
         assertEquals("https://img.example/a", fetch(Arrays.asList("tos/a")).get("tos/a"));
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void failedUrlRequestIsReportedAsFailure() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+
+        assertNull(fetch(Arrays.asList("tos/failed")));
     }
 
     @Test
