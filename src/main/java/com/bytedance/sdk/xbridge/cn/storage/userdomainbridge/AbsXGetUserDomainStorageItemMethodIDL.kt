@@ -23,7 +23,7 @@ abstract class AbsXGetUserDomainStorageItemMethodIDL: XCoreIDLBridgeMethod<AbsXG
      * The input and output names must stay in step with the key field and the status and value
      * fields below.
      */
-    @ParamNames(params = ["key"], results = ["status", "value"])
+    @ParamNames(params = ["key", "enableAppIdIsolation"], results = ["status", "value"])
     private val methodName: String = "x.getUserDomainStorageItem"
 
     override val name: String
