@@ -20,9 +20,9 @@ abstract class AbsXRemoveUserDomainStorageItemMethodIDL: XCoreIDLBridgeMethod<Ab
 
     
     /**
-     * Only key is listed as input, although the params model also reads enableAppIdIsolation.
+     * Input is key and the optional enableAppIdIsolation flag the params model reads.
      */
-    @ParamNames(params = ["key"], results = ["status"])
+    @ParamNames(params = ["key", "enableAppIdIsolation"], results = ["status"])
     private val methodName: String = "x.removeUserDomainStorageItem"
 
     override val name: String
