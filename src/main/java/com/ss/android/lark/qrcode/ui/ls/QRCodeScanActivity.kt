@@ -189,9 +189,9 @@ class QRCodeScanActivity : LsActivity() {
         @JvmStatic
         fun startScan(context: Context?, enableInputCode: Boolean, callback: ResultCallback<String>) {
             val event = requestCounter.incrementAndGet()
-            scanCallbacks[event] = callback
-            // The callback is stored even when context is null, so nothing is launched and the
-            // entry stays in the map.
+            if (context != null) scanCallbacks[event] = callback
+            // The callback is stored only when a context is given, since nothing is launched
+            // otherwise.
             context?.let {
                 val intent = Intent(it, QRCodeScanActivity::class.java)
                 intent.putExtra(SCAN_CALLBACK_IDENT, event)
@@ -205,7 +205,7 @@ class QRCodeScanActivity : LsActivity() {
         @JvmStatic
         fun startScanWithBundle(context: Context?, bundle: Bundle?, callback: ResultCallback<String>) {
             val event = requestCounter.incrementAndGet()
-            scanCallbacks[event] = callback
+            if (context != null) scanCallbacks[event] = callback
             // Only the bundle variant records startTime; startScan leaves the previous value.
             startTime = System.currentTimeMillis()
             context?.let {
