@@ -96,4 +96,19 @@ public class PermissionActivityTest {
         assertFalse((Boolean) results.get(0)[0]);
         assertEquals("settings", results.get(0)[1]);
     }
+
+    @Test
+    public void localeStringsWithoutButtonTextsStillShowTheSettingsDialogButtons() {
+        PermissionHelper.checkRequestPermissions(app, new HashMap<>(), null, new PermissionRequest()
+                .addEntity(PermissionEntity.getCameraEntity(app, "Camera"))
+                .setCallback((checked, granted, entities, fail) -> results.add(new Object[]{granted, fail})));
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(com.ss.android.cert.manager.R.string.byted_permission_goto_settings),
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(app.getString(com.ss.android.cert.manager.R.string.byted_permission_cancel),
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
 }
