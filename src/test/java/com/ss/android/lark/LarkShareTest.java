@@ -1,10 +1,14 @@
 package com.ss.android.lark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
+import com.ss.android.lark.share.ShareApi;
 import com.ss.android.lark.share.ShareApiFactory;
 import com.ss.android.lark.share.message.BaseResponse2;
 
@@ -34,5 +38,16 @@ public class LarkShareTest {
 
         ShareApiFactory.create(RuntimeEnvironment.getApplication()).handleIntent(new Intent(), got::set);
         assertEquals(-100, got.get().errorCode);
+    }
+
+    @Test
+    public void larkInstalledAfterAFirstCheckIsSupportedOnTheNextOne() {
+        ShareApi api = ShareApiFactory.create(RuntimeEnvironment.getApplication());
+        assertFalse(api.isSupported());
+        PackageInfo lark = new PackageInfo();
+        lark.packageName = "com.ss.android.lark";
+        lark.setLongVersionCode(700);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(lark);
+        assertTrue(api.isSupported());
     }
 }
