@@ -141,6 +141,15 @@ public class MarkdownTest {
         assertEquals(List.of("a"), drawn);
     }
 
+    @Test
+    public void cursorOfADestroyedDocumentHasTheVisibleHeightEntry() {
+        MarkdownDocument document = new MarkdownDocument(null, null);
+        document.destroyLayoutData();
+        document.destroyDrawData();
+        // the typewriter reads entry 3, the height up to the cursor, as on a live document
+        assertEquals(0f, document.findCursorPosition(0, false)[3], 0f);
+    }
+
     private static void assertRange(List<MarkdownDocument.SyntaxRange> ranges, int start, int end) {
         assertEquals(1, ranges.size());
         assertEquals(start, ranges.get(0).start);
