@@ -242,8 +242,8 @@ public class CameraController {
                     if (PatchProxy.proxy(new Object[]{camera}, this, quickRedirect, false, 11098).isSupported) {
                         return;
                     }
-                    cameraOpenLock.release();
                     CameraController.this.cameraDevice = camera;
+                    cameraOpenLock.release();
                     createPreviewSession();
                     EventReporter.post(new EventReporter.Event("flow_step", FaceFlowTracker.buildEvent("camera", "open_e")));
                     EventReporter.post(new EventReporter.Event("on_camera_state_change", CameraStateDetector.CameraState.OPENED));
