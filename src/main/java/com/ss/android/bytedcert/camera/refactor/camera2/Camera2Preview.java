@@ -676,8 +676,8 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
     }
 
     /**
-     * Runs only in auto-finish mode and with characteristics loaded. The callback receives
-     * DEPTH_DEPTH_IS_EXCLUSIVE (true only when the key is TRUE, and only on M and above). The
+     * Runs only in auto-finish mode and with characteristics loaded. The callback receives whether
+     * depth output exists and DEPTH_DEPTH_IS_EXCLUSIVE is not TRUE (only on M and above). The
      * second argument is always false.
      */
     private void checkDepthSupport() {
@@ -701,7 +701,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
         }
         boolean supportDepthAndJpeg = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            supportDepthAndJpeg = Boolean.TRUE.equals(characteristics.get(CameraCharacteristics.DEPTH_DEPTH_IS_EXCLUSIVE));
+            supportDepthAndJpeg = supportDepth && !Boolean.TRUE.equals(characteristics.get(CameraCharacteristics.DEPTH_DEPTH_IS_EXCLUSIVE));
         }
         CertLogger.info("CameraDevice", "camera v2 depth support:{supportDepth=" + supportDepth + ",supportDepthAndJpeg=" + supportDepthAndJpeg + "}");
         // Results reach depthCallback only if onEvent registered it before the characteristics
