@@ -53,4 +53,18 @@ public class MessageDialogTest {
         assertEquals(List.of("positive"), clicks);
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void oneListenerOnBothButtonsRunsFromTheConfirmButton() {
+        List<String> clicks = new ArrayList<>();
+        MessageDialog.ClickListener goOn = () -> clicks.add("go on");
+        new MessageDialog.Builder(app).setMessage("Turn on voice?")
+                .setNegativeButton("Off", goOn)
+                .setPositiveButton("On", goOn)
+                .show();
+        MessageDialog screen = Robolectric.buildActivity(MessageDialog.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(List.of("go on"), clicks);
+    }
 }
