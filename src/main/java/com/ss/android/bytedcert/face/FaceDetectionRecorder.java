@@ -36,7 +36,6 @@ public class FaceDetectionRecorder {
   private volatile RecordState state = RecordState.WAIT;
   private final Object stateLock = new Object();
   private String recordPath;
-  private final AtomicBoolean stopped = new AtomicBoolean(false);
   // One writer thread at most, in order; it ends when idle so no thread outlives the recorder.
   private final Executor frameWriter = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
       new LinkedBlockingQueue<Runnable>());
@@ -138,7 +137,6 @@ public class FaceDetectionRecorder {
     }
     EventReporter.report(new EventReporter.Event("flow_step",
         FaceFlowTracker.buildEventWithParams("record", "init_s", eventParams)));
-    stopped.set(false);
     // STARTING makes feedFrame drop frames until the recorder reports onPrepared and the state
     // moves to RECORDING.
     setState(RecordState.STARTING);
