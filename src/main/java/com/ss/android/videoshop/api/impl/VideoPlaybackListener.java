@@ -68,8 +68,8 @@ public class VideoPlaybackListener extends PlaybackListener.DefaultPlaybackListe
             return;
         }
 
-        // Any play-state change pauses a playing video, whether isStart is true or false.
-        if(videoContext.isPlaying()){
+        // A play-state change to stopped (isStart false) pauses a playing video.
+        if(!isStart && videoContext.isPlaying()){
             videoContext.pauseVideo();
         }
         videoContext.updatePlayState();
