@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ss.android.videoshop.api.PlaybackListener;
 import com.ss.android.videoshop.mediaview.SimpleMediaView;
@@ -38,6 +39,15 @@ public class VideoContext {
             if (videoContext == null) {
                 videoContext = new VideoContext(context);
                 CONTEXTS.put(context, videoContext);
+                if (context instanceof LifecycleOwner) {
+                    final VideoContext created = videoContext;
+                    ((LifecycleOwner) context).getLifecycle().addObserver(
+                            (LifecycleEventObserver) (owner, event) -> {
+                                if (event == Lifecycle.Event.ON_DESTROY) {
+                                    created.destroy();
+                                }
+                            });
+                }
             }
             return videoContext;
         }
