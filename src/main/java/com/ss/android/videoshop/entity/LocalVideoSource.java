@@ -21,4 +21,16 @@ public class LocalVideoSource {
     public long getLength() {
         return length;
     }
+
+    public void setFileDescriptor(FileDescriptor fileDescriptor) {
+        this.fileDescriptor = fileDescriptor;
+    }
+
+    public void setOffset(long offset) {
+        this.offset = offset;
+    }
+
+    public void setLength(long length) {
+        this.length = length;
+    }
 }
