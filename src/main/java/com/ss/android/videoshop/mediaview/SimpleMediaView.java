@@ -27,6 +27,7 @@ import java.util.List;
  */
 public class SimpleMediaView extends RelativeLayout implements b_2 {
     private final List<a_2> layers = new ArrayList<>();
+    private final List<View> layerViews = new ArrayList<>();
     private final PlaybackController controller;
     private PlayEntity playEntity;
     private IPlayUrlConstructor playUrlConstructor = new SimplePlayUrlConstructor();
@@ -66,6 +67,7 @@ public class SimpleMediaView extends RelativeLayout implements b_2 {
             if (views != null) {
                 for (Pair<View, LayoutParams> view : views) {
                     addView(view.first, view.second);
+                    layerViews.add(view.first);
                 }
             }
         }
@@ -96,6 +98,11 @@ public class SimpleMediaView extends RelativeLayout implements b_2 {
         for (a_2 layer : new ArrayList<>(layers)) {
             layer.a(this);
         }
+        layers.clear();
+        for (View view : layerViews) {
+            removeView(view);
+        }
+        layerViews.clear();
     }
 
     @Override
