@@ -10,6 +10,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import okio.ByteString;
@@ -77,10 +78,11 @@ public final class LiveFeedbackCard
     }
     
     /**
-     * Leaves every field, including the question list, unset.
+     * Leaves every field unset, except the question list, which starts empty.
      */
     public LiveFeedbackCard() {
         super(ADAPTER, ByteString.EMPTY);
+        this.question = Collections.emptyList();
     }
     
     /**
