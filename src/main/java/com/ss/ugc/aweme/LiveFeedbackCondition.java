@@ -55,10 +55,11 @@ public final class LiveFeedbackCondition extends com.squareup.wire.Message<LiveF
     }
 
     /**
-     * Leaves every field, including actionIds, unset.
+     * Leaves every scalar field unset and sets actionIds to an empty list.
      */
     public LiveFeedbackCondition() {
         super(ADAPTER, ByteString.EMPTY);
+        this.actionIds = java.util.Collections.emptyList();
     }
     public Builder newBuilder() {
         Builder builder = new Builder();
@@ -92,7 +93,7 @@ public final class LiveFeedbackCondition extends com.squareup.wire.Message<LiveF
         if (i == 0) {
             i = unknownFields().hashCode() * 37;
             i = (i + (fromTime != null ? fromTime.hashCode() : 0)) * 37;
-            // actionIds is hashed without a null check because the constructor always stores a
+            // actionIds is hashed without a null check because every constructor stores a
             // list there.
             i = ((i + (toTime != null ? toTime.hashCode() : 0)) * 37 + actionIds.hashCode()) * 37;
             i = (i + (actionType != null ? actionType.hashCode() : 0)) * 37;
