@@ -75,6 +75,7 @@ public final class LiveFeedbackQuestion extends Message<LiveFeedbackQuestion, Li
 
   public LiveFeedbackQuestion() {
     super(ADAPTER, ByteString.EMPTY);
+    this.options = Internal.newMutableList();
   }
 
   public LiveFeedbackQuestion(String questionKey, String questionText, Long type,
