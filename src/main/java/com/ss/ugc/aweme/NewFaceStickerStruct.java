@@ -93,11 +93,13 @@ public final class NewFaceStickerStruct extends Message<NewFaceStickerStruct, Ne
     public List<String> tags;
 
     /**
-     * This constructor sets only the adapter and empty unknown fields. Every other field,
-     * including the children and tags lists, stays null until something assigns it.
+     * This constructor sets the adapter, empty unknown fields and empty children and tags lists.
+     * Every other field stays null until something assigns it.
      */
     public NewFaceStickerStruct() {
         super(ADAPTER, ByteString.EMPTY);
+        this.children = Internal.newMutableList();
+        this.tags = Internal.newMutableList();
     }
 
     /**
