@@ -41,6 +41,7 @@ public final class PromotionVisitor extends Message<PromotionVisitor, PromotionV
 
   public PromotionVisitor() {
     super(ADAPTER, ByteString.EMPTY);
+    this.avatar = Internal.newMutableList();
   }
 
   public PromotionVisitor(List<UrlModel> avatar, Long count) {
