@@ -46,6 +46,7 @@ public final class RecommendTemplateStruct extends Message<RecommendTemplateStru
 
     public RecommendTemplateStruct() {
         super(ADAPTER, ByteString.EMPTY);
+        this.valueList = Internal.newMutableList();
     }
 
     public RecommendTemplateStruct(Integer template_id, String template, List<String> value_list) {
