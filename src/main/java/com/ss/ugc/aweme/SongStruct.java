@@ -52,6 +52,7 @@ public final class SongStruct extends Message<SongStruct, SongStruct.Builder> {
 
     public SongStruct() {
         super(ADAPTER, ByteString.EMPTY);
+        this.artists = Internal.newMutableList();
     }
 
     public SongStruct(Long id, String idStr, String title, List<MusicArtistStruct> artists, ChorusStruct chorus) {
