@@ -10,6 +10,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import okio.ByteString;
@@ -17,7 +18,7 @@ import okio.ByteString;
 /**
  * Protobuf message holding a list of suggested words plus optional strings. Unlike the strings,
  * words is used in equals, hashCode and toString without any null check. Every instance therefore
- * needs a non-null list, which the argument constructors provide.
+ * needs a non-null list, which every constructor provides.
  */
 public final class SuggestWord extends Message<SuggestWord, SuggestWord.Builder> {
     public static final ProtoAdapter<SuggestWord> ADAPTER = new ProtoAdapter_SuggestWord();
@@ -56,6 +57,7 @@ public final class SuggestWord extends Message<SuggestWord, SuggestWord.Builder>
 
     public SuggestWord() {
         super(ADAPTER, ByteString.EMPTY);
+        this.words = Collections.emptyList();
     }
 
     public SuggestWord(List<SuggestOneWord> words, String scene, String iconUrl, String hintText, String extraInfo) {
