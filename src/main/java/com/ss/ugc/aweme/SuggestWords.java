@@ -33,6 +33,7 @@ public final class SuggestWords extends Message<SuggestWords, SuggestWords.Build
 
     public SuggestWords() {
         super(ADAPTER, ByteString.EMPTY);
+        this.suggestWords = java.util.Collections.emptyList();
     }
 
     public SuggestWords(List<SuggestWord> suggestWords) {
