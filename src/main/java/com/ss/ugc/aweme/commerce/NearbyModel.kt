@@ -148,8 +148,8 @@ open class NearbyModel : Parcelable, Serializable {
             val douyinCircleMocParams: MutableMap<String, String> = LinkedHashMap(count)
             while (count != 0) {
                 count--
-                val key = parcel.readString()
-                val value = parcel.readString()
+                val key = parcel.readString().orEmpty()
+                val value = parcel.readString().orEmpty()
                 douyinCircleMocParams[key] = value
             }
 
