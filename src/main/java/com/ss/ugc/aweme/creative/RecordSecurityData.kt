@@ -42,16 +42,15 @@ open class RecordSecurityData(
         }
 
         /**
-         * createStringArrayList can return null when a null list was written; the non-null list
-         * parameters rely on writeStringList having been given the non-null defaults. An empty
-         * list round-trips as empty.
+         * createStringArrayList can return null when a null list was written; such a list is
+         * read back as an empty list. An empty list round-trips as empty.
          */
         override fun createFromParcel(parcel: Parcel): RecordSecurityData {
             return RecordSecurityData(
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.createStringArrayList(),
-                    parcel.createStringArrayList()
+                    parcel.createStringArrayList() ?: ArrayList(),
+                    parcel.createStringArrayList() ?: ArrayList()
             )
         }
     }
