@@ -72,14 +72,12 @@ public class OcicWebCallKeepLifeService extends Service {
     }
 
     /**
-     * Below SDK 30 this does nothing: the service keeps running and stays in the foreground.
+     * Leaves the foreground, removing the notification, and stops the service on every SDK level.
      */
     public void stopKeepAlive() {
-        if (Build.VERSION.SDK_INT >= 30) {
-            stopForeground(true);
-            // 结束service
-            stopSelf();
-        }
+        stopForeground(true);
+        // 结束service
+        stopSelf();
     }
 
     /**
