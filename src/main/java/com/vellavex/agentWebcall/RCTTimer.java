@@ -36,7 +36,9 @@ public class RCTTimer extends ReactContextBaseJavaModule {
                 getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("onTimeout", writableMap);
                 // Removing the entry once fired keeps the map limited to pending timers.
-                map.remove(timerId);
+                if (map.get(timerId) == this) {
+                    map.remove(timerId);
+                }
             }
         };
         map.put(timerId, runnable);
