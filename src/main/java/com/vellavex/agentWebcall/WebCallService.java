@@ -356,6 +356,13 @@ public class WebCallService extends Service {
       private int lastRawX;
       private int lastRawY;
       private float slop =10;
+      // Each new drag starts from its own down position.
+      @Override
+      public boolean onDown(MotionEvent e) {
+        lastRawX = 0;
+        lastRawY = 0;
+        return super.onDown(e);
+      }
       // A tap on the collapsed window expands it and brings this app's task to the front.
       @Override
       public boolean onSingleTapUp(MotionEvent e) {
@@ -617,6 +624,9 @@ public class WebCallService extends Service {
     Log.d("WebCallService", "onDestroy");
     if(this.reactRootView != null) {
       this.reactRootView.unmountReactApplication();
+    }
+    if(this.reactInstanceManager != null) {
+      this.reactInstanceManager.destroy();
     }
     runningService = null;
   }
