@@ -73,4 +73,16 @@ public class SkityCanvas {
     // requested as off.
     nativeCanvasHandle = nativeCreateCanvas(AnimaXUtils.isPerformanceEnabled(), false);
   }
+
+  @Override
+  protected void finalize() throws Throwable {
+    try {
+      if (nativeCanvasHandle != 0L) {
+        nativeDestroyCanvas(nativeCanvasHandle);
+        nativeCanvasHandle = 0L;
+      }
+    } finally {
+      super.finalize();
+    }
+  }
 }
