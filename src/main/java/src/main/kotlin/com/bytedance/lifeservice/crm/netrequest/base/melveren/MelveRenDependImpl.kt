@@ -109,7 +109,7 @@ class MelveRenDependImpl : ITTNetDepend {
             }
             // When every entry is empty, an empty list is still passed on.
             val iNetRequestService = ServiceManager.get().getService(INetRequestService::class.java)
-            iNetRequestService.addShareCookieConfigHost(hosts)
+            iNetRequestService?.addShareCookieConfigHost(hosts)
         }
     }
 
