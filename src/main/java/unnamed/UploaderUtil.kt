@@ -189,8 +189,8 @@ object UploaderUtil {
         traceId: String?
     ) {
         val uploader = BDImageXUploader()
-        // Registered before the auth request returns; if onError fires, this uploader is never
-        // started or removed from the list.
+        // Registered before the auth request returns; if onError fires, this uploader is closed
+        // and removed from the list without being started.
         imageXUploaders.add(uploader)
 
         UploaderTokenRequester.requestToken(
@@ -235,6 +235,8 @@ object UploaderUtil {
                 }
 
                 override fun onError(throwable: Throwable) {
+                    uploader.close()
+                    imageXUploaders.remove(uploader)
                     callback?.onFailure()
                 }
 
@@ -269,9 +271,11 @@ object UploaderUtil {
                         )
 
 
-                    // A null map means callback gets neither onSuccess nor onFailure.
+                    // A null map means callback gets onFailure.
                     if (uriUrlResponse.data?.uriUrlMap != null) {
                         callback?.onSuccess(uriUrlResponse.data!!.uriUrlMap!!)
+                    } else {
+                        callback?.onFailure()
                     }
 
                     // The callback is invoked before caching, so urls the callback requests again
