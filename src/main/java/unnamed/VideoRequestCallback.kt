@@ -42,12 +42,15 @@ class VideoRequestCallback(
         uploader.setNetworkType(403, 0)
         uploader.setNetworkType(404, 1)
         uploader.setListener(listener)
-        uploader.start()
-        // Added only after start(), so a throwing start leaves the registry unchanged.
-        UploaderUtil.videoUploaders.add(uploader)
-
         LsThreadPool.postMain {
-            lifecycle?.addObserver(VideoRequestLifecycleObserver(uploader))
+            // A lifecycle already destroyed would never notify the observer, so no start happens then.
+            if (lifecycle?.currentState != Lifecycle.State.DESTROYED) {
+                uploader.start()
+                // Added only after start(), so a throwing start leaves the registry unchanged.
+                UploaderUtil.videoUploaders.add(uploader)
+
+                lifecycle?.addObserver(VideoRequestLifecycleObserver(uploader))
+            }
         }
     }
 
