@@ -19,6 +19,7 @@ import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.PlayVideoMethod;
 import com.bytedance.lifeservice.crm.multimedia_impl.R;
 import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.VideoPlayActivity;
+import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.VideoLayerManager;
 import com.ss.android.videoshop.api.VideoStateInquirer;
 import com.ss.android.videoshop.context.VideoContext;
 import com.ss.android.videoshop.mediaview.SimpleMediaView;
@@ -114,6 +115,21 @@ public class VideoPlayTest {
         assertEquals(4, player.getCurrentPosition() / 1000);
 
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReleasedViewGivenLayersAgainPlaysAndPausesFromTheToolbar() {
+        String clip = app.getCacheDir() + "/clip.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        VideoPlayActivity activity = open(clip, "v1").get();
+        SimpleMediaView view = activity.findViewById(R.id.simple_media_view);
+        view.release();
+        new VideoLayerManager.VideoLayerBuilder(view).setVideoUrl(clip).enableDefaultLayers().build();
+        view.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(VideoContext.from(activity).isPlaying());
+        activity.findViewById(R.id.halfscreen_play_btn).performClick();
+        assertFalse(VideoContext.from(activity).isPlaying());
     }
 
     @Test
