@@ -115,6 +115,13 @@ public class UploaderUtilTest {
     }
 
     @Test
+    public void urlResponseWithoutAMapIsReportedAsFailure() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":{}}"));
+
+        assertNull(fetch(Arrays.asList("tos/no-map")));
+    }
+
+    @Test
     public void imageUploadStartsWithTheFetchedCredentialsAndEndsFailedWithoutAnUploadService() throws Exception {
         server.enqueue(new MockResponse().setBody(
                 "{\"data\":{\"access_key_id\":\"ak\",\"secret_access_key\":\"sk\",\"service_id\":\"svc\"}}"));
