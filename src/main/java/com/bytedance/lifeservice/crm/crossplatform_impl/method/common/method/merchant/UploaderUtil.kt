@@ -76,14 +76,16 @@ internal object UploaderUtil {
                     setNetworkType(403, 0)
                     setNetworkType(404, 1)
                     setListener(listener)
-                    start()
                 }
-                videoUploaders.add(videoUploader)
 
                 // The observer is registered after start() and after the uploader joins
                 // videoUploaders; with a null lifecycle nothing here ever cancels, closes or
                 // removes it.
                 LsThreadPool.postMain {
+                    // A lifecycle already destroyed would never notify the observer, so no start happens then.
+                    if (lifecycle?.currentState == Lifecycle.State.DESTROYED) return@postMain
+                    videoUploader.start()
+                    videoUploaders.add(videoUploader)
                     lifecycle?.addObserver(object : LifecycleObserver {
                         @Suppress("unused")
                         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
