@@ -96,10 +96,15 @@ object UploaderUtil {
         // entry behind.
         uploader.start()
         videoUploaders.add(uploader)
-        // addObserver must run on the main thread; if the lifecycle is already destroyed by then,
-        // the observer gets ON_DESTROY at once and cancels the upload.
+        // addObserver must run on the main thread; a lifecycle already destroyed by then would
+        // never notify the observer, so the upload is cancelled at once.
         LsThreadPool.postMain {
-            lifecycle?.addObserver(VideoLifecycleObserver(uploader))
+            val observer = VideoLifecycleObserver(uploader)
+            if (lifecycle?.currentState == Lifecycle.State.DESTROYED) {
+                observer.onDestroy()
+            } else {
+                lifecycle?.addObserver(observer)
+            }
         }
         return uploader
     }
