@@ -8,10 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import com.ss.bduploader.BDImageXInfo;
 import com.ss.bduploader.BDImageXUploaderListener;
+import com.ss.bduploader.BDVideoInfo;
+import com.ss.bduploader.BDVideoUploader;
+import com.ss.bduploader.BDVideoUploaderListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,6 +125,25 @@ public class UploaderUtilTest {
         server.enqueue(new MockResponse().setBody("{\"data\":{}}"));
 
         assertNull(fetch(Arrays.asList("tos/no-map")));
+    }
+
+    @Test
+    public void videoUploadForAScreenClosedBeforeTheMainThreadRunsIsCancelled() {
+        LifecycleRegistry[] registry = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> registry[0];
+        registry[0] = new LifecycleRegistry(owner);
+        registry[0].setCurrentState(Lifecycle.State.RESUMED);
+        BDVideoUploader uploader = UploaderUtil.startVideoUpload(registry[0], "/sdcard/a.mp4", null,
+                new BDVideoUploaderListener() {
+                    public String getStringFromExtern(int key) { return null; }
+                    public void onNotify(int what, long value, BDVideoInfo info) { }
+                    public void onLog(int what, int code, String info) { }
+                    public void onUploadVideoStage(int stage, long timestamp) { }
+                    public int videoUploadCheckNetState(int what, int code) { return 0; }
+                }, null, null, null);
+        registry[0].setCurrentState(Lifecycle.State.DESTROYED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!UploaderUtil.INSTANCE.getVideoUploaders().contains(uploader));
     }
 
     @Test
