@@ -12,7 +12,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.soloader.SoLoader;
@@ -108,5 +111,28 @@ public class WebCallServiceTest {
         keep.get().onStartCommand(stop, 0, 2);
         assertTrue(shadowOf(keep.get()).isStoppedBySelf());
         assertTrue(shadowOf(keep.get()).isForegroundStopped());
+    }
+
+    private void drag(View handle, int fromX, int fromY, int toX, int toY) {
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void aSecondDragMovesTheWindowOnlyByItsOwnDistance() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        controller = Robolectric.buildService(WebCallService.class, callIntent()).create();
+        controller.get().onStartCommand(callIntent(), 0, 1);
+        View handle = windows().get(1);
+
+        drag(handle, 10, 10, 50, 50);
+        drag(handle, 200, 200, 230, 230);
+
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) handle.getLayoutParams();
+        assertEquals(100 + 40 + 30, params.x);
+        assertEquals(100 + 40 + 30, params.y);
     }
 }
