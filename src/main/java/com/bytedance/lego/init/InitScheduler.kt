@@ -60,12 +60,7 @@ object InitScheduler {
             started.clear()
             mainQueue.clear()
             currentPeriod = InitPeriod.NONE
-            tasks.values.filter { !it.isMarker() && isReady(it) }
-                .sortedByDescending { it.priority }
-                .forEach {
-                    started.add(it.taskId)
-                    if (it.mainThread || !isDue(it)) mainQueue.add(it) else executor.execute { run(it) }
-                }
+            dispatch(tasks.values.filter { !it.isMarker() && isReady(it) })
         }
     }
 
@@ -108,14 +103,20 @@ object InitScheduler {
     private fun complete(taskId: String) {
         synchronized(lock) {
             if (taskId !in tasks || !done.add(taskId)) return
-            val ready = tasks[taskId]!!.children.mapNotNull { tasks[it] }
-                .filter { !it.isMarker() && it.taskId !in started && isReady(it) }
-                .sortedByDescending { it.priority }
-            for (child in ready) {
-                started.add(child.taskId)
-                if (child.mainThread || !isDue(child)) mainQueue.add(child) else executor.execute { run(child) }
-            }
+            dispatch(tasks[taskId]!!.children.mapNotNull { tasks[it] }
+                .filter { !it.isMarker() && it.taskId !in started && isReady(it) })
             lock.notifyAll()
+        }
+    }
+
+    /**
+     * Starts ready tasks, highest priority first: background ones whose period has come go to the
+     * pool, the rest wait in mainQueue. Called with the lock held.
+     */
+    private fun dispatch(ready: List<TaskDescriptor>) {
+        for (task in ready.sortedByDescending { it.priority }) {
+            started.add(task.taskId)
+            if (task.mainThread || !isDue(task)) mainQueue.add(task) else executor.execute { run(task) }
         }
     }
 
