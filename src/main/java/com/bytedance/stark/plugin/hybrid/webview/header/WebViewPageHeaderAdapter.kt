@@ -28,12 +28,7 @@ class WebViewPageHeaderAdapter(datas: MutableList<HeaderItem>?)
         if (datas != null) list.addAll(copyItems(datas))
     }
 
-    private fun copyItems(datas: List<HeaderItem>): List<HeaderItem> = datas.map { src ->
-        HeaderItem("", "").apply {
-            headerKey = src.headerKey
-            headerValue = src.headerValue
-        }
-    }
+    private fun copyItems(datas: List<HeaderItem>): List<HeaderItem> = datas.map { it.copy() }
 
     fun addEmptyWithIdx(position: Int) {
         runCatching {
