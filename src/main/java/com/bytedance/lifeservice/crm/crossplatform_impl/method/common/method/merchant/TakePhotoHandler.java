@@ -501,13 +501,11 @@ public class TakePhotoHandler implements WeakHandler.IHandler, MerchantUploadCal
     private static class Base64ResultRunnable implements Runnable {
         public static ChangeQuickRedirect changeRedirect;
 
-        private WeakReference<UploadParams> paramsRef;
         private UploadParams uploadParams;
         private WeakReference<FileSelectedCallback> callbackRef;
         private JSONObject jsbInfo;
 
         Base64ResultRunnable(UploadParams params, FileSelectedCallback callback, JSONObject jsbInfo) {
-            this.paramsRef = new WeakReference<>(params);
             this.uploadParams = params;
             this.callbackRef = new WeakReference<>(callback);
             this.jsbInfo = jsbInfo;
@@ -516,7 +514,7 @@ public class TakePhotoHandler implements WeakHandler.IHandler, MerchantUploadCal
         @Override
         public void run() {
             if (!PatchProxy.proxy(new Object[0], this, changeRedirect, false, 3393).isSupported) {
-                UploadParams params = paramsRef.get();
+                UploadParams params = uploadParams;
                 FileSelectedCallback callback = callbackRef.get();
                 if (params != null && callback != null) {
                     JSONObject result = new JSONObject();
