@@ -19,7 +19,7 @@ object ApiFineController {
 
     fun matches(apiId: Int, app: Application, rule: JsonObject): Boolean {
         val processes = rule.getAsJsonArray("processes") ?: return true
-        val process = if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else app.packageName
+        val process = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else app.packageName
         return processes.any { it.asString == process }
     }
 }

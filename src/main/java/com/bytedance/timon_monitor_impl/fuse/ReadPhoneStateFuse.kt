@@ -152,7 +152,7 @@ class ReadPhoneStateFuse(private val context: Context?, private val fuseApiList:
             return false
         }  else if (replacedAPIId == 102043 || replacedAPIId == 102044) {
             // Below SDK 24 this branch does nothing, and the real call goes ahead.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 SubscriptionTracker.start(context)
                 // Because setup is asynchronous, the first call returns -1 and later calls return
                 // the last reported network type.

@@ -21,7 +21,7 @@ class AnnieProActivity : AppCompatActivity() {
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 // Any failure from the pre-draw dispatch is swallowed so that stopping never
                 // throws.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

@@ -17,12 +17,12 @@ object WindowHelper {
         val window = activity.window ?: return
         // Below API 16 only the window flag is available. From 16 system UI flags are used
         // instead, and from 19 the navigation bar is hidden as well.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             if (!isFullScreenFlagSet(window)) {
                 //1024是适配API 16以下
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             apply(window, window.decorView, 0)
         } else {
             apply(
@@ -39,7 +39,7 @@ object WindowHelper {
 
     private fun apply(window: Window, view: View?, otherFlag: Int) {
         // Without a view, or below API 16, this does nothing.
-        if (view == null || Build.VERSION.SDK_INT < 16) {
+        if (view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return
         }
         // The window-level flag is cleared before the system UI flags take over.
@@ -48,7 +48,7 @@ object WindowHelper {
         }
         val currentSystemUi = view.systemUiVisibility
         var newUi = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             newUi =
                 newUi or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }

@@ -69,7 +69,7 @@ public final class StackTraceFormatter {
         /**
          * api19
          */
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             for (Throwable tr : throwable.getSuppressed()) {
                 appendCausedStackTrace(tr, printWriter, stackTraceElementArray, "Suppressed: ", "\t", set, MAX_STACK_TRACE_LENGTH / 2);
             }
@@ -122,7 +122,7 @@ public final class StackTraceFormatter {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 for (Throwable tr : throwable.getSuppressed()) {
                     // Each nesting level halves the budget but never drops below 10: 128, 64, 32,
                     // 16, 10, 10 and so on.

@@ -54,7 +54,7 @@ public class WebViewInvocationHandler implements InvocationHandler {
 
             // From API 21 the second argument is a WebResourceRequest; earlier it is the URL
             // string. Anything else leaves url null, which shouldCheck rejects.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (args[1] instanceof WebResourceRequest) {
                     WebResourceRequest request = (WebResourceRequest) args[1];
                     url = request.getUrl().toString();
