@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bytedance.dataplatform.config.a_2;
+import com.bytedance.dataplatform.config.ExperimentConfig;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -32,16 +32,16 @@ public class ExperimentConfigTest {
     private final List<String> versions = new ArrayList<>();
 
     private void init(String payload) throws Exception {
-        d.a(RuntimeEnvironment.getApplication(), "https://settings.test/ab", true,
-                new k() {
+        ExperimentClient.init(RuntimeEnvironment.getApplication(), "https://settings.test/ab", true,
+                new DefaultValueProvider() {
                     @Override
-                    public <T> T a(String name, Type tClass, T defaultValue) {
+                    public <T> T getDefault(String name, Type tClass, T defaultValue) {
                         return defaultValue;
                     }
                 },
-                new j() {
+                new JsonValueParser() {
                     @Override
-                    public <T> T a(String json, Type type) {
+                    public <T> T parse(String json, Type type) {
                         return new Gson().fromJson(json, type);
                     }
                 },
@@ -54,12 +54,12 @@ public class ExperimentConfigTest {
         init("{\"data\":{\"ls_blank_detect_config\":{\"val\":{\"enable\":true},\"vid\":\"42\"},"
                 + "\"bullet\":{\"val\":{\"a\":1},\"vid\":\"7\"}}}");
 
-        Blank blank = new a_2<>("ls_blank_detect_config", Blank.class, new Blank()).a(true);
+        Blank blank = new ExperimentConfig<>("ls_blank_detect_config", Blank.class, new Blank()).getValue(true);
         assertTrue(blank.enable);
         assertEquals(1000, blank.delayTime);
         assertEquals("42", versions.get(versions.size() - 1));
 
-        JSONObject bullet = new a_2<>("bullet", JSONObject.class, new JSONObject()).a(true);
+        JSONObject bullet = new ExperimentConfig<>("bullet", JSONObject.class, new JSONObject()).getValue(true);
         assertEquals(1, bullet.getInt("a"));
         assertEquals("42,7", versions.get(versions.size() - 1));
     }
@@ -68,7 +68,7 @@ public class ExperimentConfigTest {
     public void unknownKeyAndBadPayloadFallBack() throws Exception {
         init("{\"data\":{\"flag\":{\"val\":\"on\",\"vid\":\"1\"}}}");
         init("<html>");
-        assertEquals("on", new a_2<>("flag", String.class, "off").a(false));
-        assertEquals("off", new a_2<>("missing", String.class, "off").a(false));
+        assertEquals("on", new ExperimentConfig<>("flag", String.class, "off").getValue(false));
+        assertEquals("off", new ExperimentConfig<>("missing", String.class, "off").getValue(false));
     }
 }

@@ -1,10 +1,10 @@
 package com.bytedance.lifeservice.crm.app_base.inittask
 
 import android.app.Application
-import com.bytedance.dataplatform.h
-import com.bytedance.dataplatform.i
-import com.bytedance.dataplatform.j
-import com.bytedance.dataplatform.k
+import com.bytedance.dataplatform.AbVersionListener
+import com.bytedance.dataplatform.DefaultValueProvider
+import com.bytedance.dataplatform.ExperimentFetcher
+import com.bytedance.dataplatform.JsonValueParser
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.model.constant.host.HostConfig
@@ -32,35 +32,35 @@ class InitAbTestTask : InitTask() {
     var api: AbTestApi? = null
         private set
 
-    private class DefaultValueParser : k {
+    private class DefaultValueParser : DefaultValueProvider {
         /**
          * Always returns the caller's default and ignores the name.
          */
-        override fun <T : Any?> a(name: String?, tClass: Type, defaultValue: T): T {
+        override fun <T : Any?> getDefault(name: String?, tClass: Type, defaultValue: T): T {
             return defaultValue
         }
     }
 
-    private class GsonParser : j {
+    private class GsonParser : JsonValueParser {
         /**
          * Deserialises the JSON text passed as name into the requested type.
          */
-        override fun <T : Any?> a(name: String?, type: Type?): T =
+        override fun <T : Any?> parse(name: String?, type: Type?): T =
             Gson().fromJson(name, type)
     }
 
-    private class AbSdkVersionListener : h {
-        override fun a(abVersions: String?) {
+    private class AbSdkVersionListener : AbVersionListener {
+        override fun onAbVersions(abVersions: String?) {
             AppLog.setAbSDKVersion(abVersions)
         }
     }
 
-    private inner class MyStorage : i {
+    private inner class MyStorage : ExperimentFetcher {
         /**
          * Fetches the experiment payload with common app params added; any failure or null body
          * yields an empty string.
          */
-        override fun a(url: String?): String {
+        override fun fetch(url: String?): String {
             var fetchedABString: String? = null
             try {
                 if (api != null) {
@@ -83,7 +83,7 @@ class InitAbTestTask : InitTask() {
                     .create(HostConfig.HostUrls.crmHttpsUrl)
                     .create(AbTestApi::class.java)
         }
-        com.bytedance.dataplatform.d.a(
+        com.bytedance.dataplatform.ExperimentClient.init(
                 AppContextManager.getApplicationContext() as Application,
                 (System.getProperty("lsc.abtest.base_url") ?: "https://experiment-host.example") + "/common", true,
                 DefaultValueParser(), GsonParser(), AbSdkVersionListener(), MyStorage()

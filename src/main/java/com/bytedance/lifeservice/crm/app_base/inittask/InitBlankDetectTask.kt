@@ -16,7 +16,7 @@ class InitBlankDetectTask : InitTask() {
         val config = BlankConfig()
         config.debug = LocalTestUtils.isLocalTest()
         // Reads remote config "ls_blank_detect_config", falling back to a default LsBlankConfig.
-        val lsBlankConfig = com.bytedance.dataplatform.config.a_2("ls_blank_detect_config", LsBlankConfig::class.java, LsBlankConfig()).a(true)
+        val lsBlankConfig = com.bytedance.dataplatform.config.ExperimentConfig("ls_blank_detect_config", LsBlankConfig::class.java, LsBlankConfig()).getValue(true)
         config.enable = lsBlankConfig.enable
         config.delayTime = lsBlankConfig.delayTime
         config.periodTime = lsBlankConfig.periodTime

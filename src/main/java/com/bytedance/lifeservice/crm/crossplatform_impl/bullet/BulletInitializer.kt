@@ -153,7 +153,7 @@ object BulletInitializer {
 			} else {
 				// Any exception from the config read also falls back to the default.
 				runCatching {
-					com.bytedance.dataplatform.config.a_2(key, type, defaultVal).a(true)
+					com.bytedance.dataplatform.config.ExperimentConfig(key, type, defaultVal).getValue(true)
 				}.getOrDefault(defaultVal)
 
 			}

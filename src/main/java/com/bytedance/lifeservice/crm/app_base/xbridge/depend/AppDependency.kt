@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.xbridge.depend
 
 import android.app.Application
 import android.content.Context
-import com.bytedance.dataplatform.config.a_2
+import com.bytedance.dataplatform.config.ExperimentConfig
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.lifeservice.crm.debugger_api.ILsDebugService
 import com.bytedance.lifeservice.crm.utils.LocalTestUtils
@@ -85,7 +85,7 @@ object AppDependency : IHostContextDepend {
             val appSettingsDataFromStorage = LocalCache.getInstance(AppContextManager.getApplicationContext()).getLocalSettingsData("")?.appSettings ?: JSONObject()
 
             settingKeys.forEach { key ->
-                var data = a_2(key.a(), JSONObject::class.java, JSONObject()).a(true)
+                var data = ExperimentConfig(key.a(), JSONObject::class.java, JSONObject()).getValue(true)
                 // A null data gives false here, so it skips the fallback and, through data?.let,
                 // adds nothing.
                 var isJSONObjectEmpty = data?.keys()?.hasNext()?.not() == true

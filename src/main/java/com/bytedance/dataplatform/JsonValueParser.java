@@ -3,6 +3,6 @@ package com.bytedance.dataplatform;
 import java.lang.reflect.Type;
 
 /** Turns an experiment's JSON value into the type its reader asks for. */
-public interface j {
-    <T> T a(String json, Type type);
+public interface JsonValueParser {
+    <T> T parse(String json, Type type);
 }

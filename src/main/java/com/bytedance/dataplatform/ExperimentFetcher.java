@@ -1,6 +1,6 @@
 package com.bytedance.dataplatform;
 
 /** Fetches the experiment payload from the given URL; an empty string when nothing came back. */
-public interface i {
-    String a(String url);
+public interface ExperimentFetcher {
+    String fetch(String url);
 }

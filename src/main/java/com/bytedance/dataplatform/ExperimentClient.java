@@ -16,27 +16,27 @@ import java.util.Set;
  * the payload {"data": {key: {"val": value, "vid": id}}} again on the task thread. Values are
  * read by key; reading with exposure records the experiment id and tells the version listener.
  */
-public final class d {
+public final class ExperimentClient {
     private static final String PREFS = "dataplatform_experiments";
 
     private static SharedPreferences prefs;
-    private static k defaultParser;
-    private static j jsonParser;
-    private static h versionListener;
+    private static DefaultValueProvider defaultParser;
+    private static JsonValueParser jsonParser;
+    private static AbVersionListener versionListener;
     private static boolean exposureEnabled;
     private static final Set<String> exposedVids = new LinkedHashSet<>();
 
-    private d() {
+    private ExperimentClient() {
     }
 
-    public static void a(Application application, final String url, boolean enableExposure,
-                         k defaultValueParser, j parser, h listener, final i storage) {
+    public static void init(Application application, final String url, boolean enableExposure,
+                         DefaultValueProvider defaultValueParser, JsonValueParser parser, AbVersionListener listener, final ExperimentFetcher storage) {
         prefs = application.getSharedPreferences(PREFS, 0);
         defaultParser = defaultValueParser;
         jsonParser = parser;
         versionListener = listener;
         exposureEnabled = enableExposure;
-        TaskExecutor.submit(() -> save(storage.a(url)));
+        TaskExecutor.submit(() -> save(storage.fetch(url)));
     }
 
     private static void save(String body) {
@@ -78,7 +78,7 @@ public final class d {
                 // A value that does not convert to the asked type falls back to the default.
             }
         }
-        return defaultParser == null ? defaultValue : defaultParser.a(key, type, defaultValue);
+        return defaultParser == null ? defaultValue : defaultParser.getDefault(key, type, defaultValue);
     }
 
     @SuppressWarnings("unchecked")
@@ -87,7 +87,7 @@ public final class d {
             return (T) new JSONObject(raw.toString());
         }
         String json = raw instanceof String ? JSONObject.quote((String) raw) : raw.toString();
-        return jsonParser.a(json, type);
+        return jsonParser.parse(json, type);
     }
 
     private static void expose(String vid) {
@@ -102,7 +102,7 @@ public final class d {
             versions = TextUtils.join(",", exposedVids);
         }
         if (versionListener != null) {
-            versionListener.a(versions);
+            versionListener.onAbVersions(versions);
         }
     }
 }
