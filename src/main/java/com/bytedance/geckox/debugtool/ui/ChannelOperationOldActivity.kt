@@ -115,7 +115,7 @@ class ChannelOperationOldActivity : AppCompatActivity() {
         super.onStop()
         // Dispatches one more pre-draw pass after stopping while the enter-transition crash optimizer is active.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

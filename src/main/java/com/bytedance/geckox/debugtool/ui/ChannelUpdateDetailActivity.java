@@ -54,7 +54,7 @@ public class ChannelUpdateDetailActivity extends Activity {
         // The pre-draw pass runs only when the optimizer has a context and on API 21 or later; any
         // Throwable from it is swallowed so stopping never fails.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

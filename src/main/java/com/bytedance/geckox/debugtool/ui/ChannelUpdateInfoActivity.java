@@ -116,7 +116,7 @@ public class ChannelUpdateInfoActivity extends Activity {
     public static void stopAndDispatchPreDraw(ChannelUpdateInfoActivity activity) {
         activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

@@ -34,7 +34,7 @@ public final class CustomOccasionActivity extends AppCompatActivity {
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // dispatchOnPreDraw is only attempted on API 21 and above, and any failure is
             // swallowed so stopping never throws.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable unused) {

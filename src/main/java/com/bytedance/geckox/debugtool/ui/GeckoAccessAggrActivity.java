@@ -41,7 +41,7 @@ public class GeckoAccessAggrActivity extends AppCompatActivity {
             // Passed through the Activity type for the window lookup; the behaviour matches the
             // other screens.
             Activity host = activity;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     host.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

@@ -118,7 +118,7 @@ public class GeckoGlobalSettingsActivity extends AppCompatActivity {
         activity.callSuperOnStop();
         // flush pending pre-draw listeners when the enter-transition crash workaround is active
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

@@ -145,7 +145,7 @@ public class GeckoNetRequestListActivity extends AppCompatActivity {
         activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity host = activity;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     host.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

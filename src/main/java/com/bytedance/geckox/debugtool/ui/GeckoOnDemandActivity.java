@@ -535,7 +535,7 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
             return;
         }
         Activity realActivity = activity;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 realActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable ignored) {

@@ -134,7 +134,7 @@ public class GeckoSyncActivity extends AppCompatActivity {
         // 停止后手动触发一次 pre-draw
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity stoppedActivity = (Activity) activity;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     stoppedActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable ignored) {

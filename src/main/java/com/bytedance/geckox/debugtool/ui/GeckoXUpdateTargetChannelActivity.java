@@ -193,7 +193,7 @@ public class GeckoXUpdateTargetChannelActivity extends AppCompatActivity {
             // the API level is 21 or higher. Any exception it throws is swallowed so that stopping
             // the activity cannot crash.
             Activity hostActivity = (Activity) activity;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     hostActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable throwable) {

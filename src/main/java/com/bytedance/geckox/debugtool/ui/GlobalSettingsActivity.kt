@@ -43,7 +43,7 @@ class GlobalSettingsActivity : AppCompatActivity() {
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // The pre-draw dispatch runs only on API 21+, and any Throwable is swallowed so onStop
             // cannot fail because of it.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

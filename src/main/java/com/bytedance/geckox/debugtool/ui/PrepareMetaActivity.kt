@@ -87,7 +87,7 @@ class PrepareMetaActivity : AppCompatActivity() {
         // Dispatch pre-draw when the enter-transition crash optimizer is active
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // Same guarded pre-draw dispatch as the settings screen: API 21+ only, errors ignored.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {
