@@ -41,7 +41,7 @@ class GradientDrawableWrapper(val drawable: GradientDrawable) : IGradientDrawabl
      * value rectangleShape uses.
      */
     override var cornerRadius: Float
-        get() = if (Build.VERSION.SDK_INT >= 24) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             drawable.cornerRadius
         } else {
             Float.NaN

@@ -12,7 +12,7 @@ class RippleFactory(color: Int, content: Drawable, drawable: Drawable?) {
     /**
      * RippleDrawable requires API 21. The optional third drawable acts as the ripple mask.
      */
-    val drawable: Drawable = if (Build.VERSION.SDK_INT >= 21) {
+    val drawable: Drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         RippleDrawable(ColorStateList.valueOf(color), content, drawable)
     } else {
         // Pre-Lollipop fallback: a tinted copy of the content while pressed.
