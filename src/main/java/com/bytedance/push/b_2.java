@@ -96,7 +96,7 @@ public class b_2 {
         this.clickListener = clickListener;
         // The SDK's own channel, on which the app's provider puts a message whose channel is not
         // registered.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             application.getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_HIGH));
         }
