@@ -86,7 +86,7 @@ public class OcicWebCallKeepLifeService extends Service {
      * notification.
      */
     private void startAsForeground(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Log.d("startAsForeground", "startAsForeground");
             createNotificationChannel();
             Intent notificationIntent = new Intent(intent);
@@ -102,7 +102,7 @@ public class OcicWebCallKeepLifeService extends Service {
                             .build();
 
             // The three-argument startForeground with a service type exists only from SDK 29.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(110, notification,
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
             } else {
@@ -116,7 +116,7 @@ public class OcicWebCallKeepLifeService extends Service {
      * harmless.
      */
     private void createNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             NotificationChannel serviceChannel = new NotificationChannel(
                     NOTIFICATION_CHANNEL_ID,
                     "OCIC WebCall Foreground Service Channel",
