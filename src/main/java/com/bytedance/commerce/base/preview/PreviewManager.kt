@@ -67,7 +67,7 @@ class PreviewManager private constructor() {
                 override fun instantiateItem(container: ViewGroup, position: Int): Any {
                     val page = FrameLayout(container.context)
                     val image = SimpleDraweeView(container.context)
-                    page.addView(image, FrameLayout.LayoutParams(-1, -1))
+                    page.addView(image, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     config.loader?.attachLoading(position, page)
                     image.controller = Fresco.newDraweeControllerBuilder()
                         .setUri(config.imageUrls[position % count])
@@ -88,7 +88,7 @@ class PreviewManager private constructor() {
                     container.removeView(obj as View)
                 }
             }
-            root.addView(pager, FrameLayout.LayoutParams(-1, -1))
+            root.addView(pager, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             pager.currentItem = (if (loop) count * (LOOP_TIMES / 2) else 0) + config.defaultPos.coerceIn(0, maxOf(count - 1, 0))
             config.topBar?.let {
                 it.attach(root, host)
@@ -98,7 +98,7 @@ class PreviewManager private constructor() {
                 root.addView(ImageView(context).apply {
                     setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
                     setOnClickListener { dismiss() }
-                }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+                }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
             }
             setOnDismissListener { config.topBar?.detach() }
             setContentView(root)
