@@ -1,6 +1,7 @@
 package com.bytedance.dataplatform;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ public final class ExperimentClient {
 
     public static void init(Application application, final String url, boolean enableExposure,
                          DefaultValueProvider defaultValueParser, JsonValueParser parser, AbVersionListener listener, final ExperimentFetcher storage) {
-        prefs = application.getSharedPreferences(PREFS, 0);
+        prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         defaultParser = defaultValueParser;
         jsonParser = parser;
         versionListener = listener;
