@@ -66,7 +66,7 @@ public class d {
         public a_2 d(boolean value) { return put("d(boolean)", value); }
         public a_2 e(boolean value) { return put("e(boolean)", value); }
         public a_2 a(long value) { return put("a(long)", value); }
-        public a_2 a(com.monitor.cloudmessage.b_2 handler) { return put("cloudMessage", handler); }
+        public a_2 a(com.monitor.cloudmessage.CloudMessageHandler handler) { return put("cloudMessage", handler); }
         public a_2 a(IDynamicParams params) { this.dynamicParams = params; return this; }
         public a_2 a(com.bytedance.apm.b.b_2 listener) { this.startListener = listener; return this; }
         public a_2 a(com.bytedance.apm.b.a_2 listener) { this.logListener = listener; return this; }

@@ -113,7 +113,7 @@ public class ApmInitTask implements DataListener {
                 .a(iBdtrackerService.getDeviceId())
                 .e(true).d(true)
                 .c(true).a(false).b(true).a(2500L)
-                .a(new com.monitor.cloudmessage.b_2())
+                .a(new com.monitor.cloudmessage.CloudMessageHandler())
                 .a(new IDynamicParams() {
                     public static ChangeQuickRedirect changeRedirect;
 

@@ -35,16 +35,16 @@ class InitALogTask : InitTask() {
     }
 
     private fun registerCloudMessage() {
-        com.monitor.cloudmessage.a_2.a(ALogFileConsumer())
+        com.monitor.cloudmessage.CloudMessageManager.registerConsumer(ALogFileConsumer())
     }
 
-    private class ALogFileConsumer : com.monitor.cloudmessage.callback.c {
+    private class ALogFileConsumer : com.monitor.cloudmessage.callback.LogFileConsumer {
         private var logFiles: List<String>? = null
         /**
          * Collects log files only for a non-empty window; otherwise the list from the previous
          * call is returned.
          */
-        override fun a(startTimeInMills: Long, endTimeInMills: Long, params: JSONObject): List<String> {
+        override fun collectLogFiles(startTimeInMills: Long, endTimeInMills: Long, params: JSONObject): List<String> {
             if (startTimeInMills < endTimeInMills) {
                 ALog.asyncFlush()
                 // give the asynchronous flush time to finish before collecting the files
@@ -60,7 +60,7 @@ class InitALogTask : InitTask() {
             return logFiles!!
         }
 
-        override fun a(): ConsumerResult {
+        override fun getConsumerResult(): ConsumerResult {
             // Success requires a non-null, non-empty file list from the last collection.
             val success = logFiles != null && logFiles!!.isNotEmpty()
             return ConsumerResult.build(success, if (success) "" else "alog file not get", null)

@@ -2,7 +2,7 @@ package com.monitor.cloudmessage;
 
 /**
  * The cloud message handler APM is started with (the start config keeps it); the commands it runs
- * use the consumers registered in a_2.
+ * use the consumers registered in CloudMessageManager.
  */
-public class b_2 {
+public class CloudMessageHandler {
 }

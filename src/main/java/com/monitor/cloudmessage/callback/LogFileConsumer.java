@@ -10,8 +10,8 @@ import java.util.List;
  * A consumer of the cloud "upload logs" command: collects the log files of a time window, then
  * reports how the collection went.
  */
-public interface c {
-    List<String> a(long startTimeInMills, long endTimeInMills, JSONObject params);
+public interface LogFileConsumer {
+    List<String> collectLogFiles(long startTimeInMills, long endTimeInMills, JSONObject params);
 
-    ConsumerResult a();
+    ConsumerResult getConsumerResult();
 }
