@@ -19,7 +19,7 @@ import com.bytedance.lifeservice.crm.mediachooser.utils.hideSoftKeyboard
 import com.bytedance.lifeservice.crm.mediachooser.utils.isAidValid
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.ss.android.common.app.permission.f
+import com.ss.android.common.app.permission.PermissionsManager
 
 class MediaChooserActivity : AppCompatActivity() {
     private var contentView: View? = null
@@ -155,7 +155,7 @@ class MediaChooserActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Upper 16 bits are zero for requests not routed through a fragment
         if (((requestCode shr 16) and 0xffff) == 0) {
-            f.c().a(this, permissions, grantResults)
+            PermissionsManager.getInstance().dispatchPermissionsResult(this, permissions, grantResults)
         }
     }
 
