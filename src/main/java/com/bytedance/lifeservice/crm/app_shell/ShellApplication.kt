@@ -96,8 +96,8 @@ abstract class ShellApplication : Application() {
                 AbMockDataCenterAdapter(),
                 AbMockDataCenterListener()
             )
-            val reporter = com.ss.android.ugc.aweme.base.h.b_2().a(ShellHelper.getExecutor())
-            com.ss.android.ugc.aweme.base.h.a().a(reporter)
+            val reporter = com.ss.android.ugc.aweme.base.BackgroundReporter.ReporterFactory().create(ShellHelper.getExecutor())
+            com.ss.android.ugc.aweme.base.BackgroundReporter.getInstance().setReporter(reporter)
             val appForegroundMonitor = AppForegroundMonitor(this)
             appForegroundMonitor.setListener(AppLifecycleObserver)
             ActivityStack2.register(this)

@@ -5,18 +5,19 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * The base module's background reporting: the app hands it the executor its reports run on
- * ({@code h.a().a(new h.b_2().a(executor))}); until then they run on the caller's thread.
+ * ({@code BackgroundReporter.getInstance().setReporter(new BackgroundReporter.ReporterFactory().create(executor))});
+ * until then they run on the caller's thread.
  */
-public class h {
-    private static final h INSTANCE = new h();
+public class BackgroundReporter {
+    private static final BackgroundReporter INSTANCE = new BackgroundReporter();
 
     private Executor reporter = Runnable::run;
 
-    public static h a() {
+    public static BackgroundReporter getInstance() {
         return INSTANCE;
     }
 
-    public void a(Executor reporter) {
+    public void setReporter(Executor reporter) {
         this.reporter = reporter;
     }
 
@@ -25,8 +26,8 @@ public class h {
     }
 
     /** Builds the reporter from an executor. */
-    public static class b_2 {
-        public Executor a(ExecutorService executor) {
+    public static class ReporterFactory {
+        public Executor create(ExecutorService executor) {
             return executor;
         }
     }
