@@ -11,9 +11,9 @@ import com.ss.android.videoshop.api.VideoEngineFactory;
 import com.ss.android.videoshop.api.VideoStateInquirer;
 import com.ss.android.videoshop.api.impl.SeekProgressHandler;
 import com.ss.android.videoshop.api.impl.TTVideoEngineFactory;
-import com.ss.android.videoshop.b.c;
-import com.ss.android.videoshop.b.g;
-import com.ss.android.videoshop.b.k;
+import com.ss.android.videoshop.b.ProgressChangeEvent;
+import com.ss.android.videoshop.b.SimpleVideoEvent;
+import com.ss.android.videoshop.b.VideoEvent;
 import com.ss.android.videoshop.context.VideoContext;
 import com.ss.android.videoshop.entity.PlayEntity;
 import com.ss.android.videoshop.log.VideoLog;
@@ -30,7 +30,7 @@ import com.ss.ttvideoengine.utils.Error;
  */
 public class PlaybackController implements VideoStateInquirer, VideoEngineListener {
     public interface EventSink {
-        void notifyEvent(g event);
+        void notifyEvent(VideoEvent event);
     }
 
     private static final long PROGRESS_INTERVAL = 500L;
@@ -78,7 +78,7 @@ public class PlaybackController implements VideoStateInquirer, VideoEngineListen
             }
             engine.setLooping(entity.getPlaySettings() != null && entity.getPlaySettings().isLoop());
             VideoLog.recordPlayEvent(entity, "play");
-            sink.notifyEvent(new c(100));
+            sink.notifyEvent(new SimpleVideoEvent(100));
         }
         shouldPlay = true;
         engine.play();
@@ -91,7 +91,7 @@ public class PlaybackController implements VideoStateInquirer, VideoEngineListen
         }
     }
 
-    public boolean execCommand(com.ss.android.videoshop.a.a_2 command) {
+    public boolean execCommand(com.ss.android.videoshop.a.LayerCommand command) {
         switch (command.getCommand()) {
             case 207:
                 if (playEntity != null) {
@@ -129,14 +129,14 @@ public class PlaybackController implements VideoStateInquirer, VideoEngineListen
             released = true;
             playing = false;
             shouldPlay = false;
-            sink.notifyEvent(new c(116));
+            sink.notifyEvent(new SimpleVideoEvent(116));
         }
     }
 
     private void onProgress() {
         int position = getCurrentPosition();
         progressHandler.onProgressUpdate(videoContext, this, position, getDuration(), false);
-        sink.notifyEvent(new k(position, getDuration()));
+        sink.notifyEvent(new ProgressChangeEvent(position, getDuration()));
     }
 
     private void setPlaying(boolean playing) {
@@ -153,12 +153,12 @@ public class PlaybackController implements VideoStateInquirer, VideoEngineListen
             paused = false;
             completed = false;
             setPlaying(true);
-            sink.notifyEvent(new c(111));
-            sink.notifyEvent(new c(104));
+            sink.notifyEvent(new SimpleVideoEvent(111));
+            sink.notifyEvent(new SimpleVideoEvent(104));
         } else if (playbackState == TTVideoEngine.PLAYBACK_STATE_PAUSED) {
             paused = true;
             setPlaying(false);
-            sink.notifyEvent(new c(106));
+            sink.notifyEvent(new SimpleVideoEvent(106));
         } else {
             setPlaying(false);
         }
@@ -167,12 +167,12 @@ public class PlaybackController implements VideoStateInquirer, VideoEngineListen
 
     @Override
     public void onLoadStateChanged(TTVideoEngine engine, int loadState) {
-        sink.notifyEvent(new c(loadState == TTVideoEngine.LOAD_STATE_STALLED ? 107 : 109));
+        sink.notifyEvent(new SimpleVideoEvent(loadState == TTVideoEngine.LOAD_STATE_STALLED ? 107 : 109));
     }
 
     @Override
     public void onPrepared(TTVideoEngine engine) {
-        sink.notifyEvent(new c(101));
+        sink.notifyEvent(new SimpleVideoEvent(101));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class PlaybackController implements VideoStateInquirer, VideoEngineListen
         shouldPlay = false;
         onProgress();
         VideoLog.recordPlayEvent(playEntity, "complete");
-        sink.notifyEvent(new c(102));
+        sink.notifyEvent(new SimpleVideoEvent(102));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class PlaybackController implements VideoStateInquirer, VideoEngineListen
         shouldPlay = false;
         setPlaying(false);
         VideoLog.error("engine", String.valueOf(error));
-        sink.notifyEvent(new c(113));
+        sink.notifyEvent(new SimpleVideoEvent(113));
     }
 
     @Override

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 
 import com.ss.android.videoshop.api.IPlayUrlConstructor;
 import com.ss.android.videoshop.api.VideoStateInquirer;
-import com.ss.android.videoshop.b.g;
+import com.ss.android.videoshop.b.VideoEvent;
 import com.ss.android.videoshop.context.VideoContext;
 import com.ss.android.videoshop.controller.PlaybackController;
-import com.ss.android.videoshop.d.a.a_2;
-import com.ss.android.videoshop.d.b_2;
+import com.ss.android.videoshop.d.a.VideoLayer;
+import com.ss.android.videoshop.d.LayerHost;
 import com.ss.android.videoshop.datasource.SimplePlayUrlConstructor;
 import com.ss.android.videoshop.entity.PlayEntity;
 
@@ -25,8 +25,8 @@ import java.util.List;
  * The video's view: it plays its entity through the activity's video context and holds the layers
  * shown over the video, passing player events to them and their commands to the player.
  */
-public class SimpleMediaView extends RelativeLayout implements b_2 {
-    private final List<a_2> layers = new ArrayList<>();
+public class SimpleMediaView extends RelativeLayout implements LayerHost {
+    private final List<VideoLayer> layers = new ArrayList<>();
     private final List<View> layerViews = new ArrayList<>();
     private final PlaybackController controller;
     private PlayEntity playEntity;
@@ -55,15 +55,15 @@ public class SimpleMediaView extends RelativeLayout implements b_2 {
         this.playUrlConstructor = playUrlConstructor;
     }
 
-    public void addLayers(List<a_2> list) {
+    public void addLayers(List<VideoLayer> list) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (a_2 layer : list) {
-            if (layer == null || getLayer(layer.b()) != null) {
+        for (VideoLayer layer : list) {
+            if (layer == null || getLayer(layer.getLayerId()) != null) {
                 continue;
             }
             layers.add(layer);
             layer.onRegister(this);
-            List<Pair<View, LayoutParams>> views = layer.a(getContext(), inflater);
+            List<Pair<View, LayoutParams>> views = layer.onCreateView(getContext(), inflater);
             if (views != null) {
                 for (Pair<View, LayoutParams> view : views) {
                     addView(view.first, view.second);
@@ -73,9 +73,9 @@ public class SimpleMediaView extends RelativeLayout implements b_2 {
         }
     }
 
-    public a_2 getLayer(int id) {
-        for (a_2 layer : layers) {
-            if (layer.b() == id) {
+    public VideoLayer getLayer(int id) {
+        for (VideoLayer layer : layers) {
+            if (layer.getLayerId() == id) {
                 return layer;
             }
         }
@@ -95,8 +95,8 @@ public class SimpleMediaView extends RelativeLayout implements b_2 {
 
     public void release() {
         controller.release();
-        for (a_2 layer : new ArrayList<>(layers)) {
-            layer.a(this);
+        for (VideoLayer layer : new ArrayList<>(layers)) {
+            layer.onUnregister(this);
         }
         layers.clear();
         for (View view : layerViews) {
@@ -111,16 +111,16 @@ public class SimpleMediaView extends RelativeLayout implements b_2 {
     }
 
     @Override
-    public boolean execCommand(com.ss.android.videoshop.a.a_2 command) {
+    public boolean execCommand(com.ss.android.videoshop.a.LayerCommand command) {
         return command != null && controller.execCommand(command);
     }
 
     @Override
-    public void notifyEvent(g event) {
-        for (a_2 layer : new ArrayList<>(layers)) {
-            List<Integer> types = layer.c();
-            if (types != null && types.contains(event.b())) {
-                layer.a(event);
+    public void notifyEvent(VideoEvent event) {
+        for (VideoLayer layer : new ArrayList<>(layers)) {
+            List<Integer> types = layer.getEventTypes();
+            if (types != null && types.contains(event.getType())) {
+                layer.handleEvent(event);
             }
         }
     }

@@ -109,7 +109,7 @@ public class VideoPlayTest {
         assertEquals("00:10", text(activity, R.id.current_tv));
 
         // a seek after the end, then play, plays on from there
-        ((SimpleMediaView) activity.findViewById(R.id.simple_media_view)).execCommand(new com.ss.android.videoshop.a.a_2(209, 4000L));
+        ((SimpleMediaView) activity.findViewById(R.id.simple_media_view)).execCommand(new com.ss.android.videoshop.a.LayerCommand(209, 4000L));
         playButton.performClick();
         assertTrue(video.isPlaying());
         assertEquals(4, player.getCurrentPosition() / 1000);

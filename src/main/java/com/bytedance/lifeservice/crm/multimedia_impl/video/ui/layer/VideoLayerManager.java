@@ -53,7 +53,7 @@ public class VideoLayerManager {
         return this.bundle;
     }
 
-    private void addLayers(List<com.ss.android.videoshop.d.a.a_2> list) {
+    private void addLayers(List<com.ss.android.videoshop.d.a.VideoLayer> list) {
         if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 6622).isSupported) {
             this.mediaView.addLayers(list);
         }
@@ -129,7 +129,7 @@ public class VideoLayerManager {
         private boolean loop;
         private boolean mute;
         private VideoModel videoModel;
-        private List<com.ss.android.videoshop.d.a.a_2> layers = new ArrayList();
+        private List<com.ss.android.videoshop.d.a.VideoLayer> layers = new ArrayList();
         private boolean defaultLayersEnabled = false;
         private int playCount = 0;
         private int duration = 0;

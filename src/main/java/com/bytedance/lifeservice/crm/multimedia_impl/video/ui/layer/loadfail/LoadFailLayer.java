@@ -10,7 +10,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.LayerIds;
-import com.ss.android.videoshop.b.g;
+import com.ss.android.videoshop.b.VideoEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows a full-size retry view when event 113 arrives and sends event 207 when the user retries.
  */
-public class LoadFailLayer extends com.ss.android.videoshop.d.a.a_2 implements LoadFailContract.Listener {
+public class LoadFailLayer extends com.ss.android.videoshop.d.a.VideoLayer implements LoadFailContract.Listener {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Event codes this layer asks to receive; 113 is the one that shows the error view.
@@ -32,7 +32,7 @@ public class LoadFailLayer extends com.ss.android.videoshop.d.a.a_2 implements L
     private LoadFailContract.View errorView;
 
     @Override
-    public List<Pair<View, RelativeLayout.LayoutParams>> a(Context context, LayoutInflater layoutInflater) {
+    public List<Pair<View, RelativeLayout.LayoutParams>> onCreateView(Context context, LayoutInflater layoutInflater) {
         Context context2 = context;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context2, layoutInflater}, this, changeQuickRedirect, false, 6639);
         if (proxy.isSupported) {
@@ -41,20 +41,20 @@ public class LoadFailLayer extends com.ss.android.videoshop.d.a.a_2 implements L
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         // centre in parent
         layoutParams.addRule(13, -1);
-        // The error view is created once and reused, so calling a again returns the same view with
-        // fresh layout params.
+        // The error view is created once and reused, so calling onCreateView again returns the same
+        // view with fresh layout params.
         if (this.errorView == null) {
-            this.errorView = new RetryErrorView(v());
+            this.errorView = new RetryErrorView(getContext());
             this.errorView.setCallback(this);
         }
         return Collections.singletonList(new Pair<>((View) this.errorView, layoutParams));
     }
 
     @Override
-    public void a(com.ss.android.videoshop.d.b_2 host) {
+    public void onUnregister(com.ss.android.videoshop.d.LayerHost host) {
         // The view's callback is cleared here so a tap after this point does not reach this layer.
         if (!PatchProxy.proxy(new Object[]{host}, this, changeQuickRedirect, false, 6643).isSupported) {
-            super.a(host);
+            super.onUnregister(host);
             LoadFailContract.View view = this.errorView;
             if (view != null) {
                 view.setCallback(null);
@@ -63,37 +63,37 @@ public class LoadFailLayer extends com.ss.android.videoshop.d.a.a_2 implements L
     }
 
     @Override
-    public int b() {
+    public int getLayerId() {
         return LayerIds.loadFailLayerId;
     }
 
     @Override
-    public ArrayList<Integer> c() {
+    public ArrayList<Integer> getEventTypes() {
         return this.retryEventCodes;
     }
 
     @Override
-    public boolean a(g event) {
+    public boolean handleEvent(VideoEvent event) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 6640);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Other events pass straight to the superclass without changing the view.
-        if (event.b() == 113) {
+        if (event.getType() == 113) {
             showErrorView();
         }
-        return super.a(event);
+        return super.handleEvent(event);
     }
 
     @Override
     public void onRetry() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6641).isSupported) {
-            a(new com.ss.android.videoshop.a.a_2(207));
+            execCommand(new com.ss.android.videoshop.a.LayerCommand(207));
         }
     }
 
     /**
-     * Throws if called before a has created the error view.
+     * Throws if called before onCreateView has created the error view.
      */
     public void showErrorView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6642).isSupported) {

@@ -14,8 +14,8 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.LayerIds;
-import com.ss.android.videoshop.b.g;
-import com.ss.android.videoshop.d.a.a_2;
+import com.ss.android.videoshop.b.VideoEvent;
+import com.ss.android.videoshop.d.a.VideoLayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 加载中 view
  */
-public class LoadingLayer extends a_2 {
+public class LoadingLayer extends VideoLayer {
     /**
      * Hotfix hook; every non-trivial method first offers its call to PatchProxy and returns early
      * when a patch handles it.
@@ -56,7 +56,7 @@ public class LoadingLayer extends a_2 {
 
     //创建 Loading view
     @Override
-    public List<Pair<View, RelativeLayout.LayoutParams>> a(Context context, LayoutInflater layoutInflater) {
+    public List<Pair<View, RelativeLayout.LayoutParams>> onCreateView(Context context, LayoutInflater layoutInflater) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, layoutInflater}, this, quickRedirect, false, 6648);
         if (result.isSupported) return (List) result.result;
         // The loading view is a 36dp square centred in the player.
@@ -71,20 +71,20 @@ public class LoadingLayer extends a_2 {
     }
 
     @Override
-    public int b() {
+    public int getLayerId() {
         return LayerIds.loadingLayerId;
     }
 
     @Override
-    public ArrayList<Integer> c() {
+    public ArrayList<Integer> getEventTypes() {
         return eventTypes;
     }
 
     @Override
-    public boolean a(g event) {
+    public boolean handleEvent(VideoEvent event) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{event}, this, quickRedirect, false, 6649);
         if (result.isSupported) return ((Boolean) result.result).booleanValue();
-        switch (event.b()) {
+        switch (event.getType()) {
             case 101:
             case 104:
                 if (handler != null) {
@@ -118,12 +118,12 @@ public class LoadingLayer extends a_2 {
                 break;
         }
         // Always passes the event on to the base class after handling it.
-        return super.a(event);
+        return super.handleEvent(event);
     }
 
     /**
-     * Assumes the view was already created by a(Context, LayoutInflater); called earlier it throws
-     * a NullPointerException.
+     * Assumes the view was already created by onCreateView(Context, LayoutInflater); called earlier
+     * it throws a NullPointerException.
      */
     public void setLoadingVisible(boolean visible) {
         if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 6651).isSupported) {

@@ -13,17 +13,17 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.LayerIds;
 import com.ss.android.videoshop.api.VideoStateInquirer;
-import com.ss.android.videoshop.api.f;
-import com.ss.android.videoshop.b.g;
-import com.ss.android.videoshop.b.k;
-import com.ss.android.videoshop.d.a.a_2;
+import com.ss.android.videoshop.api.LayerStateListener;
+import com.ss.android.videoshop.b.ProgressChangeEvent;
+import com.ss.android.videoshop.b.VideoEvent;
+import com.ss.android.videoshop.d.a.VideoLayer;
 import com.ss.android.videoshop.entity.PlayEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresenter {
+public class ToolbarLayer extends VideoLayer implements ToolbarContract.ToolbarPresenter {
 
     public static ChangeQuickRedirect quickRedirect;
     private boolean playing;
@@ -54,7 +54,7 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
     };
 
     @Override
-    public List<Pair<View, RelativeLayout.LayoutParams>> a(Context context, LayoutInflater inflater) {
+    public List<Pair<View, RelativeLayout.LayoutParams>> onCreateView(Context context, LayoutInflater inflater) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, inflater}, this, quickRedirect, false, 6672);
         if (result.isSupported) return (List) result.result;
         // With no context or inflater no view is created and null is returned.
@@ -71,40 +71,40 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
     }
 
     @Override
-    public void a(com.ss.android.videoshop.d.b_2 layer) {
+    public void onUnregister(com.ss.android.videoshop.d.LayerHost layer) {
         if (PatchProxy.proxy(new Object[]{layer}, this, quickRedirect, false, 6669).isSupported) {
             return;
         }
         // After the base call, the view's callback is cleared so it no longer calls back into this
         // layer.
-        super.a(layer);
+        super.onUnregister(layer);
         if (view != null) {
             view.setCallback(null);
         }
     }
 
     @Override
-    public int b() {
+    public int getLayerId() {
         return LayerIds.toolbarLayerId;
     }
 
     @Override
-    public ArrayList<Integer> c() {
+    public ArrayList<Integer> getEventTypes() {
         return eventTypes;
     }
 
     @Override
-    public f o() {
+    public LayerStateListener getStateListener() {
         return stateListener;
     }
 
     @Override
-    public boolean a(g event) {
+    public boolean handleEvent(VideoEvent event) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{event}, this, quickRedirect, false, 6666);
         if (result.isSupported) return ((Boolean) result.result).booleanValue();
         // A null event skips handling but is still passed to the base class.
         if (event != null) {
-            switch (event.b()) {
+            switch (event.getType()) {
                 case 101:
                     // Shows then hides at once, leaving the toolbar hidden while resetting its
                     // state.
@@ -130,22 +130,22 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
                 case 108:
                     // Casts without checking; events of this type are assumed to carry the
                     // matching event class.
-                    setProgress(((com.ss.android.videoshop.b.b_2) event).a());
+                    setProgress(((com.ss.android.videoshop.b.BufferUpdateEvent) event).getPercent());
                     break;
                 case 109:
                     setFullScreen(true);
                     showControls();
                     break;
                 case 200:
-                    k progressEvent = (k) event;
-                    updateProgress(progressEvent.a(), progressEvent.c());
+                    ProgressChangeEvent progressEvent = (ProgressChangeEvent) event;
+                    updateProgress(progressEvent.getPosition(), progressEvent.getDuration());
                     break;
                 case 300:
-                    setControlsLocked(((com.ss.android.videoshop.b.f) event).a());
+                    setControlsLocked(((com.ss.android.videoshop.b.LockScreenEvent) event).isLocked());
                     break;
             }
         }
-        return super.a(event);
+        return super.handleEvent(event);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
         view.setFullScreen(isFullScreen);
         // Only on entering full screen does it sync the play or pause state from the player.
         if(isFullScreen) {
-            VideoStateInquirer videoStateInquirer = x();
+            VideoStateInquirer videoStateInquirer = getVideoStateInquirer();
             if (videoStateInquirer != null) {
                 if (videoStateInquirer.isPlaying()) {
                     onPlay();
@@ -208,7 +208,7 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
             }
         }
         // Tells other layers about the change: 1000 for full screen, 1001 for half screen.
-        b(new com.ss.android.videoshop.b.c(isFullScreen ? 1000 : 1001));
+        notifyEvent(new com.ss.android.videoshop.b.SimpleVideoEvent(isFullScreen ? 1000 : 1001));
     }
 
     /**
@@ -252,14 +252,14 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6667).isSupported) {
             return;
         }
-        VideoStateInquirer videoStateInquirer = x();
+        VideoStateInquirer videoStateInquirer = getVideoStateInquirer();
         if(videoStateInquirer!=null) {
             // A paused or completed video gets command 207; anything else, including a playing
             // video, gets 208.
             if (videoStateInquirer.isPaused() || videoStateInquirer.isVideoPlayCompleted()) {
-                a(new com.ss.android.videoshop.a.a_2(207));
+                execCommand(new com.ss.android.videoshop.a.LayerCommand(207));
             } else {
-                a(new com.ss.android.videoshop.a.a_2(208));
+                execCommand(new com.ss.android.videoshop.a.LayerCommand(208));
             }
         }
     }
@@ -269,10 +269,10 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6680).isSupported) {
             return;
         }
-        VideoStateInquirer videoStateInquirer = x();
+        VideoStateInquirer videoStateInquirer = getVideoStateInquirer();
         // Sends command 104 only when the player already reports full screen.
         if (videoStateInquirer != null && videoStateInquirer.isFullScreen()) {
-            a(new com.ss.android.videoshop.a.a_2(104));
+            execCommand(new com.ss.android.videoshop.a.LayerCommand(104));
         }
     }
 
@@ -281,10 +281,10 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6678).isSupported) {
             return;
         }
-        VideoStateInquirer videoStateInquirer = x();
+        VideoStateInquirer videoStateInquirer = getVideoStateInquirer();
         // Sends command 103 only when the player already reports half screen.
         if (videoStateInquirer != null && videoStateInquirer.isHalfScreen()) {
-            a(new com.ss.android.videoshop.a.a_2(103));
+            execCommand(new com.ss.android.videoshop.a.LayerCommand(103));
         }
     }
 
@@ -295,14 +295,14 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
         }
         long position = getSeekPosition(percent);
         // Sends command 209 carrying the target position in the player's duration units.
-        a(new com.ss.android.videoshop.a.a_2(209, Long.valueOf(position)));
+        execCommand(new com.ss.android.videoshop.a.LayerCommand(209, Long.valueOf(position)));
     }
 
     @Override
     public long getSeekPosition(float percent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Float(percent)}, this, quickRedirect, false, 6664);
         if (result.isSupported) return ((Long) result.result).longValue();
-        VideoStateInquirer videoStateInquirer = x();
+        VideoStateInquirer videoStateInquirer = getVideoStateInquirer();
         long duration = videoStateInquirer != null ? videoStateInquirer.getDuration() : 0;
         // percent is 0 to 100, so with duration 60000 and percent 25 the result is 15000. The
         // (int) cast limits results to int range, and an unknown or zero duration gives 0.
@@ -314,7 +314,7 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6662);
         if (result.isSupported) return (String) result.result;
         // The inquirer is fetched but unused; this always returns the empty string.
-        x();
+        getVideoStateInquirer();
         return "";
     }
 
@@ -324,7 +324,7 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
             return;
         }
         // Tells other layers a drag started (1002); onSeekEnd sends 1003 when it ends.
-        b(new com.ss.android.videoshop.b.c(1002));
+        notifyEvent(new com.ss.android.videoshop.b.SimpleVideoEvent(1002));
     }
 
     @Override
@@ -332,14 +332,14 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6675).isSupported) {
             return;
         }
-        b(new com.ss.android.videoshop.b.c(1003));
+        notifyEvent(new com.ss.android.videoshop.b.SimpleVideoEvent(1003));
     }
 
     @Override
     public boolean isActive() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6674);
         if (result.isSupported) return ((Boolean) result.result).booleanValue();
-        VideoStateInquirer videoStateInquirer = x();
+        VideoStateInquirer videoStateInquirer = getVideoStateInquirer();
         // Treated as active when playing or about to play.
         return videoStateInquirer != null && (videoStateInquirer.isPlaying() || videoStateInquirer.isShouldPlay());
     }
@@ -348,7 +348,7 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
     public boolean shouldPlay() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6673);
         if (result.isSupported) return ((Boolean) result.result).booleanValue();
-        VideoStateInquirer videoStateInquirer = x();
+        VideoStateInquirer videoStateInquirer = getVideoStateInquirer();
         return videoStateInquirer != null && videoStateInquirer.isShouldPlay();
     }
 
@@ -356,7 +356,7 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
     public String getVideoTitle() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6668);
         if (result.isSupported) return (String) result.result;
-        PlayEntity playEntity = w();
+        PlayEntity playEntity = getPlayEntity();
         String title = "";
         if (playEntity != null) {
             Bundle bundle = playEntity.getBundle();
@@ -373,7 +373,7 @@ public class ToolbarLayer extends a_2 implements ToolbarContract.ToolbarPresente
     public int getDuration() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 6665);
         if (result.isSupported) return ((Integer) result.result).intValue();
-        VideoStateInquirer videoStateInquirer = x();
+        VideoStateInquirer videoStateInquirer = getVideoStateInquirer();
         return videoStateInquirer != null ? videoStateInquirer.getDuration() : 0;
     }
 

@@ -3,8 +3,8 @@ package com.ss.android.videoshop.b;
 /**
  * An event with no data, such as one a layer tells the other layers.
  */
-public class c extends g {
-    public c(int type) {
+public class SimpleVideoEvent extends VideoEvent {
+    public SimpleVideoEvent(int type) {
         super(type);
     }
 }

@@ -3,15 +3,15 @@ package com.ss.android.videoshop.b;
 /**
  * The screen lock (300): whether the controls are locked.
  */
-public class f extends g {
+public class LockScreenEvent extends VideoEvent {
     private final boolean locked;
 
-    public f(boolean locked) {
+    public LockScreenEvent(boolean locked) {
         super(300);
         this.locked = locked;
     }
 
-    public boolean a() {
+    public boolean isLocked() {
         return locked;
     }
 }

@@ -3,15 +3,15 @@ package com.ss.android.videoshop.b;
 /**
  * The buffered part of the video (108), in percent.
  */
-public class b_2 extends g {
+public class BufferUpdateEvent extends VideoEvent {
     private final int percent;
 
-    public b_2(int percent) {
+    public BufferUpdateEvent(int percent) {
         super(108);
         this.percent = percent;
     }
 
-    public int a() {
+    public int getPercent() {
         return percent;
     }
 }

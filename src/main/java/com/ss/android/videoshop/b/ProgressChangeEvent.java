@@ -3,21 +3,21 @@ package com.ss.android.videoshop.b;
 /**
  * The playing position (200): current position and duration in milliseconds.
  */
-public class k extends g {
+public class ProgressChangeEvent extends VideoEvent {
     private final long position;
     private final long duration;
 
-    public k(long position, long duration) {
+    public ProgressChangeEvent(long position, long duration) {
         super(200);
         this.position = position;
         this.duration = duration;
     }
 
-    public long a() {
+    public long getPosition() {
         return position;
     }
 
-    public long c() {
+    public long getDuration() {
         return duration;
     }
 }

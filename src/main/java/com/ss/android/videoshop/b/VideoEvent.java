@@ -3,14 +3,14 @@ package com.ss.android.videoshop.b;
 /**
  * A player event handed to the layers that list its type.
  */
-public class g {
+public class VideoEvent {
     private final int type;
 
-    public g(int type) {
+    public VideoEvent(int type) {
         this.type = type;
     }
 
-    public int b() {
+    public int getType() {
         return type;
     }
 }

@@ -3,5 +3,5 @@ package com.ss.android.videoshop.api;
 /**
  * Listener a layer hands out for the state of its views.
  */
-public interface f {
+public interface LayerStateListener {
 }

@@ -9,14 +9,14 @@ import com.ss.android.videoshop.entity.PlayEntity;
  * The view that holds the layers: their context, the entity it plays, its player state, and the
  * way commands and events pass between the layers and the player.
  */
-public interface b_2 {
+public interface LayerHost {
     Context getContext();
 
     PlayEntity getPlayEntity();
 
     VideoStateInquirer getVideoStateInquirer();
 
-    boolean execCommand(com.ss.android.videoshop.a.a_2 command);
+    boolean execCommand(com.ss.android.videoshop.a.LayerCommand command);
 
-    void notifyEvent(com.ss.android.videoshop.b.g event);
+    void notifyEvent(com.ss.android.videoshop.b.VideoEvent event);
 }

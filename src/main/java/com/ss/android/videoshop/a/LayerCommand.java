@@ -4,15 +4,15 @@ package com.ss.android.videoshop.a;
  * A command a layer sends to its host (play 207, pause 208, seek 209 with the position, screen
  * modes 103/104), with its optional parameter.
  */
-public class a_2 {
+public class LayerCommand {
     private final int command;
     private final Object params;
 
-    public a_2(int command) {
+    public LayerCommand(int command) {
         this(command, null);
     }
 
-    public a_2(int command, Object params) {
+    public LayerCommand(int command, Object params) {
         this.command = command;
         this.params = params;
     }
