@@ -393,10 +393,10 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             }
             this.debugInfoText = (TextView) findViewById(R.id.tv_debug_info);
             this.debugScrollView = (ScrollView) findViewById(R.id.sv_debug_info_layout);
-            this.debugInfoText.setVisibility(0);
+            this.debugInfoText.setVisibility(View.VISIBLE);
             this.debugInfoText.setText(this.debugLog.toString());
             Button button = (Button) findViewById(R.id.btn_debug);
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             // Pressing the debug button throws an Error, which ends the process, even though the
             // button is only present in debug mode.
             button.setOnClickListener(new View.OnClickListener() {
@@ -421,7 +421,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         String str = this.flow.getParams().titleIconUrl;
         if (!TextUtils.isEmpty(str)) {
             final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findViewById(R.id.face_title_icon);
-            simpleDraweeView.setVisibility(0);
+            simpleDraweeView.setVisibility(View.VISIBLE);
             // setOldController lets Fresco reuse the existing controller. Auto-play is on so that
             // animated icons run.
             simpleDraweeView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController())).setControllerListener(new BaseControllerListener<ImageInfo>() {
@@ -483,7 +483,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             });
         }
         if (this.flow.getParams().showProtocolLogo) {
-            findViewById(R.id.layout_protocol_logo).setVisibility(0);
+            findViewById(R.id.layout_protocol_logo).setVisibility(View.VISIBLE);
             // The web theme uses a dark background, so the label is switched to a translucent
             // white.
             if (this.uiConfig.isWebThemeMode()) {
@@ -502,7 +502,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         }
         if (this.flow.isClientOptimized()) {
             this.motionView = (CircleMotionView) findViewById(R.id.liveness_opt_circle_motion_view);
-            this.motionView.setVisibility(0);
+            this.motionView.setVisibility(View.VISIBLE);
             UiUtils.setScaleAndTranslation(this.motionView, this.radiusScale, 0.0f, f);
             // A configured width of 0 or less means the default is used: 2dp here and 4dp for the
             // countdown ring.
@@ -513,7 +513,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             }
         } else {
             this.countDownButton = (CountDownButton) findViewById(R.id.countdown2);
-            this.countDownButton.setVisibility(0);
+            this.countDownButton.setVisibility(View.VISIBLE);
             UiUtils.setScaleAndTranslation(this.countDownButton, this.radiusScale, 0.0f, f);
             // The task board is placed relative to the ring. It is laid out again whenever the
             // ring changes size, using the same offset.
@@ -588,7 +588,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // 60dp, plus the circle offset f.
         int dpToPx = (int) (this.radiusPx + UiUtils.dpToPx(this, 50.0f));
         this.tipTextView.setTranslationY((((float) (-dpToPx)) + f) + UiUtils.dpToPx(this, 60.0f));
-        this.taskBoardText.setVisibility(0);
+        this.taskBoardText.setVisibility(View.VISIBLE);
         if (textSize > 0.0f) {
             this.taskBoardText.setTextSize(2, textSize);
         }
@@ -628,7 +628,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                 int dpToPx5 = (int) (this.radiusPx + UiUtils.dpToPx(this, 52.0f));
                 this.bottomTaskText.setTranslationY(((float) dpToPx5) + f);
             }
-            this.bottomTaskText.setVisibility(0);
+            this.bottomTaskText.setVisibility(View.VISIBLE);
             this.bottomTaskText.setTextColor(this.uiConfig.getTextColor());
         }
     }
@@ -644,7 +644,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         final LiveInfo liveInfo = this.flow.getLiveInfo();
         if (liveInfo != null && (liveInfo.voiceGuideServer || this.flow.getParams().facePromptAudioEnable)) {
             final ImageView imageView = (ImageView) findViewById(R.id.face_voice_switch);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             updateVoiceIcon(imageView, liveInfo.voiceGuideUser);
             imageView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect patchRedirect;
@@ -809,18 +809,18 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             int textColor;
             if (color == this.uiConfig.getScreenColor() && !TextUtils.isEmpty(str)) {
                 textColor = this.uiConfig.getTextColor();
-                this.faceBgImage.setVisibility(0);
+                this.faceBgImage.setVisibility(View.VISIBLE);
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).build()).setAutoPlayAnimations(true).setOldController(((SimpleDraweeView) this.faceBgImage).getController()).build();
                 ((SimpleDraweeView) this.faceBgImage).setController(controller);
                 bool = this.uiConfig.isWebThemeMode();
                 color = 0;
             } else if (color == this.uiConfig.getScreenColor()) {
                 textColor = this.uiConfig.getTextColor();
-                this.faceBgImage.setVisibility(8);
+                this.faceBgImage.setVisibility(View.GONE);
                 bool = this.uiConfig.isWebThemeMode();
             } else {
                 textColor = -1;
-                this.faceBgImage.setVisibility(8);
+                this.faceBgImage.setVisibility(View.GONE);
                 bool = null;
             }
             AudioProgressTextView audioProgressTextView = this.taskBoardText;
@@ -932,7 +932,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                         return;
                     }
                     FaceDetectFullActivity.this.whiteBalanceMask.setImageBitmap(bitmap);
-                    FaceDetectFullActivity.this.whiteBalanceMask.setVisibility(0);
+                    FaceDetectFullActivity.this.whiteBalanceMask.setVisibility(View.VISIBLE);
                     logDebug("info detecting");
                 }
             });
@@ -965,7 +965,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                         return;
                     }
                     if (FaceDetectFullActivity.this.whiteBalanceMask != null) {
-                        FaceDetectFullActivity.this.whiteBalanceMask.setVisibility(8);
+                        FaceDetectFullActivity.this.whiteBalanceMask.setVisibility(View.GONE);
                     }
                 }
             });
@@ -1069,16 +1069,16 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                             }
                             if (faceConfig.stage == 0) {
                                 if (z) {
-                                    FaceDetectFullActivity.this.lostFaceMask.setVisibility(0);
+                                    FaceDetectFullActivity.this.lostFaceMask.setVisibility(View.VISIBLE);
                                 } else {
-                                    FaceDetectFullActivity.this.lostFaceMask.setVisibility(8);
+                                    FaceDetectFullActivity.this.lostFaceMask.setVisibility(View.GONE);
                                 }
                             } else if (faceConfig.stage == 2) {
                                 if (z) {
-                                    FaceDetectFullActivity.this.lostFaceMask.setVisibility(0);
+                                    FaceDetectFullActivity.this.lostFaceMask.setVisibility(View.VISIBLE);
                                     FaceDetectFullActivity.this.countDownButton.setSolidColor(true, Color.parseColor("#ff0050"));
                                 } else {
-                                    FaceDetectFullActivity.this.lostFaceMask.setVisibility(8);
+                                    FaceDetectFullActivity.this.lostFaceMask.setVisibility(View.GONE);
                                     FaceDetectFullActivity.this.countDownButton.setSolidColor(false, 0);
                                 }
                             } else if (faceConfig.stage == 3 && faceConfig.statusCode == 0 && FaceDetectFullActivity.this.flow.getParams().faceFullProgressBarOpt) {
@@ -1086,7 +1086,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                                 FaceDetectFullActivity.this.taskBoardText.setProgress(0.0f);
                                 FaceDetectFullActivity.this.countDownButton.start();
                                 FaceDetectFullActivity.this.countDownButton.setSolidColor(true, Color.parseColor("#1CDD66"));
-                                FaceDetectFullActivity.this.lostFaceMask.setVisibility(0);
+                                FaceDetectFullActivity.this.lostFaceMask.setVisibility(View.VISIBLE);
                                 TextAnimationUtils.playSuccessAnimation(FaceDetectFullActivity.this.lostFaceMask, null);
                                 ViewGroup.LayoutParams layoutParams = FaceDetectFullActivity.this.lostFaceMask.getLayoutParams();
                                 int dpToPx = (int) UiUtils.dpToPx(FaceDetectFullActivity.this, 80.0f);
@@ -1220,14 +1220,14 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                         FaceDetectFullActivity.this.hasTipText = false;
                         // INVISIBLE rather than GONE, so the layout does not shift when the tip
                         // comes and goes.
-                        FaceDetectFullActivity.this.tipTextView.setVisibility(4);
-                        FaceDetectFullActivity.this.insideBgView.setVisibility(4);
+                        FaceDetectFullActivity.this.tipTextView.setVisibility(View.INVISIBLE);
+                        FaceDetectFullActivity.this.insideBgView.setVisibility(View.INVISIBLE);
                     } else {
                         FaceDetectFullActivity.this.hasTipText = true;
                         FaceDetectFullActivity.this.currentTipText = str;
                         FaceDetectFullActivity.this.tipTextView.setText(str);
-                        FaceDetectFullActivity.this.tipTextView.setVisibility(0);
-                        FaceDetectFullActivity.this.insideBgView.setVisibility(0);
+                        FaceDetectFullActivity.this.tipTextView.setVisibility(View.VISIBLE);
+                        FaceDetectFullActivity.this.insideBgView.setVisibility(View.VISIBLE);
                         logDebug(str);
                     }
                 }

@@ -190,9 +190,9 @@ public abstract class AmeBaseActivity extends AmeSSActivity {
             if (this.nightModeOverlay != null) {
                 if (this.nightMode) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.nightModeOverlay.setVisibility(0);
+                    this.nightModeOverlay.setVisibility(View.VISIBLE);
                 } else {
-                    this.nightModeOverlay.setVisibility(8);
+                    this.nightModeOverlay.setVisibility(View.GONE);
                 }
             }
             return;

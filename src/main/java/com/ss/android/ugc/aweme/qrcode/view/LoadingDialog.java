@@ -76,9 +76,9 @@ public class LoadingDialog extends ProgressDialog {
                 if (messageView != null) {
                     // An empty or null message hides the text view instead of leaving a blank gap.
                     if (TextUtils.isEmpty(message)) {
-                        messageView.setVisibility(8);
+                        messageView.setVisibility(View.GONE);
                     } else {
-                        messageView.setVisibility(0);
+                        messageView.setVisibility(View.VISIBLE);
                         messageView.setText(message);
                     }
                 }
@@ -159,8 +159,8 @@ public class LoadingDialog extends ProgressDialog {
     public void showDone() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34304).isSupported) {
             // Throws if called before onCreate, because both views are null until then.
-            this.mAnimationView.setVisibility(4);
-            this.mDoneView.setVisibility(0);
+            this.mAnimationView.setVisibility(View.INVISIBLE);
+            this.mDoneView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -270,7 +270,7 @@ public class AwemeProgressDialog extends ProgressDialog
     if (localView == null)
       return;
     if (mShowProgress)
-      localView.setVisibility(0);
+      localView.setVisibility(View.VISIBLE);
     else
       localView.setVisibility(View.INVISIBLE);
   }
