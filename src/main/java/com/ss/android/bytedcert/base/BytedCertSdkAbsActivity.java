@@ -150,7 +150,7 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
             return ((Boolean) proxy.result).booleanValue();
         }
         // isDestroyed only exists from API 17, so on older versions only isFinishing is checked.
-        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
             return true;
         }
         return isFinishing();

@@ -162,9 +162,9 @@ public class DisplayUtils {
                 // when the callback is null.
                 synchronized (lock) {
                     DisplayManager displayManager;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         displayManager = context.getSystemService(DisplayManager.class);
-                    } else if (Build.VERSION.SDK_INT >= 17) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
                     } else {
                         if (callback != null) {
@@ -193,7 +193,7 @@ public class DisplayUtils {
                     }
                     IInterface displayService = getDisplayService();
                     int virtualDisplayId = 0;
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // The new virtual display's id is an upper bound: ids below it were handed
                         // out earlier. On failure it is 0 and the probe loop does nothing.
                         virtualDisplayId = getVirtualDisplayId(displayManager);

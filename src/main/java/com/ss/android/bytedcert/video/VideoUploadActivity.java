@@ -427,7 +427,7 @@ public class VideoUploadActivity extends com.ss.android.bytedcert.base.BytedCert
         if (com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer.getContext() == null) {
         } else {
             android.app.Activity activity2 = ((android.app.Activity) (activity));
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity2.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (java.lang.Throwable e) {

@@ -94,7 +94,7 @@ public class CircleMotionView extends AppCompatButton {
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);
         circlePaint.setAlpha(0);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             circlePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         } else {
             // Both modes use a circle paint whose alpha is 0.

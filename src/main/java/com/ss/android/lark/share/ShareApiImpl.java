@@ -114,7 +114,7 @@ public class ShareApiImpl implements ShareApi {
 			return lastVersionCode;
 		}
 		// On API 28+ the long version code is read; older releases only expose the int field.
-		lastVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+		lastVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
 		return lastVersionCode;
 	}
 

@@ -498,7 +498,7 @@ public class CameraController {
         // This is true only when depth output exists and DEPTH_DEPTH_IS_EXCLUSIVE is not reported
         // as TRUE. Before API 23 it stays false.
         boolean supportDepthAndJpeg = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Boolean dependExclusive = cameraCharacteristics.get(CameraCharacteristics.DEPTH_DEPTH_IS_EXCLUSIVE);
             supportDepthAndJpeg = supportDepth && !Boolean.TRUE.equals(dependExclusive);
         }

@@ -252,7 +252,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         this.uiConfig = themeConfig;
         // Portrait is forced on every API level except 26. On API 26, requesting an orientation
         // from a translucent activity throws.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(1);
         }
         setContentView(R.layout.byted_activity_main_sdk);

@@ -429,7 +429,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
             return ((Boolean) proxy.result).booleanValue();
         }
         // isDestroyed exists only from API 17, so older versions rely on isFinishing alone.
-        if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
             gone = isFinishing();
         }
         return gone;
@@ -443,7 +443,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
         if (!PatchProxy.proxy(new Object[]{permissionActivity}, null, changeQuickRedirect, true, 12853).isSupported) {
             permissionActivity.superOnStop();
             Activity activity = (Activity) permissionActivity;
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable unused) {

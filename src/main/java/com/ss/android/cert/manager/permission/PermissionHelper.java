@@ -147,7 +147,7 @@ public class PermissionHelper {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             HardwareAccess certComplianceAdapter = CertManager.getInstance().getComplianceAdapter();
             if (certComplianceAdapter != null) {
                 certComplianceAdapter.requestPermissions(activity, permissions, requestCode);

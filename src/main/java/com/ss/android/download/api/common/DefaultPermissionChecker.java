@@ -27,7 +27,7 @@ public class DefaultPermissionChecker implements DownloadPermissionChecker {
         }
         // Below API 23 permissions are granted at install time, so the callback succeeds at once
         // without a request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only one callback is kept; a second request before its result replaces the first
             // one, which then never hears back.
             this.mPermissionCallback = permissionCallback;

@@ -202,7 +202,7 @@ public class AudioUtils {
         try {
             // ADJUST_MUTE and ADJUST_UNMUTE are used only above API 23. Older levels fall back to
             // setStreamMute, which takes an explicit state.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 sAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                         mute ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
             } else {
@@ -229,7 +229,7 @@ public class AudioUtils {
         }
         // getDevices exists from API 23. Older levels fall back to the per-route boolean checks
         // below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioDeviceInfo[] devices = sAudioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             if (devices == null) {
                 return false;
@@ -266,7 +266,7 @@ public class AudioUtils {
             return OUTPUT_DEVICE_OTHER;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioDeviceInfo[] devices = sAudioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             if (devices == null) {
                 return OUTPUT_DEVICE_OTHER;

@@ -15,6 +15,6 @@ public class DynamicCoverSetting {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 35499);
         // Defaults to enabled only on SDK 23 and above. A stored setting overrides the default on
         // every version.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AbTestSettings.getBoolean("aweme_app", "use_dynamic_cover", Build.VERSION.SDK_INT < 23 ? false : true);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AbTestSettings.getBoolean("aweme_app", "use_dynamic_cover", Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? false : true);
     }
 }

@@ -116,7 +116,7 @@ public interface MiSecCamBinder extends IInterface {
           _data.writeInterfaceToken(DESCRIPTOR);
           // writeStrongInterface exists only from API 29; older releases pass the callback's
           // binder directly.
-          if (Build.VERSION.SDK_INT >= 29) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             _data.writeStrongInterface(callback);
           } else {
             _data.writeStrongBinder(callback.asBinder());

@@ -247,7 +247,7 @@ public abstract class AmeBaseActivity extends AmeSSActivity {
             if (EnterTransitionCrashOptimizer.getContext() == null)
               return;
             Activity localActivity = (Activity)ameBaseActivity;
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
               return;
             try
             {

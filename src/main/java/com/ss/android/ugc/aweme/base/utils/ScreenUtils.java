@@ -107,7 +107,7 @@ public class ScreenUtils {
                         // Returns without touching the cache, so callers then report 0.
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         defaultDisplay.getRealSize(point);
                     } else {
                         defaultDisplay.getSize(point);
@@ -257,7 +257,7 @@ public class ScreenUtils {
             return 0;
         }
         int width = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WindowManager windowManager = (WindowManager) context.getSystemService("window");
             if (windowManager != null) {
                 Display defaultDisplay = windowManager.getDefaultDisplay();
@@ -376,7 +376,7 @@ public class ScreenUtils {
             return ((Integer) result.result).intValue();
         }
         int maxTextureSize;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             maxTextureSize = getmMaxTextureSizeForLollipop();
         } else {
             maxTextureSize = getmMaxTextureSizeBelowLollipop();

@@ -44,7 +44,7 @@ open class SideslipDialog(context: Context, themeResId: Int) : AppCompatDialog(c
         if (window != null) {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21, so older versions keep
             // the default window flags.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             }
