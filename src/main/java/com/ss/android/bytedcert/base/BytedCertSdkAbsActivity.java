@@ -93,10 +93,9 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                                 if (context instanceof Activity) {
                                     ((Activity) context).startActivityForResult(createIntent, requestCode);
                                 } else {
-                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to
-                                    // start an activity from a non-Activity context. No result
-                                    // comes back in that case.
-                                    createIntent.setFlags(268435456);
+                                    // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
+                                    // non-Activity context. No result comes back in that case.
+                                    createIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(createIntent);
                                 }
                             }

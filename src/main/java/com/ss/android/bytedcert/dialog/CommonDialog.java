@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.hotfix.PatchProxy;
@@ -93,10 +95,9 @@ public class CommonDialog extends SSDialog {
     }
     Window dialogWindow = this.getWindow();
     if (dialogWindow != null) {
-      // -2 is WRAP_CONTENT for both sides, and 17 is Gravity.CENTER, so the dialog sizes to its
-      // content in the middle of the screen.
-      dialogWindow.setLayout(-2, -2);
-      dialogWindow.setGravity(17);
+      // The dialog sizes to its content in the middle of the screen.
+      dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+      dialogWindow.setGravity(Gravity.CENTER);
       dialogWindow.setWindowAnimations(R.style.byted_btn_fade);
     }
   }

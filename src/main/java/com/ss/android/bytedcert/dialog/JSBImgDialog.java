@@ -1,8 +1,10 @@
 package com.ss.android.bytedcert.dialog;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.hotfix.PatchProxy;
@@ -56,8 +58,8 @@ public class JSBImgDialog extends SSDialog {
     Window dialogWindow = this.getWindow();
     if (dialogWindow != null) {
       // Wraps content and centres it, the same as CommonDialog.
-      dialogWindow.setLayout(-2, -2);
-      dialogWindow.setGravity(17);
+      dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+      dialogWindow.setGravity(Gravity.CENTER);
       dialogWindow.setWindowAnimations(R.style.byted_btn_fade);
     }
   }

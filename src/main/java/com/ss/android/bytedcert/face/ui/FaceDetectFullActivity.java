@@ -274,7 +274,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (liveInfo.disableScreenshot) {
             Window window = getWindow();
             if (window != null) {
-                window.setFlags(8192, 8192);
+                window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
         // Multi-window mode is rejected here, before the camera is opened.

@@ -65,7 +65,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
             Intent intent = new Intent(context, PermissionActivity.class);
             // Starting from a non-Activity context requires a new-task flag.
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("request_permissions", permissions);
             intent.putExtra("show_cancel", cancelable);
@@ -192,8 +192,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
         if (proxy.isSupported) {
             return (LinearLayout.LayoutParams) proxy.result;
         }
-        // Match parent width, wrap content height.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**

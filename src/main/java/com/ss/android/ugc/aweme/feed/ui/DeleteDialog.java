@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -85,14 +86,14 @@ public class DeleteDialog extends BottomSheetDialog {
             if (screenHeight == 0) {
                 screenHeight = -1;
             }
-            window.setLayout(-1, screenHeight);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, screenHeight);
             // Must run after setContentView, because the behavior is looked up on the root view's
             // parent.
             configureBottomSheetBehavior(this.mRootView);
-            // 80 is Gravity.BOTTOM, which anchors the window to the screen bottom.
-            window.setGravity(80);
+            // Anchors the window to the screen bottom.
+            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(attributes);
             setCanceledOnTouchOutside(true);
         }
