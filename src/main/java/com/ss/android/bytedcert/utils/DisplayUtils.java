@@ -221,7 +221,7 @@ public class DisplayUtils {
                         return;
                     }
 
-                    SharedPreferences preference = context.getSharedPreferences("record_check", 0);
+                    SharedPreferences preference = context.getSharedPreferences("record_check", Context.MODE_PRIVATE);
                     // A saved index resumes the scan where the last check stopped. If it is larger
                     // than the current bound, the scan starts again from 0.
                     int startIndex = preference.getInt("last_check_display_id", 0);

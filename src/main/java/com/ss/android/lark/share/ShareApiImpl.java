@@ -198,9 +198,9 @@ public class ShareApiImpl implements ShareApi {
 		if (!isVersionCodeSupported(larkVersion)) {
 			// A version code of 0 comes only from the missing-package case in getLarkVersionCode.
 			if (larkVersion == 0) {
-				Toast.makeText(context, "飞书未安装", 0).show();
+				Toast.makeText(context, "飞书未安装", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(context, "飞书版本太低，请升级到最新版本", 0).show();
+				Toast.makeText(context, "飞书版本太低，请升级到最新版本", Toast.LENGTH_SHORT).show();
 			}
 			return false;
 		} else {
@@ -211,7 +211,7 @@ public class ShareApiImpl implements ShareApi {
 			}
 			// The log below prints the raw version code, not the adjusted one.
 			if (baseRequest.getMinSupportVersion() > larkVersion) {
-				Toast.makeText(context, "飞书版本太低，请升级到最新版本", 0).show();
+				Toast.makeText(context, "飞书版本太低，请升级到最新版本", Toast.LENGTH_SHORT).show();
 				Log.e("LarkShareApi", "sendReq failed for lark not supported baseRequest,minSupportVersion:" + baseRequest.getMinSupportVersion() + ",larktalkSupportSdkVersion:" + getLarkVersion(context));
 				return false;
 			} else {

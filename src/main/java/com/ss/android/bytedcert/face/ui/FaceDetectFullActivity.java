@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -253,7 +255,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // Portrait is forced on every API level except 26. On API 26, requesting an orientation
         // from a translucent activity throws.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.byted_activity_main_sdk);
         this.faceController = new com.ss.android.bytedcert.face.FaceDetectFlow(this, this.flow);
@@ -590,7 +592,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         this.tipTextView.setTranslationY((((float) (-dpToPx)) + f) + UiUtils.dpToPx(this, 60.0f));
         this.taskBoardText.setVisibility(View.VISIBLE);
         if (textSize > 0.0f) {
-            this.taskBoardText.setTextSize(2, textSize);
+            this.taskBoardText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
         if (this.flow.getParams().facePromptAudioEnable) {
             // With audio guidance, the text is painted in two colours so spoken progress can be
@@ -619,7 +621,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                 this.bottomTaskText = (TextView) findViewById(R.id.tv_task_bottom);
             }
             if (textSize > 0.0f) {
-                this.bottomTaskText.setTextSize(2, textSize);
+                this.bottomTaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
             if (z) {
                 int dpToPx4 = (int) (this.radiusPx + UiUtils.dpToPx(this, 30.0f));

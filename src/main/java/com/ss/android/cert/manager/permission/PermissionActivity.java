@@ -97,7 +97,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 12842).isSupported) {
             super.onCreate(bundle);
             CertLogger.info("PermissionHelper", "onCreate");
-            this.preferences = getSharedPreferences("permissions", 0);
+            this.preferences = getSharedPreferences("permissions", Context.MODE_PRIVATE);
             Intent intent = getIntent();
             // A saved state means the activity was recreated; the tag was already consumed, so
             // there is no callback to report to and it finishes without one.

@@ -2,6 +2,7 @@ package com.ss.android.download.api.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -44,7 +45,7 @@ public class DefaultPermissionChecker implements DownloadPermissionChecker {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Zero is PERMISSION_GRANTED, and a null context counts as not granted.
-        return context != null && ContextCompat.checkSelfPermission(context, permission) == 0;
+        return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.setting;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -71,10 +72,9 @@ public final class ThemeSwitchExperiment {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // A grant of either fine or coarse location is enough; 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // A grant of either fine or coarse location is enough.
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") ==
-                0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             z = true;
         }
         return z;

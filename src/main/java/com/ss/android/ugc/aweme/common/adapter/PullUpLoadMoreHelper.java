@@ -37,8 +37,8 @@ public class PullUpLoadMoreHelper implements RecyclerView.OnItemTouchListener {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Action 0 is ACTION_DOWN, which records where the drag began.
-        if (e.getAction() == 0) {
+        // ACTION_DOWN records where the drag began.
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchStartY = e.getY();
             this.touchDown = true;
         }

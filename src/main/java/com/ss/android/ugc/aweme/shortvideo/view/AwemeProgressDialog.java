@@ -302,7 +302,7 @@ public class AwemeProgressDialog extends ProgressDialog
     PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { paramDialogInterface, Integer.valueOf(paramInt), paramKeyEvent }, this, changeQuickRedirect, false, 36955);
     if (localPatchProxyResult.isSupported)
       return ((Boolean)localPatchProxyResult.result).booleanValue();
-    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
     {
       long l = System.currentTimeMillis();
       JSONObject localJSONObject = new JSONObject();
