@@ -3,6 +3,7 @@ package com.ss.android.bytedcert.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -57,14 +58,14 @@ public class DialogHelper {
         title_tv.setPadding(0, 30, 0, 0);
         title_tv.setGravity(Gravity.CENTER);
         title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        title_tv.setTextColor(0xff000000);
+        title_tv.setTextColor(Color.BLACK);
 
         dialog.setCustomTitle(title_tv);
 
         TextView message_tv = new TextView(context);
         message_tv.setVisibility(View.VISIBLE);
         message_tv.setText(title);
-        message_tv.setTextColor(0xff000000);
+        message_tv.setTextColor(Color.BLACK);
         message_tv.setGravity(Gravity.CENTER);
         message_tv.setPadding(40, 20, 40, 0);
         message_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

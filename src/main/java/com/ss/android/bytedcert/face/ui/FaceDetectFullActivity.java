@@ -310,7 +310,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // Debug-only output. The radius is shown as a fraction of the short screen side and the
         // offset as a fraction of the long side, so values can be compared across devices.
         if (InitParamHolder.getInstance().isDebugMode()) {
-            WindowManager windowManager = (WindowManager) getSystemService("window");
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             int widthPixels = displayMetrics.widthPixels;

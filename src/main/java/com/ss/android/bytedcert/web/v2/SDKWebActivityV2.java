@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -90,7 +91,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
             webController = new WebController(this, webView, flow);
         }
         webController.init();
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         setWebViewClientSafe(webView, new WebViewClient() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -59,7 +59,7 @@ public class ScreenUtils {
     public static int getScreenHeight() {
         // Uses getSize, which reports the app-usable area rather than the real panel size. It is
         // not cached, unlike the Context overload.
-        WindowManager windowManager = (WindowManager) AppContextManager.INSTANCE.getApplicationContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) AppContextManager.INSTANCE.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             Display defaultDisplay = windowManager.getDefaultDisplay();
             Point point = new Point();
@@ -99,7 +99,7 @@ public class ScreenUtils {
         }
         if (context != null) {
             try {
-                WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 if (windowManager != null) {
                     Display defaultDisplay = windowManager.getDefaultDisplay();
                     Point point = new Point();
@@ -219,7 +219,7 @@ public class ScreenUtils {
             return 0;
         }
         try {
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
                 Display defaultDisplay = windowManager.getDefaultDisplay();
                 Point point = new Point();
@@ -258,7 +258,7 @@ public class ScreenUtils {
         }
         int width = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
                 Display defaultDisplay = windowManager.getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -471,7 +471,7 @@ public class ScreenUtils {
         if (context instanceof Activity) {
             display = ((Activity) context).getWindowManager().getDefaultDisplay();
         } else {
-            display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         try {
