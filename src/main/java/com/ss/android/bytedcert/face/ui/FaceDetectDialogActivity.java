@@ -701,10 +701,9 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
     activity.stopPage();
     // 规避转场动画导致的崩溃，主动触发一次 preDraw
     if (EnterTransitionCrashOptimizer.getContext() != null) {
-      Activity target = activity;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         try {
-          target.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+          activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         } catch (Throwable ignored) {
         }
       }

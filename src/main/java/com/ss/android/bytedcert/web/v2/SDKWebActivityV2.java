@@ -1,6 +1,5 @@
 package com.ss.android.bytedcert.web.v2;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -335,10 +334,9 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
         }
         activityV2.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity = activityV2;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    activityV2.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable unused) {
                 }
             }
