@@ -1,5 +1,6 @@
 package com.ss.android.bytedcert.config;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.bytedance.hotfix.PatchProxy;
@@ -64,15 +65,13 @@ public class DefaultThemeConfig implements ThemeConfig {
     @Override // com.ss.android.bytedcert.config.ThemeConfig
     public int getScreenColor() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11223);
-        // -1 is 0xFFFFFFFF, opaque white.
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.options.get("SCREEN_COLOR") != null ? this.options.get("SCREEN_COLOR").intValue() : -1;
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.options.get("SCREEN_COLOR") != null ? this.options.get("SCREEN_COLOR").intValue() : Color.WHITE;
     }
 
     @Override // com.ss.android.bytedcert.config.ThemeConfig
     public int getTextColor() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11227);
-        // -16777216 is 0xFF000000, opaque black.
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.options.get("TEXT_COLOR") != null ? this.options.get("TEXT_COLOR").intValue() : -16777216;
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.options.get("TEXT_COLOR") != null ? this.options.get("TEXT_COLOR").intValue() : Color.BLACK;
     }
 
     @Override // com.ss.android.bytedcert.config.ThemeConfig
