@@ -96,16 +96,15 @@ public class ViewUtils {
             Context context = view.getContext();
 
             Animation animation;
-            // Action codes 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL: dim on press,
-            // restore on release or cancel.
+            // Dim on press, restore on release or cancel.
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     animation = AnimationUtils.loadAnimation(context, R.anim.alpha_50_short);
                     animation.setFillAfter(true);
                     view.startAnimation(animation);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     animation = AnimationUtils.loadAnimation(context, R.anim.alpha_50_short_reverse);
                     animation.setFillAfter(true);
                     view.startAnimation(animation);

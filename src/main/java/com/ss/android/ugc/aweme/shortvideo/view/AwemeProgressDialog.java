@@ -294,8 +294,7 @@ public class AwemeProgressDialog extends ProgressDialog
   }
 
   /**
-   * 4 is the back key and 0 is ACTION_DOWN. Each press logs the seconds shown, truncated: 2500 ms
-   * gives 1, 2999 ms gives 2.
+   * Each back key press logs the seconds shown, truncated: 2500 ms gives 1, 2999 ms gives 2.
    */
   public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
