@@ -55,12 +55,11 @@ public class DefaultPermissionChecker implements DownloadPermissionChecker {
         if (PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 14957).isSupported || grantResults.length <= 0 || this.mPermissionCallback == null) {
             return;
         }
-        // Only the first permission is judged: -1 is PERMISSION_DENIED and 0 is
-        // PERMISSION_GRANTED; any other value notifies nobody.
-        if (grantResults[0] == -1) {
+        // Only the first permission is judged; any other value notifies nobody.
+        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             this.mPermissionCallback.onDenied(permissions[0]);
         } else {
-            if (grantResults[0] != 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             this.mPermissionCallback.onGranted();

@@ -353,9 +353,8 @@ public class AudioUtils {
             // A max of 0 or -1 makes the ratio infinite, NaN or negative. The catch below only
             // covers a BigDecimal failure, such as NaN or infinity, and leaves the ratio at 0.
             ratio = currMusicStreamVolume * 1.0D / musicStreamMaxVolume;
-            // Rounding mode 4 is ROUND_HALF_UP to two decimals; for example 7/15 = 0.4666 becomes
-            // 0.47.
-            ratio = new BigDecimal(ratio).setScale(2, 4).doubleValue();
+            // Rounded half up to two decimals; for example 7/15 = 0.4666 becomes 0.47.
+            ratio = new BigDecimal(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
         }
         return ratio;

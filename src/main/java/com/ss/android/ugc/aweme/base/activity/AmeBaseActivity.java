@@ -189,7 +189,6 @@ public abstract class AmeBaseActivity extends AmeSSActivity {
         if (this.mode == 2) {
             if (this.nightModeOverlay != null) {
                 if (this.nightMode) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
                     this.nightModeOverlay.setVisibility(View.VISIBLE);
                 } else {
                     this.nightModeOverlay.setVisibility(View.GONE);

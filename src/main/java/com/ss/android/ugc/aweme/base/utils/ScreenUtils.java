@@ -393,8 +393,7 @@ public class ScreenUtils {
             return mMaxTextureSizeBelowLollipop;
         } else {
             int[] values = new int[1];
-            // 3379 is GL_MAX_TEXTURE_SIZE
-            GLES10.glGetIntegerv(3379, values, 0);
+            GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, values, 0);
             mMaxTextureSizeBelowLollipop = values[0];
             return mMaxTextureSizeBelowLollipop;
         }

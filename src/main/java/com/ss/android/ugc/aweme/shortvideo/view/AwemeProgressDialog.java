@@ -132,7 +132,7 @@ public class AwemeProgressDialog extends ProgressDialog
       return;
     super.setMessage(paramCharSequence);
     // Before creation the value lives only in mMessage, and onCreate applies it. An empty or null
-    // message hides the view (8 is GONE).
+    // message hides the view.
     if (this.mCreated)
     {
 		final TextView localTextView = (TextView)findViewById(R.id.message);
@@ -140,8 +140,8 @@ public class AwemeProgressDialog extends ProgressDialog
 		if (localTextView != null) {
 			localTextView.setText(paramCharSequence);
 			localTextView
-   					.setVisibility(TextUtils.isEmpty(paramCharSequence) ? 8
-				: 0);
+   					.setVisibility(TextUtils.isEmpty(paramCharSequence) ? View.GONE
+				: View.VISIBLE);
 		}
       }
     this.mMessage = paramCharSequence;
