@@ -2,7 +2,7 @@ package com.bytedance.pia.core.api
 
 import android.content.Context
 import com.bytedance.pia.core.api.bridge.PiaMethod
-import com.bytedance.pia.core.api.e.b_2
+import com.bytedance.pia.core.api.functions.Creator
 
 /**
  * The host setup the PIA runtime works with: the app context, the user agent, the network service
@@ -13,13 +13,13 @@ class e_2 private constructor() {
     @Volatile
     private var context: Context? = null
     @Volatile
-    var userAgent: b_2<String>? = null
+    var userAgent: Creator<String>? = null
         private set
     @Volatile
-    var serviceFactory: b_2<com.bytedance.pia.core.api.c.a_2>? = null
+    var serviceFactory: Creator<com.bytedance.pia.core.api.c.a_2>? = null
         private set
     @Volatile
-    var methods: b_2<Set<PiaMethod<*, *>>>? = null
+    var methods: Creator<Set<PiaMethod<*, *>>>? = null
         private set
     @Volatile
     var settings: a_2? = null
@@ -31,15 +31,15 @@ class e_2 private constructor() {
 
     fun a(): Context? = context
 
-    fun a(userAgent: b_2<String>) {
+    fun a(userAgent: Creator<String>) {
         this.userAgent = userAgent
     }
 
-    fun c(serviceFactory: b_2<com.bytedance.pia.core.api.c.a_2>) {
+    fun c(serviceFactory: Creator<com.bytedance.pia.core.api.c.a_2>) {
         this.serviceFactory = serviceFactory
     }
 
-    fun d(methods: b_2<Set<PiaMethod<*, *>>>) {
+    fun d(methods: Creator<Set<PiaMethod<*, *>>>) {
         this.methods = methods
     }
 

@@ -10,7 +10,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
-import com.bytedance.pia.core.api.e.a_2 as Consumer
+import com.bytedance.pia.core.api.functions.Consumer
 
 /**
  * Holds the PIA settings in use and whether the runtime applies them (off: every PIA feature runs

@@ -1,6 +1,6 @@
 package com.bytedance.pia.core.utils
 
-import com.bytedance.pia.core.api.e.a_2 as Consumer
+import com.bytedance.pia.core.api.functions.Consumer
 
 /** Holds events until a consumer is set, then hands it each queued and each later event in order. */
 class EventQueue<T> {

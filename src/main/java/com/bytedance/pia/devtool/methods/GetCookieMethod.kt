@@ -1,17 +1,17 @@
 package com.bytedance.pia.devtool.methods
 
 import android.text.TextUtils
+import com.bytedance.pia.core.api.bridge.Bridge
 import com.bytedance.pia.core.api.bridge.PiaMethod
-import com.bytedance.pia.core.api.bridge.a_2 as Bridge
-import com.bytedance.pia.core.api.e.a_2 as Consumer
-import com.bytedance.pia.core.api.e.b_2 as Creator
+import com.bytedance.pia.core.api.functions.Consumer
+import com.bytedance.pia.core.api.functions.Creator
 import com.bytedance.pia.core.utils.GsonUtils
 import com.google.gson.annotations.SerializedName
 import java.io.IOException
 import java.net.CookieHandler
 import java.net.URI
 
-class GetCookieMethod : PiaMethod.a_2<GetCookieMethod.Params,GetCookieMethod.Result> {
+class GetCookieMethod : PiaMethod.Handler<GetCookieMethod.Params,GetCookieMethod.Result> {
     companion object {
         private val method = PiaMethod(
             "pia.internal.get.cookie",
@@ -24,12 +24,12 @@ class GetCookieMethod : PiaMethod.a_2<GetCookieMethod.Params,GetCookieMethod.Res
         }
     }
 
-    object GetCookieMethodFactory : Creator<PiaMethod.a_2<Params, Result>> {
-        override fun create(): PiaMethod.a_2<Params,Result> {
+    object GetCookieMethodFactory : Creator<PiaMethod.Handler<Params, Result>> {
+        override fun create(): PiaMethod.Handler<Params,Result> {
             return createMethod()
         }
 
-        fun createMethod(): PiaMethod.a_2<Params, Result> {
+        fun createMethod(): PiaMethod.Handler<Params, Result> {
             return GetCookieMethod()
         }
 
@@ -49,7 +49,7 @@ class GetCookieMethod : PiaMethod.a_2<GetCookieMethod.Params,GetCookieMethod.Res
     )
 
     @Throws(IOException::class)
-    override fun a(bridge: Bridge?, params: Params?, resolve: Consumer<Result>?, reject: Consumer<PiaMethod.Error>?) {
+    override fun handle(bridge: Bridge?, params: Params?, resolve: Consumer<Result>?, reject: Consumer<PiaMethod.Error>?) {
         if(TextUtils.isEmpty(params?.url)){
             reject?.accept(PiaMethod.InvalidParamsError("Parameter 'url' invalid!"))
             return;

@@ -1,16 +1,16 @@
 package com.bytedance.pia.devtool.methods
 
+import com.bytedance.pia.core.api.bridge.Bridge
 import com.bytedance.pia.core.api.bridge.PiaMethod
-import com.bytedance.pia.core.api.bridge.a_2 as Bridge
-import com.bytedance.pia.core.api.e.a_2 as Consumer
-import com.bytedance.pia.core.api.e.b_2 as Creator
+import com.bytedance.pia.core.api.functions.Consumer
+import com.bytedance.pia.core.api.functions.Creator
 import com.bytedance.pia.core.runtime.PageContext
 import com.bytedance.stark.plugin.hybrid_setting.webview.WebViewMonitor
 import com.bytedance.stark.plugin.hybrid_setting.webview.resource.ResourceInfo
 import com.google.gson.annotations.SerializedName
 import java.util.LinkedHashMap
 
-class GetSourceTypeMethod : PiaMethod.a_2<Void, GetSourceTypeMethod.Result> {
+class GetSourceTypeMethod : PiaMethod.Handler<Void, GetSourceTypeMethod.Result> {
     companion object {
         private val method = PiaMethod(
             "pia.internal.get.sourceType",
@@ -23,13 +23,13 @@ class GetSourceTypeMethod : PiaMethod.a_2<Void, GetSourceTypeMethod.Result> {
         }
     }
 
-    object GetSourceTypeMethodFactory : Creator<PiaMethod.a_2<Void, Result>> {
+    object GetSourceTypeMethodFactory : Creator<PiaMethod.Handler<Void, Result>> {
 
-        override fun create(): PiaMethod.a_2<Void, Result> {
+        override fun create(): PiaMethod.Handler<Void, Result> {
             return createMethod()
         }
 
-        fun createMethod(): PiaMethod.a_2<Void, Result> {
+        fun createMethod(): PiaMethod.Handler<Void, Result> {
             return GetSourceTypeMethod()
         }
     }
@@ -39,7 +39,7 @@ class GetSourceTypeMethod : PiaMethod.a_2<Void, GetSourceTypeMethod.Result> {
         val info: MutableMap<String, String>? = null
     )
 
-    override fun a(bridge: Bridge?, params: Void?, resolve: Consumer<Result>?, reject: Consumer<PiaMethod.Error>?) {
+    override fun handle(bridge: Bridge?, params: Void?, resolve: Consumer<Result>?, reject: Consumer<PiaMethod.Error>?) {
         if (bridge?.runtime !is PageContext) {
             reject?.accept(PiaMethod.InvalidParamsError("pia Runtime invalid!"))
             return

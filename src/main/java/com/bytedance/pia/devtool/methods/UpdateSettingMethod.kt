@@ -1,15 +1,15 @@
 package com.bytedance.pia.devtool.methods
 
 import android.net.Uri
+import com.bytedance.pia.core.api.bridge.Bridge
 import com.bytedance.pia.core.api.bridge.PiaMethod
-import com.bytedance.pia.core.api.bridge.a_2 as Bridge
-import com.bytedance.pia.core.api.e.a_2 as Consumer
-import com.bytedance.pia.core.api.e.b_2 as Creator
+import com.bytedance.pia.core.api.functions.Consumer
+import com.bytedance.pia.core.api.functions.Creator
 import com.bytedance.pia.core.setting.SettingManager
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
-class UpdateSettingMethod : PiaMethod.a_2<UpdateSettingMethod.Params, Unit> {
+class UpdateSettingMethod : PiaMethod.Handler<UpdateSettingMethod.Params, Unit> {
     companion object {
         private val method = PiaMethod(
             "pia.internal.setting.update",
@@ -22,12 +22,12 @@ class UpdateSettingMethod : PiaMethod.a_2<UpdateSettingMethod.Params, Unit> {
         }
     }
 
-    object UpdateSettingMethodFactory : Creator<PiaMethod.a_2<Params, Unit>> {
-        override fun create(): PiaMethod.a_2<Params,Unit> {
+    object UpdateSettingMethodFactory : Creator<PiaMethod.Handler<Params, Unit>> {
+        override fun create(): PiaMethod.Handler<Params,Unit> {
             return createMethod()
         }
 
-        fun createMethod(): PiaMethod.a_2<Params, Unit> {
+        fun createMethod(): PiaMethod.Handler<Params, Unit> {
             return UpdateSettingMethod()
         }
     }
@@ -39,7 +39,7 @@ class UpdateSettingMethod : PiaMethod.a_2<UpdateSettingMethod.Params, Unit> {
         val url: String? = null
     )
 
-    override fun a(bridge: Bridge?, params: Params?, resolve: Consumer<Unit>?, reject: Consumer<PiaMethod.Error>?) {
+    override fun handle(bridge: Bridge?, params: Params?, resolve: Consumer<Unit>?, reject: Consumer<PiaMethod.Error>?) {
 
         params?.enable?.let { enable ->
             SettingManager.setEnabled(enable)

@@ -7,7 +7,7 @@ import com.bytedance.android.anniex.debug.R
 import com.bytedance.ies.stark.framework.Stark
 import com.bytedance.keva.Keva
 import com.bytedance.keva.KevaBuilder
-import com.bytedance.pia.core.api.e.a_2 as Consumer2
+import com.bytedance.pia.core.api.functions.Consumer
 import com.bytedance.pia.core.runtime.PageContext
 import com.bytedance.pia.core.runtime.PluginBase
 import com.bytedance.pia.core.utils.EventQueue
@@ -56,7 +56,7 @@ class PIADebuggerPlugin(
         }
         // The consumer is set only on start, so worker logs enqueued before then stay queued until
         // it is set.
-        workerLogQueue.setConsumer(object : Consumer2<Pair<String, Int>> {
+        workerLogQueue.setConsumer(object : Consumer<Pair<String, Int>> {
             override fun accept(consumer: Pair<String, Int>) {
                 logWorkerMessage(consumer)
             }

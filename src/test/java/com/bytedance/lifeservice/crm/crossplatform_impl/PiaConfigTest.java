@@ -60,17 +60,17 @@ public class PiaConfigTest {
     @Test
     public void aPiaCallOfGetNativeItemAnswersByTheMethodsCode() throws Exception {
         Keva.getRepo("merchant").storeString("shop", "s42");
-        PiaMethod.a_2 handler = method("getNativeItem").getCreator().create();
+        PiaMethod.Handler handler = method("getNativeItem").getCreator().create();
         List<Object> answers = new ArrayList<>();
         List<Object> errors = new ArrayList<>();
 
-        handler.a(null, new JSONObject().put("key", "shop").put("repo_name", "merchant"), answers::add, errors::add);
+        handler.handle(null, new JSONObject().put("key", "shop").put("repo_name", "merchant"), answers::add, errors::add);
         assertEquals(1, answers.size());
         assertEquals(1, ((java.util.Map) answers.get(0)).get("code"));
 
         // code 1 only counts as success: an empty key and a missing one come back as errors with their codes
-        handler.a(null, new JSONObject().put("key", "").put("repo_name", "merchant"), answers::add, errors::add);
-        handler.a(null, new JSONObject().put("repo_name", "merchant"), answers::add, errors::add);
+        handler.handle(null, new JSONObject().put("key", "").put("repo_name", "merchant"), answers::add, errors::add);
+        handler.handle(null, new JSONObject().put("repo_name", "merchant"), answers::add, errors::add);
         assertEquals(1, answers.size());
         assertEquals(0, ((PiaMethod.Error) errors.get(0)).getCode());
         assertEquals("JSB_FAILED_0: Key is empty", ((PiaMethod.Error) errors.get(0)).getMessage());

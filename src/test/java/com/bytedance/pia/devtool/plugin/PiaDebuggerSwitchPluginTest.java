@@ -48,9 +48,9 @@ import org.robolectric.annotation.Config;
 public class PiaDebuggerSwitchPluginTest {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void call(String name, Object params, com.bytedance.pia.core.api.bridge.a_2 bridge, List<Object> out) {
+    private static void call(String name, Object params, com.bytedance.pia.core.api.bridge.Bridge bridge, List<Object> out) {
         PiaMethod method = BridgeRegistry.methods.get(name);
-        ((PiaMethod.a_2) method.getCreator().create()).a(bridge, params, out::add, out::add);
+        ((PiaMethod.Handler) method.getCreator().create()).handle(bridge, params, out::add, out::add);
     }
 
     @Test
@@ -111,9 +111,9 @@ public class PiaDebuggerSwitchPluginTest {
         WebViewMonitor.INSTANCE.getResourceMap().put(view.hashCode(), new ArrayList<>(List.of(info)));
         PageContext page = new PageContext(view);
         out.clear();
-        call("pia.internal.get.sourceType", null, new com.bytedance.pia.core.api.bridge.a_2() {
-            public void a(String event, java.util.Map<String, ?> params) {}
-            public Release a() { return null; }
+        call("pia.internal.get.sourceType", null, new com.bytedance.pia.core.api.bridge.Bridge() {
+            public void sendEvent(String event, java.util.Map<String, ?> params) {}
+            public Release getRelease() { return null; }
             public Object getRuntime() { return page; }
         }, out);
         assertEquals("gecko", ((GetSourceTypeMethod.Result) out.get(0)).getInfo().get("https://r.test/a.js"));

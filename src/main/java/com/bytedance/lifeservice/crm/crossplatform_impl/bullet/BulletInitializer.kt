@@ -88,7 +88,7 @@ object BulletInitializer {
 		} + " BytedanceWebview/d8a21c6"
 	}
 
-	class UserAgentFactory : com.bytedance.pia.core.api.e.b_2<String> {
+	class UserAgentFactory : com.bytedance.pia.core.api.functions.Creator<String> {
 		private var quickRedirect: ChangeQuickRedirect? = null
 		override fun create(): String {
 			val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, quickRedirect, false, 2764)
@@ -97,7 +97,7 @@ object BulletInitializer {
 		}
 	}
 
-	class PiaMethodFactory : com.bytedance.pia.core.api.e.b_2<Set<PiaMethod<*, *>>> {
+	class PiaMethodFactory : com.bytedance.pia.core.api.functions.Creator<Set<PiaMethod<*, *>>> {
 		private var quickRedirect: ChangeQuickRedirect? = null
 		override fun create(): Set<PiaMethod<*, *>> {
 			val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, quickRedirect, false, 2766)
@@ -126,10 +126,10 @@ object BulletInitializer {
 			}
 		}
 
-		private fun createMethodHandler(method: IDLXBridgeMethod): PiaMethod.a_2<*, *> {
+		private fun createMethodHandler(method: IDLXBridgeMethod): PiaMethod.Handler<*, *> {
 			val proxy = PatchProxy.proxy(arrayOf<Any>(method), null, quickRedirect, true, 2767)
 			return if (proxy.isSupported) {
-				proxy.result as PiaMethod.a_2<*, *>
+				proxy.result as PiaMethod.Handler<*, *>
 			} else {
 				XBridgeMethodAdapter(method)
 			}

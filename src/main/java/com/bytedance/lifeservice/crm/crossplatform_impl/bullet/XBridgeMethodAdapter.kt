@@ -19,7 +19,7 @@ import org.json.JSONObject
  * onSuccess or onError.
  */
 class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
-	PiaMethod.a_2<JSONObject, Map<*, *>> {
+	PiaMethod.Handler<JSONObject, Map<*, *>> {
 	companion object {
 		private var quickRedirect: ChangeQuickRedirect? = null
 		/**
@@ -40,13 +40,13 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 			adapter.method.release()
 		}
 
-		fun register(bridge: com.bytedance.pia.core.api.bridge.a_2?) {
+		fun register(bridge: com.bytedance.pia.core.api.bridge.Bridge?) {
 			val proxy = PatchProxy.proxy(arrayOf(bridge), null, quickRedirect, true, 2775)
 			if (proxy.isSupported) return
 			registerProviders(bridge)
 		}
 
-		private fun registerProviders(bridge: com.bytedance.pia.core.api.bridge.a_2?) {
+		private fun registerProviders(bridge: com.bytedance.pia.core.api.bridge.Bridge?) {
 			val proxy = PatchProxy.proxy(arrayOf(bridge), this, quickRedirect, false, 2776)
 			if (proxy.isSupported) return
 			// The session and event providers are bound to the current bridge on every call.
@@ -64,7 +64,7 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 			)
 		}
 
-		class ContextInfoProvider(private val bridge: com.bytedance.pia.core.api.bridge.a_2?) : SessionIdProvider {
+		class ContextInfoProvider(private val bridge: com.bytedance.pia.core.api.bridge.Bridge?) : SessionIdProvider {
 			private var quickRedirect: ChangeQuickRedirect? = null
 			override fun provideSessionId(): String {
 				val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, quickRedirect, false, 2773)
@@ -77,23 +77,23 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 			override fun getNameSpace() = "DEFAULT"
 		}
 
-		class BridgeEventEmitter(private val bridge: com.bytedance.pia.core.api.bridge.a_2?) : IDLXBridgeMethod.JSEventDelegate {
+		class BridgeEventEmitter(private val bridge: com.bytedance.pia.core.api.bridge.Bridge?) : IDLXBridgeMethod.JSEventDelegate {
 			private var quickRedirect: ChangeQuickRedirect? = null
 			override fun sendJSEvent(eventName: String, params: Map<String, Any?>?) {
 				val proxy =
 					PatchProxy.proxy(arrayOf<Any?>(eventName, params), this, quickRedirect, false, 2774)
 				if (proxy.isSupported) return
 				// Events are dropped when the bridge is null.
-				bridge?.a(eventName, params)
+				bridge?.sendEvent(eventName, params)
 			}
 		}
 	}
 
-	override fun a(
-		bridge: com.bytedance.pia.core.api.bridge.a_2?,
+	override fun handle(
+		bridge: com.bytedance.pia.core.api.bridge.Bridge?,
 		params: JSONObject?,
-		onSuccess: com.bytedance.pia.core.api.e.a_2<Map<*, *>>?,
-		onError: com.bytedance.pia.core.api.e.a_2<PiaMethod.Error>?
+		onSuccess: com.bytedance.pia.core.api.functions.Consumer<Map<*, *>>?,
+		onError: com.bytedance.pia.core.api.functions.Consumer<PiaMethod.Error>?
 	) {
 		val proxy = PatchProxy.proxy(arrayOf(bridge, params, onSuccess, onError), this, quickRedirect, false, 2778)
 		if (proxy.isSupported) return
@@ -187,9 +187,9 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 			},
 			XBridgePlatformType.ALL
 		)
-		// Release is tied to what bridge.a() returns. A null bridge or a null result means the
+		// Release is tied to what bridge.getRelease() returns. A null bridge or a null result means the
 		// method is never released.
-		bridge?.a()?.a {
+		bridge?.getRelease()?.doOnRelease {
 			releaseMethod(this)
 		}
 	}

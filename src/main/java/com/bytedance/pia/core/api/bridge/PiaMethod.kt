@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.api.bridge
 
-import com.bytedance.pia.core.api.e.a_2 as Consumer
-import com.bytedance.pia.core.api.e.b_2 as Creator
+import com.bytedance.pia.core.api.functions.Consumer
+import com.bytedance.pia.core.api.functions.Creator
 
 /**
  * A PIA bridge method: its name and the factory of the handler that serves each call; a failed
  * call is answered with an [Error].
  */
-class PiaMethod<P, R>(val name: String, val scope: Scope, val creator: Creator<a_2<P, R>>) {
-    constructor(name: String, creator: Creator<a_2<P, R>>) : this(name, Scope.All, creator)
+class PiaMethod<P, R>(val name: String, val scope: Scope, val creator: Creator<Handler<P, R>>) {
+    constructor(name: String, creator: Creator<Handler<P, R>>) : this(name, Scope.All, creator)
 
     /** Which PIA callers may use the method. */
     enum class Scope { All }
@@ -22,7 +22,7 @@ class PiaMethod<P, R>(val name: String, val scope: Scope, val creator: Creator<a
     class InvalidParamsError(message: String?) : Error(-3, message)
 
     /** Serves one call: params in, the result through the success consumer or an [Error]. */
-    interface a_2<P, R> {
-        fun a(bridge: com.bytedance.pia.core.api.bridge.a_2?, params: P?, onSuccess: Consumer<R>?, onError: Consumer<Error>?)
+    interface Handler<P, R> {
+        fun handle(bridge: Bridge?, params: P?, onSuccess: Consumer<R>?, onError: Consumer<Error>?)
     }
 }

@@ -1,6 +1,6 @@
-package com.bytedance.pia.core.api.e;
+package com.bytedance.pia.core.api.functions;
 
 /** Takes one value (a result, an error) from the PIA runtime. */
-public interface a_2<T> {
+public interface Consumer<T> {
     void accept(T t);
 }

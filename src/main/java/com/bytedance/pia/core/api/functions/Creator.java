@@ -1,6 +1,6 @@
-package com.bytedance.pia.core.api.e;
+package com.bytedance.pia.core.api.functions;
 
 /** Makes a value when the PIA runtime first asks for it. */
-public interface b_2<T> {
+public interface Creator<T> {
     T create();
 }
