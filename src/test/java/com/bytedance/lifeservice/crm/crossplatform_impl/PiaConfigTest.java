@@ -12,7 +12,7 @@ import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitPiaTask;
 import com.bytedance.pia.core.api.bridge.PiaMethod;
-import com.bytedance.pia.core.api.e_2;
+import com.bytedance.pia.core.api.PiaHostConfig;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class PiaConfigTest {
     }
 
     private static PiaMethod<?, ?> method(String name) {
-        for (PiaMethod<?, ?> m : e_2.a_2.getMethods().create()) {
+        for (PiaMethod<?, ?> m : PiaHostConfig.INSTANCE.getMethods().create()) {
             if (m.getName().equals(name)) return m;
         }
         throw new AssertionError(name);
@@ -48,11 +48,11 @@ public class PiaConfigTest {
 
     @Test
     public void initPiaTaskHandsThePiaRuntimeTheAppsContextUserAgentAndMethods() {
-        assertSame(app, e_2.a_2.a());
-        String ua = e_2.a_2.getUserAgent().create();
+        assertSame(app, PiaHostConfig.INSTANCE.getContext());
+        String ua = PiaHostConfig.INSTANCE.getUserAgent().create();
         assertTrue(ua, ua.startsWith(" BULLET/1 JsSdk/1.0 NetType/") && ua.contains(" AppTheme/light")
                 && ua.endsWith(" BytedanceWebview/d8a21c6"));
-        assertEquals(6, e_2.a_2.getMethods().create().size());
+        assertEquals(6, PiaHostConfig.INSTANCE.getMethods().create().size());
         method("getDeviceInfo");
     }
 

@@ -18,7 +18,7 @@ import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.Set
 import com.bytedance.lifeservice.crm.netrequest.IRetrofitFactory
 import com.bytedance.lifeservice.crm.utils.ThemeUtils
 import com.bytedance.pia.core.api.bridge.PiaMethod
-import com.bytedance.pia.core.api.e_2
+import com.bytedance.pia.core.api.PiaHostConfig
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import java.lang.reflect.Type
 import java.util.Locale
@@ -33,16 +33,16 @@ object BulletInitializer {
 		// Whenever PatchProxy reports isSupported, the patched result replaces the body; the same
 		// guard opens every method here.
 		if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, quickRedirect, false, 2771).isSupported) return
-		e_2.a_2.a(AppContextManager.getApplicationContext())
-		e_2.a_2.a(UserAgentFactory())
-		e_2.a_2.c { createServiceFactory() }
-		e_2.a_2.d(PiaMethodFactory())
-		e_2.a_2.a(PiaSettingProvider())
+		PiaHostConfig.INSTANCE.setContext(AppContextManager.getApplicationContext())
+		PiaHostConfig.INSTANCE.setUserAgent(UserAgentFactory())
+		PiaHostConfig.INSTANCE.setServiceFactory { createServiceFactory() }
+		PiaHostConfig.INSTANCE.setMethods(PiaMethodFactory())
+		PiaHostConfig.INSTANCE.setSettings(PiaSettingProvider())
 	}
 
-	private fun createServiceFactory(): com.bytedance.pia.core.api.c.a_2 {
+	private fun createServiceFactory(): com.bytedance.pia.core.api.c.ServiceFactory {
 		val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), null, quickRedirect, true, 2772)
-		return if (proxy.isSupported) proxy.result as com.bytedance.pia.core.api.c.a_2 else object: com.bytedance.pia.core.api.c.a_2 {
+		return if (proxy.isSupported) proxy.result as com.bytedance.pia.core.api.c.ServiceFactory else object: com.bytedance.pia.core.api.c.ServiceFactory {
 			private var quickRedirect: ChangeQuickRedirect? = null
 			override fun <T> create(s: String?, service: Class<T>): T {
 				val proxy = PatchProxy.proxy(arrayOf<Any?>(s, service), this, quickRedirect, false, 2765)
@@ -136,9 +136,9 @@ object BulletInitializer {
 		}
 	}
 
-	class PiaSettingProvider : com.bytedance.pia.core.api.a_2 {
+	class PiaSettingProvider : com.bytedance.pia.core.api.SettingsProvider {
 		private var quickRedirect: ChangeQuickRedirect? = null
-		override fun <T> a(key: String?, type: Type?, defaultVal: T): T {
+		override fun <T> getValue(key: String?, type: Type?, defaultVal: T): T {
 			val proxy = PatchProxy.proxy(
 				arrayOf<Any?>(key, type, defaultVal),
 				this,
@@ -159,15 +159,15 @@ object BulletInitializer {
 			}
 		}
 
-		override fun a(): com.bytedance.pia.core.setting.c? {
+		override fun getSettings(): com.bytedance.pia.core.setting.HostSettings? {
 			val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, quickRedirect, false, 2768)
 			return if (proxy.isSupported) {
-				proxy.result as com.bytedance.pia.core.setting.c?
+				proxy.result as com.bytedance.pia.core.setting.HostSettings?
 			} else {
 				// Returns null when the service lookup finds nothing.
 				val service: g? =
 					ServiceCenter.instance().get(g::class.java)
-				service?.getService(com.bytedance.pia.core.setting.c::class.java)
+				service?.getService(com.bytedance.pia.core.setting.HostSettings::class.java)
 			}
 		}
 	}

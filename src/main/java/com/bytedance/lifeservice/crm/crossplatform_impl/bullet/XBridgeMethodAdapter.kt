@@ -11,7 +11,7 @@ import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory as c
 import com.bytedance.ies.xbridge.api.SessionIdProvider
 import com.bytedance.lifeservice.crm.utils.json.toMap
 import com.bytedance.pia.core.api.bridge.PiaMethod
-import com.bytedance.pia.core.api.e_2
+import com.bytedance.pia.core.api.PiaHostConfig
 import org.json.JSONObject
 
 /**
@@ -60,7 +60,7 @@ class XBridgeMethodAdapter(private val method: IDLXBridgeMethod) :
 			providerFactory.registerHolder(INameSpaceProvider::class.java, DefaultNameSpaceProvider())
 			providerFactory.registerHolder(
 				Context::class.java,
-				e_2.a_2.a()
+				PiaHostConfig.INSTANCE.getContext()
 			)
 		}
 

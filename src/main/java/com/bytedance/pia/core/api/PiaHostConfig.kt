@@ -2,6 +2,7 @@ package com.bytedance.pia.core.api
 
 import android.content.Context
 import com.bytedance.pia.core.api.bridge.PiaMethod
+import com.bytedance.pia.core.api.c.ServiceFactory
 import com.bytedance.pia.core.api.functions.Creator
 
 /**
@@ -9,46 +10,46 @@ import com.bytedance.pia.core.api.functions.Creator
  * factory, the bridge methods and the settings provider, as the app hands them over at start.
  * The runtime itself (an engine) is not part of this build; the setup is kept here.
  */
-class e_2 private constructor() {
+class PiaHostConfig private constructor() {
     @Volatile
     private var context: Context? = null
     @Volatile
     var userAgent: Creator<String>? = null
         private set
     @Volatile
-    var serviceFactory: Creator<com.bytedance.pia.core.api.c.a_2>? = null
+    var serviceFactory: Creator<ServiceFactory>? = null
         private set
     @Volatile
     var methods: Creator<Set<PiaMethod<*, *>>>? = null
         private set
     @Volatile
-    var settings: a_2? = null
+    var settings: SettingsProvider? = null
         private set
 
-    fun a(context: Context) {
+    fun setContext(context: Context) {
         this.context = context
     }
 
-    fun a(): Context? = context
+    fun getContext(): Context? = context
 
-    fun a(userAgent: Creator<String>) {
+    fun setUserAgent(userAgent: Creator<String>) {
         this.userAgent = userAgent
     }
 
-    fun c(serviceFactory: Creator<com.bytedance.pia.core.api.c.a_2>) {
+    fun setServiceFactory(serviceFactory: Creator<ServiceFactory>) {
         this.serviceFactory = serviceFactory
     }
 
-    fun d(methods: Creator<Set<PiaMethod<*, *>>>) {
+    fun setMethods(methods: Creator<Set<PiaMethod<*, *>>>) {
         this.methods = methods
     }
 
-    fun a(settings: a_2) {
+    fun setSettings(settings: SettingsProvider) {
         this.settings = settings
     }
 
     companion object {
         @JvmField
-        val a_2 = e_2()
+        val INSTANCE = PiaHostConfig()
     }
 }
