@@ -5,9 +5,9 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lifeservice.crm.app_base.base.setting.LsmSetting
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.sdk.bridge.e
+import com.bytedance.sdk.bridge.JsBridgeAuthenticator
 import com.bytedance.sdk.bridge.js.JsBridgeManager
-import com.bytedance.sdk.bridge.js.auth.g
+import com.bytedance.sdk.bridge.js.auth.JsAuthConfig
 import com.bytedance.sdk.bridge.js.hook.JsbHookRegistry
 
 class InitBridgeAuthTask : InitTask() {
@@ -29,12 +29,12 @@ class InitBridgeAuthTask : InitTask() {
         // explicitly true.
         if (enable == null || !enable) {
             JsbHookRegistry.INSTANCE.setEnabled(true)
-            JsbHookRegistry.INSTANCE.getListeners().add(com.bytedance.sdk.bridge.js.auth.b_2.a)
+            JsbHookRegistry.INSTANCE.getListeners().add(com.bytedance.sdk.bridge.js.auth.JsAuthHookListener.INSTANCE)
             // The authenticator is built from the auth config before it is registered, so the
             // manager never holds a half-built one.
-            val jsBridgeAuthenticator: com.bytedance.sdk.bridge.auth.b_2<String> =
-                com.bytedance.sdk.bridge.js.auth.c.a().a(g.a() as com.bytedance.sdk.bridge.auth.c)
-            JsBridgeManager.setJsBridgeAuthenticator(jsBridgeAuthenticator as e)
+            val jsBridgeAuthenticator: com.bytedance.sdk.bridge.auth.BridgeAuthenticator<String> =
+                com.bytedance.sdk.bridge.js.auth.JsAuthenticatorFactory.getInstance().create(JsAuthConfig.getInstance())
+            JsBridgeManager.setJsBridgeAuthenticator(jsBridgeAuthenticator as JsBridgeAuthenticator)
         }
     }
 }

@@ -110,7 +110,7 @@ public class InitSdkTasksTest {
 
         run(InitPeriod.SPLASH_SUPER2ONCREATEEND);
         assertTrue(JsbHookRegistry.INSTANCE.isEnabled());
-        assertTrue(JsbHookRegistry.INSTANCE.getListeners().contains(com.bytedance.sdk.bridge.js.auth.b_2.a));
+        assertTrue(JsbHookRegistry.INSTANCE.getListeners().contains(com.bytedance.sdk.bridge.js.auth.JsAuthHookListener.INSTANCE));
         assertNotNull(JsBridgeManager.getJsBridgeAuthenticator());
 
         // the main screen's period: the id listeners hear the device id, so the share SDK gets its

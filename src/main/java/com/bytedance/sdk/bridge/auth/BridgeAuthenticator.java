@@ -3,6 +3,6 @@ package com.bytedance.sdk.bridge.auth;
 /**
  * An authenticator of bridge calls from sources of type T, built from an auth config.
  */
-public interface b_2<T> {
-    c getConfig();
+public interface BridgeAuthenticator<T> {
+    BridgeAuthConfig getConfig();
 }

@@ -3,5 +3,5 @@ package com.bytedance.sdk.bridge.auth;
 /**
  * The auth config an authenticator is built from.
  */
-public interface c {
+public interface BridgeAuthConfig {
 }
