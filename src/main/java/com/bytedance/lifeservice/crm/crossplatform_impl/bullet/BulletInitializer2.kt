@@ -47,7 +47,7 @@ import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.sdk.xbridge.cn.auth.AuthStorage
-import com.bytedance.sdk.xbridge.cn.auth.g
+import com.bytedance.sdk.xbridge.cn.auth.BridgeAuthHost
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.ss.android.common.applog.AppLog
 import com.ss.android.common.applog.TeaAgent
@@ -59,8 +59,8 @@ object BulletInitializer2 {
     /**
      * One host instance; publicHostImpl always returns it.
      */
-    private val hostImpl: g = BulletHostImpl()
-    val publicHostImpl: g
+    private val hostImpl: BridgeAuthHost = BulletHostImpl()
+    val publicHostImpl: BridgeAuthHost
         get() = hostImpl
 
     /**
@@ -223,7 +223,7 @@ object BulletInitializer2 {
         }.also {
             // Runs after apply has finished, so publicHostImpl is passed on only once every
             // service above is registered.
-            com.bytedance.sdk.xbridge.cn.auth.c_2.a.a(publicHostImpl)
+            com.bytedance.sdk.xbridge.cn.auth.BridgeAuth.init(publicHostImpl)
         }
     }
 
@@ -306,16 +306,16 @@ object BulletInitializer2 {
         }
     }
 
-    private class BulletHostImpl : g {
-        override fun b(): String {
+    private class BulletHostImpl : BridgeAuthHost {
+        override fun getAppVersion(): String {
             return AppContextManager.getBussinessVersionName()
         }
 
-        override fun a(): Int {
+        override fun getAppId(): Int {
             return AppContextManager.getAppId()
         }
 
-        override fun e(): String {
+        override fun getDeviceId(): String {
             return AppLog.getServerDeviceId()
         }
 
@@ -323,7 +323,7 @@ object BulletInitializer2 {
             return ""
         }
 
-        override fun f(): String {
+        override fun getAccessKey(): String {
             return OfflineBundleManager.getInstance().accessKey
         }
 
@@ -331,7 +331,7 @@ object BulletInitializer2 {
             return 0
         }
 
-        override fun g(): AuthStorage {
+        override fun getStorage(): AuthStorage {
             return KevaPermissionStorage()
         }
 
@@ -347,7 +347,7 @@ object BulletInitializer2 {
         /**
          * Starts a new thread on every call, with no pooling.
          */
-        override fun a(runnable: Runnable) {
+        override fun postTask(runnable: Runnable) {
             Thread(runnable).start()
         }
 
@@ -355,7 +355,7 @@ object BulletInitializer2 {
          * Each params entry becomes one header, and Content-Type is added last. A null uri posts
          * to "". Any exception or missing result returns null.
          */
-        override fun a(
+        override fun post(
             uri: String?,
             params: Map<String?, String?>?,
             contentType: String?,
@@ -385,7 +385,7 @@ object BulletInitializer2 {
 
         }
 
-        override fun i(): String {
+        override fun getPackageUrl(): String {
             return "https://bridge-auth.example/src/server/v2/package"
         }
     }
