@@ -17,7 +17,7 @@ import com.bytedance.ies.xbridge.utils.g
 import com.bytedance.ls.merchant.bridge.method.idl.AdLinkParams
 import com.bytedance.ls.merchant.bridge.method.idl.AdLinkParams.PrefetchParams
 import com.bytedance.ls.merchant.bridge.method.idl.AdLinkParams.PrefetchResponse
-import com.bytedance.sdk.xbridge.cn.c_2
+import com.bytedance.sdk.xbridge.cn.XBridgeLogger
 import org.json.JSONObject
 
 class PrefetchMethod : AdLinkParams() {
@@ -62,7 +62,7 @@ class PrefetchMethod : AdLinkParams() {
                 // Only a non-null result for which i() is false counts as a cache hit; anything
                 // else falls through to the miss path below.
                 if (result != null && !result.i()) {
-                    c_2.a("x.request命中prefetch缓存")
+                    XBridgeLogger.log("x.request命中prefetch缓存")
 
                     val container = getContextProviderFactory()?.b(IBulletContainer::class.java)
                             ?: getContextProviderFactory()?.b(ContextProviderFactory::class.java)?.provideInstance(IBulletContainer::class.java)

@@ -16,7 +16,7 @@ import com.bytedance.lifeservice.crm.utils.json.toMap
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarReportEvent
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarReporter
-import com.bytedance.sdk.xbridge.cn.c_2
+import com.bytedance.sdk.xbridge.cn.XBridgeLogger
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
 import org.json.JSONObject
 import java.util.Locale
@@ -110,7 +110,7 @@ object XFetchProxy {
     ) {
         // Timing logs go to the bridge processing log only in local test builds.
         if (LocalTestUtils.isLocalTest()) {
-            c_2.a(
+            XBridgeLogger.log(
                 "fetch",
                 "fetch about " + url + " consume ：" + (System.currentTimeMillis() - startTime),
                 "BridgeProcessing", container?.getSessionId()

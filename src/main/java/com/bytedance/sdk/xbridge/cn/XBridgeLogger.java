@@ -4,8 +4,8 @@ package com.bytedance.sdk.xbridge.cn;
 
 import android.util.Log;
 
-public class c_2 {
-    public static void a(String tag, String msg, String category, String containerId) {
+public class XBridgeLogger {
+    public static void log(String tag, String msg, String category, String containerId) {
         Log.i(tag, "[" + category + "][" + containerId + "] " + msg);
     }
 }
