@@ -1,7 +1,7 @@
 package com.bytedance.android.anniex.ability
 
 import android.content.Context
-import com.bytedance.android.anniex.ability.service.c
+import com.bytedance.android.anniex.ability.service.IAnnieXAbilityService
 import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 
@@ -10,8 +10,8 @@ object ListPayloadMappers {
     @JvmStatic
     fun init(context: Context) {
         AnnieXDebugConfig.init(context)
-        if (ServiceCenter.instance().get(c::class.java) == null) {
-            ServiceCenter.instance().bind(ServiceCenter.DEFAULT_BID, c::class.java, d())
+        if (ServiceCenter.instance().get(IAnnieXAbilityService::class.java) == null) {
+            ServiceCenter.instance().bind(ServiceCenter.DEFAULT_BID, IAnnieXAbilityService::class.java, DefaultAnnieXAbilityService())
         }
     }
 }

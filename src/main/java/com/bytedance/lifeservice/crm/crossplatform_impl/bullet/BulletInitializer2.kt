@@ -210,7 +210,7 @@ object BulletInitializer2 {
             a(IViewService::class.java, BulletViewService)
             a(IWebKitService::class.java, WebKitService())
             BulletLynxConfig.initLynx(this)
-            a(com.bytedance.android.anniex.ability.service.c::class.java, com.bytedance.android.anniex.ability.d())
+            a(com.bytedance.android.anniex.ability.service.IAnnieXAbilityService::class.java, com.bytedance.android.anniex.ability.DefaultAnnieXAbilityService())
 
             // The same instance serves both config service keys
             val webGlobalConfigService = LsWebGlobalConfigService()
