@@ -54,7 +54,7 @@ class PIAE2EPlugin : Plugin() {
                         if (queryName != null) {
                             PiaLogger.info("[DevTools] injecting PIA E2E runtime.")
                             // Below API 19 no injection takes place.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 vi?.evaluateJavascript(
                                     e2eRuntimeScript,
                                     RuntimeInjectedCallback

@@ -13,7 +13,7 @@ internal class ScriptInjectTask(private val s: String, private val view: WebView
         PiaLogger.debug("Injecting script, script = $s")
         // evaluateJavascript exists from API 19 on; older versions fall back to loading the script
         // as a URL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.evaluateJavascript(s, null)
         } else {
             loadScript(view, s)

@@ -47,7 +47,7 @@ public final class ScreenInfo {
                 }
                 // getRealSize exists from API 17 and includes system decor; older devices get the
                 // usable area only.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     defaultDisplay.getRealSize(point);
                 } else {
                     defaultDisplay.getSize(point);
