@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Exposed to page JS as "hdtJSBCommunicate". Its calls arrive on a WebView binder thread, not the
  * main thread.
  */
-class JavascriptBridge(private val b: WebView, private val bpl: ShadowMetricsPlugin) {
+class JavascriptBridge(private val webView: WebView, private val bpl: ShadowMetricsPlugin) {
 
     @JavascriptInterface
     fun communicateToPlatform(jsonStr: String) {
@@ -27,11 +27,11 @@ class JavascriptBridge(private val b: WebView, private val bpl: ShadowMetricsPlu
             if (ResourceReader.hasMethod(monitorInstance, "getExtraInfo")) {
 
                 // Throws, and is caught below, when the navigation id is missing or not a String.
-                navigationId = WebViewMonitorHelper.getInstance().getContext(b)["navigation_id"] as String
+                navigationId = WebViewMonitorHelper.getInstance().getContext(webView)["navigation_id"] as String
                 Log.d("ShadowMetricsPlugin row", "FE call JSB, navigationId = $navigationId")
-                val viewRef = WeakReference(b)
-                navigationId?.let { bpl.navigationMap.put(it, b.hashCode()) }
-                bpl.viewMap.put(b.hashCode(), viewRef)
+                val viewRef = WeakReference(webView)
+                navigationId?.let { bpl.navigationMap.put(it, webView.hashCode()) }
+                bpl.viewMap.put(webView.hashCode(), viewRef)
 
                 // The monitor callback already came for this id, so reply at once; otherwise store
                 // the payload for the monitor callback to pick up.
@@ -57,7 +57,7 @@ class JavascriptBridge(private val b: WebView, private val bpl: ShadowMetricsPlu
                     payload.put("container", container)
 
                     Task.executeIO {
-                        bpl.sendToRemote("xdb_msg", payload, b)
+                        bpl.sendToRemote("xdb_msg", payload, webView)
                     }
                     bpl.pendingResponse.remove(navigationId)
                 } else {
@@ -69,7 +69,7 @@ class JavascriptBridge(private val b: WebView, private val bpl: ShadowMetricsPlu
                     put("frontEnd", frontEnd)
                 }
                 Task.executeIO {
-                    bpl.sendToRemote("xdb_msg", payload, b)
+                    bpl.sendToRemote("xdb_msg", payload, webView)
                 }
             }
         } catch (t: Throwable) {

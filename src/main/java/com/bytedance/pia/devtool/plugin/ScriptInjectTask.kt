@@ -8,15 +8,15 @@ import com.bytedance.ies.stark.util.XLog
 import com.bytedance.pia.core.utils.PiaLogger
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor
 
-internal class ScriptInjectTask(private val s: String, private val view: WebView) : Runnable {
+internal class ScriptInjectTask(private val script: String, private val view: WebView) : Runnable {
     override fun run() {
-        PiaLogger.debug("Injecting script, script = $s")
+        PiaLogger.debug("Injecting script, script = $script")
         // evaluateJavascript exists from API 19 on; older versions fall back to loading the script
         // as a URL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            view.evaluateJavascript(s, null)
+            view.evaluateJavascript(script, null)
         } else {
-            loadScript(view, s)
+            loadScript(view, script)
         }
     }
 
