@@ -31,7 +31,7 @@ class ShadowMetricsSwitchPlugin : Plugin() {
      * Stays null when context is null on first access, and lazy never retries, so every read below
      * needs the null fallbacks.
      */
-    val shadowMetricsSp: SharedPreferences? by lazy { context?.getSharedPreferences("shadow_metrics_config", 0) }
+    val shadowMetricsSp: SharedPreferences? by lazy { context?.getSharedPreferences("shadow_metrics_config", Context.MODE_PRIVATE) }
 
     /**
      * Adds to the shared companion list, so listeners outlive this plugin instance and there is no
