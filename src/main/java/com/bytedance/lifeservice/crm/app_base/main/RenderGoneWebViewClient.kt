@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.bytedance.android.monitorV2.entity.CustomInfo
 import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
-import com.bytedance.ies.bullet.service.base.web.d
+import com.bytedance.ies.bullet.service.base.web.RenderProcessGoneInfo
 import com.bytedance.lifeservice.crm.account_api.IAccountService
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.lifeservice.crm.utils.slardar.SlardarCategoryUtils
@@ -17,7 +17,7 @@ class RenderGoneWebViewClient(
     private val activity: MainPageActivity
 ) : BulletWebViewClient() {
 
-    override fun onRenderProcessGone(view: WebView?, detail: d?): Boolean {
+    override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneInfo?): Boolean {
         // Set before anything else, so that if the page is not visible now, the next resume still
         // reloads it.
         activity.renderProcessGone = true
@@ -31,7 +31,7 @@ class RenderGoneWebViewClient(
         }
         LsLog.error(
             "MainPageActivity",
-            "onRenderProcessGone, uri == ${kitView?.currentUri}, didCrash:${detail?.a()}"
+            "onRenderProcessGone, uri == ${kitView?.currentUri}, didCrash:${detail?.didCrash()}"
         )
         if (view != null) {
             val service =
@@ -46,11 +46,11 @@ class RenderGoneWebViewClient(
                             mapOf(
                                 Pair(
                                     "didCrash",
-                                    detail?.a(),
+                                    detail?.didCrash(),
                                 ),
                                 Pair(
                                     "priority",
-                                    detail?.b(),
+                                    detail?.rendererPriorityAtExit(),
                                 ),
                                 Pair(
                                     "isVisibleToUsr",

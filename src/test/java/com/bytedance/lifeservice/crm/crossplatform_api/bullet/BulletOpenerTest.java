@@ -21,7 +21,7 @@ import com.bytedance.ies.bullet.core.q;
 import com.bytedance.ies.bullet.kit.resourceloader.ApplicationHolder;
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient;
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
-import com.bytedance.ies.bullet.service.base.web.d;
+import com.bytedance.ies.bullet.service.base.web.RenderProcessGoneInfo;
 import com.bytedance.ies.bullet.service.base.IKitViewService;
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
@@ -151,10 +151,10 @@ public class BulletOpenerTest {
     @Test
     public void aDeadRendererReachesTheHostsWebViewClient() {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        List<d> gone = new ArrayList<>();
+        List<RenderProcessGoneInfo> gone = new ArrayList<>();
         BulletContainerHost host = open(activity, "https://page.test/index.html", null, new BulletWebViewClient() {
             @Override
-            public boolean onRenderProcessGone(WebView view, d detail) {
+            public boolean onRenderProcessGone(WebView view, RenderProcessGoneInfo detail) {
                 gone.add(detail);
                 return true;
             }
@@ -172,7 +172,7 @@ public class BulletOpenerTest {
             }
         });
         assertTrue(handled);
-        assertTrue(gone.get(0).a());
-        assertEquals(2, gone.get(0).b());
+        assertTrue(gone.get(0).didCrash());
+        assertEquals(2, gone.get(0).rendererPriorityAtExit());
     }
 }

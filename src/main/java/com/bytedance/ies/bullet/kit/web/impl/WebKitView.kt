@@ -31,7 +31,7 @@ import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
 import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.bullet.service.base.utils.KitType
-import com.bytedance.ies.bullet.service.base.web.d
+import com.bytedance.ies.bullet.service.base.web.RenderProcessGoneInfo
 import com.bytedance.ies.bullet.service.monitor.perf.bridge.StopRecordBridgeMethod
 import com.bytedance.ies.xbridge.event.handler.PublishEventHandler
 import com.bytedance.ies.xbridge.event.handler.SubscribeEventHandler
@@ -94,7 +94,7 @@ class WebKitView(
 
             override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
                 val client = providerFactory.provideInstance(BulletWebViewClient::class.java) ?: return false
-                return client.onRenderProcessGone(view, detail?.let { d(it.didCrash(), it.rendererPriorityAtExit()) })
+                return client.onRenderProcessGone(view, detail?.let { RenderProcessGoneInfo(it.didCrash(), it.rendererPriorityAtExit()) })
             }
         }
         webView.addJavascriptInterface(this, "JS2NativeBridge")

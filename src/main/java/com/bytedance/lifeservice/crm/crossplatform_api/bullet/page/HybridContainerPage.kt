@@ -28,7 +28,7 @@ import com.bytedance.ies.bullet.core.q
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.utils.removeQuery
-import com.bytedance.ies.bullet.service.base.web.d
+import com.bytedance.ies.bullet.service.base.web.RenderProcessGoneInfo
 import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.lifeservice.crm.crossplatform_api.R
@@ -207,7 +207,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
                 // right away only while the page is visible, that is, between onResume and onStop.
                 override fun onRenderProcessGone(
                     webView: WebView?,
-                    detail: d?
+                    detail: RenderProcessGoneInfo?
                 ): Boolean {
                     // Any exception during reporting is logged and swallowed so the handler still
                     // reaches the true return.
@@ -225,7 +225,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
                         }
                         LsLog.error(
                             tag,
-                            "onRenderProcessGone, uri == $pageUri, didCrash:${detail?.a()}"
+                            "onRenderProcessGone, uri == $pageUri, didCrash:${detail?.didCrash()}"
                         )
 
                         if (webView != null) {
@@ -239,8 +239,8 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
                                     .setCategory(
                                         SlardarCategoryUtils.toJson(
                                             mapOf(
-                                                "didCrash" to detail?.a(),
-                                                "priority" to detail?.b(),
+                                                "didCrash" to detail?.didCrash(),
+                                                "priority" to detail?.rendererPriorityAtExit(),
                                                 "url" to pageUri,
                                                 "loginType" to userInfo?.type,
                                                 "accountID" to userInfo?.userInfo?.getDepartmentIdOrEmployeeId(),

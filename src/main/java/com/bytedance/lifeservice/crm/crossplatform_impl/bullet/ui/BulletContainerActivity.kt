@@ -108,7 +108,7 @@ public class BulletContainerActivity :
             providerFactory.registerHolder(BulletWebViewClient::class.java, object : BulletWebViewClient() {
                 override fun onRenderProcessGone(
                     view: WebView?,
-                    renderProcessGoneDetail: com.bytedance.ies.bullet.service.base.web.d?
+                    renderProcessGoneDetail: com.bytedance.ies.bullet.service.base.web.RenderProcessGoneInfo?
                 ): Boolean {
                     // This flag is set before anything else so that onResume can still reload the
                     // page if the activity is in the background when the renderer dies.
@@ -123,15 +123,15 @@ public class BulletContainerActivity :
                         this@BulletContainerActivity.bulletContainerView?.reportBlankDetectInstance(BlankDetectType.RE_DETECT.value())
                         WebViewMemoryMonitor.reportRebuildPrimary(this@BulletContainerActivity.url, sessionId)
                     }
-                    LsLog.error(this@BulletContainerActivity.tag,"onRenderProcessGone, uri == ${this@containerView.currentUri}, didCrash:${renderProcessGoneDetail?.a()}, isVisibleToUsr:$isVisibleToUser")
+                    LsLog.error(this@BulletContainerActivity.tag,"onRenderProcessGone, uri == ${this@containerView.currentUri}, didCrash:${renderProcessGoneDetail?.didCrash()}, isVisibleToUsr:$isVisibleToUser")
                     WebViewMemoryMonitor.reportDestroyPrimary(this@BulletContainerActivity.url, sessionId)
                     // 兜底上报 monitorV2
                     if (view != null) {
                         val account = ServiceManager.get().getService(IAccountService::class.java)?.lastLoginInfo
                         WebViewMonitorHelper.getInstance().customReport(view, CustomInfo.Builder("lsmt_render_process_gone").apply {
                             setCategory(JSONObject(mapOf(
-                                "didCrash" to  renderProcessGoneDetail?.a(),
-                                "priority" to  renderProcessGoneDetail?.b(),
+                                "didCrash" to  renderProcessGoneDetail?.didCrash(),
+                                "priority" to  renderProcessGoneDetail?.rendererPriorityAtExit(),
                                 "isVisibleToUsr" to isVisibleToUser,
                                 "url" to this@BulletContainerActivity.url,
                                 "loginType" to account?.type,
