@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.commerce.base.string.isNotNullOrEmpty
-import com.bytedance.ies.bullet.ui.common.utils.i
+import com.bytedance.ies.bullet.ui.common.utils.KeyboardPaddingHelper
 import com.bytedance.ies.ugc.appcontext.AppMonitor
 import com.bytedance.lego.init.model.InitPeriod
 import com.bytedance.lifeservice.crm.account_api.IAccountService
@@ -51,7 +51,7 @@ class MainActivity : LsActivity(), ActivityResultHost {
     private var pendingSchemaEvent: MessageEvent? = null
 
     private var activityResultListener: ActivityResultListener? = null
-    private val orientationHelper = i()
+    private val orientationHelper = KeyboardPaddingHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.app_base.main.MainActivity", "onCreate", true)
@@ -276,7 +276,7 @@ class MainActivity : LsActivity(), ActivityResultHost {
 
     private fun bindOrientationHelper() {
         findViewById<View>(R.id.fl_home_page_container)?.let {
-            orientationHelper.a(it, this, 1)
+            orientationHelper.bind(it, this, 1)
         }
     }
 
@@ -284,7 +284,7 @@ class MainActivity : LsActivity(), ActivityResultHost {
         // Landscape detaches the helper; any other orientation rebinds it to the container before
         // the platform call.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            orientationHelper.a(this)
+            orientationHelper.unbind(this)
         } else {
             bindOrientationHelper()
         }

@@ -78,7 +78,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
     var containerInitTimestamp: Long = -1
         private set
 
-    private val bulletUiHelper = com.bytedance.ies.bullet.ui.common.utils.i()
+    private val bulletUiHelper = com.bytedance.ies.bullet.ui.common.utils.KeyboardPaddingHelper()
 
     fun setPendingEvent(event: IEvent?) {
         pendingEvent = event

@@ -8,15 +8,15 @@ import android.view.ViewTreeObserver
 /**
  * Keeps a container clear of the soft keyboard in a full-screen window: while bound (mode 1, the
  * resize mode, is the one callers use), the part of the window the keyboard covers becomes the
- * container's bottom padding. a(activity) unbinds and gives the container its padding back.
+ * container's bottom padding. unbind(activity) unbinds and gives the container its padding back.
  */
-class i {
+class KeyboardPaddingHelper {
     private var view: View? = null
     private var listener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var basePadding = 0
 
-    fun a(view: View, activity: Activity, mode: Int) {
-        a(activity)
+    fun bind(view: View, activity: Activity, mode: Int) {
+        unbind(activity)
         if (mode != 1) return
         val decor = activity.window.decorView
         this.view = view
@@ -33,7 +33,7 @@ class i {
         decor.viewTreeObserver.addOnGlobalLayoutListener(l)
     }
 
-    fun a(activity: Activity) {
+    fun unbind(activity: Activity) {
         val v = view ?: return
         listener?.let { activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, basePadding)
