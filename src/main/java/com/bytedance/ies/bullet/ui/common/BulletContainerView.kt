@@ -117,14 +117,14 @@ open class BulletContainerView @JvmOverloads constructor(context: Context, attrs
         currentUri?.let { loadUri(it, null, null, null) }
     }
 
-    /** The page comes to the front again, unless the host's [com.bytedance.ies.bullet.ui.common.a.a_2] keeps the event. */
+    /** The page comes to the front again, unless the host's [com.bytedance.ies.bullet.ui.common.a.VisibilityEventInterceptor] keeps the event. */
     fun onEnterForeground() {
-        if (providerFactory.provideInstance(com.bytedance.ies.bullet.ui.common.a.a_2::class.java)?.shouldInterceptForegroundEvent() == true) return
+        if (providerFactory.provideInstance(com.bytedance.ies.bullet.ui.common.a.VisibilityEventInterceptor::class.java)?.shouldInterceptForegroundEvent() == true) return
         (kitView as? WebKitView)?.webView?.onResume()
     }
 
     fun onEnterBackground() {
-        if (providerFactory.provideInstance(com.bytedance.ies.bullet.ui.common.a.a_2::class.java)?.shouldInterceptBackgroundEvent() == true) return
+        if (providerFactory.provideInstance(com.bytedance.ies.bullet.ui.common.a.VisibilityEventInterceptor::class.java)?.shouldInterceptBackgroundEvent() == true) return
         (kitView as? WebKitView)?.webView?.onPause()
     }
 

@@ -262,8 +262,8 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
                 }
             })
         providerFactory.registerHolder(
-            com.bytedance.ies.bullet.ui.common.a.a_2::class.java,
-            object : com.bytedance.ies.bullet.ui.common.a.a_2() {
+            com.bytedance.ies.bullet.ui.common.a.VisibilityEventInterceptor::class.java,
+            object : com.bytedance.ies.bullet.ui.common.a.VisibilityEventInterceptor() {
                 override fun shouldInterceptForegroundEvent(): Boolean {
                     return false
                 }
