@@ -2,7 +2,7 @@ package com.bytedance.lifeservice.crm.app_base.main
 
 import android.net.Uri
 import com.bytedance.ies.bullet.core.container.IBulletContainer
-import com.bytedance.ies.bullet.core.q
+import com.bytedance.ies.bullet.core.IBulletLifeCycleListener
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 
@@ -12,7 +12,7 @@ import com.bytedance.lifeservice.crm.utils.log.LsLog
  */
 class BulletLifeCycleListener(
         private val activity: MainPageActivity
-) : q.a_2() {
+) : IBulletLifeCycleListener.Base() {
     override fun onLoadStart(uri: Uri, container: IBulletContainer?) {
         super.onLoadStart(uri, container)
         LsLog.info("MainPageActivity", "onLoadStart, uri:$uri")

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.ies.bullet.core.IBulletLifeCycle
-import com.bytedance.ies.bullet.core.q
+import com.bytedance.ies.bullet.core.IBulletLifeCycleListener
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
 import com.bytedance.ies.bullet.service.base.web.IWebKitService
@@ -75,7 +75,7 @@ object BulletOpener {
         lifecycleOwner: LifecycleOwner,
         containerView: BulletContainerView? = null,
         injectMap: Map<String, Any?>? = null,
-        customLifeCycleListener: q? = null,
+        customLifeCycleListener: IBulletLifeCycleListener? = null,
         webviewClientDelegate: BulletWebViewClient? = null,
         injectLambda: ((BulletContainerView) -> Unit)? = null
     ): BulletContainerHost {

@@ -17,7 +17,7 @@ import com.bytedance.ies.bullet.core.container.BulletActivityWrapper;
 import com.bytedance.ies.bullet.core.kit.bridge.BridgeMethod;
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService;
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
-import com.bytedance.ies.bullet.core.q;
+import com.bytedance.ies.bullet.core.IBulletLifeCycleListener;
 import com.bytedance.ies.bullet.kit.resourceloader.ApplicationHolder;
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient;
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
@@ -53,11 +53,11 @@ public class BulletOpenerTest {
         AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
     }
 
-    private static BulletContainerHost open(ComponentActivity activity, String schema, q listener) {
+    private static BulletContainerHost open(ComponentActivity activity, String schema, IBulletLifeCycleListener listener) {
         return open(activity, schema, listener, null);
     }
 
-    private static BulletContainerHost open(ComponentActivity activity, String schema, q listener, BulletWebViewClient client) {
+    private static BulletContainerHost open(ComponentActivity activity, String schema, IBulletLifeCycleListener listener, BulletWebViewClient client) {
         BulletContainerHost host = BulletOpener.INSTANCE.openContainer(activity, schema,
                 new BulletActivityWrapper(activity), activity, null, null, listener, client, null);
         activity.setContentView(host.getView());
@@ -69,7 +69,7 @@ public class BulletOpenerTest {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         List<String> stages = new ArrayList<>();
         String page = "https://page.test/shop/index.html?title=Shop";
-        BulletContainerHost host = open(activity, "sslocal://webview?url=" + Uri.encode(page), new q.a_2() {
+        BulletContainerHost host = open(activity, "sslocal://webview?url=" + Uri.encode(page), new IBulletLifeCycleListener.Base() {
             @Override
             public void onLoadStart(Uri uri, com.bytedance.ies.bullet.core.container.IBulletContainer container) {
                 stages.add("start");
@@ -93,7 +93,7 @@ public class BulletOpenerTest {
     public void aSchemaNoKitShowsFailsTheLoad() {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         List<Throwable> failures = new ArrayList<>();
-        BulletContainerHost host = open(activity, "sslocal://webview?channel=shop", new q.a_2() {
+        BulletContainerHost host = open(activity, "sslocal://webview?channel=shop", new IBulletLifeCycleListener.Base() {
             @Override
             public void onLoadFail(Uri uri, Throwable e) {
                 failures.add(e);

@@ -24,7 +24,7 @@ import com.bytedance.ies.bullet.core.container.BulletActivityWrapper
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.core.f
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
-import com.bytedance.ies.bullet.core.q
+import com.bytedance.ies.bullet.core.IBulletLifeCycleListener
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.service.base.IKitViewService
 import com.bytedance.ies.bullet.service.base.utils.removeQuery
@@ -164,7 +164,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
             .openContainer(
                 activity, addPreloadParam(pageProps.schema, forPreload), bulletActivity,
                 this as LifecycleOwner,
-                customLifeCycleListener = object : q.a_2() {
+                customLifeCycleListener = object : IBulletLifeCycleListener.Base() {
                     override fun onLoadUriSuccess(uri: Uri, service: IKitViewService?) {
                         super.onLoadUriSuccess(uri, service)
                         loadFailed = true
