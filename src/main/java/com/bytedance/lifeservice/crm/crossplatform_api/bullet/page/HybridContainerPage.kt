@@ -22,7 +22,7 @@ import com.bytedance.crash.Ensure
 import com.bytedance.ies.bullet.core.IBulletLifeCycle
 import com.bytedance.ies.bullet.core.container.BulletActivityWrapper
 import com.bytedance.ies.bullet.core.container.IBulletContainer
-import com.bytedance.ies.bullet.core.f
+import com.bytedance.ies.bullet.core.BulletContextManager
 import com.bytedance.ies.bullet.core.kit.bridge.IEvent
 import com.bytedance.ies.bullet.core.IBulletLifeCycleListener
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
@@ -521,7 +521,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
             } ?: return
 
             bulletContext?.let {
-                f.a.a().b(it)
+                BulletContextManager.getInstance().release(it)
                 it.release()
             }
         }
