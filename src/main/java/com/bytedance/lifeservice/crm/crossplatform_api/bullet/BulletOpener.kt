@@ -11,8 +11,8 @@ import com.bytedance.ies.bullet.core.IBulletLifeCycleListener
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
 import com.bytedance.ies.bullet.service.base.web.IWebKitService
-import com.bytedance.ies.bullet.service.sdk.c
-import com.bytedance.ies.bullet.service.sdk.f
+import com.bytedance.ies.bullet.service.sdk.SchemaParseConfig
+import com.bytedance.ies.bullet.service.sdk.SchemaParser
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.api.BulletExtraProvider
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.api.IBulletService
@@ -47,7 +47,7 @@ object BulletOpener {
         }
         // Only the webview_popup host counts as a popup here; lynxview_popup does not.
         val isPopup = isPopupHost(uri)
-        f.a.a().a("default_bid", uri, c())
+        SchemaParser.getInstance().parse("default_bid", uri, SchemaParseConfig())
         // Web and Lynx kits are initialized before the service opens the schema.
         ensureKitsInitialized()
 
@@ -106,7 +106,7 @@ object BulletOpener {
         injectLambda?.invoke(bulletContainerView)
 
         val uri = Uri.parse(schema)
-        f.a.a().a("default_bid", uri, c())
+        SchemaParser.getInstance().parse("default_bid", uri, SchemaParseConfig())
         // The activity receives load lifecycle callbacks only if it implements IBulletLifeCycle.
         val lifecycleListener = if (activity is IBulletLifeCycle) activity else null
         bulletContainerView.loadUri(uri, buildOpenArgs(), bulletContainerView.providerFactory, lifecycleListener)

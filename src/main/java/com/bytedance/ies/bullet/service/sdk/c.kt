@@ -1,4 +1,0 @@
-package com.bytedance.ies.bullet.service.sdk
-
-/** The options a schema is read with ([f.a]); the app reads every schema with the defaults. */
-class c
