@@ -2,7 +2,7 @@ package com.bytedance.ies.bullet.service.schema
 
 import android.net.Uri
 import android.os.Bundle
-import com.bytedance.ies.bullet.service.sdk.param.q
+import com.bytedance.ies.bullet.service.sdk.param.StringValueParam
 
 /**
  * A schema being opened, as the steps before its page see it: its uri (a step may replace it or
@@ -28,8 +28,8 @@ open class SchemaData @JvmOverloads constructor(private var uri: Uri, private va
     }
 
     /** Adds [key] (when [value] has one) to the schema's query; an item already there is replaced only when [override]. */
-    fun putQueryItem(key: String, value: q, override: Boolean) {
-        val text = value.c()
+    fun putQueryItem(key: String, value: StringValueParam, override: Boolean) {
+        val text = value.value()
         if (!uri.isHierarchical || text == null) return
         val present = uri.getQueryParameter(key) != null
         if (present && !override) return

@@ -23,7 +23,7 @@ import com.bytedance.ies.bullet.service.page.PageConfig
 import com.bytedance.ies.bullet.service.schema.SchemaData
 import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
 import com.bytedance.ies.bullet.service.sdk.b_2
-import com.bytedance.ies.bullet.service.sdk.param.q
+import com.bytedance.ies.bullet.service.sdk.param.StringValueParam
 import com.bytedance.ies.bullet.service.webkit.WebKitService
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.keva.Keva
@@ -283,9 +283,9 @@ object BulletInitializer2 {
                 val isGpsEnable = com.ss.android.ugc.aweme.location.LocationService.isLocationEnabled(AppContextManager.getApplicationContext())
                 val isGranted = com.ss.android.ugc.aweme.location.LocationService.hasPermissions(AppContextManager.getApplicationContext())
                 if (isGpsEnable && isGranted) {
-                    schemaData.putQueryItem("location_permission", q("1"), false)
+                    schemaData.putQueryItem("location_permission", StringValueParam("1"), false)
                 } else {
-                    schemaData.putQueryItem("location_permission", q("0"), false)
+                    schemaData.putQueryItem("location_permission", StringValueParam("0"), false)
                 }
             }
             // Common params are added for http/https schemes, or when d() contains "webview", and
@@ -460,7 +460,7 @@ object BulletInitializer2 {
             }
             val title = schemaData.getQueryItems()["title"]
             if (title.isNullOrEmpty()) {
-                schemaData.putQueryItem("use_webview_title", q("1"), false)
+                schemaData.putQueryItem("use_webview_title", StringValueParam("1"), false)
             }
             return true
         }

@@ -5,7 +5,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.service.schema.settings.e
 import com.bytedance.ies.bullet.service.schema.c
 import com.bytedance.ies.bullet.service.sdk.param.a_2
-import com.bytedance.ies.bullet.service.sdk.param.q
+import com.bytedance.ies.bullet.service.sdk.param.StringValueParam
 
 /**
  * Reads the page options from the schema; every field is set only in a(), so getters before it
@@ -19,13 +19,13 @@ class CommonSchemaParams : e() {
     }
 
     private lateinit var useReceivedTitle: a_2
-    private lateinit var bundleWebTitle: q
+    private lateinit var bundleWebTitle: StringValueParam
     private lateinit var autoPlayAudio: a_2
 
     lateinit var useOrdinaryWeb: a_2
     lateinit var shouldUseImmersiveMode: a_2
     lateinit var showLoadingUnify: a_2
-    lateinit var showLoadingColor: q
+    lateinit var showLoadingColor: StringValueParam
     lateinit var lsLoadingNew: a_2
 
     override fun a(schemaData: c) {
@@ -40,13 +40,13 @@ class CommonSchemaParams : e() {
         // Parent parameters are parsed first so d() is ready for getDefaultFlag.
         super.a(schemaData)
         useReceivedTitle = a_2(schemaData, "use_webview_title", false)
-        bundleWebTitle = q(schemaData, "bundle_web_title", null)
+        bundleWebTitle = StringValueParam(schemaData, "bundle_web_title", null)
         autoPlayAudio = a_2(schemaData, "bundle_auto_play_audio", false)
         // Unlike the other flags, use_ordinary_web defaults to true when absent.
         useOrdinaryWeb = a_2(schemaData, "use_ordinary_web", true)
         shouldUseImmersiveMode = a_2(schemaData, "immersive_mode", false)
         showLoadingUnify = a_2(schemaData, "show_loading_unify", false)
-        showLoadingColor = q(schemaData, "show_loading_color", null)
+        showLoadingColor = StringValueParam(schemaData, "show_loading_color", null)
         lsLoadingNew = a_2(schemaData, "ls_loading_new", false)
     }
 
@@ -65,7 +65,7 @@ class CommonSchemaParams : e() {
         )
         return if (redirector.isSupported) {
             redirector.result as String
-        } else bundleWebTitle.c() ?: ""
+        } else bundleWebTitle.value() ?: ""
     }
 
     fun getDefaultFlag(): Boolean {

@@ -1,7 +1,7 @@
 // Stands in for the bullet container SDK's string param (shrunk name `q`): a schema param's string
-// value, `c()`.
+// value, `value()`.
 package com.bytedance.ies.bullet.service.sdk.param
 
-class q(private val value: String?) {
-    fun c(): String? = value
+class StringValueParam(private val value: String?) {
+    fun value(): String? = value
 }
