@@ -7,7 +7,7 @@ import com.bytedance.apm.ApmAgent
 import com.bytedance.ies.bullet.base.d
 import com.bytedance.ies.bullet.core.common.DebugInfo
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService
-import com.bytedance.ies.bullet.kit.resourceloader.c_2
+import com.bytedance.ies.bullet.kit.resourceloader.CdnDownloadDepender
 import com.bytedance.ies.bullet.kit.web.service.IWebGlobalConfigService
 import com.bytedance.ies.bullet.service.base.IPageConfig
 import com.bytedance.ies.bullet.service.base.IPrefetchService
@@ -129,7 +129,7 @@ object BulletInitializer2 {
         val version = AppContextManager.getBussinessVersionName()
         // A missing server device id becomes an empty string rather than null.
         val deviceId = TeaAgent.getServerDeviceId() ?: ""
-        val cdnDownloadDepender: ICdnDownloadDepender = c_2()
+        val cdnDownloadDepender: ICdnDownloadDepender = CdnDownloadDepender()
         val xNetDepender = GeckoXNetImpl(AppContextManager.getApplicationContext())
         ResourceLoaderConfig(
             geckoHost,
@@ -141,7 +141,7 @@ object BulletInitializer2 {
             GeckoConfig(
                 OfflineBundleManager.getInstance().accessKey,
                 "offlineX",
-                com.bytedance.ies.bullet.kit.resourceloader.f()
+                com.bytedance.ies.bullet.kit.resourceloader.GeckoOfflineDepender()
             ),
             null,
             cdnDownloadDepender,

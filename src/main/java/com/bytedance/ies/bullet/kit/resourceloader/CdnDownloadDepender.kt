@@ -6,7 +6,7 @@ import com.bytedance.ies.bullet.service.base.resourceloader.config.ICdnDownloadD
 import com.bytedance.ies.bullet.service.base.resourceloader.config.ResourceLoadListener
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig
 
-class c_2 : ICdnDownloadDepender {
+class CdnDownloadDepender : ICdnDownloadDepender {
     override fun downloadResourceFile(url: String?, flag: Boolean, config: TaskConfig?, listener: ResourceLoadListener?) {
         listener?.onFailed("no CDN downloader for $url")
     }

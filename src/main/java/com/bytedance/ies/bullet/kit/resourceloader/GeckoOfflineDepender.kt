@@ -2,4 +2,4 @@
 // GeckoConfig; the resource loader that would use it is not in the build.
 package com.bytedance.ies.bullet.kit.resourceloader
 
-class f
+class GeckoOfflineDepender
