@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.bytedance.common.utility.concurrent.TTExecutors
 import com.bytedance.ies.bullet.base.d
 import com.bytedance.ies.bullet.kit.lynx.service.ILynxGlobalConfigService
-import com.bytedance.ies.bullet.lynx.i
+import com.bytedance.ies.bullet.lynx.LynxKitService
 import com.bytedance.ies.bullet.lynx.init.LynxConfig
 import com.bytedance.ies.bullet.service.base.lynx.ILynxConfig
 import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
@@ -62,7 +62,7 @@ object BulletLynxConfig {
         // A Lynx config already present on the passed Bullet config wins; the one built here, with
         // its tag behaviors and image loader, is used only when that slot is null.
         val finalLynxkitConfig = currentLynxConfig ?: createLynxConfig()
-        bulletConfig.a(ILynxKitService::class.java, i(finalLynxkitConfig))
+        bulletConfig.a(ILynxKitService::class.java, LynxKitService(finalLynxkitConfig))
         bulletConfig.a(ILynxGlobalConfigService::class.java, LynxGlobalConfigServiceImpl())
 
         // Lynx service setup: app info, device, region, gecko offline resources, monitor and settings hosts

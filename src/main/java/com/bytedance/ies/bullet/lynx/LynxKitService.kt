@@ -12,12 +12,12 @@ import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
 import com.zenlafen.tasm.LynxEnv
 
 /**
- * The Lynx kit service (shrunk name `i`), made with the bid's [ILynxConfig]: setting the kit up
+ * The Lynx kit service, made with the bid's [ILynxConfig]: setting the kit up
  * starts the Lynx environment with the config's library loader, template provider and element
  * behaviors (those of its image config too), then runs the config's init hook and environment
  * callback; once set up, its kit views show a bid's pages in a Lynx view.
  */
-class i(private var config: IKitConfig?) : BaseBulletService(), ILynxKitService {
+class LynxKitService(private var config: IKitConfig?) : BaseBulletService(), ILynxKitService {
     @Volatile
     private var ready = false
 
