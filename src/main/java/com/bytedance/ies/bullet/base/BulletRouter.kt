@@ -10,7 +10,7 @@ import com.bytedance.ies.bullet.core.BulletContainerManager
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.bullet.service.base.router.config.RouterOpenConfig
 import com.bytedance.ies.bullet.service.schema.SchemaData
-import com.bytedance.ies.bullet.service.schema.d as SchemaStep
+import com.bytedance.ies.bullet.service.schema.SchemaStep
 import com.bytedance.ies.bullet.service.sdk.SchemaInterceptor
 
 object BulletRouter {
@@ -26,7 +26,7 @@ object BulletRouter {
         val steps = kitContext.sdk?.interceptors.orEmpty() + config.interceptors.filterIsInstance<SchemaInterceptor>()
         for (step in steps) {
             if (!step.convert(data) && step is SchemaStep) {
-                android.util.Log.w("BulletRouter", step.b())
+                android.util.Log.w("BulletRouter", step.getFailMessage())
             }
         }
         val intent = Intent(context, page).setData(data.getUri()).putExtra(EXTRA_BID, kitContext.bid)

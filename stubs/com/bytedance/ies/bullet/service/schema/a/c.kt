@@ -2,6 +2,6 @@
 // SDK's own rewriting is not here, so the schema goes on unchanged.
 package com.bytedance.ies.bullet.service.schema.a
 
-import com.bytedance.ies.bullet.service.sdk.e
+import com.bytedance.ies.bullet.service.sdk.BaseSchemaInterceptor
 
-class c : e()
+class c : BaseSchemaInterceptor()

@@ -272,12 +272,12 @@ object BulletInitializer2 {
     }
 
     // Adds the location permission flag and, for web pages, the app's common query params
-    private class UrlParamsInterceptor : com.bytedance.ies.bullet.service.sdk.e() {
+    private class UrlParamsInterceptor : com.bytedance.ies.bullet.service.sdk.BaseSchemaInterceptor() {
         /**
          * Acts only when use_location is "1". location_permission is "1" only if both isGpsEnable
          * and isGranted are true, otherwise "0". Without use_location no flag is added.
          */
-        override fun a(schemaData: SchemaData): Boolean {
+        override fun intercept(schemaData: SchemaData): Boolean {
             val needLocation = schemaData.getQueryItems()["use_location"]
             if (needLocation == "1") {
                 val isGpsEnable = com.ss.android.ugc.aweme.location.LocationService.isLocationEnabled(AppContextManager.getApplicationContext())
@@ -393,12 +393,12 @@ object BulletInitializer2 {
     /**
      * Appends use_xbridge3=1 unless the target url (without query) is in the configured white list.
      */
-    private class Xbridge3Interceptor : com.bytedance.ies.bullet.service.schema.d {
-        override fun a(): String {
+    private class Xbridge3Interceptor : com.bytedance.ies.bullet.service.schema.SchemaStep {
+        override fun getName(): String {
             return ""
         }
 
-        override fun b(): String {
+        override fun getFailMessage(): String {
             return "use XBridge3 failed"
         }
 
@@ -407,7 +407,7 @@ object BulletInitializer2 {
          * does not. With no config the white list is empty, so every target with a url gets the
          * flag.
          */
-        override fun a(schemaData: SchemaData): Boolean {
+        override fun intercept(schemaData: SchemaData): Boolean {
             val isSupported = SettingsManager.obtain(CrossPlatformSetting::class.java).allBusinessUseXbridge3Config()
 
             if (isSupported == null || isSupported.allBusinessUseXbirdge3 == true) {
@@ -441,12 +441,12 @@ object BulletInitializer2 {
 
 
     //Use webview title
-    private class WebviewTitleInterceptor : com.bytedance.ies.bullet.service.schema.d {
-        override fun a(): String {
+    private class WebviewTitleInterceptor : com.bytedance.ies.bullet.service.schema.SchemaStep {
+        override fun getName(): String {
             return "TitleInterceptor"
         }
 
-        override fun b(): String {
+        override fun getFailMessage(): String {
             return "use webview title failed"
         }
 
@@ -454,7 +454,7 @@ object BulletInitializer2 {
          * Pages that hide the nav bar are skipped. Otherwise use_webview_title is set to "1" only
          * when title is missing or empty.
          */
-        override fun a(schemaData: SchemaData): Boolean {
+        override fun intercept(schemaData: SchemaData): Boolean {
             if (schemaData.getQueryItems()["hide_nav_bar"] == "1") {
                 return true
             }

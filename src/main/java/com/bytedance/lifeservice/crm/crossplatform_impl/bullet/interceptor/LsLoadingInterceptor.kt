@@ -9,24 +9,24 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.service.base.utils.removeQuery
 import com.bytedance.ies.bullet.service.router.getQueryParameterSafely
 import com.bytedance.ies.bullet.service.schema.SchemaData
-import com.bytedance.ies.bullet.service.sdk.e
+import com.bytedance.ies.bullet.service.sdk.BaseSchemaInterceptor
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.CrossPlatformSetting
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.LoadingSettings
 import com.bytedance.lifeservice.crm.utils.appendQueryParameters
 import com.bytedance.lifeservice.crm.utils.log.LsLog
 import com.bytedance.news.common.settings.SettingsManager
 
-class LsLoadingInterceptor : e() {
+class LsLoadingInterceptor : BaseSchemaInterceptor() {
     // key: page url without query, value: 1 forces the new loading
     private val loadingModes: Map<String, Int>? = (SettingsManager.obtain(CrossPlatformSetting::class.java)
         .getLsLoadingNewConfig() ?: LoadingSettings()).lsLoadingNewSchemaForce
 
     private val interceptorName = "ls_loading_new"
-    override fun a(): String {
+    override fun getName(): String {
         return interceptorName
     }
 
-    override fun a(schemaData: SchemaData): Boolean {
+    override fun intercept(schemaData: SchemaData): Boolean {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(schemaData), this, patchRedirect, false, 2940)
         if (result.isSupported) {
             return result.result as Boolean
@@ -76,7 +76,7 @@ class LsLoadingInterceptor : e() {
             schemaData.setUri(processedUrl)
             return true
         }
-        return super.a(schemaData)
+        return super.intercept(schemaData)
     }
 
 

@@ -4,12 +4,12 @@ package com.bytedance.ies.bullet.service.schema
 
 import com.bytedance.ies.bullet.service.sdk.SchemaInterceptor
 
-interface d : SchemaInterceptor {
-    fun a(): String
+interface SchemaStep : SchemaInterceptor {
+    fun getName(): String
 
-    fun b(): String
+    fun getFailMessage(): String
 
-    fun a(data: SchemaData): Boolean
+    fun intercept(data: SchemaData): Boolean
 
-    override fun convert(data: SchemaData): Boolean = a(data)
+    override fun convert(data: SchemaData): Boolean = intercept(data)
 }
