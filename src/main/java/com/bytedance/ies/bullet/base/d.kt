@@ -12,14 +12,14 @@ import com.bytedance.ies.bullet.service.base.MonitorConfig
 import com.bytedance.ies.bullet.service.base.lynx.ILynxConfig
 import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
 import com.bytedance.ies.bullet.service.base.resourceloader.config.ResourceLoaderConfig
-import com.bytedance.ies.bullet.service.sdk.b_2
+import com.bytedance.ies.bullet.service.sdk.SchemaConfig
 
 class d(val application: Application, val bid: String) {
     var debug: Boolean = false
         private set
     var debugInfo: DebugInfo? = null
         private set
-    var sdk: b_2? = null
+    var sdk: SchemaConfig? = null
         private set
     var network: com.bytedance.ies.bullet.service.base.a.d? = null
         private set
@@ -37,7 +37,7 @@ class d(val application: Application, val bid: String) {
 
     fun a(info: DebugInfo) { debugInfo = info }
 
-    fun a(sdk: b_2) { this.sdk = sdk }
+    fun a(sdk: SchemaConfig) { this.sdk = sdk }
 
     fun a(network: com.bytedance.ies.bullet.service.base.a.d) { this.network = network }
 

@@ -22,7 +22,7 @@ import com.bytedance.ies.bullet.service.base.web.IWebKitService
 import com.bytedance.ies.bullet.service.page.PageConfig
 import com.bytedance.ies.bullet.service.schema.SchemaData
 import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
-import com.bytedance.ies.bullet.service.sdk.b_2
+import com.bytedance.ies.bullet.service.sdk.SchemaConfig
 import com.bytedance.ies.bullet.service.sdk.param.StringValueParam
 import com.bytedance.ies.bullet.service.webkit.WebKitService
 import com.bytedance.ies.ugc.appcontext.AppContextManager
@@ -90,7 +90,7 @@ object BulletInitializer2 {
 
     }
 
-    private fun resolveSdk(): b_2 {
+    private fun resolveSdk(): SchemaConfig {
 
         return sdkLazy.value
 
@@ -160,15 +160,15 @@ object BulletInitializer2 {
 
 
     private val sdkLazy = lazy {
-        b_2(com.bytedance.ies.bullet.service.schema.a_2("default_bid")).apply {
-            a(UrlParamsInterceptor())
-            a(com.bytedance.ies.bullet.service.schema.a.a_2("default_bid"))
-            a(com.bytedance.ies.bullet.service.schema.a.c())
+        SchemaConfig(com.bytedance.ies.bullet.service.schema.SchemaConfigKey("default_bid")).apply {
+            addInterceptor(UrlParamsInterceptor())
+            addInterceptor(com.bytedance.ies.bullet.service.schema.a.a_2("default_bid"))
+            addInterceptor(com.bytedance.ies.bullet.service.schema.a.c())
             // 使用Webview自己的title
-            a(WebviewTitleInterceptor())
+            addInterceptor(WebviewTitleInterceptor())
             // 使用XBridge3
-            a(Xbridge3Interceptor())
-            a(LsLoadingInterceptor())
+            addInterceptor(Xbridge3Interceptor())
+            addInterceptor(LsLoadingInterceptor())
         }
 
     }

@@ -2,4 +2,4 @@
 // schemas a config's steps read.
 package com.bytedance.ies.bullet.service.schema
 
-class a_2(val bid: String)
+class SchemaConfigKey(val bid: String)

@@ -2,12 +2,12 @@
 // that a bid's schemas go through before the page opens.
 package com.bytedance.ies.bullet.service.sdk
 
-import com.bytedance.ies.bullet.service.schema.a_2
+import com.bytedance.ies.bullet.service.schema.SchemaConfigKey
 
-class b_2(val key: a_2) {
+class SchemaConfig(val key: SchemaConfigKey) {
     val interceptors = mutableListOf<SchemaInterceptor>()
 
-    fun a(interceptor: SchemaInterceptor) {
+    fun addInterceptor(interceptor: SchemaInterceptor) {
         interceptors.add(interceptor)
     }
 }
