@@ -20,10 +20,10 @@ object BulletRouter {
     @JvmStatic
     @JvmOverloads
     fun open(context: Context, uri: Uri, config: RouterOpenConfig, bid: String = ServiceCenter.DEFAULT_BID): Boolean {
-        val kitContext = a_2.a.b(bid) ?: a_2.a.b(ServiceCenter.DEFAULT_BID) ?: return false
+        val kitContext = BulletKitContextRegistry.get(bid) ?: BulletKitContextRegistry.get(ServiceCenter.DEFAULT_BID) ?: return false
         val page = kitContext.pageConfig?.activityClazz ?: return false
         val data = SchemaData(uri, config.bundle)
-        val steps = kitContext.sdk?.interceptors.orEmpty() + config.interceptors.filterIsInstance<SchemaInterceptor>()
+        val steps = kitContext.schemaConfig?.interceptors.orEmpty() + config.interceptors.filterIsInstance<SchemaInterceptor>()
         for (step in steps) {
             if (!step.convert(data) && step is SchemaStep) {
                 android.util.Log.w("BulletRouter", step.getFailMessage())

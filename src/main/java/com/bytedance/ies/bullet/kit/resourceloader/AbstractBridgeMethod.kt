@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.SystemClock
 import bolts.Task
 import com.bytedance.geckox.GeckoGlobalManager
-import com.bytedance.ies.bullet.base.a_2
+import com.bytedance.ies.bullet.base.BulletKitContextRegistry
 import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
@@ -37,7 +37,7 @@ class AbstractBridgeMethod private constructor(val bid: String) {
 
     /** Blocking; the hooks hear of success or failure. */
     fun loadSync(url: String, config: TaskConfig): ResourceInfo {
-        if (config.accessKey == null) config.accessKey = a_2.b(bid)?.resourceLoaderConfig?.dftGeckoCfg?.accessKey
+        if (config.accessKey == null) config.accessKey = BulletKitContextRegistry.get(bid)?.resourceLoaderConfig?.dftGeckoCfg?.accessKey
         var uri = Uri.parse(url)
         for (hook in HookRegistry.hooks) uri = hook.hookUrl(uri.toString(), config)
         val info = ResourceInfo(uri)

@@ -4,12 +4,11 @@ import android.app.Application
 import android.net.Uri
 import android.webkit.URLUtil
 import com.bytedance.apm.ApmAgent
-import com.bytedance.ies.bullet.base.d
+import com.bytedance.ies.bullet.base.BulletKitContext
 import com.bytedance.ies.bullet.core.common.DebugInfo
 import com.bytedance.ies.bullet.core.kit.service.IBridgeService
 import com.bytedance.ies.bullet.kit.resourceloader.CdnDownloadDepender
 import com.bytedance.ies.bullet.kit.web.service.IWebGlobalConfigService
-import com.bytedance.ies.bullet.service.base.IPageConfig
 import com.bytedance.ies.bullet.service.base.IPrefetchService
 import com.bytedance.ies.bullet.service.base.IReporter
 import com.bytedance.ies.bullet.service.base.IViewService
@@ -69,7 +68,7 @@ object BulletInitializer2 {
      */
     fun registerBulletContext() {
         val bulletContext = resolveBulletContext()
-        com.bytedance.ies.bullet.base.a_2.a.a(bulletContext)
+        com.bytedance.ies.bullet.base.BulletKitContextRegistry.register(bulletContext)
     }
 
     private fun resolveResourceLoaderConfig(): ResourceLoaderConfig {
@@ -102,7 +101,7 @@ object BulletInitializer2 {
 
     }
 
-    private fun resolveBulletContext(): d {
+    private fun resolveBulletContext(): BulletKitContext {
 
         return bulletContextLazy.value
 
@@ -181,17 +180,17 @@ object BulletInitializer2 {
      * Built once, on the first resolveBulletContext call. The nested resolve calls force the other
      * lazies here, so the context holds those same single instances.
      */
-    private val bulletContextLazy: Lazy<d> = lazy {
-        d(AppContextManager.getApplicationContext() as Application, "default_bid").apply {
+    private val bulletContextLazy: Lazy<BulletKitContext> = lazy {
+        BulletKitContext(AppContextManager.getApplicationContext() as Application, "default_bid").apply {
             // Read only when the context is first built, so later changes take effect only in a
             // new process.
             val isLocalTest: Boolean = LocalTestUtils.isLocalTestSaved(AppContextManager.getApplicationContext())
             val debugInfo = DebugInfo()
             debugInfo.setShowDebugTagView(true)
-            a(isLocalTest)
-            a(debugInfo)
-            a(resolveSdk())
-            a(
+            setDebug(isLocalTest)
+            setDebugInfo(debugInfo)
+            setSchemaConfig(resolveSdk())
+            setNetwork(
                 com.bytedance.ies.bullet.service.base.a.d(
                     com.bytedance.ies.bullet.service.base.a.a_2(
                         AppContextManager.getAppId().toString(),
@@ -203,21 +202,21 @@ object BulletInitializer2 {
                     BulletNetworkClient()
                 )
             )
-            a(resolvePageConfig() as IPageConfig)
-            a(resolveResourceLoaderConfig())
-            a(resolveReporter(), resolveMonitorConfig())
+            setPageConfig(resolvePageConfig())
+            setResourceLoaderConfig(resolveResourceLoaderConfig())
+            setReporter(resolveReporter(), resolveMonitorConfig())
 
-            a(IViewService::class.java, BulletViewService)
-            a(IWebKitService::class.java, WebKitService())
+            registerService(IViewService::class.java, BulletViewService)
+            registerService(IWebKitService::class.java, WebKitService())
             BulletLynxConfig.initLynx(this)
-            a(com.bytedance.android.anniex.ability.service.IAnnieXAbilityService::class.java, com.bytedance.android.anniex.ability.DefaultAnnieXAbilityService())
+            registerService(com.bytedance.android.anniex.ability.service.IAnnieXAbilityService::class.java, com.bytedance.android.anniex.ability.DefaultAnnieXAbilityService())
 
             // The same instance serves both config service keys
             val webGlobalConfigService = LsWebGlobalConfigService()
-            a(IWebGlobalConfigService::class.java, webGlobalConfigService)
-            a(ILsWebGlobalConfigService::class.java, webGlobalConfigService)
-            a(IPrefetchService::class.java, LsPrefetchService())
-            a(IBridgeService::class.java, LsBridgeService())
+            registerService(IWebGlobalConfigService::class.java, webGlobalConfigService)
+            registerService(ILsWebGlobalConfigService::class.java, webGlobalConfigService)
+            registerService(IPrefetchService::class.java, LsPrefetchService())
+            registerService(IBridgeService::class.java, LsBridgeService())
 
             CoroutineLabel.attach(this)
         }.also {

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.bullet
 import android.app.Application
 import android.webkit.WebView
 import com.bytedance.common.utility.concurrent.TTExecutors
-import com.bytedance.ies.bullet.base.d
+import com.bytedance.ies.bullet.base.BulletKitContext
 import com.bytedance.ies.bullet.kit.lynx.service.ILynxGlobalConfigService
 import com.bytedance.ies.bullet.lynx.LynxKitService
 import com.bytedance.ies.bullet.lynx.init.LynxConfig
@@ -57,13 +57,13 @@ import com.ss.android.common.applog.TeaAgent
  */
 object BulletLynxConfig {
 
-    fun initLynx(bulletConfig: d) {
-        val currentLynxConfig = bulletConfig.c()
+    fun initLynx(bulletConfig: BulletKitContext) {
+        val currentLynxConfig = bulletConfig.getLynxConfig()
         // A Lynx config already present on the passed Bullet config wins; the one built here, with
         // its tag behaviors and image loader, is used only when that slot is null.
         val finalLynxkitConfig = currentLynxConfig ?: createLynxConfig()
-        bulletConfig.a(ILynxKitService::class.java, LynxKitService(finalLynxkitConfig))
-        bulletConfig.a(ILynxGlobalConfigService::class.java, LynxGlobalConfigServiceImpl())
+        bulletConfig.registerService(ILynxKitService::class.java, LynxKitService(finalLynxkitConfig))
+        bulletConfig.registerService(ILynxGlobalConfigService::class.java, LynxGlobalConfigServiceImpl())
 
         // Lynx service setup: app info, device, region, gecko offline resources, monitor and settings hosts
         val serviceConfig = LynxServiceConfig.Builder(AppContextManager.getApplicationContext() as Application)

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.bytedance.android.anniex.debug.R;
 import com.bytedance.android.anniex.ui.AnnieXLynxView;
-import com.bytedance.ies.bullet.base.a_2;
-import com.bytedance.ies.bullet.base.d;
+import com.bytedance.ies.bullet.base.BulletKitContextRegistry;
+import com.bytedance.ies.bullet.base.BulletKitContext;
 import com.bytedance.ies.bullet.service.page.PageConfig;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
@@ -53,9 +53,9 @@ public class AnnieGoPluginTest {
 
         // The host sets up default_bid's pages; the web playground's schema opens there.
         Application app = RuntimeEnvironment.getApplication();
-        d kit = new d(app, "default_bid");
-        kit.a(new PageConfig(Activity.class));
-        a_2.a.a(kit);
+        BulletKitContext kit = new BulletKitContext(app, "default_bid");
+        kit.setPageConfig(new PageConfig(Activity.class));
+        BulletKitContextRegistry.Companion.register(kit);
         actions.getChildAt(1).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Activity.class.getName(), page.getComponent().getClassName());

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.android.anniex.debug.R;
 import com.bytedance.android.anniex.ui.AnnieXLynxView;
-import com.bytedance.ies.bullet.base.a_2;
-import com.bytedance.ies.bullet.base.d;
+import com.bytedance.ies.bullet.base.BulletKitContextRegistry;
+import com.bytedance.ies.bullet.base.BulletKitContext;
 import com.bytedance.ies.bullet.service.page.PageConfig;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.bullet.anniex.test.AnnieXCardTestActivity;
@@ -97,9 +97,9 @@ public class AnnieXCardPluginTest {
     @Test
     public void flowAndLitePageOpenTheSchemaAsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        d kit = new d(app, "default_bid");
-        kit.a(new PageConfig(Activity.class));
-        a_2.a.a(kit);
+        BulletKitContext kit = new BulletKitContext(app, "default_bid");
+        kit.setPageConfig(new PageConfig(Activity.class));
+        BulletKitContextRegistry.Companion.register(kit);
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("tpl"));
         server.enqueue(new MockResponse().setBody("tpl"));

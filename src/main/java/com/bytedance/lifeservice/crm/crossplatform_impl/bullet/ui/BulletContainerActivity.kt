@@ -20,7 +20,7 @@ import com.bytedance.android.monitorV2.entity.CustomInfo
 import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.commerce.base.string.isNotNullOrEmpty
 import com.bytedance.common.utility.ICustomToast
-import com.bytedance.ies.bullet.base.a_2
+import com.bytedance.ies.bullet.base.BulletKitContextRegistry
 import com.bytedance.ies.bullet.core.container.IBulletContainer
 import com.bytedance.ies.bullet.kit.web.export.BulletWebViewClient
 import com.bytedance.ies.bullet.service.base.IKitViewService
@@ -206,7 +206,7 @@ public class BulletContainerActivity :
     }
 
     private fun resolveBid(): String? {
-        a_2.a(this);
+        BulletKitContextRegistry.init(this);
         return bulletContext?.bid ?: super.getBid()
     }
 

@@ -14,12 +14,12 @@ import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService
 import com.bytedance.ies.bullet.service.base.resourceloader.config.ResourceLoaderConfig
 import com.bytedance.ies.bullet.service.sdk.SchemaConfig
 
-class d(val application: Application, val bid: String) {
+class BulletKitContext(val application: Application, val bid: String) {
     var debug: Boolean = false
         private set
     var debugInfo: DebugInfo? = null
         private set
-    var sdk: SchemaConfig? = null
+    var schemaConfig: SchemaConfig? = null
         private set
     var network: com.bytedance.ies.bullet.service.base.a.d? = null
         private set
@@ -33,27 +33,27 @@ class d(val application: Application, val bid: String) {
         private set
     val services = LinkedHashMap<Class<*>, Any>()
 
-    fun a(debug: Boolean) { this.debug = debug }
+    fun setDebug(debug: Boolean) { this.debug = debug }
 
-    fun a(info: DebugInfo) { debugInfo = info }
+    fun setDebugInfo(info: DebugInfo) { debugInfo = info }
 
-    fun a(sdk: SchemaConfig) { this.sdk = sdk }
+    fun setSchemaConfig(schemaConfig: SchemaConfig) { this.schemaConfig = schemaConfig }
 
-    fun a(network: com.bytedance.ies.bullet.service.base.a.d) { this.network = network }
+    fun setNetwork(network: com.bytedance.ies.bullet.service.base.a.d) { this.network = network }
 
-    fun a(pageConfig: IPageConfig) { this.pageConfig = pageConfig }
+    fun setPageConfig(pageConfig: IPageConfig) { this.pageConfig = pageConfig }
 
-    fun a(config: ResourceLoaderConfig) { resourceLoaderConfig = config }
+    fun setResourceLoaderConfig(config: ResourceLoaderConfig) { resourceLoaderConfig = config }
 
-    fun a(reporter: IReporter, monitorConfig: MonitorConfig) {
+    fun setReporter(reporter: IReporter, monitorConfig: MonitorConfig) {
         this.reporter = reporter
         this.monitorConfig = monitorConfig
     }
 
-    fun <T : Any> a(clazz: Class<T>, service: T) {
+    fun <T : Any> registerService(clazz: Class<T>, service: T) {
         services[clazz] = service
     }
 
     /** The Lynx config of the Lynx kit already bound on this context; null before one is. */
-    fun c(): ILynxConfig? = (services[ILynxKitService::class.java] as? IKitService)?.kitConfig as? ILynxConfig
+    fun getLynxConfig(): ILynxConfig? = (services[ILynxKitService::class.java] as? IKitService)?.kitConfig as? ILynxConfig
 }

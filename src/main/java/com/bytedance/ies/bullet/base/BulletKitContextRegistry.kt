@@ -1,5 +1,5 @@
 // Stands in for the bullet container SDK's kit-context registry (shrunk name `a_2`): each bid's
-// context (built with `d`) is kept here, and its services are bound for that bid.
+// context (a [BulletKitContext]) is kept here, and its services are bound for that bid.
 package com.bytedance.ies.bullet.base
 
 import android.content.Context
@@ -8,12 +8,12 @@ import com.bytedance.ies.bullet.service.base.api.IBulletService
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import java.util.concurrent.ConcurrentHashMap
 
-class a_2 {
-    companion object a {
-        private val contexts = ConcurrentHashMap<String, d>()
+class BulletKitContextRegistry {
+    companion object {
+        private val contexts = ConcurrentHashMap<String, BulletKitContext>()
 
         /** Registers [context] for its bid: its services are bound in the service center. */
-        fun a(context: d) {
+        fun register(context: BulletKitContext) {
             contexts[context.bid] = context
             BulletContainerManager.getInstance().init(context.application, context.debug)
             for ((clazz, service) in context.services) {
@@ -24,10 +24,10 @@ class a_2 {
         }
 
         /** Makes sure the container manager knows the application [context] belongs to. */
-        fun a(context: Context) {
+        fun init(context: Context) {
             BulletContainerManager.getInstance().init(context.applicationContext, null)
         }
 
-        fun b(bid: String): d? = contexts[bid]
+        fun get(bid: String): BulletKitContext? = contexts[bid]
     }
 }
