@@ -23,7 +23,7 @@ open class BulletActivityWrapper(val activity: Activity) : BulletContainer {
     }
 
     /** Ties the delegates to [lifecycleOwner] (a page fragment or activity): they end when it is destroyed. */
-    fun a(lifecycleOwner: LifecycleOwner) {
+    fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 this@BulletActivityWrapper.onDestroy()

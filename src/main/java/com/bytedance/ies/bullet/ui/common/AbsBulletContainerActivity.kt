@@ -225,11 +225,11 @@ abstract class AbsBulletContainerActivity : ComponentActivity() {
      */
     inner class ContainerActivityWrapper : BulletActivityWrapper(this@AbsBulletContainerActivity) {
         /** [container] reaches this activity's delegates. */
-        fun a(container: IBulletContainer) {
+        fun bindContainer(container: IBulletContainer) {
             (container as? BulletContainerView)?.activityWrapper = this
         }
 
-        fun a(delegate: com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate) {
+        fun addDelegate(delegate: com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate) {
             registerDelegate(delegate)
         }
     }

@@ -217,7 +217,7 @@ class MainPageActivity : LsActivity() {
 
     private fun initBulletContainer() {
         bulletWrapper = BulletActivityWrapper(this).also {
-            it.a(this)
+            it.bindLifecycle(this)
         }
         bulletWrapper?.let { container ->
             bulletPage = BulletOpener.openContainer(

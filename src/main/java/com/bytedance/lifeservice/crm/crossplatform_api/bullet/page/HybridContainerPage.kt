@@ -156,7 +156,7 @@ abstract class HybridContainerPage : BaseFragment<HybridContainerViewModel>() {
         if (released) return
         val start = System.currentTimeMillis()
         val bulletActivity = BulletActivityWrapper(activity)
-        bulletActivity.a(this as LifecycleOwner)
+        bulletActivity.bindLifecycle(this)
 
         loadFailed = false
 

@@ -155,8 +155,8 @@ public class BulletContainerActivity :
         this.rootLayout = rootLayout
         service.getRootView().addView(bulletContainerView)
 
-        activityWrapper.a(service.getKitContainer())
-        activityWrapper.a(object : CommonActivityDelegate() {
+        activityWrapper.bindContainer(service.getKitContainer())
+        activityWrapper.addDelegate(object : CommonActivityDelegate() {
             override fun onCreate(activity: Activity, bundle: Bundle?) {
                 super.onCreate(activity, bundle)
             }

@@ -84,7 +84,7 @@ abstract class AbsBulletView : BulletWebWrapper {
         // The cast throws if the context is not an Activity, so this view must be created from
         // one.
         activity = context as Activity
-        (activity as? AbsBulletContainerActivity)?.activityWrapper?.a(delegate)
+        (activity as? AbsBulletContainerActivity)?.activityWrapper?.addDelegate(delegate)
         // Inflated without a parent; the cast to ViewGroup on return requires the layout's root to
         // be a ViewGroup.
         rootView = View.inflate(context, getLayoutId(), null)
