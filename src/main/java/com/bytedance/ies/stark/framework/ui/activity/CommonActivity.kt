@@ -79,7 +79,7 @@ internal class CommonActivity : BaseDebugActivity() {
         super.onStop()
         // Flush pending pre-draw listeners to avoid enter-transition crashes
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any failure while flushing is swallowed so onStop always completes.
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()

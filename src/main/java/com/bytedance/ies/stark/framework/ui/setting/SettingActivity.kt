@@ -196,7 +196,7 @@ class SettingActivity : BaseDebugActivity() {
         // Flush pending pre-draw listeners to avoid enter-transition crashes
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // The pre-draw flush is limited to API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     // Dispatching pre-draw runs pending listeners now, so a stopped activity does
                     // not keep an enter transition waiting on a frame that may never be drawn; any
