@@ -222,7 +222,7 @@ class AnnieXCardTestActivity : AppCompatActivity() {
                 val stoppedActivity: Activity = activity
                 // API 21 and above only; any throwable from the manual pre-draw dispatch is
                 // swallowed so stopping is never interrupted.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         stoppedActivity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

@@ -65,7 +65,7 @@ class AnnieXClientTestActivity : BaseDebugActivity() {
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return
         }
         try {

@@ -67,7 +67,7 @@ class AnnieXContextFreeTestActivity: AppCompatActivity() {
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return
         }
         try {

@@ -34,7 +34,7 @@ class AnnieXLitePageTestActivity : AppCompatActivity() {
             // Pre-draw is dispatched only while the enter-transition optimizer holds a context;
             // otherwise stopping is a plain onStop.
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         // Any throwable from the dispatch is swallowed, so stopping the activity
                         // never fails on it.

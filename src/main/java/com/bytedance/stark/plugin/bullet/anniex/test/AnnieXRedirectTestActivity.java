@@ -26,7 +26,7 @@ public final class AnnieXRedirectTestActivity extends BaseDebugActivity {
         activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() == null) return;
         Activity plainActivity = activity;
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         // Errors from the flush are swallowed so that onStop itself never fails.
         try {
             plainActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
