@@ -15,7 +15,7 @@ object BridgeDataConverterHolder {
     private val converters = ConcurrentHashMap<Pair<Class<*>, Class<*>>, (Any, Class<*>) -> Any?>()
 
     @JvmStatic
-    fun a(from: Class<*>, to: Class<*>, converter: (Any, Class<*>) -> Any?, strategy: Strategy) {
+    fun registerConverter(from: Class<*>, to: Class<*>, converter: (Any, Class<*>) -> Any?, strategy: Strategy) {
         when (strategy) {
             Strategy.REPLACE -> converters[from to to] = converter
         }

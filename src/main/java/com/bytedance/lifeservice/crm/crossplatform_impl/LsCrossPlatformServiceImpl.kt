@@ -38,7 +38,7 @@ class LsCrossPlatformServiceImpl : ILsCrossPlatformService {
 
         // Map -> JSONObject; a nested "data" map carrying a "code" is unwrapped and takes the outer "msg" if it has none.
         // If the JSONObject cannot be built, the map is passed through unchanged.
-        BridgeDataConverterHolder.a(
+        BridgeDataConverterHolder.registerConverter(
                 Map::class.java,
                 JSONObject::class.java,
                 { s: Any, clazz: Class<*> ->
@@ -77,7 +77,7 @@ class LsCrossPlatformServiceImpl : ILsCrossPlatformService {
         )
 
         // JSONObject -> Map
-        BridgeDataConverterHolder.a(
+        BridgeDataConverterHolder.registerConverter(
                 JSONObject::class.java,
                 Map::class.java,
                 { s: Any, clazz: Class<*> ->
