@@ -5,10 +5,9 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
- * What the host gives the bridge for its permission list: region (a), app id (b), the bundled list
- * response (c), app version (d), device id (e), offline access key (f), namespaces (g), a POST that
- * fetches the list (a with url), a local store for it (h), a worker (i), the cache capacity (j) and
- * a filter each checked url goes through (k).
+ * What the host gives the bridge for its permission list: region, app id, the bundled list
+ * response, app version, device id, offline access key, namespaces, a POST that fetches the list,
+ * a local store for it, a worker, the cache capacity and a filter each checked url goes through.
  */
 public interface IBridgePermissionConfigurator {
     enum RegionConfig {
@@ -18,49 +17,49 @@ public interface IBridgePermissionConfigurator {
     }
 
     /** The answer of the permission-list POST. */
-    interface b_2 {
-        void a(String response);
+    interface PostCallback {
+        void onSuccess(String response);
 
-        void a(Throwable error);
+        void onFailed(Throwable error);
     }
 
     /** The local store of the fetched list. */
-    interface a_2 {
-        interface a_3 {
+    interface LocalStorage {
+        interface ValueCallback {
             void onValue(String value);
         }
 
-        void a(String key, String value);
+        void write(String key, String value);
 
-        void a(String key, a_3 valueCallback);
+        void read(String key, ValueCallback valueCallback);
     }
 
     /** Rewrites a url before its permission is checked. */
-    interface d {
-        String a(String url);
+    interface PermissionCheckUrlFilter {
+        String filter(String url);
     }
 
-    RegionConfig a();
+    RegionConfig provideRegionConfig();
 
-    int b();
+    int provideAppId();
 
-    String c();
+    String providePermissionConfigResponse();
 
-    String d();
+    String provideAppVersion();
 
-    String e();
+    String provideDeviceId();
 
-    String f();
+    String provideGeckoAccessKey();
 
-    Collection<String> g();
+    Collection<String> provideNamespaces();
 
-    void a(String url, Map<String, String> headers, String contentType, byte[] body, b_2 callback);
+    void doPost(String url, Map<String, String> headers, String contentType, byte[] body, PostCallback callback);
 
-    a_2 h();
+    LocalStorage provideLocalStorage();
 
-    Executor i();
+    Executor provideWorkerExecutor();
 
-    int j();
+    int providePermissionCacheCapacity();
 
-    d k();
+    PermissionCheckUrlFilter providePermissionCheckUrlFilter();
 }

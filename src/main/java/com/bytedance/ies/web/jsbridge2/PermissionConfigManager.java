@@ -37,7 +37,7 @@ class PermissionConfigManager {
     /** Reads the lists again and tells the observers. A response that is no JSON gives no lists. */
     void reload() {
         Map<String, PermissionConfig> loaded = new ConcurrentHashMap<>();
-        String response = configurator == null ? null : configurator.c();
+        String response = configurator == null ? null : configurator.providePermissionConfigResponse();
         if (response != null && !response.isEmpty()) {
             try {
                 JSONObject json = new JSONObject(response);

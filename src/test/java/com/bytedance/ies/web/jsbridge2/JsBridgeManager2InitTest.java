@@ -27,18 +27,18 @@ public class JsBridgeManager2InitTest {
 
     private static IBridgePermissionConfigurator configurator(String response) {
         return new IBridgePermissionConfigurator() {
-            public RegionConfig a() { return RegionConfig.CN; }
-            public int b() { return 1; }
-            public String c() { return response; }
-            public String d() { return "1.0"; }
-            public String e() { return "device"; }
-            public String f() { return "key"; }
-            public Collection<String> g() { return Collections.singletonList("webcast"); }
-            public void a(String url, Map<String, String> headers, String contentType, byte[] body, b_2 callback) { callback.a(new Throwable("offline")); }
-            public a_2 h() { return null; }
-            public Executor i() { return Runnable::run; }
-            public int j() { return 128; }
-            public d k() { return url -> url; }
+            public RegionConfig provideRegionConfig() { return RegionConfig.CN; }
+            public int provideAppId() { return 1; }
+            public String providePermissionConfigResponse() { return response; }
+            public String provideAppVersion() { return "1.0"; }
+            public String provideDeviceId() { return "device"; }
+            public String provideGeckoAccessKey() { return "key"; }
+            public Collection<String> provideNamespaces() { return Collections.singletonList("webcast"); }
+            public void doPost(String url, Map<String, String> headers, String contentType, byte[] body, PostCallback callback) { callback.onFailed(new Throwable("offline")); }
+            public LocalStorage provideLocalStorage() { return null; }
+            public Executor provideWorkerExecutor() { return Runnable::run; }
+            public int providePermissionCacheCapacity() { return 128; }
+            public PermissionCheckUrlFilter providePermissionCheckUrlFilter() { return url -> url; }
         };
     }
 

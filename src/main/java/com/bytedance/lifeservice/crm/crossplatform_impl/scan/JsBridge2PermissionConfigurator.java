@@ -58,7 +58,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public IBridgePermissionConfigurator.RegionConfig a() {
+    public IBridgePermissionConfigurator.RegionConfig provideRegionConfig() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3928);
         if (proxyResult.isSupported) {
             return (IBridgePermissionConfigurator.RegionConfig) proxyResult.result;
@@ -68,7 +68,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public int b() {
+    public int provideAppId() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3921);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
@@ -79,7 +79,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
 
     // Reads the bundled permission whitelist from the first entry of the assets zip.
     @Override
-    public String c() {
+    public String providePermissionConfigResponse() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3923);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -116,7 +116,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public String d() {
+    public String provideAppVersion() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3924);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -126,7 +126,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public String e() {
+    public String provideDeviceId() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3926);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -136,7 +136,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public String f() {
+    public String provideGeckoAccessKey() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3925);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -146,7 +146,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public Collection<String> g() {
+    public Collection<String> provideNamespaces() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3916);
         if (proxyResult.isSupported) {
             return (Collection) proxyResult.result;
@@ -158,7 +158,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public void a(String url, Map<String, String> headers, String contentType, byte[] body, IBridgePermissionConfigurator.b_2 permissionCallback) {
+    public void doPost(String url, Map<String, String> headers, String contentType, byte[] body, IBridgePermissionConfigurator.PostCallback permissionCallback) {
         if (!PatchProxy.proxy(new Object[]{url, headers, contentType, body, permissionCallback}, this, changeQuickRedirect, false, 3927).isSupported) {
             Log.d("JsBridge2Configurator", "doPost");
             // When the request hook is on, no network call is made. The callback gets a failure
@@ -179,31 +179,31 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
                     // main thread. A null body is passed on to the callback unchanged.
                     String responseBody = (String) service.postBody(url, new TypedByteArray(contentType, body), headerList).execute().body();
                     Log.d("JsBridge2Configurator", "doPost onSuccess:" + responseBody);
-                    permissionCallback.a(responseBody);
+                    permissionCallback.onSuccess(responseBody);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("JsBridge2Configurator", "doPost onFailed:" + e);
-                    permissionCallback.a(e);
+                    permissionCallback.onFailed(e);
                 }
             } else {
-                permissionCallback.a(new Throwable("read from settings"));
+                permissionCallback.onFailed(new Throwable("read from settings"));
                 LsLog.debug("JsBridge2Configurator", "read from settings");
             }
         }
     }
 
     @Override
-    public IBridgePermissionConfigurator.a_2 h() {
+    public IBridgePermissionConfigurator.LocalStorage provideLocalStorage() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3917);
         if (proxyResult.isSupported) {
-            return (IBridgePermissionConfigurator.a_2) proxyResult.result;
+            return (IBridgePermissionConfigurator.LocalStorage) proxyResult.result;
         }
         LsLog.debug("JsBridge2Configurator", "provideLocalStorage");
-        return new IBridgePermissionConfigurator.a_2() {
+        return new IBridgePermissionConfigurator.LocalStorage() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(String key, String value) {
+            public void write(String key, String value) {
                 if (!PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 3915).isSupported) {
                     // Both the write and read paths use the same repo name and mode, so values
                     // stored here are read back there.
@@ -223,7 +223,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
             }
 
             @Override
-            public void a(String key, IBridgePermissionConfigurator.a_2.a_3 valueCallback) {
+            public void read(String key, IBridgePermissionConfigurator.LocalStorage.ValueCallback valueCallback) {
                 if (!PatchProxy.proxy(new Object[]{key, valueCallback}, this, changeQuickRedirect, false, 3914).isSupported) {
                     LsLog.debug("JsBridge2Configurator", "read: key = " + key);
                     // A missing key reads as an empty string, never null. With the read hook on,
@@ -243,7 +243,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public Executor i() {
+    public Executor provideWorkerExecutor() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3922);
         if (proxyResult.isSupported) {
             return (Executor) proxyResult.result;
@@ -253,10 +253,10 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public IBridgePermissionConfigurator.d k() {
+    public IBridgePermissionConfigurator.PermissionCheckUrlFilter providePermissionCheckUrlFilter() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3918);
         if (proxyResult.isSupported) {
-            return (IBridgePermissionConfigurator.d) proxyResult.result;
+            return (IBridgePermissionConfigurator.PermissionCheckUrlFilter) proxyResult.result;
         }
         Log.d("JsBridge2Configurator", "providePermissionCheckUrlFilter");
         // Each permission-check URL is passed through the host rewrite before it is checked.
@@ -284,7 +284,7 @@ public class JsBridge2PermissionConfigurator implements IBridgePermissionConfigu
     }
 
     @Override
-    public int j() {
+    public int providePermissionCacheCapacity() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3919);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
