@@ -32,7 +32,7 @@ import com.ss.android.bytedcert.manager.AutoTestManager;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.model.LiveInfo;
 import com.ss.android.bytedcert.model.LivenessEnum;
-import com.ss.android.bytedcert.model.AdLinkParams;
+import com.ss.android.bytedcert.model.FaceInitResult;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.upload.CertUploader;
 import com.ss.android.bytedcert.utils.Accelerometer;
@@ -595,7 +595,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
         }
 
         this.host.showError(this.host.getActivity().getString(R.string.byted_face_compare_recognized));
-        AdLinkParams result = flowContext.getModel();
+        FaceInitResult result = flowContext.getModel();
         VerifyCallbacks.VerifySuccessListener callback = new VerifyCallbacks.VerifySuccessListener() {
             @Override
             public void onVerifySuccess(BdResponse response) {
@@ -1247,7 +1247,7 @@ public class FaceDetectFlow implements EventReporter.EventListener {
             HashMap<String, String> params = new HashMap<>();
             params.put("verify_channel", "byte");
 
-            AdLinkParams model = this.flowContext.getModel();
+            FaceInitResult model = this.flowContext.getModel();
 
             // On the byte channel, when a compare or query was expected, the server result is
             // fetched first so that its reason goes into the returned cancel response.

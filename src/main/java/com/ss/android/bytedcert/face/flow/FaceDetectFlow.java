@@ -22,7 +22,7 @@ import com.ss.android.bytedcert.face.ui.FaceDetectPercentActivity;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.manager.FrameConfig;
 import com.ss.android.bytedcert.manager.ResultCache;
-import com.ss.android.bytedcert.model.AdLinkParams;
+import com.ss.android.bytedcert.model.FaceInitResult;
 import com.ss.android.bytedcert.model.LiveInfo;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.CertFileUtils;
@@ -64,7 +64,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
 
     private VerifyCallbacks.VerifyCompleteListener completeListener;
     private LiveInfo liveInfo;
-    private AdLinkParams model;
+    private FaceInitResult model;
     private ReadinessCheck readinessCheck;
     private DialogProvider dialogProvider;
     private boolean busy;
@@ -105,7 +105,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         }
     }
 
-    public AdLinkParams getModel() {
+    public FaceInitResult getModel() {
         return model;
     }
 
@@ -252,7 +252,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
                 //首先解析 backend_decision 字段
                 if (baseResponse != null && baseResponse.success) {
                     parseBackendDecision(baseResponse);
-                    model = new AdLinkParams(baseResponse);
+                    model = new FaceInitResult(baseResponse);
                     applyResult(baseResponse);
                     // With mergeLive the init response already carries the live data, so no second
                     // request is made. Without it, startLiveWithCheck fetches the live info
