@@ -20,7 +20,7 @@ import com.bytedance.retrofit2.mime.TypedOutput;
 import java.util.List;
 import java.util.Map;
 
-/** The identity server calls AdLinkParams makes, each to a full or base-relative url. */
+/** The identity server calls HttpUtils makes, each to a full or base-relative url. */
 public interface NetService {
     @GET
     Call<String> doGet(@AddCommonParam boolean addCommonParams, @Url String url, @QueryMap Map<String, String> params,

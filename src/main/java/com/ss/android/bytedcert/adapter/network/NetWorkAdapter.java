@@ -14,7 +14,7 @@ import com.ss.android.cert.manager.depend.NetworkClient2;
 import java.util.Map;
 
 /**
- * Certification network client that forwards to AdLinkParams, mapping optional timeouts from
+ * Certification network client that forwards to HttpUtils, mapping optional timeouts from
  * extraParams into a RequestContext.
  */
 public class NetWorkAdapter implements NetworkClient2 {
@@ -27,7 +27,7 @@ public class NetWorkAdapter implements NetworkClient2 {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return AdLinkParams.httpGet(url, headers, params, buildRequestContext(extraParams));
+        return HttpUtils.httpGet(url, headers, params, buildRequestContext(extraParams));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class NetWorkAdapter implements NetworkClient2 {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return AdLinkParams.httpPost(url, headers, params, buildRequestContext(extraParams));
+        return HttpUtils.httpPost(url, headers, params, buildRequestContext(extraParams));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class NetWorkAdapter implements NetworkClient2 {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return AdLinkParams.httpPostBody(url, headers, body, buildRequestContext(extraParams));
+        return HttpUtils.httpPostBody(url, headers, body, buildRequestContext(extraParams));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NetWorkAdapter implements NetworkClient2 {
         }
         // Multipart upload passes -1 as the first argument and builds no RequestContext, so
         // extraParams timeouts do not apply here.
-        return AdLinkParams.httpPostMultiPart(-1, url, headers, params, body);
+        return HttpUtils.httpPostMultiPart(-1, url, headers, params, body);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AdLinkParams {
+public class HttpUtils {
     public static ChangeQuickRedirect patchRedirect;
 
     private static NetService getNetService() {
@@ -29,29 +29,24 @@ public class AdLinkParams {
         // replaces the whole body below.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, 10915);
         if (proxy.isSupported) {
-            NetService netService = (NetService) proxy.result;
-            return netService;
+            return (NetService) proxy.result;
         }
         // Relative paths and other non-absolute URLs are resolved against the shared base URL from
         // UrlConstant.
-        NetService netService2 = RetrofitUtils.createSsService(UrlConstant.getBaseUrl(), NetService.class);
-        return netService2;
+        return RetrofitUtils.createSsService(UrlConstant.getBaseUrl(), NetService.class);
     }
 
     private static NetService getNetServiceForUrl(String url) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, patchRedirect, true, 10914);
         if (proxy.isSupported) {
-            NetService netService = (NetService) proxy.result;
-            return netService;
+            return (NetService) proxy.result;
         } else if (!url.startsWith("http")) {
-            NetService netService2 = getNetService();
-            return netService2;
+            return getNetService();
         } else {
             // Absolute URLs get a service bound to their own base URL
             ListSubscriptions urlParser = new ListSubscriptions(url);
             urlParser.parse();
-            NetService netService3 = RetrofitUtils.createSsService(urlParser.getBaseUrl(), NetService.class);
-            return netService3;
+            return RetrofitUtils.createSsService(urlParser.getBaseUrl(), NetService.class);
         }
     }
 
@@ -62,8 +57,7 @@ public class AdLinkParams {
     private static SsResponse<String> executeCall(Call<String> call) throws Exception {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{call}, null, patchRedirect, true, 10913);
         if (proxy.isSupported) {
-            SsResponse<String> ssResponse = (SsResponse) proxy.result;
-            return ssResponse;
+            return (SsResponse) proxy.result;
         }
         SsResponse<String> ssResponse2 = null;
         if (call != null) {
@@ -79,29 +73,25 @@ public class AdLinkParams {
     public static String httpGet(String url, Map<String, String> headers, Map<String, String> params, Object extra) throws Exception {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, headers, params, extra}, null, patchRedirect, true, 10920);
         if (proxy.isSupported) {
-            String result = (String) proxy.result;
-            return result;
+            return (String) proxy.result;
         }
         SsResponse<String> executeCall = executeCall(getNetServiceForUrl(url).doGet(true, url, params, toHeaders(headers), extra));
         if (executeCall == null) {
             return "request error";
         }
-        String body = executeCall.body();
-        return body;
+        return executeCall.body();
     }
 
     public static String httpPost(String url, Map<String, String> headers, Map<String, String> params, Object extra) throws Exception {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, headers, params, extra}, null, patchRedirect, true, 10918);
         if (proxy.isSupported) {
-            String result = (String) proxy.result;
-            return result;
+            return (String) proxy.result;
         }
         SsResponse<String> executeCall = executeCall(getNetServiceForUrl(url).doPost(true, url, toHeaders(headers), params, extra));
         if (executeCall == null) {
             return "request error";
         }
-        String body = executeCall.body();
-        return body;
+        return executeCall.body();
     }
 
     /**
@@ -110,26 +100,23 @@ public class AdLinkParams {
     public static String httpPostBody(String url, Map<String, String> headers, String content, Object extra) throws Exception {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, headers, content, extra}, null, patchRedirect, true, 10916);
         if (proxy.isSupported) {
-            String result = (String) proxy.result;
-            return result;
+            return (String) proxy.result;
         }
         SsResponse<String> executeCall = executeCall(getNetServiceForUrl(url).postBody(true, url, toHeaders(headers), new TypedString(content), extra));
         if (executeCall == null) {
             return "request error";
         }
-        String body = executeCall.body();
-        return body;
+        return executeCall.body();
     }
 
     /**
      * Builds a multipart request; fields and files with empty names, empty values or null bytes
      * are dropped silently rather than sent blank.
      */
-    public static String httpPostMultiPart(int i, String url, Map<String, String> headers, Map<String, String> fields, Map<String, Pair<String, byte[]>> files) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i), url, headers, fields, files}, null, patchRedirect, true, 10917);
+    public static String httpPostMultiPart(int maxLength, String url, Map<String, String> headers, Map<String, String> fields, Map<String, Pair<String, byte[]>> files) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(maxLength), url, headers, fields, files}, null, patchRedirect, true, 10917);
         if (proxy.isSupported) {
-            String result = (String) proxy.result;
-            return result;
+            return (String) proxy.result;
         }
         Map<String, TypedOutput> parts = new HashMap<>();
         // fields is read without a null check, so a null map throws here.
@@ -145,8 +132,8 @@ public class AdLinkParams {
                 String fileKey = fileEntry.getKey();
                 Pair<String, byte[]> file = fileEntry.getValue();
                 if (!(TextUtils.isEmpty(fileKey) || file == null)) {
-                    String fileName = (String) file.first;
-                    byte[] bytes = (byte[]) file.second;
+                    String fileName = file.first;
+                    byte[] bytes = file.second;
                     if (!TextUtils.isEmpty(fileName) && bytes != null) {
                         // Every file is sent as application/octet-stream under its given name,
                         // whatever its real type.
@@ -157,12 +144,11 @@ public class AdLinkParams {
         }
         // Always uses the default base-URL service, even for absolute URLs, unlike the other
         // request methods.
-        SsResponse<String> executeCall = executeCall(getNetService().postMultiPart(true, i, url, null, parts, toHeaders(headers)));
+        SsResponse<String> executeCall = executeCall(getNetService().postMultiPart(true, maxLength, url, null, parts, toHeaders(headers)));
         if (executeCall == null) {
             return "request error";
         }
-        String body = executeCall.body();
-        return body;
+        return executeCall.body();
     }
 
     /**
@@ -172,8 +158,7 @@ public class AdLinkParams {
     private static List<Header> toHeaders(Map<String, String> map) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{map}, null, patchRedirect, true, 10919);
         if (proxy.isSupported) {
-            List<Header> list = (List) proxy.result;
-            return list;
+            return (List) proxy.result;
         }
         List<Header> headerList = new ArrayList<>();
         if (map != null && !map.isEmpty()) {
