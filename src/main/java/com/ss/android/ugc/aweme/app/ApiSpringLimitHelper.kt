@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.app
 
 import android.text.TextUtils
 import android.util.Log
-import com.ss.android.ugc.aweme.app.apilimit.InputEventMonitor
+import com.ss.android.ugc.aweme.app.apilimit.ApiConfigManager
 
 object ApiSpringLimitHelper {
 
@@ -34,7 +34,7 @@ object ApiSpringLimitHelper {
             return true
         }
 
-        val config = InputEventMonitor.getConfig(apiName)
+        val config = ApiConfigManager.getConfig(apiName)
         if (config != null) {
             val currentTime = System.currentTimeMillis()
             if (config.isBanned) {

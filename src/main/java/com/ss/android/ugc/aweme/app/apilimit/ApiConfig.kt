@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.app.apilimit
 
-data class AdLinkParams(
+data class ApiConfig(
   // 是否屏蔽接口
   val isBanned: Boolean = false,
   // 距上次请求多少毫秒内拦截接口
@@ -11,7 +11,7 @@ data class AdLinkParams(
   val endDelayTime: Long = 0,
 ) {
   /**
-   * Prints as ApiConfig, not AdLinkParams.
+   * Lists every field by name.
    */
   override fun toString(): String =
     "ApiConfig(isBanned=$isBanned, delayTime=$delayTime, apiName=$apiName, startDelayTime=$startDelayTime, endDelayTime=$endDelayTime)"

@@ -1,14 +1,14 @@
 package com.ss.android.ugc.aweme.app.apilimit
 
-object InputEventMonitor {
-  private val configs = mutableMapOf<String, AdLinkParams>()
-  private val defaultConfig = AdLinkParams()
+object ApiConfigManager {
+  private val configs = mutableMapOf<String, ApiConfig>()
+  private val defaultConfig = ApiConfig()
 
   /**
    * Returns null for unknown names rather than defaultConfig; configs is never filled in this
    * object.
    */
-  fun getConfig(apiName: String): AdLinkParams? {
+  fun getConfig(apiName: String): ApiConfig? {
     val config = configs[apiName]
     if (config != null) {
       return config
