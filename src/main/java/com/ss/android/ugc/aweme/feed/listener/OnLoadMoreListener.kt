@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 class OnLoadMoreListener(
     private val recyclerView: RecyclerView,
-    private val loadMoreCallback: AdLinkParams,
+    private val loadMoreCallback: LoadMoreCallback,
     private val threshold: Int
 ) : RecyclerView.OnScrollListener() {
 
