@@ -1,12 +1,12 @@
 package com.ss.android.lark.qrcode.zxing.qrcode.detector;
 
-import com.ss.android.lark.qrcode.zxing.InputEventMonitor;
+import com.ss.android.lark.qrcode.zxing.ResultPoint;
 
 /**
  * <p>一个二维码中的一个方形标记</p>
  *
  */
-public final class FinderPattern extends InputEventMonitor {
+public final class FinderPattern extends ResultPoint {
 
   /**
    * Used by both comparators in FinderPatternFinder as the value measured against the average.

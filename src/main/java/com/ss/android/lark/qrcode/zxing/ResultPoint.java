@@ -3,5 +3,5 @@ package com.ss.android.lark.qrcode.zxing;
 /**
  * A point found in a scanned image; FinderPattern is one.
  */
-public class InputEventMonitor {
+public class ResultPoint {
 }
