@@ -35,7 +35,7 @@ import com.ss.android.bytedcert.utils.EventReporter;
 import com.ss.android.bytedcert.utils.ImageUtils;
 import com.ss.android.bytedcert.utils.UiUtils;
 import com.ss.android.bytedcert.view.RoundedRectangleImageView;
-import com.ss.android.bytedcert.view.anim.InputEventMonitor;
+import com.ss.android.bytedcert.view.anim.FaceAnimationUtils;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.depend.DialogProvider;
 import com.ss.android.cert.manager.permission.PermissionEntity;
@@ -106,14 +106,14 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   private boolean inInitialPhase = true;
   private final List<Animator> animators = new ArrayList<>();
   private final Object animatorLock = new Object();
-  private final InputEventMonitor.TetrisChain tetrisChain;
+  private final FaceAnimationUtils.IdlePhase idlePhase;
 
   /**
-   * The chain reports the initial phase to InputEventMonitor and records every idle animation it
+   * The idle phase reports the initial phase to FaceAnimationUtils and records every idle animation it
    * starts. Those animations can then be cancelled when the enter animation begins.
    */
   public FaceDetectDialogActivity() {
-    tetrisChain = new InputEventMonitor.TetrisChain() {
+    idlePhase = new FaceAnimationUtils.IdlePhase() {
       private final Animator.AnimatorListener startListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationStart(Animator animation) {
@@ -256,11 +256,11 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   private void bindTetrisChains() {
-    InputEventMonitor.startIdleAnimation(noFaceLeftTop, tetrisChain);
-    InputEventMonitor.startIdleAnimation(noFaceLeftBottom, tetrisChain);
-    InputEventMonitor.startIdleAnimation(noFaceRightTop, tetrisChain);
-    InputEventMonitor.startIdleAnimation(noFaceRightBottom, tetrisChain);
-    InputEventMonitor.startIdleAnimation(noFaceMask, tetrisChain);
+    FaceAnimationUtils.startIdleAnimation(noFaceLeftTop, idlePhase);
+    FaceAnimationUtils.startIdleAnimation(noFaceLeftBottom, idlePhase);
+    FaceAnimationUtils.startIdleAnimation(noFaceRightTop, idlePhase);
+    FaceAnimationUtils.startIdleAnimation(noFaceRightBottom, idlePhase);
+    FaceAnimationUtils.startIdleAnimation(noFaceMask, idlePhase);
   }
 
   private void playEnterAnimation() {
@@ -324,15 +324,15 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
     findViewById(R.id.view_face_detect_dialog).setVisibility(View.GONE);
     // Each started animator registers itself in animators so cancelAnimations can stop it from the
     // 2-second task or from finish.
-    InputEventMonitor.playShowAnimation(glSurfaceView, enterListener);
-    InputEventMonitor.playFadeAnimation(noFaceMask, false, enterListener);
-    InputEventMonitor.playMoveAnimation(noFaceLeftTop,
+    FaceAnimationUtils.playShowAnimation(glSurfaceView, enterListener);
+    FaceAnimationUtils.playFadeAnimation(noFaceMask, false, enterListener);
+    FaceAnimationUtils.playMoveAnimation(noFaceLeftTop,
         UiUtils.getRelativeOffset(noFaceLeftTop, faceLeftTop), enterListener);
-    InputEventMonitor.playMoveAnimation(noFaceLeftBottom,
+    FaceAnimationUtils.playMoveAnimation(noFaceLeftBottom,
         UiUtils.getRelativeOffset(noFaceLeftBottom, faceLeftBottom), enterListener);
-    InputEventMonitor.playMoveAnimation(noFaceRightTop,
+    FaceAnimationUtils.playMoveAnimation(noFaceRightTop,
         UiUtils.getRelativeOffset(noFaceRightTop, faceRightTop), enterListener);
-    InputEventMonitor.playMoveAnimation(noFaceRightBottom,
+    FaceAnimationUtils.playMoveAnimation(noFaceRightBottom,
         UiUtils.getRelativeOffset(noFaceRightBottom, faceRightBottom), enterListener);
   }
 
@@ -443,7 +443,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
             || prompt.statusCode == 111) {
           taskPromptView.setText(R.string.byted_face_dialog_detect_prompt_show_face);
           setFaceColor(Color.RED);
-          InputEventMonitor
+          FaceAnimationUtils
               .playShakeAnimation(faceSubscript, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -470,7 +470,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
             noFaceMask.setScaleY(2.5f);
             noFaceMask
                 .setImageDrawable(getResources().getDrawable(R.mipmap.byted_face_success));
-            InputEventMonitor.playShowAnimation(noFaceMask, new AnimatorListenerAdapter() {
+            FaceAnimationUtils.playShowAnimation(noFaceMask, new AnimatorListenerAdapter() {
               @Override
               public void onAnimationStart(Animator animation) {
                 synchronized (animatorLock) {

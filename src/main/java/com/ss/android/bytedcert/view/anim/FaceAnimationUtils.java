@@ -12,22 +12,22 @@ import android.view.View;
  * face (idle), then move onto the face outline, the preview shows, masks fade, and the outline
  * shakes when the face is lost.
  */
-public class InputEventMonitor {
+public class FaceAnimationUtils {
 
     /** The screen's idle state: idle animations repeat while it is in its initial phase. */
-    public interface TetrisChain {
+    public interface IdlePhase {
         boolean isInitialPhase();
 
         Animator.AnimatorListener getAnimatorListener();
     }
 
-    public static void startIdleAnimation(final View view, final TetrisChain chain) {
-        if (view == null || chain == null || !chain.isInitialPhase()) {
+    public static void startIdleAnimation(final View view, final IdlePhase phase) {
+        if (view == null || phase == null || !phase.isInitialPhase()) {
             return;
         }
         ObjectAnimator breathe = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.4f, 1f);
         breathe.setDuration(1200);
-        breathe.addListener(chain.getAnimatorListener());
+        breathe.addListener(phase.getAnimatorListener());
         breathe.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
 
@@ -39,7 +39,7 @@ public class InputEventMonitor {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!cancelled) {
-                    startIdleAnimation(view, chain);
+                    startIdleAnimation(view, phase);
                 }
             }
         });
