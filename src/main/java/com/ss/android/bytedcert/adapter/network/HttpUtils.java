@@ -14,7 +14,7 @@ import com.bytedance.retrofit2.mime.TypedOutput;
 import com.bytedance.retrofit2.mime.TypedString;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.cert.manager.constants.UrlConstant;
-import com.ss.android.cert.manager.utils.url.ListSubscriptions;
+import com.ss.android.cert.manager.utils.url.UrlParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class HttpUtils {
             return getNetService();
         } else {
             // Absolute URLs get a service bound to their own base URL
-            ListSubscriptions urlParser = new ListSubscriptions(url);
+            UrlParser urlParser = new UrlParser(url);
             urlParser.parse();
             return RetrofitUtils.createSsService(urlParser.getBaseUrl(), NetService.class);
         }

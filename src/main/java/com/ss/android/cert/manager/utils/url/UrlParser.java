@@ -3,11 +3,11 @@ package com.ss.android.cert.manager.utils.url;
 import android.net.Uri;
 
 /** Splits an absolute url into its base (scheme://host[:port]/) for a service bound to that host. */
-public class ListSubscriptions {
+public class UrlParser {
     private final String url;
     private String baseUrl;
 
-    public ListSubscriptions(String url) {
+    public UrlParser(String url) {
         this.url = url;
     }
 
