@@ -3,7 +3,7 @@ package com.ss.android.sdk.webview
 /**
  * Holds one service, created on first request.
  */
-class ListSubscriptions<S : Any>(create: () -> S) {
+class LazyService<S : Any>(create: () -> S) {
     private val instance by lazy(create)
 
     @Suppress("UNCHECKED_CAST")
