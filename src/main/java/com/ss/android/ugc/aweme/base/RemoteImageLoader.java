@@ -35,7 +35,7 @@ public class RemoteImageLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * While this is false, every request from buildImageRequests is decorated by
-     * ListPayloadMappers.
+     * ImageRequestDecorator.
      */
     private static boolean sSkipDecorator;
 
@@ -174,9 +174,9 @@ public class RemoteImageLoader {
             return new ImageRequest[0];
         }
         ArrayList arrayList = new ArrayList();
-        ListPayloadMappers listPayloadMappers = null;
+        ImageRequestDecorator decorator = null;
         if (!sSkipDecorator) {
-            listPayloadMappers = new ListPayloadMappers();
+            decorator = new ImageRequestDecorator();
         }
         for (String url : urlModel.getUrlList()) {
             // Empty URLs are skipped. The result can be shorter than the URL list, but it keeps
@@ -195,8 +195,8 @@ public class RemoteImageLoader {
                 if (resizeOptions != null) {
                     requestBuilder.setResizeOptions(resizeOptions);
                 }
-                if (listPayloadMappers != null) {
-                    listPayloadMappers.decorate(requestBuilder);
+                if (decorator != null) {
+                    decorator.decorate(requestBuilder);
                 }
                 arrayList.add(requestBuilder.build());
             }

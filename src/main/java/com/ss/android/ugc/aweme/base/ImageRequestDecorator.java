@@ -6,7 +6,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
  * Decorator that RemoteImageLoader.buildImageRequests applies to each request it builds; it
  * leaves the request as the loader set it up.
  */
-public class ListPayloadMappers {
+public class ImageRequestDecorator {
     public void decorate(ImageRequestBuilder requestBuilder) {
     }
 }
