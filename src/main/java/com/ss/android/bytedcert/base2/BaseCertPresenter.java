@@ -73,7 +73,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
         flowController = new CertUploader(this);
     }
 
-    public <P extends RequestConfig2<?>> boolean initFlow(P config) {
+    public <P extends BaseCertConfig<?>> boolean initFlow(P config) {
         // Every PatchProxy check below runs first. When it reports isSupported, its result
         // replaces the whole method body.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{config}, this, quickRedirect, false, 11628);
@@ -246,7 +246,7 @@ public abstract class BaseCertPresenter implements JsCallback, CertHttpClient.Ce
         return this instanceof CertFlow;
     }
 
-    public <P extends RequestConfig2<?>> DialogController createLoadingDialog(P config) {
+    public <P extends BaseCertConfig<?>> DialogController createLoadingDialog(P config) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{config}, this, quickRedirect, false, 11645);
         if (proxyResult.isSupported) {
             return (DialogController) proxyResult.result;

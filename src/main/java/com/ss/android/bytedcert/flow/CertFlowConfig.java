@@ -8,14 +8,14 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.callback.EventSender;
 import com.ss.android.bytedcert.callback.FinishCallback;
 import com.ss.android.bytedcert.callback.JsonCallback;
-import com.ss.android.bytedcert.base2.RequestConfig2;
+import com.ss.android.bytedcert.base2.BaseCertConfig;
 import com.ss.android.cert.manager.callback.ActivityAuthCallback;
 
 /**
  * Cert flow settings on top of the common request config: the web result callback, the result
  * callback, the finish callback and the event sender.
  */
-public class CertFlowConfig extends RequestConfig2<CertFlowConfig.Builder> {
+public class CertFlowConfig extends BaseCertConfig<CertFlowConfig.Builder> {
 
     private final JsonCallback h5Callback;
     private final ActivityAuthCallback resultCallback;
@@ -52,7 +52,7 @@ public class CertFlowConfig extends RequestConfig2<CertFlowConfig.Builder> {
      * Builder whose chained setters return CertFlowConfig.Builder through the base class's self
      * type.
      */
-    public static class Builder extends RequestConfig2.Builder<CertFlowConfig.Builder> {
+    public static class Builder extends BaseCertConfig.Builder<CertFlowConfig.Builder> {
         public static ChangeQuickRedirect redirect2;
         private JsonCallback h5Callback;
         private ActivityAuthCallback resultCallback;

@@ -15,7 +15,7 @@ import com.ss.android.bytedcert.camera.refactor.mi.MiSecCamService;
 import com.ss.android.bytedcert.dialog.MessageDialog;
 import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.base2.BaseCertPresenter;
-import com.ss.android.bytedcert.base2.RequestConfig2;
+import com.ss.android.bytedcert.base2.BaseCertConfig;
 import com.ss.android.bytedcert.face.ui.FaceDetectDialogActivity;
 import com.ss.android.bytedcert.face.ui.FaceDetectFullActivity;
 import com.ss.android.bytedcert.face.ui.FaceDetectPercentActivity;

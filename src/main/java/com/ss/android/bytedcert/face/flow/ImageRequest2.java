@@ -8,13 +8,13 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.callback.ReadinessCheck;
 import com.ss.android.bytedcert.callback.VerifyCallbacks;
-import com.ss.android.bytedcert.base2.RequestConfig2;
+import com.ss.android.bytedcert.base2.BaseCertConfig;
 
 /**
  * Immutable request built only through Builder.build(); all four values are copied once in the
  * constructor.
  */
-public class ImageRequest2 extends RequestConfig2<ImageRequest2.Builder> {
+public class ImageRequest2 extends BaseCertConfig<ImageRequest2.Builder> {
 
     private final VerifyCallbacks.VerifyCompleteListener config;
 
@@ -49,7 +49,7 @@ public class ImageRequest2 extends RequestConfig2<ImageRequest2.Builder> {
         return mirror;
     }
 
-    public static class Builder extends RequestConfig2.Builder<ImageRequest2.Builder> {
+    public static class Builder extends BaseCertConfig.Builder<ImageRequest2.Builder> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 

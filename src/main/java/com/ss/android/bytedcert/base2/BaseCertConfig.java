@@ -15,7 +15,7 @@ import java.util.Map;
  * Immutable snapshot of a builder's settings; subclasses pass their own builder type as B so
  * chained setters keep returning it.
  */
-public abstract class RequestConfig2<B extends RequestConfig2.Builder<?>> {
+public abstract class BaseCertConfig<B extends BaseCertConfig.Builder<?>> {
     private final Context context;
     private final Map<String, String> headers;
     private final ThemeConfig env;
@@ -32,13 +32,13 @@ public abstract class RequestConfig2<B extends RequestConfig2.Builder<?>> {
      * Copies the builder fields once, so later builder changes don't reach this config, except
      * through the headers map, which is shared, not copied.
      */
-    protected RequestConfig2(B builder) {
-        context = builder.context2;
-        headers = builder.headers2;
-        env = builder.env2;
-        listener = builder.listener2;
-        debug = builder.debug2;
-        scene = builder.scene2;
+    protected BaseCertConfig(B builder) {
+        context = builder.context;
+        headers = builder.headers;
+        env = builder.env;
+        listener = builder.listener;
+        debug = builder.debug;
+        scene = builder.scene;
     }
 
     public Context getContext() {
@@ -68,18 +68,18 @@ public abstract class RequestConfig2<B extends RequestConfig2.Builder<?>> {
      */
     public abstract static class Builder<B extends Builder<?>> {
         public static ChangeQuickRedirect redirect;
-        Context context2;
-        Map<String, String> headers2;
-        ThemeConfig env2;
-        DialogProvider listener2;
+        Context context;
+        Map<String, String> headers;
+        ThemeConfig env;
+        DialogProvider listener;
         /**
          * Debug starts on, so a config built without setDebug(false) runs in debug mode.
          */
-        boolean debug2 = true;
-        String scene2;
+        boolean debug = true;
+        String scene;
 
         public Builder(Context context) {
-            this.context2 = context;
+            this.context = context;
         }
 
         /**
@@ -91,10 +91,10 @@ public abstract class RequestConfig2<B extends RequestConfig2.Builder<?>> {
             if (proxy.isSupported) {
                 return (B)proxy.result;
             }
-            if (headers2 == null) {
-                headers2 = headers;
+            if (this.headers == null) {
+                this.headers = headers;
             } else if (headers != null) {
-                headers2.putAll(headers);
+                this.headers.putAll(headers);
             }
             return (B) this;
         }
@@ -105,20 +105,20 @@ public abstract class RequestConfig2<B extends RequestConfig2.Builder<?>> {
                 return (B)proxy.result;
             }
             // Headers stay null until the first header is added, so getHeaders may return null.
-            if (headers2 == null) {
-                headers2 = new HashMap<>();
+            if (this.headers == null) {
+                this.headers = new HashMap<>();
             }
-            headers2.put(key, value);
+            this.headers.put(key, value);
             return (B) this;
         }
 
         public B setDebug(boolean debug) {
-            this.debug2 = debug;
+            this.debug = debug;
             return (B) this;
         }
 
         public B setScene(String scene) {
-            this.scene2 = scene;
+            this.scene = scene;
             return (B) this;
         }
     }
