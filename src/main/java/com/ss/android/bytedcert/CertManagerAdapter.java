@@ -8,7 +8,7 @@ import com.ss.android.bytedcert.callback.VerifyCallbacks;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.flow.CertFlowConfig;
-import com.ss.android.bytedcert.face.flow.ImageRequest2;
+import com.ss.android.bytedcert.face.flow.FaceDetectRequest;
 import com.ss.android.cert.manager.depend.JsonRequester;
 import com.ss.android.cert.manager.depend.ParamsFilter;
 import com.ss.android.cert.manager.service.VerifyFlow;
@@ -29,7 +29,7 @@ public class CertManagerAdapter implements VerifyFlow {
         if (!PatchProxy.proxy(new Object[]{activity, map, callback}, this, changeQuickRedirect, false, 10865).isSupported) {
             // The flag is added after the caller's map, so it is applied on top of whatever the
             // map carries for that key.
-            BytedCertManager.getInstance().startFaceDetect(new ImageRequest2.Builder(activity).setParams(map).addParam("use_new_api", "true").setConfig(new VerifyCallbacks.VerifyCompleteListener() {
+            BytedCertManager.getInstance().startFaceDetect(new FaceDetectRequest.Builder(activity).setParams(map).addParam("use_new_api", "true").setConfig(new VerifyCallbacks.VerifyCompleteListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -20,7 +20,7 @@ import com.ss.android.bytedcert.base2.JsCallback;
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.flow.CertFlowConfig;
 import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
-import com.ss.android.bytedcert.face.flow.ImageRequest2;
+import com.ss.android.bytedcert.face.flow.FaceDetectRequest;
 import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.CertFileUtils;
 import com.ss.android.cert.manager.InitParamHolder;
@@ -175,8 +175,8 @@ public class BytedCertManager {
         resultCache.remove(key);
     }
 
-    public void startFaceDetect(final ImageRequest2 imageRequest2) {
-        if (PatchProxy.proxy(new Object[]{imageRequest2}, this, changeQuickRedirect, false, 11790).isSupported) {
+    public void startFaceDetect(final FaceDetectRequest request) {
+        if (PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, 11790).isSupported) {
             return;
         }
         postToMain(new Runnable() {
@@ -187,7 +187,7 @@ public class BytedCertManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11777).isSupported) {
                     return;
                 }
-                new FaceDetectFlow().startFlow(imageRequest2);
+                new FaceDetectFlow().startFlow(request);
             }
         });
     }

@@ -167,7 +167,7 @@ public class FaceDetectFlow extends BaseCertPresenter implements CameraDialog {
         return this.retryCount;
     }
 
-    public void startFlow(ImageRequest2 pRequest) {
+    public void startFlow(FaceDetectRequest pRequest) {
         if (PatchProxy.proxy(new Object[]{pRequest}, this, changeQuickRedirect, false, 11691).isSupported) {
             return;
         }

@@ -10,7 +10,7 @@ import com.ss.android.bytedcert.callback.EventSender;
 import com.ss.android.bytedcert.callback.VerifyCallbacks;
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.flow.CertFlowConfig;
-import com.ss.android.bytedcert.face.flow.ImageRequest2;
+import com.ss.android.bytedcert.face.flow.FaceDetectRequest;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.model.CertFlowParams;
 import com.ss.android.bytedcert.upload.BdResponse;
@@ -131,7 +131,7 @@ public class FaceLiveJsb extends AbsJsBridge {
         flowParams.identityName = name;
         flowParams.identityCode = code;
         //启动人脸认证界面
-        mFlow.startFlow(new ImageRequest2.Builder(context.getActivity())
+        mFlow.startFlow(new FaceDetectRequest.Builder(context.getActivity())
                 .setParams(JsonUtils2.jsonToMap(uploadExtra))
                 .setCameraMirror(cameraMirror)
                 .addParam("union_params", unionParams)
@@ -352,7 +352,7 @@ public class FaceLiveJsb extends AbsJsBridge {
                 // Marks the shared flow params as video, so later face-live runs on this flow keep
                 // this type.
                 flowParams.flowType = "video";
-                mFlow.startFlow(new ImageRequest2.Builder(jsBridgeContext.getActivity())
+                mFlow.startFlow(new FaceDetectRequest.Builder(jsBridgeContext.getActivity())
                         .setConfig(new VerifyCallbacks.VerifyCompleteListener() {
 
                             @Override

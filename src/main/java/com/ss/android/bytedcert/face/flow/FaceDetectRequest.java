@@ -14,7 +14,7 @@ import com.ss.android.bytedcert.base2.BaseCertConfig;
  * Immutable request built only through Builder.build(); all four values are copied once in the
  * constructor.
  */
-public class ImageRequest2 extends BaseCertConfig<ImageRequest2.Builder> {
+public class FaceDetectRequest extends BaseCertConfig<FaceDetectRequest.Builder> {
 
     private final VerifyCallbacks.VerifyCompleteListener config;
 
@@ -24,7 +24,7 @@ public class ImageRequest2 extends BaseCertConfig<ImageRequest2.Builder> {
 
     private final boolean mirror;
 
-    protected ImageRequest2(Builder builder) {
+    protected FaceDetectRequest(Builder builder) {
         super(builder);
 
         config = builder.config;
@@ -49,7 +49,7 @@ public class ImageRequest2 extends BaseCertConfig<ImageRequest2.Builder> {
         return mirror;
     }
 
-    public static class Builder extends BaseCertConfig.Builder<ImageRequest2.Builder> {
+    public static class Builder extends BaseCertConfig.Builder<FaceDetectRequest.Builder> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -68,26 +68,26 @@ public class ImageRequest2 extends BaseCertConfig<ImageRequest2.Builder> {
             super(context);
         }
 
-        public ImageRequest2.Builder setConfig(VerifyCallbacks.VerifyCompleteListener config) {
+        public FaceDetectRequest.Builder setConfig(VerifyCallbacks.VerifyCompleteListener config) {
             this.config = config;
             return this;
         }
 
-        public ImageRequest2.Builder setCameraMirror(boolean mirror) {
+        public FaceDetectRequest.Builder setCameraMirror(boolean mirror) {
             this.cameraMirror = mirror;
             return this;
         }
 
-        public ImageRequest2 build() {
+        public FaceDetectRequest build() {
             // A hotfix patch may supply the whole result; only when it does not is a new request
             // built from this builder's current values.
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11722);
             if (result.isSupported) {
-                return (ImageRequest2) result.result;
+                return (FaceDetectRequest) result.result;
             }
             // Each call builds a separate instance, so later builder changes do not affect
             // requests already made.
-            return new ImageRequest2(this);
+            return new FaceDetectRequest(this);
         }
 
     }
