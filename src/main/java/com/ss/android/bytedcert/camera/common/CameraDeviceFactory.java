@@ -6,7 +6,7 @@ import android.os.Build;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
+import com.ss.android.bytedcert.camera.refactor.CertCameraDevice;
 import com.ss.android.bytedcert.camera.refactor.system.SystemCameraDevice;
 import com.ss.android.bytedcert.camera.refactor.camera2.Camera2Preview;
 import com.ss.android.bytedcert.camera.refactor.mi.MiCameraDevice;
@@ -20,7 +20,7 @@ public class CameraDeviceFactory {
 
   public static ChangeQuickRedirect patchRedirect;
 
-  public static CameraDevice2 createCamera(Context context, boolean backCamera) {
+  public static CertCameraDevice createCamera(Context context, boolean backCamera) {
     PatchProxyResult proxy =
         PatchProxy.proxy(
             new Object[] {context, new Byte(backCamera ? (byte) 1 : (byte) 0)},
@@ -29,7 +29,7 @@ public class CameraDeviceFactory {
             true,
             10979);
     if (proxy.isSupported) {
-      return (CameraDevice2) proxy.result;
+      return (CertCameraDevice) proxy.result;
     }
 
     Object setting = InitParamHolder.getInstance().getResolver().getSetting("use_mi_sec_camera");

@@ -14,7 +14,7 @@ import com.ss.android.bytedcert.camera.common.gl.BitmapRenderer;
 import com.ss.android.bytedcert.camera.common.gl.FrameCache;
 import com.ss.android.bytedcert.camera.common.gl.GlTextureUtil;
 import com.ss.android.bytedcert.camera.common.gl.GlUtil;
-import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
+import com.ss.android.bytedcert.camera.refactor.CertCameraDevice;
 import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.face.FaceFlowTracker;
 import com.ss.android.bytedcert.utils.Accelerometer;
@@ -36,7 +36,7 @@ public class CameraRenderer extends CameraDisplay {
 
   public static ChangeQuickRedirect patchRedirect;
   private boolean cameraOpened;
-  private final CameraDevice2 cameraProxy;
+  private final CertCameraDevice cameraProxy;
   private final FrameCache frameCache;
   private BitmapRenderer glFilter;
   /**
@@ -92,7 +92,7 @@ public class CameraRenderer extends CameraDisplay {
     cameraProxy.open(
         context,
         true,
-        new CameraDevice2.CameraCallback() {
+        new CertCameraDevice.CameraCallback() {
           public static ChangeQuickRedirect changeQuickRedirect;
 
           @Override

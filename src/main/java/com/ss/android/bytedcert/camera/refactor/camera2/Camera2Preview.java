@@ -24,7 +24,7 @@ import android.view.Surface;
 
 import com.ss.android.bytedcert.camera.common.CameraDisplay;
 import com.ss.android.bytedcert.camera.common.CameraFactory;
-import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
+import com.ss.android.bytedcert.camera.refactor.CertCameraDevice;
 import com.ss.android.bytedcert.camera.refactor.system.SystemCameraDevice;
 import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.face.FaceFlowTracker;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 {
+public class Camera2Preview extends SystemCameraDevice implements CertCameraDevice {
 
     private CameraDevice cameraDevice;
     private CaptureRequest.Builder previewRequestBuilder;
@@ -156,7 +156,7 @@ public class Camera2Preview extends SystemCameraDevice implements CameraDevice2 
     }
 
     @Override
-    public void open(Context context, boolean front, CameraDevice2.CameraCallback callback) {
+    public void open(Context context, boolean front, CertCameraDevice.CameraCallback callback) {
         if (!this.useCamera2()) {
             super.open(context, front, callback);
             return;

@@ -9,7 +9,7 @@ import com.bytedance.common.utility.concurrent.ThreadPlus;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
+import com.ss.android.bytedcert.camera.refactor.CertCameraDevice;
 import com.ss.android.bytedcert.camera.refactor.camera2.Camera2Preview;
 import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.manager.BytedCertManager;
@@ -18,7 +18,7 @@ import com.ss.android.cert.manager.CertLogger;
 /**
  * For Xiaomi mobile camera preview.
  */
-public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
+public class MiCameraDevice extends Camera2Preview implements CertCameraDevice {
   public static ChangeQuickRedirect patchRedirect4;
   /** The Mi secure camera failed to open and the Camera2 path opened instead. */
   private boolean downgraded;
@@ -32,7 +32,7 @@ public class MiCameraDevice extends Camera2Preview implements CameraDevice2 {
    * otherwise the regular Camera2 path opens.
    */
   @Override
-  public void open(final Context context, final boolean backFacing, final CameraDevice2.CameraCallback callback) {
+  public void open(final Context context, final boolean backFacing, final CertCameraDevice.CameraCallback callback) {
     PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Byte(backFacing ? (byte) 1 : (byte) 0), callback}, this,
         patchRedirect4, false, 11165);
     if (proxy.isSupported) {

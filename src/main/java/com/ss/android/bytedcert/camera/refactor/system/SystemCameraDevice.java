@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.bytedcert.camera.refactor.CameraDevice2;
-import com.ss.android.bytedcert.camera.refactor.CameraDevice2.CameraCallback;
+import com.ss.android.bytedcert.camera.refactor.CertCameraDevice;
+import com.ss.android.bytedcert.camera.refactor.CertCameraDevice.CameraCallback;
 import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.utils.EventReporter;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Camera device backed by the legacy android.hardware.Camera API, opened through the cert
  * compliance adapter rather than Camera.open directly.
  */
-public class SystemCameraDevice implements CameraDevice2 {
+public class SystemCameraDevice implements CertCameraDevice {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     protected final Context context;

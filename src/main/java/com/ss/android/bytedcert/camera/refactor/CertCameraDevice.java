@@ -10,8 +10,8 @@ import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
  * Camera abstraction used by the certification flow; open() reports through CameraCallback, and
  * startPreview() is meaningful only after a successful open.
  */
-public interface CameraDevice2 {
-    void open(Context context, boolean zoom, CameraDevice2.CameraCallback callback);
+public interface CertCameraDevice {
+    void open(Context context, boolean zoom, CertCameraDevice.CameraCallback callback);
 
     void startPreview(SurfaceTexture surfaceTexture, int w, int h);
 
