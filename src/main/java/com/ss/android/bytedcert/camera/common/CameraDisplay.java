@@ -14,7 +14,7 @@ import com.ss.android.bytedcert.face.flow.FaceDetectFlow;
 import com.ss.android.bytedcert.dialog.camera.api.CameraDialog;
 import com.ss.android.bytedcert.dialog.cert.info.CertDialog;
 import com.ss.android.bytedcert.live.base.AudioCommandSender;
-import com.ss.android.bytedcert.face.FaceDetectFlow2;
+import com.ss.android.bytedcert.face.FaceLivenessTask;
 import com.ss.android.bytedcert.face.contract.FaceContract;
 import com.ss.android.bytedcert.model.LiveInfo;
 import com.ss.android.bytedcert.video.VideoLivenessTask;
@@ -129,7 +129,7 @@ public abstract class CameraDisplay implements GLSurfaceView.Renderer {
             return;
         }
         // The detection type picks the delegate. "video" uses VideoLivenessTask; "still",
-        // "motion_with_reflection" and any other value use FaceDetectFlow2 and differ only in the
+        // "motion_with_reflection" and any other value use FaceLivenessTask and differ only in the
         // live type name recorded. A null type throws NullPointerException in the switch.
         String type = flow.getDetectionType();
         switch (type) {
@@ -139,17 +139,17 @@ public abstract class CameraDisplay implements GLSurfaceView.Renderer {
                 status = delegate.initialize(context, data);
                 break;
             case "still":
-                delegate = new FaceDetectFlow2((FaceContract.FaceView) listener);
+                delegate = new FaceLivenessTask((FaceContract.FaceView) listener);
                 flow.getCacheManager().setLiveTypeName("静默活体");
                 status = delegate.initialize(context, data);
                 break;
             case "motion_with_reflection":
-                delegate = new FaceDetectFlow2((FaceContract.FaceView) listener);
+                delegate = new FaceLivenessTask((FaceContract.FaceView) listener);
                 flow.getCacheManager().setLiveTypeName("带炫彩的动作活体");
                 status = delegate.initialize(context, data);
                 break;
             default:
-                delegate = new FaceDetectFlow2((FaceContract.FaceView) listener);
+                delegate = new FaceLivenessTask((FaceContract.FaceView) listener);
                 flow.getCacheManager().setLiveTypeName("动作活体");
                 status = delegate.initialize(context, data);
                 break;

@@ -49,8 +49,8 @@ import org.json.JSONObject;
 /*
  * 人脸检测流程处理类，与native交互
  */
-public class FaceDetectFlow2 extends AudioCommandSender {
-    static final String TAG = FaceDetectFlow2.class.getSimpleName();
+public class FaceLivenessTask extends AudioCommandSender {
+    static final String TAG = FaceLivenessTask.class.getSimpleName();
 
     public static ChangeQuickRedirect patchRedirect;
     // View层，用于更新
@@ -128,7 +128,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
 
     private long waitStartTime;
 
-    public FaceDetectFlow2(FaceContract.FaceView view) {
+    public FaceLivenessTask(FaceContract.FaceView view) {
         this.view = view;
         actionKeys = new String[]{
                 null,
@@ -253,7 +253,7 @@ public class FaceDetectFlow2 extends AudioCommandSender {
                         if (proxy.isSupported) {
                             return (Context) proxy.result;
                         }
-                        return FaceDetectFlow2.this.context;
+                        return FaceLivenessTask.this.context;
                     }
 
                     @Override
