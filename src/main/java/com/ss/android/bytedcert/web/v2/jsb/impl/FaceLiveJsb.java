@@ -14,7 +14,7 @@ import com.ss.android.bytedcert.face.flow.FaceDetectRequest;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.model.CertFlowParams;
 import com.ss.android.bytedcert.upload.BdResponse;
-import com.ss.android.bytedcert.utils.JsonUtils2;
+import com.ss.android.bytedcert.utils.CertJsonUtils;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.model.CertResult;
@@ -132,7 +132,7 @@ public class FaceLiveJsb extends AbsJsBridge {
         flowParams.identityCode = code;
         //启动人脸认证界面
         mFlow.startFlow(new FaceDetectRequest.Builder(context.getActivity())
-                .setParams(JsonUtils2.jsonToMap(uploadExtra))
+                .setParams(CertJsonUtils.jsonToMap(uploadExtra))
                 .setCameraMirror(cameraMirror)
                 .addParam("union_params", unionParams)
                 .setConfig(new VerifyCallbacks.VerifyCompleteListener() {
@@ -319,7 +319,7 @@ public class FaceLiveJsb extends AbsJsBridge {
             transparentMsgToJs(jsBridgeContext, new BdResponse(CertConstants.ErrorConstants.ERROR_NO_ACTIVITY));
             return;
         }
-        mFlow.startVideoRecord(activity, JsonUtils2.jsonToMap(params), abCode, abBiz, new VerifyCallbacks.VerifyFailureListener() {
+        mFlow.startVideoRecord(activity, CertJsonUtils.jsonToMap(params), abCode, abBiz, new VerifyCallbacks.VerifyFailureListener() {
             @Override
             public void onFailure(BdResponse response, String verifyToken, String previewImage) {
                 try {

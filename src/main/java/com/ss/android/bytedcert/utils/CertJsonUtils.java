@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Flattens a JSONObject into string pairs and drops every entry whose string form is empty.
  */
-public class JsonUtils2 {
+public class CertJsonUtils {
 
     public static ChangeQuickRedirect patchRedirect;
 
