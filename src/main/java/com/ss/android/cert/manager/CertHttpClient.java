@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.constants.UrlConstant;
-import com.ss.android.cert.manager.depend.NetworkClient2;
+import com.ss.android.cert.manager.depend.CertNetworkClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class CertHttpClient {
 
     private BoolResult execute(String method, String path, Map<String, String> headers, Map<String, String> params,
                                Map<String, Pair<String, byte[]>> files, Map<String, Object> extra) {
-        NetworkClient2 network = CertManager.getInstance().getNetworkAdapter();
+        CertNetworkClient network = CertManager.getInstance().getNetworkAdapter();
         if (network == null) {
             return new BoolResult(CertConstants.ErrorConstants.NO_NETWORK_ADAPTER);
         }

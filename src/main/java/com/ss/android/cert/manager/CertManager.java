@@ -10,7 +10,7 @@ import com.ss.android.cert.manager.depend.ErrorCallback;
 import com.ss.android.cert.manager.depend.HardwareAccess;
 import com.ss.android.cert.manager.depend.JsonRequester;
 import com.ss.android.cert.manager.api.MonitorAdapter;
-import com.ss.android.cert.manager.depend.NetworkClient2;
+import com.ss.android.cert.manager.depend.CertNetworkClient;
 import com.ss.android.cert.manager.depend.ParamsFilter;
 import com.ss.android.cert.manager.service.VerifyFlow;
 import com.ss.android.cert.manager.service.VerifyLauncher;
@@ -47,7 +47,7 @@ public class CertManager {
     public VerifyFlow initParam;
     private MonitorAdapter monitorAdapter;
     private HardwareAccess complianceAdapter;
-    private NetworkClient2 networkAdapter;
+    private CertNetworkClient networkAdapter;
     private ErrorCallback trackerAdapter;
 
 
@@ -99,8 +99,8 @@ public class CertManager {
             try {
                 Class<?> aClass2 = Class.forName("com.ss.android.bytedcert.adapter.network.NetWorkAdapter");
                 Object o2 = aClass2.newInstance();
-                if (o2 instanceof NetworkClient2) {
-                    this.networkAdapter = (NetworkClient2) o2;
+                if (o2 instanceof CertNetworkClient) {
+                    this.networkAdapter = (CertNetworkClient) o2;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -134,7 +134,7 @@ public class CertManager {
         }
     }
 
-    public NetworkClient2 getNetworkAdapter() {
+    public CertNetworkClient getNetworkAdapter() {
 
         return this.networkAdapter;
     }

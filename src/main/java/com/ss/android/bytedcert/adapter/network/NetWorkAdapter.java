@@ -9,7 +9,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ttnet.http.RequestContext;
-import com.ss.android.cert.manager.depend.NetworkClient2;
+import com.ss.android.cert.manager.depend.CertNetworkClient;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Certification network client that forwards to HttpUtils, mapping optional timeouts from
  * extraParams into a RequestContext.
  */
-public class NetWorkAdapter implements NetworkClient2 {
+public class NetWorkAdapter implements CertNetworkClient {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

@@ -67,7 +67,7 @@ public class CertConstants {
 
     /** The code a failed request reports: the network adapter's mapping, else UNKNOWN_ERROR's. */
     public static int getErrorCode(Throwable e) {
-        com.ss.android.cert.manager.depend.NetworkClient2 network = com.ss.android.cert.manager.CertManager.getInstance().getNetworkAdapter();
+        com.ss.android.cert.manager.depend.CertNetworkClient network = com.ss.android.cert.manager.CertManager.getInstance().getNetworkAdapter();
         int code = network != null ? network.checkResponseException(e) : 0;
         return code != 0 ? code : ErrorConstants.UNKNOWN_ERROR.first;
     }

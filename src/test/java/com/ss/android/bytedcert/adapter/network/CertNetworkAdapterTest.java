@@ -10,7 +10,7 @@ import android.util.Pair;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
 import com.ss.android.cert.manager.CertManager;
 import com.ss.android.cert.manager.constants.UrlConstant;
-import com.ss.android.cert.manager.depend.NetworkClient2;
+import com.ss.android.cert.manager.depend.CertNetworkClient;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = android.app.Application.class)
 public class CertNetworkAdapterTest {
     private final MockWebServer server = new MockWebServer();
-    private NetworkClient2 network;
+    private CertNetworkClient network;
 
     @Before
     public void start() throws Exception {

@@ -8,7 +8,7 @@ import java.util.Map;
  * Host HTTP client; every request method may throw, and checkResponseException maps a thrown error
  * to an int code.
  */
-public interface NetworkClient2 {
+public interface CertNetworkClient {
     String executePost(String url, Map<String, String> headerMap, String content, Map<String,Object> extraInfo) throws Exception;
 
     String executePost(String url, Map<String, String> headerMap, Map<String, String> params, Map<String,Object> extraInfo) throws Exception;
