@@ -6,7 +6,7 @@ import com.bytedance.badger.data.ReportMode;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.cert.manager.depend.ReportCallback2;
+import com.ss.android.cert.manager.depend.BadgerReporter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Hands report requests on to Badger, and only runs them once Badger reports that it is
  * initialised.
  */
-public class BadgerSdkAdapter implements ReportCallback2 {
+public class BadgerSdkAdapter implements BadgerReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

@@ -25,7 +25,7 @@ import com.ss.android.bytedcert.upload.BdResponse;
 import com.ss.android.bytedcert.utils.CertFileUtils;
 import com.ss.android.cert.manager.InitParamHolder;
 import com.ss.android.cert.manager.depend.EventReporter;
-import com.ss.android.cert.manager.depend.ReportCallback2;
+import com.ss.android.cert.manager.depend.BadgerReporter;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.CertLogger;
 
@@ -56,7 +56,7 @@ public class BytedCertManager {
 
     private INetWork netWork;
     private EventReporter secAdapter;
-    private ReportCallback2 badgerAdapter;
+    private BadgerReporter badgerAdapter;
     private ModelCache downloadAdapter;
 
     private String cacheDir;
@@ -115,8 +115,8 @@ public class BytedCertManager {
         }
         try {
             Object obj = Class.forName("com.ss.android.bytedcert.adapter.BadgerSdkAdapter").newInstance();
-            if(obj instanceof ReportCallback2) {
-                badgerAdapter = (ReportCallback2) obj;
+            if(obj instanceof BadgerReporter) {
+                badgerAdapter = (BadgerReporter) obj;
             }
         } catch (Exception e){
             e.printStackTrace();

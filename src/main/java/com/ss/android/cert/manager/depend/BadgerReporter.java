@@ -3,6 +3,6 @@ package com.ss.android.cert.manager.depend;
 /**
  * Callback that receives a single integer report code from the SDK.
  */
-public interface ReportCallback2 {
+public interface BadgerReporter {
     void report(int what);
 }
