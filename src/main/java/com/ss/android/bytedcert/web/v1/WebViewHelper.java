@@ -14,7 +14,7 @@ import com.ss.android.bytedcert.web.v1.bridge.handler.NfcJsbHandler;
 import com.ss.android.bytedcert.web.v1.bridge.handler.OcrManualHandler;
 import com.ss.android.bytedcert.web.v2.WebController;
 import com.ss.android.cert.manager.model.CertResult;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class WebViewHelper extends WebController {
     }
 
     @Override
-    protected void dispatch(String name, String argsJson, JsBridgeContext2 context) {
+    protected void dispatch(String name, String argsJson, CertJsBridgeContext context) {
         try {
             JSONArray args = argsJson == null ? new JSONArray() : new JSONArray(argsJson);
             if ("bytedcert.closePage".equals(name)) {
@@ -125,9 +125,9 @@ public class WebViewHelper extends WebController {
 
     /** A v1 handler's reply through the page call's callback. */
     private static class PageBridgeContext implements IBridgeContext {
-        private final JsBridgeContext2 context;
+        private final CertJsBridgeContext context;
 
-        PageBridgeContext(JsBridgeContext2 context) {
+        PageBridgeContext(CertJsBridgeContext context) {
             this.context = context;
         }
 

@@ -11,7 +11,7 @@ import com.ss.android.bytedcert.web.v2.jsb.CertJsbManager;
 import com.ss.android.cert.manager.CertLogger;
 import com.ss.android.cert.manager.web.WebBridgeHost;
 import com.ss.android.cert.manager.web.WebRegistry;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import java.lang.reflect.Method;
 
@@ -69,7 +69,7 @@ public class WebController {
         });
     }
 
-    protected void dispatch(String name, String argsJson, JsBridgeContext2 context) {
+    protected void dispatch(String name, String argsJson, CertJsBridgeContext context) {
         if (!(host instanceof CertJsbManager) || name == null || !name.startsWith("bytedcert.")) {
             context.sendError("jsb not found", null);
             return;
@@ -80,7 +80,7 @@ public class WebController {
             for (Method method : CertJsbManager.class.getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 if (method.getName().equalsIgnoreCase(methodName) && types.length == args.length() + 1
-                        && types[0] == JsBridgeContext2.class) {
+                        && types[0] == CertJsBridgeContext.class) {
                     Object[] values = new Object[types.length];
                     values[0] = context;
                     for (int i = 1; i < types.length; i++) {
@@ -138,7 +138,7 @@ public class WebController {
     }
 
     /** Answers one page call through the page's callback. */
-    private class PageContext implements JsBridgeContext2 {
+    private class PageContext implements CertJsBridgeContext {
         private final String callbackId;
 
         PageContext(String callbackId) {

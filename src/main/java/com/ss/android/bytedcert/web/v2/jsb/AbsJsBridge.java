@@ -7,7 +7,7 @@ import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.cert.manager.BoolResult;
 import com.ss.android.cert.manager.web.jsb.IJsBridge;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public abstract class AbsJsBridge implements IJsBridge {
 
     private static final long serialVersionUID = 8794599078409965681L;
 
-    public void transparentMsgToJs(JsBridgeContext2 ctx, BoolResult boolResult) {
+    public void transparentMsgToJs(CertJsBridgeContext ctx, BoolResult boolResult) {
         if (PatchProxy.proxy(new Object[]{ctx, boolResult}, this, changeQuickRedirect, false, 12588).isSupported) {
             return;
         }
@@ -28,7 +28,7 @@ public abstract class AbsJsBridge implements IJsBridge {
         transparentMsgToJs(ctx, boolResult, null);
     }
 
-    public void transparentMsgToJs(JsBridgeContext2 ctx, BoolResult boolResult,
+    public void transparentMsgToJs(CertJsBridgeContext ctx, BoolResult boolResult,
                                    JSONObject data) {
         if (PatchProxy.proxy(new Object[]{ctx, boolResult, data}, this, changeQuickRedirect, false, 12589).isSupported) {
             return;

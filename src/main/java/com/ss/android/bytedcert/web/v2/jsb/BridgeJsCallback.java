@@ -8,15 +8,15 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bridge.model.IBridgeContext;
 import com.ss.android.cert.manager.CertLogger;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import org.json.JSONObject;
 
 /**
- * Adapts an IBridgeContext to JsBridgeContext2 so every reply goes through the same bridge
+ * Adapts an IBridgeContext to CertJsBridgeContext so every reply goes through the same bridge
  * callback.
  */
-public class BridgeJsCallback implements JsBridgeContext2 {
+public class BridgeJsCallback implements CertJsBridgeContext {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final IBridgeContext bridgeContext;
 

@@ -19,7 +19,7 @@ import com.ss.android.cert.manager.CertLogger
 import com.ss.android.cert.manager.web.WebBridgeHost
 import com.ss.android.cert.manager.web.WebRegistry
 import com.ss.android.cert.manager.web.jsb.IJsBridge
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext
 import org.json.JSONObject
 
 class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
@@ -98,7 +98,7 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
      * instance serves several names and must branch on it. The arguments are positional varargs,
      * so their order is the contract with each handler.
      */
-    private fun dispatchJsb(context: JsBridgeContext2, name: String, vararg params: Any?) {
+    private fun dispatchJsb(context: CertJsBridgeContext, name: String, vararg params: Any?) {
         CertLogger.log("bytedcert", "jsb invoke:$name;params:${params.contentToString()}")
         // An unknown name, including any call made before registerHandlers ran, gets a -1 status
         // reply. No invoke event is sent for it.
@@ -123,7 +123,7 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
      * Toast needs a thread with a Looper, so the message is posted to the main thread instead of
      * being shown on the bridge's calling thread.
      */
-    private class ToastRunnable(private val context: JsBridgeContext2, private val message: String?) : Runnable {
+    private class ToastRunnable(private val context: CertJsBridgeContext, private val message: String?) : Runnable {
         override fun run() {
             Toast.makeText(context.activity, message, Toast.LENGTH_SHORT).show()
         }
@@ -170,13 +170,13 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         }
     }
 
-    fun takeOcrPhoto(context: JsBridgeContext2, idNumber: String?, name: String?) {
+    fun takeOcrPhoto(context: CertJsBridgeContext, idNumber: String?, name: String?) {
         // mFlow.sessionId is inserted as the second argument. The handler's expected order is
         // idNumber, redirect, name, not the order of this method's parameters.
         dispatchJsb(context, "bytedcert.takeOCRPhoto", idNumber, mFlow.sessionId, name)
     }
 
-    fun takePhoto(context: JsBridgeContext2,
+    fun takePhoto(context: CertJsBridgeContext,
                   photoType: Int,
                   jobType: Int,
                   nfcTransId: String?,
@@ -194,7 +194,7 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         dispatchJsb(context, "bytedcert.takePhoto", photoType, jobType, nfcTransId, nfcDataUpload, initialApi, additional, redirectProtocol, idNumber, enableSecurity, isSupport, enableOCR, name)
     }
 
-    fun openLiveCert(context: JsBridgeContext2,
+    fun openLiveCert(context: CertJsBridgeContext,
                      paramsData: String?,
                      additional: String?,
                      isApiV2: Boolean,
@@ -207,25 +207,25 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         dispatchJsb(context, "bytedcert.openLiveCert", paramsData, additional, isApiV2, ocrAuth, clientCert, fallback, data, enablePrivate, configuration)
     }
 
-    fun openVideoCert(context: JsBridgeContext2,
+    fun openVideoCert(context: CertJsBridgeContext,
                       params: String?,
                       additional: String?,
                       native: JSONObject?) {
         dispatchJsb(context, "bytedcert.openVideoCert", params, additional, native)
     }
 
-    fun trackFlowAbility(context: JsBridgeContext2, name: String?) {
+    fun trackFlowAbility(context: CertJsBridgeContext, name: String?) {
         dispatchJsb(context, "bytedcert.trackFlowAbility", name)
     }
 
     /**
      * Despite its name, `name` is an Int and is forwarded positionally as such.
      */
-    fun uploadPhoto(context: JsBridgeContext2, image: String?, name: Int) {
+    fun uploadPhoto(context: CertJsBridgeContext, image: String?, name: Int) {
         dispatchJsb(context, "bytedcert.uploadPhoto", image, name)
     }
 
-    fun upload(context: JsBridgeContext2,
+    fun upload(context: CertJsBridgeContext,
                secData: String?,
                url: String?,
                method: String?,
@@ -233,15 +233,15 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         dispatchJsb(context, "bytedcert.upload", secData, url, method, result)
     }
 
-    fun doOCR(context: JsBridgeContext2) {
+    fun doOCR(context: CertJsBridgeContext) {
         dispatchJsb(context, "bytedcert.doOCR")
     }
 
-    fun webEvent(context: JsBridgeContext2, eventCode: String?, description: JSONObject?) {
+    fun webEvent(context: CertJsBridgeContext, eventCode: String?, description: JSONObject?) {
         dispatchJsb(context, "bytedcert.webEvent", eventCode, description)
     }
 
-    fun manualVerify(context: JsBridgeContext2,
+    fun manualVerify(context: CertJsBridgeContext,
                      secData: String?,
                      url: String?,
                      method: String?,
@@ -250,26 +250,26 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         dispatchJsb(context, "bytedcert.manualVerify", secData, url, method, result, retCode)
     }
 
-    fun preManualCheck(context: JsBridgeContext2,
+    fun preManualCheck(context: CertJsBridgeContext,
                        secData: String?,
                        url: String?,
                        method: String?) {
         dispatchJsb(context, "bytedcert.preManualCheck", secData, url, method)
     }
 
-    fun sendLog(context: JsBridgeContext2, eventCode: String?, description: JSONObject?) {
+    fun sendLog(context: CertJsBridgeContext, eventCode: String?, description: JSONObject?) {
         dispatchJsb(context, "bytedcert.sendLog", eventCode, description)
     }
 
-    fun openAndClose(context: JsBridgeContext2, paramsData: JSONObject?, additional: String?) {
+    fun openAndClose(context: CertJsBridgeContext, paramsData: JSONObject?, additional: String?) {
         dispatchJsb(context, "bytedcert.openAndClose", paramsData, additional)
     }
 
-    fun closePage(context: JsBridgeContext2, paramsData: JSONObject?) {
+    fun closePage(context: CertJsBridgeContext, paramsData: JSONObject?) {
         dispatchJsb(context, "bytedcert.closePage", paramsData)
     }
 
-    fun openPage(context: JsBridgeContext2,
+    fun openPage(context: CertJsBridgeContext,
                  url: String?,
                  title: String?,
                  loginJumpUrl: String?,
@@ -277,7 +277,7 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         dispatchJsb(context, "bytedcert.openPage", url, title, loginJumpUrl, appId)
     }
 
-    fun dialogShow(context: JsBridgeContext2,
+    fun dialogShow(context: CertJsBridgeContext,
                    type: Int,
                    show: Int,
                    contentText: String?,
@@ -287,22 +287,22 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         dispatchJsb(context, "bytedcert.dialogShow", type, show, contentText, position, showText, from)
     }
 
-    fun openLoginPage(context: JsBridgeContext2) {
+    fun openLoginPage(context: CertJsBridgeContext) {
         dispatchJsb(context, "bytedcert.openLoginPage")
     }
 
-    fun uploadEvent(context: JsBridgeContext2, jsonData: String?, description: JSONObject?) {
+    fun uploadEvent(context: CertJsBridgeContext, jsonData: String?, description: JSONObject?) {
         dispatchJsb(context, "bytedcert.uploadEvent", jsonData, description)
     }
 
-    fun doRequest(context: JsBridgeContext2,
+    fun doRequest(context: CertJsBridgeContext,
                   secData: String?,
                   url: String?,
                   requestScenario: JSONObject?) {
         dispatchJsb(context, "bytedcert.doRequest", secData, url, requestScenario)
     }
 
-    fun fetch(context: JsBridgeContext2,
+    fun fetch(context: CertJsBridgeContext,
               secData: String?,
               url: String?,
               params: String?,
@@ -316,29 +316,29 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
         dispatchJsb(context, "bytedcert.fetch", secData, url, params, additional, nfcTransId, nfcDataUpload, initialApi, isSupport)
     }
 
-    fun setPageLoaded(context: JsBridgeContext2) {
+    fun setPageLoaded(context: CertJsBridgeContext) {
         dispatchJsb(context, "bytedcert.setPageLoaded")
     }
 
     /**
      * `date` is forwarded unchanged. showLoadingDialog passes null in this same position.
      */
-    fun showLoading(context: JsBridgeContext2, date: String?) {
+    fun showLoading(context: CertJsBridgeContext, date: String?) {
         dispatchJsb(context, "bytedcert.showLoading", date)
     }
 
-    fun hideLoading(context: JsBridgeContext2) {
+    fun hideLoading(context: CertJsBridgeContext) {
         dispatchJsb(context, "bytedcert.hideLoading")
     }
 
-    fun openVideoRecord(context: JsBridgeContext2,
+    fun openVideoRecord(context: CertJsBridgeContext,
                         params: JSONObject?,
                         additional: String?,
                         redirectProtocol: String?) {
         dispatchJsb(context, "bytedcert.openVideoRecord", params, additional, redirectProtocol)
     }
 
-    fun launchFlow(context: JsBridgeContext2,
+    fun launchFlow(context: CertJsBridgeContext,
                    isOwn: String?,
                    clientParams: String?,
                    additional: String?,
@@ -351,49 +351,49 @@ class CertJsbManager(private val mFlow: CertFlow) : WebBridgeHost {
      * This is the only call that skips dispatchJsb. It sends no invoke event and does no handler
      * lookup.
      */
-    fun postToast(bridgeContext: JsBridgeContext2, message: String?) {
+    fun postToast(bridgeContext: CertJsBridgeContext, message: String?) {
         BytedCertManager.getInstance().postToMain(ToastRunnable(bridgeContext, message))
         // The reply goes out at once, before the posted toast has run, so it says nothing about
         // whether the toast appeared.
         bridgeContext.sendSuccess(null)
     }
 
-    fun setCertStatus(context: JsBridgeContext2,
+    fun setCertStatus(context: CertJsBridgeContext,
                       photoType: Int,
                       jobType: Int,
                       requestCode: Int) {
         dispatchJsb(context, "bytedcert.setCertStatus", photoType, jobType, requestCode)
     }
 
-    fun caniuseNFC(context: JsBridgeContext2) {
+    fun caniuseNFC(context: CertJsBridgeContext) {
         dispatchJsb(context, "bytedcert.caniuseNFC")
     }
 
-    fun startNFC(context: JsBridgeContext2, nfcConfig: String?) {
+    fun startNFC(context: CertJsBridgeContext, nfcConfig: String?) {
         dispatchJsb(context, "bytedcert.startNFC", nfcConfig)
     }
 
-    fun stopNFC(context: JsBridgeContext2) {
+    fun stopNFC(context: CertJsBridgeContext) {
         dispatchJsb(context, "bytedcert.stopNFC")
     }
 
-    fun openCNNetAuth(context: JsBridgeContext2, timeout: Int) {
+    fun openCNNetAuth(context: CertJsBridgeContext, timeout: Int) {
         dispatchJsb(context, "bytedcert.openCNNetAuth", timeout)
     }
 
-    fun sendEvent(context: JsBridgeContext2, event: String?, data: JSONObject?) {
+    fun sendEvent(context: CertJsBridgeContext, event: String?, data: JSONObject?) {
         dispatchJsb(context, "bytedcert.sendEvent", event, data)
     }
 
-    fun addEvtListener(context: JsBridgeContext2, event: String?) {
+    fun addEvtListener(context: CertJsBridgeContext, event: String?) {
         dispatchJsb(context, "bytedcert.addEvtListener", event)
     }
 
-    fun removeEvtListener(context: JsBridgeContext2, event: String?) {
+    fun removeEvtListener(context: CertJsBridgeContext, event: String?) {
         dispatchJsb(context, "bytedcert.removeEvtListener", event)
     }
 
-    fun switchLanguage(context: JsBridgeContext2, language: String?) {
+    fun switchLanguage(context: CertJsBridgeContext, language: String?) {
         dispatchJsb(context, "bytedcert.switchLanguage", language)
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
  * positional arguments.
  */
 public interface IJsBridge {
-    void invoke(JsBridgeContext2 context, Object... params);
+    void invoke(CertJsBridgeContext context, Object... params);
 
     void onDestroy(Activity activity);
 

@@ -6,7 +6,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.web.WebBridgeHost;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 /**
  * 拦截主webview的onBackPressed
@@ -26,7 +26,7 @@ public class BackPressedJsb extends AbsJsBridge {
     }
 
     @Override
-    public void invoke(JsBridgeContext2 ctx, Object... args) {
+    public void invoke(CertJsBridgeContext ctx, Object... args) {
         if (PatchProxy.proxy(new Object[]{ctx, args}, this, changeQuickRedirect, false, 12637).isSupported) {
             return;
         }

@@ -10,7 +10,7 @@ import com.ss.android.bytedcert.dialog.LoadingDialog;
 import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.utils.FileNameUtils;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class DialogJsb extends AbsJsBridge {
     private LoadingDialog mLoadingDialog = null;  //保活体Loading
 
     @Override
-    public void invoke(final JsBridgeContext2 ctx, Object... args) {
+    public void invoke(final CertJsBridgeContext ctx, Object... args) {
         if (PatchProxy.proxy(new Object[]{ctx, args}, this, changeQuickRedirect, false, 12644).isSupported) {
             return;
         }
@@ -83,7 +83,7 @@ public class DialogJsb extends AbsJsBridge {
         FileNameUtils.dismissDialog(mLoadingDialog);
     }
 
-    private void showDialog(final JsBridgeContext2 ctx, final int dialogType,
+    private void showDialog(final CertJsBridgeContext ctx, final int dialogType,
                             final String confirmTitle, final String cancelTitle,
                             final String title, final String messageText) {
         if (PatchProxy.proxy(new Object[]{ctx, dialogType, confirmTitle, cancelTitle, title, messageText}, this, changeQuickRedirect, false, 12642).isSupported) {
@@ -139,7 +139,7 @@ public class DialogJsb extends AbsJsBridge {
      * Replies to the original dialogShow call; the result wraps the key_id inside "data" with
      * status_code 0.
      */
-    private void onDialogShow(JsBridgeContext2 ctx, int which) {
+    private void onDialogShow(CertJsBridgeContext ctx, int which) {
         if (PatchProxy.proxy(new Object[]{ctx, which}, this, changeQuickRedirect, false, 12645).isSupported) {
             return;
         }

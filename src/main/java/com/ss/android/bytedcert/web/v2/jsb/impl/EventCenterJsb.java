@@ -13,7 +13,7 @@ import com.bytedance.ies.xbridge.model.collections.defaultimpl.DefaultXReadableM
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.web.WebBridgeHost;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class EventCenterJsb extends AbsJsBridge {
     }
 
     @Override
-    public void invoke(JsBridgeContext2 ctx, Object... args) {
+    public void invoke(CertJsBridgeContext ctx, Object... args) {
         if (PatchProxy.proxy(new Object[]{ctx, args}, this, changeQuickRedirect, false, 12649).isSupported) {
             return;
         }
@@ -110,7 +110,7 @@ public class EventCenterJsb extends AbsJsBridge {
         }
     }
 
-    private void onEvent(JsBridgeContext2 ctx, String eventName, JSONObject params) {
+    private void onEvent(CertJsBridgeContext ctx, String eventName, JSONObject params) {
         if (PatchProxy.proxy(new Object[]{ctx, eventName, params}, this, changeQuickRedirect, false, 12650).isSupported) {
             return;
         }

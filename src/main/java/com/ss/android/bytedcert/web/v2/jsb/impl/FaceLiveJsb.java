@@ -20,7 +20,7 @@ import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.model.CertResult;
 import com.ss.android.cert.manager.CertLogger;
 import com.ss.android.cert.manager.BoolResult;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class FaceLiveJsb extends AbsJsBridge {
     private JSONObject perCacheResultData;
 
     @Override
-    public void invoke(final JsBridgeContext2 jsBridgeContext, Object... data) {
+    public void invoke(final CertJsBridgeContext jsBridgeContext, Object... data) {
         if (jsBridgeContext == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class FaceLiveJsb extends AbsJsBridge {
         }
     }
 
-    private void openFaceLive(final JsBridgeContext2 context, String name, String code,
+    private void openFaceLive(final CertJsBridgeContext context, String name, String code,
                               boolean showResultPage, JSONObject cacheResultData, JSONObject params,
                               JSONObject uploadExtra, JSONObject h5JsonObject, boolean cameraMirror, String unionParams) {
         // Only the "data" child is kept; onDestroy hands it to the flow when the page closes
@@ -162,7 +162,7 @@ public class FaceLiveJsb extends AbsJsBridge {
     /**
      * 设置人脸认证状态
      */
-    private void setCertStatus(JsBridgeContext2 context, int status, int manualStatus, int ageRange) {
+    private void setCertStatus(CertJsBridgeContext context, int status, int manualStatus, int ageRange) {
 
         // Created lazily so status set before close or onDestroy survives into the final result.
         if (mResult == null) {
@@ -181,7 +181,7 @@ public class FaceLiveJsb extends AbsJsBridge {
     /**
      * 设置发送 event 给宿主
      */
-    private void receiveWebEvent(JsBridgeContext2 context, Activity activity, String action, JSONObject data) {
+    private void receiveWebEvent(CertJsBridgeContext context, Activity activity, String action, JSONObject data) {
         EventSender sender = mFlow.getEventReporter();
         if (sender != null) {
             // Context-aware senders also get the Activity; other senders receive only the action
@@ -200,7 +200,7 @@ public class FaceLiveJsb extends AbsJsBridge {
     /**
      * 关闭H5认证界面
      */
-    private void close(final JsBridgeContext2 context, final JSONObject data, final String openUrl) {
+    private void close(final CertJsBridgeContext context, final JSONObject data, final String openUrl) {
         // Runs on the manager's posted thread; the JS reply goes out before the page finishes, so
         // the page still gets it.
         BytedCertManager.getInstance().postToMain(new Runnable() {
@@ -249,7 +249,7 @@ public class FaceLiveJsb extends AbsJsBridge {
     }
 
     //通过h5启动人脸认证
-    private void launchFLow(final JsBridgeContext2 context, String scene, String certAppId, String flow, String ticket, JSONObject h5Params) {
+    private void launchFLow(final CertJsBridgeContext context, String scene, String certAppId, String flow, String ticket, JSONObject h5Params) {
 
         Map<String, String> params = new HashMap<>();
         params.put("scene", scene);
@@ -312,7 +312,7 @@ public class FaceLiveJsb extends AbsJsBridge {
     /**
      * 认证视频录制
      */
-    private void openVideoRecord(final JsBridgeContext2 jsBridgeContext, JSONObject params, String abCode, String abBiz) {
+    private void openVideoRecord(final CertJsBridgeContext jsBridgeContext, JSONObject params, String abCode, String abBiz) {
         Activity activity = jsBridgeContext.getActivity();
         // Without an Activity the page gets a no-activity error at once instead of a recording.
         if (activity == null) {
@@ -341,7 +341,7 @@ public class FaceLiveJsb extends AbsJsBridge {
     }
 
     //视频认证
-    private void openVideoCert(final JsBridgeContext2 jsBridgeContext, final String name, final String code, final JSONObject params) {
+    private void openVideoCert(final CertJsBridgeContext jsBridgeContext, final String name, final String code, final JSONObject params) {
         BytedCertManager.getInstance().postToMain(new Runnable() {
             @Override
             public void run() {

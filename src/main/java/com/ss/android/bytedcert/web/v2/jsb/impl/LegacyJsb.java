@@ -2,7 +2,7 @@ package com.ss.android.bytedcert.web.v2.jsb.impl;
 
 import com.ss.android.bytedcert.flow.CertFlow;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 /**
  * Handles only "bytedcert.trackFlowAbility"; every other action is ignored without a callback.
@@ -17,7 +17,7 @@ public class LegacyJsb extends AbsJsBridge {
     }
 
     @Override
-    public void invoke(JsBridgeContext2 jsBridgeContext, Object... args) {
+    public void invoke(CertJsBridgeContext jsBridgeContext, Object... args) {
         if (jsBridgeContext == null) {
             return;
         }

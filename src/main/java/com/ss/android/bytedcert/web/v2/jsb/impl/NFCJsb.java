@@ -13,7 +13,7 @@ import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.CertLogger;
 import com.ss.android.cert.manager.web.WebBridgeHost;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class NFCJsb extends AbsJsBridge {
     }
 
     @Override
-    public void invoke(final JsBridgeContext2 bridgeContext, Object... data) {
+    public void invoke(final CertJsBridgeContext bridgeContext, Object... data) {
         if (bridgeContext == null) {
             return;
         }
@@ -66,7 +66,7 @@ public class NFCJsb extends AbsJsBridge {
     /**
      * 判断是否支持 NFC 功能
      */
-    private void canIUseNFC(Context context, JsBridgeContext2 bridgeContext, CertTagMarker certTagMarker) {
+    private void canIUseNFC(Context context, CertJsBridgeContext bridgeContext, CertTagMarker certTagMarker) {
         if (nfcService != null) {
             // The boolean goes back as the string "true" or "false" under "result".
             onJSBCallback(bridgeContext, null, String.valueOf(nfcService.canProceed(context, certTagMarker)));
@@ -76,7 +76,7 @@ public class NFCJsb extends AbsJsBridge {
     /**
      * NFC 启动方法
      */
-    private void startNFC(Activity activity, JsBridgeContext2 bridgeContext, String params, CertMarker certMarker) {
+    private void startNFC(Activity activity, CertJsBridgeContext bridgeContext, String params, CertMarker certMarker) {
         if (nfcService != null) {
             // The service is attached to the Activity before the NFC read starts.
             nfcService.prepare(activity);
@@ -99,7 +99,7 @@ public class NFCJsb extends AbsJsBridge {
         }
     }
 
-    private void onJSBCallback(JsBridgeContext2 bridgeContext, Pair<Integer, String> status, String result) {
+    private void onJSBCallback(CertJsBridgeContext bridgeContext, Pair<Integer, String> status, String result) {
         JSONObject jsonRet = new JSONObject();
         try {
             if (status != null) {

@@ -13,7 +13,7 @@ import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.permission.PermissionEntity;
 import com.ss.android.cert.manager.permission.PermissionHelper;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import java.util.HashMap;
 
@@ -27,10 +27,10 @@ public class OcrManualJsb extends AbsJsBridge {
     private static final long serialVersionUID = -3261098634240222760L;
 
     private String type;
-    private JsBridgeContext2 bridgeContext;
+    private CertJsBridgeContext bridgeContext;
 
     @Override
-    public void invoke(final JsBridgeContext2 bridgeContext, Object... params) {
+    public void invoke(final CertJsBridgeContext bridgeContext, Object... params) {
         if (bridgeContext == null) {
             return;
         }

@@ -5,7 +5,7 @@ import com.ss.android.bytedcert.manager.BytedCertManager;
 import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.BytedCertSdkInitParam;
 import com.ss.android.cert.manager.InitParamHolder;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class OpenCNNetAuthJsb extends AbsJsBridge {
     private static final long serialVersionUID = 6565621099414609093L;
 
     @Override
-    public void invoke(JsBridgeContext2 bridgeContext, Object... params) {
+    public void invoke(CertJsBridgeContext bridgeContext, Object... params) {
         if (bridgeContext == null) {
             return;
         }

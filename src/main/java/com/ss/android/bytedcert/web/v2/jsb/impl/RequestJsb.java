@@ -14,7 +14,7 @@ import com.ss.android.cert.manager.constants.UrlConstant;
 import com.ss.android.cert.manager.CertLogger;
 import com.ss.android.cert.manager.CertHttpClient;
 import com.ss.android.cert.manager.thread.BcThread;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -37,7 +37,7 @@ public class RequestJsb extends AbsJsBridge {
     }
 
     @Override
-    public void invoke(final JsBridgeContext2 bridgeContext, Object... params) {
+    public void invoke(final CertJsBridgeContext bridgeContext, Object... params) {
         // A null action name throws NullPointerException in the string switch, and unknown names
         // are ignored.
         switch ((String) params[0]) {

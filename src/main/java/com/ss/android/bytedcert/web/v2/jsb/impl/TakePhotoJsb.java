@@ -12,7 +12,7 @@ import com.ss.android.bytedcert.web.v2.jsb.AbsJsBridge;
 import com.ss.android.cert.manager.constants.CertConstants;
 import com.ss.android.cert.manager.permission.PermissionEntity;
 import com.ss.android.cert.manager.permission.PermissionHelper;
-import com.ss.android.cert.manager.web.jsb.JsBridgeContext2;
+import com.ss.android.cert.manager.web.jsb.CertJsBridgeContext;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public class TakePhotoJsb extends AbsJsBridge {
     private static final String[] TYPES = {"front", "back", "hold", "passport", "selfie"};
 
     private final CertFlow flow;
-    private JsBridgeContext2 bridgeContext;
+    private CertJsBridgeContext bridgeContext;
     private String type;
 
     public TakePhotoJsb(CertFlow flow) {
@@ -37,7 +37,7 @@ public class TakePhotoJsb extends AbsJsBridge {
     }
 
     @Override
-    public void invoke(JsBridgeContext2 bridgeContext, Object... params) {
+    public void invoke(CertJsBridgeContext bridgeContext, Object... params) {
         if (bridgeContext == null || !"bytedcert.takePhoto".equals(params[0])) {
             return;
         }
@@ -96,7 +96,7 @@ public class TakePhotoJsb extends AbsJsBridge {
         }
     }
 
-    private static void onFailed(JsBridgeContext2 ctx, Pair<Integer, String> error) {
+    private static void onFailed(CertJsBridgeContext ctx, Pair<Integer, String> error) {
         if (ctx == null) {
             return;
         }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * One bridge call from the cert page: the activity it came from and the way to answer it.
  */
-public interface JsBridgeContext2 {
+public interface CertJsBridgeContext {
     void sendSuccess(JSONObject data);
 
     void sendError(String msg, JSONObject data);
