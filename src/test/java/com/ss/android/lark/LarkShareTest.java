@@ -10,7 +10,7 @@ import android.content.pm.PackageInfo;
 
 import com.ss.android.lark.share.ShareApi;
 import com.ss.android.lark.share.ShareApiFactory;
-import com.ss.android.lark.share.message.BaseResponse2;
+import com.ss.android.lark.share.message.BaseResponse;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,7 +30,7 @@ public class LarkShareTest {
         answer.putExtra("android.intent.lark.EXTRA_BASEREQ_ERROR_CODE", -2);
         answer.putExtra("android.intent.lark.EXTRA_BASEREQ_ERROR_STRING", "cancelled");
         answer.putExtra("android.intent.lark.EXTRA_BASEREQ_TRANSACTION", "t1");
-        AtomicReference<BaseResponse2> got = new AtomicReference<>();
+        AtomicReference<BaseResponse> got = new AtomicReference<>();
         assertTrue(ShareApiFactory.create(RuntimeEnvironment.getApplication()).handleIntent(answer, got::set));
         assertEquals(-2, got.get().errorCode);
         assertEquals("cancelled", got.get().errorString);

@@ -1,6 +1,6 @@
 package com.ss.android.lark.share;
 
-import com.ss.android.lark.share.message.BaseResponse2;
+import com.ss.android.lark.share.message.BaseResponse;
 
 /**
  * Receives the response built by ShareApi.handleIntent from the returned intent's extras.
@@ -13,5 +13,5 @@ public interface ShareCallback {
      *
      * @param baseResponse the received response
      */
-    void onResponse(BaseResponse2 baseResponse);
+    void onResponse(BaseResponse baseResponse);
 }

@@ -12,7 +12,7 @@ public final class ShareResponses {
     /**
      * A response read from the returned intent's extras.
      */
-    public static class BundleResponse extends BaseResponse2 {
+    public static class BundleResponse extends BaseResponse {
         public BundleResponse(Bundle bundle) {
             fromBundle(bundle);
         }

@@ -10,7 +10,7 @@ import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.impl.manager.ShareConfigManager;
 import com.ss.android.lark.share.ShareApiFactory;
 import com.ss.android.lark.share.ShareCallback;
-import com.ss.android.lark.share.message.BaseResponse2;
+import com.ss.android.lark.share.message.BaseResponse;
 
 public class BaseLarkShareActivity extends Activity implements ShareCallback {
 
@@ -29,7 +29,7 @@ public class BaseLarkShareActivity extends Activity implements ShareCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 baseResponse) {
+    public void onResponse(BaseResponse baseResponse) {
         // Starts as 10014, which is kept for any error code other than 0, -2 or -3.
         ShareResult shareResultEvent = new ShareResult(10014, ShareChannelType.FEISHU);
 

@@ -9,7 +9,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
  * Subclasses are filled through fromBundle with the error code, message and transaction echoed
  * back by Lark.
  */
-public abstract class BaseResponse2 {
+public abstract class BaseResponse {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
