@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Static event bus keyed by event type; registration and delivery always run on the main thread.
  */
-public class EventBus2 {
+public class TypedEventBus {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final Object lock = new Object();
     /**
@@ -56,7 +56,7 @@ public class EventBus2 {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23077).isSupported) {
                         return;
                     }
-                    EventBus2.register(lifecycleOwner, subscriber);
+                    TypedEventBus.register(lifecycleOwner, subscriber);
                 }
             });
             return;
@@ -87,7 +87,7 @@ public class EventBus2 {
                     // Empties are removed so the outer map does not keep types with no
                     // subscribers.
                     if (concurrentHashMap2.isEmpty()) {
-                        EventBus2.subscribers.remove(type);
+                        TypedEventBus.subscribers.remove(type);
                     }
                 }
             });
@@ -108,7 +108,7 @@ public class EventBus2 {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23080).isSupported) {
                         return;
                     }
-                    EventBus2.post((Object) event);
+                    TypedEventBus.post((Object) event);
                 }
             });
             return;
