@@ -8,18 +8,18 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class HandlerChain<PARAM, MODEL> constructor(
-    private val handlers: List<Handler2<PARAM, MODEL>>,
+    private val handlers: List<ChainHandler<PARAM, MODEL>>,
     override val param: PARAM,
     override val model: MODEL,
     private var handlerIndex: Int = 0,
     private val defaultDispatcher: CoroutineDispatcher = DispatcherProvider.get().defaultDispatcher(),
     override val logger: HandlerCostTracker,
-) : Handler2.Chain<PARAM, MODEL> {
+) : ChainHandler.Chain<PARAM, MODEL> {
     /**
      * Scans from handlerIndex and returns the first handler whose canHandle accepts the chain, or
      * null past the end.
      */
-    private fun findNextHandler(chain: Handler2.Chain<PARAM, MODEL>): Int? {
+    private fun findNextHandler(chain: ChainHandler.Chain<PARAM, MODEL>): Int? {
         if (handlerIndex >= handlers.size) {
             return null
         }

@@ -68,7 +68,7 @@ class HandlerCostTracker(val name: String) {
     @Volatile
     private var printEnabled = true
 
-    fun onHandleBegin(handler: Handler2<*, *>) {
+    fun onHandleBegin(handler: ChainHandler<*, *>) {
         val c = arrayOf<Any>(handler)
         if (PatchProxy.proxy(c, this, changeQuickRedirect, false, 30919).isSupported) {
             return
@@ -81,7 +81,7 @@ class HandlerCostTracker(val name: String) {
         costs[key] = TimeCost()
     }
 
-    fun onHandleEnd(handler: Handler2<*, *>) {
+    fun onHandleEnd(handler: ChainHandler<*, *>) {
         val c = arrayOf<Any>(handler)
         if (PatchProxy.proxy(c, this, changeQuickRedirect, false, 30921).isSupported) {
             return
@@ -108,7 +108,7 @@ class HandlerCostTracker(val name: String) {
         }
     }
 
-    private fun handlerKey(handler: Handler2<*, *>): String {
+    private fun handlerKey(handler: ChainHandler<*, *>): String {
         val c = arrayOf<Any>(handler)
         val patch = PatchProxy.proxy(c, this, changeQuickRedirect, false, 30923)
         if (patch.isSupported) {

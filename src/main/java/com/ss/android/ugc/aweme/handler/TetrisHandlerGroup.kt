@@ -5,26 +5,26 @@ import kotlinx.coroutines.withContext
 
 open class TetrisHandlerGroup<PARAM, MODEL>(
         private val proceedNext: Boolean = true
-) : Handler2<PARAM, MODEL> {
+) : ChainHandler<PARAM, MODEL> {
 
-    private val handlers = mutableListOf<Handler2<PARAM, MODEL>>()
-    private val asyncHandlers = mutableListOf<Handler2<PARAM, MODEL>>()
+    private val handlers = mutableListOf<ChainHandler<PARAM, MODEL>>()
+    private val asyncHandlers = mutableListOf<ChainHandler<PARAM, MODEL>>()
     private var asyncDispatcher: CoroutineDispatcher? = null
 
-    suspend fun triggerChildren(chain: Handler2.Chain<PARAM, MODEL>){
+    suspend fun triggerChildren(chain: ChainHandler.Chain<PARAM, MODEL>){
         // Children run as a fresh chain from index 0 over the same param and model, with no
         // dispatcher, so they execute in order within this call.
         HandlerChain(handlers, chain.getParam(), chain.getModel(), 0, null,chain.getLogger()).proceed(chain.getParam())
     }
 
     // Runs the async handlers as a separate chain on the async dispatcher.
-    private suspend fun triggerAsync(chain: Handler2.Chain<PARAM, MODEL>) {
+    private suspend fun triggerAsync(chain: ChainHandler.Chain<PARAM, MODEL>) {
         withContext(asyncDispatcher!!) {
             HandlerChain(asyncHandlers, chain.getParam(), chain.getModel(), 0, asyncDispatcher!!,HandlerCostTracker("")).proceed(chain.getParam())
         }
     }
 
-    open suspend fun handleSelf(chain: Handler2.Chain<PARAM, MODEL>){
+    open suspend fun handleSelf(chain: ChainHandler.Chain<PARAM, MODEL>){
 
     }
 
@@ -32,7 +32,7 @@ open class TetrisHandlerGroup<PARAM, MODEL>(
      * Order matters: own work first, then children. The outer chain continues only when
      * proceedNext is true, so false makes this group the end of the chain.
      */
-    override suspend fun handle(chain: Handler2.Chain<PARAM, MODEL>) {
+    override suspend fun handle(chain: ChainHandler.Chain<PARAM, MODEL>) {
         handleSelf(chain)
         triggerChildren(chain)
         if(proceedNext){

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 import com.ss.android.ugc.aweme.common.ResultListener
 import com.ss.android.ugc.aweme.common.presenter.BaseListPresenter
-import com.ss.android.ugc.aweme.handler.Handler2
+import com.ss.android.ugc.aweme.handler.ChainHandler
 import com.ss.android.ugc.aweme.handler.HandlerChain
 import com.ss.android.ugc.aweme.handler.HandlerCostTracker
 import kotlinx.coroutines.CoroutineScope
@@ -27,14 +27,14 @@ abstract class HandlerDispatchPresenter<PARAM : BaseParam, DATA, ITEM, MODEL : B
   /**
    * Built once, on first use, and the time provideRequestHandlers took is logged.
    */
-  private val requestHandlers: List<Handler2<PARAM, MODEL>> by
+  private val requestHandlers: List<ChainHandler<PARAM, MODEL>> by
       lazy {
         val t = System.currentTimeMillis()
         provideRequestHandlers().apply {
           Log.d("TetrisHandlerLogger", "provideRequestHandlers cost ${System.currentTimeMillis() - t} ms")
         }
       }
-  private val responseHandlers: List<Handler2<Response2<DATA>, MODEL>> by
+  private val responseHandlers: List<ChainHandler<Response2<DATA>, MODEL>> by
       lazy {
         val t = System.currentTimeMillis()
         provideResponseHandlers().apply {
@@ -57,15 +57,15 @@ abstract class HandlerDispatchPresenter<PARAM : BaseParam, DATA, ITEM, MODEL : B
     }
   }
 
-  private val chainHandler: Handler2<Response2<DATA>, MODEL> = object : Handler2<Response2<DATA>, MODEL> {
-    override suspend fun handle(chain: Handler2.Chain<Response2<DATA>, MODEL>) {
+  private val chainHandler: ChainHandler<Response2<DATA>, MODEL> = object : ChainHandler<Response2<DATA>, MODEL> {
+    override suspend fun handle(chain: ChainHandler.Chain<Response2<DATA>, MODEL>) {
       HandlerDispatchPresenter.sendMessage(this@HandlerDispatchPresenter, null)
       chain.proceed(chain.param)
     }
   }
 
-  private val responseHandler: Handler2<Response2<DATA>, MODEL> = object : Handler2<Response2<DATA>, MODEL> {
-    override suspend fun handle(chain: Handler2.Chain<Response2<DATA>, MODEL>) {
+  private val responseHandler: ChainHandler<Response2<DATA>, MODEL> = object : ChainHandler<Response2<DATA>, MODEL> {
+    override suspend fun handle(chain: ChainHandler.Chain<Response2<DATA>, MODEL>) {
       var param: Response2<DATA> = chain.param
       HandlerDispatchPresenter.sendMessage(this@HandlerDispatchPresenter, null)
       // On failure the chain ends here: listeners get onError and later handlers never run.
@@ -81,8 +81,8 @@ abstract class HandlerDispatchPresenter<PARAM : BaseParam, DATA, ITEM, MODEL : B
     }
   }
 
-  private val successHandler: Handler2<Response2<DATA>, MODEL> = object : Handler2<Response2<DATA>, MODEL> {
-    override suspend fun handle(chain: Handler2.Chain<Response2<DATA>, MODEL>) {
+  private val successHandler: ChainHandler<Response2<DATA>, MODEL> = object : ChainHandler<Response2<DATA>, MODEL> {
+    override suspend fun handle(chain: ChainHandler.Chain<Response2<DATA>, MODEL>) {
       var param: Response2<DATA> = chain.param
       HandlerDispatchPresenter.sendMessage(this@HandlerDispatchPresenter, null)
       // This handler never calls proceed, so it must be the last in a chain.
@@ -92,8 +92,8 @@ abstract class HandlerDispatchPresenter<PARAM : BaseParam, DATA, ITEM, MODEL : B
     }
   }
 
-  private val resultHandler: Handler2<Response2<DATA>, MODEL> = object : Handler2<Response2<DATA>, MODEL> {
-    override suspend fun handle(chain: Handler2.Chain<Response2<DATA>, MODEL>) {
+  private val resultHandler: ChainHandler<Response2<DATA>, MODEL> = object : ChainHandler<Response2<DATA>, MODEL> {
+    override suspend fun handle(chain: ChainHandler.Chain<Response2<DATA>, MODEL>) {
       var param: Response2<DATA> = chain.param
       HandlerDispatchPresenter.sendMessage(this@HandlerDispatchPresenter, null)
       // Unlike responseHandler, this reports either outcome and then always passes the response
@@ -128,14 +128,14 @@ abstract class HandlerDispatchPresenter<PARAM : BaseParam, DATA, ITEM, MODEL : B
     return HandlerCostTracker("TetrisBaseListModel")
   }
 
-  abstract fun provideRequestHandlers(): List<Handler2<PARAM, MODEL>>
+  abstract fun provideRequestHandlers(): List<ChainHandler<PARAM, MODEL>>
 
-  abstract fun provideResponseHandlers(): List<Handler2<Response2<DATA>, MODEL>>
+  abstract fun provideResponseHandlers(): List<ChainHandler<Response2<DATA>, MODEL>>
 
   companion object {
     fun <PARAM : BaseParam, DATA, ITEM, MODEL : BaseListPresenter<ITEM, DATA>> requestHandlersOf(
         any: HandlerDispatchPresenter<PARAM, DATA, ITEM, MODEL>
-    ): List<Handler2<PARAM, MODEL>> {
+    ): List<ChainHandler<PARAM, MODEL>> {
       return any.requestHandlers
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.handler
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-interface Handler2<PARAM, MODEL> {
+interface ChainHandler<PARAM, MODEL> {
     /**
      * @return null: use the chain's default dispatcher
      */
