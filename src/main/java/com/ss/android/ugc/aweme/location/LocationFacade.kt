@@ -42,7 +42,7 @@ class LocationFacade private constructor() {
 
     private var locationService: LocationService? = null
 
-    private var cache: LocationCache2? = null
+    private var cache: LocationResultCache? = null
 
     private var appContext: Context? = null
 

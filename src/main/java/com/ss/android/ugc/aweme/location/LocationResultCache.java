@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.location;
 
 @kotlin.Metadata
-public interface LocationCache2 {
+public interface LocationResultCache {
     /**
      * Returns the location result held by this cache.
      */
