@@ -5,7 +5,7 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.google.gson.Gson;
 
-public class JsonUtils2 {
+public class PlaykitJsonUtils {
 
   private static Gson gson = null;
 
@@ -31,7 +31,7 @@ public class JsonUtils2 {
   /**
    * Delegates straight to Gson, so null serializes to the text "null".
    */
-  public static String toJson2(Object obj) {
+  public static String toJson(Object obj) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 33457);
     if(result.isSupported){
       return (String) result.result;
@@ -44,7 +44,7 @@ public class JsonUtils2 {
   /**
    * Parse errors from Gson propagate to the caller unchanged. A null or empty json returns null.
    */
-  public static <T> T fromJson4(String json, Class<T> clazz) {
+  public static <T> T fromJson(String json, Class<T> clazz) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{json, clazz}, null, changeQuickRedirect, true, 33455);
     if(result.isSupported){
       return (T) result.result;
