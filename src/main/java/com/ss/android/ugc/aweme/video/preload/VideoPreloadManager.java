@@ -7,7 +7,7 @@ import android.util.LruCache;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
-import com.ss.android.ugc.aweme.playkit.common.ServiceManager2;
+import com.ss.android.ugc.aweme.playkit.common.SimServiceManager;
 import com.ss.android.ugc.playerkit.SimUrlModelUtils;
 import com.ss.android.ugc.playerkit.simapicommon.model.SimVideoUrlModel;
 
@@ -225,7 +225,7 @@ public class VideoPreloadManager implements IVideoPreloadManager {
         if (preloaders.containsKey(type)) {
           return preloaders.get(type);
         }
-        Preloader preloader = (Preloader) ServiceManager2.getService(type.type);
+        Preloader preloader = (Preloader) SimServiceManager.getService(type.type);
         // Calls isEnabled once on a fresh service so the preloader does its initial setup before
         // being cached; a null service would throw here.
         preloader.isEnabled();

@@ -9,7 +9,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ServiceManager2 {
+public class SimServiceManager {
 
   private static final Map<String, Object> services = new ConcurrentHashMap<>();
 
