@@ -4,7 +4,7 @@ import android.os.Build
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
-class RomUtils2 private constructor() {
+class RomInfo private constructor() {
 
     // Reads a system property through reflection, falling back to the default on any failure
     private fun getSystemProperty(key: String, defaultValue: String? = null): String? {
@@ -103,7 +103,7 @@ class RomUtils2 private constructor() {
     }
 
     companion object {
-        val instance = RomUtils2()
+        val instance = RomInfo()
 
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
