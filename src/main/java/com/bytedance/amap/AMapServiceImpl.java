@@ -38,7 +38,7 @@ import com.bytedance.amap.map.MarkerOverlay;
 import com.bytedance.amap.map.PolygonOverlay;
 import com.bytedance.amap.map.PolylineOverlay;
 import com.bytedance.amap.map.TextureMapViewWrapper;
-import com.bytedance.amap.monitor.AdLinkParams;
+import com.bytedance.amap.monitor.AMapMonitorConfig;
 import com.bytedance.amap.util.StyleAssetReader;
 import com.bytedance.map.api.MapOptions;
 import com.bytedance.map.api.MapService;
@@ -110,7 +110,7 @@ public class AMapServiceImpl
         }
         // Runs before the elapsedRealtime mark, so its cost is not counted in the load time
         // reported later.
-        MapInitializerHelper.setup(options.getContext(), AdLinkParams.getInstance());
+        MapInitializerHelper.setup(options.getContext(), AMapMonitorConfig.getInstance());
 
         mMapCreateTime = SystemClock.elapsedRealtime();
         try {

@@ -14,18 +14,18 @@ import java.util.Map;
  * Singleton that supplies app identity and endpoint settings to the monitor; every getter reads
  * MapAppInfo at call time, so values follow later changes there.
  */
-public class AdLinkParams implements MonitorConfig {
-    private static volatile AdLinkParams instance;
+public class AMapMonitorConfig implements MonitorConfig {
+    private static volatile AMapMonitorConfig instance;
 
     /**
      * Double-checked locking; the volatile field keeps other threads from seeing a partly built
      * instance.
      */
-    public static AdLinkParams getInstance() {
+    public static AMapMonitorConfig getInstance() {
         if(instance == null) {
-            synchronized (AdLinkParams.class) {
+            synchronized (AMapMonitorConfig.class) {
                 if(instance == null) {
-                    instance = new AdLinkParams();
+                    instance = new AMapMonitorConfig();
                 }
             }
         }
