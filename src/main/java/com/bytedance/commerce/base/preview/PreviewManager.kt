@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.bytedance.commerce.base.preview.component.AdLinkParams
+import com.bytedance.commerce.base.preview.component.PreviewHost
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
@@ -47,7 +47,7 @@ class PreviewManager private constructor() {
         context, if (config.themeResId != 0) config.themeResId else android.R.style.Theme_Black_NoTitleBar_Fullscreen
     ) {
         private val owner = context
-        private val host = object : AdLinkParams {
+        private val host = object : PreviewHost {
             override fun getContext(): Context = owner
             override fun getPreviewConfig(): PreviewConfig = config
             override fun transferConfig(): PreviewConfig = config

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import bolts.Task;
 
-import com.bytedance.commerce.base.preview.component.AdLinkParams;
+import com.bytedance.commerce.base.preview.component.PreviewHost;
 import com.bytedance.commerce.base.preview.component.PreviewAdapter;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
@@ -55,7 +55,7 @@ public class PreviewTopBar implements PreviewAdapter {
    */
   private static final Pattern DATA_URI_PATTERN = Pattern.compile("^data:image/(.+?);base64,\\s*", Pattern.CASE_INSENSITIVE);
 
-  private AdLinkParams previewHost;
+  private PreviewHost previewHost;
 
   //preview参数
   private List<String> urls ;
@@ -75,7 +75,7 @@ public class PreviewTopBar implements PreviewAdapter {
     this.title = title ;
   }
 
-  @Override public void attach(FrameLayout owner, AdLinkParams previewHost) {
+  @Override public void attach(FrameLayout owner, PreviewHost previewHost) {
     if (PatchProxy.proxy(new Object[]{ owner, previewHost }, this, changeQuickRedirect, false, 7548).isSupported) {
       return;
     }

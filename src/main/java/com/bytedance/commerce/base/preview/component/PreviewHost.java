@@ -8,7 +8,7 @@ import com.bytedance.commerce.base.preview.source.PreviewSource;
 /**
  * Stands in for the preview SDK's viewer as its top bar sees it: the viewer's context and configuration.
  */
-public interface AdLinkParams extends PreviewSource {
+public interface PreviewHost extends PreviewSource {
     Context getContext();
 
     PreviewConfig getPreviewConfig();
