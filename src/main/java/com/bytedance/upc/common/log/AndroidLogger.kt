@@ -2,7 +2,7 @@ package com.bytedance.upc.common.log
 
 import android.util.Log
 
-class AndroidLogger : InputEventMonitor {
+class AndroidLogger : Logger {
     override fun debug(tag: String, value: String?) {
         // Null messages are logged as an empty string.
         Log.d(tag, value ?: "")

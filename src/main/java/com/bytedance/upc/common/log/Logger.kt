@@ -1,7 +1,7 @@
 package com.bytedance.upc.common.log
 
 /** The kit's log sink: debug, info and error lines by tag. */
-interface InputEventMonitor {
+interface Logger {
     fun debug(tag: String, value: String?)
 
     fun info(tag: String, value: String?)
