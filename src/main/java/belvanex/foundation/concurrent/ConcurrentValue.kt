@@ -1,9 +1,9 @@
 package belvanex.foundation.concurrent
 
 /**
- * Property form of get and set on InputEventMonitor, so callers can write monitor.value.
+ * Property form of get and set on AtomicValue, so callers can write holder.value.
  */
-var <T> InputEventMonitor<T>.value: T
+var <T> AtomicValue<T>.value: T
     get() = get()
     set(value) {
         set(value)

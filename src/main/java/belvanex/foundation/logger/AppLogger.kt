@@ -1,12 +1,12 @@
 package belvanex.foundation.logger
 
-import belvanex.foundation.concurrent.InputEventMonitor
+import belvanex.foundation.concurrent.AtomicValue
 import belvanex.foundation.concurrent.setValue
 import belvanex.foundation.concurrent.value
 
 object AppLogger {
 
-    private var loggerRef = InputEventMonitor<Logger>(DefaultLogger())
+    private var loggerRef = AtomicValue<Logger>(DefaultLogger())
 
     val enabled: Boolean get() = loggerRef.value.enabled
 

@@ -1,6 +1,6 @@
 package com.ss.ugc.effectplatform
 
-import belvanex.foundation.concurrent.InputEventMonitor
+import belvanex.foundation.concurrent.AtomicValue
 import belvanex.foundation.concurrent.setValue
 import belvanex.foundation.concurrent.executor.SchedulerExecutor
 import belvanex.foundation.concurrent.executor.TaskExecutor
@@ -23,7 +23,7 @@ import com.ss.ugc.effectplatform.task.TaskScheduler
 
 /**
  * Built only through Builder. Values the builder leaves null get defaults in init, and the
- * pluggable parts are wrapped in InputEventMonitor holders.
+ * pluggable parts are wrapped in AtomicValue holders.
  */
 open class EffectConfig protected constructor(builder: EffectConfig.Builder) {
     /**
@@ -47,12 +47,12 @@ open class EffectConfig protected constructor(builder: EffectConfig.Builder) {
     val maxConcurrent: Int
     val cacheMode: Int
     val jsonConverter: JsonConverter
-    val networkClient: InputEventMonitor<CoroutineLabel?>
-    val monitorReport: InputEventMonitor<MonitorReport?>
-    val fetchListeners: InputEventMonitor<FetchListener?>
+    val networkClient: AtomicValue<CoroutineLabel?>
+    val monitorReport: AtomicValue<MonitorReport?>
+    val fetchListeners: AtomicValue<FetchListener?>
     val executor: TaskExecutor?
-    val bridge: InputEventMonitor<BridgeHandler?>
-    val cache: InputEventMonitor<ListPayloadMappers?>
+    val bridge: AtomicValue<BridgeHandler?>
+    val cache: AtomicValue<ListPayloadMappers?>
     val resourceVersion: String?
     val resourceDir: String?
     var taskManager: TaskScheduler?
@@ -414,14 +414,14 @@ open class EffectConfig protected constructor(builder: EffectConfig.Builder) {
         jsonConverter = builder.jsonConverter ?: defaultJsonConverter
         // The holders start empty and are filled at the end of init, once every field they depend
         // on has been assigned.
-        networkClient = InputEventMonitor<CoroutineLabel?>(null)
-        monitorReport = InputEventMonitor<MonitorReport?>(null)
+        networkClient = AtomicValue<CoroutineLabel?>(null)
+        monitorReport = AtomicValue<MonitorReport?>(null)
         // Never filled in this class; it stays null unless other code sets it.
-        fetchListeners = InputEventMonitor<FetchListener?>(null)
+        fetchListeners = AtomicValue<FetchListener?>(null)
         // This always yields a non-null value, so the !! when building taskManager cannot fail.
         executor = builder.executor ?: SchedulerExecutor()
-        bridge = InputEventMonitor<BridgeHandler?>(null)
-        cache = InputEventMonitor<ListPayloadMappers?>(null)
+        bridge = AtomicValue<BridgeHandler?>(null)
+        cache = AtomicValue<ListPayloadMappers?>(null)
         resourceVersion = builder.resourceVersion
         resourceDir = builder.resourceDir
         // Has to come after executor is assigned because the scheduler is built on top of it.

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Holder whose value is read and swapped atomically across threads.
  */
-class InputEventMonitor<T>(initial: T) {
+class AtomicValue<T>(initial: T) {
     private val ref = AtomicReference(initial)
 
     fun get(): T = ref.get()
@@ -15,6 +15,6 @@ class InputEventMonitor<T>(initial: T) {
     }
 }
 
-fun <T> InputEventMonitor<T>.getValue(): T = get()
+fun <T> AtomicValue<T>.getValue(): T = get()
 
-fun <T> InputEventMonitor<T>.setValue(value: T) = set(value)
+fun <T> AtomicValue<T>.setValue(value: T) = set(value)
