@@ -11,7 +11,7 @@ class GeckoRetryRequest(
     initialDone: Boolean,
     private val enabled: Boolean,
     private val mChannelSortedStr: String,
-    private var listener: OpenBrowserConfig?
+    private var listener: RetryListener?
 ) {
     companion object {
         private var retryDelayMs: Int = 60_000

@@ -1,6 +1,6 @@
 package com.bytedance.iesgurd.request
 
 /** Hears a failed update request's retry when it is due. */
-interface OpenBrowserConfig {
+interface RetryListener {
     fun onRetry()
 }
