@@ -1,7 +1,7 @@
 package belvanex.foundation.concurrent.primitive
 
 /**
- * Read-only: only get is exposed for OpenBrowserConfig.
+ * Read-only: only get is exposed for ReadOnlyValueHolder.
  */
-val <T> OpenBrowserConfig<T>.value: T
+val <T> ReadOnlyValueHolder<T>.value: T
     get() = get()

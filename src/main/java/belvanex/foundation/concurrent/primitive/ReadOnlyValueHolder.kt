@@ -1,5 +1,5 @@
 package belvanex.foundation.concurrent.primitive
 
-class OpenBrowserConfig<T>(private val value: T) {
+class ReadOnlyValueHolder<T>(private val value: T) {
     fun get(): T = value
 }
