@@ -11,7 +11,7 @@ class SensorDeviceInfo {
             type: Int,
             cert: Cert?,
         ): Sensor? {
-            // Same lookup as getDefaultSensorUnsafe(type, cert), but run through SafeCall.call
+            // Same lookup as getDefaultSensorUnsafe(type, cert), but run through SafeCall.safeCall
             // with null as its first argument.
             return SafeCall.safeCall(null) {
                 getDefaultSensorUnsafe(type, cert)
