@@ -6,7 +6,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.net.UnknownHostException
 
-object NetworkUtils2 {
+object UrlUtils {
 
     /**
      * 解析域名
