@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.bytedance.ad.deliver.universal.ui.R
 import com.bytedance.ad.deliver.universal.ui.gradient.BorderRadius
-import com.bytedance.ad.deliver.universal.ui.gradient.GradientUtils2
+import com.bytedance.ad.deliver.universal.ui.gradient.GradientDrawableUtils
 import com.bytedance.ad.deliver.universal.ui.toast.DialogHelper
 import com.bytedance.ad.deliver.universal.ui.toast.UniversalLoadingDialog
 import com.bytedance.hotfix.PatchProxy
@@ -239,7 +239,7 @@ object ToastHelper {
             // Both gradient ends use the same color, so the background is a solid color with
             // rounded corners.
             it.setLoadingBg(
-                GradientUtils2.createGradientDrawable(
+                GradientDrawableUtils.createGradientDrawable(
                     "#CC000000",
                     "#CC000000",
                     BorderRadius.getBorderRadius(

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.bytedance.ad.deliver.universal.ui.R
 import com.bytedance.ad.deliver.universal.ui.gradient.BorderRadius
-import com.bytedance.ad.deliver.universal.ui.gradient.GradientUtils2
+import com.bytedance.ad.deliver.universal.ui.gradient.GradientDrawableUtils
 
 /**
  * 通用TextButton, 4状态
@@ -99,7 +99,7 @@ class UniversalButton @JvmOverloads constructor(context: Context, attrs: Attribu
             rotateDrawable.drawable = it
             rotateDrawable.setBounds(0, 0, sizePx, sizePx)
             setCompoundDrawables(rotateDrawable, null, null, null)
-            setCompoundDrawablePadding(GradientUtils2.dpToPx(context, 5f))
+            setCompoundDrawablePadding(GradientDrawableUtils.dpToPx(context, 5f))
             // RotateDrawable maps level 0..10000 onto fromDegrees..toDegrees, so animating level
             // over this full range turns the icon once per cycle, every 2000 ms.
             val level = 10000
@@ -152,7 +152,7 @@ class UniversalButton @JvmOverloads constructor(context: Context, attrs: Attribu
         gradient.shape = GradientDrawable.RECTANGLE
         gradient.cornerRadius = BorderRadius.getBorderRadius(context, 3).toFloat()
         if (isHollow) {
-            gradient.setStroke(GradientUtils2.dpToPx(context, 1f), color)
+            gradient.setStroke(GradientDrawableUtils.dpToPx(context, 1f), color)
             // A hollow button keeps its stroke in the status color. Only the pressed state gets a
             // tinted fill instead of white.
             if (status == BTN_STATUS_SPRING) {
@@ -181,18 +181,18 @@ class UniversalButton @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun getDrawableBound(): Int {
         // Before layout params exist, the medium defaults are used: a 13dp icon, matching the 14sp
         // text size.
-        if (layoutParams == null) return GradientUtils2.dpToPx(context, 13f)
+        if (layoutParams == null) return GradientDrawableUtils.dpToPx(context, 13f)
         val height = layoutParams.height
         // The thresholds mirror getTextSizeByHeight: 15/13/11dp icons pair with 16/14/12sp text.
         if (height >= context.resources.getDimension(R.dimen.button_height_medium).toInt()) {
-            return GradientUtils2.dpToPx(context, 15f)
+            return GradientDrawableUtils.dpToPx(context, 15f)
         }
 
         if (height >= context.resources.getDimension(R.dimen.button_height_extreme_small).toInt()) {
-            return GradientUtils2.dpToPx(context, 13f)
+            return GradientDrawableUtils.dpToPx(context, 13f)
         }
 
-        return GradientUtils2.dpToPx(context, 11f)
+        return GradientDrawableUtils.dpToPx(context, 11f)
     }
 
     private fun getTextSizeByHeight(): Int {

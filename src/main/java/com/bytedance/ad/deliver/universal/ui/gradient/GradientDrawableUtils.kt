@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import kotlin.jvm.JvmStatic
 
-object GradientUtils2 {
+object GradientDrawableUtils {
 
     @JvmStatic
     fun createGradientDrawable(startColor: String, endColor: String, cornerRadius: Float): Drawable {
