@@ -1,7 +1,7 @@
 package com.bytedance.forest.model
 
 import com.bytedance.forest.Forest
-import com.bytedance.forest.utils.CacheKey2
+import com.bytedance.forest.utils.MemoryCacheKey
 
 /**
  * One load as the loader runs it. Request interceptors see it once built and may change its url
@@ -21,5 +21,5 @@ class Request(var url: String, val forest: Forest, params: LoadParams) {
     val geckoModel = GeckoModel(forest.config.geckoConfig?.accessKey ?: "", params.channel ?: "", params.bundle ?: "")
     var geckoSource: GeckoSource? = GeckoSource.CLIENT_CONFIG
     val fetcherSequence: List<FetcherType> = ForestConfig.INSTANCE.defaultFetchers
-    val cacheKey get() = CacheKey2(url, geckoModel.accessKey, geckoModel.channel, geckoModel.bundle)
+    val cacheKey get() = MemoryCacheKey(url, geckoModel.accessKey, geckoModel.channel, geckoModel.bundle)
 }

@@ -2,7 +2,7 @@ package com.bytedance.forest.utils
 
 /** One pool of the memory cache: least recently used entries go first once their sizes pass the bucket's size. */
 class CacheBucket(private val maxSize: Int, private val type: PoolType) : PoolProvider {
-    private val items = LinkedHashMap<CacheKey2, CacheItem>(16, 0.75f, true)
+    private val items = LinkedHashMap<MemoryCacheKey, CacheItem>(16, 0.75f, true)
     private var size = 0
 
     override fun getPoolType() = type
@@ -27,16 +27,16 @@ class CacheBucket(private val maxSize: Int, private val type: PoolType) : PoolPr
     }
 
     @Synchronized
-    override fun acquire(key: CacheKey2?, isPreload: Boolean): CacheItem? = items[key]
+    override fun acquire(key: MemoryCacheKey?, isPreload: Boolean): CacheItem? = items[key]
 
     @Synchronized
-    override fun peek(key: CacheKey2?): CacheItem? = items[key]
+    override fun peek(key: MemoryCacheKey?): CacheItem? = items[key]
 
     @Synchronized
-    fun contains(key: CacheKey2) = items.containsKey(key)
+    fun contains(key: MemoryCacheKey) = items.containsKey(key)
 
     @Synchronized
-    override fun remove(key: CacheKey2?): CacheItem? = items.remove(key)?.also {
+    override fun remove(key: MemoryCacheKey?): CacheItem? = items.remove(key)?.also {
         size -= it.cacheSize
         it.close()
     }

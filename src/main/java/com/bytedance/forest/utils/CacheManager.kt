@@ -23,7 +23,7 @@ class CacheManager(normalSize: Int, preloadSize: Int) : PoolProvider {
         (if (item.response.request.isPreload) preloadPool else normalPool).add(item)
     }
 
-    override fun acquire(key: CacheKey2?, isPreload: Boolean): CacheItem? {
+    override fun acquire(key: MemoryCacheKey?, isPreload: Boolean): CacheItem? {
         if (key == null) {
             return null
         }
@@ -40,7 +40,7 @@ class CacheManager(normalSize: Int, preloadSize: Int) : PoolProvider {
         return normalPool.acquire(key, isPreload)
     }
 
-    fun hasCache(key: CacheKey2?, type: PoolType): Boolean {
+    fun hasCache(key: MemoryCacheKey?, type: PoolType): Boolean {
         key ?: return false
         return when (type) {
             PoolType.Preload -> preloadPool.contains(key)
@@ -49,7 +49,7 @@ class CacheManager(normalSize: Int, preloadSize: Int) : PoolProvider {
         }
     }
 
-    override fun peek(key: CacheKey2?): CacheItem? {
+    override fun peek(key: MemoryCacheKey?): CacheItem? {
         key ?: return null
         return preloadPool.peek(key) ?: normalPool.peek(key)
     }

@@ -32,5 +32,5 @@ class MemoryManager(private val cache: CacheManager) {
     }
 
     /** The key removed, or null when nothing was kept under it. */
-    fun remove(key: CacheKey2?): CacheKey2? = cache.peek(key)?.holder?.remove(key)?.let { key }
+    fun remove(key: MemoryCacheKey?): MemoryCacheKey? = cache.peek(key)?.holder?.remove(key)?.let { key }
 }

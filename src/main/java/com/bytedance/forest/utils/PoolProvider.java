@@ -11,11 +11,11 @@ public interface PoolProvider {
 
     PoolType getPoolType();
 
-    CacheItem acquire(CacheKey2 key, boolean isPreload);
+    CacheItem acquire(MemoryCacheKey key, boolean isPreload);
 
-    CacheItem peek(CacheKey2 key);
+    CacheItem peek(MemoryCacheKey key);
 
-    default CacheItem remove(CacheKey2 key) {
+    default CacheItem remove(MemoryCacheKey key) {
         return null;
     }
 

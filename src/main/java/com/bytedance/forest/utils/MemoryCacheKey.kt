@@ -1,4 +1,4 @@
 package com.bytedance.forest.utils
 
 /** What a memory cache entry is found by: the url and the gecko package asked for. */
-data class CacheKey2(val url: String, val accessKey: String, val channel: String, val bundle: String)
+data class MemoryCacheKey(val url: String, val accessKey: String, val channel: String, val bundle: String)
