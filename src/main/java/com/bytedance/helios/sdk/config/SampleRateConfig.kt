@@ -1,6 +1,6 @@
 package com.bytedance.helios.sdk.config
 
-class SampleRateModel2(
+class SampleRateConfig(
     val appOpsConfig: Boolean,
     val autoStartConfig: Boolean,
     val exceptionConfig: Boolean,
@@ -15,7 +15,7 @@ class SampleRateModel2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SampleRateModel2) return false
+        if (other !is SampleRateConfig) return false
 
         if (appOpsConfig != other.appOpsConfig) return false
         if (autoStartConfig != other.autoStartConfig) return false
@@ -41,7 +41,7 @@ class SampleRateModel2(
     }
 
     /**
-     * The label reads SampleRateModel, not SampleRateModel2, so logs show the same name as the
+     * The label reads SampleRateModel, not SampleRateConfig, so logs show the same name as the
      * nested model.
      */
     override fun toString(): String {
