@@ -43,7 +43,7 @@ public class ImageRequest2 {
     private Bitmap.Config requestedBitmapConfig;
     private boolean resizeEnabled;
     private int rotation;
-    private Size2 size;
+    private ImageSize size;
     private Placeholder placeholder;
     private String tag;
     private boolean transparent;
@@ -135,7 +135,7 @@ public class ImageRequest2 {
         return this.circleOptions;
     }
 
-    public Size2 getSize() {
+    public ImageSize getSize() {
         return this.size;
     }
 

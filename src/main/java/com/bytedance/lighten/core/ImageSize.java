@@ -3,7 +3,7 @@ package com.bytedance.lighten.core;
 /**
  * Width and height pair that is read-only through these getters.
  */
-public class Size2 {
+public class ImageSize {
     private int height;
     private int width;
 
