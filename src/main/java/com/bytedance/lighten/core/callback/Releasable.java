@@ -3,6 +3,6 @@ package com.bytedance.lighten.core.callback;
 /**
  * A handle whose release frees whatever the holder keeps alive.
  */
-public interface Disposable2 {
+public interface Releasable {
     void release();
 }
