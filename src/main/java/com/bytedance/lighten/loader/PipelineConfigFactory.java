@@ -159,7 +159,7 @@ class PipelineConfigFactory {
         ActivityManager am = (ActivityManager) config.getContext().getSystemService("activity");
         builder.setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier(am, (int) config.getMemoryCacheSize()));
         // The encoded memory cache is sized from the disk cache size getter, also narrowed to int.
-        builder.setEncodedMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier2((int) config.getDiskCacheSize()));
+        builder.setEncodedMemoryCacheParamsSupplier(new EncodedMemoryCacheParamsSupplier((int) config.getDiskCacheSize()));
 
         if (config.isLowMemory()) {
             builder.setImageCacheStatsTracker(CacheStatsTracker.getInstance());

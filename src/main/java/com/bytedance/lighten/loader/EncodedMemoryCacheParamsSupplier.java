@@ -6,7 +6,7 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 /**
  * Supplies memory-cache limits, either a fixed size or a size picked from the heap limit.
  */
-public class MemoryCacheParamsSupplier2 implements Supplier<MemoryCacheParams> {
+public class EncodedMemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     private int maxCacheSize;
 
     @Override
@@ -14,11 +14,11 @@ public class MemoryCacheParamsSupplier2 implements Supplier<MemoryCacheParams> {
         return getMemoryCacheParams();
     }
 
-    public MemoryCacheParamsSupplier2(int maxCacheSize) {
+    public EncodedMemoryCacheParamsSupplier(int maxCacheSize) {
         this.maxCacheSize = maxCacheSize;
     }
 
-    public MemoryCacheParamsSupplier2() {
+    public EncodedMemoryCacheParamsSupplier() {
     }
     
     public MemoryCacheParams getMemoryCacheParams() {
