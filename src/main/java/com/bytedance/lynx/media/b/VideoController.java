@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.lynx.media.a.TokenDataSource;
-import com.bytedance.lynx.media.c.PlayerConfig2;
+import com.bytedance.lynx.media.c.VideoPlayerConfig;
 import com.bytedance.lynx.media.c.VideoItem;
 import com.zenlafen.tasm.base.LLog;
 import com.ss.ttm.player.PlaybackParams;
@@ -98,7 +98,7 @@ public class VideoController implements VideoEngineCallback, VideoEngineInfoList
         @Override
         public void handleMsg(Message msg) {
             if (msg.what == 201) {
-                final PlayerConfig2 conf = getFrameConfig();
+                final VideoPlayerConfig conf = getFrameConfig();
                 // Default refresh period in ms when the host config gives no positive interval.
                 int myConf = 167;
                 if ((conf != null) && (conf.getUpdateInterval() > 0)) {
@@ -632,8 +632,8 @@ public class VideoController implements VideoEngineCallback, VideoEngineInfoList
     }
 
 
-    private PlayerConfig2 getFrameConfig() {
-        PlayerConfig2 conf = null;
+    private VideoPlayerConfig getFrameConfig() {
+        VideoPlayerConfig conf = null;
         if (host != null) {
             conf = host.getConfig();
         }

@@ -29,7 +29,7 @@ data class VideoItem(
 
     private var parsedModel: VideoModel? = null
 
-    var config = PlayerConfig2.create()
+    var config = VideoPlayerConfig.create()
         private set
 
     /**

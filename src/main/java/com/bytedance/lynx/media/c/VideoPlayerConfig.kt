@@ -5,11 +5,11 @@ import com.zenlafen.react.bridge.ReadableMap
 /**
  * Mutable playback settings held per VideoItem.
  */
-class PlayerConfig2 {
+class VideoPlayerConfig {
 
     companion object {
-        fun create(): PlayerConfig2 {
-            return PlayerConfig2()
+        fun create(): VideoPlayerConfig {
+            return VideoPlayerConfig()
         }
     }
 
