@@ -48,7 +48,7 @@ import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.model.Circle2;
 import com.bytedance.map.api.model.CircleOptions2;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
 import com.bytedance.map.api.model.Overlay;
@@ -121,7 +121,7 @@ public class AMapServiceImpl
             // Without a center in the options, the camera starts at DEFAULT_MAP_CENTER instead of
             // 0,0.
             LatLng latLng = DEFAULT_MAP_CENTER;
-            LatLng2 optionsCenter = options.getCenter();
+            MapLatLng optionsCenter = options.getCenter();
             if (optionsCenter != null) {
                 latLng = new LatLng(optionsCenter.getLatitude(), optionsCenter.getLongitude());
             }
@@ -417,7 +417,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public void setCenter(LatLng2 latLng, boolean animate, int duration) {
+    public void setCenter(MapLatLng latLng, boolean animate, int duration) {
         if (mAMap == null || latLng == null) {
             return;
         }
@@ -432,26 +432,26 @@ public class AMapServiceImpl
     }
 
     @Override
-    public void setCenter(LatLng2 latLng, boolean animate) {
+    public void setCenter(MapLatLng latLng, boolean animate) {
         // 250 ms matches the fallback that changeCamera uses for non-positive durations.
         setCenter(latLng, animate, 250);
     }
 
     @Override
-    public LatLng2 getCenter() {
+    public MapLatLng getCenter() {
         if (mAMap == null) {
             // A missing map or a failing call returns 0,0, not null, so callers cannot tell that
             // apart from a real center at 0,0.
-            return new LatLng2(0, 0);
+            return new MapLatLng(0, 0);
         }
         try {
-            return new LatLng2(mAMap.getCameraPosition().target.latitude,
+            return new MapLatLng(mAMap.getCameraPosition().target.latitude,
                     mAMap.getCameraPosition().target.longitude);
         } catch (Exception e) {
             MapStatistics.reportAmapException(e);
             Log.i(TAG, "getCenter error:" + e.getMessage());
         }
-        return new LatLng2(0, 0);
+        return new MapLatLng(0, 0);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public void setCenterAndZoom(LatLng2 latLng, float zoom, boolean animate, int duration) {
+    public void setCenterAndZoom(MapLatLng latLng, float zoom, boolean animate, int duration) {
         // latLng is not null-checked. A null throws inside the try and is reported as an error
         // instead of being ignored.
         if (mAMap == null) {
@@ -540,12 +540,12 @@ public class AMapServiceImpl
     }
 
     @Override
-    public void setCenterAndZoom(LatLng2 latLng, float zoom, boolean animate) {
+    public void setCenterAndZoom(MapLatLng latLng, float zoom, boolean animate) {
         setCenterAndZoom(latLng, zoom, animate, 250);
     }
 
     @Override
-    public void setBound(List<LatLng2> latLngs, int left, int top, int right, int bottom, boolean animate, int duration) {
+    public void setBound(List<MapLatLng> latLngs, int left, int top, int right, int bottom, boolean animate, int duration) {
         // An empty list returns without moving the camera, because a bounds builder with no points
         // cannot build.
         if (mAMap == null || latLngs == null || latLngs.size() == 0) {
@@ -553,7 +553,7 @@ public class AMapServiceImpl
         }
         try {
             LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
-            for (LatLng2 latLng : latLngs) {
+            for (MapLatLng latLng : latLngs) {
                 boundsBuilder.include(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
             }
             // The four paddings are in screen pixels from each edge of the map view. For example,
@@ -567,7 +567,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public void setBound(List<LatLng2> latLngs, int left, int top, int right, int bottom, boolean animate) {
+    public void setBound(List<MapLatLng> latLngs, int left, int top, int right, int bottom, boolean animate) {
         setBound(latLngs, left, top, right, bottom, animate, 250);
     }
 
@@ -628,7 +628,7 @@ public class AMapServiceImpl
         if (mAMap == null || options == null) {
             return null;
         }
-        LatLng2 dd = options.getPosition();
+        MapLatLng dd = options.getPosition();
         if (dd == null) {
             return null;
         }
@@ -781,7 +781,7 @@ public class AMapServiceImpl
         if (mAMap == null || options == null) {
             return null;
         }
-        List<LatLng2> points = options.getPoints();
+        List<MapLatLng> points = options.getPoints();
         // Empty point lists are rejected before reaching the SDK.
         if (points == null || points.size() == 0) {
             return null;
@@ -789,7 +789,7 @@ public class AMapServiceImpl
 
         try {
             List<LatLng> latLngs = new ArrayList<>();
-            for (LatLng2 point : points) {
+            for (MapLatLng point : points) {
                 latLngs.add(new LatLng(point.getLatitude(), point.getLongitude()));
             }
             PolylineOptions polylineOptions = new PolylineOptions().addAll(latLngs)
@@ -845,7 +845,7 @@ public class AMapServiceImpl
             return null;
         }
 
-        LatLng2 center = options.getCenter();
+        MapLatLng center = options.getCenter();
 
         if (center == null) {
             return null;
@@ -893,13 +893,13 @@ public class AMapServiceImpl
         if (mAMap == null || options == null) {
             return null;
         }
-        List<LatLng2> points = options.getPoints();
+        List<MapLatLng> points = options.getPoints();
         if (points == null || points.size() == 0) {
             return null;
         }
         try {
             List<LatLng> latLngs = new ArrayList<>();
-            for (LatLng2 point : points) {
+            for (MapLatLng point : points) {
                 latLngs.add(new LatLng(point.getLatitude(), point.getLongitude()));
             }
             PolygonOptions polygonOptions = new PolygonOptions();
@@ -929,7 +929,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public Point transLatLngToPoint(LatLng2 latLng) {
+    public Point transLatLngToPoint(MapLatLng latLng) {
         if (mAMap == null) {
             return null;
         }
@@ -945,7 +945,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public LatLng2 transPointToLatLng(Point point) {
+    public MapLatLng transPointToLatLng(Point point) {
         if (mAMap == null) {
             return null;
         }
@@ -954,7 +954,7 @@ public class AMapServiceImpl
             if (latLng == null) {
                 return null;
             }
-            return new LatLng2(latLng.latitude, latLng.longitude);
+            return new MapLatLng(latLng.latitude, latLng.longitude);
         } catch (Exception e) {
             MapStatistics.reportAmapException(e);
             Log.i(TAG, "transPointToLatLng error:" + e.getMessage());
@@ -1035,10 +1035,10 @@ public class AMapServiceImpl
             return;
         }
         try {
-            // Each call builds a new LatLng2. If one listener throws, the listeners after it miss
+            // Each call builds a new MapLatLng. If one listener throws, the listeners after it miss
             // the click.
             for (MapEventListener mapActionListener : mMapActionListenerList) {
-                mapActionListener.onMapClick(new LatLng2(latLng.latitude, latLng.longitude));
+                mapActionListener.onMapClick(new MapLatLng(latLng.latitude, latLng.longitude));
             }
         } catch (Exception e) {
             MapStatistics.reportAmapException(e);
@@ -1093,7 +1093,7 @@ public class AMapServiceImpl
                     // onCameraChangeFinish report onMapMoveEnd even if it lands where the last
                     // gesture ended.
                     if (cameraPosition.target.latitude != mLastLat || cameraPosition.target.longitude != mLastLng) {
-                        mapActionListener.onMapMove(new LatLng2(cameraPosition.target.latitude, cameraPosition.target.longitude));
+                        mapActionListener.onMapMove(new MapLatLng(cameraPosition.target.latitude, cameraPosition.target.longitude));
                         mLastEndLat = -1;
                         mLastEndLng = -1;
                     }
@@ -1131,7 +1131,7 @@ public class AMapServiceImpl
                         mapActionListener.onMapZoomEnd(cameraPosition.zoom);
                     }
                     if (cameraPosition.target.latitude != mLastEndLat || cameraPosition.target.longitude != mLastEndLng) {
-                        mapActionListener.onMapMoveEnd(new LatLng2(cameraPosition.target.latitude, cameraPosition.target.longitude));
+                        mapActionListener.onMapMoveEnd(new MapLatLng(cameraPosition.target.latitude, cameraPosition.target.longitude));
                     }
                 }
                 // Stored after notifying, so the next finish compares against this one.
@@ -1203,7 +1203,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public void setLimitRegion(LatLng2 l1, LatLng2 l2) {
+    public void setLimitRegion(MapLatLng l1, MapLatLng l2) {
         if (mAMap == null || l1 == null || l2 == null) {
             return;
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
 import com.bytedance.map.api.model.Circle2;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.monitor.MapStatistics;
 
 /**
@@ -24,7 +24,7 @@ public class CircleOverlay implements Circle2 {
 	}
 
 	@Override
-	public void setCenter(final LatLng2 center) {
+	public void setCenter(final MapLatLng center) {
         try {
 			// A null center throws inside the try, so it is reported and logged rather than
 			// propagated.

@@ -9,7 +9,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.AnimationSet;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.monitor.MapStatistics;
 
@@ -41,7 +41,7 @@ public class MarkerOverlay implements MapMarker {
 	}
 
 	@Override
-	public void setPosition(LatLng2 latLng) {
+	public void setPosition(MapLatLng latLng) {
         try {
 			// A null position throws inside the try and is only reported and logged.
 			marker.setPosition(new LatLng(latLng.getLatitude(), latLng.getLongitude()));

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polygon;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.Polygon2;
 import com.bytedance.map.api.monitor.MapStatistics;
 
@@ -30,7 +30,7 @@ public class PolygonOverlay implements Polygon2 {
 	}
 
 	@Override
-	public void setPoints(List<LatLng2> polygonPoints) {
+	public void setPoints(List<MapLatLng> polygonPoints) {
 		// A null or empty list is ignored, leaving the current outline in place instead of
 		// clearing it.
 		if (polygonPoints == null || polygonPoints.size() == 0) {
@@ -38,7 +38,7 @@ public class PolygonOverlay implements Polygon2 {
 		}
         try {
 			List<LatLng> latLngList = new ArrayList<>();
-			for (LatLng2 latLng : polygonPoints) {
+			for (MapLatLng latLng : polygonPoints) {
 				// Each point is copied into an AMap LatLng; a null entry throws and the whole
 				// update is skipped.
 				latLngList.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
@@ -51,13 +51,13 @@ public class PolygonOverlay implements Polygon2 {
 	}
 
 	@Override
-	public List<LatLng2> getPoints() {
+	public List<MapLatLng> getPoints() {
 		// Returns a new list; on failure it may hold only the points converted before the error,
 		// or none.
-		List<LatLng2> result = new ArrayList<>();
+		List<MapLatLng> result = new ArrayList<>();
 		try {
 			for (LatLng latLng : polygon.getPoints()) {
-				result.add(new LatLng2(latLng.latitude, latLng.longitude));
+				result.add(new MapLatLng(latLng.latitude, latLng.longitude));
 			}
 		} catch (Exception e) {
 			MapStatistics.reportAmapException(e);

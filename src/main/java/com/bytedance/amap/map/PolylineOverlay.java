@@ -6,7 +6,7 @@ import android.util.Log;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.monitor.MapStatistics;
 
@@ -29,12 +29,12 @@ public class PolylineOverlay implements Polyline2 {
     }
 
 	@Override
-	public void setPoints(List<LatLng2> points) {
+	public void setPoints(List<MapLatLng> points) {
         // Unlike the polygon, there is no empty check: an empty list is passed on, while a null
         // list throws and is only reported and logged.
         try {
 			List<LatLng> mPoints = new ArrayList<>();
-			for (LatLng2 latLng2 : points) {
+			for (MapLatLng latLng2 : points) {
 				mPoints.add(new LatLng(latLng2.getLatitude(), latLng2.getLongitude()));
 			}
 			// Setting points replaces the whole line, not appends to it.

@@ -31,7 +31,7 @@ import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.exception.BDMapException;
 import com.bytedance.map.api.model.CircleOptions2;
 import com.bytedance.map.api.model.Circle2;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
 import com.bytedance.map.api.model.PolygonOptions2;
@@ -130,7 +130,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     private boolean mIsTouchByUser = false;
     private boolean mIsChangeByZoom = false;
 
-    private Map<String, LatLng2> mLatLngMap = Collections.synchronizedMap(new HashMap<>());
+    private Map<String, MapLatLng> mLatLngMap = Collections.synchronizedMap(new HashMap<>());
     Map<String, MapMarker> mMarkerMap = new HashMap<>();
     private Map<String, MapMarker> mTextMarkerMap = new HashMap<>();
     private Map<String, Polyline2> mPolylineMap = new HashMap<>();
@@ -204,9 +204,9 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     private void cameraChangeViewDraw() {
         JavaOnlyArray mapDataItemArray = new JavaOnlyArray();
         synchronized (mLatLngMap) {
-            for (Map.Entry<String, LatLng2> entry : mLatLngMap.entrySet()) {
+            for (Map.Entry<String, MapLatLng> entry : mLatLngMap.entrySet()) {
                 String id = entry.getKey();
-                LatLng2 latLng2 = entry.getValue();
+                MapLatLng latLng2 = entry.getValue();
                 addChangeResult(mapDataItemArray, id, latLng2);
             }
         }
@@ -216,7 +216,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
     }
 
-    private void addChangeResult(JavaOnlyArray mapDataItemArray, String id, LatLng2 latLng2) {
+    private void addChangeResult(JavaOnlyArray mapDataItemArray, String id, MapLatLng latLng2) {
         Point point = convertLatLngToPoint(latLng2.getLatitude(), latLng2.getLongitude());
         if (point == null) {
             return;
@@ -276,7 +276,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         // Seeds the baselines for the change checks, so the first real move or zoom is measured
         // against the loaded camera.
         mLastZoom = mMapClient.getZoom();
-        LatLng2 latLng2 = mMapClient.getCenter();
+        MapLatLng latLng2 = mMapClient.getCenter();
         if (latLng2 != null) {
             mLastLatitude = latLng2.getLatitude();
             mLastLongitude = latLng2.getLongitude();
@@ -293,7 +293,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
      * 点击地图
      */
     @Override
-    public void onMapClick(LatLng2 latLng) {
+    public void onMapClick(MapLatLng latLng) {
         LLog.i(TAG, "onMapClick: " + latLng);
         onLynxMapClickByUser(latLng);
 
@@ -309,7 +309,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
     @Override
-    public void onMapMove(LatLng2 cameraPosition) {
+    public void onMapMove(MapLatLng cameraPosition) {
         cameraChangeViewDraw();
     }
 
@@ -323,10 +323,10 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
     @Override
-    public void onMapMoveEnd(LatLng2 cameraPosition) {
+    public void onMapMoveEnd(MapLatLng cameraPosition) {
         LLog.i(TAG, "onCameraChangeFinish" + this);
         cameraChangeViewDraw();
-        LatLng2 latLng2 = mMapClient.getCenter();
+        MapLatLng latLng2 = mMapClient.getCenter();
         if (latLng2 != null) {
             // Both latitude and longitude must differ from the last values. A pan along only one
             // axis does not count as a region change and does not update the stored centre.
@@ -377,7 +377,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             mLastZoom = zoom;
         }
 
-        LatLng2 latLng2 = mMapClient.getCenter();
+        MapLatLng latLng2 = mMapClient.getCenter();
         if (latLng2 != null) {
             // If the zoom left the centre untouched, no move end will follow to clear the flag, so
             // it is cleared here.
@@ -411,7 +411,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
     }
 
-    private void onLynxMapClickByUser(LatLng2 latLng) {
+    private void onLynxMapClickByUser(MapLatLng latLng) {
         if (!mEnableSingleTapAtMap || getLynxContext() == null) {
             return;
         }
@@ -537,7 +537,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
         // The center prop is [lng, lat], so latitude is index 1. Arrays with fewer than two values
         // are ignored.
-        mMapClient.setCenter(new LatLng2(centerArray.getDouble(1), centerArray.getDouble(0)),
+        mMapClient.setCenter(new MapLatLng(centerArray.getDouble(1), centerArray.getDouble(0)),
                 false);
     }
 
@@ -566,7 +566,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (boundDataReadableMap != null && boundDataReadableMap.size() != 0) {
 
             ReadableArray pointsArray = boundDataReadableMap.getArray("points");
-            List<LatLng2> pointsList = getLatLngList(pointsArray);
+            List<MapLatLng> pointsList = getLatLngList(pointsArray);
             LLog.i(TAG, "onViewDraw initBound = " + pointsArray);
             ReadableArray paddingArray = boundDataReadableMap.getArray("padding");
 
@@ -588,15 +588,15 @@ public class LynxMapView extends UISimpleView<LinearLayout>
 
     }
 
-    private List<LatLng2> getLatLngList(ReadableArray pointsArray) {
+    private List<MapLatLng> getLatLngList(ReadableArray pointsArray) {
         if (pointsArray == null || pointsArray.size() == 0) {
             return new ArrayList<>();
         }
-        List<LatLng2> pointsList = new ArrayList<>();
+        List<MapLatLng> pointsList = new ArrayList<>();
         for (int i = 0; i < pointsArray.size(); i++) {
             ReadableArray lngLat = pointsArray.getArray(i);
             if (lngLat != null) {
-                pointsList.add(new LatLng2(lngLat.getDouble(1), lngLat.getDouble(0)));
+                pointsList.add(new MapLatLng(lngLat.getDouble(1), lngLat.getDouble(0)));
             }
         }
         return pointsList;
@@ -615,7 +615,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             return;
         }
         boolean isAnimate = centerParam.getBoolean("isanimate", true);
-        mMapClient.setCenter(new LatLng2(centerArray.getDouble(1), centerArray.getDouble(0)), isAnimate);
+        mMapClient.setCenter(new MapLatLng(centerArray.getDouble(1), centerArray.getDouble(0)), isAnimate);
     }
 
     @LynxUIMethod
@@ -646,7 +646,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
         // Points arrive as [lng, lat]. The zoom defaults to the current zoom and animation
         // defaults to on.
-        LatLng2 latLng2 = new LatLng2(centerParam.getDouble(1), centerParam.getDouble(0));
+        MapLatLng latLng2 = new MapLatLng(centerParam.getDouble(1), centerParam.getDouble(0));
          float zoom = (float) centerAndZoomParam.getDouble("zoom", mMapClient.getZoom());
          boolean isAnimate = centerAndZoomParam.getBoolean("isanimate", true);
          ReadableArray paddingArray = centerAndZoomParam.getArray("padding");
@@ -657,7 +657,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
              float left = (float) paddingArray.getDouble(1);
              float bottom = (float) paddingArray.getDouble(2);
              float right = (float) paddingArray.getDouble(3);
-             LatLng2 targetLatLng = getTargetCenter(latLng2, zoom, top,left,bottom,right);
+             MapLatLng targetLatLng = getTargetCenter(latLng2, zoom, top,left,bottom,right);
              mMapClient.setCenterAndZoom(targetLatLng, zoom, isAnimate);
          } else {
              mMapClient.setCenterAndZoom(latLng2, zoom, isAnimate);
@@ -669,18 +669,18 @@ public class LynxMapView extends UISimpleView<LinearLayout>
      * 2. 根据padding偏移p1成目标坐标p2。
      * 3. 并将p2转换到目标zoom下的c2。
      */
-    private LatLng2 getTargetCenter(LatLng2 targetCenter,float targetZoom, float top, float left, float bottom, float right) {
+    private MapLatLng getTargetCenter(MapLatLng targetCenter,float targetZoom, float top, float left, float bottom, float right) {
         if(mMapClient == null) {
-            return new LatLng2(0.0, 0.0);
+            return new MapLatLng(0.0, 0.0);
         }
-        LatLng2 oriTargetCenter = mMapClient.getCenter();
+        MapLatLng oriTargetCenter = mMapClient.getCenter();
         float oriTargetZoom = mMapClient.getZoom();
-        LatLng2 oriPaddingCenter = getCenterWithPadding(top, left,bottom,right);
+        MapLatLng oriPaddingCenter = getCenterWithPadding(top, left,bottom,right);
 
         if(oriTargetCenter == null || oriPaddingCenter == null) {
-            return new LatLng2(0.0, 0.0);
+            return new MapLatLng(0.0, 0.0);
         }
-        LatLng2 calCenter = new LatLng2(0.0, 0.0);
+        MapLatLng calCenter = new MapLatLng(0.0, 0.0);
         // Shifts the requested centre by the gap between the current centre and the centre of the
         // padded area, scaled by the ratio of current to target zoom. Say the gap is 0.02 degrees
         // latitude at zoom 10 and the target zoom is 20: the ratio is 20/10 = 2, so 0.01 is added
@@ -690,12 +690,12 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         return calCenter;
     }
 
-    private LatLng2 getCenterWithPadding(float top, float left, float bottom, float right) {
+    private MapLatLng getCenterWithPadding(float top, float left, float bottom, float right) {
         if (mMapClient == null) {
             return null;
         }
 
-        LatLng2 latLng = mMapClient.getCenter();
+        MapLatLng latLng = mMapClient.getCenter();
         Point point = new Point();
         if (latLng != null) {
             point = convertLatLngToPoint(latLng.getLatitude(), latLng.getLongitude());
@@ -719,7 +719,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             return;
         }
         ReadableMap boundDataItem = boundParam.getMap("bound");
-        List<LatLng2> pointsList = getLatLngList(boundDataItem.getArray("points"));
+        List<MapLatLng> pointsList = getLatLngList(boundDataItem.getArray("points"));
         boolean isAnimate = boundParam.getBoolean("isanimate", true);
         ReadableArray paddingArray = boundDataItem.getArray("padding");
 
@@ -744,7 +744,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (callback == null) {
             return;
         }
-        LatLng2 latLng = mMapClient.getCenter();
+        MapLatLng latLng = mMapClient.getCenter();
         JavaOnlyArray javaOnlyArray = new JavaOnlyArray();
         // When the map has no centre the callback still fires, with an empty array.
         if (latLng != null) {
@@ -858,7 +858,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
 
 
         if (region.get("far_left_lng") != null && region.get("far_left_lat") != null) {
-            LatLng2 latLng = getLatLngWithPadding(region.get("far_left_lat"), region.get("far_left_lng"), left, top);
+            MapLatLng latLng = getLatLngWithPadding(region.get("far_left_lat"), region.get("far_left_lng"), left, top);
             farLeftArray.pushDouble(latLng.getLongitude());
             farLeftArray.pushDouble(latLng.getLatitude());
         }
@@ -867,20 +867,20 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (region.get("far_right_lng") != null && region.get("far_right_lat") != null) {
             // Right and bottom padding are negated so every corner moves toward the inside of the
             // visible region. The far-right corner moves left by `right` and down by `top`.
-            LatLng2 latLng = getLatLngWithPadding(region.get("far_right_lat"), region.get("far_right_lng"), -right, top);
+            MapLatLng latLng = getLatLngWithPadding(region.get("far_right_lat"), region.get("far_right_lng"), -right, top);
             farRightArray.pushDouble(latLng.getLongitude());
             farRightArray.pushDouble(latLng.getLatitude());
         }
 
 
         if (region.get("near_left_lng") != null && region.get("near_left_lat") != null) {
-            LatLng2 latLng = getLatLngWithPadding(region.get("near_left_lat"), region.get("near_left_lng"), left, -bottom);
+            MapLatLng latLng = getLatLngWithPadding(region.get("near_left_lat"), region.get("near_left_lng"), left, -bottom);
             nearLeftArray.pushDouble(latLng.getLongitude());
             nearLeftArray.pushDouble(latLng.getLatitude());
         }
 
         if (region.get("near_right_lng") != null && region.get("near_right_lat") != null) {
-            LatLng2 latLng = getLatLngWithPadding(region.get("near_right_lat"), region.get("near_right_lng"), -right, -bottom);
+            MapLatLng latLng = getLatLngWithPadding(region.get("near_right_lat"), region.get("near_right_lng"), -right, -bottom);
             nearRightArray.pushDouble(latLng.getLongitude());
             nearRightArray.pushDouble(latLng.getLatitude());
         }
@@ -893,7 +893,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         callback.invoke(0, boundArray);
     }
 
-    private LatLng2 getLatLngWithPadding(double lat, double lng, float paddingLeft, float paddingTop) {
+    private MapLatLng getLatLngWithPadding(double lat, double lng, float paddingLeft, float paddingTop) {
         Point point = convertLatLngToPoint(lat, lng);
         if (point != null) {
             // Padding is in dp and is added in screen pixels. Positive values move right and down.
@@ -1084,9 +1084,9 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                     }
                     ReadableArray points = markerModel.getArray("points");
                     String id = markerModel.getString("id");
-                    // Points arrive as [lng, lat], while LatLng2 takes latitude first, hence index
+                    // Points arrive as [lng, lat], while MapLatLng takes latitude first, hence index
                     // 1 then 0.
-                    LatLng2 latLng2 = new LatLng2(points.getArray(0).getDouble(1),
+                    MapLatLng latLng2 = new MapLatLng(points.getArray(0).getDouble(1),
                             points.getArray(0).getDouble(0));
                     // The incoming angle is subtracted from 360 before it reaches the map, so its
                     // direction is reversed. A rotateAngle of 90 is applied as 270, and a missing
@@ -1279,7 +1279,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
      * @param contentPadding         图钉与文字的间距
      * @param clickable              是否可点击
      */
-    private MapMarker addTextMarker(String markerId, LatLng2 latLng, View textView,
+    private MapMarker addTextMarker(String markerId, MapLatLng latLng, View textView,
                                          float zIndex, float contentPaddingLeft, float contentPaddingTop, int markerContentAlignment, float contentPadding,
                                          boolean clickable) {
         // UNSPECIFIED lets the view report its natural size, which must be known before the
@@ -1492,7 +1492,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
         ThreadPools.getInstance().getWorkExecutor().execute(() -> {
             String id = marker.getString("id");
-            LatLng2 latLng2 = new LatLng2(marker.getArray("points").getArray(0).getDouble(1),
+            MapLatLng latLng2 = new MapLatLng(marker.getArray("points").getArray(0).getDouble(1),
                     marker.getArray("points").getArray(0).getDouble(0));
             // The user location marker is created once and then moved and re-iconed. Its rotation
             // follows the sensor heading, not any angle from the prop.
@@ -1643,7 +1643,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                         countDownLatch.countDown();
                         continue;
                     }
-                    LatLng2 latLng2 = new LatLng2(points.getArray(0).getDouble(1),
+                    MapLatLng latLng2 = new MapLatLng(points.getArray(0).getDouble(1),
                             points.getArray(0).getDouble(0));
                     final float rotateAngle = (float) (360 - markerModel.getDouble("rotateAngle", 0));
                     final float alpha = (float) (markerModel.getDouble("alpha", 1.0f));
@@ -1730,7 +1730,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
      * @param alpha          marker alpha
      * @param markerModelMap marker data model
      */
-    final void updateMarker(String id, LatLng2 position, Bitmap markerBitmap,
+    final void updateMarker(String id, MapLatLng position, Bitmap markerBitmap,
                                  float rotateAngle, float alpha, ReadableMap markerModelMap) {
         MapMarker currentMarker = mMarkerMap.get(id);
         // The clickable flag also controls whether the updated marker can be dragged.
@@ -1784,7 +1784,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
      * @param alpha          marker alpha
      * @param markerModelMap marker data model
      */
-    final void addMarker(String id, LatLng2 position, Bitmap markerBitmap
+    final void addMarker(String id, MapLatLng position, Bitmap markerBitmap
             , float rotateAngle, float alpha, ReadableMap markerModelMap) {
         View markerTextView = null;
         ReadableMap mtext = markerModelMap.getMap("mtext");
@@ -1921,7 +1921,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             // Without an id the line is keyed by its index, so replacing lines whose ids are
             // missing reuses "0", "1", and so on.
             String id = lineMap.getString("id", String.valueOf(i));
-            List<LatLng2> points = getLatLngList(lineMap.getArray("points"));
+            List<MapLatLng> points = getLatLngList(lineMap.getArray("points"));
             ReadableMap extra = lineMap.getMap("extra");
             int lineWidth = 10;
             int color = Color.argb(255, 255, 0, 0);
@@ -1986,9 +1986,9 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                 if(points == null || points.size() == 0) {
                     continue;
                 }
-                List<LatLng2> latLngLists = new ArrayList<>();
+                List<MapLatLng> latLngLists = new ArrayList<>();
                 for(int j = 0; j < points.size(); j++) {
-                    latLngLists.add(new LatLng2(points.getArray(j).getDouble(1), points.getArray(j).getDouble(0)));
+                    latLngLists.add(new MapLatLng(points.getArray(j).getDouble(1), points.getArray(j).getDouble(0)));
                 }
                 // Read without a default, so a zIndex is expected on every added or updated line.
                 final float zIndex = (float) linesDataItem.getDouble("zIndex");
@@ -2051,7 +2051,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
     }
 
-    private void updatePolyline(int type, String id, List<LatLng2> latLngLists,
+    private void updatePolyline(int type, String id, List<MapLatLng> latLngLists,
                                 float zIndex, int color, int lineWidth, float alpha, boolean isDottedLine, Bitmap
                                         bitmap, ReadableMap linesDataItem, ReadableMap extra) {
 
@@ -2139,7 +2139,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                 if(points == null || points.getArray(0) == null) {
                     continue;
                 }
-                LatLng2 center = new LatLng2(points.getArray(0).getDouble(1),
+                MapLatLng center = new MapLatLng(points.getArray(0).getDouble(1),
                         points.getArray(0).getDouble(0));
                 double radius = circleMap.getDouble("radius");
 
@@ -2173,7 +2173,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     /**
      * Alpha is applied only when a circle is created. Updates leave it unchanged.
      */
-    private void updateCircle(String id, LatLng2 center, double radius, int fillColor, int strokeColor,
+    private void updateCircle(String id, MapLatLng center, double radius, int fillColor, int strokeColor,
                               int lineWidth, float alpha) {
         Circle2 circle = mCircleMap.get(id);
         if (circle != null) {
@@ -2185,7 +2185,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
     }
 
-    private void addCircle(String id, LatLng2 center, double radius, int fillColor, int strokeColor,
+    private void addCircle(String id, MapLatLng center, double radius, int fillColor, int strokeColor,
                            int lineWidth, float alpha) {
         CircleOptions2 circleOptions = new CircleOptions2();
         circleOptions.setName(id);
@@ -2242,7 +2242,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             if (type == 1) {
                 deletePolygon(id);
             } else {
-                List<LatLng2> points = getLatLngList(polygonMap.getArray("points"));
+                List<MapLatLng> points = getLatLngList(polygonMap.getArray("points"));
 
                 ReadableMap extra = polygonMap.getMap("extra");
                 int fillColor = Color.argb(0, 255, 255, 255);
@@ -2273,7 +2273,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     /**
      * Updates change points, colours and width. Alpha is never passed on.
      */
-    private void updatePolygon(String id, List<LatLng2> points, int fillColor, int strokeColor,
+    private void updatePolygon(String id, List<MapLatLng> points, int fillColor, int strokeColor,
                                int lineWidth, float alpha) {
         Polygon2 polygon = mPolygonMap.get(id);
         if (polygon != null) {
@@ -2284,7 +2284,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
     }
 
-    private void addPolygon(String id, List<LatLng2> points, int fillColor, int strokeColor,
+    private void addPolygon(String id, List<MapLatLng> points, int fillColor, int strokeColor,
                             int lineWidth, float alpha) {
         PolygonOptions2 polygonOptions = new PolygonOptions2();
         polygonOptions.setName(id);
@@ -2364,7 +2364,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (polygon == null) {
             return;
         }
-        List<LatLng2> polygonPoints2 = polygon.getPoints();
+        List<MapLatLng> polygonPoints2 = polygon.getPoints();
         callback.invoke(0, getPointsData(polygonPoints2));
     }
 
@@ -2423,7 +2423,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         final LabelBox tmpBox = new LabelBox();
         List<LabelBox> markerBoxes = new ArrayList<>();
         for (CollisionTextModel textModel : mCollisionTextModels) {
-            LatLng2 latLng2 = textModel.getLatLng();
+            MapLatLng latLng2 = textModel.getLatLng();
             Point point = null;
             if (latLng2 != null) {
                 point = convertLatLngToPoint(latLng2.getLatitude(), latLng2.getLongitude());
@@ -2467,11 +2467,11 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if(mMapClient == null) {
             return null;
         }
-        LatLng2 latLng2 = new LatLng2(lat, lng);
+        MapLatLng latLng2 = new MapLatLng(lat, lng);
         return mMapClient.toPoint(latLng2);
     }
 
-    private LatLng2 convertPointToLatLng(Point point) {
+    private MapLatLng convertPointToLatLng(Point point) {
         if(mMapClient == null) {
             return null;
         }
@@ -2479,13 +2479,13 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
 
-    private JavaOnlyArray getPointsData(List<LatLng2> latLng2List) {
+    private JavaOnlyArray getPointsData(List<MapLatLng> latLng2List) {
         // An empty or null point list is reported as null, not as an empty array.
         if (latLng2List == null || latLng2List.size() == 0) {
             return null;
         }
         JavaOnlyArray mapDataItemArray = new JavaOnlyArray();
-        for (LatLng2 latLng2 : latLng2List) {
+        for (MapLatLng latLng2 : latLng2List) {
             JavaOnlyArray mapDataItem = new JavaOnlyArray();
             mapDataItem.pushDouble(latLng2.getLongitude());
             mapDataItem.pushDouble(latLng2.getLatitude());
@@ -2578,7 +2578,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (polygon == null) {
             return;
         }
-        List<LatLng2> points = polygon.getPoints();
+        List<MapLatLng> points = polygon.getPoints();
         JavaOnlyArray pointsData = getPointsData(points);
         onLynxEditStart(polygon.getId(), pointsData);
     }
@@ -2588,7 +2588,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (polygon == null) {
             return;
         }
-        List<LatLng2> points = polygon.getPoints();
+        List<MapLatLng> points = polygon.getPoints();
         JavaOnlyArray pointsData = getPointsData(points);
         onLynxEdit(polygon.getId(), pointsData);
 
@@ -2599,7 +2599,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if (polygon == null) {
             return;
         }
-        List<LatLng2> points = polygon.getPoints();
+        List<MapLatLng> points = polygon.getPoints();
         JavaOnlyArray pointsData = getPointsData(points);
         onLynxEditEnd(polygon.getId(), pointsData);
     }

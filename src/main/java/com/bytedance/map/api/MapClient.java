@@ -14,7 +14,7 @@ import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.model.Circle2;
 import com.bytedance.map.api.model.CircleOptions2;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
 import com.bytedance.map.api.model.Polyline2;
@@ -189,17 +189,17 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.isTiltGesturesEnabled();
     }
 
-    public void setCenter(final LatLng2 latLng2, boolean enableInsideDog) {
+    public void setCenter(final MapLatLng latLng2, boolean enableInsideDog) {
         if (mapService == null) return;
         mapService.setCenter(latLng2, enableInsideDog);
     }
 
-    public void setCenter(final LatLng2 latLng2, boolean enableInsideDog, int dogPosition) {
+    public void setCenter(final MapLatLng latLng2, boolean enableInsideDog, int dogPosition) {
         if (mapService == null) return;
         mapService.setCenter(latLng2, enableInsideDog, dogPosition);
     }
 
-    public LatLng2 getCenter() {
+    public MapLatLng getCenter() {
         if (mapService == null) return null;
         return mapService.getCenter();
     }
@@ -220,7 +220,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.getZoom();
     }
 
-    public void setCenterAndZoom(LatLng2 latLng, float zoomLevel, boolean enableInsideDog) {
+    public void setCenterAndZoom(MapLatLng latLng, float zoomLevel, boolean enableInsideDog) {
         // A null centre is ignored here rather than passed on, unlike setCenter, which forwards
         // null.
         if (mapService == null || latLng == null) return;
@@ -245,7 +245,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.getRotationDegree();
     }
 
-    public void setCenterAndZoom(LatLng2 latLng, float zoomLevel, boolean enableInsideDog, int centerPoint) {
+    public void setCenterAndZoom(MapLatLng latLng, float zoomLevel, boolean enableInsideDog, int centerPoint) {
         if (mapService == null || latLng == null) return;
         mapService.setCenterAndZoom(latLng, zoomLevel, enableInsideDog, centerPoint);
     }
@@ -254,12 +254,12 @@ public class MapClient implements MapEventListener, MarkerClickListener {
      * Parameters are passed in top, bottom, left, right order, while MapService declares top,
      * left, bottom, right; the values land in the service's positions by order, not by name.
      */
-    public void setBound(List<LatLng2> locations, int topPadding, int bottomPadding, int leftPadding, int RightPadding, boolean enableInsideDog) {
+    public void setBound(List<MapLatLng> locations, int topPadding, int bottomPadding, int leftPadding, int RightPadding, boolean enableInsideDog) {
         if (mapService == null) return;
         mapService.setBound(locations, topPadding, bottomPadding, leftPadding, RightPadding, enableInsideDog);
     }
 
-    public void setBound(List<LatLng2> locations, int topPadding, int bottomPadding, int leftPadding, int RightPadding,  boolean enableInsideDog, int bestZoomRefinementValue) {
+    public void setBound(List<MapLatLng> locations, int topPadding, int bottomPadding, int leftPadding, int RightPadding,  boolean enableInsideDog, int bestZoomRefinementValue) {
         if (mapService == null) return;
         mapService.setBound(locations, topPadding, bottomPadding, leftPadding, RightPadding, enableInsideDog, bestZoomRefinementValue);
     }
@@ -305,12 +305,12 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.addPolygon(polylineOptions2);
     }
 
-    public Point toPoint(LatLng2 latLng2) {
+    public Point toPoint(MapLatLng latLng2) {
         if (mapService == null) return null;
         return mapService.transLatLngToPoint(latLng2);
     }
 
-    public LatLng2 toLatLng(Point p) {
+    public MapLatLng toLatLng(Point p) {
         if (mapService == null) return null;
         return mapService.transPointToLatLng(p);
     }
@@ -362,7 +362,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         mapService.setMaxZoomLevel(maxZoom);
     }
 
-    public void setLimitRegion(LatLng2 latLngNE, LatLng2 latLngSW){
+    public void setLimitRegion(MapLatLng latLngNE, MapLatLng latLngSW){
         if(mapService == null) return;
         mapService.setLimitRegion(latLngNE, latLngSW);
     }
@@ -376,7 +376,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
     }
 
     @Override
-    public void onMapClick(LatLng2 latLng2) {
+    public void onMapClick(MapLatLng latLng2) {
     }
 
     @Override
@@ -387,11 +387,11 @@ public class MapClient implements MapEventListener, MarkerClickListener {
     }
 
     @Override
-    public void onMapMove(LatLng2 latLng2) {
+    public void onMapMove(MapLatLng latLng2) {
     }
 
     @Override
-    public void onMapMoveEnd(LatLng2 latLng2) {
+    public void onMapMoveEnd(MapLatLng latLng2) {
         MapStatistics.reportMoveMap();
     }
 

@@ -2,7 +2,7 @@ package com.bytedance.map.api;
 
 import android.content.Context;
 
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 
 /**
  * Immutable configuration built through MapOptionsBuilder. Field defaults here are overwritten by
@@ -26,7 +26,7 @@ public class MapOptions {
   /**
    * 地图中心点坐标
    */
-  private LatLng2 center;
+  private MapLatLng center;
   /**
    * 地图缩放级别
    */
@@ -117,7 +117,7 @@ public class MapOptions {
     return this.mode;
   }
 
-  public LatLng2 getCenter() {
+  public MapLatLng getCenter() {
     return this.center;
   }
 
@@ -179,7 +179,7 @@ public class MapOptions {
     /**
      * 地图中心点坐标
      */
-    private LatLng2 center;
+    private MapLatLng center;
 
     /**
      * 地图缩放级别

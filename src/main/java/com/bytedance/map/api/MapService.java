@@ -9,7 +9,7 @@ import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.model.Circle2;
 import com.bytedance.map.api.model.CircleOptions2;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
 import com.bytedance.map.api.model.Polyline2;
@@ -70,15 +70,15 @@ public interface MapService {
 
   boolean isTiltGesturesEnabled();
 
-  void setCenter(LatLng2 latLng, boolean isAnim);
+  void setCenter(MapLatLng latLng, boolean isAnim);
 
   /**
    * The int overloads take a position or centre point as an int; this interface does not define
    * how it is interpreted.
    */
-  void setCenter(LatLng2 latLng2, boolean enableInsideDog, int dogPosition);
+  void setCenter(MapLatLng latLng2, boolean enableInsideDog, int dogPosition);
 
-  LatLng2 getCenter();
+  MapLatLng getCenter();
 
   void setZoom(float zoomLevel, boolean isAnim);
 
@@ -86,21 +86,21 @@ public interface MapService {
 
   float getZoom();
 
-  void setCenterAndZoom(LatLng2 latLng, float zoomLevel, boolean isAnim);
+  void setCenterAndZoom(MapLatLng latLng, float zoomLevel, boolean isAnim);
 
   void setRotationDegree(float rotationDegree, boolean isAnim, int centerPoint);
 
   float getRotationDegree();
 
-  void setCenterAndZoom(LatLng2 latLng, float zoomLevel, boolean enableInsideDog, int centerPoint);
+  void setCenterAndZoom(MapLatLng latLng, float zoomLevel, boolean enableInsideDog, int centerPoint);
 
   /**
    * The padding order here is top, left, bottom, right; MapClient calls it with its own parameters
    * in top, bottom, left, right order.
    */
-  void setBound(List<LatLng2> locations, int topPadding, int leftPadding, int bottomPadding, int rightPadding, boolean enableInsideDog);
+  void setBound(List<MapLatLng> locations, int topPadding, int leftPadding, int bottomPadding, int rightPadding, boolean enableInsideDog);
 
-  void setBound(List<LatLng2> locations, int topPadding, int leftPadding, int bottomPadding, int rightPadding, boolean enableInsideDog, int bestZoomRefinementValue);
+  void setBound(List<MapLatLng> locations, int topPadding, int leftPadding, int bottomPadding, int rightPadding, boolean enableInsideDog, int bestZoomRefinementValue);
 
   Map<String, Double> getVisibleRegion();
 
@@ -122,9 +122,9 @@ public interface MapService {
 
   Polygon2 addPolygon(PolygonOptions2 polygonOptions);
 
-  Point transLatLngToPoint(LatLng2 latLng);
+  Point transLatLngToPoint(MapLatLng latLng);
 
-  LatLng2 transPointToLatLng(Point latLng);
+  MapLatLng transPointToLatLng(Point latLng);
 
   void onStart();
 
@@ -143,6 +143,6 @@ public interface MapService {
 
   default void setMaxZoomLevel(float maxZoom) {}
 
-  default void setLimitRegion(LatLng2 latLngNE, LatLng2 latLngSW) {}
+  default void setLimitRegion(MapLatLng latLngNE, MapLatLng latLngSW) {}
 
 }

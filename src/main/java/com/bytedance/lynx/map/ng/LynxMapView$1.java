@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bytedance.map.api.image.BitmapCallback;
 import com.bytedance.map.api.exception.BDMapException;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.base.LLog;
 
@@ -19,13 +19,13 @@ class LynxMapView$1 implements BitmapCallback {
 
     final LynxMapView mapView;
     final String markerId;
-    final LatLng2 position;
+    final MapLatLng position;
     final float anchorX;
     final float anchorY;
     final ReadableMap map;
     final CountDownLatch latch;
 
-    LynxMapView$1(LynxMapView view, String id, LatLng2 latLng, float x, float y, ReadableMap annotation, CountDownLatch countDownLatch) {
+    LynxMapView$1(LynxMapView view, String id, MapLatLng latLng, float x, float y, ReadableMap annotation, CountDownLatch countDownLatch) {
         mapView = view;
         markerId = id;
         position = latLng;

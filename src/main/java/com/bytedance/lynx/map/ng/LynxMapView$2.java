@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bytedance.map.api.image.BitmapCallback;
 import com.bytedance.map.api.exception.BDMapException;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MarkerOptions2;
 import com.zenlafen.tasm.base.LLog;
 
@@ -17,11 +17,11 @@ import java.util.List;
 class LynxMapView$2 implements BitmapCallback {
 
     final LynxMapView mapView;
-    final LatLng2 position;
+    final MapLatLng position;
     final float elevation;
     final String snippet;
 
-    LynxMapView$2(LynxMapView view, LatLng2 latLng, float markerElevation, String id) {
+    LynxMapView$2(LynxMapView view, MapLatLng latLng, float markerElevation, String id) {
         mapView = view;
         position = latLng;
         elevation = markerElevation;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bytedance.map.api.image.BitmapCallback;
 import com.bytedance.map.api.exception.BDMapException;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.base.LLog;
 
@@ -20,13 +20,13 @@ class LynxMapView$3 implements BitmapCallback {
     final LynxMapView mapView;
     final int action;
     final String markerId;
-    final LatLng2 position;
+    final MapLatLng position;
     final float anchorX;
     final float anchorY;
     final ReadableMap map;
     final CountDownLatch latch;
 
-    LynxMapView$3(LynxMapView view, int markerAction, String id, LatLng2 latLng, float x, float y, ReadableMap annotation, CountDownLatch countDownLatch) {
+    LynxMapView$3(LynxMapView view, int markerAction, String id, MapLatLng latLng, float x, float y, ReadableMap annotation, CountDownLatch countDownLatch) {
         mapView = view;
         action = markerAction;
         markerId = id;

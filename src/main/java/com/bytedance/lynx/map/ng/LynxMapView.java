@@ -32,7 +32,7 @@ import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.exception.BDMapException;
 import com.bytedance.map.api.model.CircleOptions2;
 import com.bytedance.map.api.model.Circle2;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
 import com.bytedance.map.api.model.Polygon2;
@@ -128,7 +128,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     private double mLastLatitude;
     private double mLastLongitude;
 
-    private Map<String, LatLng2> mLatLngMap = new ConcurrentHashMap<>();
+    private Map<String, MapLatLng> mLatLngMap = new ConcurrentHashMap<>();
 
     MapClient mMapClient;
 
@@ -238,7 +238,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
      */
     private void cameraChangeViewDraw() {
         JavaOnlyArray markers = new JavaOnlyArray();
-        for (Map.Entry<String, LatLng2> entry : mLatLngMap.entrySet()) {
+        for (Map.Entry<String, MapLatLng> entry : mLatLngMap.entrySet()) {
             addChangeResult(markers, entry.getKey(), entry.getValue());
         }
         if (mIsBindViewDraw && markers.size() > 0) {
@@ -246,7 +246,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private void addChangeResult(JavaOnlyArray markers, String annotationId, LatLng2 latLng2) {
+    private void addChangeResult(JavaOnlyArray markers, String annotationId, MapLatLng latLng2) {
         Point point = convertLatLngToPoint(latLng2.getLatitude(), latLng2.getLongitude());
         // Annotations whose position cannot be projected are left out of the change list.
         if (null == point) {
@@ -307,7 +307,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // Baseline for the change checks in onMapMoveEnd and onMapZoomEnd, so the first user
         // gesture compares against the loaded camera.
         mLastZoom = mMapClient.getZoom();
-        LatLng2 center = mMapClient.getCenter();
+        MapLatLng center = mMapClient.getCenter();
         if (null != center) {
             mLastLatitude = center.getLatitude();
             mLastLongitude = center.getLongitude();
@@ -325,7 +325,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     }
 
     @Override
-    public void onMapClick(LatLng2 latLng2) {
+    public void onMapClick(MapLatLng latLng2) {
         LLog.i(TAG, "onMapClick: " + latLng2);
         onLynxMapClickByUser(latLng2);
     }
@@ -344,7 +344,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     }
 
     @Override
-    public void onMapMove(LatLng2 latLng2) {
+    public void onMapMove(MapLatLng latLng2) {
         cameraChangeViewDraw();
     }
 
@@ -362,10 +362,10 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
      * the last stored centre, and not while a zoom has just reported its own.
      */
     @Override
-    public void onMapMoveEnd(LatLng2 latLng2) {
+    public void onMapMoveEnd(MapLatLng latLng2) {
         LLog.i(TAG, "onCameraChangeFinish" + this);
         cameraChangeViewDraw();
-        LatLng2 latLng = mMapClient.getCenter();
+        MapLatLng latLng = mMapClient.getCenter();
         // 此时的回调时机是地图拖动停止时，利用坐标与上次回调经纬度比较排除不切实际的regionChange事件
         if (null != latLng && latLng.getLatitude() != mLastLatitude
                 && latLng.getLongitude() != mLastLongitude) {
@@ -407,7 +407,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             }
             mLastZoom = zoom;
         }
-        LatLng2 latLng = mMapClient.getCenter();
+        MapLatLng latLng = mMapClient.getCenter();
         // If the zoom left the centre unchanged, no move end will follow to clear the marker, so
         // it is cleared here.
         if (null != latLng && latLng.getLatitude() == mLastLatitude
@@ -452,7 +452,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private void onLynxMapClickByUser(LatLng2 latLng2) {
+    private void onLynxMapClickByUser(MapLatLng latLng2) {
         if (!mEnableSingleTapAtMap) {
             return;
         }
@@ -582,7 +582,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // Centre is given as [lng, lat]. With fewer than two values the call is ignored.
         if (centerParams != null && centerParams.size() >= 2) {
             mMapClient.setCenter(
-                    new LatLng2(centerParams.getDouble(1), centerParams.getDouble(0)), false);
+                    new MapLatLng(centerParams.getDouble(1), centerParams.getDouble(0)), false);
         }
     }
 
@@ -630,8 +630,8 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             return;
         }
 
-        LatLng2 northeast = new LatLng2(regionParams.getDouble(0), regionParams.getDouble(1));
-        LatLng2 southwest = new LatLng2(regionParams.getDouble(2), regionParams.getDouble(3));
+        MapLatLng northeast = new MapLatLng(regionParams.getDouble(0), regionParams.getDouble(1));
+        MapLatLng southwest = new MapLatLng(regionParams.getDouble(2), regionParams.getDouble(3));
 
         mMapClient.setLimitRegion(northeast, southwest);
     }
@@ -646,7 +646,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             return;
         }
         ReadableArray points = initBoundParams.getArray("points");
-        List<LatLng2> latLngList = getLatLngList(points);
+        List<MapLatLng> latLngList = getLatLngList(points);
         LLog.i(TAG, "onViewDraw initBound = " + points);
 
         ReadableArray paddingParams = initBoundParams.getArray("padding");
@@ -662,18 +662,18 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private List<LatLng2> getLatLngList(ReadableArray points) {
+    private List<MapLatLng> getLatLngList(ReadableArray points) {
         if (points == null || points.size() == 0) {
             return new ArrayList<>();
         }
 
-        List<LatLng2> latLngList = new ArrayList<>();
+        List<MapLatLng> latLngList = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
             ReadableArray point = points.getArray(i);
             if (point == null) {
                 continue;
             }
-            latLngList.add(new LatLng2(point.getDouble(1), point.getDouble(0)));
+            latLngList.add(new MapLatLng(point.getDouble(1), point.getDouble(0)));
         }
         return latLngList;
     }
@@ -702,7 +702,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // Animation is on unless isanimate is false. The duration is truncated to an int.
         boolean animate = params.getBoolean("isanimate", true);
         double duration = params.getDouble("duration", 0.0);
-        mMapClient.setCenter(new LatLng2(centerArr.getDouble(1), centerArr.getDouble(0)), animate,
+        mMapClient.setCenter(new MapLatLng(centerArr.getDouble(1), centerArr.getDouble(0)), animate,
                 (int) duration);
         if (callback != null) {
             callback.invoke(0);
@@ -758,7 +758,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             }
             return;
         }
-        LatLng2 center = new LatLng2(centerArr.getDouble(1), centerArr.getDouble(0));
+        MapLatLng center = new MapLatLng(centerArr.getDouble(1), centerArr.getDouble(0));
         // A missing zoom keeps the current zoom, so only the centre moves.
         float zoom = (float) params.getDouble("zoom", mMapClient.getZoom());
         boolean animate = params.getBoolean("isanimate", true);
@@ -774,7 +774,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             float leftPadding = (float) paddingParams.getDouble(1);
             float bottomPadding = (float) paddingParams.getDouble(2);
             float rightPadding = (float) paddingParams.getDouble(3);
-            LatLng2 targetCenter = getTargetCenter(
+            MapLatLng targetCenter = getTargetCenter(
                     center, zoom, topPadding, leftPadding, bottomPadding, rightPadding);
             mMapClient.setCenterAndZoom(targetCenter, zoom, animate, (int) duration);
         } else {
@@ -791,21 +791,21 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
      * scaled by the ratio of current zoom to target zoom. With equal zooms the full gap is
      * applied; zooming from 10 to 20 applies half of it.
      */
-    private LatLng2 getTargetCenter(LatLng2 center, float zoom, float topPadding,
+    private MapLatLng getTargetCenter(MapLatLng center, float zoom, float topPadding,
             float leftPadding, float bottomPadding, float rightPadding) {
         if (null == mMapClient) {
             // Returns (0, 0) when no client exists or a centre cannot be computed, so the camera
             // would then move to that point.
-            return new LatLng2(0, 0);
+            return new MapLatLng(0, 0);
         }
-        LatLng2 curCenter = mMapClient.getCenter();
+        MapLatLng curCenter = mMapClient.getCenter();
         float curZoom = mMapClient.getZoom();
-        LatLng2 paddingCenter =
+        MapLatLng paddingCenter =
                 getCenterWithPadding(topPadding, leftPadding, bottomPadding, rightPadding);
 
         if (curCenter != null && paddingCenter != null) {
             // get center without padding based on the setZoom redrawing
-            LatLng2 targetCenter = new LatLng2(0, 0);
+            MapLatLng targetCenter = new MapLatLng(0, 0);
             targetCenter.setLatitude(center.getLatitude()
                     + (curCenter.getLatitude() - paddingCenter.getLatitude()) / (zoom / curZoom));
             targetCenter.setLongitude(center.getLongitude()
@@ -814,16 +814,16 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             return targetCenter;
 
         } else {
-            return new LatLng2(0, 0);
+            return new MapLatLng(0, 0);
         }
     }
 
-    private LatLng2 getCenterWithPadding(
+    private MapLatLng getCenterWithPadding(
             float topPadding, float leftPadding, float bottomPadding, float rightPadding) {
         if (null == mMapClient) {
             return null;
         }
-        LatLng2 curCenter = mMapClient.getCenter();
+        MapLatLng curCenter = mMapClient.getCenter();
         Point mapCenterPoint = new Point();
         // If the current centre is unknown, the zero Point (the view origin) is converted back
         // instead.
@@ -842,7 +842,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             mapCenterPoint.y = tmpTop;
         }
 
-        LatLng2 latLng = convertPointToLatLng(mapCenterPoint);
+        MapLatLng latLng = convertPointToLatLng(mapCenterPoint);
         return latLng;
     }
 
@@ -865,7 +865,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // The params must contain a "bound" map, with points and optional padding nested inside
         // it.
         ReadableMap boundArr = params.getMap("bound");
-        List<LatLng2> latLngList = getLatLngList(boundArr.getArray("points"));
+        List<MapLatLng> latLngList = getLatLngList(boundArr.getArray("points"));
         boolean animate = params.getBoolean("isanimate", true);
         double duration = params.getDouble("duration", 0.0);
         ReadableArray paddingParams = boundArr.getArray("padding");
@@ -896,7 +896,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             return;
         }
 
-        LatLng2 center = mMapClient.getCenter();
+        MapLatLng center = mMapClient.getCenter();
         JavaOnlyArray result = new JavaOnlyArray();
         if (center != null) {
             result.pushDouble(center.getLongitude());
@@ -1025,7 +1025,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
 
         if (boundMap.get("far_left_lng") != null
                 && boundMap.get("far_left_lat") != null) {
-            LatLng2 newFarLeftLatLng = getLatLngWithPadding(
+            MapLatLng newFarLeftLatLng = getLatLngWithPadding(
                     boundMap.get("far_left_lat"),
                     boundMap.get("far_left_lng"), leftPadding, topPadding);
             leftFar.pushDouble(newFarLeftLatLng.getLongitude());
@@ -1035,7 +1035,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
                 && boundMap.get("far_right_lat") != null) {
             // Right corners move left and bottom corners move up, so each corner shifts toward the
             // inside of the padded area.
-            LatLng2 newFarRightLatLng = getLatLngWithPadding(
+            MapLatLng newFarRightLatLng = getLatLngWithPadding(
                     boundMap.get("far_right_lat"),
                     boundMap.get("far_right_lng"), -rightPadding, topPadding);
             rightFar.pushDouble(newFarRightLatLng.getLongitude());
@@ -1043,7 +1043,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
         if (boundMap.get("near_left_lng") != null
                 && boundMap.get("near_left_lat") != null) {
-            LatLng2 newNearLeftLatLng = getLatLngWithPadding(
+            MapLatLng newNearLeftLatLng = getLatLngWithPadding(
                     boundMap.get("near_left_lat"),
                     boundMap.get("near_left_lng"), leftPadding, -bottomPadding);
             leftNear.pushDouble(newNearLeftLatLng.getLongitude());
@@ -1051,7 +1051,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
         if (boundMap.get("near_right_lng") != null
                 && boundMap.get("near_right_lat") != null) {
-            LatLng2 newNearRightLatLng = getLatLngWithPadding(
+            MapLatLng newNearRightLatLng = getLatLngWithPadding(
                     boundMap.get("near_right_lat"),
                     boundMap.get("near_right_lng"), -rightPadding, -bottomPadding);
             rightNear.pushDouble(newNearRightLatLng.getLongitude());
@@ -1068,7 +1068,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         callback.invoke(0, boundArray);
     }
 
-    private LatLng2 getLatLngWithPadding(
+    private MapLatLng getLatLngWithPadding(
             double sourceLatitude, double sourceLongitude, float xOffset, float yOffset) {
         // Moves a screen corner inward by the padding in pixels and converts it back to latitude
         // and longitude. A null point from the client is passed straight through to the reverse
@@ -1330,7 +1330,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
                     }
                     // Points arrive as [lng, lat], so index 1 is the latitude and index 0 the
                     // longitude. Only the first point is used.
-                    LatLng2 latLng2 = new LatLng2(data.getArray("points").getArray(0).getDouble(1),
+                    MapLatLng latLng2 = new MapLatLng(data.getArray("points").getArray(0).getDouble(1),
                             data.getArray("points").getArray(0).getDouble(0));
                     // The incoming angle is turned into 360 minus itself. For example, a
                     // rotateAngle of 90 becomes 270 and a missing value becomes 360.
@@ -1484,7 +1484,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private MapMarker addTextMarker(String annotationId, LatLng2 latLng2, View textView,
+    private MapMarker addTextMarker(String annotationId, MapLatLng latLng2, View textView,
             float zIndex, float xOffset, float yOffset, int alignment, float contentPadding,
             boolean clickable) {
         // The view is measured with no limits so its natural size is known before it becomes a
@@ -1682,7 +1682,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // callback receives the position, zIndex and id.
         MapExecutors.getInstance().getExecutor().execute(() -> {
             String annotationId = data.getString("id");
-            LatLng2 locationLatLng = new LatLng2(data.getArray("points").getArray(0).getDouble(1),
+            MapLatLng locationLatLng = new MapLatLng(data.getArray("points").getArray(0).getDouble(1),
                     data.getArray("points").getArray(0).getDouble(0));
             float zIndex = (float) data.getDouble("zIndex", 0);
 
@@ -1815,8 +1815,8 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
                         latch.countDown();
                         continue;
                     }
-                    LatLng2 latLng2 =
-                            new LatLng2(annotationData.getArray("points").getArray(0).getDouble(1),
+                    MapLatLng latLng2 =
+                            new MapLatLng(annotationData.getArray("points").getArray(0).getDouble(1),
                                     annotationData.getArray("points").getArray(0).getDouble(0));
                     float angle = (float) (360.0 - annotationData.getDouble("rotateAngle", 0));
                     float alpha = (float) (annotationData.getDouble("alpha", 1));
@@ -1877,7 +1877,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         mLatLngMap.remove(annotationId);
     }
 
-    final void updateMarker(String annotationId, LatLng2 latLng2, Bitmap icBitmap, float angle,
+    final void updateMarker(String annotationId, MapLatLng latLng2, Bitmap icBitmap, float angle,
             float alpha, ReadableMap params) {
         MapMarker marker = mMarkerMap.get(annotationId);
         boolean clickable = params.getBoolean("clickable", true);
@@ -1915,7 +1915,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         map.remove(annotationId);
     }
 
-    final void addMarker(String annotationId, LatLng2 latLng2, Bitmap icBitmap, float angle, float alpha,
+    final void addMarker(String annotationId, MapLatLng latLng2, Bitmap icBitmap, float angle, float alpha,
             ReadableMap params) {
         ReadableMap mtext = params.getMap("mtext");
         String content = params.getString("content");
@@ -2022,7 +2022,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             // ids given explicitly.
             String lineId = pathLineParams.getString("id", String.valueOf(i));
             ReadableArray points = pathLineParams.getArray("points");
-            List<LatLng2> linePoints = getLatLngList(points);
+            List<MapLatLng> linePoints = getLatLngList(points);
 
             int strokeWidth = 10;
             int strokeColor = Color.argb(255, 255, 0, 0);
@@ -2087,9 +2087,9 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             if (lineDataS == null || lineDataS.size() == 0) {
                 continue;
             }
-            List<LatLng2> points = new ArrayList<>();
+            List<MapLatLng> points = new ArrayList<>();
             for (int j = 0; j < lineDataS.size(); j++) {
-                points.add(new LatLng2(
+                points.add(new MapLatLng(
                         lineDataS.getArray(j).getDouble(1), lineDataS.getArray(j).getDouble(0)));
             }
 
@@ -2149,7 +2149,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private void updatePolyline(int type, String id, List<LatLng2> points, float zIndex,
+    private void updatePolyline(int type, String id, List<MapLatLng> points, float zIndex,
             int strokeColor, int strokeWidth, float alpha, boolean isDottedLine, Bitmap texture,
             ReadableMap line, ReadableMap extraParams) {
         // Adding under an id that is already tracked replaces the map entry without clearing the
@@ -2232,7 +2232,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             if (lineDataS == null || lineDataS.getArray(0) == null) {
                 continue;
             }
-            LatLng2 latLng = new LatLng2(
+            MapLatLng latLng = new MapLatLng(
                     lineDataS.getArray(0).getDouble(1), lineDataS.getArray(0).getDouble(0));
 
             double radius = circle.getDouble("radius");
@@ -2265,7 +2265,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private void updateCircle(String id, LatLng2 latLng, double radius, int fillColor,
+    private void updateCircle(String id, MapLatLng latLng, double radius, int fillColor,
             int strokeColor, int strokeWidth, float alpha) {
         Circle2 circle = mCircleMap.get(id);
         if (null != circle) {
@@ -2277,7 +2277,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private void addCircle(String id, LatLng2 latLng, double radius, int fillColor, int strokeColor,
+    private void addCircle(String id, MapLatLng latLng, double radius, int fillColor, int strokeColor,
             int strokeWidth, float alpha) {
         CircleOptions2 options = new CircleOptions2();
         options.setName(id);
@@ -2326,7 +2326,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             }
 
             ReadableArray lineDataS = polygon.getArray("points");
-            List<LatLng2> points = getLatLngList(lineDataS);
+            List<MapLatLng> points = getLatLngList(lineDataS);
 
             ReadableMap extraParams = polygon.getMap("extra");
             int fillColor = Color.argb(0, 255, 255, 255);
@@ -2355,7 +2355,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private void updatePolygon(String id, List<LatLng2> points, int fillColor, int strokeColor,
+    private void updatePolygon(String id, List<MapLatLng> points, int fillColor, int strokeColor,
             int strokeWidth, float alpha) {
         Polyline2 polygon = mPolygonMap.get(id);
         if (null != polygon) {
@@ -2366,7 +2366,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         }
     }
 
-    private void addPolygon(String id, List<LatLng2> points, int fillColor, int strokeColor,
+    private void addPolygon(String id, List<MapLatLng> points, int fillColor, int strokeColor,
             int strokeWidth, float alpha) {
         PolylineOptions2 options = new PolylineOptions2();
         options.setName(id);
@@ -2567,7 +2567,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         for (CollisionTextModel model : mCollisionTextModels) {
             coordinates = null;
             if (model.getLatLng() != null) {
-                LatLng2 latLng2 = model.getLatLng();
+                MapLatLng latLng2 = model.getLatLng();
                 coordinates = convertLatLngToPoint(latLng2.getLatitude(), latLng2.getLongitude());
             }
 
@@ -2615,10 +2615,10 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             return null;
         }
 
-        return mMapClient.toPoint(new LatLng2(latitude, longitude));
+        return mMapClient.toPoint(new MapLatLng(latitude, longitude));
     }
 
-    private LatLng2 convertPointToLatLng(Point point) {
+    private MapLatLng convertPointToLatLng(Point point) {
         if (null == mMapClient) {
             return null;
         }
@@ -2744,12 +2744,12 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     /**
      * Null or empty input gives null rather than an empty array.
      */
-    private JavaOnlyArray getPointsData(List<LatLng2> points) {
+    private JavaOnlyArray getPointsData(List<MapLatLng> points) {
         if (points == null || points.size() == 0) {
             return null;
         }
         JavaOnlyArray lnglats = new JavaOnlyArray();
-        for (LatLng2 point : points) {
+        for (MapLatLng point : points) {
             JavaOnlyArray lnglat = new JavaOnlyArray();
             lnglat.pushDouble(point.getLongitude());
             lnglat.pushDouble(point.getLatitude());
@@ -2843,7 +2843,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     @Override
     public MarkerOptions2 genMarkerOptions(ReadableMap data, float width, float height,
             boolean needSensor) {
-        LatLng2 latLng2 = new LatLng2(data.getArray("points").getArray(0).getDouble(1),
+        MapLatLng latLng2 = new MapLatLng(data.getArray("points").getArray(0).getDouble(1),
                 data.getArray("points").getArray(0).getDouble(0));
         float angle = (float) (360.0 - data.getDouble("rotateAngle", 0));
         float alpha = (float) (data.getDouble("alpha", 1));

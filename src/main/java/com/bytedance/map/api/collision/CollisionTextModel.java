@@ -1,6 +1,6 @@
 package com.bytedance.map.api.collision;
 
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 
 /**
@@ -36,7 +36,7 @@ public class CollisionTextModel {
     /**
      * 地址的坐标
      */
-    private LatLng2 latLng;
+    private MapLatLng latLng;
 
     /**
      * 文字的z轴顺序
@@ -83,11 +83,11 @@ public class CollisionTextModel {
         this.zIndex = zIndex;
     }
 
-    public LatLng2 getLatLng() {
+    public MapLatLng getLatLng() {
         return latLng;
     }
 
-    public void setLatLng(LatLng2 latLng) {
+    public void setLatLng(MapLatLng latLng) {
         this.latLng = latLng;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.bytedance.map.api.MapClient;
 import com.bytedance.map.api.R;
 import com.bytedance.map.api.listener.MarkerEditListener;
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
 import com.bytedance.map.api.model.Polygon2;
@@ -55,7 +55,7 @@ public class EditHandler {
      * Vertices sit at even indexes. Each odd index holds the midpoint of the edge to the next
      * vertex. markers is indexed in parallel with this list.
      */
-    private List<LatLng2> points = new ArrayList<>();
+    private List<MapLatLng> points = new ArrayList<>();
     //polygon 的顶点和中心点的 LatLng 列表
     private Map<Integer, Integer> distances = new HashMap<>();
     //第 N 个点和按下位置的像素距离
@@ -77,16 +77,16 @@ public class EditHandler {
         }
         removePolygon(this.polygon);
         this.polygon = polygon;
-        List<LatLng2> polygonPoints = this.polygon.getPoints();
+        List<MapLatLng> polygonPoints = this.polygon.getPoints();
         int size = polygonPoints.size();
         for (int i = 0; i < size; i++) {
-            LatLng2 current = polygonPoints.get(i);
+            MapLatLng current = polygonPoints.get(i);
             // The modulo wraps the last edge back to vertex 0, which closes the ring.
-            LatLng2 point = midpointOf(current, polygonPoints.get((i + 1) % size));
+            MapLatLng point = midpointOf(current, polygonPoints.get((i + 1) % size));
             markers.add(createMarker(current, createBigMarkerView()));
             markers.add(createMarker(point, createSmallMarkerView()));
-            points.add(new LatLng2(current, true));
-            points.add(new LatLng2(point, false));
+            points.add(new MapLatLng(current, true));
+            points.add(new MapLatLng(point, false));
         }
         // savedScrollEnabled holds the rotate state and savedRotateEnabled the scroll state.
         // finishEdit restores them in the same pairing.
@@ -193,7 +193,7 @@ public class EditHandler {
         if (points.size() <= 6) {
             return;
         }
-        LatLng2 point;
+        MapLatLng point;
         // For vertex 0, entries 0 and 1 and the last midpoint go. A new last midpoint joins the
         // last vertex to the old vertex 2. Removing higher indexes first keeps the lower ones
         // valid.
@@ -209,7 +209,7 @@ public class EditHandler {
             points.remove(1);
             points.remove(0);
             markers.add(createMarker(point, createSmallMarkerView()));
-            points.add(new LatLng2(point, false));
+            points.add(new MapLatLng(point, false));
         } else {
             // For size 8 and index 6 this joins vertex 4 and vertex 0. The new midpoint replaces
             // the three removed entries at index-1.
@@ -227,7 +227,7 @@ public class EditHandler {
             points.remove(index);
             points.remove(index - 1);
             markers.add(index - 1, createMarker(point, createSmallMarkerView()));
-            points.add(index - 1, new LatLng2(point, false));
+            points.add(index - 1, new MapLatLng(point, false));
         }
         notifyPolygonChanged();
     }
@@ -274,7 +274,7 @@ public class EditHandler {
 
     private void moveSelectedPoint(int x, int y) {
         Log.i("EditHandler ", "handleMoveEvent");
-        LatLng2 latLng = map.toLatLng(new Point(x, y));
+        MapLatLng latLng = map.toLatLng(new Point(x, y));
         if (vertexSelected) {
             moveSelectedTo(latLng);
         } else {
@@ -286,52 +286,52 @@ public class EditHandler {
         }
     }
 
-    private void insertPoint(LatLng2 latLng) {
+    private void insertPoint(MapLatLng latLng) {
         // selectedIndex is odd here, so index-1 is the vertex before it.
-        LatLng2 before = points.get(selectedIndex - 1);
-        LatLng2 midPoint1 = midpointOf(before, latLng);
+        MapLatLng before = points.get(selectedIndex - 1);
+        MapLatLng midPoint1 = midpointOf(before, latLng);
         markers.add(selectedIndex, createMarker(midPoint1, createSmallMarkerView()));
-        points.add(selectedIndex, new LatLng2(midPoint1, false));
+        points.add(selectedIndex, new MapLatLng(midPoint1, false));
         // The dragged midpoint is replaced by a vertex. With the two midpoints added around it,
         // the list grows by 2 and keeps the even/odd layout.
         markers.get(selectedIndex + 1).remove();
         markers.remove(selectedIndex + 1);
         points.remove(selectedIndex + 1);
         markers.add(selectedIndex + 1, createMarker(latLng, createBigMarkerView()));
-        points.add(selectedIndex + 1, new LatLng2(latLng, true));
+        points.add(selectedIndex + 1, new MapLatLng(latLng, true));
         int nextKey = (selectedIndex + 2) % points.size();
-        LatLng2 after = points.get(nextKey);
-        LatLng2 midPoint2 = midpointOf(after, latLng);
+        MapLatLng after = points.get(nextKey);
+        MapLatLng midPoint2 = midpointOf(after, latLng);
         markers.add(selectedIndex + 2, createMarker(midPoint2, createSmallMarkerView()));
-        points.add(selectedIndex + 2, new LatLng2(midPoint2, false));
+        points.add(selectedIndex + 2, new MapLatLng(midPoint2, false));
         vertexSelected = true;
         // selectedIndex now points at the new vertex, so later moves take the vertexSelected path.
         selectedIndex++;
         moveSelectedTo(latLng);
     }
 
-    private void moveSelectedTo(LatLng2 latlng) {
+    private void moveSelectedTo(MapLatLng latlng) {
         int size = points.size();
-        LatLng2 point;
+        MapLatLng point;
         // Adding size keeps the index non-negative when vertex 0 is dragged. The midpoints on both
         // sides are recomputed against the vertices two entries away.
         int previousMiddlePointIndex = (selectedIndex - 2 + size) % size;
         int previousPointIndex = (selectedIndex - 1 + size) % size;
-        LatLng2 prev = points.get(previousMiddlePointIndex);
+        MapLatLng prev = points.get(previousMiddlePointIndex);
         point = midpointOf(prev, latlng);
         markers.get(previousPointIndex).setPosition(point);
         points.remove(previousPointIndex);
-        points.add(previousPointIndex, new LatLng2(point, false));
+        points.add(previousPointIndex, new MapLatLng(point, false));
         markers.get(selectedIndex).setPosition(latlng);
         points.remove(selectedIndex);
-        points.add(selectedIndex, new LatLng2(latlng, true));
+        points.add(selectedIndex, new MapLatLng(latlng, true));
         int nextPointIndex = (selectedIndex + 1 + size) % size;
         int nextMiddlePointIndex = (selectedIndex + 2 + size) % size;
-        LatLng2 next = points.get(nextMiddlePointIndex);
+        MapLatLng next = points.get(nextMiddlePointIndex);
         point = midpointOf(next, latlng);
         markers.get(nextPointIndex).setPosition(point);
         points.remove(nextPointIndex);
-        points.add(nextPointIndex, new LatLng2(point, false));
+        points.add(nextPointIndex, new MapLatLng(point, false));
         notifyPolygonChanged();
     }
 
@@ -340,7 +340,7 @@ public class EditHandler {
         if (polygon == null) {
             return;
         }
-        List<LatLng2> vertexes = new ArrayList<>();
+        List<MapLatLng> vertexes = new ArrayList<>();
         // Only the even entries, the vertices, go to the polygon.
         for (int i = 0; i < points.size(); i = i + 2) {
             vertexes.add(points.get(i));
@@ -348,7 +348,7 @@ public class EditHandler {
         polygon.setPoints(vertexes);
     }
 
-    private MapMarker createMarker(LatLng2 latLng, View view) {
+    private MapMarker createMarker(MapLatLng latLng, View view) {
         MarkerOptions2 options = new MarkerOptions2();
         options.setPosition(latLng);
         options.setView(view);
@@ -359,7 +359,7 @@ public class EditHandler {
      * The midpoint is taken in screen pixels, not along the earth's surface. A point with no
      * screen position is treated as (0,0).
      */
-    private LatLng2 midpointOf(LatLng2 a, LatLng2 b) {
+    private MapLatLng midpointOf(MapLatLng a, MapLatLng b) {
         Point ptA = map.toPoint(a);
         Point ptB = map.toPoint(b);
         if (ptA == null) {

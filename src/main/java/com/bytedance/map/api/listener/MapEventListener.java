@@ -2,7 +2,7 @@ package com.bytedance.map.api.listener;
 
 import android.view.MotionEvent;
 
-import com.bytedance.map.api.model.LatLng2;
+import com.bytedance.map.api.model.MapLatLng;
 
 /**
  * Callbacks for map lifecycle, touch, camera movement and zoom events.
@@ -12,15 +12,15 @@ public interface MapEventListener {
     void onMapLoad();
 
     /**
-     * The position of the click is passed as a LatLng2.
+     * The position of the click is passed as a MapLatLng.
      */
-    void onMapClick(LatLng2 latLng);
+    void onMapClick(MapLatLng latLng);
 
     void onMapTouch(MotionEvent motionEvent);
 
-    void onMapMove(LatLng2 latLng);
+    void onMapMove(MapLatLng latLng);
 
-    void onMapMoveEnd(LatLng2 latLng);
+    void onMapMoveEnd(MapLatLng latLng);
 
     void onMapZoom(float zoom);
 

@@ -7,7 +7,7 @@ public interface Circle2 {
 
     void clear();
 
-    void setCenter(LatLng2 center);
+    void setCenter(MapLatLng center);
 
     void setRadius(double radius);
 

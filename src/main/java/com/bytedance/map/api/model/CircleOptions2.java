@@ -7,7 +7,7 @@ import android.graphics.Color;
  */
 public class CircleOptions2 {
     private String name;
-    private LatLng2 center;
+    private MapLatLng center;
     private double radius = 0;
     private float opacity = 0;
     /**
@@ -32,11 +32,11 @@ public class CircleOptions2 {
         this.name = name;
     }
 
-    public LatLng2 getCenter() {
+    public MapLatLng getCenter() {
         return center;
     }
 
-    public void setCenter(LatLng2 center) {
+    public void setCenter(MapLatLng center) {
         this.center = center;
     }
 

@@ -12,7 +12,7 @@ public interface MapMarker {
 
     void setView(View view);
 
-    void setPosition(LatLng2 position);
+    void setPosition(MapLatLng position);
 
     void setDraggable(boolean draggable);
 

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class MarkerOptions2 {
 
-    private LatLng2 position;
+    private MapLatLng position;
     private Bitmap icon;
     private View view;
     // 默认锚点水平居中
@@ -43,7 +43,7 @@ public class MarkerOptions2 {
     /**
      * Sets every field except infoWindowEnabled, which stays false here.
      */
-    public MarkerOptions2(LatLng2 position, Bitmap icon, View view, float rotation, float alpha, boolean flat,
+    public MarkerOptions2(MapLatLng position, Bitmap icon, View view, float rotation, float alpha, boolean flat,
                           float anchorX, float anchorY, float elevation, boolean visible, String markerId) {
         this.position = position;
         this.icon = icon;
@@ -61,7 +61,7 @@ public class MarkerOptions2 {
     /**
      * Like the constructor above, and also sets whether the info window is enabled.
      */
-    public MarkerOptions2(LatLng2 position, Bitmap icon, View view, float rotation, float alpha, boolean flat,
+    public MarkerOptions2(MapLatLng position, Bitmap icon, View view, float rotation, float alpha, boolean flat,
                           float anchorX, float anchorY, float elevation, boolean visible, String markerId,
                           boolean infoWindowEnabled) {
         this(position, icon, view, rotation, alpha, flat, anchorX, anchorY, elevation, visible, markerId);
@@ -72,11 +72,11 @@ public class MarkerOptions2 {
         return markerId;
     }
 
-    public LatLng2 getPosition() {
+    public MapLatLng getPosition() {
         return position;
     }
 
-    public void setPosition(LatLng2 position) {
+    public void setPosition(MapLatLng position) {
         this.position = position;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface Polygon2 {
 
-    void setPoints(List<LatLng2> points);
+    void setPoints(List<MapLatLng> points);
 
     void setWidth(float width);
 
@@ -15,7 +15,7 @@ public interface Polygon2 {
 
     String getId();
 
-    List<LatLng2> getPoints();
+    List<MapLatLng> getPoints();
 
     void setFillColor(int color);
 

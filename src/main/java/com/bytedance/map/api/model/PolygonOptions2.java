@@ -17,7 +17,7 @@ public class PolygonOptions2 {
     /**
      * 折线点
      */
-    private List<LatLng2> points;
+    private List<MapLatLng> points;
 
     /**
      * 折线颜色
@@ -38,11 +38,11 @@ public class PolygonOptions2 {
         this.name = name;
     }
 
-    public List<LatLng2> getPoints() {
+    public List<MapLatLng> getPoints() {
         return points;
     }
 
-    public void setPoints(List<LatLng2> points) {
+    public void setPoints(List<MapLatLng> points) {
         this.points = points;
     }
 

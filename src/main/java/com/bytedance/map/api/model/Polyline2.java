@@ -13,7 +13,7 @@ public interface Polyline2 {
 
     void setFillBitmap(Bitmap bitmap);
 
-    void setPoints(List<LatLng2> points);
+    void setPoints(List<MapLatLng> points);
 
     void setDottedLine(boolean dotted);
 

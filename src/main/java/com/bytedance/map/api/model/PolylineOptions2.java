@@ -18,7 +18,7 @@ public class PolylineOptions2 {
     /**
      * 多边形点
      */
-    private List<LatLng2> points;
+    private List<MapLatLng> points;
 
     /**
      * 画笔宽度
@@ -58,7 +58,7 @@ public class PolylineOptions2 {
 
     }
 
-    public PolylineOptions2(String name, List<LatLng2> points, int strokeWidth, int fillColor, float alpha, boolean closed, float zIndex, Bitmap fillBitmap) {
+    public PolylineOptions2(String name, List<MapLatLng> points, int strokeWidth, int fillColor, float alpha, boolean closed, float zIndex, Bitmap fillBitmap) {
         this.name = name;
         this.points = points;
         this.strokeWidth = strokeWidth;
@@ -78,7 +78,7 @@ public class PolylineOptions2 {
         return name;
     }
 
-    public List<LatLng2> getPoints() {
+    public List<MapLatLng> getPoints() {
         return points;
     }
 

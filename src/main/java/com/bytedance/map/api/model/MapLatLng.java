@@ -4,7 +4,7 @@ package com.bytedance.map.api.model;
  * 经纬度
  */
 
-public class LatLng2 {
+public class MapLatLng {
 
     /**
      * 纬度
@@ -22,7 +22,7 @@ public class LatLng2 {
     private boolean mainPoint;
 
 
-    public LatLng2(double latitude, double longitude) {
+    public MapLatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -31,7 +31,7 @@ public class LatLng2 {
      * Copies a point and marks whether it is the main point. A null source leaves the point at 0,0
      * and not main.
      */
-    public LatLng2(LatLng2 latLng,boolean isMainPoint){
+    public MapLatLng(MapLatLng latLng,boolean isMainPoint){
         if (latLng == null){
             return;
         }
