@@ -47,7 +47,7 @@ import com.bytedance.map.api.anim.AnimationConfig;
 import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.model.Circle2;
-import com.bytedance.map.api.model.CircleOptions2;
+import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
@@ -840,7 +840,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public Circle2 addCircle(CircleOptions2 options) {
+    public Circle2 addCircle(MapCircleOptions options) {
         if (mAMap == null || options == null) {
             return null;
         }

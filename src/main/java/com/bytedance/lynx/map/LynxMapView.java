@@ -29,7 +29,7 @@ import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.exception.BDMapException;
-import com.bytedance.map.api.model.CircleOptions2;
+import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.Circle2;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
@@ -2187,7 +2187,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
 
     private void addCircle(String id, MapLatLng center, double radius, int fillColor, int strokeColor,
                            int lineWidth, float alpha) {
-        CircleOptions2 circleOptions = new CircleOptions2();
+        MapCircleOptions circleOptions = new MapCircleOptions();
         circleOptions.setName(id);
         circleOptions.setCenter(center);
         circleOptions.setRadius(radius);

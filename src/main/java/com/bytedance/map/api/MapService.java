@@ -8,7 +8,7 @@ import com.bytedance.map.api.anim.AnimationConfig;
 import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.model.Circle2;
-import com.bytedance.map.api.model.CircleOptions2;
+import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
@@ -118,7 +118,7 @@ public interface MapService {
 
   Polyline2 addPolyline(PolylineOptions2 polylineOptions);
 
-  Circle2 addCircle(CircleOptions2 circleOptions);
+  Circle2 addCircle(MapCircleOptions circleOptions);
 
   Polygon2 addPolygon(PolygonOptions2 polygonOptions);
 

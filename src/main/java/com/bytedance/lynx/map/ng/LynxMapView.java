@@ -30,7 +30,7 @@ import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.exception.BDMapException;
-import com.bytedance.map.api.model.CircleOptions2;
+import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.Circle2;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
@@ -2279,7 +2279,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
 
     private void addCircle(String id, MapLatLng latLng, double radius, int fillColor, int strokeColor,
             int strokeWidth, float alpha) {
-        CircleOptions2 options = new CircleOptions2();
+        MapCircleOptions options = new MapCircleOptions();
         options.setName(id);
         options.setCenter(latLng);
         options.setRadius(radius);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 /**
  * Settings for drawing a circle on the map.
  */
-public class CircleOptions2 {
+public class MapCircleOptions {
     private String name;
     private MapLatLng center;
     private double radius = 0;
