@@ -46,7 +46,7 @@ import com.bytedance.map.api.PrivacyStatus;
 import com.bytedance.map.api.anim.AnimationConfig;
 import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
-import com.bytedance.map.api.model.Circle2;
+import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
@@ -83,7 +83,7 @@ public class AMapServiceImpl
     private List<MarkerClickListener> mMarkerActionListenerList = new ArrayList<>();
     private List<MapMarker> mAliMarkers = new ArrayList<>();
     private List<Polyline2> mAliPolylines = new ArrayList<>();
-    private List<Circle2> mAliCircles = new ArrayList<>();
+    private List<MapCircle> mAliCircles = new ArrayList<>();
     private List<Polygon2> mAliPolygons = new ArrayList<>();
 
     private boolean mIsMapLoad = false;
@@ -840,7 +840,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public Circle2 addCircle(MapCircleOptions options) {
+    public MapCircle addCircle(MapCircleOptions options) {
         if (mAMap == null || options == null) {
             return null;
         }
@@ -871,7 +871,7 @@ public class AMapServiceImpl
         return null;
     }
 
-    public void removeCircle(Circle2 circle) {
+    public void removeCircle(MapCircle circle) {
         if (circle == null) {
             return;
         }
@@ -880,7 +880,7 @@ public class AMapServiceImpl
     }
 
     public void removeAllCircles() {
-        for (Circle2 circle : mAliCircles) {
+        for (MapCircle circle : mAliCircles) {
             if (circle != null) {
                 circle.clear();
             }

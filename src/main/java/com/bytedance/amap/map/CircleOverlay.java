@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
-import com.bytedance.map.api.model.Circle2;
+import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.monitor.MapStatistics;
 
 /**
  * Wraps an AMap Circle; every setter reports and logs failures instead of throwing.
  */
-public class CircleOverlay implements Circle2 {
+public class CircleOverlay implements MapCircle {
 	private String overlayId;
 	private Circle circle;
 

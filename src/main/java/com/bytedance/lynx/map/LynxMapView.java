@@ -30,7 +30,7 @@ import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.exception.BDMapException;
 import com.bytedance.map.api.model.MapCircleOptions;
-import com.bytedance.map.api.model.Circle2;
+import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
@@ -134,7 +134,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     Map<String, MapMarker> mMarkerMap = new HashMap<>();
     private Map<String, MapMarker> mTextMarkerMap = new HashMap<>();
     private Map<String, Polyline2> mPolylineMap = new HashMap<>();
-    private Map<String, Circle2> mCircleMap = new HashMap<>();
+    private Map<String, MapCircle> mCircleMap = new HashMap<>();
     private Map<String, Polygon2> mPolygonMap = new HashMap<>();
 
     private List<CollisionTextModel> mCollisionTextModels = new ArrayList<>();
@@ -2175,7 +2175,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
      */
     private void updateCircle(String id, MapLatLng center, double radius, int fillColor, int strokeColor,
                               int lineWidth, float alpha) {
-        Circle2 circle = mCircleMap.get(id);
+        MapCircle circle = mCircleMap.get(id);
         if (circle != null) {
             circle.setCenter(center);
             circle.setRadius(radius);
@@ -2195,12 +2195,12 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         circleOptions.setStrokeColor(strokeColor);
         circleOptions.setStrokeWidth(lineWidth);
         circleOptions.setAlpha(alpha);
-        Circle2 circle = mMapClient.addCircle(circleOptions);
+        MapCircle circle = mMapClient.addCircle(circleOptions);
         mCircleMap.put(id, circle);
     }
 
     private void deleteCircle(String id) {
-        Circle2 circle = mCircleMap.get(id);
+        MapCircle circle = mCircleMap.get(id);
         if (circle != null) {
             circle.clear();
         }

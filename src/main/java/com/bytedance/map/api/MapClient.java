@@ -12,7 +12,7 @@ import com.bytedance.map.api.edit.EditHandler;
 import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.listener.MarkerEditListener;
-import com.bytedance.map.api.model.Circle2;
+import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
@@ -295,7 +295,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.addPolyline(polygonOptions2);
     }
 
-    public Circle2 addCircle(MapCircleOptions circleOptions2) {
+    public MapCircle addCircle(MapCircleOptions circleOptions2) {
         if (mapService == null) return null;
         return mapService.addCircle(circleOptions2);
     }

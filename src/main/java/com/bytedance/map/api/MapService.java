@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.bytedance.map.api.anim.AnimationConfig;
 import com.bytedance.map.api.listener.MapEventListener;
 import com.bytedance.map.api.listener.MarkerClickListener;
-import com.bytedance.map.api.model.Circle2;
+import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
@@ -118,7 +118,7 @@ public interface MapService {
 
   Polyline2 addPolyline(PolylineOptions2 polylineOptions);
 
-  Circle2 addCircle(MapCircleOptions circleOptions);
+  MapCircle addCircle(MapCircleOptions circleOptions);
 
   Polygon2 addPolygon(PolygonOptions2 polygonOptions);
 

@@ -31,7 +31,7 @@ import com.bytedance.map.api.listener.MarkerClickListener;
 import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.exception.BDMapException;
 import com.bytedance.map.api.model.MapCircleOptions;
-import com.bytedance.map.api.model.Circle2;
+import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MarkerOptions2;
@@ -138,7 +138,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
 
     private Map<String, Polygon2> mPolylineMap = new ConcurrentHashMap<>();
 
-    private Map<String, Circle2> mCircleMap = new ConcurrentHashMap<>();
+    private Map<String, MapCircle> mCircleMap = new ConcurrentHashMap<>();
 
     private Map<String, Polyline2> mPolygonMap = new ConcurrentHashMap<>();
 
@@ -2267,7 +2267,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
 
     private void updateCircle(String id, MapLatLng latLng, double radius, int fillColor,
             int strokeColor, int strokeWidth, float alpha) {
-        Circle2 circle = mCircleMap.get(id);
+        MapCircle circle = mCircleMap.get(id);
         if (null != circle) {
             circle.setCenter(latLng);
             circle.setRadius(radius);
@@ -2287,12 +2287,12 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         options.setFillColor(strokeColor);
         options.setStrokeWidth(strokeWidth);
         options.setZIndex(alpha);
-        Circle2 circle = mMapClient.addCircle(options);
+        MapCircle circle = mMapClient.addCircle(options);
         mCircleMap.put(id, circle);
     }
 
     private void deleteCircle(String circleId) {
-        Circle2 circle = mCircleMap.get(circleId);
+        MapCircle circle = mCircleMap.get(circleId);
         if (circle != null) {
             circle.clear();
         }

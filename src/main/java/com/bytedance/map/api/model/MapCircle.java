@@ -3,7 +3,7 @@ package com.bytedance.map.api.model;
 /**
  * A circle already placed on the map.
  */
-public interface Circle2 {
+public interface MapCircle {
 
     void clear();
 
