@@ -50,7 +50,7 @@ import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Overlay;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
@@ -622,7 +622,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public MapMarker addMarker(MarkerOptions2 options) {
+    public MapMarker addMarker(MapMarkerOptions options) {
         // Returns null when there is no map, no options, no position, no icon source, or when the
         // SDK rejects the marker.
         if (mAMap == null || options == null) {
@@ -694,13 +694,13 @@ public class AMapServiceImpl
      * Returns null for a null or empty list. Otherwise the result has one entry per option, in
      * order, with null where an add failed.
      */
-    public List<MapMarker> addMarkers(List<MarkerOptions2> options) {
+    public List<MapMarker> addMarkers(List<MapMarkerOptions> options) {
         if (options == null || options.size() == 0) {
             return null;
         }
 
         List<MapMarker> markers = new ArrayList<>();
-        for (MarkerOptions2 markerOption : options) {
+        for (MapMarkerOptions markerOption : options) {
             markers.add(addMarker(markerOption));
         }
         return markers;

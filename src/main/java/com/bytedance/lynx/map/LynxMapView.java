@@ -33,7 +33,7 @@ import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.PolygonOptions2;
 import com.bytedance.map.api.model.Polygon2;
 import com.bytedance.map.api.model.Polyline2;
@@ -1313,7 +1313,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         anchorTop = anchorTop - (dp2px(contentPaddingTop + contentPadding) / (float) height);
 
         MapMarker marker = mMapClient
-                .addMarker(new MarkerOptions2(latLng, null, textView
+                .addMarker(new MapMarkerOptions(latLng, null, textView
                         , 0, 1, false, anchorLeft, anchorTop, zIndex, clickable, markerId));
         // Collision models exist only for text markers created while collision is on. Enabling
         // collision later does not add the ones already shown.
@@ -1506,7 +1506,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                         mUserLocationMarker.setIcon(bitmap);
                         mUserLocationMarker.setRotation(mSensorHelper.getAngle());
                     } else {
-                        mUserLocationMarker = mMapClient.addMarker(new MarkerOptions2(latLng2, bitmap, null, mSensorHelper.getAngle(),
+                        mUserLocationMarker = mMapClient.addMarker(new MapMarkerOptions(latLng2, bitmap, null, mSensorHelper.getAngle(),
                                 1, true, 0.5f, 0.5f, zIndex, true, id));
                         // Handing the marker to the sensor helper lets heading changes rotate it.
                         mSensorHelper.setListener(mUserLocationMarker);
@@ -1834,7 +1834,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
 
         MapMarker marker = mMapClient.addMarker(
-                new MarkerOptions2(position, markerBitmap, null, rotateAngle, alpha, false, anchorX, anchorY, (float) markerModelMap.getDouble
+                new MapMarkerOptions(position, markerBitmap, null, rotateAngle, alpha, false, anchorX, anchorY, (float) markerModelMap.getDouble
                         ("zIndex", 0),
                         markerModelMap.getBoolean("clickable", true), id));
         // Replaces any marker already stored under this id without removing it from the map.

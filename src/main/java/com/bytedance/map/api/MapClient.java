@@ -16,7 +16,7 @@ import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
 import com.bytedance.map.api.model.Polygon2;
@@ -269,7 +269,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.getVisibleRegion();
     }
 
-    public MapMarker addMarker(MarkerOptions2 markerOptions2) {
+    public MapMarker addMarker(MapMarkerOptions markerOptions2) {
         if (mapService == null) return null;
         return mapService.addMarker(markerOptions2);
     }

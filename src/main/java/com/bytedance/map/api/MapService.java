@@ -11,7 +11,7 @@ import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
 import com.bytedance.map.api.model.Polygon2;
@@ -104,7 +104,7 @@ public interface MapService {
 
   Map<String, Double> getVisibleRegion();
 
-  MapMarker addMarker(MarkerOptions2 markerOptions2);
+  MapMarker addMarker(MapMarkerOptions markerOptions2);
 
   void removeMarker(MapMarker mapMarker);
 

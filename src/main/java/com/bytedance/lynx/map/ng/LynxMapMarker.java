@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.map.api.anim.AnimationConfig;
 import com.bytedance.map.api.model.MapMarker;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.zenlafen.react.bridge.Callback;
 import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.behavior.LynxBehavior;
@@ -201,7 +201,7 @@ public class LynxMapMarker extends UIView implements MapMarkerView.MapHook {
 
         // With a customized view the live view is handed over; otherwise the bitmap made above
         // becomes the icon.
-        MarkerOptions2 options2 = mLynxMapView.genMarkerOptions(annotation, getWidth(), getHeight(), mEnableCustomizedView);
+        MapMarkerOptions options2 = mLynxMapView.genMarkerOptions(annotation, getWidth(), getHeight(), mEnableCustomizedView);
 
         if (mEnableCustomizedView) {
             options2.setView(getView());

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.bytedance.map.api.image.BitmapCallback;
 import com.bytedance.map.api.exception.BDMapException;
 import com.bytedance.map.api.model.MapLatLng;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.zenlafen.tasm.base.LLog;
 
 import java.util.List;
@@ -38,7 +38,7 @@ class LynxMapView$2 implements BitmapCallback {
         LLog.i("LynxMapView", "onLoadSuccess");
         // The anchor at 0.5,0.5 centres the icon on the location; the flags and values passed here
         // are fixed and ignore the annotation.
-        mapView.mUserLocationMarker = mapView.mMapClient.addMarker(new MarkerOptions2(position, bitmap, null, 0, 1.0f, false, 0.5f, 0.5f, elevation, true, snippet));
+        mapView.mUserLocationMarker = mapView.mMapClient.addMarker(new MapMarkerOptions(position, bitmap, null, 0, 1.0f, false, 0.5f, 0.5f, elevation, true, snippet));
         mapView.mMarkerMap.put(snippet, mapView.mUserLocationMarker);
         // The sensor helper, when present, is pointed at the new marker so heading changes rotate
         // it.

@@ -34,7 +34,7 @@ import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polygon2;
 import com.bytedance.map.api.model.PolygonOptions2;
 import com.bytedance.map.api.model.Polyline2;
@@ -1504,7 +1504,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // padding are both subtracted in pixels relative to the measured height.
         float ratioY = yAlignment - (float) dp2px(yOffset + contentPadding) / markerHeight;
 
-        MarkerOptions2 options = new MarkerOptions2(
+        MapMarkerOptions options = new MapMarkerOptions(
                 latLng2, null, textView, 0.0f, 1.0f, false, ratioX, ratioY, zIndex, clickable,
                 annotationId);
         MapMarker textMarker = mMapClient.addMarker(options);
@@ -1960,7 +1960,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             ratioX = 0.5f - (float) dp2px(xOffset) / icBitmap.getWidth();
             ratioY = ratioY - (float) dp2px(yOffset) / icBitmap.getHeight();
         }
-        MarkerOptions2 options = new MarkerOptions2(
+        MapMarkerOptions options = new MapMarkerOptions(
                 latLng2, icBitmap, null, angle, alpha, false, ratioX, ratioY, zIndex, clickable,
                 annotationId);
         MapMarker marker = mMapClient.addMarker(options);
@@ -2798,7 +2798,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     }
 
     @Override
-    public MapMarker addMarker(MarkerOptions2 options, boolean addToSensor) {
+    public MapMarker addMarker(MapMarkerOptions options, boolean addToSensor) {
         MapMarker marker = mMapClient.addMarker(options);
         // Markers added through the host are keyed by their own marker id. The sensor helper
         // follows at most one marker at a time.
@@ -2841,7 +2841,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     }
 
     @Override
-    public MarkerOptions2 genMarkerOptions(ReadableMap data, float width, float height,
+    public MapMarkerOptions genMarkerOptions(ReadableMap data, float width, float height,
             boolean needSensor) {
         MapLatLng latLng2 = new MapLatLng(data.getArray("points").getArray(0).getDouble(1),
                 data.getArray("points").getArray(0).getDouble(0));
@@ -2869,7 +2869,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             }
         }
 
-        return new MarkerOptions2(latLng2, null, null, angle, alpha, false, ratioX, ratioY, zIndex,
+        return new MapMarkerOptions(latLng2, null, null, angle, alpha, false, ratioX, ratioY, zIndex,
                 clickable, annotationId, needSensor);
     }
 

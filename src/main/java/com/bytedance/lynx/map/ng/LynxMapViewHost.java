@@ -2,7 +2,7 @@ package com.bytedance.lynx.map.ng;
 
 import com.bytedance.map.api.anim.AnimationConfig;
 import com.bytedance.map.api.model.MapMarker;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.zenlafen.react.bridge.ReadableMap;
 
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  * concrete map view.
  */
 interface LynxMapViewHost {
-    MarkerOptions2 genMarkerOptions(ReadableMap annotation, float width, float height, boolean enableCustomizedView);
+    MapMarkerOptions genMarkerOptions(ReadableMap annotation, float width, float height, boolean enableCustomizedView);
 
     List<AnimationConfig> parseAnimationStyle(ReadableMap animateStyleRM);
 
-    MapMarker addMarker(MarkerOptions2 markerOptions, boolean userMarker);
+    MapMarker addMarker(MapMarkerOptions markerOptions, boolean userMarker);
 
     /**
      * The userMarker flag passed here must match the one used in addMarker so the marker is

@@ -12,7 +12,7 @@ import com.bytedance.map.api.R;
 import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
-import com.bytedance.map.api.model.MarkerOptions2;
+import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polygon2;
 import com.bytedance.map.api.util.DensityUtils;
 import com.bytedance.map.api.util.GeometryUtils;
@@ -349,7 +349,7 @@ public class EditHandler {
     }
 
     private MapMarker createMarker(MapLatLng latLng, View view) {
-        MarkerOptions2 options = new MarkerOptions2();
+        MapMarkerOptions options = new MapMarkerOptions();
         options.setPosition(latLng);
         options.setView(view);
         return map.addMarker(options);

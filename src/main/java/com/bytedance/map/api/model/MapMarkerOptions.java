@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Settings for placing a marker on the map.
  */
-public class MarkerOptions2 {
+public class MapMarkerOptions {
 
     private MapLatLng position;
     private Bitmap icon;
@@ -36,14 +36,14 @@ public class MarkerOptions2 {
     private String markerId;
     private boolean infoWindowEnabled = false;
 
-    public MarkerOptions2() {
+    public MapMarkerOptions() {
 
     }
 
     /**
      * Sets every field except infoWindowEnabled, which stays false here.
      */
-    public MarkerOptions2(MapLatLng position, Bitmap icon, View view, float rotation, float alpha, boolean flat,
+    public MapMarkerOptions(MapLatLng position, Bitmap icon, View view, float rotation, float alpha, boolean flat,
                           float anchorX, float anchorY, float elevation, boolean visible, String markerId) {
         this.position = position;
         this.icon = icon;
@@ -61,7 +61,7 @@ public class MarkerOptions2 {
     /**
      * Like the constructor above, and also sets whether the info window is enabled.
      */
-    public MarkerOptions2(MapLatLng position, Bitmap icon, View view, float rotation, float alpha, boolean flat,
+    public MapMarkerOptions(MapLatLng position, Bitmap icon, View view, float rotation, float alpha, boolean flat,
                           float anchorX, float anchorY, float elevation, boolean visible, String markerId,
                           boolean infoWindowEnabled) {
         this(position, icon, view, rotation, alpha, flat, anchorX, anchorY, elevation, visible, markerId);
