@@ -55,7 +55,7 @@ import com.bytedance.map.api.model.Overlay;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
 import com.bytedance.map.api.model.Polygon2;
-import com.bytedance.map.api.model.PolygonOptions2;
+import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.util.MapInitializerHelper;
 import com.bytedance.map.api.monitor.MapStatistics;
 
@@ -889,7 +889,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public Polygon2 addPolygon(PolygonOptions2 options) {
+    public Polygon2 addPolygon(MapPolygonOptions options) {
         if (mAMap == null || options == null) {
             return null;
         }

@@ -34,7 +34,7 @@ import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
-import com.bytedance.map.api.model.PolygonOptions2;
+import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.model.Polygon2;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
@@ -2286,7 +2286,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
 
     private void addPolygon(String id, List<MapLatLng> points, int fillColor, int strokeColor,
                             int lineWidth, float alpha) {
-        PolygonOptions2 polygonOptions = new PolygonOptions2();
+        MapPolygonOptions polygonOptions = new MapPolygonOptions();
         polygonOptions.setName(id);
         polygonOptions.setPoints(points);
         polygonOptions.setFillColor(fillColor);

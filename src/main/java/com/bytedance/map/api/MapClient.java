@@ -20,7 +20,7 @@ import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
 import com.bytedance.map.api.model.Polygon2;
-import com.bytedance.map.api.model.PolygonOptions2;
+import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.monitor.MapStatistics;
 import com.bytedance.map.api.plugin.MapSdkInitializer;
 import com.bytedance.map.api.service.MapInstanceManager;
@@ -300,7 +300,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.addCircle(circleOptions2);
     }
 
-    public Polygon2 addPolygon(PolygonOptions2 polylineOptions2) {
+    public Polygon2 addPolygon(MapPolygonOptions polylineOptions2) {
         if (mapService == null) return null;
         return mapService.addPolygon(polylineOptions2);
     }

@@ -15,7 +15,7 @@ import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
 import com.bytedance.map.api.model.Polygon2;
-import com.bytedance.map.api.model.PolygonOptions2;
+import com.bytedance.map.api.model.MapPolygonOptions;
 
 import java.util.List;
 import java.util.Map;
@@ -120,7 +120,7 @@ public interface MapService {
 
   MapCircle addCircle(MapCircleOptions circleOptions);
 
-  Polygon2 addPolygon(PolygonOptions2 polygonOptions);
+  Polygon2 addPolygon(MapPolygonOptions polygonOptions);
 
   Point transLatLngToPoint(MapLatLng latLng);
 

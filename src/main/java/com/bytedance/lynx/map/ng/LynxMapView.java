@@ -36,7 +36,7 @@ import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polygon2;
-import com.bytedance.map.api.model.PolygonOptions2;
+import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
 import com.bytedance.map.api.i.SensorHelper;
@@ -2040,7 +2040,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
                 alpha = (float) extraParams.getDouble("alpha", 1.0);
             }
             Polygon2 polyline =
-                    mMapClient.addPolyline(new PolygonOptions2(lineId, linePoints, strokeWidth,
+                    mMapClient.addPolyline(new MapPolygonOptions(lineId, linePoints, strokeWidth,
                             strokeColor, alpha, isDottedline, 0.0f, null));
             // Lines the client failed to create are not tracked, so they cannot be updated or
             // deleted later.
@@ -2155,7 +2155,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // Adding under an id that is already tracked replaces the map entry without clearing the
         // older line.
         if (type == 0) {
-            Polygon2 polyline = mMapClient.addPolyline(new PolygonOptions2(id, points, strokeWidth,
+            Polygon2 polyline = mMapClient.addPolyline(new MapPolygonOptions(id, points, strokeWidth,
                     strokeColor, alpha, isDottedLine, zIndex, texture));
             mPolylineMap.put(id, polyline);
         } else if (type == 2) {

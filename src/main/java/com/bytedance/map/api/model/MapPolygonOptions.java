@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 多边形参数信息
  */
-public class PolygonOptions2 {
+public class MapPolygonOptions {
 
     /**
      * 名称
