@@ -54,7 +54,7 @@ import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Overlay;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
-import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.util.MapInitializerHelper;
 import com.bytedance.map.api.monitor.MapStatistics;
@@ -84,7 +84,7 @@ public class AMapServiceImpl
     private List<MapMarker> mAliMarkers = new ArrayList<>();
     private List<Polyline2> mAliPolylines = new ArrayList<>();
     private List<MapCircle> mAliCircles = new ArrayList<>();
-    private List<Polygon2> mAliPolygons = new ArrayList<>();
+    private List<MapPolygon> mAliPolygons = new ArrayList<>();
 
     private boolean mIsMapLoad = false;
     private float mLastZoom = -1, mLastEndZoom = -1;
@@ -889,7 +889,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public Polygon2 addPolygon(MapPolygonOptions options) {
+    public MapPolygon addPolygon(MapPolygonOptions options) {
         if (mAMap == null || options == null) {
             return null;
         }
@@ -919,7 +919,7 @@ public class AMapServiceImpl
         return null;
     }
 
-    public void removePolygon(Polygon2 polygon) {
+    public void removePolygon(MapPolygon polygon) {
         if (polygon == null) {
             return;
         }

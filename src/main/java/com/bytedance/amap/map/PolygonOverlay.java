@@ -5,7 +5,7 @@ import android.util.Log;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polygon;
 import com.bytedance.map.api.model.MapLatLng;
-import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.monitor.MapStatistics;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Wraps an AMap Polygon under an overlay id; failures are reported and logged instead of thrown.
  */
-public class PolygonOverlay implements Polygon2 {
+public class PolygonOverlay implements MapPolygon {
 	private Polygon polygon;
 	private String overlayId;
 

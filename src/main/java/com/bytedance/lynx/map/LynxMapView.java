@@ -35,7 +35,7 @@ import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.MapPolygonOptions;
-import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
 import com.bytedance.map.api.monitor.MapStatistics;
@@ -135,7 +135,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     private Map<String, MapMarker> mTextMarkerMap = new HashMap<>();
     private Map<String, Polyline2> mPolylineMap = new HashMap<>();
     private Map<String, MapCircle> mCircleMap = new HashMap<>();
-    private Map<String, Polygon2> mPolygonMap = new HashMap<>();
+    private Map<String, MapPolygon> mPolygonMap = new HashMap<>();
 
     private List<CollisionTextModel> mCollisionTextModels = new ArrayList<>();
     private Map<String, CollisionTextModel> mCollisionMarkerMap = new HashMap<>();
@@ -2275,7 +2275,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
      */
     private void updatePolygon(String id, List<MapLatLng> points, int fillColor, int strokeColor,
                                int lineWidth, float alpha) {
-        Polygon2 polygon = mPolygonMap.get(id);
+        MapPolygon polygon = mPolygonMap.get(id);
         if (polygon != null) {
             polygon.setPoints(points);
             polygon.setFillColor(fillColor);
@@ -2292,12 +2292,12 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         polygonOptions.setFillColor(fillColor);
         polygonOptions.setStrokeColor(strokeColor);
         polygonOptions.setStrokeWidth(lineWidth);
-        Polygon2 polygon = mMapClient.addPolygon(polygonOptions);
+        MapPolygon polygon = mMapClient.addPolygon(polygonOptions);
         mPolygonMap.put(id, polygon);
     }
 
     private void deletePolygon(String id) {
-        Polygon2 polygon = mPolygonMap.get(id);
+        MapPolygon polygon = mPolygonMap.get(id);
         if (polygon != null) {
             polygon.remove();
         }
@@ -2321,7 +2321,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if(TextUtils.isEmpty(id)) {
             return;
         }
-        Polygon2 polygon = mPolygonMap.get(id);
+        MapPolygon polygon = mPolygonMap.get(id);
         // Starts edit tracking. Edit events carry the polygon's points as [lng, lat] pairs.
         mMapClient.watchPolygon(polygon);
     }
@@ -2342,7 +2342,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             return;
         }
 
-        Polygon2 polygon = mPolygonMap.get(id);
+        MapPolygon polygon = mPolygonMap.get(id);
         mMapClient.unwatchPolygon(polygon);
     }
 
@@ -2360,7 +2360,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if(TextUtils.isEmpty(id)) {
             return;
         }
-        Polygon2 polygon = mPolygonMap.get(id);
+        MapPolygon polygon = mPolygonMap.get(id);
         if (polygon == null) {
             return;
         }
@@ -2574,7 +2574,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
     @Override
-    public void onEditStart(Polygon2 polygon) {
+    public void onEditStart(MapPolygon polygon) {
         if (polygon == null) {
             return;
         }
@@ -2584,7 +2584,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
     @Override
-    public void onEdit(Polygon2 polygon) {
+    public void onEdit(MapPolygon polygon) {
         if (polygon == null) {
             return;
         }
@@ -2595,7 +2595,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
     @Override
-    public void onEditEnd(Polygon2 polygon) {
+    public void onEditEnd(MapPolygon polygon) {
         if (polygon == null) {
             return;
         }

@@ -19,7 +19,7 @@ import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
-import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.monitor.MapStatistics;
 import com.bytedance.map.api.plugin.MapSdkInitializer;
@@ -300,7 +300,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.addCircle(circleOptions2);
     }
 
-    public Polygon2 addPolygon(MapPolygonOptions polylineOptions2) {
+    public MapPolygon addPolygon(MapPolygonOptions polylineOptions2) {
         if (mapService == null) return null;
         return mapService.addPolygon(polylineOptions2);
     }
@@ -318,12 +318,12 @@ public class MapClient implements MapEventListener, MarkerClickListener {
     /**
      * 设置可编辑的 Polygon
      */
-    public void watchPolygon(Polygon2 polyline2) {
+    public void watchPolygon(MapPolygon polyline2) {
         if (eventDispatcher == null) return;
         eventDispatcher.setPolygon(polyline2);
     }
 
-    public void unwatchPolygon(Polygon2 polyline2) {
+    public void unwatchPolygon(MapPolygon polyline2) {
         if (eventDispatcher == null) return;
         eventDispatcher.removePolygon(polyline2);
     }

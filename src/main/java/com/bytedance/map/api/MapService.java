@@ -14,7 +14,7 @@ import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
-import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public interface MapService {
 
   MapCircle addCircle(MapCircleOptions circleOptions);
 
-  Polygon2 addPolygon(MapPolygonOptions polygonOptions);
+  MapPolygon addPolygon(MapPolygonOptions polygonOptions);
 
   Point transLatLngToPoint(MapLatLng latLng);
 

@@ -35,7 +35,7 @@ import com.bytedance.map.api.model.MapCircle;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
-import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.model.Polyline2;
 import com.bytedance.map.api.model.PolylineOptions2;
@@ -136,7 +136,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
 
     private Map<String, MapMarker> mTextMarkerMap = new ConcurrentHashMap<>();
 
-    private Map<String, Polygon2> mPolylineMap = new ConcurrentHashMap<>();
+    private Map<String, MapPolygon> mPolylineMap = new ConcurrentHashMap<>();
 
     private Map<String, MapCircle> mCircleMap = new ConcurrentHashMap<>();
 
@@ -2039,7 +2039,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
                 isDottedline = extraParams.getBoolean("isDottedLine", false);
                 alpha = (float) extraParams.getDouble("alpha", 1.0);
             }
-            Polygon2 polyline =
+            MapPolygon polyline =
                     mMapClient.addPolyline(new MapPolygonOptions(lineId, linePoints, strokeWidth,
                             strokeColor, alpha, isDottedline, 0.0f, null));
             // Lines the client failed to create are not tracked, so they cannot be updated or
@@ -2155,11 +2155,11 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         // Adding under an id that is already tracked replaces the map entry without clearing the
         // older line.
         if (type == 0) {
-            Polygon2 polyline = mMapClient.addPolyline(new MapPolygonOptions(id, points, strokeWidth,
+            MapPolygon polyline = mMapClient.addPolyline(new MapPolygonOptions(id, points, strokeWidth,
                     strokeColor, alpha, isDottedLine, zIndex, texture));
             mPolylineMap.put(id, polyline);
         } else if (type == 2) {
-            Polygon2 polyline = mPolylineMap.get(id);
+            MapPolygon polyline = mPolylineMap.get(id);
             if (polyline == null) {
                 return;
             }
@@ -2194,7 +2194,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     }
 
     private void deleteLine(String lineId) {
-        Polygon2 polyline = mPolylineMap.get(lineId);
+        MapPolygon polyline = mPolylineMap.get(lineId);
         if (polyline != null) {
             polyline.clear();
         }
@@ -2540,7 +2540,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
      */
     private void clearAllPolylines() {
         if (mPolylineMap != null && mPolylineMap.size() > 0) {
-            for (Polygon2 pl : mPolylineMap.values()) {
+            for (MapPolygon pl : mPolylineMap.values()) {
                 if (pl != null) {
                     pl.clear();
                 }

@@ -13,7 +13,7 @@ import com.bytedance.map.api.listener.MarkerEditListener;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
-import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.util.DensityUtils;
 import com.bytedance.map.api.util.GeometryUtils;
 
@@ -50,7 +50,7 @@ public class EditHandler {
     private int selectedIndex = -1;
 
     private MapClient map;
-    private Polygon2 polygon;
+    private MapPolygon polygon;
     /**
      * Vertices sit at even indexes. Each odd index holds the midpoint of the edge to the next
      * vertex. markers is indexed in parallel with this list.
@@ -70,7 +70,7 @@ public class EditHandler {
         hitRadius = DensityUtils.dpToPx(this.context, 30.0F);
     }
 
-    public void setPolygon(Polygon2 polygon) {
+    public void setPolygon(MapPolygon polygon) {
         // Setting the same polygon again is ignored, so its markers are not added twice.
         if (polygon == null || polygon.equals(this.polygon)) {
             return;
@@ -96,7 +96,7 @@ public class EditHandler {
         savedTiltEnabled = map.isTiltGesturesEnabled();
     }
 
-    public void removePolygon(Polygon2 polygon) {
+    public void removePolygon(MapPolygon polygon) {
         if (polygon != null && polygon.equals(this.polygon)) {
             this.polygon = null;
             for (MapMarker marker : markers) {

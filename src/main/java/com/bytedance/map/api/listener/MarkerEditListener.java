@@ -1,15 +1,15 @@
 package com.bytedance.map.api.listener;
 
-import com.bytedance.map.api.model.Polygon2;
+import com.bytedance.map.api.model.MapPolygon;
 
 /**
  * Notified as a polyline is edited, from start through each change to the end.
  */
 public interface MarkerEditListener {
 
-    void onEditStart(Polygon2 v);
+    void onEditStart(MapPolygon v);
 
-    void onEdit(Polygon2 polyline);
+    void onEdit(MapPolygon polyline);
 
-    void onEditEnd(Polygon2 v);
+    void onEditEnd(MapPolygon v);
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A polygon already placed on the map.
  */
-public interface Polygon2 {
+public interface MapPolygon {
 
     void setPoints(List<MapLatLng> points);
 
