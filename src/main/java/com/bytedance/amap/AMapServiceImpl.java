@@ -53,7 +53,7 @@ import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Overlay;
 import com.bytedance.map.api.model.Polyline2;
-import com.bytedance.map.api.model.PolylineOptions2;
+import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.util.MapInitializerHelper;
@@ -777,7 +777,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public Polyline2 addPolyline(PolylineOptions2 options) {
+    public Polyline2 addPolyline(MapPolylineOptions options) {
         if (mAMap == null || options == null) {
             return null;
         }

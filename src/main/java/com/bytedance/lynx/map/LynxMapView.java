@@ -37,7 +37,7 @@ import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.Polyline2;
-import com.bytedance.map.api.model.PolylineOptions2;
+import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.monitor.MapStatistics;
 import com.bytedance.map.api.sensor.HeadingSensor;
 import com.bytedance.map.api.executor.ThreadPools;
@@ -1936,7 +1936,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                 alpha = (float) extra.getDouble("alpha", 1.0f);
             }
 
-            Polyline2 polyline = mMapClient.addPolyline(new PolylineOptions2(id, points, lineWidth, color, alpha, isDottedLine, 0, null));
+            Polyline2 polyline = mMapClient.addPolyline(new MapPolylineOptions(id, points, lineWidth, color, alpha, isDottedLine, 0, null));
             mPolylineMap.put(id, polyline);
         }
     }
@@ -2056,7 +2056,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                                         bitmap, ReadableMap linesDataItem, ReadableMap extra) {
 
         if (type == 0) {
-            Polyline2 polyline = mMapClient.addPolyline(new PolylineOptions2(id, latLngLists, lineWidth, color,
+            Polyline2 polyline = mMapClient.addPolyline(new MapPolylineOptions(id, latLngLists, lineWidth, color,
                     alpha, isDottedLine, zIndex, bitmap));
             mPolylineMap.put(id, polyline);
         } else if (type == 2) {

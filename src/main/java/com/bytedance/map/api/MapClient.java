@@ -18,7 +18,7 @@ import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polyline2;
-import com.bytedance.map.api.model.PolylineOptions2;
+import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.monitor.MapStatistics;
@@ -290,7 +290,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         mapService.startMarkerAnimation(mapMarker, markerAnimation);
     }
 
-    public Polyline2 addPolyline(PolylineOptions2 polygonOptions2) {
+    public Polyline2 addPolyline(MapPolylineOptions polygonOptions2) {
         if (mapService == null) return null;
         return mapService.addPolyline(polygonOptions2);
     }

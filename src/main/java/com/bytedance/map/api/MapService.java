@@ -13,7 +13,7 @@ import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Polyline2;
-import com.bytedance.map.api.model.PolylineOptions2;
+import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
 
@@ -116,7 +116,7 @@ public interface MapService {
    */
   void startMarkerAnimation(MapMarker mapMarker, List<AnimationConfig> markerAnimation);
 
-  Polyline2 addPolyline(PolylineOptions2 polylineOptions);
+  Polyline2 addPolyline(MapPolylineOptions polylineOptions);
 
   MapCircle addCircle(MapCircleOptions circleOptions);
 

@@ -38,7 +38,7 @@ import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.model.Polyline2;
-import com.bytedance.map.api.model.PolylineOptions2;
+import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.i.SensorHelper;
 import com.bytedance.map.api.j.MapExecutors;
 import com.bytedance.map.api.lifecycle.MapLifecycleObserver;
@@ -2368,7 +2368,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
 
     private void addPolygon(String id, List<MapLatLng> points, int fillColor, int strokeColor,
             int strokeWidth, float alpha) {
-        PolylineOptions2 options = new PolylineOptions2();
+        MapPolylineOptions options = new MapPolylineOptions();
         options.setName(id);
         options.setPoints(points);
         options.setStrokeColor(fillColor);

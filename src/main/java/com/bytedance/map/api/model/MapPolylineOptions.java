@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 折线
  */
-public class PolylineOptions2 {
+public class MapPolylineOptions {
 
     /**
      * 名称
@@ -54,11 +54,11 @@ public class PolylineOptions2 {
     /**
      * Keeps every default, including no fill bitmap.
      */
-    public PolylineOptions2() {
+    public MapPolylineOptions() {
 
     }
 
-    public PolylineOptions2(String name, List<MapLatLng> points, int strokeWidth, int fillColor, float alpha, boolean closed, float zIndex, Bitmap fillBitmap) {
+    public MapPolylineOptions(String name, List<MapLatLng> points, int strokeWidth, int fillColor, float alpha, boolean closed, float zIndex, Bitmap fillBitmap) {
         this.name = name;
         this.points = points;
         this.strokeWidth = strokeWidth;
