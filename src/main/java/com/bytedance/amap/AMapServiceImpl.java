@@ -52,7 +52,7 @@ import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.Overlay;
-import com.bytedance.map.api.model.Polyline2;
+import com.bytedance.map.api.model.MapPolyline;
 import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
@@ -82,7 +82,7 @@ public class AMapServiceImpl
     private List<MapEventListener> mMapActionListenerList = new ArrayList<>();
     private List<MarkerClickListener> mMarkerActionListenerList = new ArrayList<>();
     private List<MapMarker> mAliMarkers = new ArrayList<>();
-    private List<Polyline2> mAliPolylines = new ArrayList<>();
+    private List<MapPolyline> mAliPolylines = new ArrayList<>();
     private List<MapCircle> mAliCircles = new ArrayList<>();
     private List<MapPolygon> mAliPolygons = new ArrayList<>();
 
@@ -777,7 +777,7 @@ public class AMapServiceImpl
     }
 
     @Override
-    public Polyline2 addPolyline(MapPolylineOptions options) {
+    public MapPolyline addPolyline(MapPolylineOptions options) {
         if (mAMap == null || options == null) {
             return null;
         }
@@ -820,7 +820,7 @@ public class AMapServiceImpl
         return null;
     }
 
-    public void removePolyline(Polyline2 polyline) {
+    public void removePolyline(MapPolyline polyline) {
         if (polyline == null) {
             return;
         }
@@ -831,7 +831,7 @@ public class AMapServiceImpl
     public void removeAllPolylines() {
         // A for-each loop is used here because clear() on the item does not touch the list, which
         // is emptied once at the end.
-        for (Polyline2 polyline : mAliPolylines) {
+        for (MapPolyline polyline : mAliPolylines) {
             if (polyline != null) {
                 polyline.clear();
             }

@@ -7,7 +7,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 import com.bytedance.map.api.model.MapLatLng;
-import com.bytedance.map.api.model.Polyline2;
+import com.bytedance.map.api.model.MapPolyline;
 import com.bytedance.map.api.monitor.MapStatistics;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Wraps an AMap Polyline under an overlay id; failures are reported and logged instead of thrown.
  */
-public class PolylineOverlay implements Polyline2 {
+public class PolylineOverlay implements MapPolyline {
 	private Polyline polyline;
 	private String overlayId;
 

@@ -36,7 +36,7 @@ import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.MapPolygonOptions;
 import com.bytedance.map.api.model.MapPolygon;
-import com.bytedance.map.api.model.Polyline2;
+import com.bytedance.map.api.model.MapPolyline;
 import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.monitor.MapStatistics;
 import com.bytedance.map.api.sensor.HeadingSensor;
@@ -133,7 +133,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     private Map<String, MapLatLng> mLatLngMap = Collections.synchronizedMap(new HashMap<>());
     Map<String, MapMarker> mMarkerMap = new HashMap<>();
     private Map<String, MapMarker> mTextMarkerMap = new HashMap<>();
-    private Map<String, Polyline2> mPolylineMap = new HashMap<>();
+    private Map<String, MapPolyline> mPolylineMap = new HashMap<>();
     private Map<String, MapCircle> mCircleMap = new HashMap<>();
     private Map<String, MapPolygon> mPolygonMap = new HashMap<>();
 
@@ -1936,7 +1936,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                 alpha = (float) extra.getDouble("alpha", 1.0f);
             }
 
-            Polyline2 polyline = mMapClient.addPolyline(new MapPolylineOptions(id, points, lineWidth, color, alpha, isDottedLine, 0, null));
+            MapPolyline polyline = mMapClient.addPolyline(new MapPolylineOptions(id, points, lineWidth, color, alpha, isDottedLine, 0, null));
             mPolylineMap.put(id, polyline);
         }
     }
@@ -2056,11 +2056,11 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                                         bitmap, ReadableMap linesDataItem, ReadableMap extra) {
 
         if (type == 0) {
-            Polyline2 polyline = mMapClient.addPolyline(new MapPolylineOptions(id, latLngLists, lineWidth, color,
+            MapPolyline polyline = mMapClient.addPolyline(new MapPolylineOptions(id, latLngLists, lineWidth, color,
                     alpha, isDottedLine, zIndex, bitmap));
             mPolylineMap.put(id, polyline);
         } else if (type == 2) {
-            Polyline2 polyline = mPolylineMap.get(id);
+            MapPolyline polyline = mPolylineMap.get(id);
             if (polyline != null) {
                 // An update changes only the fields present in the request, while values that are
                 // absent keep their current state.
@@ -2091,7 +2091,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
     private void deleteLine(String id) {
-        Polyline2 polyline = mPolylineMap.get(id);
+        MapPolyline polyline = mPolylineMap.get(id);
         if (polyline != null) {
             polyline.clear();
         }
@@ -2400,7 +2400,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
 
     private void clearAllPolylines() {
         if (mPolylineMap != null && mPolylineMap.size() > 0) {
-            for (Polyline2 polyline : mPolylineMap.values()) {
+            for (MapPolyline polyline : mPolylineMap.values()) {
                 if (polyline != null) {
                     polyline.clear();
                 }

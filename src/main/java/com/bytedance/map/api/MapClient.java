@@ -17,7 +17,7 @@ import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
-import com.bytedance.map.api.model.Polyline2;
+import com.bytedance.map.api.model.MapPolyline;
 import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
@@ -290,7 +290,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         mapService.startMarkerAnimation(mapMarker, markerAnimation);
     }
 
-    public Polyline2 addPolyline(MapPolylineOptions polygonOptions2) {
+    public MapPolyline addPolyline(MapPolylineOptions polygonOptions2) {
         if (mapService == null) return null;
         return mapService.addPolyline(polygonOptions2);
     }

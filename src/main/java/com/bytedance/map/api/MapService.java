@@ -12,7 +12,7 @@ import com.bytedance.map.api.model.MapCircleOptions;
 import com.bytedance.map.api.model.MapLatLng;
 import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
-import com.bytedance.map.api.model.Polyline2;
+import com.bytedance.map.api.model.MapPolyline;
 import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
@@ -116,7 +116,7 @@ public interface MapService {
    */
   void startMarkerAnimation(MapMarker mapMarker, List<AnimationConfig> markerAnimation);
 
-  Polyline2 addPolyline(MapPolylineOptions polylineOptions);
+  MapPolyline addPolyline(MapPolylineOptions polylineOptions);
 
   MapCircle addCircle(MapCircleOptions circleOptions);
 

@@ -37,7 +37,7 @@ import com.bytedance.map.api.model.MapMarker;
 import com.bytedance.map.api.model.MapMarkerOptions;
 import com.bytedance.map.api.model.MapPolygon;
 import com.bytedance.map.api.model.MapPolygonOptions;
-import com.bytedance.map.api.model.Polyline2;
+import com.bytedance.map.api.model.MapPolyline;
 import com.bytedance.map.api.model.MapPolylineOptions;
 import com.bytedance.map.api.i.SensorHelper;
 import com.bytedance.map.api.j.MapExecutors;
@@ -140,7 +140,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
 
     private Map<String, MapCircle> mCircleMap = new ConcurrentHashMap<>();
 
-    private Map<String, Polyline2> mPolygonMap = new ConcurrentHashMap<>();
+    private Map<String, MapPolyline> mPolygonMap = new ConcurrentHashMap<>();
 
     MapMarker mUserLocationMarker;
 
@@ -2357,7 +2357,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
 
     private void updatePolygon(String id, List<MapLatLng> points, int fillColor, int strokeColor,
             int strokeWidth, float alpha) {
-        Polyline2 polygon = mPolygonMap.get(id);
+        MapPolyline polygon = mPolygonMap.get(id);
         if (null != polygon) {
             polygon.setPoints(points);
             polygon.setColor(fillColor);
@@ -2374,12 +2374,12 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
         options.setStrokeColor(fillColor);
         options.setFillColor(strokeColor);
         options.setStrokeWidth(strokeWidth);
-        Polyline2 polygon = mMapClient.addPolygon(options);
+        MapPolyline polygon = mMapClient.addPolygon(options);
         mPolygonMap.put(id, polygon);
     }
 
     private void deletePolygon(String polygonId) {
-        Polyline2 polygon = mPolygonMap.get(polygonId);
+        MapPolyline polygon = mPolygonMap.get(polygonId);
         if (polygon != null) {
             polygon.remove();
         }
@@ -2413,7 +2413,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             }
             return;
         }
-        Polyline2 polygon = mPolygonMap.get(polygonId);
+        MapPolyline polygon = mPolygonMap.get(polygonId);
 
         mMapClient.watchPolygon(polygon);
 
@@ -2446,7 +2446,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             return;
         }
 
-        Polyline2 polygon = mPolygonMap.get(polygonId);
+        MapPolyline polygon = mPolygonMap.get(polygonId);
         mMapClient.unwatchPolygon(polygon);
 
         if (callback != null) {
@@ -2471,7 +2471,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
             return;
         }
 
-        Polyline2 polygon = mPolygonMap.get(polygonId);
+        MapPolyline polygon = mPolygonMap.get(polygonId);
 
         if (polygon == null) {
             if (callback != null) {
@@ -2718,7 +2718,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     }
 
     @Override
-    public void onEditStart(Polyline2 polygon) {
+    public void onEditStart(MapPolyline polygon) {
         if (polygon == null) {
             return;
         }
@@ -2726,7 +2726,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     }
 
     @Override
-    public void onEdit(Polyline2 polygon) {
+    public void onEdit(MapPolyline polygon) {
         if (polygon == null) {
             return;
         }
@@ -2734,7 +2734,7 @@ public class LynxMapView extends UISimpleView<LinearLayout> implements LynxMapVi
     }
 
     @Override
-    public void onEditEnd(Polyline2 polygon) {
+    public void onEditEnd(MapPolyline polygon) {
         if (polygon == null) {
             return;
         }

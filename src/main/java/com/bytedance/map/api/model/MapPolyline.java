@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A polyline already placed on the map. Its points and style can be changed after placement.
  */
-public interface Polyline2 {
+public interface MapPolyline {
 
     void clear();
 
