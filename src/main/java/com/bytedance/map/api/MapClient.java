@@ -290,9 +290,9 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         mapService.startMarkerAnimation(mapMarker, markerAnimation);
     }
 
-    public MapPolyline addPolyline(MapPolylineOptions polygonOptions2) {
+    public MapPolyline addPolyline(MapPolylineOptions polylineOptions) {
         if (mapService == null) return null;
-        return mapService.addPolyline(polygonOptions2);
+        return mapService.addPolyline(polylineOptions);
     }
 
     public MapCircle addCircle(MapCircleOptions circleOptions2) {
@@ -300,9 +300,9 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.addCircle(circleOptions2);
     }
 
-    public MapPolygon addPolygon(MapPolygonOptions polylineOptions2) {
+    public MapPolygon addPolygon(MapPolygonOptions polygonOptions) {
         if (mapService == null) return null;
-        return mapService.addPolygon(polylineOptions2);
+        return mapService.addPolygon(polygonOptions);
     }
 
     public Point toPoint(MapLatLng latLng2) {
