@@ -1,6 +1,6 @@
 package com.bytedance.map.api.monitor;
 
-import com.bytedance.map.api.util.JsonUtils2;
+import com.bytedance.map.api.util.JsonPutUtils;
 
 import org.json.JSONObject;
 
@@ -16,10 +16,10 @@ public class MapStatistics {
         // type and success go in the category object and the duration in the metric object.
         // Nothing is sent until SDKMonitorHelper.init has run.
         JSONObject category = new JSONObject();
-        JsonUtils2.putInt(category, "type", type);
-        JsonUtils2.putBoolean(category, "is_success", success);
+        JsonPutUtils.putInt(category, "type", type);
+        JsonPutUtils.putBoolean(category, "is_success", success);
         JSONObject metric = new JSONObject();
-        JsonUtils2.putLong(metric, "duration", duration);
+        JsonPutUtils.putLong(metric, "duration", duration);
         SDKMonitorHelper.recordEventWithDetails("bd_map_sdk_load", category, metric);
     }
 
@@ -33,10 +33,10 @@ public class MapStatistics {
     public static void reportDrawAnnotation(int type, boolean success, long duration) {
         // Same layout as reportLoad, under its own event name.
         JSONObject category = new JSONObject();
-        JsonUtils2.putInt(category, "type", type);
-        JsonUtils2.putBoolean(category, "is_success", success);
+        JsonPutUtils.putInt(category, "type", type);
+        JsonPutUtils.putBoolean(category, "is_success", success);
         JSONObject metric = new JSONObject();
-        JsonUtils2.putLong(metric, "duration", duration);
+        JsonPutUtils.putLong(metric, "duration", duration);
         SDKMonitorHelper.recordEventWithDetails("bd_map_sdk_draw_annotation", category, metric);
     }
 
@@ -84,7 +84,7 @@ public class MapStatistics {
      */
     public static void reportDisplayTime(long duration) {
         JSONObject metric = new JSONObject();
-        JsonUtils2.putLong(metric, "duration", duration);
+        JsonPutUtils.putLong(metric, "duration", duration);
         SDKMonitorHelper.recordEventWithDetails("display_total_time", null, metric);
     }
 
@@ -95,7 +95,7 @@ public class MapStatistics {
     public static void reportBuildTextModelsException(Throwable throwable) {
         JSONObject category = new JSONObject();
         if (throwable != null) {
-            JsonUtils2.putString(category, "exception_msg", throwable.getMessage());
+            JsonPutUtils.putString(category, "exception_msg", throwable.getMessage());
         }
         SDKMonitorHelper.recordEventWithDetails("event_build_text_models_exception",category,null);
     }
@@ -103,7 +103,7 @@ public class MapStatistics {
     public static void reportAmapException(Throwable throwable) {
         JSONObject category = new JSONObject();
         if (throwable != null) {
-            JsonUtils2.putString(category, "exception_msg", throwable.getMessage());
+            JsonPutUtils.putString(category, "exception_msg", throwable.getMessage());
         }
         SDKMonitorHelper.recordEventWithDetails("event_amap_exception",category,null);
     }

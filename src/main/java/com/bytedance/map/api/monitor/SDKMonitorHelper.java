@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.framwork.core.sdkmonitor.SDKMonitor;
 import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils;
-import com.bytedance.map.api.util.JsonUtils2;
+import com.bytedance.map.api.util.JsonPutUtils;
 
 import java.util.Map;
 
@@ -71,13 +71,13 @@ public class SDKMonitorHelper {
      */
     private static JSONObject buildCommonParams(MonitorConfig params) {
         JSONObject jsonObject = new JSONObject();
-        JsonUtils2.putString(jsonObject, "sdk_version", "1.10.0-rc.11");
-        JsonUtils2.putString(jsonObject, "host_aid", params.getAppId());
-        JsonUtils2.putString(jsonObject, "device_id", params.getDeviceId());
-        JsonUtils2.putString(jsonObject, "package_name", params.getAppName());
-        JsonUtils2.putString(jsonObject, "channel", params.getChannel());
-        JsonUtils2.putString(jsonObject, "app_version", params.getVersionName());
-        JsonUtils2.putString(jsonObject, "update_version_code", params.getUpdateVersion());
+        JsonPutUtils.putString(jsonObject, "sdk_version", "1.10.0-rc.11");
+        JsonPutUtils.putString(jsonObject, "host_aid", params.getAppId());
+        JsonPutUtils.putString(jsonObject, "device_id", params.getDeviceId());
+        JsonPutUtils.putString(jsonObject, "package_name", params.getAppName());
+        JsonPutUtils.putString(jsonObject, "channel", params.getChannel());
+        JsonPutUtils.putString(jsonObject, "app_version", params.getVersionName());
+        JsonPutUtils.putString(jsonObject, "update_version_code", params.getUpdateVersion());
         return jsonObject;
     }
 

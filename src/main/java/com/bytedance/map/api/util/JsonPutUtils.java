@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Each put is ignored when the object is null or the key is null or empty. A JSONException is
  * printed rather than thrown, so callers need no try block.
  */
-public class JsonUtils2 {
+public class JsonPutUtils {
 
     /**
      * A null value removes the key instead of storing null.
