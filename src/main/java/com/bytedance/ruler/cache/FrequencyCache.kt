@@ -1,7 +1,7 @@
 package com.bytedance.ruler.cache
 
 import com.bytedance.ruler.Ruler
-import com.bytedance.ruler.utils.Storage2
+import com.bytedance.ruler.utils.KeyValueStore
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 object FrequencyCache {
 
     private val records: MutableMap<String, MutableList<Long>> = ConcurrentHashMap()
-    private var storage: Storage2? = null
+    private var storage: KeyValueStore? = null
 
     init {
         storage = Ruler.getStorageManager()?.createStore("freq_records_v416")

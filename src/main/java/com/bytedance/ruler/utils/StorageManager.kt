@@ -2,5 +2,5 @@ package com.bytedance.ruler.utils
 
 /** Opens the host's stores by name (frequency records, cached strategies). */
 interface StorageManager {
-    fun createStore(source: String): Storage2
+    fun createStore(source: String): KeyValueStore
 }

@@ -1,12 +1,12 @@
 package com.bytedance.timon.ruler.adapter.impl
 
-import com.bytedance.ruler.utils.Storage2
+import com.bytedance.ruler.utils.KeyValueStore
 import com.bytedance.timon.foundation.interfaces.StoreRepo
 
 /**
  * Every operation swallows storage failures: writes and removes become no-ops, reads return null.
  */
-class StoreAdapter(private val storeRepo: StoreRepo) : Storage2 {
+class StoreAdapter(private val storeRepo: StoreRepo) : KeyValueStore {
     override fun put(key: String, value: String) {
         kotlin.runCatching {
             storeRepo.put(key, value)

@@ -1,7 +1,7 @@
 package com.bytedance.ruler.utils
 
 /** One named key-value store of the host (strings by key). */
-interface Storage2 {
+interface KeyValueStore {
     fun put(key: String, value: String)
 
     fun get(key: String): String?
