@@ -10,7 +10,7 @@ import com.bytedance.timonbase.scene.observer.ForegroundStateHolder
  * Tracks live activities by hashCode to tell listeners when the app becomes visible or hidden and
  * enters or leaves the foreground.
  */
-object ForegroundMonitor2 {
+object ActivityLifecycleTracker {
 
     private val activityNames = hashMapOf<Int, String>()
 
@@ -101,7 +101,7 @@ object ForegroundMonitor2 {
 
             // Hidden fires only when the last tracked activity goes and the previous state had
             // activities.
-            if (!hasActivities && this@ForegroundMonitor2.hasActivities != hasActivities) {
+            if (!hasActivities && this@ActivityLifecycleTracker.hasActivities != hasActivities) {
                 ForegroundMonitor.setForeground(false)
                 for (handler in listeners) {
                     handler.onAppHidden()
@@ -118,15 +118,15 @@ object ForegroundMonitor2 {
                 }
             }
 
-            this@ForegroundMonitor2.inForeground = foreground
-            this@ForegroundMonitor2.hasActivities = hasActivities
+            this@ActivityLifecycleTracker.inForeground = foreground
+            this@ActivityLifecycleTracker.hasActivities = hasActivities
         }
 
         override fun onActivityDestroyed(activity: Activity) {
             activityNames.remove(activity.hashCode())
             val hasActivities = activityNames.isNotEmpty()
 
-            if (!hasActivities && this@ForegroundMonitor2.hasActivities != hasActivities) {
+            if (!hasActivities && this@ActivityLifecycleTracker.hasActivities != hasActivities) {
                 ForegroundMonitor.setForeground(false)
                 for (handler in listeners) {
                     handler.onAppHidden()
@@ -141,8 +141,8 @@ object ForegroundMonitor2 {
                 }
             }
 
-            this@ForegroundMonitor2.inForeground = foreground
-            this@ForegroundMonitor2.hasActivities = hasActivities
+            this@ActivityLifecycleTracker.inForeground = foreground
+            this@ActivityLifecycleTracker.hasActivities = hasActivities
         }
     }
 
