@@ -2,17 +2,17 @@ package com.bytedance.stark.plugin.bullet.anniex
 
 import android.content.Context
 import android.net.Uri
-import com.bytedance.android.anniex.assemble.AdLinkParams
+import com.bytedance.android.anniex.assemble.AnnieXPageOpener
 import com.bytedance.ies.stark.framework.ui.action.ButtonAction
 
 internal class WebPlaygroundAction : ButtonAction() {
 
   /**
-   * Parses the shared Web link on every click and opens it through AdLinkParams with the caller's
+   * Parses the shared Web link on every click and opens it through AnnieXPageOpener with the caller's
    * context.
    */
   override fun onClick(context: Context) {
-    AdLinkParams.open(
+    AnnieXPageOpener.open(
       context,
       Uri.parse(AnnieGoLayout.ANNIEGO_WEB)
     )

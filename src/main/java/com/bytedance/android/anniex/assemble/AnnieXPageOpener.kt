@@ -7,7 +7,7 @@ import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 import com.bytedance.ies.bullet.service.base.router.config.RouterOpenConfig
 
 /** Opens AnnieX pages. */
-object AdLinkParams {
+object AnnieXPageOpener {
     /**
      * Opens [schema] as a page of its business (its `bid`, else default_bid) through the container
      * router; false when no page is set up for it.
