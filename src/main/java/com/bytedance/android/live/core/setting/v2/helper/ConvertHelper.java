@@ -1,6 +1,6 @@
 package com.bytedance.android.live.core.setting.v2.helper;
 
-import com.bytedance.android.live.core.setting.AdLinkParams;
+import com.bytedance.android.live.core.setting.LiveSettingMonitor;
 
 public class ConvertHelper {
 
@@ -31,7 +31,7 @@ public class ConvertHelper {
         try {
             return Double.parseDouble(object);
         } catch (Exception e) {
-            AdLinkParams.logException("ConvertHelper", e);
+            LiveSettingMonitor.logException("ConvertHelper", e);
         }
         return defValue;
     }
@@ -46,7 +46,7 @@ public class ConvertHelper {
         try {
             return Integer.parseInt(String.valueOf(object));
         } catch (Exception e) {
-            AdLinkParams.logException("ConvertHelper", e);
+            LiveSettingMonitor.logException("ConvertHelper", e);
         }
         return defValue;
     }
@@ -55,7 +55,7 @@ public class ConvertHelper {
         try {
             return Float.parseFloat(object);
         } catch (Exception e) {
-            AdLinkParams.logException("ConvertHelper", e);
+            LiveSettingMonitor.logException("ConvertHelper", e);
         }
         return defValue;
     }

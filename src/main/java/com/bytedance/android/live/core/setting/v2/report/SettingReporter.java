@@ -1,6 +1,6 @@
 package com.bytedance.android.live.core.setting.v2.report;
 
-import com.bytedance.android.live.core.setting.AdLinkParams;
+import com.bytedance.android.live.core.setting.LiveSettingMonitor;
 
 import kotlin.Metadata;
 
@@ -28,7 +28,7 @@ public final class SettingReporter {
         // The json parameter is reported under "type", not as a value.
         jSONObject2.put("type", json);
         jSONObject2.put("msg", msg);
-        AdLinkParams.monitorStatus("ttlive_setting_get_local_value_exception", jSONObject, null, jSONObject2);
+        LiveSettingMonitor.monitorStatus("ttlive_setting_get_local_value_exception", jSONObject, null, jSONObject2);
         InputEventMonitor.log("_SLADAR", "statusCode = " + status + ", key = " + key + ", msg = " + msg + ", origin_value=" + localValue);
     }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /** Monitor and exception log of the live settings: each event is written to the log. */
-public final class AdLinkParams {
+public final class LiveSettingMonitor {
     private static final String TAG = "LiveSetting";
 
-    private AdLinkParams() {
+    private LiveSettingMonitor() {
     }
 
     public static void monitorStatus(String event, JSONObject category, JSONObject metric, JSONObject extra) {
