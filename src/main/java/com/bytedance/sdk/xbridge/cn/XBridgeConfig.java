@@ -11,7 +11,7 @@ import kotlin.Metadata;
 public final class XBridgeConfig {
     private boolean debug;
     private Logger2 logger;
-    private AdLinkParams authConfig;
+    private BridgeLifecycleHandler authConfig;
     private BridgeDispatcher dispatcher;
     private BridgeProtocol<Object, Object> protocol;
     private EventListener ruleSet;
@@ -46,11 +46,11 @@ public final class XBridgeConfig {
         return logger;
     }
 
-    public final void setAuthConfig(AdLinkParams AdLinkParams) {
-        authConfig = AdLinkParams;
+    public final void setAuthConfig(BridgeLifecycleHandler handler) {
+        authConfig = handler;
     }
 
-    public final AdLinkParams getAuthConfig() {
+    public final BridgeLifecycleHandler getAuthConfig() {
         return authConfig;
     }
 

@@ -3,7 +3,7 @@ package com.bytedance.lifeservice.crm.crossplatform_impl.utils
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.BridgeSettings
 import com.bytedance.lifeservice.crm.crossplatform_api.settings.CrossPlatformSetting
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.sdk.xbridge.cn.AdLinkParams
+import com.bytedance.sdk.xbridge.cn.BridgeLifecycleHandler
 import com.bytedance.sdk.xbridge.cn.protocol.ProtocolCallback
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class AlogBridgeLifecycleHandler : AdLinkParams() {
+class AlogBridgeLifecycleHandler : BridgeLifecycleHandler() {
     companion object {
         /**
          * Read once per process and cached; a missing config falls back to default BridgeSettings,

@@ -30,7 +30,7 @@ import com.bytedance.ies.stark.plugin.PluginModule
 import com.bytedance.ies.stark.util.LogUtils
 import com.bytedance.ies.stark.util.Task
 import com.bytedance.sdk.xbridge.cn.PlatformType
-import com.bytedance.sdk.xbridge.cn.AdLinkParams
+import com.bytedance.sdk.xbridge.cn.BridgeLifecycleHandler
 import com.bytedance.sdk.xbridge.cn.XBridgeManager
 import com.bytedance.sdk.xbridge.cn.XBridgeConfig
 import com.bytedance.sdk.xbridge.cn.BridgeInitializer
@@ -502,7 +502,7 @@ class BridgePlugin : Plugin() {
         }
     }
 
-    class ProxyBridgeLifecycleHandler(val origin: AdLinkParams?) : AdLinkParams() {
+    class ProxyBridgeLifecycleHandler(val origin: BridgeLifecycleHandler?) : BridgeLifecycleHandler() {
 
         /**
          * Piper data converts through PiperDataProxy and everything else through JavaOnlyMap. If

@@ -9,7 +9,7 @@ import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
  * The bridge lifecycle handler a config holds (XBridgeConfig.authConfig): hears each call start
  * (true: handled, the method does not run), each callback end and each event sent to the page.
  */
-open class AdLinkParams {
+open class BridgeLifecycleHandler {
     open fun onHandleStart(
         call: ProtocolRequest<Any?>,
         context: BridgeMethodRegistry,
