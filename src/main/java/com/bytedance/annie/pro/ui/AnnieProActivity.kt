@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.android.anniex.R
-import com.bytedance.sdk.xbridge.cn.ui.utils.InputEventMonitor
+import com.bytedance.sdk.xbridge.cn.ui.utils.FullScreenUtils
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 
 class AnnieProActivity : AppCompatActivity() {
@@ -49,8 +49,8 @@ class AnnieProActivity : AppCompatActivity() {
     }
 
     private fun configureSystemUi() {
-        InputEventMonitor.hideStatusBar(this)
-        InputEventMonitor.renderInDecorWindow(this, window, true)
+        FullScreenUtils.hideStatusBar(this)
+        FullScreenUtils.renderInDecorWindow(this, window, true)
         supportActionBar?.hide()
     }
 

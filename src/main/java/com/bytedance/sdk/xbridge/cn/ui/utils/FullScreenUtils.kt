@@ -10,7 +10,7 @@ import android.view.WindowManager
  * Status bar helpers for a full-screen page: hide the bar, and let the page's content lay out over
  * the whole decor window (under where the bar is).
  */
-object InputEventMonitor {
+object FullScreenUtils {
 
     /** Hides the status bar of [activity]'s window. */
     @JvmStatic
