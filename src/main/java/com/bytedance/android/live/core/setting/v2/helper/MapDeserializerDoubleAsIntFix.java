@@ -1,6 +1,6 @@
 package com.bytedance.android.live.core.setting.v2.helper;
 
-import com.bytedance.android.live.core.setting.v2.report.InputEventMonitor;
+import com.bytedance.android.live.core.setting.v2.report.LiveSettingLogger;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -81,7 +81,7 @@ public class MapDeserializerDoubleAsIntFix implements JsonDeserializer {
                     // -0.5 has ceiling -0.0 and long value 0; the scale check keeps it a double
                     // instead of 0L.
                     if (asNumber.floatValue() < 0.0f && isDecimal(asNumber)) {
-                        InputEventMonitor.log("_GSON", "isFloat num= " + asNumber);
+                        LiveSettingLogger.log("_GSON", "isFloat num= " + asNumber);
                         return Double.valueOf(asNumber.doubleValue());
                     }
                     return asNumber.longValue();

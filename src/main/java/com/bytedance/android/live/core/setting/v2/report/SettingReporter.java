@@ -29,6 +29,6 @@ public final class SettingReporter {
         jSONObject2.put("type", json);
         jSONObject2.put("msg", msg);
         LiveSettingMonitor.monitorStatus("ttlive_setting_get_local_value_exception", jSONObject, null, jSONObject2);
-        InputEventMonitor.log("_SLADAR", "statusCode = " + status + ", key = " + key + ", msg = " + msg + ", origin_value=" + localValue);
+        LiveSettingLogger.log("_SLADAR", "statusCode = " + status + ", key = " + key + ", msg = " + msg + ", origin_value=" + localValue);
     }
 }
