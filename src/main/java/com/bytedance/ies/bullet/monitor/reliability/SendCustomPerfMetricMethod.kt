@@ -1,6 +1,6 @@
 package com.bytedance.ies.bullet.monitor.reliability
 
-import com.bytedance.android.anniex.lite.utils.InputEventMonitor
+import com.bytedance.android.anniex.lite.utils.AnnieXContainerLookup
 import com.bytedance.android.anniex.monitor.AnnieXMonitor
 import com.bytedance.ies.bullet.core.LoadStage
 import com.bytedance.ies.bullet.core.container.IBulletContainer
@@ -32,7 +32,7 @@ class SendCustomPerfMetricMethod : AbsSendCustomPerfMetricMethodIDL() {
      * The AnnieX container takes precedence; when one is found the Bullet path below never runs.
      */
     fun sendMetric(bridgeContext: BridgeMethodRegistry, params: AbsSendCustomPerfMetricMethodIDL.Params, callback: CompletionBlock<Result2>) {
-        InputEventMonitor.getContainer(bridgeContext)
+        AnnieXContainerLookup.getContainer(bridgeContext)
             ?.let {
             AnnieXMonitor.report(it.bid, it.containerId)
             callback.onSuccess(ModelFactory.createModel(Result2::class))

@@ -5,7 +5,7 @@ package com.bytedance.android.anniex.lite.utils
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 import java.util.concurrent.ConcurrentHashMap
 
-object InputEventMonitor {
+object AnnieXContainerLookup {
     class Container(val bid: String, val containerId: String)
 
     private val containers = ConcurrentHashMap<String, Container>()
