@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One PIA page's runtime: the view it shows in and the plugins registered on it. A new runtime is
- * set up by every added {@link ListPayloadMappers}.
+ * set up by every added {@link RuntimeRegistrar}.
  */
 public class PageContext {
     private final View view;
@@ -15,7 +15,7 @@ public class PageContext {
 
     public PageContext(View view) {
         this.view = view;
-        ListPayloadMappers.setupRuntime(this);
+        RuntimeRegistrar.setupRuntime(this);
     }
 
     public View getView() {

@@ -17,7 +17,7 @@ import com.bytedance.ies.stark.plugin.PluginModule
 import com.bytedance.ies.stark.util.Task
 import com.bytedance.keva.Keva
 import com.bytedance.keva.KevaBuilder
-import com.bytedance.pia.core.runtime.ListPayloadMappers
+import com.bytedance.pia.core.runtime.RuntimeRegistrar
 import com.bytedance.pia.core.runtime.PageContext
 import com.bytedance.pia.core.bridge.BridgeRegistry
 import com.bytedance.pia.core.setting.SettingsRegistry
@@ -80,11 +80,11 @@ class PIADebuggerSwitchPlugin : Plugin(), XEventListener {
                 applyDisableSettings(value as Boolean)
             }
         })
-        ListPayloadMappers.addMapper(PiaDebuggerRegistrar)
-        ListPayloadMappers.addMonitor(object : ListPayloadMappers.InputEventMonitor {
+        RuntimeRegistrar.addRegistrar(PiaDebuggerRegistrar)
+        RuntimeRegistrar.addForceOutEndChecker(object : RuntimeRegistrar.ForceOutEndChecker {
             // This is read on each call rather than cached, so toggling Force Out End applies to
             // later pages without a restart.
-            override fun isInputEventDividedByZero(pageContext: PageContext): Boolean {
+            override fun shouldForceOutEnd(pageContext: PageContext): Boolean {
                 return piaSpKeva?.getBoolean(FORCE_TO_OUT_END, false) ?: false
             }
         })

@@ -1,11 +1,11 @@
 package com.bytedance.pia.devtool.plugin
 
-import com.bytedance.pia.core.runtime.ListPayloadMappers
+import com.bytedance.pia.core.runtime.RuntimeRegistrar
 import com.bytedance.pia.core.runtime.PageContext
 
-object PiaDebuggerRegistrar : ListPayloadMappers() {
+object PiaDebuggerRegistrar : RuntimeRegistrar() {
     /**
-     * Keeps the base mapper setup, then registers the debugger plugin on each page runtime.
+     * Keeps the base registrar setup, then registers the debugger plugin on each page runtime.
      */
     override fun setup(runtime: PageContext) {
         super.setup(runtime)
