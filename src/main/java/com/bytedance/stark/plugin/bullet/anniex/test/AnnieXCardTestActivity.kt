@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.android.anniex.ability.ListPayloadMappers
+import com.bytedance.android.anniex.ability.AnnieXAbilityInitializer
 import com.bytedance.android.anniex.api.AnnieXApi
 import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
 import com.bytedance.android.anniex.model.LynxBuilderParams
@@ -46,7 +46,7 @@ class AnnieXCardTestActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xdebugger_bullet_activity_annie_xcard_test)
         AnnieXDebugConfig.init(this)
-        ListPayloadMappers.init(this)
+        AnnieXAbilityInitializer.init(this)
 
         val schema = intent.getParcelableExtra<Uri?>(KEY_SCHEMA)
         extraLynxParamSchema = intent.getParcelableExtra(KEY_LYNX_PARAMS)

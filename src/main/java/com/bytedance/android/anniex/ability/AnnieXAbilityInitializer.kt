@@ -6,7 +6,7 @@ import com.bytedance.android.anniex.assemble.AnnieXDebugConfig
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter
 
 /** Sets AnnieX's abilities up for a screen that shows cards outside a container: its default ability service. */
-object ListPayloadMappers {
+object AnnieXAbilityInitializer {
     @JvmStatic
     fun init(context: Context) {
         AnnieXDebugConfig.init(context)
