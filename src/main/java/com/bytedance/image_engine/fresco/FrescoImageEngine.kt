@@ -12,7 +12,7 @@ import android.ss.com.vboost.request.RequestManager
 import android.util.AttributeSet
 import android.util.Pair
 import android.widget.ImageView
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.fresco.heif.HeifBitmapFactoryImpl
 import com.bytedance.image_engine.ImageEngine
 import com.bytedance.image_engine.ImageLoadCallback
@@ -261,7 +261,7 @@ class FrescoImageEngine: ImageEngine {
         try {
             Statistics.register(FrescoMediaMonitor.instance)
         } catch (e: Exception) {
-            Logger2.e(e.toString())
+            LevelLogger.e(e.toString())
         }
     }
 
@@ -283,7 +283,7 @@ class FrescoImageEngine: ImageEngine {
         try {
             Statistics.unregister(FrescoMediaMonitor.instance)
         } catch (e: Exception) {
-            Logger2.e(e.toString())
+            LevelLogger.e(e.toString())
         }
     }
 
@@ -297,7 +297,7 @@ class FrescoImageEngine: ImageEngine {
         callback: ImageLoadCallback?) {
         // Only SimpleDraweeView targets are loaded; any other view type, or null, does nothing and
         // the callback is never called.
-        Logger2.d(TAG, "loadImage $uri  $width  $height")
+        LevelLogger.d(TAG, "loadImage $uri  $width  $height")
         (view as? SimpleDraweeView)?.let { req->
             val opt = ImageDecodeOptions.newBuilder()
                 .setForceStaticImage(true)

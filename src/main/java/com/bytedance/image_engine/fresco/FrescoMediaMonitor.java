@@ -3,7 +3,7 @@ package com.bytedance.image_engine.fresco;
 import android.net.Uri;
 import android.util.Pair;
 
-import com.bytedance.android.standard.tools.log.Logger2;
+import com.bytedance.android.standard.tools.log.LevelLogger;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.optimize.statistics.StatisticsListener;
 
@@ -38,7 +38,7 @@ public final class FrescoMediaMonitor implements StatisticsListener {
         if (monitorJson == null || (ramSize = monitorJson.opt("image_ram_size")) == null) {
             ramSize = "";
         }
-        Logger2.log("FrescoMediaChooserMonitor", "uri:" + uri + ",size:" + ramSize);
+        LevelLogger.log("FrescoMediaChooserMonitor", "uri:" + uri + ",size:" + ramSize);
         if (monitorJson != null) {
             // JSONObject.toString() may return null
             String text = monitorJson.toString();
@@ -46,7 +46,7 @@ public final class FrescoMediaMonitor implements StatisticsListener {
                 jsonText = text;
             }
         }
-        Logger2.log("FrescoMediaChooserMonitor", "monitorJson: " + jsonText);
+        LevelLogger.log("FrescoMediaChooserMonitor", "monitorJson: " + jsonText);
         // Always returns null, so this listener hands no result back.
         return null;
     }

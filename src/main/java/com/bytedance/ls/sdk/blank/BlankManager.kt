@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.ls.sdk.blank.core.BlankConfigHolder
 import com.bytedance.ls.sdk.blank.core.BlankDetectTaskManager
 import com.bytedance.ls.sdk.blank.core.BlankTaskController
@@ -29,7 +29,7 @@ object BlankManager {
         BlankConfigHolder.config = config
         BlankConfigHolder.contextRef = WeakReference(context)
         if (config.debug){
-            Logger2.setLogLevel(3)
+            LevelLogger.setLogLevel(3)
         }
     }
 
@@ -62,7 +62,7 @@ object BlankManager {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             fun onPause() {
-                Logger2.d("WebViewLifeCycleWrapper", "onPause .....")
+                LevelLogger.d("WebViewLifeCycleWrapper", "onPause .....")
                 // This looks up the controller by hash at pause time, so a controller that
                 // replaced the first one is the one that gets triggered.
                 if (BlankConfigHolder.config.isBackDetect) {
@@ -73,7 +73,7 @@ object BlankManager {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
-                Logger2.d("WebViewLifeCycleWrapper", "onDestroy .....")
+                LevelLogger.d("WebViewLifeCycleWrapper", "onDestroy .....")
                 // This removes the entry before stopping the controller, so a later
                 // register call for this view builds a new one.
                 val blankTaskController = taskMap.remove(view.hashCode())

@@ -1,7 +1,7 @@
 package com.bytedance.ls.sdk.blank
 
 import android.webkit.WebView
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.ls.sdk.blank.core.BlankTaskController
 
 class WebViewCallbackWrapper(private val webview: WebView, private val taskController: BlankTaskController?) : BlankCallback {
@@ -11,7 +11,7 @@ class WebViewCallbackWrapper(private val webview: WebView, private val taskContr
      * A null controller makes every callback a no-op. The page's source is recorded as 0 here.
      */
     override fun report(url: String?) {
-        Logger2.d("WebViewLifeCycleWrapper", "onLoadStart .....")
+        LevelLogger.d("WebViewLifeCycleWrapper", "onLoadStart .....")
         if (taskController != null) {
             taskController.setTaskState(url, 0)
             return
@@ -19,7 +19,7 @@ class WebViewCallbackWrapper(private val webview: WebView, private val taskContr
     }
 
     override fun reportFailure(url: String?) {
-        Logger2.d("WebViewLifeCycleWrapper", "onLoadSuccess .....")
+        LevelLogger.d("WebViewLifeCycleWrapper", "onLoadSuccess .....")
         // The controller is triggered with FINISH before the "finish" task runs.
         taskController?.triggerTask(TriggerType.FINISH)
         taskController?.executeTask("finish")

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
-import com.bytedance.android.standard.tools.log.Logger2;
+import com.bytedance.android.standard.tools.log.LevelLogger;
 import com.bytedance.android.standard.tools.string.StringUtils2;
 
 public final class ToastUtils2 {
@@ -87,7 +87,7 @@ public final class ToastUtils2 {
                 toast.setGravity(gravity, 0, 0);
                 toast.show();
             } catch (Exception ex) {
-                Logger2.logException(ex);
+                LevelLogger.logException(ex);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.service.base.web.JsbPermissionListConfig
@@ -81,7 +81,7 @@ object BlankDetectHelper {
                         url = web.split("?")[0]
                     }
                 } catch (e: Exception) {
-                    Logger2.e("BlankDetectHelper", "uri is error", e)
+                    LevelLogger.e("BlankDetectHelper", "uri is error", e)
                 }
                 BlankManager.register(lifecycleOwner, PageType.LYNX, view, url, blankType)
             }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.image_engine.ImageLoadCallback
 import com.bytedance.image_engine.fresco.FrescoConfig
 import com.bytedance.lifeservice.crm.mediachooser.depend.IMediaChooserDepend
@@ -55,7 +55,7 @@ class MediaChooserImageView @JvmOverloads constructor(
    */
   fun loadImageWithDepend(uri: Uri, reqWidth: Int, reqHeight: Int, placeholder: Int?, config: FrescoConfig?, callback: ImageLoadCallback?, depend: IMediaChooserDepend?) {
     if (depend != null) {
-      Logger2.log("MediaChooserImageView", "loadImageGlide $uri  $reqWidth  $reqHeight")
+      LevelLogger.log("MediaChooserImageView", "loadImageGlide $uri  $reqWidth  $reqHeight")
       imageView?.let {
         // Passes this layout's current width and height, not reqWidth and reqHeight.
         depend.displayThumbnailWithGlide(it, it.context, uri, width, height, placeholder, callback)

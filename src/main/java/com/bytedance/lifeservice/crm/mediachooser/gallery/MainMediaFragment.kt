@@ -17,7 +17,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.android.standard.tools.string.StringUtils2
 import com.bytedance.android.standard.tools.ui.ToastUtils2
 import com.bytedance.apm.trace.fps.FpsTracer
@@ -651,7 +651,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
         put("upload_type", "normal_image_picker_upload")
       }
     } catch (e: Exception) {
-      Logger2.e("MainMediaFragment", e.toString())
+      LevelLogger.e("MainMediaFragment", e.toString())
     }
     // The event is sent even if filling the JSON failed partway.
     AppLogNewUtils.onEventV3("editor_pic_insert_success", json)

@@ -3,7 +3,7 @@
 package com.bytedance.lifeservice.crm.mediachooser.utils
 
 import android.util.Pair
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.android.standard.tools.file.FileUtils
 import com.bytedance.lifeservice.crm.mediachooser.depend.IMediaChooserDepend
 import com.bytedance.lifeservice.crm.mediachooser.model.ImageAttachment
@@ -48,7 +48,7 @@ fun createFileSafely(file: File?) {
             FileUtils.createFile(file)
         }
     } catch (t: Throwable) {
-        Logger2.e("createFileSafely", t.toString())
+        LevelLogger.e("createFileSafely", t.toString())
     }
 }
 

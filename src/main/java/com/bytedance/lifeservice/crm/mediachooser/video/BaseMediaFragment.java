@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.android.standard.tools.log.Logger2;
+import com.bytedance.android.standard.tools.log.LevelLogger;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
@@ -104,7 +104,7 @@ public class BaseMediaFragment extends Fragment implements AudioFocusListener {
           // logged, not rethrown.
           telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } catch (Throwable e) {
-          Logger2.e(e.toString());
+          LevelLogger.e(e.toString());
         }
       }
     }
@@ -118,7 +118,7 @@ public class BaseMediaFragment extends Fragment implements AudioFocusListener {
         try {
           telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         } catch (Throwable e) {
-          Logger2.e(e.toString());
+          LevelLogger.e(e.toString());
         }
       }
     }

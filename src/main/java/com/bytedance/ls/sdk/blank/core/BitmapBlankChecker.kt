@@ -1,7 +1,7 @@
 package com.bytedance.ls.sdk.blank.core
 
 import android.graphics.Bitmap
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import java.util.Arrays
 import kotlin.math.pow
 
@@ -68,7 +68,7 @@ class BitmapBlankChecker {
         // the total.
         val contentRatio = contentSliceLen * 1f / slideFlag.size
         state.contentRatio = contentSliceLen * 1f / slideFlag.size
-        Logger2.info(TAG,"contentSliceLen = $contentSliceLen|bottomLinePos=$bottomLinePos|contentRatio=$contentRatio")
+        LevelLogger.info(TAG,"contentSliceLen = $contentSliceLen|bottomLinePos=$bottomLinePos|contentRatio=$contentRatio")
 
         when {
             contentSliceLen <= 0 -> {

@@ -1,7 +1,7 @@
 package com.bytedance.ls.sdk.blank.core
 
 import android.view.View
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.android.standard.tools.network.NetworkUtils
 import com.bytedance.ls.sdk.blank.PageType
 import com.bytedance.ls.sdk.blank.StopType
@@ -33,9 +33,9 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
 
     @Synchronized
     override fun setTaskState(schema: String?, blankHalfDetectCount: Int) {
-        Logger2.info(TAG, "config delayTime=${BlankConfigHolder.config.delayTime} |periodTime=${BlankConfigHolder.config.periodTime} " +
+        LevelLogger.info(TAG, "config delayTime=${BlankConfigHolder.config.delayTime} |periodTime=${BlankConfigHolder.config.periodTime} " +
                 "|detectTimeOut=${BlankConfigHolder.config.detectTimeout} |halfBlankRatio=${BlankConfigHolder.config.halfBlankRatio} |sliceCount=${BlankConfigHolder.config.sliceCount}");
-        Logger2.info(TAG,  "start Task ... schema=$schema")
+        LevelLogger.info(TAG,  "start Task ... schema=$schema")
         // Repeating the same schema keeps the running task and its result instead of restarting.
         if (schema == null || schema == url) return; //url为空或与当前相同时不做本次检测
         // Stopping first reports the previous page's result under JUMP before the state is reset
@@ -58,14 +58,14 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
         status = TaskStatus.STOP
         scheduledExecutorService?.apply {
             shutdown()
-            Logger2.info(TAG,  "stop Task ... type=$type | url=$url")
+            LevelLogger.info(TAG,  "stop Task ... type=$type | url=$url")
         }
         scheduledExecutorService = null
         reportResult(type)
     }
 
     override fun triggerTask(type: TriggerType) {
-        Logger2.info(TAG,"detect type = $type")
+        LevelLogger.info(TAG,"detect type = $type")
         if (type == TriggerType.BACK) {
             // 后退类型只在轮询进行中时检测
             if (status == TaskStatus.LOOPING) detectInner(type)
@@ -87,19 +87,19 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
     private fun detectInner(triggerType: TriggerType) {
         // A null executor means the task has stopped, so late triggers are ignored.
         if (scheduledExecutorService == null) {
-            Logger2.info(TAG,  "detectInner return scheduledExecutorService null type = $triggerType")
+            LevelLogger.info(TAG,  "detectInner return scheduledExecutorService null type = $triggerType")
             return
         }
         // Calls less than 600 ms after the previous run are dropped, whatever the trigger.
         if (lastDetectTime > 0 && (System.currentTimeMillis() - lastDetectTime < 600)) {
-            Logger2.info(TAG,  "detectInner return time error type = $triggerType")
+            LevelLogger.info(TAG,  "detectInner return time error type = $triggerType")
             return
         }
 
         // The timeout stops and reports once the total time since setTaskState exceeds
         // detectTimeOut.
         if ((System.currentTimeMillis() - startTime) > BlankConfigHolder.config.detectTimeout) {
-            Logger2.info(TAG,  "detectInner return time out type = $triggerType")
+            LevelLogger.info(TAG,  "detectInner return time out type = $triggerType")
             stopTask(StopType.TIMEOUT)
             return
         }
@@ -112,7 +112,7 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
             // lastResult keeps the better result for reporting.
             if ((lastResult?.blankType == 0 || lastResult?.blankType == 2)
                 && (result.blankType == 1 || result.blankType == -1)) {//上次为非空白或半白、本次为全白或异常时，保留上次的结果
-                Logger2.info(TAG,  "detectInner return result error type = $triggerType | preBlank=${lastResult?.blankType} | blank=${result.blankType}")
+                LevelLogger.info(TAG,  "detectInner return result error type = $triggerType | preBlank=${lastResult?.blankType} | blank=${result.blankType}")
                 return
             }
             result.totalDuration = System.currentTimeMillis() - startTime
@@ -120,7 +120,7 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
             result.url = url
             result.networkAvailable = NetworkUtils.isNetworkAvailable(webView.context)
             lastResult = result
-            Logger2.info(TAG,  "detect result = ${result.blankType} | DetectType = $triggerType | pageType=$pageType  " +
+            LevelLogger.info(TAG,  "detect result = ${result.blankType} | DetectType = $triggerType | pageType=$pageType  " +
                     "| totalDuration = ${result.totalDuration} | detectTime= ${result.startTime} | shotDuration= ${result.shotDuration} " +
                     "| calculateDuration= ${result.calculateDuration} | isNetworkAvailable = ${result.networkAvailable}" +
                     "| ratio = ${result.contentRatio}" + "|flag = ${result.sliceFlag} | flag = ${result.sliceFlag.toTwentyDigitString()} | lastMethod = $lastMethod " +
@@ -169,7 +169,7 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
             jsonObject.put("re_detect", blankHalfDetectCount)
 
             BlankConfigHolder.config.jsonCallback?.sendJsonEvent("ls_blank", jsonObject)
-            Logger2.info(TAG,  "send event blankType = ${result.blankType} | DetectType = ${result.triggerType?.name} | pageType=${pageType.name}  " +
+            LevelLogger.info(TAG,  "send event blankType = ${result.blankType} | DetectType = ${result.triggerType?.name} | pageType=${pageType.name}  " +
                     "| totalTime = ${result.totalDuration} | detectTime= ${result.detectDuration} | bitmapTime= ${result.shotDuration} " +
                     "| calculateTime= ${result.calculateDuration}" + "| ratio = ${result.contentRatio}" +
                     "|flag = ${result.sliceFlag} | flag = ${result.sliceFlag.toTwentyDigitString()} | errorCode = ${result.errorCode} | url=$url")

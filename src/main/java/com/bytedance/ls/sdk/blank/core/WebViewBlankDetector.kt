@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.os.Build
 import android.util.Log
 import android.view.View
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 
 object WebViewBlankDetector {
 
@@ -49,7 +49,7 @@ object WebViewBlankDetector {
             state.flagBits = state1.index
             state.bitmap = state1.icon
         } catch (throwable: Throwable) {
-            Logger2.error(
+            LevelLogger.error(
                     "WebViewBlankDetector", "isViewPureColor", throwable
             )
             state.errorCode = 5

@@ -1,6 +1,6 @@
 package com.bytedance.lifeservice.crm.mediachooser.gallery.alubm
 
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
 import com.bytedance.lifeservice.crm.mediachooser.album.ImageType
 import com.bytedance.lifeservice.crm.mediachooser.album.checker.MediaInfoCache
@@ -44,48 +44,48 @@ object MediaBlockManager {
      * elapsed time.
      */
     fun loadAlbumAsync(bucketType: AlbumHelper.BucketType) {
-        Logger2.i(TAG, "startLoadAlbumAsync")
+        LevelLogger.i(TAG, "startLoadAlbumAsync")
         startLoadTime = System.currentTimeMillis()
         val context = getAppContext()
         if (context == null) {
-            Logger2.e(TAG, "context is null")
+            LevelLogger.e(TAG, "context is null")
             return
         }
-        Logger2.i(TAG, "context is not null")
+        LevelLogger.i(TAG, "context is not null")
         if (subscriber == null) {
-            Logger2.e(TAG, "subscriber is null")
+            LevelLogger.e(TAG, "subscriber is null")
         }
         // The checker is captured once here, so media filtering keeps using this presenter even if
         // the subscriber changes later.
         val checker = subscriber?.albumPresenter
         if (checker == null) {
-            Logger2.e(TAG, "checker is null")
+            LevelLogger.e(TAG, "checker is null")
             return
         }
-        Logger2.i(TAG, "checker is not null")
+        LevelLogger.i(TAG, "checker is not null")
         thread {
             if (subscriber != null) {
-                Logger2.i(TAG, "subscriber is not null")
+                LevelLogger.i(TAG, "subscriber is not null")
                 val bucketList = loadBuckets(bucketType)
-                Logger2.i(TAG, "bucketList is empty ${bucketList.isEmpty()}")
+                LevelLogger.i(TAG, "bucketList is empty ${bucketList.isEmpty()}")
                 dispatchBuckets(bucketList)
             } else {
-                Logger2.e(TAG, "subscriber is null")
+                LevelLogger.e(TAG, "subscriber is null")
             }
         }
         thread {
-            Logger2.i(TAG, "loadMedia real start")
+            LevelLogger.i(TAG, "loadMedia real start")
             // Accumulates every media item that passes; each dispatch sends a copy of the whole
             // list so far, not just the new items.
             val loadedMedias = ArrayList<AlbumHelper.MediaInfo>()
             loadMedia(bucketType, object : AlbumItemListener {
                 override fun onMediaSelected(mediaInfo: AlbumHelper.MediaInfo) {
-                    Logger2.i(TAG, "onMediaLoad")
+                    LevelLogger.i(TAG, "onMediaLoad")
                     // Cache state must be refreshed before filtering, since the checker may depend
                     // on isFileExist or imageType.
                     updateMediaInfo(mediaInfo)
                     if (checker.passesAll(mediaInfo)) {
-                        Logger2.i(TAG, "loadedMedias.add(mediaInfo)")
+                        LevelLogger.i(TAG, "loadedMedias.add(mediaInfo)")
                         loadedMedias.add(mediaInfo)
                         mediaInfo.isValid = checker.passesAllWithContext(mediaInfo, context, false)
 
@@ -102,7 +102,7 @@ object MediaBlockManager {
                             }
                         }
                     } else {
-                        Logger2.i(TAG, "checker.canShow false")
+                        LevelLogger.i(TAG, "checker.canShow false")
                     }
                 }
 
@@ -110,7 +110,7 @@ object MediaBlockManager {
                     return subscriber != null
                 }
             })
-            Logger2.i(TAG, "postMediaList is empty:${loadedMedias.isEmpty()}")
+            LevelLogger.i(TAG, "postMediaList is empty:${loadedMedias.isEmpty()}")
             // Final push always happens, even with zero items, so the subscriber receives isEnd =
             // true.
             dispatchMediaList(loadedMedias, isEnd = true, append = true)
@@ -143,7 +143,7 @@ object MediaBlockManager {
             AlbumHelper.BucketType.IMAGE -> MediaStoreAlbumHelper.getImageBuckets(context)
             else -> MediaStoreAlbumHelper.getAllBuckets(context)
         }
-        Logger2.i(TAG, "loadedBuckets size ${bucketList.size}")
+        LevelLogger.i(TAG, "loadedBuckets size ${bucketList.size}")
         return bucketList
     }
 
@@ -172,7 +172,7 @@ object MediaBlockManager {
         // Only the first dispatch after loadAlbumAsync logs the elapsed time; -1 marks it as
         // already logged.
         if(startLoadTime > 0){
-            Logger2.i(TAG, "first screen:${System.currentTimeMillis() - startLoadTime}")
+            LevelLogger.i(TAG, "first screen:${System.currentTimeMillis() - startLoadTime}")
             startLoadTime = -1
         }
 

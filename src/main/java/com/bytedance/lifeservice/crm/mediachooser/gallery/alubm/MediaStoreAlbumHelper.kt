@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
 import com.bytedance.lifeservice.crm.mediachooser.album.BucketMerger
 import com.bytedance.lifeservice.crm.mediachooser.gallery.cursor.AlbumCursorHolder
@@ -45,12 +45,12 @@ object MediaStoreAlbumHelper {
         val cursor = try {
             context.contentResolver.query(imageUri, imageProjection, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC")
         } catch (e: Throwable) {
-            Logger2.e(TAG, e.toString())
+            LevelLogger.e(TAG, e.toString())
             null
         }
-        Logger2.i(TAG, "getImageCursor time:" + (System.currentTimeMillis() - startTime))
+        LevelLogger.i(TAG, "getImageCursor time:" + (System.currentTimeMillis() - startTime))
         return if (cursor == null) {
-            Logger2.e(TAG, "image cursor is null")
+            LevelLogger.e(TAG, "image cursor is null")
             null
         } else {
             AlbumCursorHolder(cursor)
@@ -80,12 +80,12 @@ object MediaStoreAlbumHelper {
         val cursor = try {
             context.contentResolver.query(videoUri, videoProjection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC")
         } catch (e: Throwable) {
-            Logger2.e(TAG, e.toString())
+            LevelLogger.e(TAG, e.toString())
             null
         }
-        Logger2.i(TAG, "getVideoCursor time:" + (System.currentTimeMillis() - startTime))
+        LevelLogger.i(TAG, "getVideoCursor time:" + (System.currentTimeMillis() - startTime))
         return if (cursor == null) {
-            Logger2.e(TAG, "video cursor is null")
+            LevelLogger.e(TAG, "video cursor is null")
             null
         } else {
             AlbumCursorHolder(cursor)
@@ -149,7 +149,7 @@ object MediaStoreAlbumHelper {
             jsonObject.put("album_id", cursor.getString(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))
             imageInfo.extra = jsonObject.toString()
         } catch (e: Exception) {
-            Logger2.e(TAG, e.toString())
+            LevelLogger.e(TAG, e.toString())
         }
         return imageInfo
     }
@@ -171,7 +171,7 @@ object MediaStoreAlbumHelper {
                 videoInfo.imageHeight = cursor.getInt(MediaStore.Video.VideoColumns.HEIGHT)
             }
         } catch (e: Exception) {
-            Logger2.e(TAG, e.toString())
+            LevelLogger.e(TAG, e.toString())
         }
         return videoInfo
     }
@@ -189,7 +189,7 @@ object MediaStoreAlbumHelper {
                 context.contentResolver.query(imageUri, bucketImageProjection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC")
             }
         } catch (e: Throwable) {
-            Logger2.e(TAG, e.toString())
+            LevelLogger.e(TAG, e.toString())
             null
         }
         val cursorHolder = cursor?.let { AlbumCursorHolder(it) }
@@ -208,7 +208,7 @@ object MediaStoreAlbumHelper {
         // The per-row list is collapsed by BucketMerger, passing false here. The logged size is
         // the unmerged row count, not the size returned.
         val mergeBuckets: List<AlbumHelper.BucketInfo> = BucketMerger.merge(bucketInfoList, false)
-        Logger2.i(TAG, "getBucketList size " + bucketInfoList.size)
+        LevelLogger.i(TAG, "getBucketList size " + bucketInfoList.size)
         return mergeBuckets
     }
 
@@ -242,16 +242,16 @@ object MediaStoreAlbumHelper {
             bucketInfo.dateTaken = holder.getLong(MediaStore.Images.ImageColumns.DATE_TAKEN)
             bucketInfo.imgPath = holder.getString(MediaStore.Images.ImageColumns.DATA)
         } catch (e: Exception) {
-            Logger2.e(TAG, e.toString())
+            LevelLogger.e(TAG, e.toString())
         }
         return bucketInfo
     }
 
     fun getAllBuckets(context: Context): List<AlbumHelper.BucketInfo> {
         val allImageBuckets = getBuckets(context, AlbumHelper.BucketType.IMAGE).toMutableList()
-        Logger2.i(TAG, "getAllImageBuckets size " + allImageBuckets.size)
+        LevelLogger.i(TAG, "getAllImageBuckets size " + allImageBuckets.size)
         val allVideoBuckets = getBuckets(context, AlbumHelper.BucketType.VIDEO).toMutableList()
-        Logger2.i(TAG, "getAllVideoBuckets size " + allVideoBuckets.size)
+        LevelLogger.i(TAG, "getAllVideoBuckets size " + allVideoBuckets.size)
         val tempList: MutableList<AlbumHelper.BucketInfo> = ArrayList()
         tempList.addAll(allImageBuckets)
         tempList.addAll(allVideoBuckets)
@@ -261,7 +261,7 @@ object MediaStoreAlbumHelper {
         // The synthetic bucket is added after merging so it is never merged with a real bucket. It
         // lands at index zero.
         addAllBucket(allBuckets)
-        Logger2.i(TAG, "getAllMediaBuckets size " + allBuckets.size)
+        LevelLogger.i(TAG, "getAllMediaBuckets size " + allBuckets.size)
         return allBuckets
     }
 
@@ -270,14 +270,14 @@ object MediaStoreAlbumHelper {
      */
     fun getVideoBuckets(context: Context): List<AlbumHelper.BucketInfo> {
         val bucketList = getBuckets(context, AlbumHelper.BucketType.VIDEO).toMutableList()
-        Logger2.i(TAG, "getAllVideoBuckets size " + bucketList.size)
+        LevelLogger.i(TAG, "getAllVideoBuckets size " + bucketList.size)
         addAllBucket(bucketList)
         return bucketList
     }
 
     fun getImageBuckets(context: Context): List<AlbumHelper.BucketInfo> {
         val bucketList = getBuckets(context, AlbumHelper.BucketType.IMAGE).toMutableList()
-        Logger2.i(TAG, "getAllImageBuckets size " + bucketList.size)
+        LevelLogger.i(TAG, "getAllImageBuckets size " + bucketList.size)
         addAllBucket(bucketList)
         return bucketList
     }

@@ -1,7 +1,7 @@
 package com.bytedance.lifeservice.crm.mediachooser.gallery.cursor
 
 import android.database.Cursor
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -15,7 +15,7 @@ class AlbumCursorHolder(private val cursor: Cursor) {
         return try {
             this.cursor.getInt(getColumnIndex(columnName))
         } catch (th: Throwable) {
-            Logger2.e("AlbumCursorHolder", "$columnName  $th")
+            LevelLogger.e("AlbumCursorHolder", "$columnName  $th")
             0
         }
     }
@@ -24,7 +24,7 @@ class AlbumCursorHolder(private val cursor: Cursor) {
         return try {
             this.cursor.getLong(getColumnIndex(columnName))
         } catch (th: Throwable) {
-            Logger2.e("AlbumCursorHolder", "$columnName  $th")
+            LevelLogger.e("AlbumCursorHolder", "$columnName  $th")
             0L
         }
     }
@@ -34,7 +34,7 @@ class AlbumCursorHolder(private val cursor: Cursor) {
             // A SQL NULL string is returned as "", the same value a failed read gives.
             this.cursor.getString(getColumnIndex(columnName)) ?: ""
         } catch (th: Throwable) {
-            Logger2.e("AlbumCursorHolder", "$columnName  $th")
+            LevelLogger.e("AlbumCursorHolder", "$columnName  $th")
             ""
         }
     }
@@ -43,7 +43,7 @@ class AlbumCursorHolder(private val cursor: Cursor) {
         return try {
             this.cursor.getDouble(getColumnIndex(columnName))
         } catch (th: Throwable) {
-            Logger2.e("AlbumCursorHolder", "$columnName  $th")
+            LevelLogger.e("AlbumCursorHolder", "$columnName  $th")
             0.0
         }
     }
@@ -69,7 +69,7 @@ class AlbumCursorHolder(private val cursor: Cursor) {
         try {
             this.cursor.close()
         } catch (th: Throwable) {
-            Logger2.e("AlbumCursorHolder", th.toString())
+            LevelLogger.e("AlbumCursorHolder", th.toString())
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.android.standard.tools.ui.ToastUtils2
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -147,7 +147,7 @@ object RecyclerViewScrollHelper {
                     // Logs how long a fast fling took to come to rest, then resets the timer so
                     // that later idle states log nothing.
                     if (lastFlingTime > 0L) {
-                        Logger2.log(
+                        LevelLogger.log(
                             "RecyclerViewScrollHelper",
                             "Fling Time:${System.currentTimeMillis() - lastFlingTime}",
                         )

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.android.standard.tools.log.Logger2
+import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.android.standard.tools.string.StringUtils2
 import com.bytedance.android.standard.tools.ui.ToastUtils2
 import com.bytedance.common.utility.concurrent.TTExecutors
@@ -108,12 +108,12 @@ class GalleryImageAdapter(
 
     // View types: 1 image, 2 video, 3 camera
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        Logger2.debug("MediaChooserDebug", "onCreateViewHolder $viewType")
+        LevelLogger.debug("MediaChooserDebug", "onCreateViewHolder $viewType")
         return when (viewType) {
             // Takes a preloaded holder if one is left and removes it so that it is never handed
             // out twice. When the cache is empty, the item is inflated normally.
             2 -> return videoHolderCache.firstOrNull()?.let { cached ->
-                Logger2.info("GalleryImageAdapter", "onCreateViewHolder use videoHolderCache")
+                LevelLogger.info("GalleryImageAdapter", "onCreateViewHolder use videoHolderCache")
                 videoHolderCache.remove(cached)
                 cached
             } ?: run {
@@ -130,7 +130,7 @@ class GalleryImageAdapter(
             }
 
             3 -> cameraHolderCache?.let { cached ->
-                Logger2.info("GalleryImageAdapter", "onCreateViewHolder use cameraHolder")
+                LevelLogger.info("GalleryImageAdapter", "onCreateViewHolder use cameraHolder")
                 // The cached camera holder is handed out once and then cleared, so any later
                 // camera cell is inflated fresh.
                 cameraHolderCache = null
@@ -142,7 +142,7 @@ class GalleryImageAdapter(
             }
 
             else -> return imageHolderCache.firstOrNull()?.let {
-                Logger2.info("GalleryImageAdapter", "onCreateViewHolder use imageHolderCache")
+                LevelLogger.info("GalleryImageAdapter", "onCreateViewHolder use imageHolderCache")
                 imageHolderCache.remove(it)
                 it
             } ?: run {
@@ -154,7 +154,7 @@ class GalleryImageAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        Logger2.debug("MediaChooserDebug", "onBindViewHolder $position")
+        LevelLogger.debug("MediaChooserDebug", "onBindViewHolder $position")
         val media = getMediaAt(position)
         if (holder is BaseMediaViewHolder<*>) {
             holder.bindMediaInfo(media)
@@ -262,10 +262,10 @@ class GalleryImageAdapter(
     }
 
     private fun bindImage(imageView: MediaChooserImageView?, mediaInfo: MediaInfo?, isVideo: Boolean) {
-        Logger2.verbose("GalleryImageAdapter", "bindImage start itemWidth = $itemWidth")
+        LevelLogger.verbose("GalleryImageAdapter", "bindImage start itemWidth = $itemWidth")
 
         val uri = mediaInfo?.albumUri ?: return
-        Logger2.verbose("GalleryImageAdapter", "bindImage uri $uri")
+        LevelLogger.verbose("GalleryImageAdapter", "bindImage uri $uri")
 
         val uriString = uri.toString()
         // The tag holds the URI last drawn into this view. Rebinding the same item skips
@@ -296,7 +296,7 @@ class GalleryImageAdapter(
         reqHeight: Int
     ): Boolean {
         if (!MediaSettings.INSTANCE.isPreviewEnabled) {
-            Logger2.verbose("GalleryImageAdapter", "displayImageByVBoost return")
+            LevelLogger.verbose("GalleryImageAdapter", "displayImageByVBoost return")
             return false
         }
 
@@ -304,7 +304,7 @@ class GalleryImageAdapter(
             return false
         }
 
-        Logger2.verbose("GalleryImageAdapter", "displayImageByVBoost start${reqWidth}  $reqHeight")
+        LevelLogger.verbose("GalleryImageAdapter", "displayImageByVBoost start${reqWidth}  $reqHeight")
         val beginTime = System.currentTimeMillis()
         val options = BitmapFactory.Options()
 
@@ -332,7 +332,7 @@ class GalleryImageAdapter(
             )
         }
 
-        Logger2.verbose("GalleryImageAdapter", "displayImageByVBoost result $result")
+        LevelLogger.verbose("GalleryImageAdapter", "displayImageByVBoost result $result")
         return result
     }
 
@@ -376,7 +376,7 @@ class GalleryImageAdapter(
         reqWidth: Int,
         reqHeight: Int
     ) {
-        Logger2.verbose("GalleryImageAdapter", "displayImage start $reqWidth  $reqHeight")
+        LevelLogger.verbose("GalleryImageAdapter", "displayImage start $reqWidth  $reqHeight")
         val beginTime = System.currentTimeMillis()
         val imageLoadCallback = ImageLoadCallback(mediaInfo, beginTime, reqWidth, reqHeight)
         // The callback is built before this null check. Without a URI, nothing is loaded and no

@@ -6,11 +6,11 @@ import android.util.Log;
  * Log front for the standard tools: short and long level names both go to android.util.Log,
  * filtered by the level set with setLogLevel (Log's priorities, VERBOSE by default).
  */
-public final class Logger2 {
+public final class LevelLogger {
     private static final String DEFAULT_TAG = "Logger";
     private static int level = Log.VERBOSE;
 
-    private Logger2() {
+    private LevelLogger() {
     }
 
     public static void setLogLevel(int logLevel) {
