@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 import com.bytedance.android.standard.tools.log.LevelLogger;
-import com.bytedance.android.standard.tools.string.StringUtils2;
+import com.bytedance.android.standard.tools.string.NullSafeStringUtils;
 
 public final class ToastUtils2 {
 
@@ -49,7 +49,7 @@ public final class ToastUtils2 {
     }
 
     private static void showInternal(final Context context, final int type, final String text, final int duration, final int gravity) {
-        if (context == null || StringUtils2.isEmpty(text)) return;
+        if (context == null || NullSafeStringUtils.isEmpty(text)) return;
 
         // Toasts must be shown on the main looper, so calls from other threads re-post themselves
         // there and return; the checks above run again on repost.

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.android.standard.tools.log.LevelLogger
-import com.bytedance.android.standard.tools.string.StringUtils2
+import com.bytedance.android.standard.tools.string.NullSafeStringUtils
 import com.bytedance.android.standard.tools.ui.ToastUtils2
 import com.bytedance.apm.trace.fps.FpsTracer
 import com.bytedance.lifeservice.crm.mediachooser.R
@@ -577,7 +577,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
     var extParamJson = JSONObject()
     val extParamStr = arguments?.getString("gd_ext_json") ?: ""
     try {
-      extParamJson = if (StringUtils2.isEmpty(extParamStr)) {
+      extParamJson = if (NullSafeStringUtils.isEmpty(extParamStr)) {
         JSONObject()
       } else {
         JSONObject(extParamStr)

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.standard.tools.log.LevelLogger
-import com.bytedance.android.standard.tools.string.StringUtils2
+import com.bytedance.android.standard.tools.string.NullSafeStringUtils
 import com.bytedance.android.standard.tools.ui.ToastUtils2
 import com.bytedance.common.utility.concurrent.TTExecutors
 import com.bytedance.image_engine.fresco.FrescoConfig
@@ -270,7 +270,7 @@ class GalleryImageAdapter(
         val uriString = uri.toString()
         // The tag holds the URI last drawn into this view. Rebinding the same item skips
         // reloading, which avoids flicker on scroll.
-        if (StringUtils2.isEqual(uriString, imageView?.tag as? String)) {
+        if (NullSafeStringUtils.isEqual(uriString, imageView?.tag as? String)) {
             return
         }
 

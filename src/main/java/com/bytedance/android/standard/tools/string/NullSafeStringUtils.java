@@ -1,7 +1,7 @@
 package com.bytedance.android.standard.tools.string;
 
-public final class StringUtils2 {
-    private StringUtils2() {
+public final class NullSafeStringUtils {
+    private NullSafeStringUtils() {
     }
 
     public static boolean isEmpty(CharSequence s) {
