@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.bytedance.android.ktx.dimens.dip
-import com.bytedance.android.standard.tools.ui.ToastUtils2
+import com.bytedance.android.standard.tools.ui.SafeToastUtils
 import com.bytedance.lifeservice.crm.assistant_api.floating.BaseAssistantFloatingView
 import com.bytedance.lifeservice.crm.assistant_impl.R
 import com.bytedance.lifeservice.crm.assistant_impl.constants.AssistantUrlConstants
@@ -58,7 +58,7 @@ internal class AssistantFloatingView : BaseAssistantFloatingView {
         super.onMoveEnd()
         // Left when x is less than half the screen width minus the view width. Example: screen
         // 1080, width 150 gives left for x below 390.
-        val isLeft = x < (ToastUtils2.getScreenWidth(context) / 2 - width)
+        val isLeft = x < (SafeToastUtils.getScreenWidth(context) / 2 - width)
         val params = redDotView.layoutParams as FrameLayout.LayoutParams
         if (isLeft) {
             // On the left side the badge sits at the top end corner, the corner facing inward.

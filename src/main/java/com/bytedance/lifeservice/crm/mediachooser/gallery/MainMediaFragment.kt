@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.android.standard.tools.string.NullSafeStringUtils
-import com.bytedance.android.standard.tools.ui.ToastUtils2
+import com.bytedance.android.standard.tools.ui.SafeToastUtils
 import com.bytedance.apm.trace.fps.FpsTracer
 import com.bytedance.lifeservice.crm.mediachooser.R
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
@@ -501,7 +501,7 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
   override fun onPageFinish() {
     val context = context ?: return
     val translationAnimation = ObjectAnimator.ofFloat(imageChooserView, "translationY",
-        0f, ToastUtils2.getScreenHeight(context).toFloat())
+        0f, SafeToastUtils.getScreenHeight(context).toFloat())
     val transparentAnimation = ValueAnimator.ofFloat(1f, 0f)
     transparentAnimation.addUpdateListener { animation ->
       val progress = animation.animatedValue as Float
@@ -622,9 +622,9 @@ open class MainMediaFragment : Fragment(), ViewPager.OnPageChangeListener, Galle
   open fun setBottomVisible(visible: Boolean) {
     if (hideBottomLayout) return
     if (visible) {
-      ToastUtils2.setVisibilitySafe(bottomLayout, View.VISIBLE)
+      SafeToastUtils.setVisibilitySafe(bottomLayout, View.VISIBLE)
     } else {
-      ToastUtils2.setVisibilitySafe(bottomLayout, View.GONE)
+      SafeToastUtils.setVisibilitySafe(bottomLayout, View.GONE)
     }
   }
 

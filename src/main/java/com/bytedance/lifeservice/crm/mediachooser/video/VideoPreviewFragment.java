@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.android.standard.tools.ui.ToastUtils2;
+import com.bytedance.android.standard.tools.ui.SafeToastUtils;
 import com.bytedance.lifeservice.crm.mediachooser.JsonProvider;
 import com.bytedance.lifeservice.crm.mediachooser.R;
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper;
@@ -154,8 +154,8 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
                 this.resumePlayback();
                 this.resumeOnPrepared = false;
             }
-            ToastUtils2.setVisibilitySafe(this.videoCover, 8);
-            ToastUtils2.setVisibilitySafe(this.playButton, 8);
+            SafeToastUtils.setVisibilitySafe(this.videoCover, 8);
+            SafeToastUtils.setVisibilitySafe(this.playButton, 8);
             this.setTopBarVisible(false);
         }
     }
@@ -219,7 +219,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
         }
         else if (this.previewMode == 2) {
             this.playOnPrepared = true;
-            ToastUtils2.setVisibilitySafe(this.playButton, 8);
+            SafeToastUtils.setVisibilitySafe(this.playButton, 8);
             this.completeButton.setVisibility(8);
             this.deleteImage.setVisibility(8);
         }
@@ -227,7 +227,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
         // Notch type 1 pushes the whole layout down by the notch height, converted from dp to
         // pixels.
         if (ConcaveScreenUtils.getNotchType(this.getContext()) == 1) {
-            this.rootLayout.setPadding(0, (int)ToastUtils2.dipToPx(this.getContext(), ConcaveScreenUtils.getNotchHeight(this.getContext())), 0, 0);
+            this.rootLayout.setPadding(0, (int)SafeToastUtils.dipToPx(this.getContext(), ConcaveScreenUtils.getNotchHeight(this.getContext())), 0, 0);
         }
     }
     
@@ -288,12 +288,12 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             return;
         }
         if (this.videoTexture != null && !this.videoTexture.isPlaying()) {
-            ToastUtils2.setVisibilitySafe(this.videoCover, 8);
+            SafeToastUtils.setVisibilitySafe(this.videoCover, 8);
             this.videoTexture.setKeepScreenOn(true);
             this.startCallMonitor();
             // The cover is hidden before start so the texture's frame shows through.
             this.videoTexture.start();
-            ToastUtils2.setVisibilitySafe(this.playButton, 8);
+            SafeToastUtils.setVisibilitySafe(this.playButton, 8);
             this.setTopBarVisible(false);
         }
     }
@@ -303,7 +303,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             this.videoTexture.pause();
             this.videoTexture.setKeepScreenOn(false);
             this.stopCallMonitor();
-            ToastUtils2.setVisibilitySafe(this.playButton, 0);
+            SafeToastUtils.setVisibilitySafe(this.playButton, 0);
             // The current frame is copied into the cover, so the paused image stays visible behind
             // the play button.
             this.videoCover.setImageBitmap(this.videoTexture.getCurrentBitmap());
@@ -312,7 +312,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
     }
     
     private void setTopBarVisible(final boolean visible) {
-        ToastUtils2.setVisibilitySafe(this.topLayout, visible ? 0 : 8);
+        SafeToastUtils.setVisibilitySafe(this.topLayout, visible ? 0 : 8);
     }
     
     @Override
@@ -347,7 +347,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
                     VideoPreviewFragment.this.videoTexture.setKeepScreenOn(false);
                     VideoPreviewFragment.this.videoTexture.seekTo(0);
                     VideoPreviewFragment.this.videoTexture.setVolume(1.0f, 1.0f);
-                    ToastUtils2.setVisibilitySafe(VideoPreviewFragment.this.videoCover, 8);
+                    SafeToastUtils.setVisibilitySafe(VideoPreviewFragment.this.videoCover, 8);
                 }
             }, 100L);
         }
@@ -362,7 +362,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             this.playOnPrepared = false;
             if (this.videoTexture.isPlaying() && !this.videoTexture.shouldPlay()) {
                 this.showPausedState();
-                ToastUtils2.setVisibilitySafe(this.playButton, 8);
+                SafeToastUtils.setVisibilitySafe(this.playButton, 8);
             }
             // The 500 ms delay outlasts the 100 ms warm-up pause, so autoplay starts after the
             // rewind instead of being cancelled by it.

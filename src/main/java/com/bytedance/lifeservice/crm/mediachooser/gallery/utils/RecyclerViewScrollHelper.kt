@@ -6,7 +6,7 @@ import android.view.ViewConfiguration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.standard.tools.log.LevelLogger
-import com.bytedance.android.standard.tools.ui.ToastUtils2
+import com.bytedance.android.standard.tools.ui.SafeToastUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lifeservice.crm.mediachooser.gallery.view.MediaItemDecoration
@@ -46,7 +46,7 @@ object RecyclerViewScrollHelper {
         recyclerView.itemAnimator = null
         recyclerView.setItemViewCacheSize(20)
         recyclerView.setHasFixedSize(true)
-        val screenWidth = ToastUtils2.getScreenWidth(context)
+        val screenWidth = SafeToastUtils.getScreenWidth(context)
         // Four columns; lays out an extra quarter of the screen width beyond the visible area,
         // e.g. 270 px on a 1080 px screen.
         val layoutManager = object : GridLayoutManager(context, 4) {

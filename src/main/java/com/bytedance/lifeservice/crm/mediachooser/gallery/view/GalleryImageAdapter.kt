@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.android.standard.tools.string.NullSafeStringUtils
-import com.bytedance.android.standard.tools.ui.ToastUtils2
+import com.bytedance.android.standard.tools.ui.SafeToastUtils
 import com.bytedance.common.utility.concurrent.TTExecutors
 import com.bytedance.image_engine.fresco.FrescoConfig
 import com.bytedance.lifeservice.crm.mediachooser.R
@@ -88,8 +88,8 @@ class GalleryImageAdapter(
     }
 
     init {
-        val screenWidth = ToastUtils2.getScreenWidth(appContext)
-        val space = ToastUtils2.dipToPx(appContext, 4f).toInt()
+        val screenWidth = SafeToastUtils.getScreenWidth(appContext)
+        val space = SafeToastUtils.dipToPx(appContext, 4f).toInt()
         // Six columns separated by five 4dp gaps, so each cell is square at this width. For
         // example, a 1080px screen at density 3 gives 12px gaps and (1080 - 60) / 6 = 170px per
         // cell.
@@ -533,13 +533,13 @@ class GalleryImageAdapter(
             // are therefore skipped during a refresh.
             val current = mediaInfo ?: return
             if (showCheckbox) {
-                ToastUtils2.setVisibilitySafe(checkboxContainer, View.VISIBLE)
+                SafeToastUtils.setVisibilitySafe(checkboxContainer, View.VISIBLE)
             } else {
-                ToastUtils2.setVisibilitySafe(checkboxContainer, View.GONE)
+                SafeToastUtils.setVisibilitySafe(checkboxContainer, View.GONE)
             }
 
-            ToastUtils2.cancelAnimation(numText)
-            ToastUtils2.cancelAnimation(checkCircle)
+            SafeToastUtils.cancelAnimation(numText)
+            SafeToastUtils.cancelAnimation(checkCircle)
 
             if (current.isSelect) {
                 // indexOf gives -1 when the path is not in selectedPaths, so index becomes 0 and
@@ -640,19 +640,19 @@ class GalleryImageAdapter(
 
         override fun clearItem() {
             val current = mediaInfo ?: return
-            ToastUtils2.cancelAnimation(checkboxText)
-            ToastUtils2.cancelAnimation(checkCircle)
+            SafeToastUtils.cancelAnimation(checkboxText)
+            SafeToastUtils.cancelAnimation(checkCircle)
 
             if (showCheckbox) {
-                ToastUtils2.setVisibilitySafe(checkboxContainer, View.VISIBLE)
+                SafeToastUtils.setVisibilitySafe(checkboxContainer, View.VISIBLE)
             } else {
-                ToastUtils2.setVisibilitySafe(checkboxContainer, View.GONE)
+                SafeToastUtils.setVisibilitySafe(checkboxContainer, View.GONE)
             }
 
             if (current.isValid) {
-                ToastUtils2.setVisibilitySafe(disableBg, View.GONE)
+                SafeToastUtils.setVisibilitySafe(disableBg, View.GONE)
             } else {
-                ToastUtils2.setVisibilitySafe(disableBg, View.VISIBLE)
+                SafeToastUtils.setVisibilitySafe(disableBg, View.VISIBLE)
             }
 
             if (current.isSelect) {

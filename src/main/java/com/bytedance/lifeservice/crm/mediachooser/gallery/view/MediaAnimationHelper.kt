@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.ScaleAnimation
-import com.bytedance.android.standard.tools.ui.ToastUtils2
+import com.bytedance.android.standard.tools.ui.SafeToastUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -25,8 +25,8 @@ object MediaAnimationHelper {
         }
         // Selection cancels any running hide first so the view is visible before it grows.
         if (isSelected) {
-            ToastUtils2.cancelAnimation(animatedView)
-            ToastUtils2.setVisibilitySafe(animatedView, View.VISIBLE)
+            SafeToastUtils.cancelAnimation(animatedView)
+            SafeToastUtils.setVisibilitySafe(animatedView, View.VISIBLE)
             // Grows from 0 to 1.3 over 100 ms, then the listener below chains a 100 ms settle back
             // to 1.0.
             val scaleAnimation1 = ScaleAnimation(
@@ -79,7 +79,7 @@ object MediaAnimationHelper {
                 }
             })
         } else {
-            ToastUtils2.cancelAnimation(animatedView)
+            SafeToastUtils.cancelAnimation(animatedView)
             val scaleAnimation = ScaleAnimation(
                 1.0f,
                 0.0f,
@@ -115,7 +115,7 @@ object MediaAnimationHelper {
                     // Hides only if this shrink is still the view's current animation; a newer
                     // selection pop replaces it, so the view is not hidden.
                     if (animatedView?.animation == scaleAnimation) {
-                        ToastUtils2.setVisibilitySafe(animatedView, View.GONE)
+                        SafeToastUtils.setVisibilitySafe(animatedView, View.GONE)
                     }
                 }
             })

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.android.standard.tools.ui.ToastUtils2;
+import com.bytedance.android.standard.tools.ui.SafeToastUtils;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
@@ -97,7 +97,7 @@ public class ImageCropPreviewFragment extends ImagePreviewFragment {
                     editImageEventLogger.onEventEditButtonClick();
                     Bitmap bitmap = finishPreview();
                     if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() <= 24 || bitmap.getHeight() <= 24) {
-                        ToastUtils2.show(getContext(), "图片小于24像素，无法进行编辑");
+                        SafeToastUtils.show(getContext(), "图片小于24像素，无法进行编辑");
                         return;
                     }
                     if (getView() != null) {
@@ -157,7 +157,7 @@ public class ImageCropPreviewFragment extends ImagePreviewFragment {
             });
         }
             if (ConcaveScreenUtils.getNotchType(getContext()) == 1) {
-                topToolsLayout.setPadding(0, (int) ToastUtils2.dipToPx(getContext(), ConcaveScreenUtils.getNotchHeight(getContext())), 0, 0);
+                topToolsLayout.setPadding(0, (int) SafeToastUtils.dipToPx(getContext(), ConcaveScreenUtils.getNotchHeight(getContext())), 0, 0);
             }
     }
 
@@ -187,7 +187,7 @@ public class ImageCropPreviewFragment extends ImagePreviewFragment {
         if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5618).isSupported) {
             return;
         }
-        ToastUtils2.setVisibilitySafe(editToolsLayout, visible ? View.GONE : View.VISIBLE);
+        SafeToastUtils.setVisibilitySafe(editToolsLayout, visible ? View.GONE : View.VISIBLE);
     }
 
     public boolean isBelowMinCount() {

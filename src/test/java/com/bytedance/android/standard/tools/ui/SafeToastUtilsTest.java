@@ -14,15 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The media chooser shows its notices with ToastUtils2.show(context, text): a toast host draws its own, else a centred Toast. */
+/** The media chooser shows its notices with SafeToastUtils.show(context, text): a toast host draws its own, else a centred Toast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
-public class ToastUtils2Test {
+public class SafeToastUtilsTest {
 
     @Test
     public void hostContextDrawsItsOwnToastOtherwiseThePlatformShowsIt() {
         Context app = RuntimeEnvironment.getApplication();
-        ToastUtils2.show(app, "gif");
+        SafeToastUtils.show(app, "gif");
         assertEquals("gif", ShadowToast.getTextOfLatestToast());
         assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
 
@@ -34,7 +34,7 @@ public class ToastUtils2Test {
             }
             @Override public void showCustomLongToast(int type, String message) { drawn.add("long"); }
         }
-        ToastUtils2.show(new Host(), "long image");
+        SafeToastUtils.show(new Host(), "long image");
         assertEquals(List.of("long image:2000:17"), drawn);
         assertEquals(1, ShadowToast.shownToastCount());
     }

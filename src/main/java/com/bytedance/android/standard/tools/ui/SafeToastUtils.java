@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.bytedance.android.standard.tools.log.LevelLogger;
 import com.bytedance.android.standard.tools.string.NullSafeStringUtils;
 
-public final class ToastUtils2 {
+public final class SafeToastUtils {
 
     public static final boolean isAboveKitKat = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
 
@@ -18,7 +18,7 @@ public final class ToastUtils2 {
     private static int    lastGravity = -1;
 
     public static void setInterceptor(ToastInterceptor interceptor) {
-        ToastUtils2.interceptor = interceptor;
+        SafeToastUtils.interceptor = interceptor;
     }
 
     private static ToastInterceptor interceptor;
