@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 import com.bytedance.android.standard.tools.log.LevelLogger;
@@ -41,11 +42,11 @@ public final class SafeToastUtils {
      * Shows a short, centered toast; null context or empty text is ignored.
      */
     public static void show(final Context c, final String text) {
-        showInternal(c, 0, text, 0, 17);
+        showInternal(c, 0, text, Toast.LENGTH_SHORT, Gravity.CENTER);
     }
 
     public static void showAt(Context context, int type, String str) {
-        showInternal(context, type, str, 0, 17);
+        showInternal(context, type, str, Toast.LENGTH_SHORT, Gravity.CENTER);
     }
 
     private static void showInternal(final Context context, final int type, final String text, final int duration, final int gravity) {
