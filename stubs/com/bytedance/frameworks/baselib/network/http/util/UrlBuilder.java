@@ -1,13 +1,13 @@
 // Stands in for the network library's UrlBuilder: a base url plus query parameters, built on the
-// repo's UrlBuilder2 (same query building), with the number overloads and build() its callers use.
+// repo's AccountUrlBuilder (same query building), with the number overloads and build() its callers use.
 package com.bytedance.frameworks.baselib.network.http.util;
 
-import com.bytedance.sdk.account.utils.UrlBuilder2;
+import com.bytedance.sdk.account.utils.AccountUrlBuilder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class UrlBuilder extends UrlBuilder2 {
+public class UrlBuilder extends AccountUrlBuilder {
     private final Map<String, String> added = new LinkedHashMap<>();
 
     public UrlBuilder(String baseUrl) {

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * 用于api请求中拼装url
  */
-public class UrlBuilder2 {
+public class AccountUrlBuilder {
     private String baseUrl = null;
     /**
      * LinkedHashMap keeps parameters in insertion order in the built query; adding a key again
@@ -19,12 +19,12 @@ public class UrlBuilder2 {
      */
     private final Map<String, String> params = new LinkedHashMap<String, String>();
 
-    public UrlBuilder2() {}
+    public AccountUrlBuilder() {}
 
     /**
      * @param baseUrl 基础url
      */
-    public UrlBuilder2(String baseUrl) {
+    public AccountUrlBuilder(String baseUrl) {
         this.baseUrl = baseUrl;
     }
 
@@ -64,11 +64,11 @@ public class UrlBuilder2 {
         StringBuilder paramBuilder = new StringBuilder();
         Set<Map.Entry<String, String>> entrys = params.entrySet();
         for (Map.Entry<String, String> entry : entrys) {
-            String key = UrlBuilder2.urlEncode(entry.getKey(), encoding);
+            String key = AccountUrlBuilder.urlEncode(entry.getKey(), encoding);
             String value = entry.getValue();
             String encodedValue = "";
             if (value != null) {
-                encodedValue = UrlBuilder2.urlEncode(value, encoding);
+                encodedValue = AccountUrlBuilder.urlEncode(value, encoding);
             }
             if (!TextUtils.isEmpty(encodedValue)) {
                 // URLEncoder encodes spaces as +; this turns them into %20 in values only, not
