@@ -1,11 +1,11 @@
 package com.bytedance.sdk.bridge.js.auth;
 
-import com.bytedance.sdk.bridge.js.hook.JsbListener2;
+import com.bytedance.sdk.bridge.js.hook.JsbHookListener;
 
 /**
  * The JS bridge auth's hook listener; the bridge auth init task adds it to JsbHookRegistry.
  */
-public final class JsAuthHookListener implements JsbListener2 {
+public final class JsAuthHookListener implements JsbHookListener {
     public static final JsAuthHookListener INSTANCE = new JsAuthHookListener();
 
     private JsAuthHookListener() {

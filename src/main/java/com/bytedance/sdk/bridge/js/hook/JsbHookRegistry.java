@@ -11,7 +11,7 @@ public final class JsbHookRegistry {
     public static final JsbHookRegistry INSTANCE = new JsbHookRegistry();
 
     private static boolean enabled = false;
-    private static List<JsbListener2> listeners = new ArrayList<>();
+    private static List<JsbHookListener> listeners = new ArrayList<>();
 
     private JsbHookRegistry() {
     }
@@ -27,7 +27,7 @@ public final class JsbHookRegistry {
     /**
      * Returns the live list; callers that add or remove items change it for everyone.
      */
-    public final List<JsbListener2> getListeners() {
+    public final List<JsbHookListener> getListeners() {
         return listeners;
     }
 }
