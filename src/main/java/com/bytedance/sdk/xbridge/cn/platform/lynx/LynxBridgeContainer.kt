@@ -4,7 +4,7 @@ import android.content.Context
 import com.bytedance.ies.argus.api.LynxViewAspectApi
 import com.bytedance.sdk.xbridge.cn.XBridge
 import com.bytedance.sdk.xbridge.cn.auth.AuthCheck
-import com.bytedance.sdk.xbridge.cn.method.EventEmitter2
+import com.bytedance.sdk.xbridge.cn.method.ContainerEventEmitter
 import com.bytedance.sdk.xbridge.cn.optimize.Optimizer
 import com.bytedance.sdk.xbridge.cn.optimize.OptimizerUtils
 import com.bytedance.sdk.xbridge.cn.protocol.BaseProtocol
@@ -28,7 +28,7 @@ import org.json.JSONObject
 class LynxBridgeContainer(
     context: Context,
     private val containerID: String
-) : BaseProtocol<ReadableMap, Any>(context, containerID), EventEmitter2 {
+) : BaseProtocol<ReadableMap, Any>(context, containerID), ContainerEventEmitter {
     lateinit var lynxBridgeContext: LynxBridgeContext
     private var interceptorEnabled = false
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import kotlin.Metadata;
 
 @Metadata
-public interface EventEmitter2 {
+public interface ContainerEventEmitter {
     /**
      * 事件触发
      */
