@@ -3,14 +3,14 @@ package com.bytedance.sdk.xbridge.cn;
 import com.bytedance.sdk.xbridge.cn.listener.EventListener;
 import com.bytedance.sdk.xbridge.cn.protocol.BridgeProtocol;
 import com.bytedance.sdk.xbridge.cn.utils.DefaultLogger;
-import com.bytedance.sdk.xbridge.cn.utils.Logger2;
+import com.bytedance.sdk.xbridge.cn.utils.BridgeLogSink;
 
 import kotlin.Metadata;
 
 @Metadata
 public final class XBridgeConfig {
     private boolean debug;
-    private Logger2 logger;
+    private BridgeLogSink logger;
     private BridgeLifecycleHandler authConfig;
     private BridgeDispatcher dispatcher;
     private BridgeProtocol<Object, Object> protocol;
@@ -23,7 +23,7 @@ public final class XBridgeConfig {
      */
     public XBridgeConfig() {
         this.enabled = true;
-        Logger2 logger = new DefaultLogger();
+        BridgeLogSink logger = new DefaultLogger();
         this.logger = logger;
     }
 
@@ -42,7 +42,7 @@ public final class XBridgeConfig {
         return debug;
     }
 
-    public final Logger2 getLogger() {
+    public final BridgeLogSink getLogger() {
         return logger;
     }
 

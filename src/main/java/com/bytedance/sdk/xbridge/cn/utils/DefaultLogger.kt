@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Logs to the system log.
  */
-class DefaultLogger : Logger2 {
+class DefaultLogger : BridgeLogSink {
     override fun log(tag: String, msg: String) {
         Log.d(tag, msg)
     }

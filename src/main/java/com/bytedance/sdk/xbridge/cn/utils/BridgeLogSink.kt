@@ -3,6 +3,6 @@ package com.bytedance.sdk.xbridge.cn.utils
 /**
  * The bridge's log sink.
  */
-interface Logger2 {
+interface BridgeLogSink {
     fun log(tag: String, msg: String)
 }
