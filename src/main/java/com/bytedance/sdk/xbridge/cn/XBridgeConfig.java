@@ -23,8 +23,7 @@ public final class XBridgeConfig {
      */
     public XBridgeConfig() {
         this.enabled = true;
-        BridgeLogSink logger = new DefaultLogger();
-        this.logger = logger;
+        this.logger = new DefaultLogger();
     }
 
     public final void setEnabled(boolean enabled) {
