@@ -871,7 +871,7 @@ public class MarkdownShadowNode extends ShadowNode implements MarkdownHost, Cust
         height = maxHeight;
       }
 
-      return new ImageSpan2(loader, (int) width, (int) height);
+      return new MarkdownImageSpan(loader, (int) width, (int) height);
     } else {
       // Until the image has loaded no element is returned. imageLoaded() then forces a new
       // measure.

@@ -244,8 +244,8 @@ public class MarkdownView extends AndroidView implements MarkdownRunHost {
     SizedSpan sizedSpan = (SizedSpan) span;
     if (sizedSpan instanceof TextSpan) {
       mShowedViews.add(((TextSpan) sizedSpan).getText());
-    } else if (sizedSpan instanceof ImageSpan2) {
-      ((ImageSpan2) sizedSpan).draw(mCurrentCanvas, rect);
+    } else if (sizedSpan instanceof MarkdownImageSpan) {
+      ((MarkdownImageSpan) sizedSpan).draw(mCurrentCanvas, rect);
     } else if (sizedSpan instanceof BackgroundElement) {
       BackgroundDrawable bgDrawable = ((BackgroundElement) (sizedSpan)).getBackground().getDrawable();
       if (bgDrawable != null) {

@@ -3,10 +3,10 @@ package com.bytedance.xelement.markdown;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-public class ImageSpan2 extends SizedSpan {
+public class MarkdownImageSpan extends SizedSpan {
   ImageLoader image;
 
-  ImageSpan2(ImageLoader image, int w, int h) {
+  MarkdownImageSpan(ImageLoader image, int w, int h) {
     super(w, h);
     this.image = image;
   }
