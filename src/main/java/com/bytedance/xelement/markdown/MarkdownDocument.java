@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.bytedance.xelement.markdown.render.InlineElement;
 import com.bytedance.xelement.markdown.render.MarkdownRenderer;
-import com.bytedance.xelement.markdown.render.ResourceManager2;
+import com.bytedance.xelement.markdown.render.MarkdownResourceManager;
 import com.bytedance.xelement.markdown.core.MarkdownEngine;
 import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.base.Assertions;
@@ -38,14 +38,14 @@ public class MarkdownDocument {
 
   private MarkdownHost mLoader;
   private MarkdownShadowNode mShadowNode;
-  private ResourceManager2 mResourceManager;
+  private MarkdownResourceManager mResourceManager;
   private boolean mLayoutDestroyed;
   private boolean mDrawDestroyed;
 
   public MarkdownDocument(MarkdownHost imageLoader, MarkdownShadowNode shadowNode) {
     mLoader = imageLoader;
     mInstance = nativeCreateInstance();
-    mResourceManager = new ResourceManager2();
+    mResourceManager = new MarkdownResourceManager();
     mShadowNode = shadowNode;
     mLayoutDestroyed = false;
     mDrawDestroyed = false;
@@ -204,7 +204,7 @@ public class MarkdownDocument {
     return res;
   }
 
-  public ResourceManager2 getResourceManager() {
+  public MarkdownResourceManager getResourceManager() {
     return mResourceManager;
   }
 

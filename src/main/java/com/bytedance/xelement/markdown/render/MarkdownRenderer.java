@@ -14,11 +14,11 @@ import java.io.IOException;
 /** Draws the ops of the markdown core (in dp) on a canvas in px; inline elements go to the run host. */
 public class MarkdownRenderer {
   private final Canvas mCanvas;
-  private final ResourceManager2 mResourceManager;
+  private final MarkdownResourceManager mResourceManager;
   private final MarkdownRunHost mHost;
   private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-  public MarkdownRenderer(Canvas canvas, ResourceManager2 resourceManager, MarkdownRunHost host) {
+  public MarkdownRenderer(Canvas canvas, MarkdownResourceManager resourceManager, MarkdownRunHost host) {
     mCanvas = canvas;
     mResourceManager = resourceManager;
     mHost = host;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import java.util.ArrayList;
 
 /** Inline elements and fonts of one document, by the index the layout refers to them with. */
-public class ResourceManager2 {
+public class MarkdownResourceManager {
   public static class Font {
     public final int mIndex;
     public final Typeface mTypeface;
@@ -20,7 +20,7 @@ public class ResourceManager2 {
   // Font index 0 means no font, so the list starts with an empty slot.
   private final ArrayList<Font> mFonts = new ArrayList<>();
 
-  public ResourceManager2() {
+  public MarkdownResourceManager() {
     mFonts.add(null);
   }
 
