@@ -28,7 +28,7 @@ import com.bytedance.ies.bullet.preloadv2.jsb.BulletClearPreloadCacheBridge;
 import com.bytedance.ies.bullet.preloadv2.jsb.BulletPreloadResourceBridge;
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod;
 import com.bytedance.ies.bullet.service.context.ContextProviderManager;
-import com.bytedance.ies.bullet.service.monitor.perf.AdLinkParams;
+import com.bytedance.ies.bullet.service.monitor.perf.PerfRecordState;
 import com.bytedance.ies.bullet.service.monitor.perf.bridge.StopRecordBridgeMethod;
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
 import com.bytedance.ies.xbridge.event.Event;
@@ -212,7 +212,7 @@ public class BulletBridgeMethodsTest {
         assertEquals("bullet.stopRecord", method.getName());
         JSONObject params = new JSONObject().put("key", "fps");
         assertEquals(0, call(method, params).getInt("code"));
-        assertTrue(AdLinkParams.updateRecordState(true, "fps"));
+        assertTrue(PerfRecordState.updateRecordState(true, "fps"));
         assertEquals(1, call(method, params).getInt("code"));
         assertEquals(0, call(method, params).getInt("code"));
     }

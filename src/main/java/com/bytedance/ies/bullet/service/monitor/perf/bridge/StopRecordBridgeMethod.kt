@@ -3,7 +3,7 @@ package com.bytedance.ies.bullet.service.monitor.perf.bridge
 import com.bytedance.ies.bullet.core.kit.bridge.BridgeMethod
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory
 import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod
-import com.bytedance.ies.bullet.service.monitor.perf.AdLinkParams
+import com.bytedance.ies.bullet.service.monitor.perf.PerfRecordState
 import com.bytedance.sdk.xbridge.cn.protocol.XBridgeMethodProtocol
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ class StopRecordBridgeMethod(private val providerFactory: ContextProviderFactory
         // optString returns an empty string, never null, for a missing key, so the callback is
         // always invoked.
         params.optString("key")?.let {
-            if (AdLinkParams.updateRecordState(false, it)) {
+            if (PerfRecordState.updateRecordState(false, it)) {
                 callback.onComplete(createResult(1))
             } else {
                 callback.onComplete(createResult(0))

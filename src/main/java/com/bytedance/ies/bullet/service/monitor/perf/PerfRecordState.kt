@@ -3,7 +3,7 @@ package com.bytedance.ies.bullet.service.monitor.perf
 import java.util.concurrent.ConcurrentHashMap
 
 /** Perf recordings a page runs, by key: started with true, stopped with false. */
-object AdLinkParams {
+object PerfRecordState {
     private val recording = ConcurrentHashMap.newKeySet<String>()
 
     /** True when the state changed: a new recording started, or a running one stopped. */
