@@ -36,7 +36,7 @@ import com.bytedance.ies.bullet.service.monitor.perf.bridge.StopRecordBridgeMeth
 import com.bytedance.ies.xbridge.event.handler.PublishEventHandler
 import com.bytedance.ies.xbridge.event.handler.SubscribeEventHandler
 import com.bytedance.ies.xbridge.event.handler.UnsubscribeEventHandler
-import com.bytedance.ies.xbridge.platform.bullet.utils.AdLinkParams
+import com.bytedance.ies.xbridge.platform.bullet.utils.BulletBridgeMethodFactory
 import com.bytedance.sdk.xbridge.cn.PlatformType
 import com.bytedance.sdk.xbridge.cn.protocol.call.ProtocolRequest
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
@@ -196,7 +196,7 @@ class WebKitView(
     private fun ownMethods(): List<IGenericBridgeMethod> {
         val xContext = ContextProviderFactory().also { it.registerHolder(Context::class.java, webView.context) }
         return listOf(CancelDownloadWebMethod(providerFactory), StopRecordBridgeMethod(providerFactory)) +
-            listOf(PublishEventHandler(), SubscribeEventHandler(), UnsubscribeEventHandler()).map { AdLinkParams.createBridgeMethod(it, xContext, providerFactory) }
+            listOf(PublishEventHandler(), SubscribeEventHandler(), UnsubscribeEventHandler()).map { BulletBridgeMethodFactory.createBridgeMethod(it, xContext, providerFactory) }
     }
 
     /** The container's own IDL methods, run with [bridgeContext]. */

@@ -27,7 +27,7 @@ object XBridgeBulletStarter {
         // list, never null.
         return XBridge.getMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
             val bridgeMethod = (it.value as Class<XBridgeMethod>).newInstance()
-            AdLinkParams.create(bridgeMethod, providerFactory, bulletProviderFactory, processors)
+            BulletBridgeMethodFactory.create(bridgeMethod, providerFactory, bulletProviderFactory, processors)
         } ?: emptyList()
     }
 
@@ -41,7 +41,7 @@ object XBridgeBulletStarter {
         // true and no processors.
         return XBridge.getMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
             val bridgeMethod = (it.value as Class<XBridgeMethod>).newInstance()
-            AdLinkParams.create(bridgeMethod, providerFactory, bulletProviderFactory, isDynamic = true)
+            BulletBridgeMethodFactory.create(bridgeMethod, providerFactory, bulletProviderFactory, isDynamic = true)
         } ?: emptyList()
     }
 
@@ -53,10 +53,10 @@ object XBridgeBulletStarter {
             processors: List<IPlatformDataProcessor>,
             namespace: String = "DEFAULT"
     ): List<IGenericBridgeMethod> {
-        // IDL methods are wrapped by AdLinkParams.createBridgeMethod, with the processors.
+        // IDL methods are wrapped by BulletBridgeMethodFactory.createBridgeMethod, with the processors.
         return XBridge.getIDLMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
             val bridgeMethod = (it.value as Class<IDLXBridgeMethod>).newInstance()
-            AdLinkParams.createBridgeMethod(bridgeMethod, providerFactory, bulletProviderFactory, processors)
+            BulletBridgeMethodFactory.createBridgeMethod(bridgeMethod, providerFactory, bulletProviderFactory, processors)
         } ?: emptyList()
     }
 
@@ -69,7 +69,7 @@ object XBridgeBulletStarter {
         // This is the dynamic IDL variant, with no processors.
         return XBridge.getIDLMethodList(platformType = XBridgePlatformType.ALL, namespace = namespace)?.map {
             val bridgeMethod = (it.value as Class<IDLXBridgeMethod>).newInstance()
-            AdLinkParams.createBridgeMethod(bridgeMethod, providerFactory, bulletProviderFactory)
+            BulletBridgeMethodFactory.createBridgeMethod(bridgeMethod, providerFactory, bulletProviderFactory)
         } ?: emptyList()
     }
 }

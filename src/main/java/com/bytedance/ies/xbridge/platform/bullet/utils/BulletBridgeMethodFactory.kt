@@ -22,7 +22,7 @@ import com.bytedance.ies.xbridge.utils.BridgeLogger
 import org.json.JSONObject
 import kotlin.jvm.JvmStatic
 
-object AdLinkParams {
+object BulletBridgeMethodFactory {
 
     // processors and callbackEnabled are accepted but not used here.
     @JvmStatic
