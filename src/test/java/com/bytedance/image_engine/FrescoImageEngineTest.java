@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.util.Pair;
 import android.widget.ImageView;
 import com.bytedance.lifeservice.crm.Await;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.image_engine.fresco.FrescoImageEngine;
@@ -64,7 +64,7 @@ public class FrescoImageEngineTest {
     /** The gallery pauses the engine while its list flings and resumes it when the list settles. */
     @Test
     public void pauseAndResumeFollowTheListScroll() {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         ImageEngine engine = new FrescoImageEngine();
         engine.pause();
@@ -84,7 +84,7 @@ public class FrescoImageEngineTest {
             Bitmap.createBitmap(48, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         ImageEngine engine = new FrescoImageEngine();
         ImageView view = engine.createImageView(activity, null, 0);

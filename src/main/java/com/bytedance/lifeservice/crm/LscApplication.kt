@@ -15,7 +15,7 @@ import com.bytedance.crash.Npth
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ies.ugc.appcontext.AdLinkParams
+import com.bytedance.ies.ugc.appcontext.AppContextParams
 import com.bytedance.ies.ugc.appcontext.AppContextManager
 import com.bytedance.ies.ugc.appcontext.AppMetaData
 import com.bytedance.keva.Keva
@@ -242,7 +242,7 @@ class LscApplication : BaseApplication(), WebCallHost {
 
         // The version fields are kept in step: 20300 is the code form of "2.3.0" (2*10000 + 3*100
         // + 0). The app id 401658 also appears as "aid" in the crash parameters.
-        val adLinkParams = AdLinkParams.build(app) {
+        val appContextParams = AppContextParams.build(app) {
             this.setAppNameRes(R.string.app_name)
             this.setAppKey("xiaobang")
             this.setAppToken("")
@@ -253,7 +253,7 @@ class LscApplication : BaseApplication(), WebCallHost {
             this.setVersionName("2.3.0")
         }
 
-        AppContextManager.init(adLinkParams)
+        AppContextManager.init(appContextParams)
         // The two empty strings leave the other host slots unset; only the CRM host is configured.
         AppContextManager.setHost(HostConfig.HostUrls.crmHost, "", "")
 

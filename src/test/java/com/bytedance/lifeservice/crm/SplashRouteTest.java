@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.bytedance.android.ktx.AppGlobals;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend;
@@ -53,7 +53,7 @@ public class SplashRouteTest {
 
     private static Application setUpRouter() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         if (!AppGlobals.INSTANCE.isInitialized()) {
             AppGlobals.INSTANCE.init(app, null);
         }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.activity.ComponentActivity;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.utils.log.service.ILsLogService;
 import com.bytedance.sdk.xbridge.cn.runtime.depend.IChooseMediaResultCallback;
@@ -44,7 +44,7 @@ public class TestPageHost extends ComponentActivity implements ActivityResultHos
 
     /** The app's context as its start sets it, and a log service logging nothing. */
     public static void quietStart(Application app) {
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         ServiceManager.get().bind(ILsLogService.class, () -> quiet(ILsLogService.class, null)).asSingleton();
     }
 }

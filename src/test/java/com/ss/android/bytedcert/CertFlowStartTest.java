@@ -15,7 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitBytedCertSDKTask;
@@ -223,7 +223,7 @@ public class CertFlowStartTest {
     @Test
     public void openLiveCertShowsTheFaceScreenAfterTheFaceInit() throws Exception {
         // Image views as the app's start sets them up (InitFrescoTask).
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         Intent face = openLiveCert(new HashMap<>(), "{}");
         // The face init, then the liveness settings.
@@ -239,7 +239,7 @@ public class CertFlowStartTest {
 
     @Test
     public void theFlowsFaceSettingsPickTheDialogOrThePercentScreenAfterTheVoiceQuestion() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         Map<String, Object> dialog = new HashMap<>();
         dialog.put("face_view_type", "dialog_face");

@@ -5,18 +5,18 @@ import android.content.pm.ApplicationInfo
 
 /**
  * The app's identity for the SDKs: its context, ids, versions, channel and hosts, from the
- * [AdLinkParams] the application hands to [init] and from the manifest's meta-data.
+ * [AppContextParams] the application hands to [init] and from the manifest's meta-data.
  */
 object AppContextManager {
-    private var params: AdLinkParams? = null
+    private var params: AppContextParams? = null
     private var context: Context? = null
     private val hosts = arrayOf("", "", "")
 
     @JvmStatic
-    fun init(adLinkParams: AdLinkParams) {
-        params = adLinkParams
-        context = adLinkParams.application
-        adLinkParams.application.registerActivityLifecycleCallbacks(AppMonitor)
+    fun init(appContextParams: AppContextParams) {
+        params = appContextParams
+        context = appContextParams.application
+        appContextParams.application.registerActivityLifecycleCallbacks(AppMonitor)
     }
 
     @JvmStatic

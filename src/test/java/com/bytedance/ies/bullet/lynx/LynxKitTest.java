@@ -18,7 +18,7 @@ import com.bytedance.ies.bullet.service.base.IKitViewService;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
 import com.bytedance.ies.bullet.service.base.lynx.ILynxKitService;
 import com.bytedance.ies.bullet.service.base.utils.KitType;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xelement.LynxRefreshHeader;
 import com.bytedance.ies.xelement.text.text.LynxTextShadowNode;
@@ -68,7 +68,7 @@ public class LynxKitTest {
             }
         });
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         assertNull(ServiceCenter.instance().get(ILynxKitService.class));
 
         ComponentActivity from = Robolectric.buildActivity(ComponentActivity.class).setup().get();

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.net.Uri;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.android.ktx.AppGlobals;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
@@ -69,7 +69,7 @@ public class LoginFlowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         if (!AppGlobals.INSTANCE.isInitialized()) {
             AppGlobals.INSTANCE.init(app, null);
         }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.android.ktx.AppGlobals;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
@@ -81,7 +81,7 @@ public class AssistantServiceTest {
     @Test
     public void aPageShowsTheAssistantItsGuideAndRedDotAndATapOpensFeedback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         KevaBuilder.getInstance().setContext(app);
         AppGlobals.INSTANCE.init(app, null);
@@ -130,7 +130,7 @@ public class AssistantServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         KevaBuilder.getInstance().setContext(app);
         AppGlobals.INSTANCE.init(app, null);
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         URI partner = URI.create(HostConfig.HostUrls.INSTANCE.getLifePartnerWwwUrl());
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName(partner.getHost()), partner.getPort());

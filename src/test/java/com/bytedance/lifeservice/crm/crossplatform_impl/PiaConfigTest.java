@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
@@ -34,7 +34,7 @@ public class PiaConfigTest {
 
     @Before
     public void setUp() {
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         KevaBuilder.getInstance().setContext(app);
         new InitPiaTask().run();
     }

@@ -20,7 +20,7 @@ import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
 import com.bytedance.ies.bullet.service.base.bridge.IGenericBridgeMethod;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.Keva;
 import com.bytedance.keva.KevaBuilder;
@@ -59,7 +59,7 @@ public class XBridgeHandOffTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         KevaBuilder.getInstance().setContext(app);
         ServiceCenter.instance().bind("ls", IBridgeService.class, factory -> {
             try {

@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.mediachooser.common.ImageChooserConfig;
@@ -53,7 +53,7 @@ public class MediaChooserRouteTest {
         ServiceManager.get().bind(AppCommonContext.class, () -> (AppCommonContext) Proxy.newProxyInstance(
                 AppCommonContext.class.getClassLoader(), new Class<?>[]{AppCommonContext.class},
                 (p, m, a) -> m.getName().equals("getContext") ? app : m.getReturnType() == int.class ? 0 : null)).asSingleton();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         FakeMediaProvider.ROWS.clear();

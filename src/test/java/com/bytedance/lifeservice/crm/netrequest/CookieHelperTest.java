@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 public class CookieHelperTest {
     @Test
     public void aCookieValueWithEqualsSignsIsKeptWhole() {
-        AppContextManager.init(AdLinkParams.build(RuntimeEnvironment.getApplication(), params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(RuntimeEnvironment.getApplication(), params -> Unit.INSTANCE));
         CookieHelper.setSsoToken("sessionid=YWJjZA==");
         CookieHelper.setSsoToken("uid=7");
         assertEquals("YWJjZA==", CookieHelper.INSTANCE.getCookieMap().get("sessionid"));

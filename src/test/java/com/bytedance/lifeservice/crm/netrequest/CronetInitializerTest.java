@@ -11,7 +11,7 @@ import com.bytedance.lifeservice.crm.netrequest.service.DefaultUrlService;
 import com.bytedance.lifeservice.crm.netrequest.service.INetworkStateService;
 import com.bytedance.lifeservice.crm.netrequest.service.IUrlService;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -65,7 +65,7 @@ public class CronetInitializerTest {
     /** The engine's insecure-rect log goes out as the app's event through the bound net request service. */
     @Test
     public void anInsecureRectLogIsSentAsTheAppsEvent() {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         adapter.sendAppMonitorEvent("{\"host\":\"a.test\"}", "melveren_insec_rect");
         assertTrue(ShadowLog.getLogsForTag("AppLog").stream()
                 .anyMatch(l -> l.msg.equals("ls_melveren_insec_rect {\"host\":\"a.test\"}")));

@@ -13,7 +13,7 @@ import com.bytedance.lifeservice.crm.model.netrequest.BaseEntity;
 import com.bytedance.lifeservice.crm.netrequest.response.ResponseValidator;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 import java.lang.reflect.Proxy;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class ResponseValidatorTest {
     @Before
     public void setUp() {
         // The application class does this in the app.
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
     }
 
     private static BaseEntity<String> entity(String statusCode) {

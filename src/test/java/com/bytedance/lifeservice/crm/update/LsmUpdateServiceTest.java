@@ -11,7 +11,7 @@ import android.app.Dialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.Await;
 import com.bytedance.lifeservice.crm.update.dialog.CustomUpdateDialog;
@@ -44,7 +44,7 @@ public class LsmUpdateServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         server = new MockWebServer();
         server.start();
         System.setProperty("lsc.update.check_url", server.url("/check_version").toString());

@@ -17,7 +17,7 @@ import com.bytedance.ls.sdk.blank.core.BlankTaskController;
 
 import org.json.JSONObject;
 import com.bytedance.dataplatform.TaskExecutor;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitAbTestTask;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitBlankDetectTask;
 import java.net.InetAddress;
@@ -98,7 +98,7 @@ public class BlankManagerTest {
     @Test
     public void theAppsStartTaskStartsDetectionWhenTheRemoteConfigEnablesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.bytedance.ies.ugc.appcontext.AppContextManager.INSTANCE.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        com.bytedance.ies.ugc.appcontext.AppContextManager.INSTANCE.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"data\":{\"ls_blank_detect_config\":{\"val\":{\"enable\":true},\"vid\":\"1\"}}}"));
             server.start(InetAddress.getLoopbackAddress(), 0);

@@ -9,7 +9,7 @@ import com.bytedance.geckox.GeckoGlobalManager;
 import com.bytedance.ies.bullet.service.base.ResourceFrom;
 import com.bytedance.ies.bullet.service.base.ResourceInfo;
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.crossplatform_api.gecko2.OfflineBundleManager;
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.BulletInitializer2;
@@ -32,7 +32,7 @@ public class ResourceLoaderTest {
     @Test
     public void aLoadWithoutAccessKeyReadsTheBidsDefaultGeckoPackage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         BulletInitializer2.INSTANCE.registerBulletContext();
         String ak = OfflineBundleManager.getInstance().getAccessKey();
         File root = OfflineBundleManager.getInstance().getBaseOfflineDir();

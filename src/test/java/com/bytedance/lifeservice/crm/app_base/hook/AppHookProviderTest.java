@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.ies.uikit.base.AppHooks;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
@@ -78,7 +78,7 @@ public class AppHookProviderTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         KevaBuilder.getInstance().setContext(app);
         // As the app's start does: ktx globals, Fresco, the assistant's feedback info (InitAssistantTask).
         if (!AppGlobals.INSTANCE.isInitialized()) AppGlobals.INSTANCE.init(app, null);

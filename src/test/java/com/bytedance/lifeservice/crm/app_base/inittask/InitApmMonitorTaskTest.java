@@ -9,7 +9,7 @@ import com.bytedance.lifeservice.crm.InitTaskRun;
 import com.bytedance.applog.AppLog;
 import com.bytedance.apm.a_2;
 import com.bytedance.apm.config.d;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
@@ -34,7 +34,7 @@ public class InitApmMonitorTaskTest {
 
     @Test
     public void apmStartsWithTheRegisteredDeviceId() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         InitTaskRun.alone(InitPeriod.APP_SUPER2ONCREATEEND, "InitApmMonitorTask", new InitApmMonitorTask(), true, 79.49751F);
 
         assertSame(RuntimeEnvironment.getApplication(), a_2.a().context());

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.bytedance.lifeservice.crm.InitTaskRun;
 import com.bytedance.apm.ApmAgent;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
@@ -51,7 +51,7 @@ public class InitFrescoTaskTest {
 
     @Test
     public void imageRequestsAreReported() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         InitTaskRun.alone(InitPeriod.SPLASH_ONCREATE2SUPER, "InitFrescoTask", new InitFrescoTask(), false, 30.547264F);
         assertTrue(Fresco.hasBeenInitialized());
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 
 import com.bytedance.geckox.GeckoClient;
 import com.bytedance.geckox.GeckoGlobalManager;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.crossplatform_api.gecko2.OfflineBundleManager;
 import com.bytedance.lifeservice.crm.crossplatform_api.utils.gecko.GeckoUtils;
@@ -32,7 +32,7 @@ public class InitGeckoTaskTest {
     @Before
     public void setUp() {
         // The application class does this in the app.
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
     }
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.lifeservice.crm.InitTaskRun;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
@@ -46,7 +46,7 @@ public class InitGodzillaTaskTest {
 
     @Test
     public void portraitCrashesAreCaughtOthersGoOn() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         // the portraits the godzilla setting gives (the settings factory is still outside the build)
         CrashPortrait portrait = new CrashPortrait();
         portrait.throwableClassName = "java.lang.IllegalStateException";

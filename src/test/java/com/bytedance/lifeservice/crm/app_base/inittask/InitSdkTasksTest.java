@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.common.utility.NetworkClient;
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.network.client.NetworkClientHolder;
 import com.bytedance.lego.init.InitScheduler;
@@ -74,7 +74,7 @@ public class InitSdkTasksTest {
 
     @Test
     public void sdkTasksRun() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         Map<String, TaskDescriptor> d = new HashMap<>();
         period(d, InitPeriod.APP_ONCREATE2SUPER, new InitBdtrackerTask(), true, 747.4975F);
         period(d, InitPeriod.APP_SUPER2ONCREATEEND, new InitMelveRenTask(), false, 156.49751F);

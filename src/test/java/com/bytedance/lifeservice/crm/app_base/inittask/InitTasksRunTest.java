@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.android.monitorV2.HybridMonitor;
 import com.bytedance.frankie.Frankie;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.mobsec.metasec.ml.MSManagerUtils;
@@ -64,7 +64,7 @@ public class InitTasksRunTest {
     @Test
     public void periodsRunTheirTasks() {
         // what LscApplication does before its periods run (the shell alone leaves it unset)
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         Map<String, TaskDescriptor> d = new HashMap<>();
         InitFrankieTask frankie = new InitFrankieTask();
         period(d, InitPeriod.APP_SUPER2ONCREATEEND, new Object[][]{

@@ -16,7 +16,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.Await;
@@ -81,7 +81,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         KevaBuilder.getInstance().setContext(app);
         // As the app's start does: ktx globals, Fresco, the assistant's feedback info (InitAssistantTask).
         if (!AppGlobals.INSTANCE.isInitialized()) AppGlobals.INSTANCE.init(app, null);

@@ -26,7 +26,7 @@ import com.bytedance.ies.bullet.core.kit.service.IBridgeService;
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
 import com.bytedance.ies.bullet.kit.web.impl.WebKitView;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xbridge.IDLXBridgeMethod;
 import com.bytedance.ies.xbridge.XBridge;
@@ -101,7 +101,7 @@ public class AppBridgePageTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         if (!AppGlobals.INSTANCE.isInitialized()) AppGlobals.INSTANCE.init(app, null);
         ServiceManager.get().bind(CrmPermissionService.class, AppDependencyImpl::new);
         ServiceManager.get().bind(ILsRouterService.class, () -> new ILsRouterService() {

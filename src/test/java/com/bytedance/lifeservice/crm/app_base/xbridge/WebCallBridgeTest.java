@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bytedance.ies.bullet.core.model.context.ContextProviderFactory;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost;
@@ -56,7 +56,7 @@ public class WebCallBridgeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         SoLoader.setInTestMode();
         page = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.lifeservice.crm.account_api.model.UserInfo;
@@ -40,7 +40,7 @@ public class XBridgeMethodsTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         PackageInfo merchant = new PackageInfo();
         merchant.packageName = "com.bytedance.ls.merchant";
         merchant.versionName = "9.4.0";

@@ -27,7 +27,7 @@ import com.bytedance.ies.bullet.service.base.bridge.IBridgeMethod;
 import com.bytedance.ies.bullet.service.base.impl.ServiceCenter;
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class BulletOpenerTest {
     /** The container service sets up the default bid from the app context, as LscApplication leaves it. */
     @Before
     public void initAppContext() {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
     }
 
     private static BulletContainerHost open(ComponentActivity activity, String schema, IBulletLifeCycleListener listener) {

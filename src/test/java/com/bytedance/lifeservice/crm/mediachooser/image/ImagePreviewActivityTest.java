@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.mediachooser.MediaNavigator;
@@ -87,7 +87,7 @@ public class ImagePreviewActivityTest {
     @Test
     public void longPressOpensTheShareSheetWhoseSaveCopiesThePicture() throws Exception {
         Application app = initFresco();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         List<String> images = photo(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MediaNavigator.getInstance().openImagePreview(images, images, 0, 1, 1, host, "image_preview", 4,
@@ -159,7 +159,7 @@ public class ImagePreviewActivityTest {
 
     private static Application initFresco() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         return app;
     }

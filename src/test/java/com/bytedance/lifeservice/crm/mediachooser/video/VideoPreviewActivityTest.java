@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.mediachooser.R;
@@ -34,7 +34,7 @@ public class VideoPreviewActivityTest {
     @Test
     public void completeReturnsTheClipPath() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         File clip = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {

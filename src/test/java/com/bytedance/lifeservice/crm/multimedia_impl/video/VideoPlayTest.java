@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
 import com.bytedance.lifeservice.crm.app_base.xbridge.method.PlayVideoMethod;
@@ -51,7 +51,7 @@ public class VideoPlayTest {
 
     @Before
     public void setUp() {
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
     }
 
     private ActivityController<VideoPlayActivity> open(String playAddr, String videoId) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bytedance.common.wschannel.app.OnMessageReceiveListener;
 import com.bytedance.common.wschannel.model.WsChannelMsg;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.app_base.inittask.InitFrescoTask;
 import com.bytedance.lifeservice.crm.app_base.main.push.PushBlock;
@@ -62,7 +62,7 @@ public class MessagePushBubbleTest {
     @Test
     public void aSystemFrameShowsTheBubbleAndATapOnAPartnerBubbleOpensItsLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         new InitFrescoTask().run();
         System.setProperty("lsc.ws.system_service", "9");
         System.setProperty("lsc.ws.partner_service", "8");

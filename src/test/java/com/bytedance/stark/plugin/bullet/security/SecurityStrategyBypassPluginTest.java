@@ -31,7 +31,7 @@ import com.bytedance.ies.argus.repository.ResponseCodeConfig;
 import com.bytedance.ies.argus.repository.UrlRuleConfig;
 import com.bytedance.ies.argus.strategy.StrategyParams;
 import com.bytedance.ies.stark.plugin.PluginModule;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
@@ -65,7 +65,7 @@ public class SecurityStrategyBypassPluginTest {
     public void panelSwitchesClearsTheRepositoryAndOpensThePlayground() throws Exception {
         // as the app's start does before a page opens
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         com.bytedance.android.ktx.AppGlobals.INSTANCE.init(app, null);
         KevaBuilder.getInstance().setContext(app);
         Activity activity = DebugToolTestHost.start();

@@ -25,7 +25,7 @@ import com.bytedance.ies.stark.core.resource.ResourceManager;
 import com.bytedance.ies.stark.core.resource.ResourceResponse;
 import com.bytedance.ies.stark.framework.ui.RecycleContainer;
 import com.bytedance.ies.stark.plugin.PluginModule;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.hybrid_setting.R;
@@ -88,7 +88,7 @@ public class GlobalResourcePluginTest {
     @Test
     public void resourcePanelListsItsWebViewsRequests() throws Exception {
         Activity host = DebugToolTestHost.start();
-        AppContextManager.init(AdLinkParams.Companion.build(host.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(host.getApplication(), p -> kotlin.Unit.INSTANCE));
         PluginModule panel = DebugToolTestHost.plugins(host).get("Resource");
         WebView page = new WebView(host);
         panel.setTarget(page);

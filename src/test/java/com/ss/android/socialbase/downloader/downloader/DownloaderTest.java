@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.Await;
 import com.bytedance.lifeservice.crm.utils.b.ImageSaveHelper;
@@ -37,7 +37,7 @@ public class DownloaderTest {
     @Test
     public void savedPictureLandsInTheAlbumEntry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         ByteArrayOutputStream album = new ByteArrayOutputStream(); // the first entry inserted is .../media/1
         shadowOf(app.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
@@ -57,7 +57,7 @@ public class DownloaderTest {
     @Test
     public void failureIsReportedWhenTheAlbumRefusesTheEntry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         Robolectric.buildContentProvider(NoEntryMediaProvider.class).create("media");
         AtomicBoolean failed = new AtomicBoolean();
         ImageSaveHelper.saveImage(false, false, "https://example.invalid/p.jpg", new ImageSaveHelper.ImageSaveCallback() {

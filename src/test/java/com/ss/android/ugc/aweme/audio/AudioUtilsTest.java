@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 
 import java.math.BigDecimal;
@@ -37,7 +37,7 @@ public class AudioUtilsTest {
     @Test
     public void volumeReceiverKeepsMusicVolume() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         AudioManager audioManager = app.getSystemService(AudioManager.class);
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.bytedance.android.ktx.AppGlobals;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.account_impl.R;
@@ -32,7 +32,7 @@ public class AboutAppActivityTest {
     @Test
     public void showsTheVersion() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         if (!AppGlobals.INSTANCE.isInitialized()) {
             AppGlobals.INSTANCE.init(app, null);
         }

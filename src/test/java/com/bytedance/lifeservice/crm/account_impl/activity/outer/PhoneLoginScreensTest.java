@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bytedance.android.ktx.AppGlobals;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.LoopbackHosts;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
@@ -48,7 +48,7 @@ public class PhoneLoginScreensTest {
     @Test
     public void partnerLoginAsksThePassportForACode() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextManager.init(AdLinkParams.build(app, params -> Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.build(app, params -> Unit.INSTANCE));
         if (!AppGlobals.INSTANCE.isInitialized()) {
             AppGlobals.INSTANCE.init(app, null);
         }

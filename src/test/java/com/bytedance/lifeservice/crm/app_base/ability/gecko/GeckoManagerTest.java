@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.app_base.base.setting.model.ChannelConfig;
 import com.bytedance.lifeservice.crm.crossplatform_api.gecko2.GeckoClient2;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 public class GeckoManagerTest {
     @Before
     public void setUp() {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
     }
 
     private static ChannelConfig channel(String name, boolean disabledOffline) {

@@ -16,7 +16,7 @@ import com.bytedance.lifeservice.crm.model.SendMessageError;
 import com.bytedance.lifeservice.crm.utils.app.AppRuntimeState;
 import com.bytedance.lifeservice.crm.utils.framework.operate.OperateCallback2;
 import com.bytedance.lifeservice.crm.utils.framework.operate.result.error.ErrorInfo2;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.ss.android.ugc.aweme.utils.EventBusWrapper;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class MerchantWsChannelTest {
         server.start();
         System.setProperty("lsc.frontier.base_url", "ws://127.0.0.1:" + server.getPort());
         System.setProperty("lsc.ws.service_type", "7");
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         AppRuntimeState.isInitialized = true;
         TestTokenHost.signIn();
     }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.bytedance.lifeservice.crm.InitTaskRun;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.IIdListener;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
@@ -48,7 +48,7 @@ public class InitShareSdkTaskTest {
 
     @Test
     public void registrationWaitsForADeviceId() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         InitTaskRun.alone(InitPeriod.MAIN_ONCREATE2SUPER, "initShareSdkTask", new InitShareSdkTask(), true, 10.497513F);
 
         assertSame(RuntimeEnvironment.getApplication(), a_2.application());
@@ -70,7 +70,7 @@ public class InitShareSdkTaskTest {
     /** The share SDK's file download hook: a file is saved; a server error is retried five times, then fails. */
     @Test
     public void downloadHookSavesOrFailsAfterRetries() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         List<String> steps = new ArrayList<>();
         g listener = new g() {
             public void a() { steps.add("start"); }

@@ -70,7 +70,7 @@ public class ImageChooseUploadTest {
     @Test
     public void thePickedImageIsUploadedAndTheChooserClosesWhenDone() {
         Application app = RuntimeEnvironment.getApplication();
-        com.bytedance.ies.ugc.appcontext.AppContextManager.init(com.bytedance.ies.ugc.appcontext.AdLinkParams.Companion.build(app, p -> Unit.INSTANCE));
+        com.bytedance.ies.ugc.appcontext.AppContextManager.init(com.bytedance.ies.ugc.appcontext.AppContextParams.Companion.build(app, p -> Unit.INSTANCE));
         new InitFrescoTask().run();
         com.bytedance.keva.KevaBuilder.getInstance().setContext(app);
         Robolectric.setupContentProvider(Album.class, "media");
@@ -107,7 +107,7 @@ public class ImageChooseUploadTest {
     @Test
     public void aPickInANewMediaSetReportsOnlyThatSetsPath() {
         Application app = RuntimeEnvironment.getApplication();
-        com.bytedance.ies.ugc.appcontext.AppContextManager.init(com.bytedance.ies.ugc.appcontext.AdLinkParams.Companion.build(app, p -> Unit.INSTANCE));
+        com.bytedance.ies.ugc.appcontext.AppContextManager.init(com.bytedance.ies.ugc.appcontext.AppContextParams.Companion.build(app, p -> Unit.INSTANCE));
         new InitFrescoTask().run();
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ImageChooseAdapter adapter = new ImageChooseAdapter(activity, 4, 9, true, 1.0, -1f, 0);

@@ -14,7 +14,7 @@ import com.bytedance.ies.abmock.ABMockCore;
 import com.bytedance.ies.abmock.NoOpDataCenterListener;
 import com.bytedance.ies.abmock.datacenter.DefaultSettingsAccessor;
 import com.bytedance.ies.abmock.datacenter.DefaultSettingsReader;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lifeservice.crm.uikit.R;
@@ -42,7 +42,7 @@ public class CropActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         KevaBuilder.getInstance().setContext(app);
         AppGlobals.INSTANCE.init(app, null);
-        AppContextManager.init(AdLinkParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> kotlin.Unit.INSTANCE));
         ABMockCore.getInstance().init2(app, new NoOpDataCenterListener(), new DefaultSettingsReader(), new DefaultSettingsAccessor());
         File picture = new File(app.getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

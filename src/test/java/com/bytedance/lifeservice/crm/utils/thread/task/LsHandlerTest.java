@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class LsHandlerTest {
 
     @Test
     public void messageSentToTheFrontOfTheQueueKeepsItsData() {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         String[] seen = new String[1];
         LsHandler handler = new LsHandler(Looper.getMainLooper()) {
             @Override

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import com.bytedance.ies.ugc.appcontext.AdLinkParams;
+import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
 import com.bytedance.lifeservice.crm.multimedia_api.ScanCallback;
 import com.bytedance.lifeservice.crm.multimedia_impl.scan.CameraScanLauncher;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 public class LsQRCodeScanTest {
     @Test
     public void albumPickIsDecodedAndHandedToTheCaller() throws Exception {
-        AppContextManager.init(AdLinkParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
+        AppContextManager.init(AppContextParams.Companion.build(RuntimeEnvironment.getApplication(), p -> kotlin.Unit.INSTANCE));
         List<String> results = new ArrayList<>();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CameraScanLauncher.INSTANCE.startQrScanWithFlag(host, false, new ScanCallback() {

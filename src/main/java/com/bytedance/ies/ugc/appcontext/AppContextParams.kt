@@ -6,7 +6,7 @@ import android.app.Application
  * What the host app tells [AppContextManager] about itself: built once in the application's
  * start with [build] and handed to [AppContextManager.init].
  */
-class AdLinkParams private constructor(val application: Application) {
+class AppContextParams private constructor(val application: Application) {
     var appNameRes: Int = 0
         private set
     var appKey: String = ""
@@ -35,7 +35,7 @@ class AdLinkParams private constructor(val application: Application) {
 
     companion object {
         @JvmStatic
-        fun build(application: Application, block: AdLinkParams.() -> Unit): AdLinkParams =
-            AdLinkParams(application).apply(block)
+        fun build(application: Application, block: AppContextParams.() -> Unit): AppContextParams =
+            AppContextParams(application).apply(block)
     }
 }
