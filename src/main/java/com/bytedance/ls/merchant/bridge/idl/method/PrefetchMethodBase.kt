@@ -12,7 +12,7 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XBridgeHost
 import com.bytedance.ies.xbridge.model.idl.XBaseParamModel
 import com.bytedance.ies.xbridge.model.idl.XBaseResultModel
 
-abstract class AdLinkParams: XBridgeHost<AdLinkParams.Params, AdLinkParams.Result>() {
+abstract class PrefetchMethodBase: XBridgeHost<PrefetchMethodBase.Params, PrefetchMethodBase.Result>() {
 
     companion object {
         private val defaultParams: Map<String, Any> = mapOf(
