@@ -10,7 +10,7 @@ import java.util.Set;
 /** The config a {@link JsBridgeManager2} is built from: its view or bridge, permission check, hosts. */
 public class AbstractBridgeMethod {
     WebView webView;
-    InputEventMonitor bridge;
+    AbstractBridge bridge;
     boolean enablePermissionCheck = true;
     boolean cloned;
     boolean debug;

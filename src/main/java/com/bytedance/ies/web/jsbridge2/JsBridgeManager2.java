@@ -93,7 +93,7 @@ public class JsBridgeManager2 {
     }
 
     private final WebView webView;
-    private final InputEventMonitor bridge;
+    private final AbstractBridge bridge;
     private final AbstractBridgeMethod config;
     private volatile boolean released = false;
 
@@ -147,7 +147,7 @@ public class JsBridgeManager2 {
         }
     }
 
-    InputEventMonitor getBridge() {
+    AbstractBridge getBridge() {
         return this.bridge;
     }
 
@@ -191,7 +191,7 @@ public class JsBridgeManager2 {
     /**
      * 按需关闭权限校验后初始化bridge
      */
-    public static void initBridge(InputEventMonitor mBridge, AbstractBridgeMethod config, PermissionConfig permissionConfig) {
+    public static void initBridge(AbstractBridge mBridge, AbstractBridgeMethod config, PermissionConfig permissionConfig) {
         if (Stark.INSTANCE.isStarkEnabled() && JsbMonitor.INSTANCE.getDisablePermissionCheck()) {
             config.disablePermissionCheck();
         }

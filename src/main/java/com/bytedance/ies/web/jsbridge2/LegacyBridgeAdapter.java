@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class LegacyBridgeAdapter implements JsBridgeRegistry {
 
     private final JsBridgeManager2 manager;
-    private final InputEventMonitor bridge;
+    private final AbstractBridge bridge;
     private final IESJsBridge jsBridge;
     private final Map<String, BaseRawMethod> registeredMethods = new ConcurrentHashMap<>();
     private final Set<String> registeredNames = new CopyOnWriteArraySet<>();

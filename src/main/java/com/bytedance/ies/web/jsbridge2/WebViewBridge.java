@@ -1,5 +1,5 @@
 package com.bytedance.ies.web.jsbridge2;
 
 /** The channel of a WebView page. */
-class WebViewBridge extends InputEventMonitor {
+class WebViewBridge extends AbstractBridge {
 }

@@ -16,7 +16,7 @@ import com.bytedance.ies.web.jsbridge.JsbPermissionListConfig;
 import com.bytedance.ies.web.jsbridge2.BaseStatefulMethod;
 import com.bytedance.ies.web.jsbridge2.PermissionConfig;
 import com.bytedance.ies.web.jsbridge2.PermissionGroup;
-import com.bytedance.ies.web.jsbridge2.InputEventMonitor;
+import com.bytedance.ies.web.jsbridge2.AbstractBridge;
 import com.bytedance.ies.web.jsbridge2.AbstractBridgeMethod;
 import com.bytedance.ies.web.jsbridge2.LocationMethodBase2;
 import com.bytedance.sdk.bridge.js.spec.JsBridgeContext;
@@ -43,7 +43,7 @@ public class Jsb2Transform {
 
             View webView = null;
             try {
-                webView = ((InputEventMonitor)This.get()).getHybridView();
+                webView = ((AbstractBridge)This.get()).getHybridView();
             } catch (Throwable tr) {
                 webView = getWebView(This.get());
                 XDBLog.e("jsb", tr);

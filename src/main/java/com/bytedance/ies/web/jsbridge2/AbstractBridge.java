@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 
 /** The channel between a page and its bridge methods; set up once from its config. */
-public abstract class InputEventMonitor {
+public abstract class AbstractBridge {
     CallHandler callHandler;
 
     void initActual(AbstractBridgeMethod config, PermissionConfig permissionConfig) {
