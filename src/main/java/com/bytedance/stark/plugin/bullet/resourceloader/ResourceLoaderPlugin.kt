@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.util.Log
 import com.bytedance.ies.bullet.kit.resourceloader.AbstractBridgeMethod
 import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
-import com.bytedance.ies.bullet.kit.resourceloader.hook.InputEventMonitor
+import com.bytedance.ies.bullet.kit.resourceloader.hook.ResourceLoaderHook
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
 import com.bytedance.ies.bullet.service.base.resourceloader.config.OpenBrowserConfig
@@ -26,7 +26,7 @@ class ResourceLoaderPlugin : Plugin() {
     }
 
     override fun onApplicationCreated(context: Context) {
-        HookRegistry.register(object : InputEventMonitor {
+        HookRegistry.register(object : ResourceLoaderHook {
             override fun hookUrl(url: String, config: TaskConfig): Uri {
                 return try {
                     var hookUrl = url

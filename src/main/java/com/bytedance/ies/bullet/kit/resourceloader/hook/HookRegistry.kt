@@ -4,10 +4,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The hooks every load of the resource loader goes through, in the order registered. */
 object HookRegistry {
-    val hooks = CopyOnWriteArrayList<InputEventMonitor>()
+    val hooks = CopyOnWriteArrayList<ResourceLoaderHook>()
 
     @JvmStatic
-    fun register(hook: InputEventMonitor) {
+    fun register(hook: ResourceLoaderHook) {
         hooks.add(hook)
     }
 }

@@ -5,7 +5,7 @@ import com.bytedance.ies.bullet.service.base.ResourceInfo
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig
 
 /** A hook on the resource loader: may rewrite a load's url and options first, then hears how it went. */
-interface InputEventMonitor {
+interface ResourceLoaderHook {
     fun hookUrl(url: String, config: TaskConfig): Uri
 
     fun onLoadStart(resInfo: ResourceInfo, taskConfig: TaskConfig)
