@@ -10,7 +10,7 @@ import com.bytedance.ies.argus.repository.ArgusSettingsHolder
 class ArgusInitializer(private val config: ArgusInitConfig) {
 
     fun initialize() {
-        InputEventMonitor.getInstance().setApplication(config.application)
+        ArgusApplicationHolder.getInstance().setApplication(config.application)
         ArgusSettingsHolder.getRepository().setReportCallback(config.uploadSignFailedLynxDepend)
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.bytedance.ies.argus.api.params.ArgusParams
-import com.bytedance.ies.argus.base.InputEventMonitor
+import com.bytedance.ies.argus.base.ArgusApplicationHolder
 import com.bytedance.ies.argus.bean.ArgusVerifyAction
 import com.bytedance.ies.argus.bean.ListSubscriptions
 import org.json.JSONObject
@@ -17,7 +17,7 @@ object DebugMsgUtils {
      * Null until the monitor holds an application; callers then skip silently.
      */
     val application:Application?
-        get() = InputEventMonitor.Companion.getInstance().getApplication()
+        get() = ArgusApplicationHolder.Companion.getInstance().getApplication()
 
     fun debugToast(msg:String) {
         val app = application ?: return

@@ -5,7 +5,7 @@ import android.app.Application
 /**
  * Holds the application argus was initialized with; null until then.
  */
-class InputEventMonitor private constructor() {
+class ArgusApplicationHolder private constructor() {
     @Volatile
     private var app: Application? = null
 
@@ -16,8 +16,8 @@ class InputEventMonitor private constructor() {
     }
 
     companion object {
-        private val instance = InputEventMonitor()
+        private val instance = ArgusApplicationHolder()
 
-        fun getInstance(): InputEventMonitor = instance
+        fun getInstance(): ArgusApplicationHolder = instance
     }
 }
