@@ -12,11 +12,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object EventCenter {
     private val jsEventSubscribers = ConcurrentHashMap<String, CopyOnWriteArrayList<JsEventSubscriber>>()
-    private val pageSubscribers = ConcurrentHashMap<String, CopyOnWriteArrayList<InputEventMonitor>>()
+    private val pageSubscribers = ConcurrentHashMap<String, CopyOnWriteArrayList<PageSubscriber>>()
 
     /** A page's subscription to [eventName]; it lasts until its session is released. */
     @JvmStatic
-    fun registerSubscriber(subscriber: InputEventMonitor, eventName: String) {
+    fun registerSubscriber(subscriber: PageSubscriber, eventName: String) {
         pageSubscribers.getOrPut(eventName) { CopyOnWriteArrayList() }.add(subscriber)
     }
 

@@ -16,7 +16,7 @@ import com.bytedance.ies.xbridge.event.AppEvent
 import com.bytedance.ies.xbridge.event.AppEventRegistry
 import com.bytedance.ies.xbridge.event.Event
 import com.bytedance.ies.xbridge.event.EventCenter
-import com.bytedance.ies.xbridge.event.InputEventMonitor
+import com.bytedance.ies.xbridge.event.PageSubscriber
 import com.bytedance.ies.xbridge.event.bridge.KeyboardBridge
 import com.bytedance.ies.xbridge.event.bridge.KeyboardHelper
 import com.bytedance.ies.xbridge.event.idl.SubscribeEventMethod
@@ -146,7 +146,7 @@ class SubscribeEventHandler : SubscribeEventMethod(), XBridgeMethodProtocol {
     }
 
     // init subscriber
-    val subscriber = InputEventMonitor(sessionId, timestamp, null, webView)
+    val subscriber = PageSubscriber(sessionId, timestamp, null, webView)
     // The subscriber is attached to the event context before it is registered, so it is ready when
     // it first receives an event.
     subscriber.attach(eventContext)

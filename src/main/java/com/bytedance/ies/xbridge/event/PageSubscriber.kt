@@ -9,7 +9,7 @@ import com.bytedance.ies.xbridge.toMap
  * subscribed and its web view (if any); events reach the page through the event delegate its
  * container gave the bridge method.
  */
-class InputEventMonitor(
+class PageSubscriber(
     val sessionId: String,
     val timestamp: Long,
     val containerId: String?,
