@@ -9,7 +9,7 @@ import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
 import com.bytedance.ies.bullet.kit.resourceloader.hook.ResourceLoaderHook
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
-import com.bytedance.ies.bullet.service.base.resourceloader.config.OpenBrowserConfig
+import com.bytedance.ies.bullet.service.base.resourceloader.config.ContainerInfo
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig
 import com.bytedance.ies.stark.framework.Stark
 import com.bytedance.ies.stark.plugin.Plugin
@@ -106,7 +106,7 @@ class ResourceLoaderPlugin : Plugin() {
                     this.startTime = this.endTime - (SystemClock.elapsedRealtime() - resInfo.startLoadTime)
                     this.resTag = taskConfig.resTag
                     this.groupId = taskConfig.group
-                    this.containerId = taskConfig.taskContext?.getDependency(OpenBrowserConfig::class.java)?.getContainerId()
+                    this.containerId = taskConfig.taskContext?.getDependency(ContainerInfo::class.java)?.getContainerId()
                     this.filePath = resInfo.filePath
                     this.from = when (resInfo.from) {
                         ResourceFrom.LOCAL_FILE -> {
