@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.bytedance.ies.argus.api.params.ArgusParams
 import com.bytedance.ies.argus.base.ArgusApplicationHolder
 import com.bytedance.ies.argus.bean.ArgusVerifyAction
-import com.bytedance.ies.argus.bean.ListSubscriptions
+import com.bytedance.ies.argus.bean.VerifyResult
 import org.json.JSONObject
 
 object DebugMsgUtils {
@@ -27,11 +27,11 @@ object DebugMsgUtils {
         }
     }
 
-    fun debugDialog(title: String, message: String, params: ArgusParams<*>?, subscriptions: ListSubscriptions<*>?) {
+    fun debugDialog(title: String, message: String, params: ArgusParams<*>?, verifyResult: VerifyResult<*>?) {
         // Without a subscription action no dialog is shown.
-        val action: ArgusVerifyAction = subscriptions?.getAction() ?: return
+        val action: ArgusVerifyAction = verifyResult?.getAction() ?: return
         val jobj = params?.toJSONObject(action)
-        val dobj = subscriptions?.toJSONObject(action)
+        val dobj = verifyResult?.toJSONObject(action)
         // Parsing the text builds a new object, so merging never changes the one returned by
         // params.
         val merge =  DebugUtils.mergeStrValueJSONObject(jobj?.let { JSONObject(it.toString()) } ?: JSONObject(), dobj)

@@ -22,7 +22,7 @@ import com.bytedance.ies.argus.api.interfaces.ArgusInitConfig;
 import com.bytedance.ies.argus.api.params.ArgusParams;
 import com.bytedance.ies.argus.bean.ArgusCSRFProtectVerifyReason;
 import com.bytedance.ies.argus.bean.ArgusVerifyAction;
-import com.bytedance.ies.argus.bean.ListSubscriptions;
+import com.bytedance.ies.argus.bean.VerifyResult;
 import com.bytedance.ies.argus.repository.ArgusRepository;
 import com.bytedance.ies.argus.repository.ArgusRepositoryConfig;
 import com.bytedance.ies.argus.repository.ArgusSettingsHolder;
@@ -119,12 +119,12 @@ public class SecurityStrategyBypassPluginTest {
         };
 
         // no action: no dialog
-        DebugMsgUtils.INSTANCE.debugDialog("t", "m", params, new ListSubscriptions<>(null, null, null));
+        DebugMsgUtils.INSTANCE.debugDialog("t", "m", params, new VerifyResult<>(null, null, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         DebugMsgUtils.INSTANCE.debugDialog("[安全策略] 管控", "blocked", params,
-                new ListSubscriptions<>(ArgusVerifyAction.BLOCK, ArgusCSRFProtectVerifyReason.DISABLE_FOREST, null));
+                new VerifyResult<>(ArgusVerifyAction.BLOCK, ArgusCSRFProtectVerifyReason.DISABLE_FOREST, null));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DebugDialogActivity.class.getName(), started.getComponent().getClassName());

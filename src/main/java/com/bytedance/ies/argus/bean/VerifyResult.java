@@ -7,12 +7,12 @@ import org.json.JSONObject;
  * The verdict of a security check: its action, the reason for it and the data the check gives back.
  */
 @kotlin.Metadata
-public class ListSubscriptions<T> {
+public class VerifyResult<T> {
     private final ArgusVerifyAction action;
     private final VerifyReason reason;
     private final T data;
 
-    public ListSubscriptions(ArgusVerifyAction action, VerifyReason reason, T data) {
+    public VerifyResult(ArgusVerifyAction action, VerifyReason reason, T data) {
         this.action = action;
         this.reason = reason;
         this.data = data;
