@@ -14,7 +14,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.service.base.web.JsbPermissionListConfig
 import com.bytedance.ies.bullet.service.base.web.LocationMethodBase
-import com.bytedance.ies.bullet.service.base.web.SafeCall
+import com.bytedance.ies.bullet.service.base.web.WebKitViewClient
 import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.views.DefaultBulletRootContainer
@@ -95,7 +95,7 @@ object BlankDetectHelper {
      * Forwards WebView page and error callbacks to the blank detector. Each override calls super
      * first so the base client keeps its behaviour.
      */
-    class BlankDetectWebClient(private val lifeCycle: BlankCallback) : SafeCall() {
+    class BlankDetectWebClient(private val lifeCycle: BlankCallback) : WebKitViewClient() {
 
         companion object {
             @JvmStatic

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
  * A page client the web kit hands its page events to: the system WebView's callbacks, and the
  * request/error forms another web engine reports (the system WebView never calls those).
  */
-open class SafeCall : WebViewClient() {
+open class WebKitViewClient : WebViewClient() {
     open fun onReceivedError(view: WebView?, request: LocationMethodBase?, error: JsbPermissionListConfig?) {}
 
     open fun onReceivedHttpError(view: WebView?, request: LocationMethodBase?, errorResponse: WebResourceResponse?) {}
