@@ -15,7 +15,7 @@ public class ABMockCore {
     private SettingsEnvironment fallbackDataCenter;
     private Boolean mockEnabled;
     private Boolean v3Enabled;
-    private Logger2 logger = new DefaultLogger();
+    private ABMockLogger logger = new DefaultLogger();
 
     private ABMockCore() { }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs to logcat.
  */
-public class DefaultLogger implements Logger2 {
+public class DefaultLogger implements ABMockLogger {
     @Override
     public void log(String tag, String msg) {
         Log.d(tag, msg);

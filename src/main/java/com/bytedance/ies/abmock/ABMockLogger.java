@@ -3,6 +3,6 @@ package com.bytedance.ies.abmock;
 /**
  * Logger of the AB-mock core.
  */
-public interface Logger2 {
+public interface ABMockLogger {
     void log(String tag, String msg);
 }
