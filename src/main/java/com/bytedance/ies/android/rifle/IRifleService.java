@@ -1,7 +1,7 @@
 package com.bytedance.ies.android.rifle;
 
 import com.bytedance.ies.android.rifle.initializer.RifleBuilder;
-import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEvent2;
+import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEvent;
 import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEventObserver;
 import com.bytedance.ies.android.rifle.initializer.bridge.EventType;
 import com.bytedance.ies.android.rifle.initializer.depend.business.IResourceLoadDepend;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public interface IRifleService {
 
-    void dispatchEvent(EventType eventType, BridgeEvent2 event);
+    void dispatchEvent(EventType eventType, BridgeEvent event);
 
     void init(RifleBuilder builder);
 
@@ -34,8 +34,8 @@ public interface IRifleService {
      * Observers are keyed by EventType; unregister with the same type and listener instance passed
      * here.
      */
-    void registerBridgeEventObserver(EventType eventType, BridgeEventObserver<BridgeEvent2> listener);
+    void registerBridgeEventObserver(EventType eventType, BridgeEventObserver<BridgeEvent> listener);
 
-    void unRegisterBridgeEventObserver(EventType eventType, BridgeEventObserver<BridgeEvent2> listener);
+    void unRegisterBridgeEventObserver(EventType eventType, BridgeEventObserver<BridgeEvent> listener);
 
 }

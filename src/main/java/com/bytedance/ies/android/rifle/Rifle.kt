@@ -3,7 +3,7 @@ package com.bytedance.ies.android.rifle
 import com.bytedance.ies.android.rifle.log.RifleLogger
 import com.bytedance.ies.android.rifle.container.ILoadContainerStrategy
 import com.bytedance.ies.android.rifle.initializer.RifleBuilder
-import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEvent2
+import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEvent
 import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEventObserver
 import com.bytedance.ies.android.rifle.initializer.bridge.EventType
 import com.bytedance.ies.android.rifle.initializer.depend.RifleBuilderRegistry
@@ -27,15 +27,15 @@ class Rifle private constructor() {
         rifleService?.preload(channels, resourceLoadDepend, listener)
     }
 
-    fun registerBridgeEventObserver(eventType: EventType, eventCallback: BridgeEventObserver<BridgeEvent2>) {
+    fun registerBridgeEventObserver(eventType: EventType, eventCallback: BridgeEventObserver<BridgeEvent>) {
         rifleService?.registerBridgeEventObserver(eventType, eventCallback)
     }
 
-    fun unRegisterBridgeEventObserver(eventType: EventType, eventCallback: BridgeEventObserver<BridgeEvent2>) {
+    fun unRegisterBridgeEventObserver(eventType: EventType, eventCallback: BridgeEventObserver<BridgeEvent>) {
         rifleService?.unRegisterBridgeEventObserver(eventType, eventCallback)
     }
 
-    fun dispatchEvent(eventType: EventType, eventMsg: BridgeEvent2) {
+    fun dispatchEvent(eventType: EventType, eventMsg: BridgeEvent) {
         rifleService?.dispatchEvent(eventType, eventMsg)
     }
 

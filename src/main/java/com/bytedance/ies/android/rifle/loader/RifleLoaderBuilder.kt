@@ -7,7 +7,7 @@ import com.bytedance.ies.android.rifle.Rifle
 import com.bytedance.ies.android.rifle.container.ILoadContainerStrategy
 import com.bytedance.ies.android.rifle.container.ContainerCallback
 import com.bytedance.ies.android.rifle.initializer.bridge.EventType
-import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEvent2
+import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEvent
 import com.bytedance.ies.android.rifle.initializer.bridge.BridgeEventObserver
 import com.bytedance.ies.android.rifle.initializer.depend.business.AbsBottomBarContentProvider
 import com.bytedance.ies.android.rifle.initializer.depend.business.AbsDownloadStatusBarProvider
@@ -142,7 +142,7 @@ class RifleLoaderBuilder(val url: String, var containerStrategy: ILoadContainerS
      * Event observers are keyed by EventType, so each type holds at most one observer. Registering
      * a second observer for the same type through observerEvent replaces the first.
      */
-    val observeEvents: MutableMap<EventType, BridgeEventObserver<BridgeEvent2>> by lazy { mutableMapOf<EventType, BridgeEventObserver<BridgeEvent2>>() }
+    val observeEvents: MutableMap<EventType, BridgeEventObserver<BridgeEvent>> by lazy { mutableMapOf<EventType, BridgeEventObserver<BridgeEvent>>() }
     var downloadPresenterProvider: BusinessCallback? = null
         private set
     var errorViewSetter: BusinessListener? = null
@@ -371,7 +371,7 @@ class RifleLoaderBuilder(val url: String, var containerStrategy: ILoadContainerS
     /**
      * 监听container中事件
      */
-    fun observerEvent(eventType: EventType, eventCallback: BridgeEventObserver<BridgeEvent2>): RifleLoaderBuilder {
+    fun observerEvent(eventType: EventType, eventCallback: BridgeEventObserver<BridgeEvent>): RifleLoaderBuilder {
         // Any earlier observer for the same eventType is overwritten here, not chained with the
         // new one.
         this.observeEvents[eventType] = eventCallback

@@ -1,7 +1,7 @@
 package com.bytedance.ies.android.rifle.initializer.bridge;
 
 /**
- * Marker interface; T is bounded by BridgeEvent2 so only bridge events can be observed.
+ * Marker interface; T is bounded by BridgeEvent so only bridge events can be observed.
  */
-public interface BridgeEventObserver<T extends BridgeEvent2>  {
+public interface BridgeEventObserver<T extends BridgeEvent>  {
 }

@@ -3,5 +3,5 @@ package com.bytedance.ies.android.rifle.initializer.bridge;
 /**
  * Marker type with no members; any bridge event payload implements it.
  */
-public interface BridgeEvent2 {
+public interface BridgeEvent {
 }
