@@ -3,7 +3,7 @@ package com.bytedance.ies.bullet.lynx.convert
 import android.graphics.Typeface
 import java.util.concurrent.ConcurrentHashMap
 
-object TypefaceCache2 {
+object LynxTypefaceCache {
 
     /**
      * Concurrent map so that callers on different threads can read and write without locking.
