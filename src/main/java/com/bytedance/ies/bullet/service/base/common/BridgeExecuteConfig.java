@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public final class BridgeConfig2 {
+public final class BridgeExecuteConfig {
 
     @SerializedName("bridge_execute_strategy")
     private int bridgeAsyncExecute;
