@@ -13,7 +13,7 @@ import android.net.Uri;
 import com.bytedance.ies.bullet.core.container.IBulletContainer;
 import com.bytedance.ies.bullet.service.base.IEventHandler;
 import com.bytedance.ies.bullet.service.schema.settings.SchemaSettings;
-import com.bytedance.ies.bullet.service.sdk.BulletContext2;
+import com.bytedance.ies.bullet.service.sdk.ParamSchemaData;
 import com.bytedance.ies.bullet.ui.common.AbsBulletContainerActivity;
 import com.bytedance.ies.bullet.ui.common.BaseBulletActivityDelegate;
 import com.bytedance.ies.bullet.ui.common.BulletContainerView;
@@ -91,7 +91,7 @@ public class BulletContainerActivityTest {
     @Test
     public void schemaSettingsReadTheQueryAndFallBackOnBadValues() {
         SchemaSettings settings = new SchemaSettings();
-        settings.apply(new BulletContext2(Uri.parse(
+        settings.apply(new ParamSchemaData(Uri.parse(
                 "https://page.test/?no_hw=1&use_webview_title=maybe&web_over_scroll_mode=2&append_global_props=a,,b&head_str=x")));
         assertTrue(settings.disableHardwareAccelerate.getValue());
         assertTrue(settings.disableHardwareAccelerate.getResolved());

@@ -2,7 +2,7 @@ package com.bytedance.ies.bullet.service.sdk.param
 
 import com.bytedance.ies.bullet.service.schema.ParamValue
 import com.bytedance.ies.bullet.service.schema.SchemaData
-import com.bytedance.ies.bullet.service.sdk.BulletContext2
+import com.bytedance.ies.bullet.service.sdk.ParamSchemaData
 
 /**
  * Typed schema parameter holding one value loaded from schema data; resolved records whether that
@@ -18,9 +18,9 @@ abstract class BaseParam<T : Any?>(initial: T?) : ParamValue {
     // Reads the value by key from the schema data, then from its bundle; values that fail to parse
     // are reported and the default is used.
     fun load(data: SchemaData, key: String, defaultValue: T?) {
-        // The cast throws ClassCastException when data is not a BulletContext2, so only that
+        // The cast throws ClassCastException when data is not a ParamSchemaData, so only that
         // implementation may be passed.
-        data as BulletContext2
+        data as ParamSchemaData
         _key = key
         val str = data.getParamString(key)
         // The schema string wins over the bundle; the bundle is consulted only when the string is

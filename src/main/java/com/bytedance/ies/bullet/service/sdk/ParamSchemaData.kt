@@ -10,7 +10,7 @@ import com.bytedance.ies.bullet.service.schema.SchemaData
  * The schema data typed parameters are read from: a parameter's text is the schema's query item of
  * that name; a value that does not parse is logged.
  */
-open class BulletContext2 @JvmOverloads constructor(uri: Uri, bundle: Bundle? = null) : SchemaData(uri, bundle) {
+open class ParamSchemaData @JvmOverloads constructor(uri: Uri, bundle: Bundle? = null) : SchemaData(uri, bundle) {
     fun getParamString(key: String): String? = getQueryItems()[key]
 
     fun onParamParseFailed(key: String, value: String) {
