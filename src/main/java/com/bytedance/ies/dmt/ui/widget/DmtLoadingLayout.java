@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.ies.dmt.R;
-import com.bytedance.ies.dmt.ui.util.ScreenUtils2;
+import com.bytedance.ies.dmt.ui.util.DmtScreenUtils;
 import com.bytedance.ies.dmt.ui.common.ColorModeListener;
 import com.bytedance.ies.dmt.ui.common.ThemeConfig;
 
@@ -109,7 +109,7 @@ public class DmtLoadingLayout extends FrameLayout implements ColorModeListener, 
         int progressHeight = progressLayoutParams.height;
         int location[] = new int[2];
         getLocationOnScreen(location);
-        int screenHeight = ScreenUtils2.getScreenHeight(getContext());
+        int screenHeight = DmtScreenUtils.getScreenHeight(getContext());
         int loadingAreaHeight = screenHeight - mIgnoreHeight - location[1];
         int topMargin = loadingAreaHeight / 2 - progressHeight / 2;
         // TOP gravity is needed so the topMargin is measured from the top edge and not from a

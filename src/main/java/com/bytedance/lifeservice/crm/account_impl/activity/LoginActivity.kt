@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 
 import com.bytedance.ad.deliver.universal.ui.button.UniversalButton
-import com.bytedance.ies.dmt.ui.util.ScreenUtils2
+import com.bytedance.ies.dmt.ui.util.DmtScreenUtils
 import com.bytedance.ies.dmt.ui.toast.DmtToast
 import com.bytedance.lifeservice.crm.account_api.IAccountDepend
 import com.bytedance.lifeservice.crm.account_api.IAccountService
@@ -163,7 +163,7 @@ class LoginActivity : LsActivity() {
         private fun updateSpaceLayout(activity: LoginActivity) {
             // Integer division: a width below 812 px gives a ratio of 0, which makes every size
             // below 0. For example, 1080 / 812 is 1 and 1624 / 812 is 2.
-            val screenWidth = ScreenUtils2.getScreenWidth(activity)
+            val screenWidth = DmtScreenUtils.getScreenWidth(activity)
             val ratio = screenWidth / 812
             val minSpaceHeight = (64 * 3) * ratio
             val topSpaceHeight = activity.findViewById<Space>(R.id.topSpace).height

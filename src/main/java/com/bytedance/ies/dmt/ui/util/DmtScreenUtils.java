@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-public class ScreenUtils2 {
+public class DmtScreenUtils {
 
 
     private static int screenWidth;
