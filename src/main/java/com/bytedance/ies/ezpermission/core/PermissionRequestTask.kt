@@ -10,7 +10,7 @@ import com.bytedance.ies.ezpermission.core.task.ExplainPermissionsTask
 import com.bytedance.ies.ezpermission.core.task.NormalPermissionTask
 import com.bytedance.ies.ezpermission.core.task.OpenSettingsTask
 import com.bytedance.ies.ezpermission.core.task.PermissionPreDealTask
-import com.bytedance.ies.ezpermission.core.task.PermissionState2
+import com.bytedance.ies.ezpermission.core.task.PermissionState
 import com.bytedance.ies.ezpermission.core.task.PermissionTask
 import com.bytedance.ies.ezpermission.core.task.PermissionTask2
 import com.bytedance.ies.ezpermission.core.task.RequestPermissionTask
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTask2, CoroutineScope {
 
-    private var state: PermissionState2 = PermissionState2()
+    private var state: PermissionState = PermissionState()
     private val pendingHandler: NormalPermissionTask
 
     private var requesting = false
@@ -46,7 +46,7 @@ class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTask2,
     override val config: EzPermissionRequest
         get() = request
 
-    override var callback: PermissionState2
+    override var callback: PermissionState
         get() = state
         set(value) {
             this.state = value

@@ -24,7 +24,7 @@ interface PermissionTask2 {
     /**
      * Replacing it replaces the state the tasks read.
      */
-    var callback: PermissionState2
+    var callback: PermissionState
 
     /**
      * Suspends the caller until the task finishes; there is no result value.

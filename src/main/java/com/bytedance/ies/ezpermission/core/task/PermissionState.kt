@@ -7,7 +7,7 @@ import com.bytedance.ies.ezpermission.core.permissions.special.SpecialPermission
  * Shared state passed between tasks; entries move from the pending lists into grantedPermissions
  * as they are granted.
  */
-data class PermissionState2 (
+data class PermissionState (
     val grantedPermissions: MutableList<PermissionSpec> = mutableListOf(),
     val normalPermissions: MutableList<MutableList<PermissionSpec>> = mutableListOf(),
     val specialPermissions: MutableList<SpecialPermission> = mutableListOf(),
