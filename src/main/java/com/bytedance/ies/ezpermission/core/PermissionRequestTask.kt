@@ -12,7 +12,7 @@ import com.bytedance.ies.ezpermission.core.task.OpenSettingsTask
 import com.bytedance.ies.ezpermission.core.task.PermissionPreDealTask
 import com.bytedance.ies.ezpermission.core.task.PermissionState
 import com.bytedance.ies.ezpermission.core.task.PermissionTask
-import com.bytedance.ies.ezpermission.core.task.PermissionTask2
+import com.bytedance.ies.ezpermission.core.task.PermissionContext
 import com.bytedance.ies.ezpermission.core.task.RequestPermissionTask
 import com.bytedance.ies.ezpermission.core.task.ResultNotifyTask
 import com.bytedance.ies.ezpermission.core.task.SpecialPermissionTask
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * 代表一次完整的权限申请流程，持有申请配置信息，状态，执行器等
  */
-class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTask2, CoroutineScope {
+class PermissionRequestTask(val request: EzPermissionRequest) : PermissionContext, CoroutineScope {
 
     private var state: PermissionState = PermissionState()
     private val pendingHandler: NormalPermissionTask
@@ -46,7 +46,7 @@ class PermissionRequestTask(val request: EzPermissionRequest) : PermissionTask2,
     override val config: EzPermissionRequest
         get() = request
 
-    override var callback: PermissionState
+    override var permissionState: PermissionState
         get() = state
         set(value) {
             this.state = value

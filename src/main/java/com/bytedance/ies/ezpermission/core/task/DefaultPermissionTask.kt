@@ -4,7 +4,7 @@ import com.bytedance.ies.ezpermission.EzPermission
 import com.bytedance.ies.ezpermission.log.PermissionLogger
 import kotlin.coroutines.suspendCoroutine
 
-class DefaultPermissionTask(permissionContext: PermissionTask2) :
+class DefaultPermissionTask(permissionContext: PermissionContext) :
     PermissionTask(permissionContext) {
 
     override suspend fun execute() {
@@ -22,7 +22,7 @@ class DefaultPermissionTask(permissionContext: PermissionTask2) :
 
     suspend fun requestNormalPermissions() {
         val config = permissionContext.config
-        val callback = permissionContext.callback
+        val callback = permissionContext.permissionState
         val globalNormalChecker =
             EzPermission.getCachedManager()?.beforeNormalPermissionCallback
         val checker = config.beforeNormalPermissionCallback
@@ -68,7 +68,7 @@ class DefaultPermissionTask(permissionContext: PermissionTask2) :
     suspend fun dispatchResult() {
         val context = permissionContext.context
         val config = permissionContext.config
-        val callback = permissionContext.callback
+        val callback = permissionContext.permissionState
 
         val normal = callback.normalPermissions
         val normalIterator = normal.iterator()

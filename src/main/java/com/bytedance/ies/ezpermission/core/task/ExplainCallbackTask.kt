@@ -8,7 +8,7 @@ import kotlin.coroutines.suspendCoroutine
  * Unlike the after-explain task, both listeners run here in order and their outcome never stops
  * the chain.
  */
-class ExplainCallbackTask(permissionContext: PermissionTask2) :
+class ExplainCallbackTask(permissionContext: PermissionContext) :
     PermissionTask(permissionContext) {
     override suspend fun execute() {
         val request = permissionContext.config
@@ -18,7 +18,7 @@ class ExplainCallbackTask(permissionContext: PermissionTask2) :
             return executeNext()
         }
         // Null callback or an empty filtered list skips straight to the next task.
-        val needExplainPermissions = permissionContext.callback
+        val needExplainPermissions = permissionContext.permissionState
             ?.normalPermissions
             ?.flatten()
             ?.filter { permission ->

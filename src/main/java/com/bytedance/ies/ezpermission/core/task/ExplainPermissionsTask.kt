@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
  * Runs after the request to let a listener explain the listed permissions; a successful
  * explanation ends the chain instead of passing it on.
  */
-class ExplainPermissionsTask(permissionContext: PermissionTask2) : PermissionTask(permissionContext) {
+class ExplainPermissionsTask(permissionContext: PermissionContext) : PermissionTask(permissionContext) {
     override suspend fun execute() {
         if (permissionContext.isFinished) {
             return executeNext()
@@ -20,7 +20,7 @@ class ExplainPermissionsTask(permissionContext: PermissionTask2) : PermissionTas
         }
         // Both listener lookups and this filter return to the next task early when nothing
         // applies, including an empty list.
-        val refusedPermissions = permissionContext.callback
+        val refusedPermissions = permissionContext.permissionState
             ?.normalPermissions
             ?.flatten()
             ?.filter { permission ->

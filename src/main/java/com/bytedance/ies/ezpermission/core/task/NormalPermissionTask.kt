@@ -8,13 +8,13 @@ import com.bytedance.ies.ezpermission.core.result.PermissionRequester
  * Requests each group of normal permissions, moves the granted ones into the granted list and
  * leaves only the still-denied ones in the state, then continues the chain.
  */
-class NormalPermissionTask(permissionContext: PermissionTask2) : PermissionTask(permissionContext) {
+class NormalPermissionTask(permissionContext: PermissionContext) : PermissionTask(permissionContext) {
 
     override suspend fun execute() {
         val holder = createResultHolder()
 
         val config = permissionContext.config
-        val callback = permissionContext.callback
+        val callback = permissionContext.permissionState
         val permissionListener = config.onRequestListener
         val grantedResult = callback.grantedPermissions
         val normalPermissions = callback.normalPermissions

@@ -5,13 +5,13 @@ import com.bytedance.ies.ezpermission.log.PermissionLogger
 import com.bytedance.ies.ezpermission.utils.PermissionUtils
 import kotlin.coroutines.suspendCoroutine
 
-class OpenSettingsTask(permissionContext: PermissionTask2) : PermissionTask(permissionContext) {
+class OpenSettingsTask(permissionContext: PermissionContext) : PermissionTask(permissionContext) {
 
     override suspend fun execute() {
         val requestConfig = permissionContext.config
         val managerListener = EzPermission.getCachedManager()?.permanentDeniedListener
         val requestListener = requestConfig.permanentDeniedListener
-        val callback = permissionContext.callback
+        val callback = permissionContext.permissionState
         val permissions = callback.normalPermissions
 
         // Without either listener nothing is asked and the chain just continues.

@@ -8,7 +8,7 @@ import com.bytedance.ies.ezpermission.core.permissions.special.SpecialPermission
 /**
  * preDeal permissions, such as group and dispose special permissions
  */
-class PermissionPreDealTask(permissionContext: PermissionTask2) : PermissionTask(permissionContext) {
+class PermissionPreDealTask(permissionContext: PermissionContext) : PermissionTask(permissionContext) {
 
     override suspend fun execute() {
         val config = permissionContext.config
@@ -27,7 +27,7 @@ class PermissionPreDealTask(permissionContext: PermissionTask2) : PermissionTask
         // Special permissions lose their grouping and are kept as one flat list in request order.
         val specialPermissions = allPermissions.flatten().filterIsInstance<SpecialPermission>() as MutableList<SpecialPermission>
         // Replaces any earlier state, so granted and skip lists start empty here.
-        permissionContext.callback = PermissionState(normalPermissions = normalPermissions, specialPermissions = specialPermissions)
+        permissionContext.permissionState = PermissionState(normalPermissions = normalPermissions, specialPermissions = specialPermissions)
 
         PermissionLogger.log("Permission pre deal finish\n    normal:$normalPermissions\n     special:$specialPermissions")
         executeNext()

@@ -1,6 +1,6 @@
 package com.bytedance.ies.ezpermission.core.task
 
-abstract class PermissionTask(protected val permissionContext: PermissionTask2) {
+abstract class PermissionTask(protected val permissionContext: PermissionContext) {
 
     /**
      * Chain link; stays null for the last task, so executeNext on it does nothing.

@@ -5,7 +5,7 @@ import com.bytedance.bpea.entry.auth.CertAuthEntry
 import com.bytedance.ies.ezpermission.log.PermissionLogger
 import java.util.Collections
 
-class RequestPermissionTask(permissionContext: PermissionTask2) :
+class RequestPermissionTask(permissionContext: PermissionContext) :
     PermissionTask(permissionContext) {
 
     override suspend fun execute() {
@@ -29,7 +29,7 @@ class RequestPermissionTask(permissionContext: PermissionTask2) :
             // On cert failure every normal and special permission is reported as denied and the
             // chain stops here.
             val allPermissions = mutableListOf<String>()
-            val permissionCallback = permissionContext.callback
+            val permissionCallback = permissionContext.permissionState
             val normalPermissions = permissionCallback.normalPermissions
             normalPermissions.forEach { allPermissions.addAll(it.map { it.permissionName }) }
             allPermissions.addAll(permissionCallback.specialPermissions.map { it.permissionName })

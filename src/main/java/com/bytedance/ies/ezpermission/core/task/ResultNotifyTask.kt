@@ -2,12 +2,12 @@ package com.bytedance.ies.ezpermission.core.task
 
 import com.bytedance.ies.ezpermission.EzPermission
 
-class ResultNotifyTask(permissionContext: PermissionTask2) : PermissionTask(permissionContext) {
+class ResultNotifyTask(permissionContext: PermissionContext) : PermissionTask(permissionContext) {
     override suspend fun execute() {
         val permissionListener = permissionContext.config.resultListener
         val cacheManager = EzPermission.getCachedManager()
         val globalResultListener = cacheManager?.resultListener
-        val callback = permissionContext.callback
+        val callback = permissionContext.permissionState
 
         // Success only when nothing is left in normal, special or skip lists, since earlier tasks
         // remove granted entries from them.

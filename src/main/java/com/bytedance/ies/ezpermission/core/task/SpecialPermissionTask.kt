@@ -9,18 +9,18 @@ import kotlin.coroutines.suspendCoroutine
  * Requests each special permission one at a time, in list order, before passing control on with
  * executeNext.
  */
-class SpecialPermissionTask(permissionContext: PermissionTask2) : PermissionTask(permissionContext) {
+class SpecialPermissionTask(permissionContext: PermissionContext) : PermissionTask(permissionContext) {
 
     override suspend fun execute() {
         val config = permissionContext.config
         val context = permissionContext.context
         val byRequestListener = config.onRequestListener
-        val allowedPermissions = permissionContext.callback.grantedPermissions
+        val allowedPermissions = permissionContext.permissionState.grantedPermissions
         val applicationCallback =
             EzPermission.getCachedManager()?.beforeSpecialPermissionCallback
         val activityCallback = config.beforeSpecialPermissionCallback
 
-        val specialPermissions = permissionContext.callback.specialPermissions
+        val specialPermissions = permissionContext.permissionState.specialPermissions
         PermissionLogger.log("Start request special permissions:${specialPermissions}")
 
         val processedPermissions = mutableListOf<SpecialPermission>()

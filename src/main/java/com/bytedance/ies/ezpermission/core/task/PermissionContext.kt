@@ -8,7 +8,7 @@ import com.bytedance.ies.ezpermission.core.result.PermissionRequester
 /**
  * 权限任务。
  */
-interface PermissionTask2 {
+interface PermissionContext {
 
     val activity: Activity
 
@@ -24,7 +24,7 @@ interface PermissionTask2 {
     /**
      * Replacing it replaces the state the tasks read.
      */
-    var callback: PermissionState
+    var permissionState: PermissionState
 
     /**
      * Suspends the caller until the task finishes; there is no result value.
