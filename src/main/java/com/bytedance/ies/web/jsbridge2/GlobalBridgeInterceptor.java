@@ -7,9 +7,9 @@ import android.view.View;
  */
 public interface GlobalBridgeInterceptor {
 
-    boolean shouldIntercept(View webView, String bridgeName, LocationMethodBase2 method);
+    boolean shouldIntercept(View webView, String bridgeName, JsCall method);
 
-    void interceptCall(View webView, String bridgeName, LocationMethodBase2 js, InterceptCallback callback);
+    void interceptCall(View webView, String bridgeName, JsCall js, InterceptCallback callback);
 
     interface InterceptCallback {
     }

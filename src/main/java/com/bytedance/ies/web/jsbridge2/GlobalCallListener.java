@@ -8,7 +8,7 @@ public interface GlobalCallListener {
      * @param rawMethod: a raw method
      * @param callback:  the {@link CallContext} to the given method
      */
-    default void onRawMethodCall(LocationMethodBase2 js, BaseRawMethod rawMethod, CallContext callback) {
+    default void onRawMethodCall(JsCall js, BaseRawMethod rawMethod, CallContext callback) {
 
     }
 
@@ -18,7 +18,7 @@ public interface GlobalCallListener {
      * @param statelessMethod: a stateless method
      * @param callback:        the {@link CallContext} to the given method
      */
-    default void onStatelessMethodCall(LocationMethodBase2 js, BaseStatelessMethod statelessMethod,
+    default void onStatelessMethodCall(JsCall js, BaseStatelessMethod statelessMethod,
                                        CallContext callback) {
 
     }
@@ -29,7 +29,7 @@ public interface GlobalCallListener {
      * @param statefulMethod: a stateful method
      * @param callback:       the {@link CallContext} to the given method
      */
-    default void onStatefulMethodCall(LocationMethodBase2 js, BaseStatefulMethod statefulMethod,
+    default void onStatefulMethodCall(JsCall js, BaseStatefulMethod statefulMethod,
                                       CallContext callback) {
 
     }

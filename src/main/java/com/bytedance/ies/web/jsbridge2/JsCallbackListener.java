@@ -24,6 +24,6 @@ public interface JsCallbackListener {
         onResult(callbackId, data);
     }
 
-    default void onJsonEvent(LocationMethodBase2 methodBase2, int level, Object eventBody)throws JSONException {
-    };//methodBase2  jsb方法信息 eventBody 事件数据
+    default void onJsonEvent(JsCall call, int level, Object eventBody)throws JSONException {
+    };//call  jsb方法信息 eventBody 事件数据
 }

@@ -28,7 +28,7 @@ public class LegacyMethodForwarder implements IJavaMethod {
             return;
         }
         legacyCall.forged = false;
-        LocationMethodBase2 call = LocationMethodBase2.builder()
+        JsCall call = JsCall.builder()
                 .methodName(legacyCall.methodName)
                 .type(legacyCall.type)
                 .params(legacyCall.params.toString())

@@ -2,9 +2,9 @@ package com.bytedance.ies.web.jsbridge2;
 
 /** What goes back with a result: the call it answers. */
 public class ResultContext {
-    public final LocationMethodBase2 call;
+    public final JsCall call;
 
-    public ResultContext(LocationMethodBase2 call) {
+    public ResultContext(JsCall call) {
         this.call = call;
     }
 }

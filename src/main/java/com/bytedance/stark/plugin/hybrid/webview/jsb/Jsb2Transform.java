@@ -18,7 +18,7 @@ import com.bytedance.ies.web.jsbridge2.PermissionConfig;
 import com.bytedance.ies.web.jsbridge2.PermissionGroup;
 import com.bytedance.ies.web.jsbridge2.AbstractBridge;
 import com.bytedance.ies.web.jsbridge2.AbstractBridgeMethod;
-import com.bytedance.ies.web.jsbridge2.LocationMethodBase2;
+import com.bytedance.ies.web.jsbridge2.JsCall;
 import com.bytedance.sdk.bridge.js.spec.JsBridgeContext;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bytebridge.web.widget.JsCallOriginInfo;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class Jsb2Transform {
 
-    public void handleCall(LocationMethodBase2 call) {
+    public void handleCall(JsCall call) {
         if (Stark.INSTANCE.isStarkEnabled()) {
             XLog.d("chenbo", "handleCall: " + call);
 
@@ -76,7 +76,7 @@ public class Jsb2Transform {
         Origin.callVoid();
     }
 
-    public final void finishCall(JSONObject jsbData, LocationMethodBase2 call) {
+    public final void finishCall(JSONObject jsbData, JsCall call) {
         JSONObject newData = handleJsb2Callback(jsbData, call);
         if (newData != null) {
             try {
@@ -90,7 +90,7 @@ public class Jsb2Transform {
         Origin.callVoid();
     }
 
-    public final void finishCall(String script, LocationMethodBase2 call) {
+    public final void finishCall(String script, JsCall call) {
         try {
             JSONObject jsbData = new JSONObject(script);
             JSONObject newData = handleJsb2Callback(jsbData, call);
@@ -108,7 +108,7 @@ public class Jsb2Transform {
         Origin.callVoid();
     }
 
-    public static JSONObject handleJsb2Callback(JSONObject jsbData, LocationMethodBase2 call) {
+    public static JSONObject handleJsb2Callback(JSONObject jsbData, JsCall call) {
         JSONObject newData = null;
         if (Stark.INSTANCE.isStarkEnabled()) {
             String id = call.hashCode() + "";

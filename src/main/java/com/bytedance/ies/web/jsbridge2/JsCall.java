@@ -1,13 +1,13 @@
 package com.bytedance.ies.web.jsbridge2;
 
 /** One call from the page: the method, its raw params, the callback id and the page's url. */
-public class LocationMethodBase2 {
+public class JsCall {
     public String methodName;
     public String params;
     public String callbackId;
     public String url;
 
-    public LocationMethodBase2(String methodName, String params, String callbackId, String url) {
+    public JsCall(String methodName, String params, String callbackId, String url) {
         this.methodName = methodName;
         this.params = params;
         this.callbackId = callbackId;
