@@ -7,12 +7,12 @@ import android.util.Log;
  * "XAudio-Player".
  */
 @kotlin.Metadata
-public final class AudioLogger implements com.bytedance.ies.xelement.common.Logger2 {
+public final class AudioLogger implements com.bytedance.ies.xelement.common.ILogger {
 
     /**
      * Used only when debug is off; debug builds write straight to android.util.Log instead.
      */
-    private static com.bytedance.ies.xelement.common.Logger2 delegate = new com.bytedance.ies.xelement.common.LynxLogger();
+    private static com.bytedance.ies.xelement.common.ILogger delegate = new com.bytedance.ies.xelement.common.LynxLogger();
     public static final com.bytedance.ies.xelement.common.AudioLogger instance = new com.bytedance.ies.xelement.common.AudioLogger();
 
     private AudioLogger()
@@ -64,7 +64,7 @@ public final class AudioLogger implements com.bytedance.ies.xelement.common.Logg
             return;
         }
         // With debug off, the prefixed tag and the raw message, possibly null, go to the delegate.
-        com.bytedance.ies.xelement.common.Logger2 delegate = AudioLogger.delegate;
+        com.bytedance.ies.xelement.common.ILogger delegate = AudioLogger.delegate;
         java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
         sb2.append("XAudio-");
         sb2.append(tag);
@@ -88,7 +88,7 @@ public final class AudioLogger implements com.bytedance.ies.xelement.common.Logg
             return;
         }
         // Same routing as info, with the delegate receiving the warning.
-        com.bytedance.ies.xelement.common.Logger2 delegate = AudioLogger.delegate;
+        com.bytedance.ies.xelement.common.ILogger delegate = AudioLogger.delegate;
         java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
         sb2.append("XAudio-");
         sb2.append(tag);
@@ -112,7 +112,7 @@ public final class AudioLogger implements com.bytedance.ies.xelement.common.Logg
             return;
         }
         // Same routing as info, with the delegate receiving the error.
-        com.bytedance.ies.xelement.common.Logger2 delegate = AudioLogger.delegate;
+        com.bytedance.ies.xelement.common.ILogger delegate = AudioLogger.delegate;
         java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
         sb2.append("XAudio-");
         sb2.append(tag);

@@ -3,7 +3,7 @@ package com.bytedance.ies.xelement.common;
 import com.zenlafen.tasm.base.LLog;
 
 @kotlin.Metadata
-public final class LynxLogger implements com.bytedance.ies.xelement.common.Logger2 {
+public final class LynxLogger implements com.bytedance.ies.xelement.common.ILogger {
 
     @java.lang.Override
     public void info(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg)

@@ -1,7 +1,7 @@
 package com.bytedance.ies.xelement.common;
 
 @kotlin.Metadata
-public interface Logger2 {
+public interface ILogger {
 
     void info(java.lang.String tag, @androidx.annotation.Nullable java.lang.String msg);
 
