@@ -4,7 +4,7 @@ import com.bytedance.ies.abmock.annotations.ABKey;
 import com.bytedance.ies.abmock.annotations.ABMarker;
 import com.bytedance.ies.abmock.annotations.Group;
 import com.bytedance.ies.abmock.datacenter.SettingsEnvironment;
-import com.bytedance.ies.abmock.datacenter.SettingsManager2;
+import com.bytedance.ies.abmock.datacenter.SettingsDataCenter;
 import com.bytedance.ies.abmock.datacenter.SettingsReader;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -487,7 +487,7 @@ public class ABManager {
             if (valueFromContainerClass != null) {
                 doPrintGetValue(abKey, valueFromContainerClass, "AB");
                 return (T) valueFromContainerClass;
-            } else if (SettingsManager2.getInstance().hasValue(abKey, true)) {
+            } else if (SettingsDataCenter.getInstance().hasValue(abKey, true)) {
                 return null;
             } else {
                 Field[] declaredFields = containerClass.getDeclaredFields();
@@ -526,8 +526,8 @@ public class ABManager {
             // becomes the default group value.
             if (value == null) {
                 String abKey = getABKey(containerClass);
-                if (!SettingsManager2.getInstance().hasValue(abKey, true)) {
-                    //if SettingsManager2 does not have this key,
+                if (!SettingsDataCenter.getInstance().hasValue(abKey, true)) {
+                    //if SettingsDataCenter does not have this key,
                     //return the default value
                     return getCustomTypeDefaultValue(containerClass);
                 }
@@ -610,7 +610,7 @@ public class ABManager {
             value = getValue(needCache, abKey, abVersion, goalType);
             // Null is replaced with defaultValue only when settings lack the key entirely; a key
             // stored as null stays null.
-            if (value == null && !SettingsManager2.getInstance().hasValue(abKey, true)) {
+            if (value == null && !SettingsDataCenter.getInstance().hasValue(abKey, true)) {
                 value = (T) defaultValue;
             }
         } catch (Throwable e) {
@@ -652,7 +652,7 @@ public class ABManager {
         T value;
         try {
             value = getValue(needCache, abKey, abVersion);
-            if (value == null && !SettingsManager2.getInstance().hasValue(abKey, true)) {
+            if (value == null && !SettingsDataCenter.getInstance().hasValue(abKey, true)) {
                 value = (T) defaultValue;
             }
         } catch (Throwable e) {
@@ -864,11 +864,11 @@ public class ABManager {
      * @param abObject the object which contain all ab settings
      */
     public boolean saveABValue(JsonObject abObject) {
-        // The memory cache of SettingsManager2 is cleared before saving so that hasValue and later
+        // The memory cache of SettingsDataCenter is cleared before saving so that hasValue and later
         // reads see the new object; mABCaches here is not cleared, so cached keys keep their old
         // values until removed.
         mABObject = abObject;
-        SettingsManager2.getInstance().clearMemoryCache();
+        SettingsDataCenter.getInstance().clearMemoryCache();
         return AbMockSettingsSaver.saveSettings(abObject);
     }
 

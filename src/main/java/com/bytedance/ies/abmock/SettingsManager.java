@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.bytedance.ies.abmock.annotations.Group;
 import com.bytedance.ies.abmock.datacenter.SettingsAccessor;
-import com.bytedance.ies.abmock.datacenter.SettingsManager2;
+import com.bytedance.ies.abmock.datacenter.SettingsDataCenter;
 import com.bytedance.ies.abmock.settings.SettingsKey;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -443,7 +443,7 @@ public class SettingsManager {
     private <T> T transformValue(Class clz, String key, Object value) throws Throwable {
         if (value == null) {
             //SP中存在key，但是value为null，直接返回value
-            if (SettingsManager2.getInstance().hasValue(key, false)) {
+            if (SettingsDataCenter.getInstance().hasValue(key, false)) {
                 return null;
             }
             //SP中不存在key，返回默认值
@@ -553,7 +553,7 @@ public class SettingsManager {
      * clear in-memory settings, usually should be called when settings are saved.
      */
     public void clearCache() {
-        SettingsManager2.getInstance().clearMemoryCache();
+        SettingsDataCenter.getInstance().clearMemoryCache();
     }
 
     public void notifyCallback() {

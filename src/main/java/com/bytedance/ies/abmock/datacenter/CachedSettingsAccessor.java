@@ -10,7 +10,7 @@ import com.bytedance.ies.abmock.datacenter.provider.FallbackSettingsProvider;
 public abstract class CachedSettingsAccessor extends DefaultSettingsAccessor {
 
     private boolean isDebugEnabled() {
-        return SettingsManager2.getInstance().isDebugEnabled();
+        return SettingsDataCenter.getInstance().isDebugEnabled();
     }
 
     @Override

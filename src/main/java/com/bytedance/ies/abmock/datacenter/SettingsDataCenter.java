@@ -17,10 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide cache in front of the settings providers. A remote value from MockLogger wins, then
  * persistentCache, then sessionCache, then a provider fetch whose result is cached.
  */
-public class SettingsManager2 {
+public class SettingsDataCenter {
     // placeholder cached for keys whose lookup returned null
     private static final Object lock = new Object();
-    private static volatile SettingsManager2 instance;
+    private static volatile SettingsDataCenter instance;
     private boolean debugEnabled;
     private MockLogger remoteSettings;
     private SettingsEnvironment environment;
@@ -39,18 +39,18 @@ public class SettingsManager2 {
     private Map<String, Object> sessionCache = new ConcurrentHashMap<>();
     private Gson gson = new Gson();
 
-    private SettingsManager2() {
+    private SettingsDataCenter() {
     }
 
     /**
      * Double-checked locking; the volatile field makes the fully built instance visible to other
      * threads.
      */
-    public static SettingsManager2 getInstance() {
+    public static SettingsDataCenter getInstance() {
         if (instance == null) {
-            synchronized (SettingsManager2.class) {
+            synchronized (SettingsDataCenter.class) {
                 if (instance == null) {
-                    instance = new SettingsManager2();
+                    instance = new SettingsDataCenter();
                 }
             }
         }
