@@ -18,7 +18,7 @@ import com.bytedance.ies.xelement.defaultimpl.player.engine.api.queue.Playlist
 import com.bytedance.ies.xelement.defaultimpl.player.engine.api.queue.QueueInterceptor
 import com.bytedance.ies.xelement.defaultimpl.player.engine.api.queue.QueueListener
 import com.bytedance.ies.xelement.defaultimpl.player.engine.impl.plugin.AudioPluginDelegate
-import com.bytedance.ies.xelement.defaultimpl.player.engine.impl.plugin.PluginManager2
+import com.bytedance.ies.xelement.defaultimpl.player.engine.impl.plugin.AudioPluginManager
 import com.bytedance.ies.xelement.defaultimpl.player.engine.impl.player.DefaultAudioPlayer
 import com.bytedance.ies.xelement.defaultimpl.player.engine.impl.queue.AudioQueueImpl
 
@@ -39,7 +39,7 @@ internal class PlayerEngineImpl(
         DefaultAudioPlayer(context, audioErrorMonitor)
     }
     private val pluginManager by lazy {
-        PluginManager2(this)
+        AudioPluginManager(this)
     }
     private val pluginDelegate = AudioPluginDelegate()
 

@@ -21,7 +21,7 @@ import com.bytedance.ies.xelement.defaultimpl.player.engine.impl.common.MutableS
  * Relays every player and queue event from the engine to each attached plugin. It holds no state
  * of its own beyond the plugin collection.
  */
-class PluginManager2(private val playerService: AudioEngine) : Releasable,
+class AudioPluginManager(private val playerService: AudioEngine) : Releasable,
     PlayerListener, PluginLifecycleListener, QueueListener {
 
     private val plugins: MutableSafeCollection<IAudioPlugin> by lazy {
