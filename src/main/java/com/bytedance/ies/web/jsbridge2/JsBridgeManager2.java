@@ -101,7 +101,7 @@ public class JsBridgeManager2 {
 
     JsBridgeManager2(AbstractBridgeMethod config) {
         this.config = config;
-        TimeLineEvent.AdLinkParams.create().put(TimeLineEvent.EventKey.PERMISSION_CHECK_ENABLED, config.enablePermissionCheck)
+        TimeLineEvent.Builder.create().put(TimeLineEvent.EventKey.PERMISSION_CHECK_ENABLED, config.enablePermissionCheck)
                 .put(TimeLineEvent.EventKey.HAS_PERMISSION_CONFIGURATOR, permissionConfiguratorHolder.get() != null)
                 .put(TimeLineEvent.EventKey.CONFIG_KEY, config.configKey);
 

@@ -14,16 +14,16 @@ public class TimeLineEvent {
     public final Map<EventKey, Object> values = new LinkedHashMap<>();
 
     /** Builds one event; it joins the time line when made. */
-    public static final class AdLinkParams {
+    public static final class Builder {
         private final TimeLineEvent event = new TimeLineEvent();
 
-        public static AdLinkParams create() {
-            AdLinkParams builder = new AdLinkParams();
+        public static Builder create() {
+            Builder builder = new Builder();
             JsBridgeManager2.timeLineEvents.add(builder.event);
             return builder;
         }
 
-        public AdLinkParams put(EventKey key, Object value) {
+        public Builder put(EventKey key, Object value) {
             event.values.put(key, value);
             return this;
         }
