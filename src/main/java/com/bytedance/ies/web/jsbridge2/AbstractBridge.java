@@ -7,7 +7,7 @@ import java.util.Set;
 public abstract class AbstractBridge {
     CallHandler callHandler;
 
-    void initActual(AbstractBridgeMethod config, PermissionConfig permissionConfig) {
+    void initActual(JsBridgeBuilder config, PermissionConfig permissionConfig) {
         callHandler = new CallHandler(config, permissionConfig);
     }
 
@@ -19,7 +19,7 @@ public abstract class AbstractBridge {
     static class CallHandler {
         private final PermissionChecker permissionChecker;
 
-        CallHandler(AbstractBridgeMethod config, PermissionConfig permissionConfig) {
+        CallHandler(JsBridgeBuilder config, PermissionConfig permissionConfig) {
             this.permissionChecker = new PermissionChecker(config.privateHosts, config.enablePermissionCheck ? permissionConfig : null);
         }
 

@@ -76,8 +76,8 @@ public class JsBridgeManager2 {
     /**
      * Creates a new config builder for the given view.
      */
-    public static AbstractBridgeMethod create(WebView view) {
-        return new AbstractBridgeMethod(view);
+    public static JsBridgeBuilder create(WebView view) {
+        return new JsBridgeBuilder(view);
     }
 
     /**
@@ -85,8 +85,8 @@ public class JsBridgeManager2 {
      * marked as cloned and with the permission config lookup turned off.
      */
 
-    public static AbstractBridgeMethod cloneConfig(JsBridgeManager2 manager) {
-        AbstractBridgeMethod builder = new AbstractBridgeMethod(manager.config);
+    public static JsBridgeBuilder cloneConfig(JsBridgeManager2 manager) {
+        JsBridgeBuilder builder = new JsBridgeBuilder(manager.config);
         builder.cloned = true;
         builder.enablePermissionCheck = false;
         return builder;
@@ -94,12 +94,12 @@ public class JsBridgeManager2 {
 
     private final WebView webView;
     private final AbstractBridge bridge;
-    private final AbstractBridgeMethod config;
+    private final JsBridgeBuilder config;
     private volatile boolean released = false;
 
     // ---- Constructor
 
-    JsBridgeManager2(AbstractBridgeMethod config) {
+    JsBridgeManager2(JsBridgeBuilder config) {
         this.config = config;
         TimeLineEvent.Builder.create().put(TimeLineEvent.EventKey.PERMISSION_CHECK_ENABLED, config.enablePermissionCheck)
                 .put(TimeLineEvent.EventKey.HAS_PERMISSION_CONFIGURATOR, permissionConfiguratorHolder.get() != null)
@@ -127,7 +127,7 @@ public class JsBridgeManager2 {
         return webView;
     }
 
-    AbstractBridgeMethod getConfig() {
+    JsBridgeBuilder getConfig() {
         return config;
     }
 
@@ -191,7 +191,7 @@ public class JsBridgeManager2 {
     /**
      * 按需关闭权限校验后初始化bridge
      */
-    public static void initBridge(AbstractBridge mBridge, AbstractBridgeMethod config, PermissionConfig permissionConfig) {
+    public static void initBridge(AbstractBridge mBridge, JsBridgeBuilder config, PermissionConfig permissionConfig) {
         if (Stark.INSTANCE.isStarkEnabled() && JsbMonitor.INSTANCE.getDisablePermissionCheck()) {
             config.disablePermissionCheck();
         }

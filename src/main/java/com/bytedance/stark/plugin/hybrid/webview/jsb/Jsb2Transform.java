@@ -17,7 +17,7 @@ import com.bytedance.ies.web.jsbridge2.BaseStatefulMethod;
 import com.bytedance.ies.web.jsbridge2.PermissionConfig;
 import com.bytedance.ies.web.jsbridge2.PermissionGroup;
 import com.bytedance.ies.web.jsbridge2.AbstractBridge;
-import com.bytedance.ies.web.jsbridge2.AbstractBridgeMethod;
+import com.bytedance.ies.web.jsbridge2.JsBridgeBuilder;
 import com.bytedance.ies.web.jsbridge2.JsCall;
 import com.bytedance.sdk.bridge.js.spec.JsBridgeContext;
 import com.bytedance.sdk.bridge.model.BridgeResult;
@@ -220,7 +220,7 @@ public class Jsb2Transform {
         return (PermissionGroup) Origin.call();
     }
 
-    public final void initActual(AbstractBridgeMethod call, PermissionConfig config) {
+    public final void initActual(JsBridgeBuilder call, PermissionConfig config) {
         if (Stark.INSTANCE.isStarkEnabled() && JsbMonitor.INSTANCE.getDisablePermissionCheck()) {
             // not filter for authority
             call.ignorePermissionCheck();

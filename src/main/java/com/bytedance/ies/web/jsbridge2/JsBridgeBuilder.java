@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** The config a {@link JsBridgeManager2} is built from: its view or bridge, permission check, hosts. */
-public class AbstractBridgeMethod {
+public class JsBridgeBuilder {
     WebView webView;
     AbstractBridge bridge;
     boolean enablePermissionCheck = true;
@@ -20,11 +20,11 @@ public class AbstractBridgeMethod {
     Map<String, Object> options = new HashMap<>();
     final Set<String> privateHosts = new HashSet<>();
 
-    AbstractBridgeMethod(WebView webView) {
+    JsBridgeBuilder(WebView webView) {
         this.webView = webView;
     }
 
-    AbstractBridgeMethod(AbstractBridgeMethod other) {
+    JsBridgeBuilder(JsBridgeBuilder other) {
         this.webView = other.webView;
         this.bridge = other.bridge;
         this.enablePermissionCheck = other.enablePermissionCheck;
@@ -36,12 +36,12 @@ public class AbstractBridgeMethod {
         this.privateHosts.addAll(other.privateHosts);
     }
 
-    public AbstractBridgeMethod disablePermissionCheck() {
+    public JsBridgeBuilder disablePermissionCheck() {
         enablePermissionCheck = false;
         return this;
     }
 
-    public AbstractBridgeMethod addPrivateHost(String host) {
+    public JsBridgeBuilder addPrivateHost(String host) {
         privateHosts.add(host);
         return this;
     }
