@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import bolts.Task
 import com.bytedance.ies.bullet.core.IBulletLifeCycle
-import com.bytedance.ies.bullet.kit.resourceloader.AbstractBridgeMethod
+import com.bytedance.ies.bullet.kit.resourceloader.BulletResourceLoader
 import com.bytedance.ies.bullet.lynx.impl.LynxErrorCode
 import com.bytedance.ies.bullet.service.base.BulletLogger
 import com.bytedance.ies.bullet.service.base.IKitViewService
@@ -41,7 +41,7 @@ class LynxKitView(context: Context, val bid: String, val sessionId: String?) : I
         lynxView.addLynxViewClient(LynxKitViewClient(lifeCycle, uri, this, url))
         val config = TaskConfig().also { it.bid = bid }
         val onFailed = LoadTemplateErrorHandler(lifeCycle, url, this, false)
-        AbstractBridgeMethod.getLoader(bid).loadAsync(url, config, ResourceSuccessAdapter {
+        BulletResourceLoader.getLoader(bid).loadAsync(url, config, ResourceSuccessAdapter {
             Task.call(ReadTemplateTaskPrimary(this, url, it, config, lifeCycle), Task.UI_THREAD_EXECUTOR)
         }, { e -> Task.call(VoidTaskCallable { onFailed(e) }, Task.UI_THREAD_EXECUTOR) })
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
-import com.bytedance.ies.bullet.kit.resourceloader.AbstractBridgeMethod
+import com.bytedance.ies.bullet.kit.resourceloader.BulletResourceLoader
 import com.bytedance.ies.bullet.kit.resourceloader.hook.HookRegistry
 import com.bytedance.ies.bullet.kit.resourceloader.hook.ResourceLoaderHook
 import com.bytedance.ies.bullet.service.base.ResourceFrom
@@ -35,7 +35,7 @@ class ResourceLoaderPlugin : Plugin() {
                     // The channel and bundle are parsed from the URL only when the config lacks
                     // one of them; a parsed null field falls back to the config value.
                     var bundleResult = if (channel.isEmpty() || bundle.isEmpty()) {
-                        AbstractBridgeMethod.getLoader(
+                        BulletResourceLoader.getLoader(
                                 config.bid
                         ).parseChannelBundle(url)
                     } else {

@@ -42,7 +42,7 @@ public class ResourceLoaderTest {
         // as GeckoUtils registers the app's access key
         GeckoGlobalManager.inst().registerAccessKey2Dir(ak, root.getAbsolutePath());
 
-        ResourceInfo info = AbstractBridgeMethod.getLoader("default_bid").loadSync("sslocal://lynxview?channel=ch&bundle=a.js", new TaskConfig());
+        ResourceInfo info = BulletResourceLoader.getLoader("default_bid").loadSync("sslocal://lynxview?channel=ch&bundle=a.js", new TaskConfig());
         assertEquals(info.getPipelineStatus().toString(), ResourceFrom.GECKO, info.getFrom());
     }
 }

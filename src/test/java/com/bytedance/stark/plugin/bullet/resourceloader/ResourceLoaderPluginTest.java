@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Switch;
 
 import com.bytedance.android.anniex.debug.R;
-import com.bytedance.ies.bullet.kit.resourceloader.AbstractBridgeMethod;
+import com.bytedance.ies.bullet.kit.resourceloader.BulletResourceLoader;
 import com.bytedance.ies.bullet.service.base.resourceloader.config.TaskConfig;
 import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
@@ -44,7 +44,7 @@ public class ResourceLoaderPluginTest {
         DebugToolTestHost.geckoPackage(host);
         TaskConfig config = new TaskConfig();
         config.setAccessKey("ak");
-        AbstractBridgeMethod loader = AbstractBridgeMethod.getLoader("default_bid");
+        BulletResourceLoader loader = BulletResourceLoader.getLoader("default_bid");
         MockWebServer cdn = new MockWebServer();
         cdn.enqueue(new MockResponse().setResponseCode(404));
         String url = cdn.url("/a.js?channel=ch&bundle=a.js").toString();

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
  * offline folder (<dir>/<ak>/<channel>/<newest version>/<bundle>), else (CDN) fetches the task's
  * cdnUrl, else the url's surl (a hook's redirect), else the url, through the container's ForestLoader.
  */
-class AbstractBridgeMethod private constructor(val bid: String) {
+class BulletResourceLoader private constructor(val bid: String) {
 
     class ChannelBundle(val channel: String?, val bundle: String?)
 
@@ -95,9 +95,9 @@ class AbstractBridgeMethod private constructor(val bid: String) {
     }
 
     companion object {
-        private val loaders = ConcurrentHashMap<String, AbstractBridgeMethod>()
+        private val loaders = ConcurrentHashMap<String, BulletResourceLoader>()
 
         @JvmStatic
-        fun getLoader(bid: String): AbstractBridgeMethod = loaders.getOrPut(bid) { AbstractBridgeMethod(bid) }
+        fun getLoader(bid: String): BulletResourceLoader = loaders.getOrPut(bid) { BulletResourceLoader(bid) }
     }
 }
