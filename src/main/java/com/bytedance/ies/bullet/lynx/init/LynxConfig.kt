@@ -20,7 +20,7 @@ open class LynxConfig private constructor(
      * The bridge setup runs each time a config is built, before any property is read.
      */
     init {
-        AbstractBridgeMethod.setup(application)
+        LynxBridgeEnv.setup(application)
     }
 
     /**
@@ -86,12 +86,12 @@ open class LynxConfig private constructor(
         fun addBehaviors(behaviors: List<Behavior>) = apply { this.behaviors.addAll(behaviors) }
 
         /**
-         * Besides storing the flag, this sets debug on AbstractBridgeMethod right away, before
+         * Besides storing the flag, this sets debug on LynxBridgeEnv right away, before
          * build() is called.
          */
         fun setEnableDebug(debug: Boolean) = apply {
             enableDebug = debug
-            AbstractBridgeMethod.setEnableDebug(debug)
+            LynxBridgeEnv.setEnableDebug(debug)
         }
 
         fun setImageConfig(initImageConfig: LynxImageConfig) = apply { imageConfig = initImageConfig }

@@ -6,7 +6,7 @@ import android.app.Application
  * Process-wide setup of the Lynx kit's bridge methods: the application they run in and whether
  * they run in debug mode (set by [LynxConfig] and its builder).
  */
-object AbstractBridgeMethod {
+object LynxBridgeEnv {
     @Volatile
     var application: Application? = null
         private set
