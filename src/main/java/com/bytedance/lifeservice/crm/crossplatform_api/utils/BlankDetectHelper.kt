@@ -13,7 +13,7 @@ import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.ies.bullet.service.base.web.JsbPermissionListConfig
-import com.bytedance.ies.bullet.service.base.web.LocationMethodBase
+import com.bytedance.ies.bullet.service.base.web.WebKitResourceRequest
 import com.bytedance.ies.bullet.service.base.web.WebKitViewClient
 import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
 import com.bytedance.ies.bullet.ui.common.BulletContainerView
@@ -157,7 +157,7 @@ object BlankDetectHelper {
             lifeCycle.reportWithValue(view?.url, "onReceivedError")
         }
 
-        override fun onReceivedError(view: WebView?, request: LocationMethodBase?, error: JsbPermissionListConfig?) {
+        override fun onReceivedError(view: WebView?, request: WebKitResourceRequest?, error: JsbPermissionListConfig?) {
             if (PatchProxy.proxy(
                     arrayOf(view, request, error),
                     this,
@@ -185,7 +185,7 @@ object BlankDetectHelper {
             lifeCycle.reportWithValue(view?.url, "onReceivedSslError")
         }
 
-        override fun onReceivedHttpError(view: WebView?, request: LocationMethodBase?, errorResponse: WebResourceResponse?) {
+        override fun onReceivedHttpError(view: WebView?, request: WebKitResourceRequest?, errorResponse: WebResourceResponse?) {
             if (PatchProxy.proxy(
                     arrayOf(view, request, errorResponse),
                     this,
