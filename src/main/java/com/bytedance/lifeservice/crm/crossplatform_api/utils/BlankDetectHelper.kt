@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.android.standard.tools.log.LevelLogger
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.ies.bullet.service.base.web.JsbPermissionListConfig
+import com.bytedance.ies.bullet.service.base.web.WebKitResourceError
 import com.bytedance.ies.bullet.service.base.web.WebKitResourceRequest
 import com.bytedance.ies.bullet.service.base.web.WebKitViewClient
 import com.bytedance.ies.bullet.service.schema.utils.getQueryParameterSafely
@@ -157,7 +157,7 @@ object BlankDetectHelper {
             lifeCycle.reportWithValue(view?.url, "onReceivedError")
         }
 
-        override fun onReceivedError(view: WebView?, request: WebKitResourceRequest?, error: JsbPermissionListConfig?) {
+        override fun onReceivedError(view: WebView?, request: WebKitResourceRequest?, error: WebKitResourceError?) {
             if (PatchProxy.proxy(
                     arrayOf(view, request, error),
                     this,

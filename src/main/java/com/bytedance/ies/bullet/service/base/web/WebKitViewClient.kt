@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
  * request/error forms another web engine reports (the system WebView never calls those).
  */
 open class WebKitViewClient : WebViewClient() {
-    open fun onReceivedError(view: WebView?, request: WebKitResourceRequest?, error: JsbPermissionListConfig?) {}
+    open fun onReceivedError(view: WebView?, request: WebKitResourceRequest?, error: WebKitResourceError?) {}
 
     open fun onReceivedHttpError(view: WebView?, request: WebKitResourceRequest?, errorResponse: WebResourceResponse?) {}
 }

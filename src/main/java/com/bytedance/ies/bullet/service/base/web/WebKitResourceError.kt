@@ -1,4 +1,4 @@
 package com.bytedance.ies.bullet.service.base.web
 
 /** A load error as a web engine other than the system WebView reports it. */
-class JsbPermissionListConfig
+class WebKitResourceError
