@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bytedance.ies.abmock.datacenter.DefaultSettingsAccessor;
 import com.bytedance.ies.abmock.datacenter.DefaultSettingsReader;
 import com.bytedance.ies.abmock.datacenter.SettingsEnvironment;
-import com.bytedance.ies.abmock.datacenter.mock.MockLogger;
+import com.bytedance.ies.abmock.datacenter.mock.MockValueProvider;
 
 public class ABMockCore {
     private static volatile ABMockCore instance;
@@ -72,7 +72,7 @@ public class ABMockCore {
      * May return null, as the no-op environment does. Callers only reach it after isMockEnabled is
      * true.
      */
-    public MockLogger getMonitor() {
+    public MockValueProvider getMonitor() {
         return dataCenter.getRemoteAccessor();
     }
 

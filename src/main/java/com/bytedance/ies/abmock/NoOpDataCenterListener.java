@@ -1,7 +1,7 @@
 package com.bytedance.ies.abmock;
 
 import com.bytedance.ies.abmock.datacenter.SettingsEnvironment;
-import com.bytedance.ies.abmock.datacenter.mock.MockLogger;
+import com.bytedance.ies.abmock.datacenter.mock.MockValueProvider;
 
 /**
  * Environment that reports nothing ready or synced. This disables both the mock and v3 paths, and
@@ -36,7 +36,7 @@ public class NoOpDataCenterListener implements SettingsEnvironment {
     }
 
     @Override
-    public MockLogger getRemoteAccessor() {
+    public MockValueProvider getRemoteAccessor() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.bytedance.ies.abmock.datacenter;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.bytedance.ies.abmock.datacenter.mock.MockLogger;
+import com.bytedance.ies.abmock.datacenter.mock.MockValueProvider;
 import com.bytedance.ies.abmock.datacenter.disk.SettingsDiskStore;
 import com.bytedance.ies.abmock.datacenter.provider.ExperimentSettingsProvider;
 import com.bytedance.ies.abmock.datacenter.provider.FallbackSettingsProvider;
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide cache in front of the settings providers. A remote value from MockLogger wins, then
+ * Process-wide cache in front of the settings providers. A remote value from MockValueProvider wins, then
  * persistentCache, then sessionCache, then a provider fetch whose result is cached.
  */
 public class SettingsDataCenter {
@@ -22,7 +22,7 @@ public class SettingsDataCenter {
     private static final Object lock = new Object();
     private static volatile SettingsDataCenter instance;
     private boolean debugEnabled;
-    private MockLogger remoteSettings;
+    private MockValueProvider remoteSettings;
     private SettingsEnvironment environment;
     /**
      * Never assigned in this class, so getGeneration returns 0.
@@ -60,7 +60,7 @@ public class SettingsDataCenter {
     /**
      * Must run before any getter: findValue calls remoteSettings.isEnabled() without a null check.
      */
-    public void init(SettingsEnvironment environment, MockLogger remoteSettings, boolean debugEnabled) {
+    public void init(SettingsEnvironment environment, MockValueProvider remoteSettings, boolean debugEnabled) {
         this.environment = environment;
         this.remoteSettings = remoteSettings;
         this.debugEnabled = debugEnabled;

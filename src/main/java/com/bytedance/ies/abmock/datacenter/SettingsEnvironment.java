@@ -1,6 +1,6 @@
 package com.bytedance.ies.abmock.datacenter;
 
-import com.bytedance.ies.abmock.datacenter.mock.MockLogger;
+import com.bytedance.ies.abmock.datacenter.mock.MockValueProvider;
 
 /**
  * The host gives the manager its channel and remote switch, plus callbacks to report, update and
@@ -9,7 +9,7 @@ import com.bytedance.ies.abmock.datacenter.mock.MockLogger;
 public interface SettingsEnvironment {
     String getChannel();
     boolean isRemoteEnabled();
-    MockLogger getRemoteAccessor();
+    MockValueProvider getRemoteAccessor();
     boolean isSynced();
     boolean isReady();
     void reportValue(String key, Object decision, String storeId);
