@@ -109,7 +109,7 @@ object BulletBridgeMethodFactory {
                 override fun sendJSEvent(eventName: String, map: Map<String, Any?>?) {
                     // The container is looked up on every event; if none is present the event is
                     // dropped silently.
-                    container?.onEvent(BridgeEvent2(eventName, map))
+                    container?.onEvent(JsEvent(eventName, map))
                 }
             })
             xContext.registerHolder(SessionIdProvider::class.java, object : SessionIdProvider {
@@ -121,7 +121,7 @@ object BulletBridgeMethodFactory {
             method.setProviderFactory(xContext)
         }
 
-        class BridgeEvent2(eventName: String, map: Map<String, Any?>?) : IEvent {
+        class JsEvent(eventName: String, map: Map<String, Any?>?) : IEvent {
             /**
              * A null map yields an empty JSON object, so params are never null.
              */
