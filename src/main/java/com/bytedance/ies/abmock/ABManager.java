@@ -62,8 +62,8 @@ public class ABManager {
         } else {
             // Mock mode is checked first, as SettingsManager does: outside it there is no monitor.
             if (ABMockCore.getInstance().isMockEnabled()
-                    && ABMockCore.getInstance().getMonitor().isEnabled()) {
-                Object mockValue = ABMockCore.getInstance().getMonitor().getValue(key);
+                    && ABMockCore.getInstance().getMockValueProvider().isEnabled()) {
+                Object mockValue = ABMockCore.getInstance().getMockValueProvider().getValue(key);
                 if (mockValue != null) {
                     MockLog.log(key + " use mock data!!");
                     return mockValue;

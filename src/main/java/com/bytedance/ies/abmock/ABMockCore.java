@@ -31,7 +31,7 @@ public class ABMockCore {
     }
 
     /**
-     * dataCenter must be set before any isMockEnabled, isV3Enabled or getMonitor call, since those
+     * dataCenter must be set before any isMockEnabled, isV3Enabled or getMockValueProvider call, since those
      * dereference it without a null check.
      */
     public void init2(Application application, NoOpDataCenterListener dataCenter, DefaultSettingsReader provider, DefaultSettingsAccessor accessor) {
@@ -72,7 +72,7 @@ public class ABMockCore {
      * May return null, as the no-op environment does. Callers only reach it after isMockEnabled is
      * true.
      */
-    public MockValueProvider getMonitor() {
+    public MockValueProvider getMockValueProvider() {
         return dataCenter.getRemoteAccessor();
     }
 

@@ -224,8 +224,8 @@ public class SettingsManager {
     private <T> T getMockValue(String keyName) {
         //if not in abmock environment, return null
         if (ABMockCore.getInstance().isMockEnabled()
-                && ABMockCore.getInstance().getMonitor().isEnabled()) {
-            Object mockResult = ABMockCore.getInstance().getMonitor().getMockValue(keyName);
+                && ABMockCore.getInstance().getMockValueProvider().isEnabled()) {
+            Object mockResult = ABMockCore.getInstance().getMockValueProvider().getMockValue(keyName);
             if (mockResult != null) {
                 MockLog.log(keyName + " use mock data!!");
                 return (T) mockResult;
