@@ -6,7 +6,7 @@ import kotlin.Metadata;
 public interface IRifleContainerFragmentHandler extends IRifleContainerHandler {
     void load();
 
-    void loadNewUrl(String str);
+    void loadNewUrl(String url);
 
     void onHide();
 

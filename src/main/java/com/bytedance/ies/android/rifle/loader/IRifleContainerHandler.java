@@ -6,7 +6,7 @@ import kotlin.Metadata;
 public interface IRifleContainerHandler {
     String getContainerId();
 
-    void onEvent(String str, Object obj);
+    void onEvent(String eventName, Object data);
 
     void reload();
 }

@@ -10,9 +10,9 @@ public interface IRifleContainerViewHandler extends IRifleContainerHandler {
 
     int getViewHashCode();
 
-    void loadNewUrl(String str);
+    void loadNewUrl(String url);
 
-    void loadWebViewScript(String str);
+    void loadWebViewScript(String script);
 
     void onViewDismiss();
 

@@ -19,7 +19,7 @@ public interface IGlobalOfflineDepend {
     /**
      * Takes a host list and a flag and returns a list; the result may differ from the input.
      */
-    List<String> getSafeHosts(List<String> list, boolean z);
+    List<String> getSafeHosts(List<String> hosts, boolean z);
 
     boolean isBulletRandomNameEnable();
 }

@@ -6,7 +6,7 @@ import kotlin.Metadata;
 
 @Metadata
 public interface OnUpdateListener {
-    void onUpdateFailed(List<String> list, Throwable th);
+    void onUpdateFailed(List<String> keys, Throwable error);
 
-    void onUpdateSuccess(List<String> list, String str);
+    void onUpdateSuccess(List<String> keys, String result);
 }

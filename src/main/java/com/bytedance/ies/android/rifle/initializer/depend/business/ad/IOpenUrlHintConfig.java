@@ -20,5 +20,5 @@ public interface IOpenUrlHintConfig {
 
     void onJumpEvent();
 
-    void openWithOpenUrl(String str);
+    void openWithOpenUrl(String openUrl);
 }

@@ -10,34 +10,34 @@ import org.json.JSONObject;
 @Metadata
 public class BaseLynxClientDelegate extends ILynxClientDelegate.Base {
     @Override
-    public void onFirstLoadPerfReady(IKitViewService iKitViewService, JSONObject jSONObject) {
+    public void onFirstLoadPerfReady(IKitViewService view, JSONObject perf) {
     }
 
     @Override
-    public void onFirstScreen(IKitViewService iKitViewService) {
+    public void onFirstScreen(IKitViewService view) {
     }
 
     @Override
-    public void onLoadFailed(IKitViewService iKitViewService, String str) {
+    public void onLoadFailed(IKitViewService view, String message) {
     }
 
     @Override
-    public void onLoadSuccess(IKitViewService iKitViewService) {
+    public void onLoadSuccess(IKitViewService view) {
     }
 
     @Override
-    public void onPageStart(IKitViewService iKitViewService, String str) {
+    public void onPageStart(IKitViewService view, String url) {
     }
 
     @Override
-    public void onPageUpdate(IKitViewService iKitViewService) {
+    public void onPageUpdate(IKitViewService view) {
     }
 
     @Override
-    public void onReceivedError(IKitViewService iKitViewService, String str) {
+    public void onReceivedError(IKitViewService view, String message) {
     }
 
     @Override
-    public void onUpdatePerfReady(IKitViewService iKitViewService, JSONObject jSONObject) {
+    public void onUpdatePerfReady(IKitViewService view, JSONObject perf) {
     }
 }
