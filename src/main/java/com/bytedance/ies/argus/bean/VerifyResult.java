@@ -26,18 +26,18 @@ public class VerifyResult<T> {
      * The verdict as the debug detail shows it, under the action it is read for.
      */
     public JSONObject toJSONObject(ArgusVerifyAction action) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("action", action.getStrValue());
+            json.put("action", action.getStrValue());
             if (reason != null) {
-                obj.put("reason_code", reason.getCode());
-                obj.put("reason", reason.getStrValue());
+                json.put("reason_code", reason.getCode());
+                json.put("reason", reason.getStrValue());
             }
             if (data != null) {
-                obj.put("data", String.valueOf(data));
+                json.put("data", String.valueOf(data));
             }
         } catch (JSONException ignored) {
         }
-        return obj;
+        return json;
     }
 }

@@ -6,5 +6,5 @@ import org.json.JSONObject;
 
 @Metadata
 public interface ArgusDataCallback {
-    void onData(byte[] bArr, JSONObject jSONObject);
+    void onData(byte[] data, JSONObject info);
 }

@@ -7,8 +7,8 @@ public enum ArgusContainerCreateType {
     
     private final String strValue;
 
-    ArgusContainerCreateType(String str) {
-        this.strValue = str;
+    ArgusContainerCreateType(String strValue) {
+        this.strValue = strValue;
     }
 
     public final String getStrValue() {

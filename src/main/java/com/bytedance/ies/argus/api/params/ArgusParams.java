@@ -21,18 +21,18 @@ public abstract class ArgusParams<PAYLOAD extends StrategyParams> {
      * payload's entries.
      */
     public JSONObject toJSONObject(ArgusVerifyAction action) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("params", getClass().getSimpleName());
-            obj.put("action", action.getStrValue());
+            json.put("params", getClass().getSimpleName());
+            json.put("action", action.getStrValue());
             PAYLOAD payload = getStrategyPayload();
             if (payload != null) {
                 for (Map.Entry<String, Object> entry : payload.getParams().entrySet()) {
-                    obj.put(entry.getKey(), entry.getValue());
+                    json.put(entry.getKey(), entry.getValue());
                 }
             }
         } catch (JSONException ignored) {
         }
-        return obj;
+        return json;
     }
 }

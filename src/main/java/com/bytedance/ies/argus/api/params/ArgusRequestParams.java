@@ -9,10 +9,10 @@ public final class ArgusRequestParams extends ArgusBaseParams {
     /**
      * The flag is stored but has no getter here.
      */
-    public ArgusRequestParams(boolean bool, ArgusRequest argusRequest, String str) {
-        this.enabled = bool;
-        this.strategy = argusRequest;
-        this.sourceUrl = str;
+    public ArgusRequestParams(boolean enabled, ArgusRequest strategy, String sourceUrl) {
+        this.enabled = enabled;
+        this.strategy = strategy;
+        this.sourceUrl = sourceUrl;
     }
 
     public final ArgusRequest getStrategy() {

@@ -7,8 +7,8 @@ public enum SignBlockVersion {
     
     private final String strValue;
 
-    SignBlockVersion(String str) {
-        this.strValue = str;
+    SignBlockVersion(String strValue) {
+        this.strValue = strValue;
     }
 
     public final String getStrValue() {

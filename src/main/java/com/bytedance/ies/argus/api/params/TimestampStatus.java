@@ -8,8 +8,8 @@ public enum TimestampStatus {
     
     private final String strValue;
 
-    TimestampStatus(String str) {
-        this.strValue = str;
+    TimestampStatus(String strValue) {
+        this.strValue = strValue;
     }
 
     public final String getStrValue() {

@@ -7,8 +7,8 @@ public enum WebLoadPageType {
     
     private final String strValue;
 
-    WebLoadPageType(String str) {
-        this.strValue = str;
+    WebLoadPageType(String strValue) {
+        this.strValue = strValue;
     }
 
     public final String getStrValue() {
