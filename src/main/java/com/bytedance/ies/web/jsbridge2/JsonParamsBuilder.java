@@ -27,12 +27,12 @@ public final class JsonParamsBuilder {
     }
 
     public String build() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                obj.put(entry.getKey(), entry.getValue());
+                json.put(entry.getKey(), entry.getValue());
             }
-            return obj.toString();
+            return json.toString();
         } catch (JSONException e) {
             return "";
         }

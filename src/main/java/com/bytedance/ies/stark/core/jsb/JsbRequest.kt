@@ -50,18 +50,18 @@ class JsbRequest {
     fun setSdk(sdk: String?) = apply { this.sdk = sdk }
 
     @Synchronized fun toJSONObject(): JSONObject {
-        val obj = JSONObject()
-        obj.put("id", id)
-        obj.put("methodName", methodName)
+        val json = JSONObject()
+        json.put("id", id)
+        json.put("methodName", methodName)
         // The id is written both as "id" and "callId".
-        obj.put("callId", id)
-        obj.put("request", params)
-        obj.put("source", if (type == "event") "Event" else "Call")
+        json.put("callId", id)
+        json.put("request", params)
+        json.put("source", if (type == "event") "Event" else "Call")
         // A response whose raw data contains "hdt_proxy" is reported as mocked.
-        obj.put("mock", if (response?.getRawData()?.has("hdt_proxy") == true) "true" else "false")
-        obj.put("response", response?.getRawData())
-        obj.put("startTime", startTime)
-        obj.put("endTime", response?.getEndTime())
-        return obj
+        json.put("mock", if (response?.getRawData()?.has("hdt_proxy") == true) "true" else "false")
+        json.put("response", response?.getRawData())
+        json.put("startTime", startTime)
+        json.put("endTime", response?.getEndTime())
+        return json
     }
 }

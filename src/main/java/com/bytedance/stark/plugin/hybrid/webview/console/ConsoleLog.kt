@@ -95,9 +95,9 @@ class ConsoleLog {
      * clears messageStr.
      */
     fun fromJSON(json: String): ConsoleLog {
-        val obj = JSONObject(json)
-        type = obj.optString("type")
-        data = obj.optJSONArray("data")
+        val jsonObject = JSONObject(json)
+        type = jsonObject.optString("type")
+        data = jsonObject.optJSONArray("data")
         return this
     }
 
