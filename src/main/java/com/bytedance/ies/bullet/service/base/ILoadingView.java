@@ -14,13 +14,13 @@ public interface ILoadingView {
      * not return null.
      */
     final class DefaultImpls {
-        public static void show(ILoadingView iLoadingView) {
-            iLoadingView.getView().setVisibility(View.VISIBLE);
+        public static void show(ILoadingView loadingView) {
+            loadingView.getView().setVisibility(View.VISIBLE);
         }
 
-        public static void hide(ILoadingView iLoadingView) {
+        public static void hide(ILoadingView loadingView) {
             // GONE rather than INVISIBLE, so the hidden view takes no layout space.
-            iLoadingView.getView().setVisibility(View.GONE);
+            loadingView.getView().setVisibility(View.GONE);
         }
     }
 }

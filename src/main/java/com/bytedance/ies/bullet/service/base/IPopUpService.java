@@ -25,7 +25,7 @@ public interface IPopUpService extends IBulletUIService {
         /**
          * Always returns false, whatever the height and flags.
          */
-        public static boolean adjustHeight(IPopUpService iPopUpService, int height, boolean isAnimated, boolean isFullScreen) {
+        public static boolean adjustHeight(IPopUpService popUpService, int height, boolean isAnimated, boolean isFullScreen) {
             return false;
         }
     }

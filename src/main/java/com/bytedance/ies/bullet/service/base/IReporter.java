@@ -10,5 +10,5 @@ import org.json.JSONObject;
 @kotlin.Deprecated(message = "Monitor SDK已内置，无需注入", replaceWith = @ReplaceWith(expression = "monitorConfig.intercept", imports = {}))
 public interface IReporter {
 
-    void report(String key, int code, JSONObject jsonObject, JSONObject jsonObject2);
+    void report(String key, int code, JSONObject duration, JSONObject params);
 }
