@@ -22,16 +22,16 @@ abstract class BaseParam<T : Any?>(initial: T?) : ParamValue {
         // implementation may be passed.
         data as ParamSchemaData
         _key = key
-        val str = data.getParamString(key)
+        val schemaString = data.getParamString(key)
         // The schema string wins over the bundle; the bundle is consulted only when the string is
         // missing or fails to parse.
-        if (str != null) {
-            _value = parseString(str)
+        if (schemaString != null) {
+            _value = parseString(schemaString)
             if (_value != null) {
                 _resolved = true
                 return
             }
-            data.onParamParseFailed(key, str)
+            data.onParamParseFailed(key, schemaString)
         }
 
         data.getBundle()?.let {
