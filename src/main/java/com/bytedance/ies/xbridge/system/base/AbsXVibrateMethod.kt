@@ -35,7 +35,7 @@ public abstract class AbsXVibrateMethod : XCoreBridgeMethod() {
             onFailure(callback, -3)
             return
         }
-        val callback2: VibrateCallback = object : VibrateCallback {
+        val vibrateCallback: VibrateCallback = object : VibrateCallback {
             override fun onSuccess(result: XDefaultResultModel, msg: String) {
                 // The qualified this reaches the outer onSuccess, not this callback's own method;
                 // the result is converted to the bridge's response form first.
@@ -46,7 +46,7 @@ public abstract class AbsXVibrateMethod : XCoreBridgeMethod() {
                 onFailure(callback, code, msg)
             }
         }
-        vibrate(xVibratePrams, callback2, type)
+        vibrate(xVibratePrams, vibrateCallback, type)
     }
 
     /**

@@ -209,9 +209,9 @@ object BulletBridgeMethodFactory {
                     extraData["platform"] = owner.platform.name
                     // realData is used here, so a missing or non-map "data" still reaches onError
                     // and the error report.
-                    val resultP3 = owner.outputConverter.invoke(realData)
+                    val errorResult = owner.outputConverter.invoke(realData)
 
-                    callback.onError(code, msg, resultP3)
+                    callback.onError(code, msg, errorResult)
 
                     // Reporting happens after onError and any failure in it is swallowed, so
                     // logging can never change what the caller receives.
