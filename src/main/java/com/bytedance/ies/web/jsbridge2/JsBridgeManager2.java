@@ -34,9 +34,9 @@ public class JsBridgeManager2 {
     static final LazyValue<PermissionConfigManager> permissionConfiguratorHolder = new LazyValue<PermissionConfigManager>() {
         @Override
         protected PermissionConfigManager create() {
-            IBridgePermissionConfigurator iBridgePermissionConfigurator = ServiceConfigs.getPermissionConfigurator();
-            if(iBridgePermissionConfigurator != null){
-                return new PermissionConfigManager(iBridgePermissionConfigurator);
+            IBridgePermissionConfigurator configurator = ServiceConfigs.getPermissionConfigurator();
+            if(configurator != null){
+                return new PermissionConfigManager(configurator);
             }
             return null;
         }
