@@ -34,14 +34,14 @@ public final class AudioLogger implements com.bytedance.ies.xelement.common.ILog
             java.lang.StringBuilder sb = new java.lang.StringBuilder();
             sb.append("XAudio-");
             sb.append(tag);
-            java.lang.String tag2 = sb.toString();
+            java.lang.String prefixedTag = sb.toString();
             // A null message is logged as an empty string because android.util.Log rejects null
             // messages.
             if (msg != null) {
-                Log.d(tag2, msg);
+                Log.d(prefixedTag, msg);
                 return;
             }
-            Log.d(tag2, "");
+            Log.d(prefixedTag, "");
             return;
         }
         return;
@@ -55,20 +55,20 @@ public final class AudioLogger implements com.bytedance.ies.xelement.common.ILog
             java.lang.StringBuilder sb = new java.lang.StringBuilder();
             sb.append("XAudio-");
             sb.append(tag);
-            java.lang.String tag2 = sb.toString();
+            java.lang.String prefixedTag = sb.toString();
             if (msg != null) {
-                Log.i(tag2, msg);
+                Log.i(prefixedTag, msg);
                 return;
             }
-            Log.i(tag2, "");
+            Log.i(prefixedTag, "");
             return;
         }
         // With debug off, the prefixed tag and the raw message, possibly null, go to the delegate.
         com.bytedance.ies.xelement.common.ILogger delegate = AudioLogger.delegate;
-        java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
-        sb2.append("XAudio-");
-        sb2.append(tag);
-        delegate.info(sb2.toString(), msg);
+        java.lang.StringBuilder sb = new java.lang.StringBuilder();
+        sb.append("XAudio-");
+        sb.append(tag);
+        delegate.info(sb.toString(), msg);
     }
 
     @java.lang.Override
@@ -79,20 +79,20 @@ public final class AudioLogger implements com.bytedance.ies.xelement.common.ILog
             java.lang.StringBuilder sb = new java.lang.StringBuilder();
             sb.append("XAudio-");
             sb.append(tag);
-            java.lang.String tag2 = sb.toString();
+            java.lang.String prefixedTag = sb.toString();
             if (msg != null) {
-                Log.w(tag2, msg);
+                Log.w(prefixedTag, msg);
                 return;
             }
-            Log.w(tag2, "");
+            Log.w(prefixedTag, "");
             return;
         }
         // Same routing as info, with the delegate receiving the warning.
         com.bytedance.ies.xelement.common.ILogger delegate = AudioLogger.delegate;
-        java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
-        sb2.append("XAudio-");
-        sb2.append(tag);
-        delegate.warn(sb2.toString(), msg);
+        java.lang.StringBuilder sb = new java.lang.StringBuilder();
+        sb.append("XAudio-");
+        sb.append(tag);
+        delegate.warn(sb.toString(), msg);
     }
 
     @java.lang.Override
@@ -103,19 +103,19 @@ public final class AudioLogger implements com.bytedance.ies.xelement.common.ILog
             java.lang.StringBuilder sb = new java.lang.StringBuilder();
             sb.append("XAudio-");
             sb.append(tag);
-            java.lang.String tag2 = sb.toString();
+            java.lang.String prefixedTag = sb.toString();
             if (msg != null) {
-                Log.e(tag2, msg);
+                Log.e(prefixedTag, msg);
                 return;
             }
-            Log.e(tag2, "");
+            Log.e(prefixedTag, "");
             return;
         }
         // Same routing as info, with the delegate receiving the error.
         com.bytedance.ies.xelement.common.ILogger delegate = AudioLogger.delegate;
-        java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
-        sb2.append("XAudio-");
-        sb2.append(tag);
-        delegate.error(sb2.toString(), msg);
+        java.lang.StringBuilder sb = new java.lang.StringBuilder();
+        sb.append("XAudio-");
+        sb.append(tag);
+        delegate.error(sb.toString(), msg);
     }
 }
