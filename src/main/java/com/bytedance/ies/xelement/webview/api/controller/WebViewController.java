@@ -21,12 +21,12 @@ public interface WebViewController {
     /**
      * 加载 url
      */
-    void loadUrl(String str);
+    void loadUrl(String url);
 
     /**
      * 执行js
      */
-    void evaluateJs(String str, ValueCallback<String> valueCallback);
+    void evaluateJs(String script, ValueCallback<String> callback);
 
     /**
      * 发送事件
@@ -36,7 +36,7 @@ public interface WebViewController {
     /**
      * 设置错误监听器
      */
-    void setErrorListener(WebViewErrorListener webViewErrorListener);
+    void setErrorListener(WebViewErrorListener listener);
 
     /**
      * 暂停通知

@@ -9,5 +9,5 @@ import kotlin.Metadata;
  */
 @Metadata
 public interface WebViewControllerFactory {
-    WebViewController createController(String str, Context context);
+    WebViewController createController(String playerType, Context context);
 }

@@ -11,13 +11,13 @@ import kotlin.Metadata;
  */
 @Metadata
 public interface WebViewErrorListener {
-    void onError(String str);
+    void onError(String message);
 
-    void onPageError(WebView webView, String str);
+    void onPageError(WebView webView, String url);
 
     /**
      * Passes the platform WebView error objects through unchanged.
      */
-    void onReceivedError(WebView webView, WebResourceRequest webResourceRequest,
-                         WebResourceError webResourceError);
+    void onReceivedError(WebView webView, WebResourceRequest request,
+                         WebResourceError error);
 }
