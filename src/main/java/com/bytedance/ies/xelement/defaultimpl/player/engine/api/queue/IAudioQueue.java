@@ -94,22 +94,22 @@ public interface IAudioQueue extends Releasable {
     final class DefaultImpls {
         // Applies the default argument of setCurrentDataSource:
         // operation becomes null when bit 2 of the mask is set.
-        public static void setCurrentDataSource2(IAudioQueue queue,
-                                                 IDataSource iDataSource,
-                                                 Operation operation,
-                                                 int mask,
-                                                 Object o) {
+        public static void setCurrentDataSource$default(IAudioQueue queue,
+                                                        IDataSource source,
+                                                        Operation operation,
+                                                        int mask,
+                                                        Object marker) {
             // A non-null trailing argument marks a super call, which this helper cannot serve, so
             // it throws instead of dispatching.
-            if (o != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setCurrentDataSource");
             } else {
                 // Bit 2 of the mask means the caller left operation out, so null is passed in its
                 // place.
                 if ((mask & 2) != 0) {
-                    operation = (Operation) null;
+                    operation = null;
                 }
-                queue.setCurrentDataSource(iDataSource, operation);
+                queue.setCurrentDataSource(source, operation);
             }
         }
     }
