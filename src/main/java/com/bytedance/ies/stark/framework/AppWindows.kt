@@ -244,16 +244,16 @@ class AppWindows {
             (viewRoot.javaClass.getDeclaredField("mWindow").apply {
                 setAccessible(true)
             }.get(viewRoot)) as Window
-        } catch (e1: NoSuchFieldException) {
-            Log.i("AppWindows", "getWindowFromDecorView: ", e1)
+        } catch (e: NoSuchFieldException) {
+            Log.i("AppWindows", "getWindowFromDecorView: ", e)
             // Popup decor views have no mWindow field, so a SimulatedWindow built from the
             // application context stands in; any other class without the field yields null and is
             // skipped.
             if (viewRoot.javaClass.name.contains("PopupDecorView")) {
                 try {
                     SimulatedWindow(Stark.getApplication()!!, viewRoot as FrameLayout)
-                } catch (e2: ClassCastException) {
-                    Log.i("AppWindows", "getWindowFromDecorView: ", e2)
+                } catch (castError: ClassCastException) {
+                    Log.i("AppWindows", "getWindowFromDecorView: ", castError)
                     null
                 }
             } else null

@@ -108,10 +108,10 @@ internal class JsbService : IJsbService {
         iterator.remove()
       }
     }
-    val iterator2 = requestMap.iterator()
-    while (iterator2.hasNext()) {
-      if (iterator2.next().value.target?.get() == view) {
-        iterator2.remove()
+    val requestMapIterator = requestMap.iterator()
+    while (requestMapIterator.hasNext()) {
+      if (requestMapIterator.next().value.target?.get() == view) {
+        requestMapIterator.remove()
       }
     }
   }
