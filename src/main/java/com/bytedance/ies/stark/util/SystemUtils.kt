@@ -429,9 +429,9 @@ object SystemUtils {
                     // 先从AppGlobals获取
                     val clazz = Class.forName("android.app.AppGlobals")
                     val method = clazz.getMethod("getInitialApplication")
-                    val obj = method.invoke(null)
-                    if (obj is Application) {
-                        application = obj
+                    val initialApplication = method.invoke(null)
+                    if (initialApplication is Application) {
+                        application = initialApplication
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -441,11 +441,11 @@ object SystemUtils {
                         // 再从ActivityThread获取
                         val clazz = Class.forName("android.app.ActivityThread")
                         val method = clazz.getMethod("currentApplication")
-                        val obj = method.invoke(null)
-                        if (obj is Application) {
-                            application = obj
+                        val currentApplication = method.invoke(null)
+                        if (currentApplication is Application) {
+                            application = currentApplication
                         }
-                    } catch (e1: Exception) {
+                    } catch (ignored: Exception) {
                         e.printStackTrace()
                     }
                 }
