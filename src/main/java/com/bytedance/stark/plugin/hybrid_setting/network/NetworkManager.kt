@@ -33,7 +33,7 @@ object NetworkManager {
             // key or any failure reading the repo both yield true.
             return try {
                 Keva.getRepo("network_keva").getBoolean("opaque_data_enabled", true)
-            } catch (th: Throwable) {
+            } catch (e: Throwable) {
                 true
             }
         }
