@@ -26,16 +26,16 @@ class BridgeListAdapter(var list: MutableList<JsbRequest>) :
     var key: String? = null
     val handler = Handler(Looper.getMainLooper())
 
-    override fun onCreateViewHolder(p0: ViewGroup, i1: Int): BridgeViewHolder {
-        val view = LayoutInflater.from(p0.context)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BridgeViewHolder {
+        val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.xdebugger_hybrid_webview_bridge_item, null)
         return BridgeViewHolder(
             view
         )
     }
 
-    override fun onBindViewHolder(p0: BridgeViewHolder, i1: Int) {
-        p0.bindHolder(this, list[i1], i1)
+    override fun onBindViewHolder(holder: BridgeViewHolder, position: Int) {
+        holder.bindHolder(this, list[position], position)
     }
 
     override fun getItemCount(): Int {
@@ -148,7 +148,7 @@ class BridgeListAdapter(var list: MutableList<JsbRequest>) :
             toggleSingleLine(tvKeyError, tvError)
         }
 
-        fun bindHolder(adapter: BridgeListAdapter, event: JsbRequest, i1: Int) {
+        fun bindHolder(adapter: BridgeListAdapter, event: JsbRequest, position: Int) {
             // Events have no paired response time, so no cost is shown for them.
             if (event.type == "event") {
                 tvCostTime.text = "--"
@@ -261,9 +261,9 @@ class BridgeListAdapter(var list: MutableList<JsbRequest>) :
             // Expansion is stored on the request, so it survives scrolling and rebinding.
             llPre.setOnClickListener {
                 event.isExpanded = !event.isExpanded
-                // i1 is the position from the last bind, so this refreshes that slot even if the
+                // position is from the last bind, so this refreshes that slot even if the
                 // list has moved since.
-                adapter.notifyItemChanged(i1)
+                adapter.notifyItemChanged(position)
             }
         }
 
@@ -293,8 +293,8 @@ class BridgeListAdapter(var list: MutableList<JsbRequest>) :
             // Durations above 1000 ms switch to seconds with two decimals, for example 1534 gives
             // "1.53s", while exactly 1000 gives "1000ms".
             if (duration > 1000) {
-                val str = String.format("%.2f", duration / 1000f) + "s"
-                return str
+                val secondsStr = String.format("%.2f", duration / 1000f) + "s"
+                return secondsStr
             }
             return msStr
         }
