@@ -108,20 +108,20 @@ class WebViewPageHeaderAdapter(datas: MutableList<HeaderItem>?)
 
 
         class ItemTextWatcher(private var headerItem: HeaderItem, val isKey: Boolean) : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (isKey) {
                     // Mutates the shared HeaderItem in place, so the adapter's list reflects
                     // typing without any notify call.
-                    headerItem.headerKey = p0.toString()
+                    headerItem.headerKey = s.toString()
                 } else {
-                    headerItem.headerValue = p0.toString()
+                    headerItem.headerValue = s.toString()
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         }
     }
