@@ -227,7 +227,7 @@ object GeckoMonitor {
     fun handleGeckoDirRequest(request: JSONObject) {
         val dir = request.optJSONObject("data").optString("dir")
         val fileType = request.optJSONObject("data").optString("fileType") ?: "root"
-        val list = listDir1(dir, fileType.ifBlank { "root" })
+        val list = listDir(dir, fileType.ifBlank { "root" })
         val service = remoteService ?: return
         service.sendData(
             "xdb_msg",
@@ -247,7 +247,7 @@ object GeckoMonitor {
     }
 
     @JvmStatic
-    fun listDir1(dir: String?, fileType: String): List<GeckoInfoEntity> {
+    fun listDir(dir: String?, fileType: String): List<GeckoInfoEntity> {
         val list = mutableListOf<GeckoInfoEntity>()
 
         if (dir.isNullOrBlank()) {
