@@ -40,14 +40,14 @@ object WebViewBlankDetector {
         val startTime = System.currentTimeMillis()
         try {
             state.startTime = startTime
-            val state1 = captureView(view)
+            val captured = captureView(view)
             state.shotDuration = System.currentTimeMillis() - startTime
-            checkBitmap(state1.icon, state)
+            checkBitmap(captured.icon, state)
             // Equals the time spent in checkBitmap alone.
             state.calculateDuration = System.currentTimeMillis() - startTime - state.shotDuration
             state.detectDuration = System.currentTimeMillis() - startTime
-            state.flagBits = state1.index
-            state.bitmap = state1.icon
+            state.flagBits = captured.index
+            state.bitmap = captured.icon
         } catch (throwable: Throwable) {
             LevelLogger.error(
                     "WebViewBlankDetector", "isViewPureColor", throwable
