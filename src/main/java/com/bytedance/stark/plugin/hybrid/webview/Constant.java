@@ -20,7 +20,7 @@ public final class Constant {
         return WEB_VIEW_CACHE_ENABLE_CLOSED;
     }
 
-    public final void setWEB_VIEW_CACHE_ENABLE_CLOSED(boolean z) {
-        WEB_VIEW_CACHE_ENABLE_CLOSED = z;
+    public final void setWEB_VIEW_CACHE_ENABLE_CLOSED(boolean closed) {
+        WEB_VIEW_CACHE_ENABLE_CLOSED = closed;
     }
 }
