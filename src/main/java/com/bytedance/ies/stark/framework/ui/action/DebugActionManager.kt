@@ -85,9 +85,9 @@ object DebugActionManager {
                     // A value from emitAction that differs from the current state also fires the
                     // checked-change listener, so onSwitch runs and an event is sent.
                     action.addActionListener(object : IActionListener<Boolean> {
-                        override fun onAction(obj: Boolean) {
+                        override fun onAction(checked: Boolean) {
                             actionView.findViewById<Switch>(R.id.switch_action).apply {
-                                isChecked = obj
+                                isChecked = checked
                             }
                         }
                     })
