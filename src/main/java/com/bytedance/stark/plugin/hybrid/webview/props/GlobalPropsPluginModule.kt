@@ -336,10 +336,10 @@ class GlobalPropsPluginModule : BasePluginModule() {
                 is MutableMap<*, *> -> {
                     // Only top-level keys are copied. Nested values stay as org.json objects and
                     // arrays rather than Kotlin maps and lists.
-                    val obj = JSONObject(value)
+                    val jsonObject = JSONObject(value)
                     val newMap = mutableMapOf<String, Any>()
-                    obj.keys().forEach {
-                        newMap[it] = obj[it]
+                    jsonObject.keys().forEach {
+                        newMap[it] = jsonObject[it]
                     }
                     map[key] = newMap
                 }
@@ -416,11 +416,11 @@ class GlobalPropsPluginModule : BasePluginModule() {
                 try {
                     val checkAnniePluginCls =
                         Class.forName("com.bytedance.stark.plugin.bullet.anniex.CheckAnniePluginModule")
-                    val obj: String = NReflectUtils.reflect(
+                    val containerName: String = NReflectUtils.reflect(
                         NReflectUtils.reflect(checkAnniePluginCls)
                             .field("Companion").get()
                     ).method("getContainerName", target).get<String>()
-                    obj
+                    containerName
                 } catch (t: Throwable) {
                     "未知"
                 }
