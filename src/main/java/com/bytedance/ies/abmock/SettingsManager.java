@@ -492,23 +492,23 @@ public class SettingsManager {
     /**
      * Only these boxed types and String skip the JSON conversion in transformValue.
      */
-    public boolean isCommonUseType(Object obj) {
-        if (obj instanceof String) {
+    public boolean isCommonUseType(Object value) {
+        if (value instanceof String) {
             return true;
         }
-        if (obj instanceof Boolean) {
+        if (value instanceof Boolean) {
             return true;
         }
-        if (obj instanceof Long) {
+        if (value instanceof Long) {
             return true;
         }
-        if (obj instanceof Integer) {
+        if (value instanceof Integer) {
             return true;
         }
-        if (obj instanceof Float) {
+        if (value instanceof Float) {
             return true;
         }
-        if (obj instanceof Double) {
+        if (value instanceof Double) {
             return true;
         }
         return false;
