@@ -19,10 +19,10 @@ public class SimulatedWindow extends Window {
     }
 
     @Override
-    public void takeSurface(android.view.SurfaceHolder.Callback2 a0) {}
+    public void takeSurface(android.view.SurfaceHolder.Callback2 callback) {}
 
     @Override
-    public void takeInputQueue(android.view.InputQueue.Callback a0) {}
+    public void takeInputQueue(android.view.InputQueue.Callback callback) {}
 
     @Override
     public boolean isFloating() { return false; }
@@ -31,16 +31,16 @@ public class SimulatedWindow extends Window {
     public void alwaysReadCloseOnTouchAttr() {}
 
     @Override
-    public void setContentView(int a0) {}
+    public void setContentView(int layoutResID) {}
 
     @Override
-    public void setContentView(android.view.View a0) {}
+    public void setContentView(android.view.View view) {}
 
     @Override
-    public void setContentView(android.view.View a0, android.view.ViewGroup.LayoutParams a1) {}
+    public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {}
 
     @Override
-    public void addContentView(android.view.View a0, android.view.ViewGroup.LayoutParams a1) {}
+    public void addContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {}
 
     @Override
     public void clearContentView() {}
@@ -52,73 +52,73 @@ public class SimulatedWindow extends Window {
     public android.view.LayoutInflater getLayoutInflater() { return LayoutInflater.from(getContext()); }
 
     @Override
-    public void setTitle(java.lang.CharSequence a0) {}
+    public void setTitle(java.lang.CharSequence title) {}
 
     @Override
-    public void setTitleColor(int a0) {}
+    public void setTitleColor(int textColor) {}
 
     @Override
-    public void openPanel(int a0, android.view.KeyEvent a1) {}
+    public void openPanel(int featureId, android.view.KeyEvent event) {}
 
     @Override
-    public void closePanel(int a0) {}
+    public void closePanel(int featureId) {}
 
     @Override
-    public void togglePanel(int a0, android.view.KeyEvent a1) {}
+    public void togglePanel(int featureId, android.view.KeyEvent event) {}
 
     @Override
-    public void invalidatePanelMenu(int a0) {}
+    public void invalidatePanelMenu(int featureId) {}
 
     @Override
-    public boolean performPanelShortcut(int a0, int a1, android.view.KeyEvent a2, int a3) { return false; }
+    public boolean performPanelShortcut(int featureId, int keyCode, android.view.KeyEvent event, int flags) { return false; }
 
     @Override
-    public boolean performPanelIdentifierAction(int a0, int a1, int a2) { return false; }
+    public boolean performPanelIdentifierAction(int featureId, int id, int flags) { return false; }
 
     @Override
     public void closeAllPanels() {}
 
     @Override
-    public boolean performContextMenuIdentifierAction(int a0, int a1) { return false; }
+    public boolean performContextMenuIdentifierAction(int id, int flags) { return false; }
 
     @Override
-    public void onConfigurationChanged(android.content.res.Configuration a0) {}
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {}
 
     @Override
-    public void setBackgroundDrawable(android.graphics.drawable.Drawable a0) {}
+    public void setBackgroundDrawable(android.graphics.drawable.Drawable drawable) {}
 
     @Override
-    public void setFeatureDrawableResource(int a0, int a1) {}
+    public void setFeatureDrawableResource(int featureId, int resId) {}
 
     @Override
-    public void setFeatureDrawableUri(int a0, android.net.Uri a1) {}
+    public void setFeatureDrawableUri(int featureId, android.net.Uri uri) {}
 
     @Override
-    public void setFeatureDrawable(int a0, android.graphics.drawable.Drawable a1) {}
+    public void setFeatureDrawable(int featureId, android.graphics.drawable.Drawable drawable) {}
 
     @Override
-    public void setFeatureDrawableAlpha(int a0, int a1) {}
+    public void setFeatureDrawableAlpha(int featureId, int alpha) {}
 
     @Override
-    public void setFeatureInt(int a0, int a1) {}
+    public void setFeatureInt(int featureId, int value) {}
 
     @Override
-    public void takeKeyEvents(boolean a0) {}
+    public void takeKeyEvents(boolean get) {}
 
     @Override
-    public boolean superDispatchKeyEvent(android.view.KeyEvent a0) { return decor.dispatchKeyEvent(a0); }
+    public boolean superDispatchKeyEvent(android.view.KeyEvent event) { return decor.dispatchKeyEvent(event); }
 
     @Override
-    public boolean superDispatchKeyShortcutEvent(android.view.KeyEvent a0) { return decor.dispatchKeyShortcutEvent(a0); }
+    public boolean superDispatchKeyShortcutEvent(android.view.KeyEvent event) { return decor.dispatchKeyShortcutEvent(event); }
 
     @Override
-    public boolean superDispatchTouchEvent(android.view.MotionEvent a0) { return decor.dispatchTouchEvent(a0); }
+    public boolean superDispatchTouchEvent(android.view.MotionEvent event) { return decor.dispatchTouchEvent(event); }
 
     @Override
-    public boolean superDispatchTrackballEvent(android.view.MotionEvent a0) { return decor.dispatchTrackballEvent(a0); }
+    public boolean superDispatchTrackballEvent(android.view.MotionEvent event) { return decor.dispatchTrackballEvent(event); }
 
     @Override
-    public boolean superDispatchGenericMotionEvent(android.view.MotionEvent a0) { return decor.dispatchGenericMotionEvent(a0); }
+    public boolean superDispatchGenericMotionEvent(android.view.MotionEvent event) { return decor.dispatchGenericMotionEvent(event); }
 
     @Override
     public android.view.View getDecorView() { return decor; }
@@ -130,22 +130,22 @@ public class SimulatedWindow extends Window {
     public android.os.Bundle saveHierarchyState() { return null; }
 
     @Override
-    public void restoreHierarchyState(android.os.Bundle a0) {}
+    public void restoreHierarchyState(android.os.Bundle savedInstanceState) {}
 
     @Override
     protected void onActive() {}
 
     @Override
-    public void setChildDrawable(int a0, android.graphics.drawable.Drawable a1) {}
+    public void setChildDrawable(int featureId, android.graphics.drawable.Drawable drawable) {}
 
     @Override
-    public void setChildInt(int a0, int a1) {}
+    public void setChildInt(int featureId, int value) {}
 
     @Override
-    public boolean isShortcutKey(int a0, android.view.KeyEvent a1) { return false; }
+    public boolean isShortcutKey(int keyCode, android.view.KeyEvent event) { return false; }
 
     @Override
-    public void setVolumeControlStream(int a0) {}
+    public void setVolumeControlStream(int streamType) {}
 
     @Override
     public int getVolumeControlStream() { return 0; }
@@ -154,23 +154,23 @@ public class SimulatedWindow extends Window {
     public int getStatusBarColor() { return 0; }
 
     @Override
-    public void setStatusBarColor(int a0) {}
+    public void setStatusBarColor(int color) {}
 
     @Override
     public int getNavigationBarColor() { return 0; }
 
     @Override
-    public void setNavigationBarColor(int a0) {}
+    public void setNavigationBarColor(int color) {}
 
     @Override
-    public void setDecorCaptionShade(int a0) {}
+    public void setDecorCaptionShade(int decorCaptionShade) {}
 
     @Override
-    public void setResizingCaptionDrawable(android.graphics.drawable.Drawable a0) {}
+    public void setResizingCaptionDrawable(android.graphics.drawable.Drawable drawable) {}
 
     @Override
     public void onMultiWindowModeChanged() {}
 
     @Override
-    public void onPictureInPictureModeChanged(boolean a0) {}
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {}
 }
