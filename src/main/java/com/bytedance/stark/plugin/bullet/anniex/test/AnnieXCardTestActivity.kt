@@ -1,6 +1,5 @@
 package com.bytedance.stark.plugin.bullet.anniex.test
 
-import android.app.Activity
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -219,12 +218,11 @@ class AnnieXCardTestActivity : AppCompatActivity() {
         fun lancetOnStop(activity: AnnieXCardTestActivity) {
             activity.onStopTwin()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                val stoppedActivity: Activity = activity
                 // API 21 and above only; any throwable from the manual pre-draw dispatch is
                 // swallowed so stopping is never interrupted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
-                        stoppedActivity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+                        activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {
                     }
                 }

@@ -1,6 +1,5 @@
 package com.bytedance.stark.plugin.bullet.anniex.test;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,11 +24,10 @@ public final class AnnieXRedirectTestActivity extends BaseDebugActivity {
     public static void enterTransitionOnStop(AnnieXRedirectTestActivity activity) {
         activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() == null) return;
-        Activity plainActivity = activity;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         // Errors from the flush are swallowed so that onStop itself never fails.
         try {
-            plainActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         } catch (Throwable ignored) {
         }
     }
