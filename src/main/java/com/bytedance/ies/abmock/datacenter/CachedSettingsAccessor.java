@@ -92,7 +92,7 @@ public abstract class CachedSettingsAccessor extends DefaultSettingsAccessor {
     public Object getObjectFromStore(String key, Class type) {
         // Objects are stored as JSON strings. A missing key gives null, and a parse failure is
         // reported and also gives null.
-        String json = KevaSettingsStore.instance.getString(key, (String)null);
+        String json = KevaSettingsStore.instance.getString(key, null);
         if (json != null) {
             try {
                 return KevaSettingsStore.instance.getGson().fromJson(json, type);
