@@ -44,23 +44,23 @@ public class ABManager {
     /**
      * Resolution order is mock value first, then cache; a null return means neither had the key
      * and the caller must read the provider. When clientExpOnly is true only the fallback data
-     * center's monitor is consulted, and it needs both a non-null monitor and mock mode enabled.
+     * center's provider is consulted, and it needs both a non-null provider and mock mode enabled.
      * Mocked values are never written to the cache, so turning mocking off reverts to the cached
      * or provider value.
      */
     private Object getValueFromMockOrCache(boolean needCache, String key, boolean clientExpOnly) {
         // get mocked data
         if (clientExpOnly) {
-            SettingsEnvironment fallbackMonitor = ABMockCore.getInstance().getFallbackDataCenter();
-            if (fallbackMonitor != null && fallbackMonitor.getRemoteAccessor() != null &&
-                    fallbackMonitor.getRemoteAccessor().isEnabled() && fallbackMonitor.isReady()) {
-                Object fallbackValue = fallbackMonitor.getRemoteAccessor().getValue(key);
+            SettingsEnvironment fallbackDataCenter = ABMockCore.getInstance().getFallbackDataCenter();
+            if (fallbackDataCenter != null && fallbackDataCenter.getRemoteAccessor() != null &&
+                    fallbackDataCenter.getRemoteAccessor().isEnabled() && fallbackDataCenter.isReady()) {
+                Object fallbackValue = fallbackDataCenter.getRemoteAccessor().getValue(key);
                 if (fallbackValue != null) {
                     return fallbackValue;
                 }
             }
         } else {
-            // Mock mode is checked first, as SettingsManager does: outside it there is no monitor.
+            // Mock mode is checked first, as SettingsManager does: outside it there is no provider.
             if (ABMockCore.getInstance().isMockEnabled()
                     && ABMockCore.getInstance().getMockValueProvider().isEnabled()) {
                 Object mockValue = ABMockCore.getInstance().getMockValueProvider().getValue(key);

@@ -218,7 +218,7 @@ public class SettingsManager {
     }
 
     /**
-     * Returns null unless mocking and the monitor are both enabled. The unchecked cast to T fails
+     * Returns null unless mocking and the mock value provider are both enabled. The unchecked cast to T fails
      * at the caller if the mock type differs.
      */
     private <T> T getMockValue(String keyName) {
