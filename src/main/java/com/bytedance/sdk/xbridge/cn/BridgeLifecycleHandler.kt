@@ -6,7 +6,7 @@ import com.bytedance.sdk.xbridge.cn.registry.core.BridgeEventContext
 import com.bytedance.sdk.xbridge.cn.registry.core.BridgeMethodRegistry
 
 /**
- * The bridge lifecycle handler a config holds (XBridgeConfig.authConfig): hears each call start
+ * The bridge lifecycle handler a config holds (XBridgeConfig.lifecycleHandler): hears each call start
  * (true: handled, the method does not run), each callback end and each event sent to the page.
  */
 open class BridgeLifecycleHandler {

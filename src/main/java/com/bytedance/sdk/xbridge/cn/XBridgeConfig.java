@@ -11,14 +11,14 @@ import kotlin.Metadata;
 public final class XBridgeConfig {
     private boolean debug;
     private BridgeLogSink logger;
-    private BridgeLifecycleHandler authConfig;
+    private BridgeLifecycleHandler lifecycleHandler;
     private BridgeDispatcher dispatcher;
     private BridgeProtocol<Object, Object> protocol;
     private EventListener ruleSet;
     private boolean enabled;
 
     /**
-     * Starts enabled with a default logger; dispatcher, protocol, rule set and auth config stay
+     * Starts enabled with a default logger; dispatcher, protocol, rule set and lifecycle handler stay
      * null until assigned, so callers must handle null.
      */
     public XBridgeConfig() {
@@ -45,12 +45,12 @@ public final class XBridgeConfig {
         return logger;
     }
 
-    public final void setAuthConfig(BridgeLifecycleHandler handler) {
-        authConfig = handler;
+    public final void setLifecycleHandler(BridgeLifecycleHandler handler) {
+        lifecycleHandler = handler;
     }
 
-    public final BridgeLifecycleHandler getAuthConfig() {
-        return authConfig;
+    public final BridgeLifecycleHandler getLifecycleHandler() {
+        return lifecycleHandler;
     }
 
     public final BridgeDispatcher getDispatcher() {

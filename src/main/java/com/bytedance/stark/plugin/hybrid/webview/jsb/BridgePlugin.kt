@@ -98,11 +98,11 @@ class BridgePlugin : Plugin() {
 
     // Wraps the current lifecycle handler once so bridge calls get recorded
     private fun initBulletBridgeConfig(config: XBridgeConfig) : XBridgeConfig {
-        val origin = config.authConfig
+        val origin = config.lifecycleHandler
         // Re-wrapping only when the handler is not already a proxy keeps the initializer from
         // stacking proxies when it runs again on a config that has already been wrapped.
-        if (config.authConfig !is ProxyBridgeLifecycleHandler) {
-            config.authConfig = ProxyBridgeLifecycleHandler(origin)
+        if (config.lifecycleHandler !is ProxyBridgeLifecycleHandler) {
+            config.lifecycleHandler = ProxyBridgeLifecycleHandler(origin)
         }
 
         // Permission checking follows the monitor flag: when JsbMonitor.disablePermissionCheck is

@@ -67,11 +67,11 @@ public class BridgePluginTest {
         // Its hooks: a monitor and a mock interceptor on each BDX bridge made, and a wrap of the
         // cn bridge config's lifecycle handler (both set on an IO thread at start).
         long end = System.currentTimeMillis() + 5_000;
-        while (!(XBridgeManager.getInstance().currentConfig().getAuthConfig()
+        while (!(XBridgeManager.getInstance().currentConfig().getLifecycleHandler()
                 instanceof BridgePlugin.ProxyBridgeLifecycleHandler) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertTrue(XBridgeManager.getInstance().currentConfig().getAuthConfig()
+        assertTrue(XBridgeManager.getInstance().currentConfig().getLifecycleHandler()
                 instanceof BridgePlugin.ProxyBridgeLifecycleHandler);
         BDXBridge bridge = new BDXBridge(page);
         assertEquals(1, bridge.getMonitors().size());
