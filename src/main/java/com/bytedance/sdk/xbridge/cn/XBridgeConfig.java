@@ -14,11 +14,11 @@ public final class XBridgeConfig {
     private BridgeLifecycleHandler lifecycleHandler;
     private BridgeDispatcher dispatcher;
     private BridgeProtocol<Object, Object> protocol;
-    private EventListener ruleSet;
+    private EventListener eventListener;
     private boolean enabled;
 
     /**
-     * Starts enabled with a default logger; dispatcher, protocol, rule set and lifecycle handler stay
+     * Starts enabled with a default logger; dispatcher, protocol, event listener and lifecycle handler stay
      * null until assigned, so callers must handle null.
      */
     public XBridgeConfig() {
@@ -61,7 +61,7 @@ public final class XBridgeConfig {
         return protocol;
     }
 
-    public final EventListener getRuleSet() {
-        return ruleSet;
+    public final EventListener getEventListener() {
+        return eventListener;
     }
 }
