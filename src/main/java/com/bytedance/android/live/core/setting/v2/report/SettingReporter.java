@@ -19,16 +19,16 @@ public final class SettingReporter {
      * extra fields, then writes the same data to the log.
      */
     public final void reportLocalValueException(int status, String key, String json, String def, String localValue, String msg) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("status_code", status);
-        jSONObject.put("key", key);
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("default_value", def);
-        jSONObject2.put("origin_value", localValue);
+        JSONObject category = new JSONObject();
+        category.put("status_code", status);
+        category.put("key", key);
+        JSONObject extra = new JSONObject();
+        extra.put("default_value", def);
+        extra.put("origin_value", localValue);
         // The json parameter is reported under "type", not as a value.
-        jSONObject2.put("type", json);
-        jSONObject2.put("msg", msg);
-        LiveSettingMonitor.monitorStatus("ttlive_setting_get_local_value_exception", jSONObject, null, jSONObject2);
+        extra.put("type", json);
+        extra.put("msg", msg);
+        LiveSettingMonitor.monitorStatus("ttlive_setting_get_local_value_exception", category, null, extra);
         LiveSettingLogger.log("_SLADAR", "statusCode = " + status + ", key = " + key + ", msg = " + msg + ", origin_value=" + localValue);
     }
 }
