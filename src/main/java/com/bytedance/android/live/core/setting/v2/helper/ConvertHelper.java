@@ -64,10 +64,10 @@ public class ConvertHelper {
         if (object instanceof Boolean)
             return (Boolean) object;
         if (object instanceof String) {
-            String str = (String) object;
-            if ("true".equalsIgnoreCase(str))
+            String text = (String) object;
+            if ("true".equalsIgnoreCase(text))
                 return true;
-            if ("false".equalsIgnoreCase(str))
+            if ("false".equalsIgnoreCase(text))
                 return false;
         }
         return null;
