@@ -13,10 +13,10 @@ public class ContainerDependency {
     /**
      * Mask bits stand for omitted arguments: 1 clears container and 2 clears iContainer; map is
      * always passed on. For example, mask 3 calls onBreakPointChange(null, null, map). A non-null
-     * obj throws before any bit is read.
+     * marker throws before any bit is read.
      */
-    public static void onBreakPointChangeDefault(ContainerDependency dependency, AnniexContainer container, IBulletContainer iContainer, Map map, int mask, Object obj) {
-        if (obj != null) {
+    public static void onBreakPointChangeDefault(ContainerDependency dependency, AnniexContainer container, IBulletContainer iContainer, Map map, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onBreakPointChange");
         }
         if ((mask & 1) != 0) {

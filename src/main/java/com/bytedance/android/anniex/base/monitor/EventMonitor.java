@@ -16,10 +16,10 @@ public interface EventMonitor {
 
         /**
          * Only bit 4 (the third argument, extra) is honoured; it clears extra. Event and params
-         * are always passed on. A non-null obj throws before any bit is read.
+         * are always passed on. A non-null marker throws before any bit is read.
          */
-        public static void onEventDefault(EventMonitor eventMonitor, String event, Map params, Map extra, int mask, Object obj) {
-            if (obj != null) {
+        public static void onEventDefault(EventMonitor eventMonitor, String event, Map params, Map extra, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onEvent");
             }
             if ((mask & 4) != 0) {

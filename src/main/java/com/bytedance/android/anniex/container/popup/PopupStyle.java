@@ -16,9 +16,9 @@ public final class PopupStyle {
 
     /**
      * Mask bit 1 resets the first flag and bit 2 resets the second, each to false. For example,
-     * mask 3 gives the bottom style. Unlike the other default helpers, obj is ignored.
+     * mask 3 gives the bottom style. Unlike the other default helpers, marker is ignored.
      */
-    public static int getStyleResIdDefault(PopupStyle popupStyle, boolean isFitstTpl, boolean isPadIndicator, int mask, Object obj) {
+    public static int getStyleResIdDefault(PopupStyle popupStyle, boolean isFitstTpl, boolean isPadIndicator, int mask, Object marker) {
         if ((mask & 1) != 0) {
             isFitstTpl = false;
         }

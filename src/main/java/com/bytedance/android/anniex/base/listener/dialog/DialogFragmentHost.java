@@ -16,10 +16,10 @@ public interface DialogFragmentHost extends DialogActionHandler {
 
         /**
          * Bit 1 of mask means the caller left out tag, so the fixed default tag is used. Any
-         * non-null obj is rejected before the mask is read.
+         * non-null marker is rejected before the mask is read.
          */
-        public static void showDialogDefault(DialogFragmentHost dialogFragmentHost, String tag, int mask, Object obj) {
-            if (obj != null) {
+        public static void showDialogDefault(DialogFragmentHost dialogFragmentHost, String tag, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: show");
             }
             if ((mask & 1) != 0) {
