@@ -45,8 +45,8 @@ public final class SafeToastUtils {
         showInternal(c, 0, text, Toast.LENGTH_SHORT, Gravity.CENTER);
     }
 
-    public static void showAt(Context context, int type, String str) {
-        showInternal(context, type, str, Toast.LENGTH_SHORT, Gravity.CENTER);
+    public static void showAt(Context context, int type, String text) {
+        showInternal(context, type, text, Toast.LENGTH_SHORT, Gravity.CENTER);
     }
 
     private static void showInternal(final Context context, final int type, final String text, final int duration, final int gravity) {
