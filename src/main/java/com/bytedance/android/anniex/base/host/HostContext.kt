@@ -62,9 +62,9 @@ open class HostContext {
 
     // The flag is also mirrored into the bundle so the container can read it from there.
     @Deprecated(message = "use flow by default in the future", level = DeprecationLevel.WARNING)
-    fun setFlowEnabled(y: Boolean) {
+    fun setFlowEnabled(enabled: Boolean) {
         // The field and the bundle entry are written together so both readers see the same value.
-        flowEnabled = y
-        bundle.putBoolean("bundle_annie_x_flow", y)
+        flowEnabled = enabled
+        bundle.putBoolean("bundle_annie_x_flow", enabled)
     }
 }
