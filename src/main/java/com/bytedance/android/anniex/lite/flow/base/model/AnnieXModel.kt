@@ -44,10 +44,10 @@ abstract class AnnieXModel {
          * Only Closeable values are closed; an IOException from close is rethrown unchecked, which
          * stops clear() before the map is emptied and before onCleared runs.
          */
-        private fun closeIfCloseable(obj: Any?) {
-            if (obj is Closeable) {
+        private fun closeIfCloseable(value: Any?) {
+            if (value is Closeable) {
                 try {
-                    obj.close()
+                    value.close()
                 } catch (e: IOException) {
                     throw RuntimeException(e)
                 }

@@ -7,13 +7,13 @@ public class FlowModel {
     /**
      * One store per flow model; reset clears it in place rather than replacing it.
      */
-    private final ModelStore controller = new ModelStore();
+    private final ModelStore modelStore = new ModelStore();
 
-    public final ModelStore getController() {
-        return this.controller;
+    public final ModelStore getModelStore() {
+        return this.modelStore;
     }
 
     public void reset() {
-        this.controller.clear();
+        this.modelStore.clear();
     }
 }

@@ -10,8 +10,8 @@ class ModelStore {
      * Replacing an existing key clears the displaced model, so each model lives only as long as
      * its key maps to it.
      */
-    fun put(key: String, AnnieXModel: AnnieXModel) {
-        val oldViewModel = map.put(key, AnnieXModel)
+    fun put(key: String, model: AnnieXModel) {
+        val oldViewModel = map.put(key, model)
         oldViewModel?.clear()
     }
 
