@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
  * closed page can go.
  */
 object AnnieXDebugConfig {
-    val bridgeMethod = ContainerRegistry()
+    val containerRegistry = ContainerRegistry()
 
     private var appContext: Context? = null
 

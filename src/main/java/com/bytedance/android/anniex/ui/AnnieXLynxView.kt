@@ -48,8 +48,8 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
         val load = ++loads
         this.contextProviderFactory = contextProviderFactory
         schemaData = SchemaData(model.schema)
-        sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
-        sessionId = model.getSessionId().also { AnnieXDebugConfig.bridgeMethod.getContainers()[it] = WeakReference(this) }
+        sessionId?.let { AnnieXDebugConfig.containerRegistry.getContainers().remove(it) }
+        sessionId = model.getSessionId().also { AnnieXDebugConfig.containerRegistry.getContainers()[it] = WeakReference(this) }
         val url = model.url
         if (url == null) {
             fail(model, lifeCycle, IllegalArgumentException("no template url in ${model.schema}"))
@@ -86,8 +86,8 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
     override fun updateData(model: LynxModel, lifeCycle: AnnieXLifeCycle?) {
         val shown = template ?: return load(model, lifeCycle)
         schemaData = SchemaData(model.schema)
-        sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
-        sessionId = model.getSessionId().also { AnnieXDebugConfig.bridgeMethod.getContainers()[it] = WeakReference(this) }
+        sessionId?.let { AnnieXDebugConfig.containerRegistry.getContainers().remove(it) }
+        sessionId = model.getSessionId().also { AnnieXDebugConfig.containerRegistry.getContainers()[it] = WeakReference(this) }
         render(shown, "memory", true, lifeCycle)
     }
 
@@ -95,7 +95,7 @@ class AnnieXLynxView(context: Context) : AnnieBaseView(context), AnniexContainer
         destroyed = true
         template = null
         removeView(lynxView)
-        sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
+        sessionId?.let { AnnieXDebugConfig.containerRegistry.getContainers().remove(it) }
     }
 
     companion object {

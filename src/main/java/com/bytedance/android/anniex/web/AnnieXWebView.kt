@@ -66,7 +66,7 @@ class AnnieXWebView(context: Context) : AnniexContainer {
         contextProviderFactory = factory
         schemaData = SchemaData(model.originalUri)
         sessionId = model.sessionId
-        AnnieXDebugConfig.bridgeMethod.getContainers()[model.sessionId] = WeakReference(this)
+        AnnieXDebugConfig.containerRegistry.getContainers()[model.sessionId] = WeakReference(this)
         root.addView(kit.webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         kit.load(model.url)
     }
@@ -82,6 +82,6 @@ class AnnieXWebView(context: Context) : AnniexContainer {
         kit.release()
         lifeCycle?.onViewDestroy(kit.webView.url, kit.webView, e)
         webKit = null
-        sessionId?.let { AnnieXDebugConfig.bridgeMethod.getContainers().remove(it) }
+        sessionId?.let { AnnieXDebugConfig.containerRegistry.getContainers().remove(it) }
     }
 }

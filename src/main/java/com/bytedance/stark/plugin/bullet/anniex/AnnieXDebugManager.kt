@@ -17,7 +17,7 @@ object AnnieXDebugManager {
     fun getContextProviderFactoryWithTargetView(view: View?, kitType: KitType): ContextProviderFactory? {
         // A null view cannot match any container's kitView, so the lookup is skipped.
         view ?: return null
-        AnnieXDebugConfig.bridgeMethod.getContainers().filter { it.value.get()?.kitType == kitType }
+        AnnieXDebugConfig.containerRegistry.getContainers().filter { it.value.get()?.kitType == kitType }
             .toMap(mutableMapOf()).filter { it.value.get()?.kitView == view }.run {
                 // Only a single match counts; if several containers of this kit type share the
                 // view, null is returned.
@@ -38,7 +38,7 @@ object AnnieXDebugManager {
      */
     fun getContainerWithTargetView(view: View?, kitType: KitType): AnniexContainer? {
         view ?: return null
-        AnnieXDebugConfig.bridgeMethod.getContainers().filter { it.value.get()?.kitType == kitType }
+        AnnieXDebugConfig.containerRegistry.getContainers().filter { it.value.get()?.kitType == kitType }
             .toMap(mutableMapOf()).filter { it.value.get()?.kitView == view }.run {
                 // Same uniqueness rule as the factory lookup: zero or several matches give null.
                 if (values.size == 1) {

@@ -60,7 +60,7 @@ public class AnnieXInfoPluginsTest {
 
     private void add(String id, AnniexContainer c) {
         held.add(c);
-        AnnieXDebugConfig.INSTANCE.getBridgeMethod().getContainers().put(id, new WeakReference<>(c));
+        AnnieXDebugConfig.INSTANCE.getContainerRegistry().getContainers().put(id, new WeakReference<>(c));
     }
 
     private static String shown(View panel) {
@@ -69,7 +69,7 @@ public class AnnieXInfoPluginsTest {
 
     @After
     public void clear() {
-        AnnieXDebugConfig.INSTANCE.getBridgeMethod().getContainers().clear();
+        AnnieXDebugConfig.INSTANCE.getContainerRegistry().getContainers().clear();
     }
 
     @Test
