@@ -2,7 +2,7 @@ package com.bytedance.pia.core
 
 import android.net.Uri
 
-/** A PIA page's manifest; [adLinkParams] tells which page urls are PIA pages. */
+/** A PIA page's manifest; [urlMatcher] tells which page urls are PIA pages. */
 class Manifest {
     /** Matches a url carrying the PIA page flags ("__pia_manifest__" or "_pia_" set true). */
     class UrlMatcher {
@@ -17,6 +17,6 @@ class Manifest {
 
     companion object {
         @JvmField
-        val adLinkParams = UrlMatcher()
+        val urlMatcher = UrlMatcher()
     }
 }

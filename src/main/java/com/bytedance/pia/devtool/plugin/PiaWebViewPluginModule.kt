@@ -19,7 +19,7 @@ open class PiaWebViewPluginModule : PluginModule() {
         val target = target ?: return true
 
         // Valid only for WebViews whose current URL matches the manifest's ad link parameters.
-        return Manifest.adLinkParams.matchUrl((target as WebView).url) != null
+        return Manifest.urlMatcher.matchUrl((target as WebView).url) != null
     }
 
 }
