@@ -11,7 +11,7 @@ object GeckoScriptCallback : ValueCallback<String> {
         logInjected(value)
     }
 
-    private fun logInjected(s: String?) {
+    private fun logInjected(result: String?) {
         PiaLogger.info("[DevTools] Shadow Metrics injected.")
     }
 }

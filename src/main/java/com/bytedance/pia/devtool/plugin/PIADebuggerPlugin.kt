@@ -84,9 +84,9 @@ class PIADebuggerPlugin(
         ThreadUtils.runOnUiThread(LogScriptTask(newView, builder))
     }
 
-    private fun supportsLog2(obj: JsonObject?): Boolean {
+    private fun supportsLog2(manifest: JsonObject?): Boolean {
         // A missing or non-array "support" entry means log2 is treated as unsupported.
-        val features: JsonArray = obj?.get("support") as? JsonArray ?: return false
+        val features: JsonArray = manifest?.get("support") as? JsonArray ?: return false
         val featureList = GsonUtils.getGson().fromJson(
             features,
             Set::class.java

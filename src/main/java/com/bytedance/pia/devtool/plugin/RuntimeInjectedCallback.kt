@@ -12,7 +12,7 @@ internal object RuntimeInjectedCallback : ValueCallback<String> {
         logInjected(value)
     }
 
-    private fun logInjected(s: String?) {
+    private fun logInjected(result: String?) {
         PiaLogger.info("[DevTools] PIA E2E runtime injected.")
     }
 }

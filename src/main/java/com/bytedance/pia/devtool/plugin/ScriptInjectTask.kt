@@ -21,20 +21,20 @@ internal class ScriptInjectTask(private val script: String, private val view: We
     }
 
     companion object {
-        fun loadScript(vi: WebView, s: String) {
-            var url = s
+        fun loadScript(webView: WebView, script: String) {
+            var url = script
             // When monitoring is active, the URL goes through the monitor, which may rewrite it or
             // add headers; headers switch to the loadUrl overload that takes them.
-            if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(vi)) {
-                XLog.d("jdoe", "loadUrl: $s")
+            if (Stark.isStarkEnabled() && !WebViewMonitor.ignoreDebug(webView)) {
+                XLog.d("jdoe", "loadUrl: $script")
                 val externalParams = HashMap<String, String>()
-                url = WebViewMonitor.emitLoadUrl(vi, url, externalParams) ?: url
+                url = WebViewMonitor.emitLoadUrl(webView, url, externalParams) ?: url
                 if (externalParams.size > 0) {
-                    vi.loadUrl(url, externalParams)
+                    webView.loadUrl(url, externalParams)
                     return
                 }
             }
-            vi.loadUrl(url)
+            webView.loadUrl(url)
         }
     }
 }

@@ -340,9 +340,9 @@ class ShadowMetricsPlugin : Plugin() {
      * Answers each panel message with the current tracing state; isPanelReady is read but not used
      * in the reply.
      */
-    private fun listenToRemotePanel(b: WebView?) {
+    private fun listenToRemotePanel(webView: WebView?) {
         if (remoteService != null) {
-            b?.let {
+            webView?.let {
                 remoteService?.subscribeInstanceMessage(
                     it,
                     "shadow_metrics",
