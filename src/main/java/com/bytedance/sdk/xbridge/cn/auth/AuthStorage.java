@@ -6,7 +6,7 @@ import org.json.JSONObject;
 @kotlin.Metadata
 public interface AuthStorage {
 
-    String getValue(String str);
+    String getValue(String key);
 
     void putValue(String key, String value);
 

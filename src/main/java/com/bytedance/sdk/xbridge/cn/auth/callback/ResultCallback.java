@@ -4,5 +4,5 @@ import kotlin.Metadata;
 
 @Metadata
 public interface ResultCallback{
-    void onResult(String str, String str1);
+    void onResult(String tag, String msg);
 }
