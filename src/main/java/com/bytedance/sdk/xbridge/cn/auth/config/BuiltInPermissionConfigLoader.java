@@ -1,7 +1,6 @@
 package com.bytedance.sdk.xbridge.cn.auth.config;
 
 import kotlin.Metadata;
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import org.json.JSONObject;
@@ -21,13 +20,11 @@ public final class BuiltInPermissionConfigLoader extends PermissionConfigLoader 
             String deviceId = getConfig().getDeviceId();
             if (deviceId != null) {
                 try {
-                    Result.Companion companion = Result.Companion;
                     return new JSONObject(deviceId);
-                } catch (Throwable th) {
-                    Result.Companion companion2 = Result.Companion;
+                } catch (Throwable error) {
                     // The failure is wrapped and dropped, so a parse error is silent and only the
                     // null result shows it.
-                    ResultKt.createFailure(th);
+                    ResultKt.createFailure(error);
                 }
             }
         }
