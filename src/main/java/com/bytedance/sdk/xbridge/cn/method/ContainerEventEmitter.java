@@ -9,5 +9,5 @@ public interface ContainerEventEmitter {
     /**
      * 事件触发
      */
-    void emit(String str, Map<String, ? extends Object> map);
+    void emit(String eventName, Map<String, ? extends Object> message);
 }
