@@ -14,8 +14,8 @@ object JsonHelper {
     /**
      * 将对象转换为JSON字符串
      */
-    fun toJson(obj: Any): String {
-        return GSON.toJson(obj)
+    fun toJson(value: Any): String {
+        return GSON.toJson(value)
     }
 
     /**
