@@ -9,7 +9,7 @@ public final class ChannelNameHolder {
     /**
      * Only a setter is shown; the stored name has no reader here.
      */
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 }
