@@ -46,35 +46,35 @@ public class ValuePacker {
       return;
     }
     writer.writeInt(list.size());
-    for (Object obj : list) {
-      writeValue(obj);
+    for (Object item : list) {
+      writeValue(item);
     }
   }
 
-  public void writeBoolean(boolean b) throws IOException {
+  public void writeBoolean(boolean value) throws IOException {
     writer.writeInt(3);
     // Booleans take a single byte after the tag, not an int.
-    writer.writeByte(b ? 1 : 0);
+    writer.writeByte(value ? 1 : 0);
   }
 
-  public void writeInt(int i) throws IOException {
+  public void writeInt(int value) throws IOException {
     writer.writeInt(4);
-    writer.writeInt(i);
+    writer.writeInt(value);
   }
 
-  public void writeLong(long i) throws IOException {
+  public void writeLong(long value) throws IOException {
     writer.writeInt(5);
-    writer.writeLong(i);
+    writer.writeLong(value);
   }
 
-  public void writeDouble(double v) throws IOException {
+  public void writeDouble(double value) throws IOException {
     writer.writeInt(6);
-    writer.writeDouble(v);
+    writer.writeDouble(value);
   }
 
-  public void writeString(String str) throws IOException {
+  public void writeString(String value) throws IOException {
     writer.writeInt(7);
-    writer.writeString(str);
+    writer.writeString(value);
   }
 
   /**

@@ -11,8 +11,8 @@ public class DataOutputWriter extends DataOutputStream {
     super(out);
   }
 
-  public void writeString(String str) throws IOException {
-    byte[] bytes = str == null ? new byte[0] : str.getBytes(StandardCharsets.UTF_8);
+  public void writeString(String value) throws IOException {
+    byte[] bytes = value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8);
     writeInt(bytes.length);
     write(bytes);
   }
