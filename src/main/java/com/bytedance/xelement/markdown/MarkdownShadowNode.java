@@ -329,9 +329,9 @@ public class MarkdownShadowNode extends ShadowNode implements MarkdownHost, Cust
       mBundle.document = mParser;
       mBundle.nodeRef = new WeakReference<>(this);
       mBundle.drawableCallback = mDrawableCallback;
-      mBundle.viewWidth = mAnimationType;
+      mBundle.animationType = mAnimationType;
       mBundle.typewriterStep = mAnimationStep;
-      mBundle.dirty = mContentComplete;
+      mBundle.contentComplete = mContentComplete;
       mBundle.segments = mLinks;
       // Only a content, style, max-line or completeness change restarts the drawEnd bookkeeping. A
       // change in size alone keeps the current animation timing.
@@ -351,8 +351,8 @@ public class MarkdownShadowNode extends ShadowNode implements MarkdownHost, Cust
 
       measureWidth = mLastMeasureWidth;
       measureHeight = mMaxDrawHeight;
-      mBundle.offsetX = measureWidth;
-      mBundle.offsetY = measureHeight;
+      mBundle.measuredWidth = measureWidth;
+      mBundle.measuredHeight = measureHeight;
     }
 
     return new MeasureResult(measureWidth, measureHeight);

@@ -109,9 +109,9 @@ public class MarkdownView extends AndroidView implements MarkdownRunHost {
 
       mBundle = (RenderContext) data;
       mBundle.drawableCallback.setView(MarkdownView.this);
-      // A viewWidth of 0 means every page character counts as drawn; otherwise only the characters
+      // An animationType of 0 means every page character counts as drawn; otherwise only the characters
       // reached by the current typewriter step do, which bounds selection offsets.
-      if (mBundle.viewWidth == 0) {
+      if (mBundle.animationType == 0) {
         mDrawCharCount = mBundle.document.getPageCharCount();
       } else {
         mDrawCharCount = mBundle.document.typewriterStepToChar(mBundle.typewriterStep);
@@ -191,7 +191,7 @@ public class MarkdownView extends AndroidView implements MarkdownRunHost {
       TraceEvent.beginSection("x-markdown.View.draw");
       int saveId = canvas.save();
       canvas.translate(mPaddingAndBorderLeft, mPaddingAndBorderTop);
-      canvas.clipRect(0, 0, mBundle.offsetX, mBundle.offsetY);
+      canvas.clipRect(0, 0, mBundle.measuredWidth, mBundle.measuredHeight);
       MarkdownRenderer renderer =
           new MarkdownRenderer(canvas, mBundle.document.getResourceManager(), this);
       // The set is refilled by drawRunDelegate during this draw, and setChildrenVisibility then
@@ -200,11 +200,11 @@ public class MarkdownView extends AndroidView implements MarkdownRunHost {
       if (mEffect != null) {
         mEffect.drawBefore(canvas, mBundle);
       }
-      // A viewWidth of 1 selects the typewriter path, which may draw a cursor, but only while the
-      // bundle is not dirty.
-      if (mBundle.viewWidth == 1) {
+      // An animationType of 1 selects the typewriter path, which may draw a cursor, but only while the
+      // content is not complete.
+      if (mBundle.animationType == 1) {
         // typewriter may not need cursor
-        mBundle.document.drawWithCursor(renderer, mBundle.typewriterStep, !mBundle.dirty);
+        mBundle.document.drawWithCursor(renderer, mBundle.typewriterStep, !mBundle.contentComplete);
       } else {
         // layout must not have cursor
         mBundle.document.draw(renderer);

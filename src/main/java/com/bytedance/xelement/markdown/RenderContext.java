@@ -8,12 +8,12 @@ import java.util.HashMap;
  */
 public class RenderContext {
   public WeakReference<MarkdownShadowNode> nodeRef;
-  public int viewWidth;
+  public int animationType;
   public MarkdownDocument document;
   public DrawableCallback drawableCallback;
   public int typewriterStep;
-  public float offsetX;
-  public float offsetY;
-  public boolean dirty;
+  public float measuredWidth;
+  public float measuredHeight;
+  public boolean contentComplete;
   public HashMap<String, TextSegment> segments;
 }
