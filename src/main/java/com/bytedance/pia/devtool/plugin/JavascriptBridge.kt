@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Exposed to page JS as "hdtJSBCommunicate". Its calls arrive on a WebView binder thread, not the
  * main thread.
  */
-class JavascriptBridge(private val webView: WebView, private val bpl: ShadowMetricsPlugin) {
+class JavascriptBridge(private val webView: WebView, private val plugin: ShadowMetricsPlugin) {
 
     @JavascriptInterface
     fun communicateToPlatform(jsonStr: String) {
@@ -30,12 +30,12 @@ class JavascriptBridge(private val webView: WebView, private val bpl: ShadowMetr
                 navigationId = WebViewMonitorHelper.getInstance().getContext(webView)["navigation_id"] as String
                 Log.d("ShadowMetricsPlugin row", "FE call JSB, navigationId = $navigationId")
                 val viewRef = WeakReference(webView)
-                navigationId?.let { bpl.navigationMap.put(it, webView.hashCode()) }
-                bpl.viewMap.put(webView.hashCode(), viewRef)
+                navigationId?.let { plugin.navigationMap.put(it, webView.hashCode()) }
+                plugin.viewMap.put(webView.hashCode(), viewRef)
 
                 // The monitor callback already came for this id, so reply at once; otherwise store
                 // the payload for the monitor callback to pick up.
-                if (bpl.pendingResponse.contains(navigationId)) {
+                if (plugin.pendingResponse.contains(navigationId)) {
                     val payload = JSONObject().apply {
                         put("type", "__shadow_metrics__")
                         put("frontEnd", frontEnd)
@@ -45,7 +45,7 @@ class JavascriptBridge(private val webView: WebView, private val bpl: ShadowMetr
                         put("perf", JSONObject().apply {
                             // perfEvents holds the monitor's performance event, if it had one, so
                             // "perf" may be an empty object.
-                            val perf = bpl.perfEvents[navigationId]
+                            val perf = plugin.perfEvents[navigationId]
                             if (perf != null) {
                                 put(
                                     "containerInfo",
@@ -57,11 +57,11 @@ class JavascriptBridge(private val webView: WebView, private val bpl: ShadowMetr
                     payload.put("container", container)
 
                     Task.executeIO {
-                        bpl.sendToRemote("xdb_msg", payload, webView)
+                        plugin.sendToRemote("xdb_msg", payload, webView)
                     }
-                    bpl.pendingResponse.remove(navigationId)
+                    plugin.pendingResponse.remove(navigationId)
                 } else {
-                    navigationId?.let { bpl.frontEndRequests.put(it, frontEnd) }
+                    navigationId?.let { plugin.frontEndRequests.put(it, frontEnd) }
                 }
             } else {
                 val payload = JSONObject().apply {
@@ -69,7 +69,7 @@ class JavascriptBridge(private val webView: WebView, private val bpl: ShadowMetr
                     put("frontEnd", frontEnd)
                 }
                 Task.executeIO {
-                    bpl.sendToRemote("xdb_msg", payload, webView)
+                    plugin.sendToRemote("xdb_msg", payload, webView)
                 }
             }
         } catch (t: Throwable) {
