@@ -69,21 +69,21 @@ public class TiktokSkinHelper {
         }
     }
 
-    public static void supportResourceNightMode(Resources resources, boolean z) {
-        if (!PatchProxy.proxy(new Object[]{resources, new Byte(z ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 35574).isSupported) {
+    public static void supportResourceNightMode(Resources resources, boolean forceUpdate) {
+        if (!PatchProxy.proxy(new Object[]{resources, new Byte(forceUpdate ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 35574).isSupported) {
             int defaultNightMode = AppCompatDelegate.getDefaultNightMode();
             // Only a forced AppCompat mode is applied: 2 is night and 1 is day. Follow-system and
             // unset modes leave the resources untouched.
             if (sIsSupportApplicationNightModeFinished && resources != null && (defaultNightMode == 2 || defaultNightMode == 1)) {
                 Configuration configuration = resources.getConfiguration();
                 // Mask 48 selects the uiMode night bits. 32 means night and 16 means not night.
-                int i = configuration.uiMode & 48;
-                int i2 = defaultNightMode == 2 ? 32 : 16;
-                // A true z forces a rewrite and flush even when the night bits already match.
-                if (i != i2 || z) {
+                int nightBits = configuration.uiMode & 48;
+                int targetNightBits = defaultNightMode == 2 ? 32 : 16;
+                // A true forceUpdate forces a rewrite and flush even when the night bits already match.
+                if (nightBits != targetNightBits || forceUpdate) {
                     // Masking with -49 (~48) clears only the night bits, so the other uiMode flags
                     // are kept. For example, 0x21 (night plus normal type) becomes 0x11.
-                    configuration.uiMode = (configuration.uiMode & -49) | i2;
+                    configuration.uiMode = (configuration.uiMode & -49) | targetNightBits;
                     resources.updateConfiguration(configuration, null);
                     flush(resources);
                     flushAppCompat();
@@ -94,10 +94,10 @@ public class TiktokSkinHelper {
 
     public static void supportResUpdateConfig(Configuration configuration) {
         if (!PatchProxy.proxy(new Object[]{configuration}, null, changeQuickRedirect, true, 35587).isSupported) {
-            int i = configuration.uiMode & 48;
+            int nightBits = configuration.uiMode & 48;
             // Logs and reports a configuration that is not night while AppCompat forces night. The
             // configuration is left unchanged.
-            if (sIsSupportApplicationNightModeFinished && AppCompatDelegate.getDefaultNightMode() == 2 && i != 32) {
+            if (sIsSupportApplicationNightModeFinished && AppCompatDelegate.getDefaultNightMode() == 2 && nightBits != 32) {
                 HashMap hashMap = new HashMap();
                 Activity topActivity = ActivityStack2.getTopActivity();
                 if (topActivity != null) {
@@ -115,20 +115,20 @@ public class TiktokSkinHelper {
     }
 
     public static int currentSetting() {
-        int i;
+        int mode;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 35566);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         // A stored value wins only when local settings are shown. Otherwise the AB experiment
         // decides, even if the user stored a choice.
-        int i2 = Keva.getRepo("setting").getInt("appSkin", -1);
+        int storedSkin = Keva.getRepo("setting").getInt("appSkin", -1);
         if (DarkModeLocalSetting.INSTANCE.isShowLocal()) {
-            i = i2 == -1 ? DarkModeLocalSetting.INSTANCE.getDefaultMode() : i2;
+            mode = storedSkin == -1 ? DarkModeLocalSetting.INSTANCE.getDefaultMode() : storedSkin;
         } else {
-            i = DayNightModeAb.INSTANCE.getMode();
+            mode = DayNightModeAb.INSTANCE.getMode();
         }
-        return i;
+        return mode;
     }
 
     public static boolean skinUnSet() {
@@ -137,7 +137,7 @@ public class TiktokSkinHelper {
     }
 
     private static boolean isNightMode(Context context) {
-        boolean z = true;
+        boolean night = true;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 35572);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -148,9 +148,9 @@ public class TiktokSkinHelper {
             int skinType = ((AmeActivity) context).getSkinType();
             if (skinType == 1 || skinType == 0) {
                 if (skinType != 0) {
-                    z = false;
+                    night = false;
                 }
-                return z;
+                return night;
             }
         } else if (context instanceof Application) {
             Log.e("TiktokSkinHelper", "context is Application");
@@ -162,7 +162,7 @@ public class TiktokSkinHelper {
 
     public static boolean isNightMode() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 35584);
-        boolean z = false;
+        boolean night = false;
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -176,21 +176,21 @@ public class TiktokSkinHelper {
             return false;
         }
         if (getDayNightMode() == 0) {
-            z = true;
+            night = true;
         }
-        return z;
+        return night;
     }
 
     private static boolean systemNightMode() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 35585);
-        boolean z = false;
+        boolean night = false;
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         if ((Resources.getSystem().getConfiguration().uiMode & 48) == 32) {
-            z = true;
+            night = true;
         }
-        return z;
+        return night;
     }
 
     public static int getDayNightMode() {
@@ -201,15 +201,15 @@ public class TiktokSkinHelper {
         // Reads storage and logs once. Later calls reuse the cache until a goTo method replaces
         // it.
         if (sDayNightMode == -1) {
-            int i = Keva.getRepo("setting").getInt("appSkin", -1);
-            CrashlyticsWrapper.log(4, "theme", "get local skin setting" + i);
+            int storedSkin = Keva.getRepo("setting").getInt("appSkin", -1);
+            CrashlyticsWrapper.log(4, "theme", "get local skin setting" + storedSkin);
             if (DarkModeLocalSetting.INSTANCE.isShowLocal()) {
-                int b = DarkModeLocalSetting.INSTANCE.getDefaultMode();
-                CrashlyticsWrapper.log(4, "theme", "is show local: " + i + " default: " + b);
-                if (i == -1) {
-                    i = b;
+                int defaultMode = DarkModeLocalSetting.INSTANCE.getDefaultMode();
+                CrashlyticsWrapper.log(4, "theme", "is show local: " + storedSkin + " default: " + defaultMode);
+                if (storedSkin == -1) {
+                    storedSkin = defaultMode;
                 }
-                sDayNightMode = i;
+                sDayNightMode = storedSkin;
             } else {
                 sDayNightMode = DayNightModeAb.INSTANCE.getMode();
                 CrashlyticsWrapper.log(4, "theme", "force ab " + sDayNightMode);
@@ -218,13 +218,13 @@ public class TiktokSkinHelper {
         }
         // Follow modes resolve to 0 (dark) or 1 (light) each time this runs, so the result can
         // change without the cache changing.
-        int i2 = sDayNightMode;
-        if (i2 == -2) {
+        int mode = sDayNightMode;
+        if (mode == -2) {
             return !systemNightMode() ? 1 : 0;
-        } else if (i2 == -3) {
+        } else if (mode == -3) {
             return !TwilightChecker.getInstance().isNight() ? 1 : 0;
-        } else if (i2 != -4) {
-            return i2;
+        } else if (mode != -4) {
+            return mode;
         } else {
             return SunTimeChecker.INSTANCE.isDaytime() ? 1 : 0;
         }
@@ -247,26 +247,26 @@ public class TiktokSkinHelper {
 
     /**
      * Returns 1 to recreate the activity, 0 to leave it, or -1 when the activity handles the
-     * change itself. It throws if the given skin i is -1.
+     * change itself. It throws if the given skin is -1.
      */
-    public static int needUpdateSkin(Context context, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(i)}, null, changeQuickRedirect, true, 35567);
+    public static int needUpdateSkin(Context context, int skin) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(skin)}, null, changeQuickRedirect, true, 35567);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (i != -1) {
+        if (skin != -1) {
             int dayNightMode = getDayNightMode();
-            int i2 = !isNightMode() ? 1 : 0;
-            boolean z = true;
+            int effectiveMode = !isNightMode() ? 1 : 0;
+            boolean followMode = true;
             // With autoSwitchWhenRestart on, only the effective mode is compared. Otherwise the
             // setting must also equal it, so a follow mode always counts as changed.
-            if (!(autoSwitchWhenRestart ? i == i2 : i == dayNightMode && dayNightMode == i2)) {
-                // z stays true only when autoSwitchWhenRestart is off and a follow mode is active.
+            if (!(autoSwitchWhenRestart ? skin == effectiveMode : skin == dayNightMode && dayNightMode == effectiveMode)) {
+                // followMode stays true only when autoSwitchWhenRestart is off and a follow mode is active.
                 // Only then is the AppCompat default updated here.
                 if (autoSwitchWhenRestart || !(sDayNightMode == -2 || sDayNightMode == -3 || sDayNightMode == -4)) {
-                    z = false;
+                    followMode = false;
                 }
-                if (z) {
+                if (followMode) {
                     AppCompatDelegate.setDefaultNightMode(dayNightMode == 1 ? 1 : 2);
                 }
                 // If the context's resources already differ from the AppCompat mode, this returns
