@@ -179,15 +179,15 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public Intent createIntent(Context context, boolean z) {
-                PatchProxyResult result1 = PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11554);
+            public Intent createIntent(Context context, boolean alreadyHasPermission) {
+                PatchProxyResult result1 = PatchProxy.proxy(new Object[]{context, new Byte(alreadyHasPermission ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11554);
                 if (result1.isSupported) {
                     return (Intent) result1.result;
                 }
                 Intent intent = new Intent(context, FaceDetectFullActivity.class);
                 // Tells the activity whether the permissions were already granted when it was
                 // launched.
-                intent.putExtra("already_has_permission", z);
+                intent.putExtra("already_has_permission", alreadyHasPermission);
                 intent.putExtra("flow_id", flowId);
                 intent.putExtra("translation_y", translationY);
                 intent.putExtra("radius", radius);
@@ -296,13 +296,13 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         if (this.translationY < (-(halfRange - UiUtils.dpToPx(this, 130.0f))) || this.translationY > halfRange) {
             this.translationY = 0.0f;
         }
-        float f = this.translationY;
+        float offsetY = this.translationY;
         // In landscape the circle stays centred. The stored translationY is kept so that a later
         // return to portrait can use it.
         if (UiUtils.isLandscape(this)) {
-            f = 0.0f;
+            offsetY = 0.0f;
         }
-        layoutViews(f);
+        layoutViews(offsetY);
         this.flow.notifyStepResult("init_ui", true);
         // Views must exist before the camera opens, because openCamera renders into glSurfaceView.
         this.faceController.startOfflineVerify();
@@ -318,7 +318,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             int min = Math.min(widthPixels, heightPixels);
             int max = Math.max(widthPixels, heightPixels);
             logDebug("\n圆框半径比例：" + (this.radiusPx / ((float) min)));
-            logDebug("相对屏幕中心的竖直偏移：" + (f / ((float) max)));
+            logDebug("相对屏幕中心的竖直偏移：" + (offsetY / ((float) max)));
             logDebug("dpi：" + UiUtils.getDensityBucket(this));
             logDebug("\n");
         }
@@ -336,8 +336,8 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         }
         float adaptiveSize = UiUtils.getAdaptiveSize(this);
         this.radiusPx = getIntent().getFloatExtra("radius", 0.0f);
-        float f = this.radiusPx;
-        if (f <= 0.0f || f >= UiUtils.getScreenWidth(this) / 2.0f) {
+        float radius = this.radiusPx;
+        if (radius <= 0.0f || radius >= UiUtils.getScreenWidth(this) / 2.0f) {
             this.radiusPx = adaptiveSize;
             return 1.0f;
         }
@@ -347,22 +347,22 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     /**
      * Lays out every view that follows the circle. The header, progress and task board come first,
      * because setupProgressView reads the circle size and layoutTaskBoard needs radiusPx. Each
-     * circle overlay gets the same scale and vertical offset f.
+     * circle overlay gets the same scale and vertical offset.
      */
-    private void layoutViews(float f) {
-        if (PatchProxy.proxy(new Object[]{new Float(f)}, this, patchRedirect, false, 11568).isSupported) {
+    private void layoutViews(float offsetY) {
+        if (PatchProxy.proxy(new Object[]{new Float(offsetY)}, this, patchRedirect, false, 11568).isSupported) {
             return;
         }
         setupHeader();
-        setupProgressView(f);
-        layoutTaskBoard(f);
+        setupProgressView(offsetY);
+        layoutTaskBoard(offsetY);
         setupVoiceSwitch();
         this.glSurfaceView = (GLSurfaceView) findViewById(R.id.id_gl_sv);
         // The preview surface stays below the window's normal views, so the masks and progress
         // ring drawn over it remain visible.
         this.glSurfaceView.setZOrderOnTop(false);
         this.glSurfaceView.setZOrderMediaOverlay(false);
-        UiUtils.setScaleAndTranslation(this.glSurfaceView, this.radiusScale, 0.0f, f);
+        UiUtils.setScaleAndTranslation(this.glSurfaceView, this.radiusScale, 0.0f, offsetY);
         this.faceBgLayout = (RelativeLayout) findViewById(R.id.face_bg);
         this.faceBgImage = (ImageView) findViewById(R.id.iv_face_bg);
         this.whiteBalanceMask = (ImageView) findViewById(R.id.iv_wb_mask);
@@ -380,11 +380,11 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             layoutParams.height = dpToPx;
         }
         this.lostFaceMask.setLayoutParams(layoutParams);
-        UiUtils.setScaleAndTranslation(this.lostFaceMask, this.radiusScale, 0.0f, f);
-        UiUtils.setScaleAndTranslation(this.whiteBalanceMask, this.radiusScale, 0.0f, f);
+        UiUtils.setScaleAndTranslation(this.lostFaceMask, this.radiusScale, 0.0f, offsetY);
+        UiUtils.setScaleAndTranslation(this.whiteBalanceMask, this.radiusScale, 0.0f, offsetY);
         this.topBar = (RelativeLayout) findViewById(R.id.bar);
         this.insideBgView = (CircleInsideBgView) findViewById(R.id.circle_inside_bg_view);
-        UiUtils.setScaleAndTranslation(this.insideBgView, this.radiusScale, 0.0f, f);
+        UiUtils.setScaleAndTranslation(this.insideBgView, this.radiusScale, 0.0f, offsetY);
         this.previewLayout = (FrameLayout) findViewById(R.id.id_preview_layout);
         // This runs after faceBgImage, topBar and faceBgLayout are found, since
         // applyBackgroundColor skips those views while they are null.
@@ -420,13 +420,13 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         }
         // The title icon is shown only when the flow config gives a URL. Otherwise the view keeps
         // its layout visibility.
-        String str = this.flow.getParams().titleIconUrl;
-        if (!TextUtils.isEmpty(str)) {
+        String titleIconUrl = this.flow.getParams().titleIconUrl;
+        if (!TextUtils.isEmpty(titleIconUrl)) {
             final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findViewById(R.id.face_title_icon);
             simpleDraweeView.setVisibility(View.VISIBLE);
             // setOldController lets Fresco reuse the existing controller. Auto-play is on so that
             // animated icons run.
-            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController())).setControllerListener(new BaseControllerListener<ImageInfo>() {
+            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(titleIconUrl)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController())).setControllerListener(new BaseControllerListener<ImageInfo>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -498,14 +498,14 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
      * Only one progress view is used. The optimized-liveness mode uses CircleMotionView, and the
      * other mode uses CountDownButton. The unused view stays null, and later calls check for that.
      */
-    private void setupProgressView(final float f) {
-        if (PatchProxy.proxy(new Object[]{new Float(f)}, this, patchRedirect, false, 11577).isSupported) {
+    private void setupProgressView(final float offsetY) {
+        if (PatchProxy.proxy(new Object[]{new Float(offsetY)}, this, patchRedirect, false, 11577).isSupported) {
             return;
         }
         if (this.flow.isClientOptimized()) {
             this.motionView = (CircleMotionView) findViewById(R.id.liveness_opt_circle_motion_view);
             this.motionView.setVisibility(View.VISIBLE);
-            UiUtils.setScaleAndTranslation(this.motionView, this.radiusScale, 0.0f, f);
+            UiUtils.setScaleAndTranslation(this.motionView, this.radiusScale, 0.0f, offsetY);
             // A configured width of 0 or less means the default is used: 2dp here and 4dp for the
             // countdown ring.
             if (this.uiConfig.getProgressWidth() > 0.0f) {
@@ -516,7 +516,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         } else {
             this.countDownButton = (CountDownButton) findViewById(R.id.countdown2);
             this.countDownButton.setVisibility(View.VISIBLE);
-            UiUtils.setScaleAndTranslation(this.countDownButton, this.radiusScale, 0.0f, f);
+            UiUtils.setScaleAndTranslation(this.countDownButton, this.radiusScale, 0.0f, offsetY);
             // The task board is placed relative to the ring. It is laid out again whenever the
             // ring changes size, using the same offset.
             this.countDownButton.setOnSizeChangedListener(new CountDownButton.OnSizeChangedListener() {
@@ -527,7 +527,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                     if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11558).isSupported) {
                         return;
                     }
-                    layoutTaskBoard(f);
+                    layoutTaskBoard(offsetY);
                 }
             });
             if (this.uiConfig.getProgressWidth() > 0.0f) {
@@ -550,9 +550,9 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             if (liveInfo != null) {
                 // maxCountdown sets both the maximum and the remaining value, so the ring starts
                 // full. onResume and onDetectFinished reset it the same way.
-                int i = liveInfo.maxCountdown;
-                this.countDownButton.setMaxProgress(i);
-                this.countDownButton.setRemaining(i);
+                int maxCountdown = liveInfo.maxCountdown;
+                this.countDownButton.setMaxProgress(maxCountdown);
+                this.countDownButton.setRemaining(maxCountdown);
             }
             // The dash style is applied last, so it overrides the width, gap and background colour
             // set above.
@@ -572,9 +572,9 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
      * safe to call again, because the views are only looked up once and every translation is set
      * absolutely.
      */
-    private void layoutTaskBoard(float f) {
-        boolean z;
-        if (PatchProxy.proxy(new Object[]{new Float(f)}, this, patchRedirect, false, 11606).isSupported) {
+    private void layoutTaskBoard(float offsetY) {
+        boolean shortScreen;
+        if (PatchProxy.proxy(new Object[]{new Float(offsetY)}, this, patchRedirect, false, 11606).isSupported) {
             return;
         }
         if (this.taskBoardText == null) {
@@ -587,9 +587,9 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         float screenHeight = (float) UiUtils.getScreenHeight(this);
         float screenWidth = (float) UiUtils.getScreenWidth(this);
         // The tip is placed at the top of the circle, 10dp inside its edge: −(radius + 50dp) +
-        // 60dp, plus the circle offset f.
+        // 60dp, plus the circle offset.
         int dpToPx = (int) (this.radiusPx + UiUtils.dpToPx(this, 50.0f));
-        this.tipTextView.setTranslationY((((float) (-dpToPx)) + f) + UiUtils.dpToPx(this, 60.0f));
+        this.tipTextView.setTranslationY((((float) (-dpToPx)) + offsetY) + UiUtils.dpToPx(this, 60.0f));
         this.taskBoardText.setVisibility(View.VISIBLE);
         if (textSize > 0.0f) {
             this.taskBoardText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -604,16 +604,16 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // Screens with a height-to-width ratio under 1.6 have less vertical space, so the text
         // sits 30dp outside the circle instead of 52dp. For example, 2000/1200 ≈ 1.67 uses 52dp.
         if (screenHeight / screenWidth < 1.6f) {
-            z = true;
+            shortScreen = true;
         } else {
-            z = false;
+            shortScreen = false;
         }
-        if (z) {
+        if (shortScreen) {
             int dpToPx2 = (int) (this.radiusPx + UiUtils.dpToPx(this, 30.0f));
-            this.taskBoardText.setTranslationY(((float) (-dpToPx2)) + f);
+            this.taskBoardText.setTranslationY(((float) (-dpToPx2)) + offsetY);
         } else {
             int dpToPx3 = (int) (this.radiusPx + UiUtils.dpToPx(this, 52.0f));
-            this.taskBoardText.setTranslationY(((float) (-dpToPx3)) + f);
+            this.taskBoardText.setTranslationY(((float) (-dpToPx3)) + offsetY);
         }
         // The bottom text mirrors the top text, using the same 30dp or 52dp gap below the circle.
         if (this.flow.isClientOptimized()) {
@@ -623,12 +623,12 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
             if (textSize > 0.0f) {
                 this.bottomTaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
-            if (z) {
+            if (shortScreen) {
                 int dpToPx4 = (int) (this.radiusPx + UiUtils.dpToPx(this, 30.0f));
-                this.bottomTaskText.setTranslationY(((float) dpToPx4) + f);
+                this.bottomTaskText.setTranslationY(((float) dpToPx4) + offsetY);
             } else {
                 int dpToPx5 = (int) (this.radiusPx + UiUtils.dpToPx(this, 52.0f));
-                this.bottomTaskText.setTranslationY(((float) dpToPx5) + f);
+                this.bottomTaskText.setTranslationY(((float) dpToPx5) + offsetY);
             }
             this.bottomTaskText.setVisibility(View.VISIBLE);
             this.bottomTaskText.setTextColor(this.uiConfig.getTextColor());
@@ -677,11 +677,11 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     /**
      * Chooses the voice icon from the on or off state, with dark versions for the web theme.
      */
-    private void updateVoiceIcon(ImageView imageView, boolean z) {
-        if (PatchProxy.proxy(new Object[]{imageView, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11592).isSupported) {
+    private void updateVoiceIcon(ImageView imageView, boolean voiceOn) {
+        if (PatchProxy.proxy(new Object[]{imageView, new Byte(voiceOn ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 11592).isSupported) {
             return;
         }
-        if (z) {
+        if (voiceOn) {
             if (this.uiConfig.isWebThemeMode()) {
                 imageView.setImageResource(R.mipmap.byted_cert_voice_on_dark);
             } else {
@@ -703,17 +703,17 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         float computeRadiusScale = computeRadiusScale();
         if (computeRadiusScale != this.radiusScale) {
             this.radiusScale = computeRadiusScale;
-            float f = this.translationY;
+            float offsetY = this.translationY;
             // As in initFlow, the vertical offset is dropped in landscape.
             if (UiUtils.isLandscape(this)) {
-                f = 0.0f;
+                offsetY = 0.0f;
             }
-            UiUtils.applyTransform(this.glSurfaceView, this.radiusScale, 0.0f, f, true);
-            UiUtils.applyTransform(this.whiteBalanceMask, this.radiusScale, 0.0f, f, true);
-            UiUtils.applyTransform(this.lostFaceMask, this.radiusScale, 0.0f, f, true);
-            UiUtils.applyTransform(this.insideBgView, this.radiusScale, 0.0f, f, true);
-            UiUtils.applyTransform(this.motionView, this.radiusScale, 0.0f, f, true);
-            UiUtils.applyTransform(this.countDownButton, this.radiusScale, 0.0f, f, true);
+            UiUtils.applyTransform(this.glSurfaceView, this.radiusScale, 0.0f, offsetY, true);
+            UiUtils.applyTransform(this.whiteBalanceMask, this.radiusScale, 0.0f, offsetY, true);
+            UiUtils.applyTransform(this.lostFaceMask, this.radiusScale, 0.0f, offsetY, true);
+            UiUtils.applyTransform(this.insideBgView, this.radiusScale, 0.0f, offsetY, true);
+            UiUtils.applyTransform(this.motionView, this.radiusScale, 0.0f, offsetY, true);
+            UiUtils.applyTransform(this.countDownButton, this.radiusScale, 0.0f, offsetY, true);
         }
         logDebug("onConfigurationChanged");
     }
@@ -736,9 +736,9 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         }
         LiveInfo liveInfo = this.flow.getLiveInfo();
         if (!(liveInfo == null || this.countDownButton == null)) {
-            int i = liveInfo.maxCountdown;
-            this.countDownButton.setMaxProgress(i);
-            this.countDownButton.setRemaining(i);
+            int maxCountdown = liveInfo.maxCountdown;
+            this.countDownButton.setMaxProgress(maxCountdown);
+            this.countDownButton.setRemaining(maxCountdown);
         }
         EventReporter.report(new EventReporter.Event("flow_step", FaceFlowTracker.buildEvent("page", "resume")));
     }
@@ -806,30 +806,30 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         // Returns early while faceBgImage is unset. The first real call happens from layoutViews,
         // after the views are found.
         if (!isActivityInvalid() && this.faceBgImage != null) {
-            String str = this.flow.getParams().backgroundImageUrl;
-            Boolean bool;
+            String backgroundImageUrl = this.flow.getParams().backgroundImageUrl;
+            Boolean forceLightIcon;
             int textColor;
-            if (color == this.uiConfig.getScreenColor() && !TextUtils.isEmpty(str)) {
+            if (color == this.uiConfig.getScreenColor() && !TextUtils.isEmpty(backgroundImageUrl)) {
                 textColor = this.uiConfig.getTextColor();
                 this.faceBgImage.setVisibility(View.VISIBLE);
-                AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).build()).setAutoPlayAnimations(true).setOldController(((SimpleDraweeView) this.faceBgImage).getController()).build();
+                AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(backgroundImageUrl)).build()).setAutoPlayAnimations(true).setOldController(((SimpleDraweeView) this.faceBgImage).getController()).build();
                 ((SimpleDraweeView) this.faceBgImage).setController(controller);
-                bool = this.uiConfig.isWebThemeMode();
+                forceLightIcon = this.uiConfig.isWebThemeMode();
                 color = 0;
             } else if (color == this.uiConfig.getScreenColor()) {
                 textColor = this.uiConfig.getTextColor();
                 this.faceBgImage.setVisibility(View.GONE);
-                bool = this.uiConfig.isWebThemeMode();
+                forceLightIcon = this.uiConfig.isWebThemeMode();
             } else {
                 textColor = -1;
                 this.faceBgImage.setVisibility(View.GONE);
-                bool = null;
+                forceLightIcon = null;
             }
             AudioProgressTextView audioProgressTextView = this.taskBoardText;
             if (audioProgressTextView != null) {
                 audioProgressTextView.setTextColor(textColor);
             }
-            UiUtils.setSystemBarColors(this, color, bool);
+            UiUtils.setSystemBarColors(this, color, forceLightIcon);
             CountDownButton countDownButton2 = this.countDownButton;
             if (countDownButton2 != null) {
                 countDownButton2.setBgColor(color);
@@ -875,8 +875,8 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public void setCountDownProgress(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 11605).isSupported) {
+    public void setCountDownProgress(int progress) {
+        if (PatchProxy.proxy(new Object[]{new Integer(progress)}, this, patchRedirect, false, 11605).isSupported) {
             return;
         }
         if (isActivityInvalid()) {
@@ -884,7 +884,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
         }
         CountDownButton countDownButton2 = this.countDownButton;
         if (countDownButton2 != null) {
-            countDownButton2.setProgress(i);
+            countDownButton2.setProgress(progress);
         }
     }
 
@@ -1061,22 +1061,22 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                         }
                     } else {
                         if (FaceDetectFullActivity.this.flow.getParams().faceFullProgressBarOpt) {
-                            boolean z;
+                            boolean faceLost;
                             // In the dash style, these status codes show the lost-face mask. At
                             // stage 2 they also turn the ring solid red.
                             if (faceConfig.statusCode == 103 || faceConfig.statusCode == 106 || faceConfig.statusCode == 111) {
-                                z = true;
+                                faceLost = true;
                             } else {
-                                z = false;
+                                faceLost = false;
                             }
                             if (faceConfig.stage == 0) {
-                                if (z) {
+                                if (faceLost) {
                                     FaceDetectFullActivity.this.lostFaceMask.setVisibility(View.VISIBLE);
                                 } else {
                                     FaceDetectFullActivity.this.lostFaceMask.setVisibility(View.GONE);
                                 }
                             } else if (faceConfig.stage == 2) {
-                                if (z) {
+                                if (faceLost) {
                                     FaceDetectFullActivity.this.lostFaceMask.setVisibility(View.VISIBLE);
                                     FaceDetectFullActivity.this.countDownButton.setSolidColor(true, Color.parseColor("#ff0050"));
                                 } else {
@@ -1196,15 +1196,15 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public void onTipChanged(final String str, int i, float[] fArr) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), fArr}, this, patchRedirect, false, 11608).isSupported) {
+    public void onTipChanged(final String tip, int showLoading, float[] coords) {
+        if (PatchProxy.proxy(new Object[]{tip, new Integer(showLoading), coords}, this, patchRedirect, false, 11608).isSupported) {
             return;
         }
         if (!isActivityInvalid() && this.tipTextView != null && this.insideBgView != null) {
-            if (!this.hasTipText && TextUtils.isEmpty(str)) {
+            if (!this.hasTipText && TextUtils.isEmpty(tip)) {
                 return;
             }
-            if (this.hasTipText && TextUtils.equals(this.currentTipText, str)) {
+            if (this.hasTipText && TextUtils.equals(this.currentTipText, tip)) {
                 return;
             }
             runOnUiThread(new Runnable() {
@@ -1218,7 +1218,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                     if (isActivityInvalid()) {
                         return;
                     }
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(tip)) {
                         FaceDetectFullActivity.this.hasTipText = false;
                         // INVISIBLE rather than GONE, so the layout does not shift when the tip
                         // comes and goes.
@@ -1226,11 +1226,11 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                         FaceDetectFullActivity.this.insideBgView.setVisibility(View.INVISIBLE);
                     } else {
                         FaceDetectFullActivity.this.hasTipText = true;
-                        FaceDetectFullActivity.this.currentTipText = str;
-                        FaceDetectFullActivity.this.tipTextView.setText(str);
+                        FaceDetectFullActivity.this.currentTipText = tip;
+                        FaceDetectFullActivity.this.tipTextView.setText(tip);
                         FaceDetectFullActivity.this.tipTextView.setVisibility(View.VISIBLE);
                         FaceDetectFullActivity.this.insideBgView.setVisibility(View.VISIBLE);
-                        logDebug(str);
+                        logDebug(tip);
                     }
                 }
             });
@@ -1242,17 +1242,17 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
      * can be called from any thread, and the text view is updated on the UI thread, then scrolled
      * to the bottom (FOCUS_DOWN).
      */
-    private void logDebug(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 11603).isSupported) {
+    private void logDebug(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, 11603).isSupported) {
             return;
         }
         if (InitParamHolder.getInstance().isDebugMode()) {
             TextView textView = this.debugInfoText;
-            if (textView != null && textView.getVisibility() == 0) {
+            if (textView != null && textView.getVisibility() == View.VISIBLE) {
                 if (this.debugLog == null) {
                     this.debugLog = new StringBuilder("new mvp ui\n");
                 }
-                this.debugLog.append(str).append("\n");
+                this.debugLog.append(message).append("\n");
                 runOnUiThread(new Runnable() {
                     public static ChangeQuickRedirect patchRedirect;
 
@@ -1266,7 +1266,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                         }
                         FaceDetectFullActivity.this.debugInfoText.setText(FaceDetectFullActivity.this.debugLog.toString());
                         if (FaceDetectFullActivity.this.debugScrollView != null) {
-                            FaceDetectFullActivity.this.debugScrollView.fullScroll(130);
+                            FaceDetectFullActivity.this.debugScrollView.fullScroll(View.FOCUS_DOWN);
                         }
                     }
                 });
@@ -1275,8 +1275,8 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public void onActionRemain(final String str, final int remain, final int total) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(remain), new Integer(total)}, this, patchRedirect, false, 11595).isSupported) {
+    public void onActionRemain(final String action, final int remain, final int total) {
+        if (PatchProxy.proxy(new Object[]{action, new Integer(remain), new Integer(total)}, this, patchRedirect, false, 11595).isSupported) {
             return;
         }
         if (isActivityInvalid()) {
@@ -1297,7 +1297,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
                     if (remain > 0 && remain <= total) {
                         UiUtils.setClickableLinkText(FaceDetectFullActivity.this.bottomTaskText, FaceDetectFullActivity.this.getResources().getString(R.string.byted_detect_remain_actions, Integer.valueOf(remain)), String.valueOf(remain), "", null);
                     } else {
-                        FaceDetectFullActivity.this.bottomTaskText.setText(str);
+                        FaceDetectFullActivity.this.bottomTaskText.setText(action);
                     }
                 }
             });
@@ -1328,25 +1328,25 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public void onVerifyRequested(String str, String str2, int i) {
-        if (PatchProxy.proxy(new Object[]{str, str2, new Integer(i)}, this, patchRedirect, false, 11578).isSupported) {
+    public void onVerifyRequested(String title, String message, int code) {
+        if (PatchProxy.proxy(new Object[]{title, message, new Integer(code)}, this, patchRedirect, false, 11578).isSupported) {
             return;
         }
         com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
-            controller.requestLivenessDetect(str, str2, i);
+            controller.requestLivenessDetect(title, message, code);
         }
     }
 
     @Override
-    public void onDetectFinished(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 11583).isSupported) {
+    public void onDetectFinished(int maxCountdown) {
+        if (PatchProxy.proxy(new Object[]{new Integer(maxCountdown)}, this, patchRedirect, false, 11583).isSupported) {
             return;
         }
         CountDownButton countDownButton2 = this.countDownButton;
         if (countDownButton2 != null) {
-            countDownButton2.setMaxProgress(i);
-            this.countDownButton.setRemaining(i);
+            countDownButton2.setMaxProgress(maxCountdown);
+            this.countDownButton.setRemaining(maxCountdown);
         }
         com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
@@ -1356,13 +1356,13 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public void onVerifying(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 11582).isSupported) {
+    public void onVerifying(int resultCode) {
+        if (PatchProxy.proxy(new Object[]{new Integer(resultCode)}, this, patchRedirect, false, 11582).isSupported) {
             return;
         }
         com.ss.android.bytedcert.face.FaceDetectFlow controller = this.faceController;
         if (controller != null) {
-            controller.doVerify(i);
+            controller.doVerify(resultCode);
         }
         runOnUiThread(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
@@ -1378,14 +1378,14 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public void showError(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 11604).isSupported) {
+    public void showError(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, 11604).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             showLoading();
         } else {
-            showDialog(str, false);
+            showDialog(message, false);
         }
     }
 
@@ -1455,7 +1455,7 @@ public class FaceDetectFullActivity extends BytedCertSdkAbsActivity implements F
     }
 
     @Override
-    public void onResultReady(BdResponse bdResponse, boolean z) {}
+    public void onResultReady(BdResponse response, boolean waitAnim) {}
 
     @Override
     public Activity getActivity() {
