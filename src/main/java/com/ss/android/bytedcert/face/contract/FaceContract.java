@@ -21,7 +21,7 @@ public interface FaceContract {
         /**
          * 检测结束
          */
-        void onDetectFinished(int isSuccess);
+        void onDetectFinished(int maxCountdown);
 
         /**
          * API请求结束
@@ -92,7 +92,7 @@ public interface FaceContract {
         /**
          * 检测中
          */
-        void onVerifyRequested(String flowId, String imageData, int finish);
+        void onVerifyRequested(String title, String message, int code);
 
         /**
          * 背景色
@@ -107,7 +107,7 @@ public interface FaceContract {
         /**
          * 动作提示
          */
-        void onActionRemain(String actionGroup, int step, int remaining);
+        void onActionRemain(String action, int remain, int total);
 
         /**
          * 结束
