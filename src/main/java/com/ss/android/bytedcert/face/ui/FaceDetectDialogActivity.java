@@ -488,7 +488,7 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void onResultReady(BdResponse headers, boolean end) {
+  public void onResultReady(BdResponse response, boolean waitAnim) {
     findViewById(R.id.activity_main).setVisibility(View.GONE);
   }
 
@@ -503,22 +503,22 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void onActionRemain(String key, int step, int phase) {
+  public void onActionRemain(String action, int remain, int total) {
 
   }
 
   @Override
-  public void onTipChanged(String key, int step, float[] values) {
+  public void onTipChanged(String tip, int showLoading, float[] coords) {
 
   }
 
   @Override
-  public void applyBackgroundColor(int status) {
+  public void applyBackgroundColor(int color) {
 
   }
 
   @Override
-  public void onVerifyRequested(String errorCode, String errorMsg, int status) {
+  public void onVerifyRequested(String title, String message, int code) {
     if (detectFlow != null) {
       detectFlow
           .onBackPressed(true, CertConstants.ErrorConstants.DETECT_ERROR);
@@ -526,16 +526,16 @@ public class FaceDetectDialogActivity extends BytedCertSdkAbsActivity implements
   }
 
   @Override
-  public void onDetectFinished(int which) {
+  public void onDetectFinished(int maxCountdown) {
     if (detectFlow != null) {
       detectFlow.reinitialize();
     }
   }
 
   @Override
-  public void onVerifying(int phase) {
+  public void onVerifying(int resultCode) {
     if (detectFlow != null) {
-      detectFlow.doVerify(phase);
+      detectFlow.doVerify(resultCode);
     }
   }
 
