@@ -27,46 +27,46 @@ public final class ProtobufUrlStructV2Adapter extends ProtoAdapter<UrlModel> {
      * Each accessor reads the UrlModel field behind one tag. When the proxy reports it handled the
      * call, its result is used instead.
      */
-    public final Integer width(UrlModel obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 24693);
-        return proxy.isSupported ? (Integer) proxy.result : obj.width;
+    public final Integer width(UrlModel value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 24693);
+        return proxy.isSupported ? (Integer) proxy.result : value.width;
     }
 
-    public final Integer height(UrlModel obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 24694);
-        return proxy.isSupported ? (Integer) proxy.result : obj.height;
+    public final Integer height(UrlModel value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 24694);
+        return proxy.isSupported ? (Integer) proxy.result : value.height;
     }
 
     /**
      * Tag 9 is stored in the field aK.
      */
-    public final String player_access_key(UrlModel obj) {
-        return obj.aK;
+    public final String player_access_key(UrlModel value) {
+        return value.aK;
     }
 
-    public final Long data_size(UrlModel obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 24690);
-        return proxy.isSupported ? (Long) proxy.result : obj.size;
+    public final Long data_size(UrlModel value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 24690);
+        return proxy.isSupported ? (Long) proxy.result : value.size;
     }
 
-    public final String file_hash(UrlModel obj) {
-        return obj.fileHash;
+    public final String file_hash(UrlModel value) {
+        return value.fileHash;
     }
 
-    public final String file_cs(UrlModel obj) {
-        return obj.fileCheckSum;
+    public final String file_cs(UrlModel value) {
+        return value.fileCheckSum;
     }
 
-    public final String uri(UrlModel obj) {
-        return obj.uri;
+    public final String uri(UrlModel value) {
+        return value.uri;
     }
 
-    public final List<String> url_list(UrlModel obj) {
-        return obj.urlList;
+    public final List<String> url_list(UrlModel value) {
+        return value.urlList;
     }
 
-    public final String url_key(UrlModel obj) {
-        return obj.urlKey;
+    public final String url_key(UrlModel value) {
+        return value.urlKey;
     }
 
     @Override
