@@ -74,49 +74,49 @@ public class BytedCertManager {
             return;
         }
         try {
-            Object obj = Class.forName("com.ss.android.bytedcert.adapter.download.DownloadAdapter").newInstance();
-            if(obj instanceof ModelCache) {
-                downloadAdapter = (ModelCache) obj;
+            Object instance = Class.forName("com.ss.android.bytedcert.adapter.download.DownloadAdapter").newInstance();
+            if(instance instanceof ModelCache) {
+                downloadAdapter = (ModelCache) instance;
             }
         } catch (Exception e){
             e.printStackTrace();
         }
         try {
-            Object obj = Class.forName("com.ss.android.bytedcert.adapter.SecSdkAdapter").newInstance();
-            if(obj instanceof EventReporter) {
-                secAdapter = (EventReporter) obj;
+            Object instance = Class.forName("com.ss.android.bytedcert.adapter.SecSdkAdapter").newInstance();
+            if(instance instanceof EventReporter) {
+                secAdapter = (EventReporter) instance;
             }
         } catch (Exception e){
             e.printStackTrace();
         }
         try {
-            Object obj = Class.forName("com.ss.android.bytedcert.adapter.network.GeckoNetImpl").newInstance();
-            if(obj instanceof INetWork) {
-                netWork = (INetWork) obj;
+            Object instance = Class.forName("com.ss.android.bytedcert.adapter.network.GeckoNetImpl").newInstance();
+            if(instance instanceof INetWork) {
+                netWork = (INetWork) instance;
             }
         } catch (Exception e){
             e.printStackTrace();
         }
         try {
-            Object obj = Class.forName("com.ss.android.bytedcert.adapter.ByteCertNFCServiceImpl").newInstance();
-            if(obj instanceof FlowController) {
-                nfcService = (FlowController) obj;
+            Object instance = Class.forName("com.ss.android.bytedcert.adapter.ByteCertNFCServiceImpl").newInstance();
+            if(instance instanceof FlowController) {
+                nfcService = (FlowController) instance;
             }
         } catch (Exception e){
             e.printStackTrace();
         }
         try {
-            Object obj = Class.forName("com.ss.android.bytedcert.cn.auth.adapter.ByteCertCnNetIdServiceImpl").newInstance();
-            if(obj instanceof Launcher) {
-                cnNetIdService = (Launcher) obj;
+            Object instance = Class.forName("com.ss.android.bytedcert.cn.auth.adapter.ByteCertCnNetIdServiceImpl").newInstance();
+            if(instance instanceof Launcher) {
+                cnNetIdService = (Launcher) instance;
             }
         } catch (Exception e){
             e.printStackTrace();
         }
         try {
-            Object obj = Class.forName("com.ss.android.bytedcert.adapter.BadgerSdkAdapter").newInstance();
-            if(obj instanceof BadgerReporter) {
-                badgerAdapter = (BadgerReporter) obj;
+            Object instance = Class.forName("com.ss.android.bytedcert.adapter.BadgerSdkAdapter").newInstance();
+            if(instance instanceof BadgerReporter) {
+                badgerAdapter = (BadgerReporter) instance;
             }
         } catch (Exception e){
             e.printStackTrace();
