@@ -85,7 +85,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
             // callback is never invoked in that case.
             try {
                 context.startActivity(intent);
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
                 callbacks.remove(uuid);
                 dialogCallbacks.remove(uuid);
             }
@@ -299,17 +299,17 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
         // Joins distinct non-empty descriptions with ", ", e.g. Camera, Microphone, Camera becomes
         // "Camera, Microphone".
         StringBuilder sb = new StringBuilder();
-        int i = 0;
+        int count = 0;
         HashSet hashSet = new HashSet();
         for (PermissionEntity permissionEntity : collection) {
-            String str = permissionEntity.description;
-            if (!TextUtils.isEmpty(str) && !hashSet.contains(str)) {
-                if (i > 0) {
+            String description = permissionEntity.description;
+            if (!TextUtils.isEmpty(description) && !hashSet.contains(description)) {
+                if (count > 0) {
                     sb.append(", ");
                 }
-                sb.append(str);
-                hashSet.add(str);
-                i++;
+                sb.append(description);
+                hashSet.add(description);
+                count++;
             }
         }
         return sb.toString();
@@ -412,11 +412,11 @@ public class PermissionActivity extends Activity implements PermissionHelper.Per
                 // The first argument is always false here.
                 this.callback.onPermissionResult(false, allGranted, this.grantedPermissions, source);
             }
-            Object[] objArr = new Object[2];
+            Object[] formatArgs = new Object[2];
             HashMap<String, PermissionEntity> hashMap = this.requestPermissions;
-            objArr[0] = hashMap == null ? "" : hashMap.keySet();
-            objArr[1] = this.grantedPermissions.keySet();
-            CertLogger.info("PermissionHelper", String.format("callback: requestPermissions=%s, grantedPermission=%s", objArr));
+            formatArgs[0] = hashMap == null ? "" : hashMap.keySet();
+            formatArgs[1] = this.grantedPermissions.keySet();
+            CertLogger.info("PermissionHelper", String.format("callback: requestPermissions=%s, grantedPermission=%s", formatArgs));
             finish();
         }
     }
