@@ -80,10 +80,10 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override // com.ss.android.cert.manager.permission.PermissionHelper.PermissionCallback
-                    public void onPermissionResult(boolean granted, boolean proceed, HashMap<String, PermissionEntity> hashMap, String str) {
-                        if (!PatchProxy.proxy(new Object[]{new Byte(granted ? (byte) 1 : 0), new Byte(proceed ? (byte) 1 : 0), hashMap, str}, this, patchRedirect, false, 10921).isSupported) {
+                    public void onPermissionResult(boolean granted, boolean proceed, HashMap<String, PermissionEntity> grantedPermissions, String source) {
+                        if (!PatchProxy.proxy(new Object[]{new Byte(granted ? (byte) 1 : 0), new Byte(proceed ? (byte) 1 : 0), grantedPermissions, source}, this, patchRedirect, false, 10921).isSupported) {
                             if (permissionCallback != null) {
-                                permissionCallback.onPermissionResult(granted, proceed, hashMap, str);
+                                permissionCallback.onPermissionResult(granted, proceed, grantedPermissions, source);
                             }
                             if (proceed) {
                                 // The language must be stored before the intent starts so that the
@@ -179,8 +179,8 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
      * The second argument sets whether the dialog can be cancelled. All dialog work runs on the
      * main thread.
      */
-    public void showDialog(final String str, final boolean z) {
-        if (!PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 10934).isSupported) {
+    public void showDialog(final String message, final boolean cancelable) {
+        if (!PatchProxy.proxy(new Object[]{message, new Byte(cancelable ? (byte) 1 : 0)}, this, patchRedirect, false, 10934).isSupported) {
             FileNameUtils.runOnHandler(this.mainHandler, new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -193,7 +193,7 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                                 // text. The cancelable flag is not reapplied, and no delayed
                                 // unlock is scheduled.
                                 if (BytedCertSdkAbsActivity.this.currentDialog instanceof LoadingDialog) {
-                                    ((LoadingDialog) BytedCertSdkAbsActivity.this.currentDialog).setMessage(str);
+                                    ((LoadingDialog) BytedCertSdkAbsActivity.this.currentDialog).setMessage(message);
                                     BytedCertSdkAbsActivity.this.currentDialog.show();
                                     return;
                                 }
@@ -201,18 +201,18 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                             }
                             DialogProvider dialogFactory = BytedCertSdkAbsActivity.this.getDialogFactory();
                             if (dialogFactory == null) {
-                                BytedCertSdkAbsActivity.this.currentDialog = LoadingDialog.create(BytedCertSdkAbsActivity.this, str, z);
+                                BytedCertSdkAbsActivity.this.currentDialog = LoadingDialog.create(BytedCertSdkAbsActivity.this, message, cancelable);
                             } else {
                                 BytedCertSdkAbsActivity bytedCertSdkAbsActivity = BytedCertSdkAbsActivity.this;
-                                DialogController createDialog = dialogFactory.createDialog(bytedCertSdkAbsActivity, str);
+                                DialogController createDialog = dialogFactory.createDialog(bytedCertSdkAbsActivity, message);
                                 bytedCertSdkAbsActivity.currentDialog = createDialog;
-                                Object obj = BytedCertSdkAbsActivity.this.currentDialog;
-                                if (obj instanceof Dialog) {
-                                    ((Dialog) obj).setCancelable(z);
+                                Object dialog = BytedCertSdkAbsActivity.this.currentDialog;
+                                if (dialog instanceof Dialog) {
+                                    ((Dialog) dialog).setCancelable(cancelable);
                                 }
                             }
                             FileNameUtils.showDialog(BytedCertSdkAbsActivity.this.currentDialog);
-                            if (!z) {
+                            if (!cancelable) {
                                 // A non-cancelable dialog becomes cancelable after a delay
                                 BytedCertSdkAbsActivity.this.mainHandler.postDelayed(new Runnable() {
                                     public static ChangeQuickRedirect patchRedirect;
@@ -220,11 +220,11 @@ public abstract class BytedCertSdkAbsActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10922).isSupported) {
-                                            Object obj = BytedCertSdkAbsActivity.this.currentDialog;
-                                            if (obj instanceof Dialog) {
-                                                ((Dialog) obj).setCancelable(true);
-                                            } else if (obj instanceof LoadingDialog) {
-                                                ((LoadingDialog) obj).getDialog().setCancelable(true);
+                                            Object dialog = BytedCertSdkAbsActivity.this.currentDialog;
+                                            if (dialog instanceof Dialog) {
+                                                ((Dialog) dialog).setCancelable(true);
+                                            } else if (dialog instanceof LoadingDialog) {
+                                                ((LoadingDialog) dialog).getDialog().setCancelable(true);
                                             }
                                         }
                                     }
