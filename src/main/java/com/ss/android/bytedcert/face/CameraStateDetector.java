@@ -81,22 +81,22 @@ public class CameraStateDetector {
         this.enabled = (setting instanceof Boolean) && ((Boolean) setting).booleanValue();
     }
 
-    public void reportFrameError(Object obj) {
+    public void reportFrameError(Object data) {
         // When disabled, no frame error event is ever tracked, even if the timeout task fires.
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 11293).isSupported || !this.enabled) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 11293).isSupported || !this.enabled) {
             return;
         }
-        if (obj instanceof JSONObject) {
-            this.tracker.sendEvent("face_detection_camera_frame_error", (JSONObject) obj);
+        if (data instanceof JSONObject) {
+            this.tracker.sendEvent("face_detection_camera_frame_error", (JSONObject) data);
         }
     }
 
-    public void updateState(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 11296).isSupported || !this.enabled) {
+    public void updateState(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 11296).isSupported || !this.enabled) {
             return;
         }
-        if (obj instanceof CameraState) {
-            CameraState cameraState = (CameraState) obj;
+        if (data instanceof CameraState) {
+            CameraState cameraState = (CameraState) data;
             // Once the first frame has arrived, a late OPENED notification must not roll the state back
             if (!Objects.equals(cameraState, CameraState.OPENED) || !Objects.equals(this.state, CameraState.FIRST_FRAME)) {
                 this.state = cameraState;
