@@ -51,7 +51,7 @@ public class OnAnimatedScrollListener extends RecyclerView.OnScrollListener {
      * last recorded call; the record is created lazily and updated only when true.
      */
     private boolean recordScroll(int scrollState, int dx, int dy) {
-        boolean z = false;
+        boolean recorded = false;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(scrollState), new Integer(dx), new Integer(dy)}, this, quickRedirect, false, 25944);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
@@ -67,8 +67,8 @@ public class OnAnimatedScrollListener extends RecyclerView.OnScrollListener {
         this.lastScroll.scrollState = scrollState;
         this.lastScroll.dx = dx;
         this.lastScroll.dy = dy;
-        z = true;
-        return z;
+        recorded = true;
+        return recorded;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class OnAnimatedScrollListener extends RecyclerView.OnScrollListener {
      * vertical for both managers checked.
      */
     private boolean isVerticalList(RecyclerView target) {
-        boolean z = true;
+        boolean vertical = true;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{target}, this, quickRedirect, false, 25940);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
@@ -127,16 +127,16 @@ public class OnAnimatedScrollListener extends RecyclerView.OnScrollListener {
         }
         if (layoutManager instanceof LinearLayoutManager) {
             if (((LinearLayoutManager) layoutManager).getOrientation() != 1) {
-                z = false;
+                vertical = false;
             }
-            return z;
+            return vertical;
         } else if (!(layoutManager instanceof StaggeredGridLayoutManager)) {
             return false;
         } else {
             if (((StaggeredGridLayoutManager) layoutManager).getOrientation() != 1) {
-                z = false;
+                vertical = false;
             }
-            return z;
+            return vertical;
         }
     }
 
@@ -218,15 +218,15 @@ public class OnAnimatedScrollListener extends RecyclerView.OnScrollListener {
     }
 
     public boolean isDefaultViewType(RecyclerView.ViewHolder holder) {
-        boolean z = true;
+        boolean defaultType = true;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{holder}, this, quickRedirect, false, 25942);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         if (holder.getItemViewType() != 0) {
-            z = false;
+            defaultType = false;
         }
-        return z;
+        return defaultType;
     }
 
     /**
