@@ -8,17 +8,17 @@ import com.ss.android.ugc.aweme.feed.model.Aweme;
  * Video speed get, set and reset per activity, keyed by three string arguments.
  */
 public interface IVideoSpeedService {
-    float getVideoSpeed(Activity activity, String str, String str2, String str3);
+    float getVideoSpeed(Activity activity, String aid, String enterMethod, String enterFrom);
 
-    boolean isAllowInheritScene(Activity activity, String str, String str2, String str3);
+    boolean isAllowInheritScene(Activity activity, String aid, String enterMethod, String enterFrom);
 
     boolean isAllowSetSpeed(Aweme aweme);
 
-    void resetVideoSpeed(Activity activity, float f);
+    void resetVideoSpeed(Activity activity, float speed);
 
-    void setActionsViewModelValue(Activity activity, String str, String str2, String str3);
+    void setActionsViewModelValue(Activity activity, String aid, String enterMethod, String enterFrom);
 
-    void setSpeedHelperVmLegaValue(boolean z, boolean z2);
+    void setSpeedHelperVmLegaValue(boolean isPlaying, boolean needResetSpeed);
 
-    void setVideoSpeed(Activity activity, String str, String str2, String str3, float f);
+    void setVideoSpeed(Activity activity, String aid, String enterMethod, String enterFrom, float playSpeed);
 }

@@ -10,11 +10,11 @@ import com.ss.android.ugc.aweme.feed.model.Aweme
  * Defaults leave playback untouched: speed stays 1.0, and the permission checks answer false.
  */
 class VideoSpeedServiceDefaultImpl : IVideoSpeedService {
-    override fun setVideoSpeed(fragment: Activity, aid: String?, enterMethod: String?, enterFrom: String?, playSpeed: Float) {
+    override fun setVideoSpeed(activity: Activity, aid: String?, enterMethod: String?, enterFrom: String?, playSpeed: Float) {
         // Nullable arguments go into an Any? array, so null ids and enter values reach the patch
         // unchanged.
         if (PatchProxy.proxy(
-                arrayOf<Any?>(fragment,aid,enterMethod,enterFrom,playSpeed),
+                arrayOf<Any?>(activity,aid,enterMethod,enterFrom,playSpeed),
                 this,
                 changeQuickRedirect,
                 false,
