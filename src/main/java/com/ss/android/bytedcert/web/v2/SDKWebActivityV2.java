@@ -96,27 +96,27 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                if (PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 12567).isSupported) {
+            public void onPageFinished(WebView webView, String url) {
+                if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 12567).isSupported) {
                     return;
                 }
                 CertLogger.info("bytedcert", "webview onPageFinished");
-                if (isSameUrlPage(webUrl, str)) {
+                if (isSameUrlPage(webUrl, url)) {
                     if (!flow.getParams().flowTimestamps.containsKey("webview_did_load")) {
                         flow.recordTimestamp("webview_did_load", "full_flow_timestamp");
                     }
                 }
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 webController.onPageFinished();
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                if (PatchProxy.proxy(new Object[]{webView, str, bitmap}, this, changeQuickRedirect, false, 12566).isSupported) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                if (PatchProxy.proxy(new Object[]{webView, url, bitmap}, this, changeQuickRedirect, false, 12566).isSupported) {
                     return;
                 }
                 CertLogger.info("bytedcert", "webview onPageStarted");
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -186,11 +186,11 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, final String str2) {
-                if (PatchProxy.proxy(new Object[]{webView, Integer.valueOf(i), str, str2}, this, changeQuickRedirect, false, 12570).isSupported) {
+            public void onReceivedError(WebView webView, int errorCode, String description, final String failingUrl) {
+                if (PatchProxy.proxy(new Object[]{webView, Integer.valueOf(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 12570).isSupported) {
                     return;
                 }
-                if (isSameUrlPage(str2, webUrl)) {
+                if (isSameUrlPage(failingUrl, webUrl)) {
                     runOnUiThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -220,7 +220,7 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
                         }
                     });
                 }
-                super.onReceivedError(webView, i, str, str2);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             private boolean isSameUrlPage(String url1, String url2) {
@@ -266,14 +266,14 @@ public class SDKWebActivityV2 extends BytedCertSdkAbsActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, 12583).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, 12583).isSupported) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         WebController webController2 = this.webController;
         if (webController2 != null) {
-            webController2.onActivityResult(i, i2, intent);
+            webController2.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
