@@ -23,13 +23,13 @@ public class YearPickerDialog extends BottomSheetDialog {
         /**
          * Gets the picker's old and new values.
          */
-        void onYearChanged(int i, int i2);
+        void onYearChanged(int oldYear, int newYear);
 
         /**
          * The first argument is always 0; the second is the year selected when the dialog was
          * dismissed.
          */
-        void onYearDismissed(int i, int i2);
+        void onYearDismissed(int oldYear, int newYear);
     }
 
     public YearPickerDialog(Context context) {
@@ -38,29 +38,29 @@ public class YearPickerDialog extends BottomSheetDialog {
         init();
     }
 
-    public YearPickerDialog(Context context, int i) {
-        super(context, i);
+    public YearPickerDialog(Context context, int themeResId) {
+        super(context, themeResId);
         init();
     }
 
-    public YearPickerDialog(Context context, boolean z, DialogInterface.OnCancelListener onCancelListener) {
-        super(context, z, onCancelListener);
+    public YearPickerDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+        super(context, cancelable, onCancelListener);
         init();
     }
 
     private void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29557).isSupported) {
-            setContentView((int) R.layout.legacy_dialog_year_picker);
+            setContentView(R.layout.legacy_dialog_year_picker);
             this.mYearPicker = (NumberPicker) findViewById(R.id.year_picker);
-            // Field 1 is Calendar.YEAR, so the latest year you can pick is the current one.
-            this.mYearPicker.setEndNumber(Calendar.getInstance().get(1));
+            // The latest year you can pick is the current one.
+            this.mYearPicker.setEndNumber(Calendar.getInstance().get(Calendar.YEAR));
             this.mYearPicker.setValueChangeListener(new NumberPicker.ValueChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
-                    if (!PatchProxy.proxy(new Object[]{numberPicker, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 29556).isSupported && YearPickerDialog.this.mOnYearChangeListener != null) {
-                        YearPickerDialog.this.mOnYearChangeListener.onYearChanged(i, i2);
+                public final void onValueChange(NumberPicker numberPicker, int oldYear, int newYear) {
+                    if (!PatchProxy.proxy(new Object[]{numberPicker, new Integer(oldYear), new Integer(newYear)}, this, changeQuickRedirect, false, 29556).isSupported && YearPickerDialog.this.mOnYearChangeListener != null) {
+                        YearPickerDialog.this.mOnYearChangeListener.onYearChanged(oldYear, newYear);
                     }
                 }
             });
