@@ -198,30 +198,30 @@ public abstract class AmeBaseActivity extends AmeSSActivity {
         }
         Resources resources = getResources();
         int color = this.nightMode ? getWindowBackgroundColorNight() : getWindowBackgroundColor();
-        int i = this.nightMode ? R.drawable.legacy_bg_titlebar_night : R.drawable.legacy_bg_titlebar;
-        int i2 = this.nightMode ? R.color.title_text_color_night : R.color.title_text_color;
-        int i3 = this.nightMode ? R.drawable.legacy_btn_common_night : R.drawable.legacy_btn_common;
-        int i4 = this.nightMode ? R.drawable.legacy_btn_back_night : R.drawable.legacy_btn_back;
+        int titleBarBackground = this.nightMode ? R.drawable.legacy_bg_titlebar_night : R.drawable.legacy_bg_titlebar;
+        int titleTextColor = this.nightMode ? R.color.title_text_color_night : R.color.title_text_color;
+        int buttonBackground = this.nightMode ? R.drawable.legacy_btn_common_night : R.drawable.legacy_btn_common;
+        int backIcon = this.nightMode ? R.drawable.legacy_btn_back_night : R.drawable.legacy_btn_back;
         ColorStateList colorStateList = resources.getColorStateList(this.nightMode ? R.color.legacy_btn_common_text_night : R.color.legacy_btn_common_text);
         if (this.rootView != null) {
             this.rootView.setBackgroundResource(color);
         }
         if (this.titleView != null) {
-            this.titleView.setTextColor(resources.getColor(i2));
+            this.titleView.setTextColor(resources.getColor(titleTextColor));
         }
         if (this.titleBar != null) {
-            this.titleBar.setBackgroundResource(i);
+            this.titleBar.setBackgroundResource(titleBarBackground);
         }
         if (this.backButton != null) {
-            UIUtils.setViewBackgroundWithPadding(this.backButton, i3);
+            UIUtils.setViewBackgroundWithPadding(this.backButton, buttonBackground);
             this.backButton.setTextColor(colorStateList);
             // Clearing the compound drawables before setting the new one makes the back icon
             // change even when the call would otherwise keep the previous drawable.
             this.backButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            this.backButton.setCompoundDrawablesWithIntrinsicBounds(i4, 0, 0, 0);
+            this.backButton.setCompoundDrawablesWithIntrinsicBounds(backIcon, 0, 0, 0);
         }
         if (this.rightTextView != null) {
-            UIUtils.setViewBackgroundWithPadding(this.rightTextView, i3);
+            UIUtils.setViewBackgroundWithPadding(this.rightTextView, buttonBackground);
             this.rightTextView.setTextColor(colorStateList);
         }
     }
