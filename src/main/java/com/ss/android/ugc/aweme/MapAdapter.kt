@@ -77,24 +77,24 @@ class MapAdapter(private val gson: Gson) : TypeAdapter<Any?>() {
                     // An object value must carry a "commonModelType" string naming the class to
                     // build; an unknown class falls back to Any.
                     if (reader.peek() === JsonToken.BEGIN_OBJECT) {
-                        val obj = elementAdapter.read(reader).asJsonObject
-                        val modelType = obj["commonModelType"].asString
+                        val jsonObject = elementAdapter.read(reader).asJsonObject
+                        val modelType = jsonObject["commonModelType"].asString
                         val clazz = try {
                             Class.forName(modelType)
                         } catch (e: Exception) {
                             Any::class.java
                         }
-                        val c = gson.fromJson(obj, clazz)
+                        val model = gson.fromJson(jsonObject, clazz)
                         // A null result from Gson leaves the key out of the map.
-                        if (c != null) {
-                            map[field] = c
+                        if (model != null) {
+                            map[field] = model
                         }
                     } else if (reader.peek() === JsonToken.BEGIN_ARRAY) {
-                        val obj = elementAdapter.read(reader).asJsonArray
+                        val jsonArray = elementAdapter.read(reader).asJsonArray
                         // The array's last element names the element class; only object elements
                         // are converted, so that trailing string is skipped. An empty array throws
                         // and the value is skipped.
-                        val lastElement = obj.last()
+                        val lastElement = jsonArray.last()
                         val className = lastElement.asString
                         val clazz = try {
                             Class.forName(className)
@@ -102,7 +102,7 @@ class MapAdapter(private val gson: Gson) : TypeAdapter<Any?>() {
                             Any::class.java
                         }
                         val list = mutableListOf<Any>()
-                        for (element in obj) {
+                        for (element in jsonArray) {
                             if (element.isJsonObject) {
                                 list.add(gson.fromJson(element, clazz))
                             }
