@@ -67,7 +67,7 @@ public final class ThemeSwitchExperiment {
     }
 
     private final boolean hasLocationPermission(Context context) {
-        boolean z = false;
+        boolean granted = false;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, 35551);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
@@ -75,8 +75,8 @@ public final class ThemeSwitchExperiment {
         // A grant of either fine or coarse location is enough.
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") ==
                 PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            z = true;
+            granted = true;
         }
-        return z;
+        return granted;
     }
 }
