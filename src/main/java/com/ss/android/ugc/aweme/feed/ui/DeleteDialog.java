@@ -40,18 +40,18 @@ public class DeleteDialog extends BottomSheetDialog {
     /**
      * Uses the default share style as the theme.
      */
-    public DeleteDialog(Activity activity, InternalEventListener<FeedInternalEvent> internalEventListener, String str, int i) {
-        this(activity, internalEventListener, str, i, R.style.legacy_dialog_share_style);
+    public DeleteDialog(Activity activity, InternalEventListener<FeedInternalEvent> internalEventListener, String eventType, int pageType) {
+        this(activity, internalEventListener, eventType, pageType, R.style.legacy_dialog_share_style);
     }
 
-    public DeleteDialog(Activity activity, InternalEventListener<FeedInternalEvent> internalEventListener, String str, int i, int i2) {
+    public DeleteDialog(Activity activity, InternalEventListener<FeedInternalEvent> internalEventListener, String eventType, int pageType, int themeResId) {
         // A negative theme id falls back to the default share style.
-        super(activity, i2 < 0 ? R.style.legacy_dialog_share_style : i2);
+        super(activity, themeResId < 0 ? R.style.legacy_dialog_share_style : themeResId);
         this.mContext = activity;
         setOwnerActivity(activity);
         this.mOnInternalEventListener = internalEventListener;
-        this.mEventType = str;
-        this.mPageType = i;
+        this.mEventType = eventType;
+        this.mPageType = pageType;
     }
 
     @Override
@@ -135,8 +135,8 @@ public class DeleteDialog extends BottomSheetDialog {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
-                    if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 29523).isSupported) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 29523).isSupported) {
                         // The event is posted before dismiss, so the listener runs while the sheet
                         // is still showing.
                         DeleteDialog.this.postAction(2);
@@ -150,9 +150,9 @@ public class DeleteDialog extends BottomSheetDialog {
     /**
      * Does nothing when no listener was given.
      */
-    public void postAction(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 29525).isSupported && this.mOnInternalEventListener != null) {
-            this.mOnInternalEventListener.onEvent(new FeedInternalEvent(i, this.mAweme));
+    public void postAction(int action) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(action)}, this, changeQuickRedirect, false, 29525).isSupported && this.mOnInternalEventListener != null) {
+            this.mOnInternalEventListener.onEvent(new FeedInternalEvent(action, this.mAweme));
         }
     }
 
@@ -166,21 +166,21 @@ public class DeleteDialog extends BottomSheetDialog {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public final void onSlide(View view, float f) {
+                    public final void onSlide(View bottomSheet, float slideOffset) {
                     }
 
                     @Override
-                    public final void onStateChanged(View view, int i) {
-                        // States 1, 2, 3 and 4 (dragging, settling, expanded, collapsed) are
-                        // ignored; only 5, hidden, is handled.
-                        if (!PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 29524).isSupported && i != 1 && i != 2 && i != 3) {
-                            if (i != 4) {
+                    public final void onStateChanged(View bottomSheet, int newState) {
+                        // Dragging, settling, expanded and collapsed states are
+                        // ignored; only hidden is handled.
+                        if (!PatchProxy.proxy(new Object[]{bottomSheet, new Integer(newState)}, this, changeQuickRedirect, false, 29524).isSupported && newState != BottomSheetBehavior.STATE_DRAGGING && newState != BottomSheetBehavior.STATE_SETTLING && newState != BottomSheetBehavior.STATE_EXPANDED) {
+                            if (newState != BottomSheetBehavior.STATE_COLLAPSED) {
                                 // Sheet swiped away: close the dialog and reset to collapsed
-                                if (i == 5) {
+                                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                                     DeleteDialog.this.dismiss();
                                     // Resets the behavior to collapsed so the sheet shows again if
                                     // the dialog is reopened.
-                                    from.setState(4);
+                                    from.setState(BottomSheetBehavior.STATE_COLLAPSED);
                                 }
                             }
                         }
@@ -209,14 +209,14 @@ public class DeleteDialog extends BottomSheetDialog {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        int i = 0;
+        int height = 0;
         Resources resources = context.getResources();
         // Looks up the system status bar dimension by name; if it is not found, the height stays
         // 0.
         int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
         if (identifier > 0) {
-            i = resources.getDimensionPixelSize(identifier);
+            height = resources.getDimensionPixelSize(identifier);
         }
-        return i;
+        return height;
     }
 }
