@@ -215,14 +215,14 @@ public class MiCameraDevice extends Camera2Preview implements CertCameraDevice {
   }
 
   @Override
-  public void onEvent(String wifiStatus, Object obj) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{wifiStatus, obj}, this,
+  public void onEvent(String type, Object data) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type, data}, this,
         patchRedirect4, false, 11167);
     if (proxy.isSupported) {
       return;
     }
     if (static_switchCamera()) {
-      super.onEvent(wifiStatus, obj);
+      super.onEvent(type, data);
     }
   }
 
