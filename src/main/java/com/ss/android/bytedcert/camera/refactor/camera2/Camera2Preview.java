@@ -209,35 +209,35 @@ public class Camera2Preview extends SystemCameraDevice implements CertCameraDevi
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public void onEvent(String type, Object data) {
         // Null or empty keys are ignored, as are unknown keys. Detection callbacks must be
         // registered before sizing or opening to receive results.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(type)) {
             return;
         }
         if (this.useCamera2()) {
-            switch (s) {
+            switch (type) {
                 case "depth_detect":
-                    if (o instanceof CameraDisplay.ResultCallback) {
-                        depthCallback = (CameraDisplay.ResultCallback) o;
+                    if (data instanceof CameraDisplay.ResultCallback) {
+                        depthCallback = (CameraDisplay.ResultCallback) data;
                     }
                     break;
                 case "white_balance_detect":
-                    if (o instanceof CameraDisplay.StateCallback) {
-                        whiteBalanceCallback = (CameraDisplay.StateCallback) o;
+                    if (data instanceof CameraDisplay.StateCallback) {
+                        whiteBalanceCallback = (CameraDisplay.StateCallback) data;
                     }
                     break;
                 case "switch_camera":
                     switchCamera();
                     break;
                 case "switch_white_balance":
-                    if (o instanceof CameraFactory.WhiteBalanceType) {
-                        applyWhiteBalance((CameraFactory.WhiteBalanceType) o);
+                    if (data instanceof CameraFactory.WhiteBalanceType) {
+                        applyWhiteBalance((CameraFactory.WhiteBalanceType) data);
                     }
                     break;
             }
         } else {
-            super.onEvent(s, o);
+            super.onEvent(type, data);
         }
     }
 
