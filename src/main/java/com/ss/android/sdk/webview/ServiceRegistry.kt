@@ -7,12 +7,12 @@ class ServiceRegistry internal constructor() {
     // Returns the service registered for the class, or null if none is registered or it has another type.
     fun <T : Any> getService(clazz: Class<T>): T? {
         return services[clazz]?.let {
-            it.get<T>()?.let { it1 ->
-                if (!clazz.isAssignableFrom(it1::class.java)) {
+            it.get<T>()?.let { service ->
+                if (!clazz.isAssignableFrom(service::class.java)) {
                     return null
                 }
 
-                return@let it1
+                return@let service
             }
         }
     }
