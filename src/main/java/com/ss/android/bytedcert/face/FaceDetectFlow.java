@@ -673,9 +673,9 @@ public class FaceDetectFlow implements EventReporter.EventListener {
                     // 仅在 finish_state 为 success 时关闭H5
                     boolean shouldClose = true;
                     if (response.resultData != null) {
-                        JSONObject obj = response.resultData.optJSONObject("next_atomic_decision");
-                        if (obj != null) {
-                            String extra = obj.optString("extra");
+                        JSONObject nextDecision = response.resultData.optJSONObject("next_atomic_decision");
+                        if (nextDecision != null) {
+                            String extra = nextDecision.optString("extra");
                             String finishState = null;
                             try {
                                 finishState = new JSONObject(extra).optString("finish_state");
