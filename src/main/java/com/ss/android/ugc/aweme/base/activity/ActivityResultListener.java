@@ -6,5 +6,5 @@ import android.content.Intent;
  * Returns true when the listener handled the result.
  */
 public interface ActivityResultListener {
-    boolean onActivityResult2(int i, int i2, Intent intent);
+    boolean onActivityResult2(int requestCode, int resultCode, Intent data);
 }
