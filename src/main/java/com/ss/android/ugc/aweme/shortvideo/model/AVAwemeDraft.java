@@ -29,8 +29,8 @@ public class AVAwemeDraft implements Parcelable, Serializable {
       return new AVAwemeDraft(parcel);
     }
 
-    public AVAwemeDraft[] newArray(int i2) {
-      return new AVAwemeDraft[i2];
+    public AVAwemeDraft[] newArray(int size) {
+      return new AVAwemeDraft[size];
     }
   };
 
