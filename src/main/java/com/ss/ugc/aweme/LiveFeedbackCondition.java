@@ -89,18 +89,18 @@ public final class LiveFeedbackCondition extends com.squareup.wire.Message<LiveF
      * fields are fixed after construction, a recompute always gives the same value.
      */
     public int hashCode() {
-        int i = hashCode;
-        if (i == 0) {
-            i = unknownFields().hashCode() * 37;
-            i = (i + (fromTime != null ? fromTime.hashCode() : 0)) * 37;
+        int result = hashCode;
+        if (result == 0) {
+            result = unknownFields().hashCode() * 37;
+            result = (result + (fromTime != null ? fromTime.hashCode() : 0)) * 37;
             // actionIds is hashed without a null check because every constructor stores a
             // list there.
-            i = ((i + (toTime != null ? toTime.hashCode() : 0)) * 37 + actionIds.hashCode()) * 37;
-            i = (i + (actionType != null ? actionType.hashCode() : 0)) * 37;
-            i = i + (previewTime != null ? previewTime.hashCode() : 0);
-            hashCode = i;
+            result = ((result + (toTime != null ? toTime.hashCode() : 0)) * 37 + actionIds.hashCode()) * 37;
+            result = (result + (actionType != null ? actionType.hashCode() : 0)) * 37;
+            result = result + (previewTime != null ? previewTime.hashCode() : 0);
+            hashCode = result;
         }
-        return i;
+        return result;
     }
     
     public String toString() {
@@ -143,12 +143,12 @@ public final class LiveFeedbackCondition extends com.squareup.wire.Message<LiveF
             LiveFeedbackCondition.Builder builder = new LiveFeedbackCondition.Builder();
             // Limits reading to this message's own bytes, so -1 from nextTag marks the end of the
             // nested condition.
-            long l = protoreader.beginMessage();
+            long token = protoreader.beginMessage();
             while (true) {
-                int i = protoreader.nextTag();
-                if (i == -1)
+                int tag = protoreader.nextTag();
+                if (tag == -1)
                     break;
-                switch (i) {
+                switch (tag) {
                     case 1:
                         builder.from_time(ProtoAdapter.INT64.decode(protoreader));
                         // continue and break act the same here, since each case just goes back to
@@ -177,11 +177,11 @@ public final class LiveFeedbackCondition extends com.squareup.wire.Message<LiveF
                         // Unrecognised tags are kept with their wire encoding, so they can be
                         // written back later.
                         FieldEncoding fieldencoding = protoreader.peekFieldEncoding();
-                        builder.addUnknownField(i, fieldencoding, fieldencoding.rawProtoAdapter().decode(protoreader));
+                        builder.addUnknownField(tag, fieldencoding, fieldencoding.rawProtoAdapter().decode(protoreader));
                         continue;
                 }
             }
-            protoreader.endMessage(l);
+            protoreader.endMessage(token);
             return builder.build();
         }
         public ProtoAdapter_LiveFeedbackCondition() {
@@ -201,14 +201,14 @@ public final class LiveFeedbackCondition extends com.squareup.wire.Message<LiveF
             action_ids = Internal.newMutableList();
         }
 
-        public LiveFeedbackCondition.Builder from_time(Long s)
+        public LiveFeedbackCondition.Builder from_time(Long fromTime)
         {
-            from_time = s;
+            from_time = fromTime;
             return this;
         }
-        public LiveFeedbackCondition.Builder to_time(Long s)
+        public LiveFeedbackCondition.Builder to_time(Long toTime)
         {
-            to_time = s;
+            to_time = toTime;
             return this;
         }
         /**
@@ -220,14 +220,14 @@ public final class LiveFeedbackCondition extends com.squareup.wire.Message<LiveF
             action_ids = list;
             return this;
         }
-        public LiveFeedbackCondition.Builder action_type(Long l)
+        public LiveFeedbackCondition.Builder action_type(Long actionType)
         {
-            action_type = l;
+            action_type = actionType;
             return this;
         }
-        public LiveFeedbackCondition.Builder preview_time(Long l1)
+        public LiveFeedbackCondition.Builder preview_time(Long previewTime)
         {
-            preview_time = l1;
+            preview_time = previewTime;
             return this;
         }
         
