@@ -126,9 +126,9 @@ public class CertUploader {
                 try {
                     // A non-null caller map is used as is and changed in place. After the call it
                     // also holds "image_type", and any other keys added below.
-                    Map<String, String> params2 = params != null ? params : new HashMap<>();
+                    Map<String, String> requestParams = params != null ? params : new HashMap<>();
                     if (!TextUtils.isEmpty(type)) {
-                        params2.put("image_type", type);
+                        requestParams.put("image_type", type);
                     }
                     ByteArrayOutputStream imageOutputStream = new ByteArrayOutputStream();
                     int qualityInt = quality;
@@ -155,7 +155,7 @@ public class CertUploader {
                     imagePairMap.put("image", new Pair<>("image.jpg", image));
                     // useMode picks getOcrPath(true). Otherwise the v1 OCR path is used.
                     final BoolResult response = client.postMultipart(useMode ? UrlConstant.getOcrPath(true) :
-                                    UrlConstant.getOcrV1Path(), params2,
+                                    UrlConstant.getOcrV1Path(), requestParams,
                             imagePairMap);
                     BytedCertManager.getInstance().postToMain(new Runnable() {
                         public static ChangeQuickRedirect redirect;
@@ -216,7 +216,7 @@ public class CertUploader {
                     return;
                 }
                 try {
-                    Map<String, String> params2 = params != null ? params : new HashMap<>();
+                    Map<String, String> requestParams = params != null ? params : new HashMap<>();
                     ByteArrayOutputStream imageOutputStream = new ByteArrayOutputStream();
                     int qualityInt = quality;
                     if (qualityInt == 0) {
@@ -241,16 +241,16 @@ public class CertUploader {
                             bitmapHolder.getBitmap() != null) {
                         // The back side gets its own stream. Reusing the front stream would append
                         // the back JPEG after the front bytes and upload both as one file.
-                        ByteArrayOutputStream imageOutputStream1 = new ByteArrayOutputStream();
-                        bitmapHolder.getBitmap().compress(Bitmap.CompressFormat.JPEG, qualityInt, imageOutputStream1);
+                        ByteArrayOutputStream backOutputStream = new ByteArrayOutputStream();
+                        bitmapHolder.getBitmap().compress(Bitmap.CompressFormat.JPEG, qualityInt, backOutputStream);
                         ExifInterface exifInterface = bitmapHolder.getExifInterface();
-                        image = imageOutputStream1.toByteArray();
+                        image = backOutputStream.toByteArray();
                         // 把Exif信息写回图片
                         image = rotateImageByExif(context, exifInterface, image);
                         imagePairMap.put("back_image", new Pair<>("back_image.jpg", image));
                     }
                     final BoolResult response = client.postMultipart(UrlConstant.getOcrUcenterPath(),
-                            params2,
+                            requestParams,
                             imagePairMap);
                     BytedCertManager.getInstance().postToMain(new Runnable() {
                         public static ChangeQuickRedirect redirect;
@@ -312,9 +312,9 @@ public class CertUploader {
                     return;
                 }
                 try {
-                    Map<String, String> params2 = params != null ? params : new HashMap<>();
+                    Map<String, String> requestParams = params != null ? params : new HashMap<>();
                     if (!TextUtils.isEmpty(type)) {
-                        params2.put("image_type", type);
+                        requestParams.put("image_type", type);
                     }
                     ByteArrayOutputStream imageOutputStream = new ByteArrayOutputStream();
                     int qualityInt = quality;
@@ -340,7 +340,7 @@ public class CertUploader {
                         imagePairMap.put(filedKey, pair);
                     }
                     final BoolResult response = client.uploadFile(tossKey,
-                            params2,
+                            requestParams,
                             imagePairMap);
                     BytedCertManager.getInstance().postToMain(new Runnable() {
                         public static ChangeQuickRedirect redirect;
@@ -399,7 +399,7 @@ public class CertUploader {
                     return;
                 }
                 try {
-                    Map<String, String> params2 = params != null ? params : new HashMap<>();
+                    Map<String, String> requestParams = params != null ? params : new HashMap<>();
                     ByteArrayOutputStream imageOutputStream = new ByteArrayOutputStream();
                     int qualityInt = quality;
                     if (qualityInt == 0) {
@@ -423,15 +423,15 @@ public class CertUploader {
                             bitmapHolder.getBitmap() != null) {
                         // A separate stream is needed for the back image for the same reason as
                         // above. Only the front uses imageOutputStream.
-                        ByteArrayOutputStream imageOutputStream1 = new ByteArrayOutputStream();
-                        bitmapHolder.getBitmap().compress(Bitmap.CompressFormat.JPEG, qualityInt, imageOutputStream1);
+                        ByteArrayOutputStream backOutputStream = new ByteArrayOutputStream();
+                        bitmapHolder.getBitmap().compress(Bitmap.CompressFormat.JPEG, qualityInt, backOutputStream);
                         exifInterface = bitmapHolder.getExifInterface();
-                        image = imageOutputStream1.toByteArray();
+                        image = backOutputStream.toByteArray();
                         // 把Exif信息写回图片
                         image = rotateImageByExif(context, exifInterface, image);
                         imagePairMap.put("back_image", new Pair<>("back_image.jpg", image));
                     }
-                    final BoolResult response = client.postMultipart(UrlConstant.getOcrPath(useOcrV2), params2,
+                    final BoolResult response = client.postMultipart(UrlConstant.getOcrPath(useOcrV2), requestParams,
                             imagePairMap);
                     BytedCertManager.getInstance().postToMain(new Runnable() {
                         public static ChangeQuickRedirect redirect;
@@ -492,7 +492,7 @@ public class CertUploader {
                     return;
                 }
                 try {
-                    Map<String, String> params2 = params != null ? params : new HashMap<>();
+                    Map<String, String> requestParams = params != null ? params : new HashMap<>();
                     ByteArrayOutputStream imageOutputStream = new ByteArrayOutputStream();
                     int qualityInt = quality;
                     if (qualityInt == 0) {
@@ -511,22 +511,22 @@ public class CertUploader {
                     BitmapExifHolder backHolder = CertImageCache.cache.get("back");
                     if (backHolder != null &&
                             backHolder.getBitmap() != null) {
-                        ByteArrayOutputStream imageOutputStream1 = new ByteArrayOutputStream();
-                        backHolder.getBitmap().compress(Bitmap.CompressFormat.JPEG, qualityInt, imageOutputStream1);
+                        ByteArrayOutputStream backOutputStream = new ByteArrayOutputStream();
+                        backHolder.getBitmap().compress(Bitmap.CompressFormat.JPEG, qualityInt, backOutputStream);
                         ExifInterface exifInterface = backHolder.getExifInterface();
                         // 把Exif信息写回图片
-                        byte[] image = rotateImageByExif(context, exifInterface, imageOutputStream1.toByteArray());
+                        byte[] image = rotateImageByExif(context, exifInterface, backOutputStream.toByteArray());
                         imagePairMap.put("back_image", new Pair<>("back_image.jpg", image));
                     }
                     // The three identity fields are put even when null or empty, unlike
                     // uploadRealPersonImages, which skips empty ones. A caller map that rejects
                     // null values will throw here, and the error reaches the listener through the
                     // catch below.
-                    params2.put("identity_code", identityCode);
-                    params2.put("identity_name", identityName);
-                    params2.put("identity_type", identityType);
+                    requestParams.put("identity_code", identityCode);
+                    requestParams.put("identity_name", identityName);
+                    requestParams.put("identity_type", identityType);
                     final BoolResult response = client.postMultipart(UrlConstant.getIdCardVerifyPath(),
-                            params2, imagePairMap);
+                            requestParams, imagePairMap);
                     BytedCertManager.getInstance().postToMain(new Runnable() {
                         public static ChangeQuickRedirect redirect;
 
@@ -585,7 +585,7 @@ public class CertUploader {
                     return;
                 }
                 try {
-                    Map<String, String> params2 = params != null ? params : new HashMap<>();
+                    Map<String, String> requestParams = params != null ? params : new HashMap<>();
                     // sdkData 数据压缩
                     Map<String, Pair<String, byte[]>> imagePairMap = new HashMap<>();
                     final JSONObject jsonObject = new JSONObject();
@@ -635,7 +635,7 @@ public class CertUploader {
                     // Both branches send the data under the same "sdk_data" field and file name.
                     if (compressResult) {
                         compressPair = new Pair<>("sdk_data", compressBytes);
-                        params2.put("compress", "1");
+                        requestParams.put("compress", "1");
                         jsonObject.put("compress_size", compressBytes.length);
                     } else {
                         compressPair = new Pair<>("sdk_data", bytes);
@@ -643,7 +643,7 @@ public class CertUploader {
                         jsonObject.put("compress_fail_reason", compressFailReason);
                     }
                     imagePairMap.put("sdk_data", compressPair);
-                    final BoolResult result = client.postMultipart(url, params2, imagePairMap);
+                    final BoolResult result = client.postMultipart(url, requestParams, imagePairMap);
                     BytedCertManager.getInstance().postToMain(new Runnable() {
                         public static ChangeQuickRedirect redirect;
 
@@ -717,14 +717,14 @@ public class CertUploader {
                     return;
                 }
                 try {
-                    Map<String, String> params2 = params != null ? params : new HashMap<>();
+                    Map<String, String> requestParams = params != null ? params : new HashMap<>();
                     Map<String, Pair<String, byte[]>> imagePairMap = new HashMap<>();
                     Pair<String, byte[]> sdkPair = null;
                     if (!TextUtils.isEmpty(sdkData)) {
                         sdkPair = new Pair<>("sdk_data", sdkData.getBytes());
                         imagePairMap.put("sdk_data", sdkPair);
                     }
-                    final BoolResult result = client.postMultipart(url, params2, imagePairMap);
+                    final BoolResult result = client.postMultipart(url, requestParams, imagePairMap);
                     BytedCertManager.getInstance().postToMain(new Runnable() {
                         public static ChangeQuickRedirect redirect;
 
@@ -789,21 +789,21 @@ public class CertUploader {
                     return;
                 }
                 try {
-                    Map<String, String> params2 = params != null ? params : new HashMap<>();
+                    Map<String, String> requestParams = params != null ? params : new HashMap<>();
 
                     // Empty identity values and an empty type are left out of the request rather
                     // than sent blank.
                     if (!TextUtils.isEmpty(identityCode)) {
-                        params2.put("identity_code", identityCode);
+                        requestParams.put("identity_code", identityCode);
                     }
                     if (!TextUtils.isEmpty(identityName)) {
-                        params2.put("identity_name", identityName);
+                        requestParams.put("identity_name", identityName);
                     }
                     if (!TextUtils.isEmpty(identityType)) {
-                        params2.put("identity_type", identityType);
+                        requestParams.put("identity_type", identityType);
                     }
                     if (!TextUtils.isEmpty(type)) {
-                        params2.put("type", type);
+                        requestParams.put("type", type);
                     }
                     // For type "3" no images are read from the cache and no parts are added.
                     boolean noImageForLiveCheck = "3".equals(type);
@@ -813,7 +813,7 @@ public class CertUploader {
                         // Front and hold each have their own stream, so their JPEG bytes are never
                         // concatenated.
                         ByteArrayOutputStream imageOutputStream = new ByteArrayOutputStream();
-                        ByteArrayOutputStream imageOutputStream1 = new ByteArrayOutputStream();
+                        ByteArrayOutputStream holdOutputStream = new ByteArrayOutputStream();
                         int qualityInt = quality;
                         if (qualityInt == 0) {
                             qualityInt = 85;
@@ -835,8 +835,8 @@ public class CertUploader {
                         if (holdHolder != null &&
                                 holdHolder.getBitmap() != null) {
                             holdHolder.getBitmap().compress(Bitmap.CompressFormat.JPEG, qualityInt,
-                                    imageOutputStream1);
-                            hold = imageOutputStream1.toByteArray();
+                                    holdOutputStream);
+                            hold = holdOutputStream.toByteArray();
                             // 把Exif信息写回图片
                             hold = rotateImageByExif(context, holdHolder.getExifInterface(), hold);
                         }
@@ -851,7 +851,7 @@ public class CertUploader {
                     }
 
                     final BoolResult response = client.postMultipart(UrlConstant.getManualCheckPath(useManualCheck),
-                            params2, imagePairMap);
+                            requestParams, imagePairMap);
                     BytedCertManager.getInstance().postToMain(new Runnable() {
                         public static ChangeQuickRedirect redirect;
 
