@@ -44,30 +44,30 @@ public class AwemeProgressDialog extends ProgressDialog
   private String mTipContent;
   private long mStartTime = 0L;
 
-  public AwemeProgressDialog(Context paramContext)
+  public AwemeProgressDialog(Context context)
   {
-    super(paramContext, 3);
+    super(context, 3);
   }
 
-  public AwemeProgressDialog(Context paramContext, int paramInt)
+  public AwemeProgressDialog(Context context, int theme)
   {
-    super(paramContext, 3);
+    super(context, 3);
   }
 
-  public void setShowProgress(boolean paramBoolean)
+  public void setShowProgress(boolean showProgress)
   {
-    this.mShowProgress = paramBoolean;
+    this.mShowProgress = showProgress;
   }
 
   /**
    * When the PatchProxy result is supported, that result replaces the body here and in the methods
    * below.
    */
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    if (PatchProxy.proxy(new Object[] { paramBundle }, this, changeQuickRedirect, false, 36945).isSupported)
+    if (PatchProxy.proxy(new Object[] { savedInstanceState }, this, changeQuickRedirect, false, 36945).isSupported)
       return;
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_custom_progressdialog);
     // This must be set before the setters below, or they would only store their values and skip
     // the views.
@@ -86,65 +86,65 @@ public class AwemeProgressDialog extends ProgressDialog
   /**
    * Callers set max to 100, so the value is shown directly as a percent, e.g. 42 gives "42%".
    */
-  public void setProgress(int paramInt)
+  public void setProgress(int progress)
   {
-    if (PatchProxy.proxy(new Object[] { Integer.valueOf(paramInt) }, this, changeQuickRedirect, false, 36950).isSupported)
+    if (PatchProxy.proxy(new Object[] { Integer.valueOf(progress) }, this, changeQuickRedirect, false, 36950).isSupported)
       return;
-    super.setProgress(paramInt);
-    TextView localTextView = (TextView)findViewById(R.id.progress);
+    super.setProgress(progress);
+    TextView textView = (TextView)findViewById(R.id.progress);
 
-    if (localTextView != null)
-      localTextView.setText(paramInt + "%");
-    CircularProgressView localCircularProgressView = (CircularProgressView)findViewById(R.id.iv_loading);
+    if (textView != null)
+      textView.setText(progress + "%");
+    CircularProgressView progressView = (CircularProgressView)findViewById(R.id.iv_loading);
 
-    if (localCircularProgressView != null)
-      localCircularProgressView.setProgress(paramInt);
+    if (progressView != null)
+      progressView.setProgress(progress);
   }
 
-  public void setProgress(String paramString)
+  public void setProgress(String progressText)
   {
-    if (PatchProxy.proxy(new Object[] { paramString }, this, changeQuickRedirect, false, 36946).isSupported)
+    if (PatchProxy.proxy(new Object[] { progressText }, this, changeQuickRedirect, false, 36946).isSupported)
       return;
-    TextView localTextView = (TextView)findViewById(R.id.progress);
-    if (localTextView != null)
-      localTextView.setText(paramString);
+    TextView textView = (TextView)findViewById(R.id.progress);
+    if (textView != null)
+      textView.setText(progressText);
   }
 
-  public void setIndeterminate(boolean paramBoolean)
+  public void setIndeterminate(boolean indeterminate)
   {
-    if (PatchProxy.proxy(new Object[] { new Byte(paramBoolean ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 36947).isSupported)
+    if (PatchProxy.proxy(new Object[] { new Byte(indeterminate ? (byte)1 : (byte)0) }, this, changeQuickRedirect, false, 36947).isSupported)
       return;
-    super.setIndeterminate(paramBoolean);
+    super.setIndeterminate(indeterminate);
 
     // Before onCreate the views do not exist, so only the parent state is updated.
     if (this.mCreated)
     {
-      CircularProgressView localCircularProgressView = (CircularProgressView)findViewById(R.id.iv_loading);
+      CircularProgressView progressView = (CircularProgressView)findViewById(R.id.iv_loading);
 
-      if (localCircularProgressView != null)
-        localCircularProgressView.setIndeterminate(paramBoolean);
-      ((TextView)findViewById(R.id.progress)).setVisibility(paramBoolean ? View.INVISIBLE : 0);
+      if (progressView != null)
+        progressView.setIndeterminate(indeterminate);
+      ((TextView)findViewById(R.id.progress)).setVisibility(indeterminate ? View.INVISIBLE : View.VISIBLE);
     }
   }
-  public void setMessage(CharSequence paramCharSequence)
+  public void setMessage(CharSequence message)
   {
-    if (PatchProxy.proxy(new Object[] { paramCharSequence }, this, changeQuickRedirect, false, 36949).isSupported)
+    if (PatchProxy.proxy(new Object[] { message }, this, changeQuickRedirect, false, 36949).isSupported)
       return;
-    super.setMessage(paramCharSequence);
+    super.setMessage(message);
     // Before creation the value lives only in mMessage, and onCreate applies it. An empty or null
     // message hides the view.
     if (this.mCreated)
     {
-		final TextView localTextView = (TextView)findViewById(R.id.message);
+		final TextView textView = (TextView)findViewById(R.id.message);
 
-		if (localTextView != null) {
-			localTextView.setText(paramCharSequence);
-			localTextView
-   					.setVisibility(TextUtils.isEmpty(paramCharSequence) ? View.GONE
+		if (textView != null) {
+			textView.setText(message);
+			textView
+   					.setVisibility(TextUtils.isEmpty(message) ? View.GONE
 				: View.VISIBLE);
 		}
       }
-    this.mMessage = paramCharSequence;
+    this.mMessage = message;
   }
 
   public void dismiss()
@@ -152,15 +152,15 @@ public class AwemeProgressDialog extends ProgressDialog
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36948).isSupported)
       return;
     // Stops the spinner animation before the dialog itself is dismissed.
-    Runnable local1 = new Runnable()
+    Runnable dismissRunnable = new Runnable()
     {
       public void run()
       {
         if (PatchProxy.proxy(new Object[0], AwemeProgressDialog.this, changeQuickRedirect, false, 36951).isSupported)
           return;
-        CircularProgressView localCircularProgressView = (CircularProgressView)findViewById(R.id.iv_loading);
-        if (localCircularProgressView != null)
-          localCircularProgressView.stopAnimation();
+        CircularProgressView progressView = (CircularProgressView)findViewById(R.id.iv_loading);
+        if (progressView != null)
+          progressView.stopAnimation();
         AwemeProgressDialog.super.dismiss();
       }
     };
@@ -168,93 +168,93 @@ public class AwemeProgressDialog extends ProgressDialog
     // thread.
     if (Looper.myLooper() == Looper.getMainLooper())
     {
-      local1.run();
+      dismissRunnable.run();
       return;
     }
-    Worker.postMain(local1);
+    Worker.postMain(dismissRunnable);
   }
 
-  public static AwemeProgressDialog show(Context paramContext, String paramString)
+  public static AwemeProgressDialog show(Context context, String message)
   {
-    PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { paramContext, paramString }, null, changeQuickRedirect, true, 36953);
-    AwemeProgressDialog localAwemeProgressDialog;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { context, message }, null, changeQuickRedirect, true, 36953);
+    AwemeProgressDialog dialog;
 
-    if (localPatchProxyResult.isSupported)
+    if (proxyResult.isSupported)
     {
-      localAwemeProgressDialog = (AwemeProgressDialog)localPatchProxyResult.result;
+      dialog = (AwemeProgressDialog)proxyResult.result;
     }
     else
     {
-      localAwemeProgressDialog = new AwemeProgressDialog(paramContext, 3);
-      localAwemeProgressDialog.setCancelable(false);
-      localAwemeProgressDialog.setIndeterminate(false);
-      localAwemeProgressDialog.setMax(100);
+      dialog = new AwemeProgressDialog(context, 3);
+      dialog.setCancelable(false);
+      dialog.setIndeterminate(false);
+      dialog.setMax(100);
 
       // The dialog is shown only for a live Activity, but it is still returned and configured
       // either way. If it was not shown, the message is kept for onCreate.
-      if (((paramContext instanceof Activity)) && (!((Activity)paramContext).isFinishing()))
+      if (((context instanceof Activity)) && (!((Activity)context).isFinishing()))
       {
-        localAwemeProgressDialog.show();
+        dialog.show();
 
      }
 
      // Runs after show() so that onCreate has set mCreated and the message reaches the view at
      // once.
-     localAwemeProgressDialog.setMessage(paramString);
-      localAwemeProgressDialog.rotate();
+     dialog.setMessage(message);
+      dialog.rotate();
     }
-    return localAwemeProgressDialog;
+    return dialog;
   }
 
-  public static AwemeProgressDialog show(Context paramContext, String paramString1,String paramString2)
+  public static AwemeProgressDialog show(Context context, String message,String tipContent)
   {
-    PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { paramContext, paramString1, paramString2 }, null, changeQuickRedirect, true, 36956);
-    AwemeProgressDialog localAwemeProgressDialog;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { context, message, tipContent }, null, changeQuickRedirect, true, 36956);
+    AwemeProgressDialog dialog;
 
-    if (localPatchProxyResult.isSupported)
+    if (proxyResult.isSupported)
     {
-      localAwemeProgressDialog = (AwemeProgressDialog)localPatchProxyResult.result;
+      dialog = (AwemeProgressDialog)proxyResult.result;
     }
     else
     {
-      localAwemeProgressDialog = new AwemeProgressDialog(paramContext, 3);
-      localAwemeProgressDialog.setCancelable(false);
-      localAwemeProgressDialog.setIndeterminate(false);
-      localAwemeProgressDialog.setMax(100);
+      dialog = new AwemeProgressDialog(context, 3);
+      dialog.setCancelable(false);
+      dialog.setIndeterminate(false);
+      dialog.setMax(100);
 
-      if (((paramContext instanceof Activity)) && (!((Activity)paramContext).isFinishing()))
+      if (((context instanceof Activity)) && (!((Activity)context).isFinishing()))
       {
-      localAwemeProgressDialog.show();
+      dialog.show();
 
       }
 
       // Same as the two-argument show, plus a tip line under the message.
-      localAwemeProgressDialog.setMessage(paramString1);
-      localAwemeProgressDialog.setTipContent(paramString2);
-      localAwemeProgressDialog.rotate();
+      dialog.setMessage(message);
+      dialog.setTipContent(tipContent);
+      dialog.rotate();
     }
-    return localAwemeProgressDialog;
+    return dialog;
   }
   
   /**
    * A null or empty tip never touches the view, so it neither hides nor clears a tip shown
    * earlier.
    */
-  private void setTipContent(final String paramString)
+  private void setTipContent(final String tipContent)
   {
-    if (PatchProxy.proxy(new Object[] { paramString }, this, changeQuickRedirect, false, 36957).isSupported)
+    if (PatchProxy.proxy(new Object[] { tipContent }, this, changeQuickRedirect, false, 36957).isSupported)
     	return;
     if (this.mCreated)
 	 {
-	        TextView localTextView = (TextView)findViewById(R.id.tip_content);
+	        TextView textView = (TextView)findViewById(R.id.tip_content);
 
-	        if ((localTextView != null) && (!StringUtils.isEmpty(paramString)))
+	        if ((textView != null) && (!StringUtils.isEmpty(tipContent)))
 	        {
-	          localTextView.setText(paramString);
-	          UIUtils.setViewVisibility(localTextView, 0);
+	          textView.setText(tipContent);
+	          UIUtils.setViewVisibility(textView, 0);
 	        }
 	  }
-    this.mTipContent = paramString;
+    this.mTipContent = tipContent;
   }
   
   /**
@@ -265,54 +265,54 @@ public class AwemeProgressDialog extends ProgressDialog
   {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36958).isSupported)
       return;
-    View localView = findViewById(R.id.progress);
+    View view = findViewById(R.id.progress);
 
-    if (localView == null)
+    if (view == null)
       return;
     if (mShowProgress)
-      localView.setVisibility(View.VISIBLE);
+      view.setVisibility(View.VISIBLE);
     else
-      localView.setVisibility(View.INVISIBLE);
+      view.setVisibility(View.INVISIBLE);
   }
 
   /**
    * The given drawable is drawn beneath a fixed overlay layer. It is stored so onCreate can apply
    * it if the dialog is not created yet.
    */
-  public void setBackground(Drawable paramDrawable)
+  public void setBackground(Drawable drawable)
   {
-    if (PatchProxy.proxy(new Object[] { paramDrawable }, this, changeQuickRedirect, false, 36952).isSupported)
+    if (PatchProxy.proxy(new Object[] { drawable }, this, changeQuickRedirect, false, 36952).isSupported)
       return;
     if (this.mCreated)
     {
-      View localView = findViewById(R.id.root);
+      View view = findViewById(R.id.root);
 
-      if (localView != null)
-        localView.setBackground(new LayerDrawable(new Drawable[] { paramDrawable, ContextCompat.getDrawable(getContext(), R.drawable.bg_aweme_progressdialog_layer) }));
+      if (view != null)
+        view.setBackground(new LayerDrawable(new Drawable[] { drawable, ContextCompat.getDrawable(getContext(), R.drawable.bg_aweme_progressdialog_layer) }));
     }
-    this.mBackground = paramDrawable;
+    this.mBackground = drawable;
   }
 
   /**
    * Each back key press logs the seconds shown, truncated: 2500 ms gives 1, 2999 ms gives 2.
    */
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { paramDialogInterface, Integer.valueOf(paramInt), paramKeyEvent }, this, changeQuickRedirect, false, 36955);
-    if (localPatchProxyResult.isSupported)
-      return ((Boolean)localPatchProxyResult.result).booleanValue();
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { dialog, Integer.valueOf(keyCode), event }, this, changeQuickRedirect, false, 36955);
+    if (proxyResult.isSupported)
+      return ((Boolean)proxyResult.result).booleanValue();
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
     {
-      long l = System.currentTimeMillis();
-      JSONObject localJSONObject = new JSONObject();
+      long now = System.currentTimeMillis();
+      JSONObject jsonObject = new JSONObject();
       try
       {
-        localJSONObject.put("time", (l - this.mStartTime) / 1000L);
+        jsonObject.put("time", (now - this.mStartTime) / 1000L);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
 	{
-        localJSONException.printStackTrace();
-      }TerminalMonitor.monitorCommonLog("ug_save_video_click_back", localJSONObject);
+        e.printStackTrace();
+      }TerminalMonitor.monitorCommonLog("ug_save_video_click_back", jsonObject);
     }
     // Returns false so the back key still reaches the normal dialog handling.
     return false;
