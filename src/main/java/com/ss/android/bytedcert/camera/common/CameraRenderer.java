@@ -485,7 +485,7 @@ public class CameraRenderer extends CameraDisplay {
             }
 
             pixelBuffer = null;
-            release2();
+            releaseGlObjects();
             if (glRenderer != null) {
               glRenderer.release();
             }
@@ -503,7 +503,7 @@ public class CameraRenderer extends CameraDisplay {
    * Must run on the GL thread. It leaves cameraId at -1 so the next setUpCamera builds a new
    * texture.
    */
-  public void release2() {
+  public void releaseGlObjects() {
     PatchProxyResult proxy =
         PatchProxy.proxy(new Object[] {}, this, patchRedirect, false, 10960);
     if (proxy.isSupported) {
