@@ -253,9 +253,9 @@ public class CameraDisplayV2 extends CameraDisplay {
 
         this.surfaceTexture.updateTexImage();
 
-        long timestamp2 = System.currentTimeMillis();
-        long frameInterval = timestamp2 - this.timestamp;
-        this.timestamp = timestamp2;
+        long now = System.currentTimeMillis();
+        long frameInterval = now - this.timestamp;
+        this.timestamp = now;
         if (this.frameListener != null) {
             this.frameListener.onStateChanged((int) frameInterval);
         }
