@@ -39,45 +39,44 @@ data class OpenChooseMusicParam(
         } else {
             if (this !== other) {
                 if (other is OpenChooseMusicParam) {
-                    val other1 = other
                     // Fields are compared in declaration order, and the first mismatch returns
                     // false.
-                    if (this.isImageMusicOptEnable != other1.isImageMusicOptEnable) {
+                    if (this.isImageMusicOptEnable != other.isImageMusicOptEnable) {
                         return false
                     }
-                    if (this.musicStartTime != other1.musicStartTime) {
+                    if (this.musicStartTime != other.musicStartTime) {
                         return false
                     }
-                    if (this.isRecommendClip != other1.isRecommendClip) {
+                    if (this.isRecommendClip != other.isRecommendClip) {
                         return false
                     }
                     // Null-aware check: equal when both are null or both hold equal strings.
                     if (if (this.musicEditedFrom != null) {
-                            this.musicEditedFrom != other1.musicEditedFrom
+                            this.musicEditedFrom != other.musicEditedFrom
                         } else {
-                            other1.musicEditedFrom != null
+                            other.musicEditedFrom != null
                         }
                     ) {
                         return false
                     }
-                    if (this.isMusicLoop != other1.isMusicLoop) {
+                    if (this.isMusicLoop != other.isMusicLoop) {
                         return false
                     }
-                    if (this.isManualControlLoopEnable != other1.isManualControlLoopEnable) {
+                    if (this.isManualControlLoopEnable != other.isManualControlLoopEnable) {
                         return false
                     }
                     if (if (this.contentType != null) {
-                            this.contentType != other1.contentType
+                            this.contentType != other.contentType
                         } else {
-                            other1.contentType != null
+                            other.contentType != null
                         }
                     ) {
                         return false
                     }
                     if (if (this.contentSource != null) {
-                            this.contentSource != other1.contentSource
+                            this.contentSource != other.contentSource
                         } else {
-                            other1.contentSource != null
+                            other.contentSource != null
                         }
                     ) {
                         return false
@@ -85,9 +84,9 @@ data class OpenChooseMusicParam(
                     // The last field is tested the other way round. A match returns true, and
                     // anything else falls through to false below.
                     if (if (this.notCutMusicId != null) {
-                            this.notCutMusicId == other1.notCutMusicId
+                            this.notCutMusicId == other.notCutMusicId
                         } else {
-                            other1.notCutMusicId == null
+                            other.notCutMusicId == null
                         }
                     ) {
                         return true
