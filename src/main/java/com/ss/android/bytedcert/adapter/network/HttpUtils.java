@@ -59,11 +59,11 @@ public class HttpUtils {
         if (proxy.isSupported) {
             return (SsResponse) proxy.result;
         }
-        SsResponse<String> ssResponse2 = null;
+        SsResponse<String> response = null;
         if (call != null) {
-            ssResponse2 = call.execute();
+            response = call.execute();
         }
-        return ssResponse2;
+        return response;
     }
 
     /**
