@@ -8,21 +8,21 @@ import kotlin.Metadata;
 @Metadata
 public final class AdCommonClickExtraParamsDowngradeImplService implements IAdCommonClickExtraParamsService {
     @Override // com.ss.android.ugc.aweme.commercialize.service.IAdCommonClickExtraParamsService
-    public Long getAdVideoShowTime(String str) {
+    public Long getAdVideoShowTime(String key) {
         // Callers must handle null, since nothing is ever recorded here.
         return null;
     }
 
     @Override // com.ss.android.ugc.aweme.commercialize.service.IAdCommonClickExtraParamsService
-    public Long getCurrentPlayPosition(String str) {
+    public Long getCurrentPlayPosition(String key) {
         return null;
     }
 
     @Override // com.ss.android.ugc.aweme.commercialize.service.IAdCommonClickExtraParamsService
-    public void addAdVideoShowTime(String str, long j) {
+    public void addAdVideoShowTime(String key, long showTime) {
     }
 
     @Override // com.ss.android.ugc.aweme.commercialize.service.IAdCommonClickExtraParamsService
-    public void addCurrentPlayPosition(String str, long j) {
+    public void addCurrentPlayPosition(String key, long position) {
     }
 }

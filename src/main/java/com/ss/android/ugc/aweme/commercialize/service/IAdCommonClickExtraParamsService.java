@@ -7,11 +7,11 @@ import kotlin.Metadata;
  */
 @Metadata
 public interface IAdCommonClickExtraParamsService {
-    void addAdVideoShowTime(String str, long j);
+    void addAdVideoShowTime(String key, long showTime);
 
-    void addCurrentPlayPosition(String str, long j);
+    void addCurrentPlayPosition(String key, long position);
 
-    Long getAdVideoShowTime(String str);
+    Long getAdVideoShowTime(String key);
 
-    Long getCurrentPlayPosition(String str);
+    Long getCurrentPlayPosition(String key);
 }
