@@ -38,7 +38,7 @@ public @interface NoticeType {
         }
 
         public final String getNoticeTypeName(int type) {
-            String str;
+            String name;
             // A hotfix patch registered for this method replaces the whole result, so the
             // bracketed format below is only guaranteed when no patch is active.
             PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 27127);
@@ -53,48 +53,48 @@ public @interface NoticeType {
             sb.append(']');
             switch (type) {
                 case 0:
-                    str = "none";
+                    name = "none";
                     break;
                 case 1:
-                    str = "push_notice";
+                    name = "push_notice";
                     break;
                 case 2:
-                    str = "cancellable_notice";
+                    name = "cancellable_notice";
                     break;
                 case 3:
-                    str = "block_notice";
+                    name = "block_notice";
                     break;
                 case 4:
-                    str = "i_should_rest";
+                    name = "i_should_rest";
                     break;
                 case 5:
-                    str = "i_should_sleep";
+                    name = "i_should_sleep";
                     break;
                 case 6:
-                    str = "certification_page";
+                    name = "certification_page";
                     break;
                 case 7:
-                    str = "teen_block_page";
+                    name = "teen_block_page";
                     break;
                 case 8:
-                    str = "teen_block_page_with_button";
+                    name = "teen_block_page_with_button";
                     break;
                 case 9:
-                    str = "time_manager_day_push";
+                    name = "time_manager_day_push";
                     break;
                 case 10:
-                    str = "time_manager_day_dialog";
+                    name = "time_manager_day_dialog";
                     break;
                 case 11:
-                    str = "time_manager_week_dialog";
+                    name = "time_manager_week_dialog";
                     break;
                 // Any code not listed, including negatives, maps to "unknown" rather than
                 // throwing, so adding a type without a case here only degrades the label.
                 default:
-                    str = "unknown";
+                    name = "unknown";
                     break;
             }
-            sb.append(str);
+            sb.append(name);
             return sb.toString();
         }
     }

@@ -31,7 +31,7 @@ public @interface RemindSource {
         }
 
         public final String getRemindSourceName(int source) {
-            String str;
+            String name;
             // If a hotfix patch claims this method, its result is returned as-is and the
             // "[code]name" format is not applied.
             PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(source)}, this, changeQuickRedirect, false, 27128);
@@ -46,27 +46,27 @@ public @interface RemindSource {
             sb.append(']');
             switch (source) {
                 case 0:
-                    str = "none";
+                    name = "none";
                     break;
                 case 1:
-                    str = "system";
+                    name = "system";
                     break;
                 case 2:
-                    str = "user";
+                    name = "user";
                     break;
                 case 3:
-                    str = "certification";
+                    name = "certification";
                     break;
                 case 4:
-                    str = "test_only";
+                    name = "test_only";
                     break;
                 // Unlisted codes fall back to "unknown" so labelling never fails on a new source
                 // value.
                 default:
-                    str = "unknown";
+                    name = "unknown";
                     break;
             }
-            sb.append(str);
+            sb.append(name);
             return sb.toString();
         }
     }
