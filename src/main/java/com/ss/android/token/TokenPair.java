@@ -66,11 +66,11 @@ public final class TokenPair {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         // Null fields print as empty text, so a pair of two nulls renders as ": ".
-        str.append(key == null ? "" : key);
-        str.append(": ");
-        str.append(value == null ? "" : value);
-        return str.toString();
+        sb.append(key == null ? "" : key);
+        sb.append(": ");
+        sb.append(value == null ? "" : value);
+        return sb.toString();
     }
 }
