@@ -19,16 +19,16 @@ public final class CommandInfo implements Serializable {
         return this.token;
     }
 
-    public final void setToken(String str) {
-        this.token = str;
+    public final void setToken(String token) {
+        this.token = token;
     }
 
     public final String getTokenTemplate() {
         return this.tokenTemplate;
     }
 
-    public final void setTokenTemplate(String str) {
-        this.tokenTemplate = str;
+    public final void setTokenTemplate(String tokenTemplate) {
+        this.tokenTemplate = tokenTemplate;
     }
 
     public final int getTokenStrategy() {
