@@ -25,8 +25,8 @@ public class SecSdkAdapter implements EventReporter {
                 }
                 // A failure here is printed and swallowed, so report() never throws.
                 MSManagerUtils.get(appId).report("facecheck");
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
         }
     }
@@ -58,20 +58,20 @@ public class SecSdkAdapter implements EventReporter {
                             // The two events differ only in the second constructor argument: 1 for
                             // preview, 0 for create.
                             manager.postEventMessage(new MSManagerUtils.a_2(0, 1, null));
-                        } catch (Throwable th) {
-                            th.printStackTrace();
+                        } catch (Throwable t) {
+                            t.printStackTrace();
                         }
                     }
                 } else {
                     try {
                         manager.postEventMessage(new MSManagerUtils.a_2(0, 0, null));
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                    } catch (Throwable t) {
+                        t.printStackTrace();
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 // This outer catch also covers a null message, whose hashCode() call would throw.
-                th.printStackTrace();
+                t.printStackTrace();
             }
         }
     }
