@@ -157,7 +157,7 @@ class PipelineConfigFactory {
     private static void configureMemoryCaches(LightenConfig config, ImagePipelineConfig.Builder builder) {
         // Memory cache size is cast to int, so values above Integer.MAX_VALUE wrap.
         ActivityManager am = (ActivityManager) config.getContext().getSystemService("activity");
-        builder.setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier(am, (int) config.getMemoryCacheSize()));
+        builder.setBitmapMemoryCacheParamsSupplier(new BitmapMemoryCacheParamsSupplier(am, (int) config.getMemoryCacheSize()));
         // The encoded memory cache is sized from the disk cache size getter, also narrowed to int.
         builder.setEncodedMemoryCacheParamsSupplier(new EncodedMemoryCacheParamsSupplier((int) config.getDiskCacheSize()));
 

@@ -8,16 +8,16 @@ import com.facebook.common.util.ByteConstants;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 /**
- * Supplies params capped at 256 entries; the byte size is fixed when given, otherwise derived from
- * the memory class.
+ * Supplies the bitmap memory cache's params, capped at 256 entries; the byte size is fixed when
+ * given, otherwise derived from the memory class.
  */
-public class MemoryCacheParamsSupplier implements Supplier {
+public class BitmapMemoryCacheParamsSupplier implements Supplier {
 
     private final ActivityManager activityManager;
 
     private int maxCacheSize;
 
-    public MemoryCacheParamsSupplier(
+    public BitmapMemoryCacheParamsSupplier(
             ActivityManager activityManager, int maxCacheSize) {
         this.activityManager = activityManager;
         this.maxCacheSize = maxCacheSize;
