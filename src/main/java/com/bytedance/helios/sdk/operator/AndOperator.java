@@ -15,9 +15,9 @@ public final class AndOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Both sides go through Truthiness; Java's && skips the right check once the left is
         // false.
-        return Truthiness.INSTANCE.isTrue(o1) && Truthiness.INSTANCE.isTrue(o2);
+        return Truthiness.INSTANCE.isTrue(left) && Truthiness.INSTANCE.isTrue(right);
     }
 }

@@ -15,9 +15,9 @@ public final class DivideOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Both operands are parsed as doubles, so division by zero gives Infinity or NaN, not an
         // exception.
-        return Double.parseDouble(String.valueOf(o1)) / Double.parseDouble(String.valueOf(o2));
+        return Double.parseDouble(String.valueOf(left)) / Double.parseDouble(String.valueOf(right));
     }
 }

@@ -15,9 +15,9 @@ public final class GreaterThanOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Parses both operands as doubles; 500 precedence ranks below arithmetic operators (600,
         // 700).
-        return Double.parseDouble(String.valueOf(o1)) > Double.parseDouble(String.valueOf(o2));
+        return Double.parseDouble(String.valueOf(left)) > Double.parseDouble(String.valueOf(right));
     }
 }

@@ -17,12 +17,12 @@ public final class InOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // The right operand must be a JSON string array, e.g. ["a","b"]; the left is compared as
         // its string form.
-        List<String> strings = GsonHolder.getGson().fromJson(String.valueOf(o2), new ListTypeToken().getType());
+        List<String> strings = GsonHolder.getGson().fromJson(String.valueOf(right), new ListTypeToken().getType());
         // A right operand of JSON null leaves strings null, and this call then throws
         // NullPointerException.
-        return strings.contains(String.valueOf(o1));
+        return strings.contains(String.valueOf(left));
     }
 }

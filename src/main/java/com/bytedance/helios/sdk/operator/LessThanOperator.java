@@ -15,8 +15,8 @@ public final class LessThanOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Parses both sides as doubles; null becomes the string "null" and fails to parse.
-        return Double.parseDouble(String.valueOf(o1)) < Double.parseDouble(String.valueOf(o2));
+        return Double.parseDouble(String.valueOf(left)) < Double.parseDouble(String.valueOf(right));
     }
 }

@@ -15,8 +15,8 @@ public final class MinusOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Result is a Double; a non-numeric operand throws NumberFormatException.
-        return Double.parseDouble(String.valueOf(o1)) - Double.parseDouble(String.valueOf(o2));
+        return Double.parseDouble(String.valueOf(left)) - Double.parseDouble(String.valueOf(right));
     }
 }

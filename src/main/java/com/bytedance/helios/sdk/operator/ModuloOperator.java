@@ -15,8 +15,8 @@ public final class ModuloOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Integer remainder on longs: "7.5" throws, and a zero divisor throws ArithmeticException.
-        return Long.parseLong(String.valueOf(o1)) % Long.parseLong(String.valueOf(o2));
+        return Long.parseLong(String.valueOf(left)) % Long.parseLong(String.valueOf(right));
     }
 }

@@ -15,8 +15,8 @@ public final class MultiplyOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Always yields a Double, even for two integer operands, e.g. 2*3 gives 6.0.
-        return Double.parseDouble(String.valueOf(o1)) * Double.parseDouble(String.valueOf(o2));
+        return Double.parseDouble(String.valueOf(left)) * Double.parseDouble(String.valueOf(right));
     }
 }

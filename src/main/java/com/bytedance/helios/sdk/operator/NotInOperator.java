@@ -18,10 +18,10 @@ public final class NotInOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Expects a JSON string array; a malformed array makes Gson throw instead of returning
         // false.
-        List<String> strings = GsonHolder.getGson().fromJson(String.valueOf(o2), new NotInTypeToken().getType());
-        return !strings.contains(String.valueOf(o1));
+        List<String> strings = GsonHolder.getGson().fromJson(String.valueOf(right), new NotInTypeToken().getType());
+        return !strings.contains(String.valueOf(left));
     }
 }

@@ -16,8 +16,8 @@ public final class NotOperator extends Operator {
 
     // 一元操作符：只看右操作数
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Highest precedence of the operators shown (800), so it binds before any binary operator.
-        return !Truthiness.INSTANCE.isTrue(o2);
+        return !Truthiness.INSTANCE.isTrue(right);
     }
 }

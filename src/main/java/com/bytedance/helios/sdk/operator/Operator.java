@@ -15,7 +15,7 @@ public abstract class Operator {
     /**
      * Operators that never compute, such as parentheses, keep this default null result.
      */
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         return null;
     }
 }

@@ -15,8 +15,8 @@ public final class OrOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Uses Truthiness on both sides; the right side is skipped once the left is true.
-        return Truthiness.INSTANCE.isTrue(o1) || Truthiness.INSTANCE.isTrue(o2);
+        return Truthiness.INSTANCE.isTrue(left) || Truthiness.INSTANCE.isTrue(right);
     }
 }

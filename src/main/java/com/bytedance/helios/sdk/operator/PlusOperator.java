@@ -15,8 +15,8 @@ public final class PlusOperator extends Operator {
     }
 
     @Override
-    public Object evaluate(Object o1, Object o2) {
+    public Object evaluate(Object left, Object right) {
         // Numeric addition only; string operands are never concatenated, e.g. "1"+"2" gives 3.0.
-        return Double.parseDouble(String.valueOf(o1)) + Double.parseDouble(String.valueOf(o2));
+        return Double.parseDouble(String.valueOf(left)) + Double.parseDouble(String.valueOf(right));
     }
 }
