@@ -1,5 +1,6 @@
 package com.xiaomi.mipush.sdk;
 
+import android.app.Service;
 import android.content.Intent;
 import android.util.Log;
 
@@ -9,16 +10,16 @@ public class SmpMessageHandleService extends com.xiaomi.mipush.sdk.MessageHandle
     /**
      * Static so the start-result policy lives in one place that onStartCommand delegates to.
      */
-    public static int interceptOnStartCommand(SmpMessageHandleService smpMessageHandleService, Intent intent, int i, int i2) {
+    public static int interceptOnStartCommand(SmpMessageHandleService smpMessageHandleService, Intent intent, int flags, int startId) {
         // The parent always runs first, so the push SDK handles the intent even when its result is
         // replaced below.
-        int onStartCommand = smpMessageHandleService.superOnStartCommand(intent, i, i2);
+        int onStartCommand = smpMessageHandleService.superOnStartCommand(intent, flags, startId);
         try {
             if (DeviceUtil.isGoogle()) {
                 Log.d("ActivityManager", "intercept service onStartCommand " + onStartCommand + " ----  " + smpMessageHandleService.getClass().getName());
-                // 2 is Service.START_NOT_STICKY, so the system does not recreate this service
+                // Not sticky: the system does not recreate this service
                 // after it is killed.
-                return 2;
+                return Service.START_NOT_STICKY;
             }
         } catch (Exception e) {
             // If the device check throws, the parent's own result is kept.
@@ -27,12 +28,12 @@ public class SmpMessageHandleService extends com.xiaomi.mipush.sdk.MessageHandle
         return onStartCommand;
     }
 
-    public int superOnStartCommand(Intent intent, int i, int i2) {
-        return super.onStartCommand(intent, i, i2);
+    public int superOnStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        return interceptOnStartCommand(this, intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return interceptOnStartCommand(this, intent, flags, startId);
     }
 }

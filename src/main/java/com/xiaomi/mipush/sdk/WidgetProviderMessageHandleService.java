@@ -1,5 +1,6 @@
 package com.xiaomi.mipush.sdk;
 
+import android.app.Service;
 import android.content.Intent;
 import android.util.Log;
 
@@ -9,14 +10,14 @@ public class WidgetProviderMessageHandleService extends com.xiaomi.mipush.sdk.Me
     /**
      * Delegated to by onStartCommand; only the returned start mode differs from the parent's.
      */
-    public static int interceptOnStartCommand(WidgetProviderMessageHandleService widgetProviderMessageHandleService, Intent intent, int i, int i2) {
+    public static int interceptOnStartCommand(WidgetProviderMessageHandleService widgetProviderMessageHandleService, Intent intent, int flags, int startId) {
         // The parent handles the intent unconditionally, even when the start mode is overridden.
-        int onStartCommand = widgetProviderMessageHandleService.superOnStartCommand(intent, i, i2);
+        int onStartCommand = widgetProviderMessageHandleService.superOnStartCommand(intent, flags, startId);
         try {
             if (DeviceUtil.isGoogle()) {
                 Log.d("ActivityManager", "intercept service onStartCommand " + onStartCommand + " ----  " + widgetProviderMessageHandleService.getClass().getName());
                 // START_NOT_STICKY: the system will not recreate this service when it stops it.
-                return 2;
+                return Service.START_NOT_STICKY;
             }
         } catch (Exception e) {
             // Any exception from the device check falls back to the parent's result.
@@ -25,12 +26,12 @@ public class WidgetProviderMessageHandleService extends com.xiaomi.mipush.sdk.Me
         return onStartCommand;
     }
 
-    public int superOnStartCommand(Intent intent, int i, int i2) {
-        return super.onStartCommand(intent, i, i2);
+    public int superOnStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        return interceptOnStartCommand(this, intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return interceptOnStartCommand(this, intent, flags, startId);
     }
 }

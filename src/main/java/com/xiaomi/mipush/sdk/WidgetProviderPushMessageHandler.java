@@ -1,5 +1,6 @@
 package com.xiaomi.mipush.sdk;
 
+import android.app.Service;
 import android.content.Intent;
 import android.util.Log;
 
@@ -9,14 +10,14 @@ public class WidgetProviderPushMessageHandler extends PushMessageHandler {
     /**
      * Only the start mode changes, to START_NOT_STICKY when DeviceUtil.isGoogle() is true.
      */
-    public static int interceptOnStartCommand(WidgetProviderPushMessageHandler widgetProviderPushMessageHandler, Intent intent, int i, int i2) {
+    public static int interceptOnStartCommand(WidgetProviderPushMessageHandler widgetProviderPushMessageHandler, Intent intent, int flags, int startId) {
         // Runs before the check, so the message is always handled.
-        int onStartCommand = widgetProviderPushMessageHandler.superOnStartCommand(intent, i, i2);
+        int onStartCommand = widgetProviderPushMessageHandler.superOnStartCommand(intent, flags, startId);
         try {
             if (DeviceUtil.isGoogle()) {
                 Log.d("ActivityManager", "intercept service onStartCommand " + onStartCommand + " ----  " + widgetProviderPushMessageHandler.getClass().getName());
                 // START_NOT_STICKY, so the service is not restarted after the process is killed.
-                return 2;
+                return Service.START_NOT_STICKY;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -24,12 +25,12 @@ public class WidgetProviderPushMessageHandler extends PushMessageHandler {
         return onStartCommand;
     }
 
-    public int superOnStartCommand(Intent intent, int i, int i2) {
-        return super.onStartCommand(intent, i, i2);
+    public int superOnStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        return interceptOnStartCommand(this, intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return interceptOnStartCommand(this, intent, flags, startId);
     }
 }
