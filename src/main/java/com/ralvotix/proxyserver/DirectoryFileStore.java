@@ -8,17 +8,17 @@ import java.io.File;
 public class DirectoryFileStore extends FileStoreBase {
     File rootDir;
 
-    public File resolveFile(String str) {
-        return new File(this.rootDir, str);
+    public File resolveFile(String key) {
+        return new File(this.rootDir, key);
     }
 
     @Override
-    public File getFile(String str) {
-        return resolveFile(str);
+    public File getFile(String key) {
+        return resolveFile(key);
     }
 
     @Override
-    public File getTempFile(String str) {
-        return resolveFile(str);
+    public File getTempFile(String key) {
+        return resolveFile(key);
     }
 }
