@@ -31,7 +31,7 @@ public class SocketForwarder implements Runnable {
     }
 
 
-    public void start2() {
+    public void start() {
         new Thread(this, "Forward").start();
     }
 

@@ -39,7 +39,7 @@ public class TargetManager {
                     requestTargets(listener);
                 }
             });
-            forwarder.start2();
+            forwarder.start();
         }else {
             requestTargets(listener);
 

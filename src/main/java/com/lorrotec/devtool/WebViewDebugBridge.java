@@ -35,9 +35,9 @@ public class WebViewDebugBridge implements DebugRouterGlobalHandler {
 
 
     @Override
-    public void onMessage(String s, int i, String s1) {
+    public void onMessage(String type, int sessionId, String message) {
         if (mAgentDispatcher != null) {
-            mAgentDispatcher.dispatchMessage(s1);
+            mAgentDispatcher.dispatchMessage(message);
         }
     }
 
