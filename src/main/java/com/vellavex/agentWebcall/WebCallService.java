@@ -382,11 +382,11 @@ public class WebCallService extends Service {
         return true;
       }
       @Override
-      public boolean onScroll(MotionEvent ev2, MotionEvent ev1, float distanceX, float distanceY) {
-        int currentX = Math.round(ev1.getRawX());
-        int currentY = Math.round(ev1.getRawY());
-        lastRawX = lastRawX == 0 ? Math.round(ev2.getRawX()) : lastRawX;
-        lastRawY = lastRawY == 0 ? Math.round(ev2.getRawY()) : lastRawY;
+      public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+        int currentX = Math.round(moveEvent.getRawX());
+        int currentY = Math.round(moveEvent.getRawY());
+        lastRawX = lastRawX == 0 ? Math.round(downEvent.getRawX()) : lastRawX;
+        lastRawY = lastRawY == 0 ? Math.round(downEvent.getRawY()) : lastRawY;
         // 计算位置偏移量
         int dx = currentX - lastRawX;
         int dy = currentY - lastRawY;
