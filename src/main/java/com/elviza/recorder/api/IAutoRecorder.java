@@ -18,7 +18,7 @@ public interface IAutoRecorder {
     boolean getWeekEndRecorderSwitch(Context context);
 
     /**
-     * The boolean z is passed through as the new switch state for the given context.
+     * Passes enable through as the new switch state for the given context.
      */
-    void switchEnable(Context context, boolean z);
+    void switchEnable(Context context, boolean enable);
 }
