@@ -1203,14 +1203,14 @@ public class AMapServiceImpl
     }
 
     @Override
-    public void setLimitRegion(MapLatLng l1, MapLatLng l2) {
-        if (mAMap == null || l1 == null || l2 == null) {
+    public void setLimitRegion(MapLatLng latLngNE, MapLatLng latLngSW) {
+        if (mAMap == null || latLngNE == null || latLngSW == null) {
             return;
         }
         // The builder takes the two points in any order, as two corners of the limit box.
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        builder.include(new LatLng(l1.getLatitude(), l1.getLongitude()));
-        builder.include(new LatLng(l2.getLatitude(), l2.getLongitude()));
+        builder.include(new LatLng(latLngNE.getLatitude(), latLngNE.getLongitude()));
+        builder.include(new LatLng(latLngSW.getLatitude(), latLngSW.getLongitude()));
         mAMap.setMapStatusLimits(builder.build());
     }
 }

@@ -12,11 +12,11 @@ public interface MapContainer {
 
     AMap getMap();
 
-    void onCreate(Bundle arg0);
+    void onCreate(Bundle savedInstanceState);
 
     View getView();
 
-    void onSaveInstanceState(Bundle arg0);
+    void onSaveInstanceState(Bundle outState);
 
     void onResume();
 

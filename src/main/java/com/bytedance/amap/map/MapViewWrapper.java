@@ -33,8 +33,8 @@ public class MapViewWrapper implements MapContainer {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        mapView.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        mapView.onCreate(savedInstanceState);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class MapViewWrapper implements MapContainer {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle arg0) {
-        mapView.onSaveInstanceState(arg0);
+    public void onSaveInstanceState(Bundle outState) {
+        mapView.onSaveInstanceState(outState);
     }
 
 

@@ -34,8 +34,8 @@ public class PolylineOverlay implements MapPolyline {
         // list throws and is only reported and logged.
         try {
 			List<LatLng> mPoints = new ArrayList<>();
-			for (MapLatLng latLng2 : points) {
-				mPoints.add(new LatLng(latLng2.getLatitude(), latLng2.getLongitude()));
+			for (MapLatLng point : points) {
+				mPoints.add(new LatLng(point.getLatitude(), point.getLongitude()));
 			}
 			// Setting points replaces the whole line, not appends to it.
 			polyline.setPoints(mPoints);

@@ -30,8 +30,8 @@ public class TextureMapViewWrapper implements MapContainer {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        mapView.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        mapView.onCreate(savedInstanceState);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class TextureMapViewWrapper implements MapContainer {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle arg0) {
-        mapView.onSaveInstanceState(arg0);
+    public void onSaveInstanceState(Bundle outState) {
+        mapView.onSaveInstanceState(outState);
     }
 
 
