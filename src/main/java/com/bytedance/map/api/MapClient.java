@@ -189,14 +189,14 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.isTiltGesturesEnabled();
     }
 
-    public void setCenter(final MapLatLng latLng2, boolean enableInsideDog) {
+    public void setCenter(final MapLatLng latLng, boolean enableInsideDog) {
         if (mapService == null) return;
-        mapService.setCenter(latLng2, enableInsideDog);
+        mapService.setCenter(latLng, enableInsideDog);
     }
 
-    public void setCenter(final MapLatLng latLng2, boolean enableInsideDog, int dogPosition) {
+    public void setCenter(final MapLatLng latLng, boolean enableInsideDog, int dogPosition) {
         if (mapService == null) return;
-        mapService.setCenter(latLng2, enableInsideDog, dogPosition);
+        mapService.setCenter(latLng, enableInsideDog, dogPosition);
     }
 
     public MapLatLng getCenter() {
@@ -269,9 +269,9 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.getVisibleRegion();
     }
 
-    public MapMarker addMarker(MapMarkerOptions markerOptions2) {
+    public MapMarker addMarker(MapMarkerOptions markerOptions) {
         if (mapService == null) return null;
-        return mapService.addMarker(markerOptions2);
+        return mapService.addMarker(markerOptions);
     }
 
     public void removeMarker(final MapMarker mapMarker) {
@@ -295,9 +295,9 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.addPolyline(polylineOptions);
     }
 
-    public MapCircle addCircle(MapCircleOptions circleOptions2) {
+    public MapCircle addCircle(MapCircleOptions circleOptions) {
         if (mapService == null) return null;
-        return mapService.addCircle(circleOptions2);
+        return mapService.addCircle(circleOptions);
     }
 
     public MapPolygon addPolygon(MapPolygonOptions polygonOptions) {
@@ -305,9 +305,9 @@ public class MapClient implements MapEventListener, MarkerClickListener {
         return mapService.addPolygon(polygonOptions);
     }
 
-    public Point toPoint(MapLatLng latLng2) {
+    public Point toPoint(MapLatLng latLng) {
         if (mapService == null) return null;
-        return mapService.transLatLngToPoint(latLng2);
+        return mapService.transLatLngToPoint(latLng);
     }
 
     public MapLatLng toLatLng(Point p) {
@@ -318,14 +318,14 @@ public class MapClient implements MapEventListener, MarkerClickListener {
     /**
      * 设置可编辑的 Polygon
      */
-    public void watchPolygon(MapPolygon polyline2) {
+    public void watchPolygon(MapPolygon polygon) {
         if (eventDispatcher == null) return;
-        eventDispatcher.setPolygon(polyline2);
+        eventDispatcher.setPolygon(polygon);
     }
 
-    public void unwatchPolygon(MapPolygon polyline2) {
+    public void unwatchPolygon(MapPolygon polygon) {
         if (eventDispatcher == null) return;
-        eventDispatcher.removePolygon(polyline2);
+        eventDispatcher.removePolygon(polygon);
     }
 
     /**
@@ -376,7 +376,7 @@ public class MapClient implements MapEventListener, MarkerClickListener {
     }
 
     @Override
-    public void onMapClick(MapLatLng latLng2) {
+    public void onMapClick(MapLatLng latLng) {
     }
 
     @Override
@@ -387,11 +387,11 @@ public class MapClient implements MapEventListener, MarkerClickListener {
     }
 
     @Override
-    public void onMapMove(MapLatLng latLng2) {
+    public void onMapMove(MapLatLng latLng) {
     }
 
     @Override
-    public void onMapMoveEnd(MapLatLng latLng2) {
+    public void onMapMoveEnd(MapLatLng latLng) {
         MapStatistics.reportMoveMap();
     }
 

@@ -76,7 +76,7 @@ public interface MapService {
    * The int overloads take a position or centre point as an int; this interface does not define
    * how it is interpreted.
    */
-  void setCenter(MapLatLng latLng2, boolean enableInsideDog, int dogPosition);
+  void setCenter(MapLatLng latLng, boolean enableInsideDog, int dogPosition);
 
   MapLatLng getCenter();
 
@@ -104,7 +104,7 @@ public interface MapService {
 
   Map<String, Double> getVisibleRegion();
 
-  MapMarker addMarker(MapMarkerOptions markerOptions2);
+  MapMarker addMarker(MapMarkerOptions markerOptions);
 
   void removeMarker(MapMarker mapMarker);
 
