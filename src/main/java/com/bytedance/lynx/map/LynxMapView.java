@@ -206,8 +206,8 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         synchronized (mLatLngMap) {
             for (Map.Entry<String, MapLatLng> entry : mLatLngMap.entrySet()) {
                 String id = entry.getKey();
-                MapLatLng latLng2 = entry.getValue();
-                addChangeResult(mapDataItemArray, id, latLng2);
+                MapLatLng latLng = entry.getValue();
+                addChangeResult(mapDataItemArray, id, latLng);
             }
         }
         // Points that cannot be projected are dropped, and no event is sent if none remain.
@@ -216,8 +216,8 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
     }
 
-    private void addChangeResult(JavaOnlyArray mapDataItemArray, String id, MapLatLng latLng2) {
-        Point point = convertLatLngToPoint(latLng2.getLatitude(), latLng2.getLongitude());
+    private void addChangeResult(JavaOnlyArray mapDataItemArray, String id, MapLatLng latLng) {
+        Point point = convertLatLngToPoint(latLng.getLatitude(), latLng.getLongitude());
         if (point == null) {
             return;
         }
@@ -276,10 +276,10 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         // Seeds the baselines for the change checks, so the first real move or zoom is measured
         // against the loaded camera.
         mLastZoom = mMapClient.getZoom();
-        MapLatLng latLng2 = mMapClient.getCenter();
-        if (latLng2 != null) {
-            mLastLatitude = latLng2.getLatitude();
-            mLastLongitude = latLng2.getLongitude();
+        MapLatLng latLng = mMapClient.getCenter();
+        if (latLng != null) {
+            mLastLatitude = latLng.getLatitude();
+            mLastLongitude = latLng.getLongitude();
         }
     }
 
@@ -326,11 +326,11 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     public void onMapMoveEnd(MapLatLng cameraPosition) {
         LLog.i(TAG, "onCameraChangeFinish" + this);
         cameraChangeViewDraw();
-        MapLatLng latLng2 = mMapClient.getCenter();
-        if (latLng2 != null) {
+        MapLatLng latLng = mMapClient.getCenter();
+        if (latLng != null) {
             // Both latitude and longitude must differ from the last values. A pan along only one
             // axis does not count as a region change and does not update the stored centre.
-            if (latLng2.getLatitude() != mLastLatitude && latLng2.getLongitude() != mLastLongitude) {
+            if (latLng.getLatitude() != mLastLatitude && latLng.getLongitude() != mLastLongitude) {
                 // A move that ends just after a zoom-driven change is not reported again, because
                 // onMapZoomEnd already sent regiondidchange.
                 if (!mIsChangeByZoom) {
@@ -342,8 +342,8 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                     onMoveByUser();
                     mIsTouchByUser = false;
                 }
-                mLastLatitude = latLng2.getLatitude();
-                mLastLongitude = latLng2.getLongitude();
+                mLastLatitude = latLng.getLatitude();
+                mLastLongitude = latLng.getLongitude();
             }
         }
 
@@ -377,11 +377,11 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             mLastZoom = zoom;
         }
 
-        MapLatLng latLng2 = mMapClient.getCenter();
-        if (latLng2 != null) {
+        MapLatLng latLng = mMapClient.getCenter();
+        if (latLng != null) {
             // If the zoom left the centre untouched, no move end will follow to clear the flag, so
             // it is cleared here.
-            if (latLng2.getLatitude() == mLastLatitude && latLng2.getLongitude() == mLastLongitude) {
+            if (latLng.getLatitude() == mLastLatitude && latLng.getLongitude() == mLastLongitude) {
                 mIsChangeByZoom = false;
             }
         }
@@ -646,7 +646,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
         // Points arrive as [lng, lat]. The zoom defaults to the current zoom and animation
         // defaults to on.
-        MapLatLng latLng2 = new MapLatLng(centerParam.getDouble(1), centerParam.getDouble(0));
+        MapLatLng latLng = new MapLatLng(centerParam.getDouble(1), centerParam.getDouble(0));
          float zoom = (float) centerAndZoomParam.getDouble("zoom", mMapClient.getZoom());
          boolean isAnimate = centerAndZoomParam.getBoolean("isanimate", true);
          ReadableArray paddingArray = centerAndZoomParam.getArray("padding");
@@ -657,10 +657,10 @@ public class LynxMapView extends UISimpleView<LinearLayout>
              float left = (float) paddingArray.getDouble(1);
              float bottom = (float) paddingArray.getDouble(2);
              float right = (float) paddingArray.getDouble(3);
-             MapLatLng targetLatLng = getTargetCenter(latLng2, zoom, top,left,bottom,right);
+             MapLatLng targetLatLng = getTargetCenter(latLng, zoom, top,left,bottom,right);
              mMapClient.setCenterAndZoom(targetLatLng, zoom, isAnimate);
          } else {
-             mMapClient.setCenterAndZoom(latLng2, zoom, isAnimate);
+             mMapClient.setCenterAndZoom(latLng, zoom, isAnimate);
          }
     }
     /**
@@ -1086,7 +1086,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                     String id = markerModel.getString("id");
                     // Points arrive as [lng, lat], while MapLatLng takes latitude first, hence index
                     // 1 then 0.
-                    MapLatLng latLng2 = new MapLatLng(points.getArray(0).getDouble(1),
+                    MapLatLng latLng = new MapLatLng(points.getArray(0).getDouble(1),
                             points.getArray(0).getDouble(0));
                     // The incoming angle is subtracted from 360 before it reaches the map, so its
                     // direction is reversed. A rotateAngle of 90 is applied as 270, and a missing
@@ -1096,7 +1096,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                     BitmapCallback markerIconCallback = new BitmapCallback() {
                         @Override
                         public void onBitmap(Bitmap bitmap) {
-                            addMarker(id, latLng2, bitmap, rotateAngle, alpha, markerModel);
+                            addMarker(id, latLng, bitmap, rotateAngle, alpha, markerModel);
                             countDownLatch.countDown();
                         }
 
@@ -1124,8 +1124,8 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                     // Custom-view markers are tracked by position so viewdraw events can report
                     // their screen pixels on every camera move.
                     if (isCustom) {
-                        addChangeResult(mapDataItemArray, id, latLng2);
-                        mLatLngMap.put(id, latLng2);
+                        addChangeResult(mapDataItemArray, id, latLng);
+                        mLatLngMap.put(id, latLng);
                     }
                 }
                 // The viewdraw event is sent before the images finish loading. Its positions
@@ -1401,11 +1401,11 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if(TextUtils.isEmpty(id)) {
             return;
         }
-        MapMarker marker1 = mMarkerMap.get(id);
-        MapMarker marker2 = mTextMarkerMap.get(id);
+        MapMarker iconMarker = mMarkerMap.get(id);
+        MapMarker textMarker = mTextMarkerMap.get(id);
         // The icon and its label are animated with the same settings so they stay in step.
-        startMarkerAnimationInternal(marker1, animationParams);
-        startMarkerAnimationInternal(marker2, animationParams);
+        startMarkerAnimationInternal(iconMarker, animationParams);
+        startMarkerAnimationInternal(textMarker, animationParams);
     }
 
     private void startMarkerAnimationInternal(MapMarker marker, ReadableMap animationParams) {
@@ -1492,7 +1492,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         }
         ThreadPools.getInstance().getWorkExecutor().execute(() -> {
             String id = marker.getString("id");
-            MapLatLng latLng2 = new MapLatLng(marker.getArray("points").getArray(0).getDouble(1),
+            MapLatLng latLng = new MapLatLng(marker.getArray("points").getArray(0).getDouble(1),
                     marker.getArray("points").getArray(0).getDouble(0));
             // The user location marker is created once and then moved and re-iconed. Its rotation
             // follows the sensor heading, not any angle from the prop.
@@ -1502,11 +1502,11 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                 @Override
                 public void onBitmap(Bitmap bitmap) {
                     if (mUserLocationMarker != null) {
-                        mUserLocationMarker.setPosition(latLng2);
+                        mUserLocationMarker.setPosition(latLng);
                         mUserLocationMarker.setIcon(bitmap);
                         mUserLocationMarker.setRotation(mSensorHelper.getAngle());
                     } else {
-                        mUserLocationMarker = mMapClient.addMarker(new MapMarkerOptions(latLng2, bitmap, null, mSensorHelper.getAngle(),
+                        mUserLocationMarker = mMapClient.addMarker(new MapMarkerOptions(latLng, bitmap, null, mSensorHelper.getAngle(),
                                 1, true, 0.5f, 0.5f, zIndex, true, id));
                         // Handing the marker to the sensor helper lets heading changes rotate it.
                         mSensorHelper.setListener(mUserLocationMarker);
@@ -1643,7 +1643,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                         countDownLatch.countDown();
                         continue;
                     }
-                    MapLatLng latLng2 = new MapLatLng(points.getArray(0).getDouble(1),
+                    MapLatLng latLng = new MapLatLng(points.getArray(0).getDouble(1),
                             points.getArray(0).getDouble(0));
                     final float rotateAngle = (float) (360 - markerModel.getDouble("rotateAngle", 0));
                     final float alpha = (float) (markerModel.getDouble("alpha", 1.0f));
@@ -1653,7 +1653,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                         public void onBitmap(Bitmap bitmap) {
                             if (type == 0) {
                                 // type = 0 : Add
-                                addMarker(id, latLng2, bitmap, rotateAngle, alpha, markerModel);
+                                addMarker(id, latLng, bitmap, rotateAngle, alpha, markerModel);
                                 // With collision on, each added marker triggers a full rebuild and
                                 // pass. The pass after the await then runs once more over the
                                 // final set.
@@ -1665,7 +1665,7 @@ public class LynxMapView extends UISimpleView<LinearLayout>
 
                             } else if (type == 2) {
                                 // type = 2 : Update
-                                updateMarker(id, latLng2, bitmap, rotateAngle, alpha, markerModel);
+                                updateMarker(id, latLng, bitmap, rotateAngle, alpha, markerModel);
 
                             }
                             countDownLatch.countDown();
@@ -1692,8 +1692,8 @@ public class LynxMapView extends UISimpleView<LinearLayout>
                     boolean isCustom = markerModel.getBoolean("customWigetView", false);
 
                     if (isCustom) {
-                        addChangeResult(mapDataItemArray, id, latLng2);
-                        mLatLngMap.put(id, latLng2);
+                        addChangeResult(mapDataItemArray, id, latLng);
+                        mLatLngMap.put(id, latLng);
                     }
                 }
 
@@ -1877,10 +1877,10 @@ public class LynxMapView extends UISimpleView<LinearLayout>
             Collections.sort(mCollisionTextModels, new Comparator<CollisionTextModel>() {
 
                 @Override
-                public int compare(CollisionTextModel textModel, CollisionTextModel textModel2) {
+                public int compare(CollisionTextModel textModel, CollisionTextModel otherModel) {
                     // Sorts by zIndex, highest first, so detectCollision places higher-priority
                     // labels before lower ones. For example, 5 sorts before 2.
-                    return textModel2.getZIndex() - textModel.getZIndex();
+                    return otherModel.getZIndex() - textModel.getZIndex();
                 }
 
             });
@@ -2423,10 +2423,10 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         final LabelBox tmpBox = new LabelBox();
         List<LabelBox> markerBoxes = new ArrayList<>();
         for (CollisionTextModel textModel : mCollisionTextModels) {
-            MapLatLng latLng2 = textModel.getLatLng();
+            MapLatLng latLng = textModel.getLatLng();
             Point point = null;
-            if (latLng2 != null) {
-                point = convertLatLngToPoint(latLng2.getLatitude(), latLng2.getLongitude());
+            if (latLng != null) {
+                point = convertLatLngToPoint(latLng.getLatitude(), latLng.getLongitude());
             }
             if (point != null) {
                 // With alignment 0 the text hangs below the anchor, so the box centre is pushed
@@ -2467,8 +2467,8 @@ public class LynxMapView extends UISimpleView<LinearLayout>
         if(mMapClient == null) {
             return null;
         }
-        MapLatLng latLng2 = new MapLatLng(lat, lng);
-        return mMapClient.toPoint(latLng2);
+        MapLatLng latLng = new MapLatLng(lat, lng);
+        return mMapClient.toPoint(latLng);
     }
 
     private MapLatLng convertPointToLatLng(Point point) {
@@ -2479,16 +2479,16 @@ public class LynxMapView extends UISimpleView<LinearLayout>
     }
 
 
-    private JavaOnlyArray getPointsData(List<MapLatLng> latLng2List) {
+    private JavaOnlyArray getPointsData(List<MapLatLng> latLngList) {
         // An empty or null point list is reported as null, not as an empty array.
-        if (latLng2List == null || latLng2List.size() == 0) {
+        if (latLngList == null || latLngList.size() == 0) {
             return null;
         }
         JavaOnlyArray mapDataItemArray = new JavaOnlyArray();
-        for (MapLatLng latLng2 : latLng2List) {
+        for (MapLatLng latLng : latLngList) {
             JavaOnlyArray mapDataItem = new JavaOnlyArray();
-            mapDataItem.pushDouble(latLng2.getLongitude());
-            mapDataItem.pushDouble(latLng2.getLatitude());
+            mapDataItem.pushDouble(latLng.getLongitude());
+            mapDataItem.pushDouble(latLng.getLatitude());
             mapDataItemArray.pushArray(mapDataItem);
         }
         return mapDataItemArray;
