@@ -11,9 +11,9 @@ public final class BooleanStateHolder implements ValueObserver<Boolean> {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        if (obj instanceof Boolean) {
-            value = ((Boolean) obj).booleanValue();
+    public void onChanged(Object newValue) {
+        if (newValue instanceof Boolean) {
+            value = ((Boolean) newValue).booleanValue();
         }
     }
 

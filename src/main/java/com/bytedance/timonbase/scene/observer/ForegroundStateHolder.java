@@ -14,9 +14,9 @@ public final class ForegroundStateHolder implements ValueObserver<ForegroundStat
     }
 
     @Override
-    public void onChanged(Object obj) {
-        if (obj instanceof ForegroundState) {
-            state = (ForegroundState) obj;
+    public void onChanged(Object newValue) {
+        if (newValue instanceof ForegroundState) {
+            state = (ForegroundState) newValue;
         }
     }
 

@@ -4,5 +4,5 @@ import kotlin.Metadata;
 
 @Metadata
 public interface ValueObserver<T> {
-    void onChanged(Object obj);
+    void onChanged(Object newValue);
 }

@@ -11,9 +11,9 @@ public final class WriteOnlyFlagHolder implements ValueObserver<Boolean> {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        if (obj instanceof Boolean) {
-            flag = ((Boolean) obj).booleanValue();
+    public void onChanged(Object newValue) {
+        if (newValue instanceof Boolean) {
+            flag = ((Boolean) newValue).booleanValue();
         }
     }
 }
