@@ -6,7 +6,7 @@ import kotlin.Metadata;
 
 @Metadata
 public interface ITMBasicModeLifecycleService {
-    void init(boolean z);
+    void init(boolean setUpDebugger);
 
     String name();
 

@@ -6,5 +6,5 @@ import kotlin.Metadata;
 
 @Metadata
 public interface CacheChecker {
-    boolean check(KeyValueCache keyValueCache, String str);
+    boolean check(KeyValueCache keyValueCache, String key);
 }

@@ -4,9 +4,9 @@ import kotlin.Metadata;
 
 @Metadata
 public interface KeyValueCache {
-    boolean contains(String str);
+    boolean contains(String key);
 
-    Object get(String str);
+    Object get(String key);
 
-    void put(String str, Object obj);
+    void put(String key, Object value);
 }
