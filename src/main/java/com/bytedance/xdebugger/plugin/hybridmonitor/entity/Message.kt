@@ -15,12 +15,12 @@ class Message {
     var messageInfo: String? = null
 
     override fun toString(): String{
-        val obj = JSONObject()
-        obj.put("startTime", startTime)
-        obj.put("messageType", messageType)
+        val json = JSONObject()
+        json.put("startTime", startTime)
+        json.put("messageType", messageType)
         // A null messageInfo leaves the key out of the JSON output.
-        obj.put("messageInfo", messageInfo)
-        return obj.toString()
+        json.put("messageInfo", messageInfo)
+        return json.toString()
     }
 
     companion object
