@@ -57,8 +57,8 @@ public class KitKatV19Compat {
                         if (alarmManager != null) {
                             try {
                                 alarmManager.set(type, triggerAtTime, pendingIntent);
-                            } catch (Throwable t2) {
-                                t2.printStackTrace();
+                            } catch (Throwable fallbackError) {
+                                fallbackError.printStackTrace();
                             }
                         }
                     } else {
@@ -92,8 +92,8 @@ public class KitKatV19Compat {
             if (alarmManager != null) {
                 try {
                     alarmManager.set(type, triggerAtTime, pendingIntent);
-                } catch (Throwable th) {
-                    th.printStackTrace();
+                } catch (Throwable t) {
+                    t.printStackTrace();
                 }
             }
         }

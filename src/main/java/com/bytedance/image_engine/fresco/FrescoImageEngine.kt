@@ -207,7 +207,7 @@ class FrescoImageEngine: ImageEngine {
                 width = options.outWidth
                 height = options.outHeight
                 bufferStream.close()
-            } catch (th: Throwable) {
+            } catch (ignored: Throwable) {
                 
             }
         } else{
@@ -219,7 +219,7 @@ class FrescoImageEngine: ImageEngine {
                     height = dimension.second
                 }
                 fis.close()
-            } catch (th: Throwable) {
+            } catch (ignored: Throwable) {
             }
         }
         return Pair(width, height)
