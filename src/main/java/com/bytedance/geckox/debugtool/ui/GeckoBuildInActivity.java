@@ -322,7 +322,7 @@ public class GeckoBuildInActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                 }
             }
         }

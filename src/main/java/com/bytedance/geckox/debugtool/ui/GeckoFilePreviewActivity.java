@@ -1,6 +1,5 @@
 package com.bytedance.geckox.debugtool.ui;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -73,8 +72,8 @@ public class GeckoFilePreviewActivity extends AppCompatActivity {
                     }
                     options.inJustDecodeBounds = false;
                     options.inSampleSize = sampleSize;
-                    Bitmap bitmap1 = BitmapFactory.decodeFile(filePath, options);
-                    imageView.setImageBitmap(bitmap1);
+                    Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+                    imageView.setImageBitmap(bitmap);
 
                     infoView.append("width&height：");
                     infoView.append(bitmapWidth + "x" + bitmapHeight);
@@ -162,11 +161,10 @@ public class GeckoFilePreviewActivity extends AppCompatActivity {
     public static void stopAndFlush(GeckoFilePreviewActivity activity){
         activity.stopActivity();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity1 = (Activity) activity;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    activity1.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
-                } catch(Throwable th){
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                } catch(Throwable ignored){
                     // ignored
                 }
             }

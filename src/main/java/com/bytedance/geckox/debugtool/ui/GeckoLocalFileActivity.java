@@ -518,11 +518,10 @@ public class GeckoLocalFileActivity extends AppCompatActivity {
     public static void stopAndFlush(GeckoLocalFileActivity activity){
         activity.stopActivity();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity1 = (Activity) activity;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    activity1.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
-                } catch(Throwable th){
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                } catch(Throwable ignored){
                     // ignored
                 }
             }

@@ -74,10 +74,10 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
         initButtons();
         ((RadioGroup) findViewById(R.id.rg_on_demand)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The radio group toggles between the lazy list and the manual update form,
                 // showing exactly one of the two.
-                if (i == R.id.rb_on_demand_list) {
+                if (checkedId == R.id.rb_on_demand_list) {
                     onDemandListLayout.setVisibility(View.VISIBLE);
                     onDemandScroll.setVisibility(View.GONE);
                 } else {
@@ -295,8 +295,8 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
         }
 
         @Override
-        public int getChildrenCount(int i) {
-            AccessKeyGroup accessKeyGroup = groups.get(i);
+        public int getChildrenCount(int groupPosition) {
+            AccessKeyGroup accessKeyGroup = groups.get(groupPosition);
             Set<String> channels = accessKeyGroup.channels;
             if (channels == null) {
                 return 0;
@@ -305,29 +305,29 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object getGroup(int i) {
-            return groups.get(i);
+        public Object getGroup(int groupPosition) {
+            return groups.get(groupPosition);
         }
 
         @Override
-        public Object getChild(int i, int i1) {
-            AccessKeyGroup accessKeyGroup = groups.get(i);
+        public Object getChild(int groupPosition, int childPosition) {
+            AccessKeyGroup accessKeyGroup = groups.get(groupPosition);
             String[] channels = accessKeyGroup.getChannelArray();
             // getChannelArray never returns null, so this branch never runs as written.
             if (channels == null) {
                 return null;
             }
-            return channels[i1];
+            return channels[childPosition];
         }
 
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return i1;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
@@ -336,7 +336,7 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
         }
 
         @Override
-        public View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
             GroupViewHolder groupViewHolder;
 
             if (convertView == null) { // 初始化GroupView和GroupViewHolder
@@ -350,13 +350,13 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
             }
 
             // 是否展开状态
-            if (b) { // 展开状态就设为arrow_up向上箭头
+            if (isExpanded) { // 展开状态就设为arrow_up向上箭头
                 groupViewHolder.arrowImage.setImageResource(R.drawable.arrow_up);
             } else {
                 groupViewHolder.arrowImage.setImageResource(R.drawable.arrow_down);
             }
 
-            AccessKeyGroup parentData = groups.get(i);
+            AccessKeyGroup parentData = groups.get(groupPosition);
             groupViewHolder.accessKeyText.setText(parentData.accessKey);
 
             return convertView;
@@ -364,7 +364,7 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
 
         @Override
         public View getChildView(int parentPosition,
-                                 int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+                                 int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
             ChannelViewHolder childViewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(GeckoOnDemandActivity.this).inflate(R.layout.item_gecko_on_demand_channel, null, false);
@@ -463,7 +463,7 @@ public class GeckoOnDemandActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return false;
         }
 
