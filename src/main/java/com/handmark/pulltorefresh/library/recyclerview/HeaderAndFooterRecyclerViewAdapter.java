@@ -40,15 +40,15 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             }catch (NullPointerException e) {// 以下代码是为了增加异常时的日志信息
                 Logger.w("HeaderAndFooterAdapter", "notifyDataSetChanged err", e);
                 try {
-                    Field field = HeaderAndFooterRecyclerViewAdapter.this.getClass().getSuperclass().getDeclaredField("mObservable");
-                    field.setAccessible(true);
-                    Object mObservable = field.get(HeaderAndFooterRecyclerViewAdapter.this);
+                    Field observableField = HeaderAndFooterRecyclerViewAdapter.this.getClass().getSuperclass().getDeclaredField("mObservable");
+                    observableField.setAccessible(true);
+                    Object mObservable = observableField.get(HeaderAndFooterRecyclerViewAdapter.this);
 
                     if (mObservable instanceof Observable) {
 
-                        Field field2 = mObservable.getClass().getSuperclass().getDeclaredField("mObservers");
-                        field2.setAccessible(true);
-                        Object mObservers = field2.get(mObservable);
+                        Field observersField = mObservable.getClass().getSuperclass().getDeclaredField("mObservers");
+                        observersField.setAccessible(true);
+                        Object mObservers = observersField.get(mObservable);
 
                         if (mObservers instanceof ArrayList) {
                             ArrayList list = (ArrayList) mObservers;
