@@ -59,8 +59,8 @@ public class NetworkExceptionChecker {
             if (e instanceof javax.net.ssl.SSLHandshakeException) {
                 return true;
             }
-        } catch (Throwable e3) {
-            e3.printStackTrace();
+        } catch (Throwable checkError) {
+            checkError.printStackTrace();
         }
 
         return false;
