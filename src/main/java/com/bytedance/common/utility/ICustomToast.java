@@ -16,9 +16,9 @@ public interface ICustomToast extends CustomToastHost {
     int LENGTH_LONG = 2000 + 1500;
     int LENGTH_WITH_ICON = 1000 + 500;
 
-    void showCustomToast(String str);
+    void showCustomToast(String message);
 
-    void showCustomToast(String str, int duration, int mode);
+    void showCustomToast(String message, int duration, int mode);
 
     void showCustomToast(int style, String message);
 
