@@ -23,8 +23,8 @@ public final class Constant {
 
         private final String typeName;
 
-        HookType(String str) {
-            this.typeName = str;
+        HookType(String typeName) {
+            this.typeName = typeName;
         }
     }
 }
