@@ -85,7 +85,7 @@ public class TextureVideoView extends TextureView {
         setReuseSurfaceTexture(true);
         super.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 if (reuseSurfaceTexture) {
                     // Drop a kept Surface that is marked invalid here or reported invalid by the
                     // system, so a new one is built below.
@@ -130,14 +130,14 @@ public class TextureVideoView extends TextureView {
                 }
                 if (surfaceTextureListener != null) {
                     // Forwards the kept texture, which may differ from the one passed in.
-                    surfaceTextureListener.onSurfaceTextureAvailable(TextureVideoView.this.surfaceTexture, i, i1);
+                    surfaceTextureListener.onSurfaceTextureAvailable(TextureVideoView.this.surfaceTexture, width, height);
                 }
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 if (surfaceTextureListener != null) {
-                    surfaceTextureListener.onSurfaceTextureSizeChanged(surfaceTexture, i, i1);
+                    surfaceTextureListener.onSurfaceTextureSizeChanged(surfaceTexture, width, height);
                 }
             }
 
