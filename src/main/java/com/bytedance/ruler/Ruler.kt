@@ -399,14 +399,14 @@ object Ruler {
     }
 
     @JvmStatic
-    fun setEnabledC(x: Boolean): com.bytedance.ruler.Ruler {
-        enabledC = x
+    fun setEnabledC(enabled: Boolean): com.bytedance.ruler.Ruler {
+        enabledC = enabled
         return this
     }
 
     @JvmStatic
-    fun setOnlineMode(z: Boolean): com.bytedance.ruler.Ruler {
-        onlineMode = z
+    fun setOnlineMode(online: Boolean): com.bytedance.ruler.Ruler {
+        onlineMode = online
         return this
     }
 
@@ -423,9 +423,9 @@ object Ruler {
     }
 
     @JvmStatic
-    fun setEnabledJ(j: Boolean) {
-        enabledJ = j
-        ruleTracker.setEnabled(j)
+    fun setEnabledJ(enabled: Boolean) {
+        enabledJ = enabled
+        ruleTracker.setEnabled(enabled)
     }
 
     /**
