@@ -60,8 +60,8 @@ class PostfixConverter {
                     while (true) {
                         // Pending operators above the innermost function's open split node are
                         // flushed, so each argument is complete before the count goes up.
-                        val tmp = stack.peek()
-                        if (tmp is LeftSplitNode && tmp.isFunction) {
+                        val top = stack.peek()
+                        if (top is LeftSplitNode && top.isFunction) {
                             // An open function split node with no counter means counters and calls
                             // got out of step.
                             if (stackIntArgs.empty()) {

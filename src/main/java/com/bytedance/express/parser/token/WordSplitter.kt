@@ -101,8 +101,8 @@ class WordSplitter {
                 // Text such as "3.14" stays one word; a dot after a non-digit word is split off as
                 // the "." operator.
                 if (start < i) {
-                    val str1 = str.substring(start, i)
-                    if (startsWithDigit(str1)) {
+                    val pendingWord = str.substring(start, i)
+                    if (startsWithDigit(pendingWord)) {
                         i++
                         continue
                     }
@@ -133,8 +133,8 @@ class WordSplitter {
 
             // 空白字符, 暂存[start, i)段为变量, 从i+1开始新的变量
             if (start < i) {
-                val str1 = str.substring(start, i)
-                splitWords.add(Word(str1))
+                val pendingWord = str.substring(start, i)
+                splitWords.add(Word(pendingWord))
             }
             // The blank itself is skipped and the next word starts after it.
             start = i + 1
