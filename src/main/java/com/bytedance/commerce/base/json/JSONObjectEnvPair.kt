@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Holds one deferred put that writes into the given object when applied.
  */
 data class JSONObjectEnvPair(val init: (JSONObject) -> Unit) {
-    fun apply(obj: JSONObject) = init(obj)
+    fun apply(json: JSONObject) = init(json)
 }

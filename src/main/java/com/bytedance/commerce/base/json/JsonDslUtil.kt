@@ -6,15 +6,15 @@ import org.json.JSONObject
 /**
  * Pairs are applied in order, so a repeated key keeps the last value written.
  */
-fun jsonObj(vararg envPair: JSONObjectEnvPair) = obj { obj ->
-    envPair.forEach { it.apply(obj) }
+fun jsonObj(vararg envPair: JSONObjectEnvPair) = obj { json ->
+    envPair.forEach { it.apply(json) }
 }
 
 /**
  * Each argument is put as one element, so null values are kept as entries.
  */
-fun jsonArray(vararg obj: Any?) = array { array ->
-    obj.forEach(array::put)
+fun jsonArray(vararg values: Any?) = array { array ->
+    values.forEach(array::put)
 }
 
 private inline fun obj(function: (JSONObject) -> Unit) = JSONObject().apply(function)
