@@ -27,7 +27,7 @@ class StringMapConverter {
         return result
     }
 
-    fun stringify(obj: Any): String {
-        return obj.toString();
+    fun stringify(value: Any): String {
+        return value.toString();
     }
 }
