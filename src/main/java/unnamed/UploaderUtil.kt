@@ -202,9 +202,9 @@ object UploaderUtil {
             authType,
             authPolicyType,
             object : StringErrorCallback {
-                override fun onSuccess(str: String) {
+                override fun onSuccess(result: String) {
                     val authResponse = LsJsonManager.getGsonInstance()
-                        .fromJson(str, AuthResponse::class.java)
+                        .fromJson(result, AuthResponse::class.java)
                     val isBoe = ServiceManager.get()
                         .getService(ILsDebugService::class.java)
                         .isBOE()
@@ -268,10 +268,10 @@ object UploaderUtil {
             authType,
             authPolicyType,
             object : StringErrorCallback {
-                override fun onSuccess(str: String) {
+                override fun onSuccess(result: String) {
                     val uriUrlResponse = LsJsonManager.getGsonInstance()
                         .fromJson(
-                            str,
+                            result,
                             UriUrlResponse::class.java
                         )
 
