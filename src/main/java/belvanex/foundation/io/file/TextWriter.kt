@@ -9,11 +9,11 @@ open class TextWriter(
     /**
      * Write, append and flush forward directly to the wrapped writer without extra buffering.
      */
-    fun write(str: String) = writer.write(str)
+    fun write(text: String) = writer.write(text)
 
     @Throws(IOException::class)
-    fun append(csa: CharSequence) {
-        writer.append(csa)
+    fun append(text: CharSequence) {
+        writer.append(text)
     }
 
     @Throws(IOException::class)
