@@ -74,10 +74,10 @@ public final class Hasher {
                 | ((long) data[offset + 7] & 0xFFL) << 56;
     }
 
-    public static byte[] toUtf8Bytes(String str) {
-        if (str == null) return null;
+    public static byte[] toUtf8Bytes(String text) {
+        if (text == null) return null;
         // Hashes depend on these UTF-8 bytes, so changing the charset would change every hash.
-        return str.getBytes(Charsets.UTF_8);
+        return text.getBytes(Charsets.UTF_8);
     }
 
     // MurmurHash3 fmix64 finalizer
