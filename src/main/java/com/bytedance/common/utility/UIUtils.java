@@ -100,16 +100,16 @@ public class UIUtils {
 
     /** Cuts text to fit width (with room for the ellipsis) and puts the result and its width in result. */
     public static void ellipseSingleLineStr(String text, int width, Paint paint, int ellipsisWidth, EllipsisMeasureResult result) {
-        String str = text == null ? "" : text;
-        int full = floatToIntBig(paint.measureText(str));
+        String safeText = text == null ? "" : text;
+        int full = floatToIntBig(paint.measureText(safeText));
         if (full <= width) {
-            result.ellipsisStr = str;
+            result.ellipsisStr = safeText;
             result.length = full;
             return;
         }
-        int count = paint.breakText(str, true, Math.max(0, width - ellipsisWidth), null);
-        result.ellipsisStr = str.substring(0, count) + '\u2026';
-        result.length = floatToIntBig(paint.measureText(str, 0, count)) + ellipsisWidth;
+        int count = paint.breakText(safeText, true, Math.max(0, width - ellipsisWidth), null);
+        result.ellipsisStr = safeText.substring(0, count) + '\u2026';
+        result.length = floatToIntBig(paint.measureText(safeText, 0, count)) + ellipsisWidth;
     }
 
     public static void displayToastWithIcon(Context context, int iconRes, int textRes) {
