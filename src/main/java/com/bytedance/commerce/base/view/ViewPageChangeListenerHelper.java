@@ -22,7 +22,7 @@ public final class ViewPageChangeListenerHelper implements ViewPager.OnPageChang
         // check and the call; with no listener set, scroll events are dropped.
         Function3<? super Integer, ? super Float, ? super Integer, Unit> pageScrolledListener = this.pageScrolledListener;
         if (pageScrolledListener != null) {
-            Unit unit = pageScrolledListener.invoke(Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels));
+            pageScrolledListener.invoke(Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels));
         }
     }
 
@@ -32,7 +32,7 @@ public final class ViewPageChangeListenerHelper implements ViewPager.OnPageChang
         // Same local-copy rule as the other callbacks: a null listener means the state change is
         // ignored.
         if (pageScrollStateListener != null) {
-            Unit unit = pageScrollStateListener.invoke(Integer.valueOf(state));
+            pageScrollStateListener.invoke(Integer.valueOf(state));
         }
     }
 
@@ -42,7 +42,7 @@ public final class ViewPageChangeListenerHelper implements ViewPager.OnPageChang
         // Only the latest listener assigned to the field is called; with none set, the selection
         // event is dropped.
         if (pageSelectedListener != null) {
-            Unit unit = pageSelectedListener.invoke(Integer.valueOf(position));
+            pageSelectedListener.invoke(Integer.valueOf(position));
         }
     }
 }
