@@ -81,9 +81,9 @@ public class WebViewInspectorOwner implements DebugRouterSlotDelegate {
                 if (!WebViewMonitor.INSTANCE.ignoreDebug(webView)) {
                     XLog.d("chenbo", "loadUrl: " + url);
                     Map<String, String> additionalHttpHeaders = new HashMap<>();
-                    url = WebViewMonitor.INSTANCE.emitLoadUrl((WebView) webView, url, additionalHttpHeaders);
+                    url = WebViewMonitor.INSTANCE.emitLoadUrl(webView, url, additionalHttpHeaders);
                     if (additionalHttpHeaders.size() > 0) {
-                        ((WebView) webView).loadUrl(url, additionalHttpHeaders);
+                        webView.loadUrl(url, additionalHttpHeaders);
                         return;
                     }
                 }
