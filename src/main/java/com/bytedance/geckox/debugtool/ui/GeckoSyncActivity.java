@@ -1,6 +1,5 @@
 package com.bytedance.geckox.debugtool.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -133,10 +132,9 @@ public class GeckoSyncActivity extends AppCompatActivity {
         activity.superOnStop();
         // 停止后手动触发一次 pre-draw
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity stoppedActivity = (Activity) activity;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    stoppedActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable ignored) {
                 }
             }

@@ -1,6 +1,5 @@
 package com.bytedance.geckox.debugtool.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -192,10 +191,9 @@ public class GeckoXUpdateTargetChannelActivity extends AppCompatActivity {
             // The pre-draw dispatch runs only when EnterTransitionCrashOptimizer has a context and
             // the API level is 21 or higher. Any exception it throws is swallowed so that stopping
             // the activity cannot crash.
-            Activity hostActivity = (Activity) activity;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    hostActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable throwable) {
                 }
             }
