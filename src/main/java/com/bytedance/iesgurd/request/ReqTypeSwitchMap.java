@@ -13,12 +13,12 @@ public final class ReqTypeSwitchMap {
      * Indexed by ReqType ordinal; types not listed keep the default 0, so a switch falls to its
      * default branch.
      */
-    public static final int[] $SwitchMap$com$bytedance$iesgurd$core$ReqType = new int[ReqType.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[ReqType.values().length];
 
     static {
-        $SwitchMap$com$bytedance$iesgurd$core$ReqType[ReqType.QUEUE.ordinal()] = 1;
-        $SwitchMap$com$bytedance$iesgurd$core$ReqType[ReqType.REGISTER_LATE.ordinal()] = 2;
-        $SwitchMap$com$bytedance$iesgurd$core$ReqType[ReqType.PROBE.ordinal()] = 3;
-        $SwitchMap$com$bytedance$iesgurd$core$ReqType[ReqType.POLLING.ordinal()] = 4;
+        CASE_BY_ORDINAL[ReqType.QUEUE.ordinal()] = 1;
+        CASE_BY_ORDINAL[ReqType.REGISTER_LATE.ordinal()] = 2;
+        CASE_BY_ORDINAL[ReqType.PROBE.ordinal()] = 3;
+        CASE_BY_ORDINAL[ReqType.POLLING.ordinal()] = 4;
     }
 }
