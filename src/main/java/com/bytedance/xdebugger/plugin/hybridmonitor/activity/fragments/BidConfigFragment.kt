@@ -79,24 +79,24 @@ class BidConfigFragment : Fragment() {
 
     // region 类似kotlin-androidx caches功能
 
-    val `_$_findViewCache`: MutableMap<Int, View> = mutableMapOf()
+    val viewCache: MutableMap<Int, View> = mutableMapOf()
     /**
      * Looks up the view once and then serves it from the cache. A miss, such as a missing id or no
      * view yet, is not cached, so later calls try again.
      */
     inline fun <reified T : View> findCachedView(@IdRes id: Int): T? {
-        var cachedView = `_$_findViewCache`[id] as T?
+        var cachedView = viewCache[id] as T?
         if (cachedView == null) {
             cachedView = (view?.findViewById<View>(id)) as T?
             if (cachedView != null) {
-                `_$_findViewCache`[id] = cachedView
+                viewCache[id] = cachedView
             }
         }
         return cachedView
     }
 
     fun clearViewCache() {
-        `_$_findViewCache`.clear()
+        viewCache.clear()
     }
 
     /**

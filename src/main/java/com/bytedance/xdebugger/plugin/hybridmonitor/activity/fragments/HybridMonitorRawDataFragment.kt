@@ -81,30 +81,29 @@ class HybridMonitorRawDataFragment : Fragment(), XEventListener {
     }
 
     /**
-     * Each event's data replaces the response panel, not the request panel, even though the
-     * variable is named reqLayout.
+     * Each event's data replaces the response panel, not the request panel.
      */
     override fun onEvent(event: XEvent) {
         val data = event.data
         view?.apply {
-            val reqLayout = findViewById<JsonViewLayout>(R.id.hybrid_monitor_raw_data_res)
-            reqLayout?.bindJson(data)
+            val resLayout = findViewById<JsonViewLayout>(R.id.hybrid_monitor_raw_data_res)
+            resLayout?.bindJson(data)
         }
         view?.apply {
-            val reqLayout = findViewById<JsonViewLayout>(R.id.hybrid_monitor_raw_data_res)
-            reqLayout?.expandFirst()
+            val resLayout = findViewById<JsonViewLayout>(R.id.hybrid_monitor_raw_data_res)
+            resLayout?.expandFirst()
         }
     }
 
     // region 类似kotlin-androidx caches功能
 
-    val `_$_findViewCache`: MutableMap<Int, View> = mutableMapOf()
+    val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**
      * Nothing shown here fills this cache, so clearing it has no effect at present.
      */
     fun clearViewCache() {
-        `_$_findViewCache`.clear()
+        viewCache.clear()
     }
 
     override fun onDestroyView() {
