@@ -9,35 +9,35 @@ object ForestLog {
      * ALog is used, and plain Log is the fallback if either throws.
      */
     fun debug(tag: String? = null, message: String, inLynx: Boolean = false, evalBlock: ((level: Int, msg: String, map: Map<String, Any>?) -> Unit)? = null, name: String = "", map: MutableMap<String, Any>? = null) = message.let {
-        val m = buildFields(name, it, map)
-        val r = m.toString()
-        logListener?.invoke(android.util.Log.DEBUG, tag, r, null)
+        val fields = buildFields(name, it, map)
+        val line = fields.toString()
+        logListener?.invoke(android.util.Log.DEBUG, tag, line, null)
         if (inLynx) {
             runCatching {
                 // The trailing 1 makes the block non-Unit so a null evalBlock result falls through
                 // to ALog.
-                evalBlock?.takeIf { name.isNotEmpty() }?.invoke(android.util.Log.DEBUG, "Forest_$tag", m)
-                    ?: ALog.d("Forest_$tag", r)
+                evalBlock?.takeIf { name.isNotEmpty() }?.invoke(android.util.Log.DEBUG, "Forest_$tag", fields)
+                    ?: ALog.d("Forest_$tag", line)
                 1
-            }.getOrElse { android.util.Log.d("Forest_$tag", r) }
+            }.getOrElse { android.util.Log.d("Forest_$tag", line) }
         } else {
-            android.util.Log.d("Forest_$tag", r)
+            android.util.Log.d("Forest_$tag", line)
         }
     }
 
     fun info(tag: String? = null, message: String, inLynx: Boolean = false, evalBlock: ((level: Int, msg: String, map: Map<String, Any>?) -> Unit)? = null, name: String = "", map: MutableMap<String, Any>? = null) = message.let {
-        val m = buildFields(name, it, map)
-        val r = m.toString()
-        logListener?.invoke(android.util.Log.INFO, tag, r, null)
+        val fields = buildFields(name, it, map)
+        val line = fields.toString()
+        logListener?.invoke(android.util.Log.INFO, tag, line, null)
         if (inLynx) {
             runCatching {
                 // Here the evalBlock also needs a caller map; unlike debug and error, info always
                 // writes to plain Log too, even in Lynx mode.
-                evalBlock?.takeIf { name.isNotEmpty() && map != null }?.invoke(android.util.Log.INFO, "Forest_$tag", m)
-                    ?: ALog.i("Forest_$tag", r)
+                evalBlock?.takeIf { name.isNotEmpty() && map != null }?.invoke(android.util.Log.INFO, "Forest_$tag", fields)
+                    ?: ALog.i("Forest_$tag", line)
             }
         }
-        android.util.Log.i("Forest_$tag", r)
+        android.util.Log.i("Forest_$tag", line)
     }
 
     /**
@@ -49,17 +49,17 @@ object ForestLog {
     }
 
     fun error(tag: String? = null, message: String, throwable: Throwable? = null, inLynx: Boolean = false, evalBlock: ((level: Int, msg: String, map: Map<String, Any>?) -> Unit)? = null, name: String = "", map: MutableMap<String, Any>? = null) = message.let {
-        val m = buildFields(name, it, map)
-        val r = m.toString()
-        logListener?.invoke(android.util.Log.ERROR, tag, r, throwable)
+        val fields = buildFields(name, it, map)
+        val line = fields.toString()
+        logListener?.invoke(android.util.Log.ERROR, tag, line, throwable)
         if (inLynx) {
             runCatching {
-                evalBlock?.takeIf { name.isNotEmpty() && map != null }?.invoke(android.util.Log.ERROR, "Forest_$tag", m)
-                    ?: ALog.e("Forest_$tag", r, throwable)
+                evalBlock?.takeIf { name.isNotEmpty() && map != null }?.invoke(android.util.Log.ERROR, "Forest_$tag", fields)
+                    ?: ALog.e("Forest_$tag", line, throwable)
                 1
-            }.getOrElse { android.util.Log.e("Forest_$tag", r, throwable) }
+            }.getOrElse { android.util.Log.e("Forest_$tag", line, throwable) }
         } else {
-            android.util.Log.e("Forest_$tag", r, throwable)
+            android.util.Log.e("Forest_$tag", line, throwable)
         }
     }
 
