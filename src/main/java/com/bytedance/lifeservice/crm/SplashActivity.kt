@@ -321,7 +321,7 @@ class SplashActivity : LsActivity() {
             // Flush pending pre-draw listeners so a stopped enter transition cannot crash later
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 val stoppedActivity: Activity = activity
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         stoppedActivity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

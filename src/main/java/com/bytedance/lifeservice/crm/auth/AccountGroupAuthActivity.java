@@ -73,7 +73,7 @@ public final class AccountGroupAuthActivity extends BaseAccountGroupAuthActivity
             Activity activity = (Activity) accountGroupAuthActivity;
             // Below API 21 the flush is skipped, since the pre-draw dispatch is only done on API
             // 21 and above.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             // Any failure during the flush is swallowed so that stopping the activity can never

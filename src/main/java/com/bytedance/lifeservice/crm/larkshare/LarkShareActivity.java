@@ -47,7 +47,7 @@ public final class LarkShareActivity extends BaseLarkShareActivity {
         // The pre-draw pass is forced only while the optimizer holds a context; any failure is
         // swallowed so stopping the activity never throws from here.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable unused) {

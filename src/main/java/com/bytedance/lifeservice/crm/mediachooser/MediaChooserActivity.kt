@@ -247,7 +247,7 @@ class MediaChooserActivity : AppCompatActivity() {
             instance.stopInternal()
             // Flush pending pre-draw listeners after stopping
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         // Any failure while dispatching pre-draw is swallowed so stopping never
                         // throws.

@@ -44,7 +44,7 @@ class PreviewMediaActivity : LsActivity() {
             }
             activity.pauseVideo()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Dispatch pending pre-draw callbacks; any failure is ignored
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
@@ -284,7 +284,7 @@ class PreviewMediaActivity : LsActivity() {
         if (result.isSupported) {
             return result.result as Uri?
         }
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             file?.let {
                 FileProvider.getUriForFile(context, "com.bytedance.lifeservice.crm.fileprovider", it)
             }

@@ -238,7 +238,7 @@ class PrivacyAgreementActivity : AppCompatActivity() {
             // exception it throws is caught, so onStop never fails here.
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 val activity1: Activity = activity
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity1.getWindow().getDecorView().getViewTreeObserver()
                             .dispatchOnPreDraw()

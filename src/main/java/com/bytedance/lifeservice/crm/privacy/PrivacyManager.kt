@@ -297,7 +297,7 @@ object PrivacyManager {
         val clazz = Class.forName("android.app.ActivityThread")
         // Below API 18 the package name is used, which equals the process name only for the
         // default process.
-        val methodName = if (Build.VERSION.SDK_INT >= 18) "currentProcessName" else "currentPackageName"
+        val methodName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) "currentProcessName" else "currentPackageName"
         val method: Method = clazz.getDeclaredMethod(methodName)
         val result = method.invoke(null) as? String
         if (!TextUtils.isEmpty(result)) {

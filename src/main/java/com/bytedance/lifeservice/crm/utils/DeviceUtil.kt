@@ -114,7 +114,7 @@ object DeviceUtil {
         }
         if (ret) {
             // Only devices whose real display height is at least 2280 px count as heteromorphic.
-            if (Build.VERSION.SDK_INT >= 17 && checkScreenHeight) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && checkScreenHeight) {
                 ret = getRealScreenHeight(context) >= 2280
             }
         }
@@ -129,7 +129,7 @@ object DeviceUtil {
         if (context == null) {
             return 0
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             val metrics = DisplayMetrics()
             (context.getSystemService(
                 Context.WINDOW_SERVICE

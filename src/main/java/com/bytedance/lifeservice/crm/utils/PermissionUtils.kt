@@ -38,7 +38,7 @@ object PermissionUtils {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             (context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.isLocationEnabled
                 ?: false
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val mode: Int
             // A settings read failure counts as location off.
             mode = try {

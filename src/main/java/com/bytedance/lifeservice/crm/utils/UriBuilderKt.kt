@@ -21,7 +21,7 @@ fun Uri.Builder.appendQueryParameters(params: Map<String, String>): Uri.Builder 
         patchProxyResult.result as Uri.Builder
     } else {
         // On SDK levels below 24 no parameters are added and the builder is returned unchanged.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (entry in params.entries) {
                 appendQueryParameter(entry.key, entry.value)
             }

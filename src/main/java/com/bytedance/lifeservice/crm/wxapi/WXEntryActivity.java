@@ -32,7 +32,7 @@ public final class WXEntryActivity extends BaseWXEntryActivity {
                 Activity hostActivity = (Activity) activity;
                 // Only API 21 and above; any throwable from the dispatch is swallowed so that
                 // stopping cannot crash.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         hostActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                     } catch (Throwable ignored) {

@@ -56,7 +56,7 @@ internal class InitWebViewTask : InitTask() {
                     val extra = LinkedHashMap<String, String>()
                     // didCrash and rendererPriorityAtExit are only called from API 26 on, so older
                     // devices report no exit details.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         extra["exit_type"] = if (detail.didCrash()) "crash" else "system kill"
                         extra["renderer_priority"] = detail.rendererPriorityAtExit().toString()
                     }

@@ -24,7 +24,7 @@ public class TokenMethodBase {
         }
         // From API 24 the configuration holds a locale list, and the single locale field is
         // deprecated.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return AppContextManager.INSTANCE.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
         }
         return AppContextManager.INSTANCE.getApplicationContext().getResources().getConfiguration().locale;

@@ -35,7 +35,7 @@ public class UriUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        boolean z = Build.VERSION.SDK_INT >= 19;
+        boolean z = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (z && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 // The document id is "volume:relative/path"; an id with no colon makes split[1]

@@ -165,7 +165,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements JsonProvi
             return;
         }
         self.superOnStop();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ((Activity) self).getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable th) {

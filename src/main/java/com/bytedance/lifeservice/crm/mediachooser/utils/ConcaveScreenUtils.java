@@ -264,7 +264,7 @@ public class ConcaveScreenUtils {
         try {
             // From API 28 the count comes from the live window insets, so it needs an attached
             // Activity window.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Activity activity = unwrapActivity(paramContext);
                 if (activity != null) {
                     Window window = activity.getWindow();

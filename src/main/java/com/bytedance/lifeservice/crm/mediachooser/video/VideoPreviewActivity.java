@@ -227,7 +227,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements JsonProvi
             return;
         }
         final Activity hostActivity = activity;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Window window = hostActivity.getWindow();
                 // Forces one pre-draw pass on the decor view; any Throwable is swallowed so

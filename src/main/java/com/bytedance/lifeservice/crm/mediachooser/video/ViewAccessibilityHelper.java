@@ -23,7 +23,7 @@ public final class ViewAccessibilityHelper {
     public static final void hideFromAccessibility(View view) {
         // importantForAccessibility needs API 16. Below that, and for a null view, nothing
         // happens.
-        if (Build.VERSION.SDK_INT < 16 || view == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || view == null) {
             return;
         }
         int importantForAccessibility = view.getImportantForAccessibility();
@@ -52,7 +52,7 @@ public final class ViewAccessibilityHelper {
 
     @JvmStatic
     public static final void restoreAccessibility(View view) {
-        if (Build.VERSION.SDK_INT < 16 || view == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || view == null) {
             return;
         }
         Object tag = view.getTag(R.id.important_for_accessibility);

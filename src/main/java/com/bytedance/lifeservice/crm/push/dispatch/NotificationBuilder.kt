@@ -32,7 +32,7 @@ object NotificationBuilder {
             // falls back to "push"; below 26 every id counts as valid.
             if(!isChannelValid(context, channel ?: "")) channel = "push"
 
-            val builder = if (Build.VERSION.SDK_INT >= 26) {
+            val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Notification.Builder(context, channel)
             } else {
                 Notification.Builder(context)
@@ -45,7 +45,7 @@ object NotificationBuilder {
             builder.setShowWhen(body.f_3)
 
             //小图标
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 builder.setSmallIcon(R.drawable.status_icon_l)
             } else {
                 builder.setSmallIcon(R.drawable.status_icon)
@@ -56,7 +56,7 @@ object NotificationBuilder {
 
             // An empty vibrate pattern together with high priority is set on API 21+; the body.t
             // branch can still add default vibration.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 builder.setPriority(Notification.PRIORITY_HIGH)
                 builder.setVibrate(LongArray(0))
             }
@@ -125,7 +125,7 @@ object NotificationBuilder {
 
         builder.setContentTitle(title).setContentText(content)
         // BigTextStyle lets long content expand past one line on API 16+.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setStyle(Notification.BigTextStyle().bigText(content))
         }
 
@@ -145,7 +145,7 @@ object NotificationBuilder {
 
         builder.setContentTitle(title).setContentText(content)
         // Below API 16 the picture is dropped and only title and text are shown.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             var bigPictureStyle = Notification.BigPictureStyle().bigPicture(largeBitmap)
                 .setSummaryText(content)
                 .setBigContentTitle(title)
@@ -171,7 +171,7 @@ object NotificationBuilder {
      */
     private fun isChannelValid(context: Context, channelId: String): Boolean {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 if (TextUtils.isEmpty(channelId)) return false
 

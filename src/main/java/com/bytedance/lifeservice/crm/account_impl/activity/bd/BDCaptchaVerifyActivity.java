@@ -122,7 +122,7 @@ public final class BDCaptchaVerifyActivity extends CaptchaVerifyActivity {
             return;
         }
         bDCaptchaVerifyActivity.callSuperOnStop();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 bDCaptchaVerifyActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable unused) {

@@ -241,7 +241,7 @@ class BDEmailLoginActivity : BaseActivity<EmailLoginVM>() {
       // PreDraw is dispatched only when EnterTransitionCrashOptimizer has a context and the API
       // level is at least 21. Any Throwable is swallowed so stopping cannot crash here.
       if (EnterTransitionCrashOptimizer.getContext() != null) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           try {
             activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
           } catch (e: Throwable) {

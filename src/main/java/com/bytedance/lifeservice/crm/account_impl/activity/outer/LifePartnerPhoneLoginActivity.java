@@ -125,7 +125,7 @@ public final class LifePartnerPhoneLoginActivity extends PhoneLoginActivity {
             return;
         }
         lifePartnerPhoneLoginActivity.callSuperOnStop();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 lifePartnerPhoneLoginActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable unused) {

@@ -179,7 +179,7 @@ public final class PhoneCaptchaVerifyActivity extends CaptchaVerifyActivity {
             return;
         }
         phoneCaptchaVerifyActivity.callSuperOnStop();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 phoneCaptchaVerifyActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable unused) {

@@ -97,7 +97,7 @@ public final class TakeAwayAgentPhoneLoginActivity extends PhoneLoginActivity {
             return;
         }
         takeAwayAgentPhoneLoginActivity.callSuperOnStop();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 takeAwayAgentPhoneLoginActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable unused) {

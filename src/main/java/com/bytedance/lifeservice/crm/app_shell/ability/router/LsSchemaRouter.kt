@@ -175,7 +175,7 @@ internal object LsSchemaRouter {
             // Activity.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             addCategory(Intent.CATEGORY_BROWSABLE)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             }
         }

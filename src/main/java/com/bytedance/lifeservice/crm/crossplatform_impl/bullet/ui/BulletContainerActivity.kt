@@ -526,7 +526,7 @@ public class BulletContainerActivity :
             // When EnterTransitionCrashOptimizer has a context, a pre-draw pass is forced after
             // stopping. Any exception from that pass is ignored so that onStop itself never fails.
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (throwable: Throwable) {

@@ -118,7 +118,7 @@ internal class PreviewUploadActivity: AmeSSActivity() {
          */
         fun forceRedraw(activity: PreviewUploadActivity) {
             activity.pauseVideo()
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (ignore: Throwable) {

@@ -60,7 +60,7 @@ class QrCodeScanActivity : AppCompatActivity() {
             // super.onStop must still run, since this is the only path onStop takes to reach it.
             activity.callSuperOnStop()
             // Triggers a pre-draw pass on the decor view once the activity has stopped.
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (th: Throwable) {

@@ -114,7 +114,7 @@ class VideoPlayActivity : LsActivity() {
         fun stopActivity(activity: VideoPlayActivity) {
             activity.callSuperOnStop()
             // Triggers a pre-draw pass on the decor view once the activity has stopped.
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (th: Throwable) {

@@ -170,7 +170,7 @@ class PreviewActivity : AmeActivity() {
             // The pre-draw pass runs only when EnterTransitionCrashOptimizer has a context and the
             // API level is 21 or higher. Any Throwable it raises is swallowed so onStop still
             // completes.
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (ignored: Throwable) {
