@@ -308,49 +308,49 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
                 showSelectCount.setText("");
             }
         } else {
-            UIUtils.setViewVisibility(showSelectCount, 8);
+            UIUtils.setViewVisibility(showSelectCount, View.GONE);
             updateFinishMargin(false);
         }
 
         // Mode 1 never shows a checkbox or a count.
         if (previewFrom == 1) {
-            UIUtils.setViewVisibility(imageCheckboxBg, 8);
+            UIUtils.setViewVisibility(imageCheckboxBg, View.GONE);
             this.updateCheckboxState(false, false);
-            UIUtils.setViewVisibility(showSelectCount, 8);
+            UIUtils.setViewVisibility(showSelectCount, View.GONE);
             updateFinishMargin(false);
         }
         enableFinishButtons();
         if (selectedImages.size() == 0) {
-            UIUtils.setViewVisibility(showSelectCount, 8);
+            UIUtils.setViewVisibility(showSelectCount, View.GONE);
             updateFinishMargin(false);
         }
         // Mode 3 hides all selection controls and shows a position counter, with the selection
         // size as its total. Mode 4 hides everything except the top bar. Every other mode hides
         // the counter and the delete button, and keeps the checkbox.
         if (previewFrom == 3) {
-            UIUtils.setViewVisibility(this.bottomToolsLayout, 8);
-            UIUtils.setViewVisibility(imageCheckboxBg, 8);
-            UIUtils.setViewVisibility(checkboxAnimImg, 8);
-            UIUtils.setViewVisibility(checkboxAnimBg, 8);
-            UIUtils.setViewVisibility(finishBtn, 8);
-            UIUtils.setViewVisibility(checkboxWrapperRl, 8);
-            UIUtils.setViewVisibility(finishWrapperLl, 8);
-            UIUtils.setViewVisibility(showSelectCount, 8);
+            UIUtils.setViewVisibility(this.bottomToolsLayout, View.GONE);
+            UIUtils.setViewVisibility(imageCheckboxBg, View.GONE);
+            UIUtils.setViewVisibility(checkboxAnimImg, View.GONE);
+            UIUtils.setViewVisibility(checkboxAnimBg, View.GONE);
+            UIUtils.setViewVisibility(finishBtn, View.GONE);
+            UIUtils.setViewVisibility(checkboxWrapperRl, View.GONE);
+            UIUtils.setViewVisibility(finishWrapperLl, View.GONE);
+            UIUtils.setViewVisibility(showSelectCount, View.GONE);
             selectImageCount.setText(currentIndex + 1 + "/" + selectedImages.size());
         } else if (previewFrom == 4) {
-            UIUtils.setViewVisibility(this.bottomToolsLayout, 8);
-            UIUtils.setViewVisibility(imageCheckboxBg, 8);
-            UIUtils.setViewVisibility(checkboxAnimImg, 8);
-            UIUtils.setViewVisibility(checkboxAnimBg, 8);
-            UIUtils.setViewVisibility(finishBtn, 8);
-            UIUtils.setViewVisibility(checkboxWrapperRl, 8);
-            UIUtils.setViewVisibility(finishWrapperLl, 8);
-            UIUtils.setViewVisibility(showSelectCount, 8);
-            UIUtils.setViewVisibility(deleteImage, 8);
-            UIUtils.setViewVisibility(selectImageCount, 8);
+            UIUtils.setViewVisibility(this.bottomToolsLayout, View.GONE);
+            UIUtils.setViewVisibility(imageCheckboxBg, View.GONE);
+            UIUtils.setViewVisibility(checkboxAnimImg, View.GONE);
+            UIUtils.setViewVisibility(checkboxAnimBg, View.GONE);
+            UIUtils.setViewVisibility(finishBtn, View.GONE);
+            UIUtils.setViewVisibility(checkboxWrapperRl, View.GONE);
+            UIUtils.setViewVisibility(finishWrapperLl, View.GONE);
+            UIUtils.setViewVisibility(showSelectCount, View.GONE);
+            UIUtils.setViewVisibility(deleteImage, View.GONE);
+            UIUtils.setViewVisibility(selectImageCount, View.GONE);
         } else {
-            UIUtils.setViewVisibility(selectImageCount, 8);
-            UIUtils.setViewVisibility(deleteImage, 8);
+            UIUtils.setViewVisibility(selectImageCount, View.GONE);
+            UIUtils.setViewVisibility(deleteImage, View.GONE);
             this.checkboxAnimBg.setBackgroundDrawable(DrawableFactory.INSTANCE.createRoundedBackground(this.getContext()));
         }
         // On notch type 1 screens the top bar is padded down by the notch height so it is not
@@ -555,10 +555,10 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
                             selectedImages.remove(cur);
                             updateCheckboxState(false, false);
                             if (selectedImages.size() != 0) {
-                                showSelectCount.setVisibility(0);
+                                showSelectCount.setVisibility(View.VISIBLE);
                                 updateFinishMargin(countVisible);
                             } else {
-                                showSelectCount.setVisibility(8);
+                                showSelectCount.setVisibility(View.GONE);
                                 updateFinishMargin(false);
                             }
                             onImageDeselected(cur);
@@ -572,7 +572,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
                                     selectedImages.clear();
                                 }
                                 updateCheckboxState(true, true);
-                                showSelectCount.setVisibility(0);
+                                showSelectCount.setVisibility(View.VISIBLE);
                                 updateFinishMargin(countVisible);
                                 selectedImages.add(cur);
                                 onImageSelected(cur);
@@ -897,11 +897,11 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
         if (PatchProxy.proxy(new Object[]{toolsVisible ? (byte) 1 : (byte) 0}, this, patchRedirect, false, 5169).isSupported) {
             return;
         }
-        UIUtils.setViewVisibility(this.topToolsLayout, toolsVisible ? 0 : 8);
+        UIUtils.setViewVisibility(this.topToolsLayout, toolsVisible ? View.VISIBLE : View.GONE);
         // When previewFrom is 3 the bottom bar is left alone, because onViewCreated hides it for
         // that mode and it must stay hidden.
         if (previewFrom != 3) {
-            UIUtils.setViewVisibility(this.bottomToolsLayout, toolsVisible ? 0 : 8);
+            UIUtils.setViewVisibility(this.bottomToolsLayout, toolsVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -914,9 +914,9 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         } else if (previewFrom == 3) {
-            return this.topToolsLayout != null && this.topToolsLayout.getVisibility() == 0;
+            return this.topToolsLayout != null && this.topToolsLayout.getVisibility() == View.VISIBLE;
         } else {
-            return this.topToolsLayout != null && this.bottomToolsLayout != null && this.topToolsLayout.getVisibility() == 0 && this.bottomToolsLayout.getVisibility() == 0;
+            return this.topToolsLayout != null && this.bottomToolsLayout != null && this.topToolsLayout.getVisibility() == View.VISIBLE && this.bottomToolsLayout.getVisibility() == View.VISIBLE;
         }
     }
 
@@ -932,9 +932,9 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
         if (animate && checked) {
             UIUtils.clearAnimation(checkboxAnimBg);
             UIUtils.clearAnimation(checkboxAnimImg);
-            UIUtils.setViewVisibility(checkboxAnimBg, 0);
-            UIUtils.setViewVisibility(checkboxAnimImg, 0);
-            UIUtils.setViewVisibility(imageCheckboxBg, 4);
+            UIUtils.setViewVisibility(checkboxAnimBg, View.VISIBLE);
+            UIUtils.setViewVisibility(checkboxAnimImg, View.VISIBLE);
+            UIUtils.setViewVisibility(imageCheckboxBg, View.INVISIBLE);
             ScaleAnimation scaleAnim = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
             scaleAnim.setDuration(160L);
             scaleAnim.setFillAfter(true);
@@ -953,9 +953,9 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
         } else {
             UIUtils.clearAnimation(checkboxAnimImg);
             UIUtils.clearAnimation(checkboxAnimBg);
-            UIUtils.setViewVisibility(checkboxAnimImg, checked ? 0 : 8);
-            UIUtils.setViewVisibility(checkboxAnimBg, checked ? 0 : 8);
-            UIUtils.setViewVisibility(imageCheckboxBg, checked ? 8 : 0);
+            UIUtils.setViewVisibility(checkboxAnimImg, checked ? View.VISIBLE : View.GONE);
+            UIUtils.setViewVisibility(checkboxAnimBg, checked ? View.VISIBLE : View.GONE);
+            UIUtils.setViewVisibility(imageCheckboxBg, checked ? View.GONE : View.VISIBLE);
         }
 
     }

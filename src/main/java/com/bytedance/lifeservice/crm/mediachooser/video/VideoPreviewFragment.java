@@ -78,7 +78,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
                 else {
                     // While not playing, a tap flips the top bar first. resumePlayback then hides
                     // the bar again if playback actually starts.
-                    if (VideoPreviewFragment.this.topLayout.getVisibility() == 0) {
+                    if (VideoPreviewFragment.this.topLayout.getVisibility() == View.VISIBLE) {
                         VideoPreviewFragment.this.setTopBarVisible(false);
                     }
                     else {
@@ -154,8 +154,8 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
                 this.resumePlayback();
                 this.resumeOnPrepared = false;
             }
-            SafeToastUtils.setVisibilitySafe(this.videoCover, 8);
-            SafeToastUtils.setVisibilitySafe(this.playButton, 8);
+            SafeToastUtils.setVisibilitySafe(this.videoCover, View.GONE);
+            SafeToastUtils.setVisibilitySafe(this.playButton, View.GONE);
             this.setTopBarVisible(false);
         }
     }
@@ -210,18 +210,18 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
         // Mode 1 shows delete only, mode 0 shows complete only, and mode 2 shows neither and
         // autoplays once prepared. Any other value leaves the layout's defaults untouched.
         if (this.previewMode == 1) {
-            this.completeButton.setVisibility(8);
-            this.deleteImage.setVisibility(0);
+            this.completeButton.setVisibility(View.GONE);
+            this.deleteImage.setVisibility(View.VISIBLE);
         }
         else if (this.previewMode == 0) {
-            this.completeButton.setVisibility(0);
-            this.deleteImage.setVisibility(8);
+            this.completeButton.setVisibility(View.VISIBLE);
+            this.deleteImage.setVisibility(View.GONE);
         }
         else if (this.previewMode == 2) {
             this.playOnPrepared = true;
-            SafeToastUtils.setVisibilitySafe(this.playButton, 8);
-            this.completeButton.setVisibility(8);
-            this.deleteImage.setVisibility(8);
+            SafeToastUtils.setVisibilitySafe(this.playButton, View.GONE);
+            this.completeButton.setVisibility(View.GONE);
+            this.deleteImage.setVisibility(View.GONE);
         }
         this.deleteImage.setImageDrawable(this.getResources().getDrawable(R.drawable.mediachooser_ic_delete_release_ic_ma));
         // Notch type 1 pushes the whole layout down by the notch height, converted from dp to
@@ -278,7 +278,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
     
     @Override
     public void onSizeChanged(final int width, final int height) {
-        if (this.videoCover.getVisibility() != 0) {}
+        if (this.videoCover.getVisibility() != View.VISIBLE) {}
     }
     
     private void resumePlayback() {
@@ -288,12 +288,12 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             return;
         }
         if (this.videoTexture != null && !this.videoTexture.isPlaying()) {
-            SafeToastUtils.setVisibilitySafe(this.videoCover, 8);
+            SafeToastUtils.setVisibilitySafe(this.videoCover, View.GONE);
             this.videoTexture.setKeepScreenOn(true);
             this.startCallMonitor();
             // The cover is hidden before start so the texture's frame shows through.
             this.videoTexture.start();
-            SafeToastUtils.setVisibilitySafe(this.playButton, 8);
+            SafeToastUtils.setVisibilitySafe(this.playButton, View.GONE);
             this.setTopBarVisible(false);
         }
     }
@@ -303,7 +303,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             this.videoTexture.pause();
             this.videoTexture.setKeepScreenOn(false);
             this.stopCallMonitor();
-            SafeToastUtils.setVisibilitySafe(this.playButton, 0);
+            SafeToastUtils.setVisibilitySafe(this.playButton, View.VISIBLE);
             // The current frame is copied into the cover, so the paused image stays visible behind
             // the play button.
             this.videoCover.setImageBitmap(this.videoTexture.getCurrentBitmap());
@@ -312,7 +312,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
     }
     
     private void setTopBarVisible(final boolean visible) {
-        SafeToastUtils.setVisibilitySafe(this.topLayout, visible ? 0 : 8);
+        SafeToastUtils.setVisibilitySafe(this.topLayout, visible ? View.VISIBLE : View.GONE);
     }
     
     @Override
@@ -347,7 +347,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
                     VideoPreviewFragment.this.videoTexture.setKeepScreenOn(false);
                     VideoPreviewFragment.this.videoTexture.seekTo(0);
                     VideoPreviewFragment.this.videoTexture.setVolume(1.0f, 1.0f);
-                    SafeToastUtils.setVisibilitySafe(VideoPreviewFragment.this.videoCover, 8);
+                    SafeToastUtils.setVisibilitySafe(VideoPreviewFragment.this.videoCover, View.GONE);
                 }
             }, 100L);
         }
@@ -362,7 +362,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             this.playOnPrepared = false;
             if (this.videoTexture.isPlaying() && !this.videoTexture.shouldPlay()) {
                 this.showPausedState();
-                SafeToastUtils.setVisibilitySafe(this.playButton, 8);
+                SafeToastUtils.setVisibilitySafe(this.playButton, View.GONE);
             }
             // The 500 ms delay outlasts the 100 ms warm-up pause, so autoplay starts after the
             // rewind instead of being cancelled by it.

@@ -100,7 +100,7 @@ public class CustomUpdateDialog extends Dialog implements UpdateCheckDialog, Upd
                                 CustomUpdateDialog.this.mContentRoot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 // Show the fade mask once the content is at least 100dp tall.
                                 if (UIUtils2.INSTANCE.pxToDp(CustomUpdateDialog.this.mContext, CustomUpdateDialog.this.mContentRoot.getMeasuredHeight()) >= 100) {
-                                    CustomUpdateDialog.this.mContentMask.setVisibility(0);
+                                    CustomUpdateDialog.this.mContentMask.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -114,7 +114,7 @@ public class CustomUpdateDialog extends Dialog implements UpdateCheckDialog, Upd
                     }
                 }
                 if (this.mDialogStyle == 1 && this.mHelper.isForceUpdate()) {
-                    this.mCloseBtn.setVisibility(8);
+                    this.mCloseBtn.setVisibility(View.GONE);
                 } else {
                     this.mCloseBtn.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;

@@ -32,7 +32,7 @@ public class RetryErrorView extends LinearLayout implements View.OnClickListener
             setOnClickListener(this);
             // centred, hidden until an error is shown
             setGravity(17);
-            setVisibility(8);
+            setVisibility(View.GONE);
             setBackgroundResource(R.color.black);
         }
     }
@@ -57,13 +57,13 @@ public class RetryErrorView extends LinearLayout implements View.OnClickListener
     @Override
     public void show() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6647).isSupported) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     }
 
     public void hide() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6646).isSupported) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 }
