@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -83,8 +84,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements JsonProvi
         PreviewStats stats = new PreviewStats();
         // Flag 128 keeps the screen on and flag 1024 makes the window fullscreen. These flags are
         // set before the content view is inflated.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(getLayoutResId());
         this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -565,7 +566,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
                             labels.add(LabelStrings.getCancelLabel());
                         } else {
                             if (multiSelect && selectedImages.size() == maxImageCount) {
-                                Toast.makeText(getActivity(), String.format(getString(R.string.most_select), maxImageCount), 0).show();
+                                Toast.makeText(getActivity(), String.format(getString(R.string.most_select), maxImageCount), Toast.LENGTH_SHORT).show();
                                 updateCheckboxState(false, false);
                             } else {
                                 if (!multiSelect) {
@@ -716,7 +717,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
         if (getActivity() instanceof ImagePreviewActivity) {
             if (this.previewFrom == 3) {
                 putAttachmentsExtra(intent);
-                ((ImagePreviewActivity) this.getActivity()).finishWithResult(-1, intent);
+                ((ImagePreviewActivity) this.getActivity()).finishWithResult(Activity.RESULT_OK, intent);
             } else {
                 putAttachmentsExtra(intent);
                 ((ImagePreviewActivity) this.getActivity()).finishWithResult(0, intent);
@@ -764,7 +765,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
                 intent.putStringArrayListExtra("extra_origin_images", selectedOriginImages);
                 putAttachmentsExtra(intent);
                 if (getActivity() instanceof ImagePreviewActivity) {
-                    ((ImagePreviewActivity) this.getActivity()).finishWithResult(-1, intent);
+                    ((ImagePreviewActivity) this.getActivity()).finishWithResult(Activity.RESULT_OK, intent);
                     return;
                 }
             }
@@ -875,7 +876,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
     }
 
     /**
-     * Paints the navigation bar opaque black (-16777216 is 0xFF000000), so the bar stays dark
+     * Paints the navigation bar opaque black, so the bar stays dark
      * behind the preview content.
      */
     private void applyNavigationBarColor() {
@@ -884,7 +885,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
         }
         Activity activity = this.getActivity();
         if (activity != null && !activity.isFinishing()) {
-            activity.getWindow().setNavigationBarColor(-16777216);
+            activity.getWindow().setNavigationBarColor(Color.BLACK);
         }
     }
 

@@ -124,7 +124,7 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
                             }
                             // The toast and dismiss calls must run on the main thread, so they are
                             // posted to its looper.
-                            Toast.makeText(context, "图片保存至：" + resultpath, 0).show();
+                            Toast.makeText(context, "图片保存至：" + resultpath, Toast.LENGTH_SHORT).show();
                             dismiss();
                         });
                     } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.mediachooser.video;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -69,7 +70,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             public boolean onTouch(final View view, final MotionEvent motionEvent) {
                 // Only ACTION_UP (1) toggles playback. Every other touch event is still consumed
                 // so the view keeps receiving the gesture.
-                if (motionEvent.getAction() != 1) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                     return true;
                 }
                 if (VideoPreviewFragment.this.videoTexture != null && VideoPreviewFragment.this.videoTexture.isPlaying()) {
@@ -389,7 +390,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             final Intent intent = new Intent();
             intent.putStringArrayListExtra("extra_images", new ArrayList<String>());
             intent.putExtra("media_attachment_list", (Parcelable)null);
-            ((VideoPreviewActivity)this.getActivity()).finishWithResult(-1, intent);
+            ((VideoPreviewActivity)this.getActivity()).finishWithResult(Activity.RESULT_OK, intent);
         }
     }
     
@@ -400,7 +401,7 @@ public class VideoPreviewFragment extends BaseMediaFragment implements MediaPlay
             // list, so building in the reverse order would add the video's path twice.
             intent.putStringArrayListExtra("extra_images", this.buildResultPaths());
             intent.putExtra("media_attachment_list", this.buildResultList());
-            ((VideoPreviewActivity)this.getActivity()).finishWithResult(-1, intent);
+            ((VideoPreviewActivity)this.getActivity()).finishWithResult(Activity.RESULT_OK, intent);
         }
     }
     

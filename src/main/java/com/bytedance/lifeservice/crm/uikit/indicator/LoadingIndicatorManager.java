@@ -29,7 +29,7 @@ public class LoadingIndicatorManager implements PreviewIndicator {
     }
 
     Context context = layout.getContext();
-    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     DmtLoadingLayout loadingView = new DmtLoadingLayout(context);
     loadingView.setLayoutParams(lp);
 

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,9 +90,8 @@ public class PreviewTopBar implements PreviewAdapter {
     titleIndicator = (TitleIndicator) topBarView.findViewById(R.id.preview_title);
     downloadButton = (StatedButton) topBarView.findViewById(R.id.iv_download);
 
-    FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-    // 48 is Gravity.TOP.
-    frameLayoutParams.gravity = 48;
+    FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    frameLayoutParams.gravity = Gravity.TOP;
     owner.addView(topBarView, frameLayoutParams);
   }
 

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,13 +53,13 @@ public class CustomUpdateDialog extends Dialog implements UpdateCheckDialog, Upd
     public void onCreate(Bundle bundle) {
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 7834).isSupported) {
             super.onCreate(bundle);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.lsm_update_dialog_layout);
             Window window = getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.transparent);
-                window.setLayout(-2, -2);
-                window.setGravity(17);
+                window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
             }
             this.mUpdateTitleTv = (TextView) findViewById(R.id.tv_update_title);
             this.mUpdateBtn = (TextView) findViewById(R.id.tv_update_ok_btn);

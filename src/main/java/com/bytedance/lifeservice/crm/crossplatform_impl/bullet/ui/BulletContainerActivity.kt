@@ -341,7 +341,7 @@ public class BulletContainerActivity :
 
     override fun provideLoadingViewLayoutParams(): FrameLayout.LayoutParams {
         // A value of -1 is MATCH_PARENT for both width and height.
-        return FrameLayout.LayoutParams(-1, -1)
+        return FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 
     override fun showCustomToast(

@@ -188,7 +188,7 @@ class MediaUploadMethod(private val activityRef: WeakReference<Activity>, val ca
                     override fun handleActivityResult(activity: Activity?, fragment: Fragment?, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
                         // Only resultCode 0 reports a cancel. Other codes are left to
                         // onIntentReady.
-                        if (resultCode == 0) { // cancel
+                        if (resultCode == Activity.RESULT_CANCELED) { // cancel
                             callback.onFailure(0, "uploadCancel")
                         }
                         return true

@@ -38,9 +38,9 @@ public class LoadFailLayer extends com.ss.android.videoshop.d.a.VideoLayer imple
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // centre in parent
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // The error view is created once and reused, so calling onCreateView again returns the same
         // view with fresh layout params.
         if (this.errorView == null) {

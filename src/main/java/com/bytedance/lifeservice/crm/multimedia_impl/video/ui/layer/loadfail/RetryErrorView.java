@@ -1,6 +1,7 @@
 package com.bytedance.lifeservice.crm.multimedia_impl.video.ui.layer.loadfail;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class RetryErrorView extends LinearLayout implements View.OnClickListener
             // only acts when the retry text is the source.
             setOnClickListener(this);
             // centred, hidden until an error is shown
-            setGravity(17);
+            setGravity(Gravity.CENTER);
             setVisibility(View.GONE);
             setBackgroundResource(R.color.black);
         }
