@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
@@ -57,9 +58,8 @@ public class ConcaveScreenUtils {
                 initialized = true;
             } else if (str.equalsIgnoreCase("OPPO")) {
                 int orientation = paramContext.getResources().getConfiguration().orientation;
-                // Orientation 1 is portrait in Configuration; the OPPO check ignores the flag
-                // anyway.
-                hasNotch = isOppoHeteromorphism(paramContext, (orientation == 1));
+                // The OPPO check ignores the portrait flag anyway.
+                hasNotch = isOppoHeteromorphism(paramContext, (orientation == Configuration.ORIENTATION_PORTRAIT));
                 initialized = true;
             } else if (str.equalsIgnoreCase("vivo")) {
                 hasNotch = hasNotchScreen(paramContext);

@@ -265,13 +265,13 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
       return (boolean) result.result;
     } else {
       // Back, volume, menu, call and end-call keys always go to super.
-      boolean isKeyCodeSupported = keyCode != 4 && keyCode != 24 && keyCode != 25 && keyCode != 82 &&
-          keyCode != 5 && keyCode != 6;
+      boolean isKeyCodeSupported = keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_MENU &&
+          keyCode != KeyEvent.KEYCODE_CALL && keyCode != KeyEvent.KEYCODE_ENDCALL;
       if (this.isInPlaybackState() && isKeyCodeSupported) {
-        // 79 (headset hook) and 85 (play/pause) toggle. 126 (play) only starts, and 86 (stop) and
-        // 127 (pause) only pause. These keys are consumed even when the state already matches.
-        if (keyCode != 79 && keyCode != 85) {
-          if (keyCode == 126) {
+        // Headset hook and play/pause toggle. Play only starts, and stop and pause only pause.
+        // These keys are consumed even when the state already matches.
+        if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK && keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+          if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             if (!this.mediaPlayer.isPlaying()) {
               this.start();
             }
@@ -279,7 +279,7 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
             return true;
           }
 
-          if (keyCode == 86 || keyCode == 127) {
+          if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             if (this.mediaPlayer.isPlaying()) {
               this.pause();
             }
