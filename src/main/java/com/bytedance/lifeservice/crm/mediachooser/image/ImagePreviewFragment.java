@@ -360,7 +360,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
             topToolsLayout.setPadding(0, (int) UIUtils.dip2Px(getContext(), ConcaveScreenUtils.getNotchHeight(getContext())), 0, 0);
         }
         if (isBoldTypefaceBrand()) {
-            applyBoldTypeface();
+            applyNormalTypeface();
         }
 
     }
@@ -1274,16 +1274,16 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment {
     }
 
     // Resets the finish button and counter to the normal typeface.
-    public void applyBoldTypeface() {
+    public void applyNormalTypeface() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 5157).isSupported) {
             return;
         }
         if (this.finishBtn != null) {
-            this.finishBtn.setTypeface(Typeface.defaultFromStyle(0));
+            this.finishBtn.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         if (this.selectImageCount != null) {
-            this.selectImageCount.setTypeface(Typeface.defaultFromStyle(0));
+            this.selectImageCount.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
     }

@@ -199,8 +199,8 @@ class VeImagePreviewFragment : ImagePreviewFragment() , ChosenImageListView.OnIm
         extJson = arguments?.getString("gd_ext_json", "")
     }
 
-    override fun applyBoldTypeface() {
-        super.applyBoldTypeface()
+    override fun applyNormalTypeface() {
+        super.applyNormalTypeface()
         (editTextView as? TextView)?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
     }
 
