@@ -58,10 +58,10 @@ public class MediaChooser {
      * Only the three known routes produce an intent; any other string, or an already collected
      * activity, leaves intent null and later setters silently skip their extras.
      */
-    private void resolveTarget(String str) {
+    private void resolveTarget(String route) {
         // Every public and private method first offers the call to PatchProxy; when the result is
         // supported its value replaces the whole body.
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4327).isSupported) {
+        if (PatchProxy.proxy(new Object[]{route}, this, changeQuickRedirect, false, 4327).isSupported) {
             return;
         }
         Activity activity = null;
@@ -72,11 +72,11 @@ public class MediaChooser {
             }
         }
         if (activity != null) {
-            if (StringUtils.equal(str, "//mediachooser/chooser")) {
+            if (StringUtils.equal(route, "//mediachooser/chooser")) {
                 this.intent = new Intent(activity, MediaChooserActivity.class);
-            } else if (StringUtils.equal(str, "//mediachooser/imagepreview")) {
+            } else if (StringUtils.equal(route, "//mediachooser/imagepreview")) {
                 this.intent = new Intent(activity, ImagePreviewActivity.class);
-            } else if (StringUtils.equal(str, "//mediachooser/videopreview")) {
+            } else if (StringUtils.equal(route, "//mediachooser/videopreview")) {
                 this.intent = new Intent(activity, VideoPreviewActivity.class);
             }
         }
@@ -85,24 +85,24 @@ public class MediaChooser {
     /**
      * Builds with no fragment, so start always launches from the activity.
      */
-    public static MediaChooser create(Activity activity, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, str}, null, changeQuickRedirect, true, 4304);
+    public static MediaChooser create(Activity activity, String route) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, route}, null, changeQuickRedirect, true, 4304);
         if (result.isSupported) {
             return (MediaChooser) result.result;
         }
         MediaChooser mediaChooser = new MediaChooser(activity);
-        mediaChooser.resolveTarget(str);
+        mediaChooser.resolveTarget(route);
         return mediaChooser;
     }
 
-    public MediaChooser setNoGifMode(boolean z) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4346);
+    public MediaChooser setNoGifMode(boolean noGifMode) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(noGifMode ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4346);
         if (result.isSupported) {
             return (MediaChooser) result.result;
         }
         Intent intent2 = this.intent;
         if (intent2 != null) {
-            intent2.putExtra("key_no_gif_mode", z);
+            intent2.putExtra("key_no_gif_mode", noGifMode);
         }
         return this;
     }
@@ -124,8 +124,8 @@ public class MediaChooser {
      * still alive, is preferred over the activity so the result returns to the fragment; if both
      * are gone nothing is launched.
      */
-    public void start(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4326).isSupported) {
+    public void start(int requestCode) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, 4326).isSupported) {
             return;
         }
         prepareExtras();
@@ -133,12 +133,12 @@ public class MediaChooser {
         if (weakReference == null || weakReference.get() == null) {
             WeakReference<Activity> weakReference2 = this.activityRef;
             if (weakReference2 != null && weakReference2.get() != null) {
-                ((Activity) this.activityRef.get()).startActivityForResult(this.intent, i);
+                ((Activity) this.activityRef.get()).startActivityForResult(this.intent, requestCode);
                 return;
             }
             return;
         }
-        ((Fragment) this.fragmentRef.get()).startActivityForResult(this.intent, i);
+        ((Fragment) this.fragmentRef.get()).startActivityForResult(this.intent, requestCode);
     }
 
     /**
@@ -161,14 +161,14 @@ public class MediaChooser {
         }
     }
 
-    public MediaChooser setClickCallbackDirectly(boolean z) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4318);
+    public MediaChooser setClickCallbackDirectly(boolean clickCallbackDirectly) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(clickCallbackDirectly ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4318);
         if (result.isSupported) {
             return (MediaChooser) result.result;
         }
         Intent intent2 = this.intent;
         if (intent2 != null) {
-            intent2.putExtra("key_click_callback_directly", z);
+            intent2.putExtra("key_click_callback_directly", clickCallbackDirectly);
         }
         return this;
     }
@@ -177,18 +177,18 @@ public class MediaChooser {
      * Both a listener and true are needed; the listener goes to a process wide holder, so a second
      * chooser configured later replaces the first one's listener.
      */
-    public MediaChooser setResultCallback(boolean z, ActivityResultListener activityResultListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), activityResultListener}, this, changeQuickRedirect, false, 4305);
+    public MediaChooser setResultCallback(boolean withCallbackResult, ActivityResultListener activityResultListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(withCallbackResult ? (byte) 1 : (byte) 0), activityResultListener}, this, changeQuickRedirect, false, 4305);
         if (result.isSupported) {
             return (MediaChooser) result.result;
         }
         // The holder is set even when intent is null, while the flag is only written when intent
         // exists.
-        if (activityResultListener != null && z) {
+        if (activityResultListener != null && withCallbackResult) {
             ResultListenerHolder.INSTANCE.setListener(activityResultListener);
             Intent intent2 = this.intent;
             if (intent2 != null) {
-                intent2.putExtra("key_with_callback_result", z);
+                intent2.putExtra("key_with_callback_result", withCallbackResult);
             }
         }
         return this;

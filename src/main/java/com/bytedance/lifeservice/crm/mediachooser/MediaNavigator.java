@@ -53,48 +53,48 @@ public class MediaNavigator {
     public MediaNavigator() {
     }
 
-    public MediaChooser createChooser(Activity activity, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, str}, this, changeQuickRedirect, false, 4377);
+    public MediaChooser createChooser(Activity activity, String route) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, route}, this, changeQuickRedirect, false, 4377);
         if (result.isSupported) {
             return (MediaChooser) result.result;
         }
-        return MediaChooser.create(activity, str);
+        return MediaChooser.create(activity, route);
     }
 
     /**
      * All three Boolean arguments are unboxed, so passing null for any of them throws. Context
      * must be able to start activities without a new task flag as no flag is added here.
      */
-    public void openImagePreview(List<String> list, List<String> list2, int i, int i2, int i3, Context context, String str, int i4, boolean z, String str2, Boolean bool, Boolean bool2, Boolean bool3, String str3) {
-        if (PatchProxy.proxy(new Object[]{list, list2, new Integer(i), new Integer(i2), new Integer(i3), context, str, new Integer(i4), new Byte(z ? (byte) 1 : (byte) 0), str2, bool, bool2, bool3, str3}, this, changeQuickRedirect, false, 4371).isSupported) {
+    public void openImagePreview(List<String> images, List<String> selectedImages, int index, int maxImageCount, int minImageCount, Context context, String eventName, int previewFrom, boolean multiSelect, String extJson, Boolean clickDismiss, Boolean longClickShare, Boolean enableFinishAnimation, String popupTitle) {
+        if (PatchProxy.proxy(new Object[]{images, selectedImages, new Integer(index), new Integer(maxImageCount), new Integer(minImageCount), context, eventName, new Integer(previewFrom), new Byte(multiSelect ? (byte) 1 : (byte) 0), extJson, clickDismiss, longClickShare, enableFinishAnimation, popupTitle}, this, changeQuickRedirect, false, 4371).isSupported) {
             return;
         }
         Bundle bundle = new Bundle();
-        if (list != null) {
+        if (images != null) {
             // Lists of 500 or more entries are kept in ImageCache instead of the bundle, keeping
             // the intent small; the receiver reads images_in_delegate to know where to look. A
             // list of 499 goes in the bundle, 500 does not.
-            if (list.size() < 500) {
-                bundle.putStringArrayList("images_list", new ArrayList(list));
+            if (images.size() < 500) {
+                bundle.putStringArrayList("images_list", new ArrayList(images));
             } else {
-                ImageCache.getInstance().cacheImages(list);
+                ImageCache.getInstance().cacheImages(images);
                 bundle.putBoolean("images_in_delegate", true);
             }
         }
-        if (list2 != null) {
-            bundle.putStringArrayList("selected_images", new ArrayList(list2));
+        if (selectedImages != null) {
+            bundle.putStringArrayList("selected_images", new ArrayList(selectedImages));
         }
-        bundle.putInt("extra_index", i);
-        bundle.putInt("max_image_count", i2);
-        bundle.putString("event_name", str);
-        bundle.putInt("preview_from", i4);
-        bundle.putBoolean("media_multi_select", z);
-        bundle.putString("gd_ext_json", str2);
-        bundle.putInt("min_image_count", i3);
-        bundle.putBoolean("click_dismiss", bool.booleanValue());
-        bundle.putBoolean("long_click_share", bool2.booleanValue());
-        bundle.putBoolean("enable_finish_animation", bool3.booleanValue());
-        bundle.putString("popup_title", str3);
+        bundle.putInt("extra_index", index);
+        bundle.putInt("max_image_count", maxImageCount);
+        bundle.putString("event_name", eventName);
+        bundle.putInt("preview_from", previewFrom);
+        bundle.putBoolean("media_multi_select", multiSelect);
+        bundle.putString("gd_ext_json", extJson);
+        bundle.putInt("min_image_count", minImageCount);
+        bundle.putBoolean("click_dismiss", clickDismiss.booleanValue());
+        bundle.putBoolean("long_click_share", longClickShare.booleanValue());
+        bundle.putBoolean("enable_finish_animation", enableFinishAnimation.booleanValue());
+        bundle.putString("popup_title", popupTitle);
         Intent intent = new Intent(context, ImagePreviewActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -102,74 +102,74 @@ public class MediaNavigator {
 
     /**
      * Same packing as openImagePreview, plus owner key and editability; the result goes back to
-     * the fragment under request code i4.
+     * the fragment under requestCode.
      */
-    public void openImagePreviewForResult(List<String> list, List<String> list2, int i, int i2, int i3, Fragment fragment, int i4, String str, int i5, boolean z, String str2, String str3, boolean z2, Bundle bundle) {
-        if (PatchProxy.proxy(new Object[]{list, list2, new Integer(i), new Integer(i2), new Integer(i3), fragment, new Integer(i4), str, new Integer(i5), new Byte(z ? (byte) 1 : (byte) 0), str2, str3, new Byte(z2 ? (byte) 1 : (byte) 0), bundle}, this, changeQuickRedirect, false, 4381).isSupported) {
+    public void openImagePreviewForResult(List<String> images, List<String> selectedImages, int index, int maxImageCount, int minImageCount, Fragment fragment, int requestCode, String eventName, int previewFrom, boolean multiSelect, String extJson, String ownerKey, boolean imageEditable, Bundle extras) {
+        if (PatchProxy.proxy(new Object[]{images, selectedImages, new Integer(index), new Integer(maxImageCount), new Integer(minImageCount), fragment, new Integer(requestCode), eventName, new Integer(previewFrom), new Byte(multiSelect ? (byte) 1 : (byte) 0), extJson, ownerKey, new Byte(imageEditable ? (byte) 1 : (byte) 0), extras}, this, changeQuickRedirect, false, 4381).isSupported) {
             return;
         }
-        Bundle bundle3 = new Bundle();
-        if (list != null) {
-            if (list.size() < 500) {
-                bundle3.putStringArrayList("images_list", new ArrayList(list));
+        Bundle args = new Bundle();
+        if (images != null) {
+            if (images.size() < 500) {
+                args.putStringArrayList("images_list", new ArrayList(images));
             } else {
-                ImageCache.getInstance().cacheImages(list);
-                bundle3.putBoolean("images_in_delegate", true);
+                ImageCache.getInstance().cacheImages(images);
+                args.putBoolean("images_in_delegate", true);
             }
         }
-        if (list2 != null) {
-            bundle3.putStringArrayList("selected_images", new ArrayList(list2));
+        if (selectedImages != null) {
+            args.putStringArrayList("selected_images", new ArrayList(selectedImages));
         }
-        bundle3.putInt("extra_index", i);
-        bundle3.putInt("max_image_count", i2);
-        bundle3.putString("event_name", str);
-        bundle3.putInt("preview_from", i5);
-        bundle3.putBoolean("media_multi_select", z);
-        bundle3.putString("gd_ext_json", str2);
-        bundle3.putString("owner_key", str3);
-        bundle3.putInt("min_image_count", i3);
-        bundle3.putBoolean("ve_image_editable", z2);
+        args.putInt("extra_index", index);
+        args.putInt("max_image_count", maxImageCount);
+        args.putString("event_name", eventName);
+        args.putInt("preview_from", previewFrom);
+        args.putBoolean("media_multi_select", multiSelect);
+        args.putString("gd_ext_json", extJson);
+        args.putString("owner_key", ownerKey);
+        args.putInt("min_image_count", minImageCount);
+        args.putBoolean("ve_image_editable", imageEditable);
         // Caller extras are applied last, so any key they share overwrites the values set above.
-        if (bundle != null) {
-            bundle3.putAll(bundle);
+        if (extras != null) {
+            args.putAll(extras);
         }
         Intent intent = new Intent(fragment.getActivity(), ImagePreviewActivity.class);
-        intent.putExtras(bundle3);
-        fragment.startActivityForResult(intent, i4);
+        intent.putExtras(args);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
-    public void openVideoPreview(Fragment fragment, int i, IAttachmentList iAttachmentList, String str) {
-        if (PatchProxy.proxy(new Object[]{fragment, new Integer(i), iAttachmentList, str}, this, changeQuickRedirect, false, 4370).isSupported) {
+    public void openVideoPreview(Fragment fragment, int requestCode, IAttachmentList attachments, String extJson) {
+        if (PatchProxy.proxy(new Object[]{fragment, new Integer(requestCode), attachments, extJson}, this, changeQuickRedirect, false, 4370).isSupported) {
             return;
         }
         // Mode 0 is passed as the default preview mode.
-        openVideoPreviewWithMode(fragment, i, iAttachmentList, 0, str);
+        openVideoPreviewWithMode(fragment, requestCode, attachments, 0, extJson);
     }
 
-    public void openVideoPreviewWithMode(Fragment fragment, int i, IAttachmentList iAttachmentList, int i2, String str) {
-        if (PatchProxy.proxy(new Object[]{fragment, new Integer(i), iAttachmentList, new Integer(i2), str}, this, changeQuickRedirect, false, 4372).isSupported) {
+    public void openVideoPreviewWithMode(Fragment fragment, int requestCode, IAttachmentList attachments, int previewMode, String extJson) {
+        if (PatchProxy.proxy(new Object[]{fragment, new Integer(requestCode), attachments, new Integer(previewMode), extJson}, this, changeQuickRedirect, false, 4372).isSupported) {
             return;
         }
         Bundle bundle = new Bundle();
         VideoAttachment videoAttachment = null;
         // The last VideoAttachment in the list wins; with a null or empty list, or no video among
         // the attachments, null is stored as video_attachment and the list is omitted.
-        if (iAttachmentList != null && iAttachmentList.size() > 0) {
-            for (Attachment attachment : iAttachmentList.getAllAttachments()) {
+        if (attachments != null && attachments.size() > 0) {
+            for (Attachment attachment : attachments.getAllAttachments()) {
                 if (attachment instanceof VideoAttachment) {
                     videoAttachment = (VideoAttachment) attachment;
                 }
             }
-            bundle.putSerializable("video_attachment_list", iAttachmentList);
+            bundle.putSerializable("video_attachment_list", attachments);
         }
         bundle.putParcelable("video_attachment", videoAttachment);
-        bundle.putInt("video_preview_mode", i2);
+        bundle.putInt("video_preview_mode", previewMode);
         // gd_ext_json goes straight on the intent while the rest goes through the bundle; both end
         // up in the same extras.
         Intent intent = new Intent(fragment.getActivity(), VideoPreviewActivity.class);
-        intent.putExtra("gd_ext_json", str);
+        intent.putExtra("gd_ext_json", extJson);
         intent.putExtras(bundle);
-        fragment.startActivityForResult(intent, i);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -195,8 +195,8 @@ public class MediaNavigator {
      * Needs the external storage state to be mounted; otherwise a no sdcard toast is shown and the
      * camera is not launched. A failing state query counts as not mounted.
      */
-    public void openCamera(Fragment fragment, int i, Uri uri) {
-        if (PatchProxy.proxy(new Object[]{fragment, new Integer(i), uri}, this, changeQuickRedirect, false, 4382).isSupported) {
+    public void openCamera(Fragment fragment, int requestCode, Uri outputUri) {
+        if (PatchProxy.proxy(new Object[]{fragment, new Integer(requestCode), outputUri}, this, changeQuickRedirect, false, 4382).isSupported) {
             return;
         }
         Activity findActivity = findActivity(fragment);
@@ -211,13 +211,13 @@ public class MediaNavigator {
                 UIUtils.displayToastWithIcon(findActivity, R.drawable.close_popup_textpage, R.string.photo_error_no_sdcard);
                 return;
             }
-            // The captured image is written to uri passed as the output extra.
+            // The captured image is written to outputUri passed as the output extra.
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            intent.putExtra("output", uri);
+            intent.putExtra("output", outputUri);
             try {
                 // Launch failures, such as no app handling the action, are turned into a no camera
                 // toast instead of propagating.
-                fragment.startActivityForResult(intent, i);
+                fragment.startActivityForResult(intent, requestCode);
             } catch (Exception unused2) {
                 UIUtils.displayToastWithIcon(findActivity, R.drawable.close_popup_textpage, R.string.photo_error_no_camera);
             }
@@ -227,8 +227,8 @@ public class MediaNavigator {
     /**
      * Same storage check and failure handling as openCamera, but with the video capture action.
      */
-    public void recordVideo(Fragment fragment, int i, Uri uri) {
-        if (PatchProxy.proxy(new Object[]{fragment, new Integer(i), uri}, this, changeQuickRedirect, false, 4378).isSupported) {
+    public void recordVideo(Fragment fragment, int requestCode, Uri outputUri) {
+        if (PatchProxy.proxy(new Object[]{fragment, new Integer(requestCode), outputUri}, this, changeQuickRedirect, false, 4378).isSupported) {
             return;
         }
         Activity findActivity = findActivity(fragment);
@@ -244,9 +244,9 @@ public class MediaNavigator {
                 return;
             }
             Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
-            intent.putExtra("output", uri);
+            intent.putExtra("output", outputUri);
             try {
-                fragment.startActivityForResult(intent, i);
+                fragment.startActivityForResult(intent, requestCode);
             } catch (Exception unused2) {
                 UIUtils.displayToastWithIcon(findActivity, R.drawable.close_popup_textpage, R.string.photo_error_no_camera);
             }
