@@ -59,15 +59,15 @@ public class VideoLayerManager {
         }
     }
 
-    private void setVideoId(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6636).isSupported) {
-            this.playEntity.setVideoId(str);
+    private void setVideoId(String videoId) {
+        if (!PatchProxy.proxy(new Object[]{videoId}, this, changeQuickRedirect, false, 6636).isSupported) {
+            this.playEntity.setVideoId(videoId);
         }
     }
 
-    private void setVideoUrl(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6630).isSupported) {
-            this.playEntity.setVideoUrl(str);
+    private void setVideoUrl(String videoUrl) {
+        if (!PatchProxy.proxy(new Object[]{videoUrl}, this, changeQuickRedirect, false, 6630).isSupported) {
+            this.playEntity.setVideoUrl(videoUrl);
         }
     }
 
@@ -75,38 +75,38 @@ public class VideoLayerManager {
      * Null strings and zero counts are treated as unset and not written, so a real play count or
      * duration of 0 cannot be stored.
      */
-    private void putVideoInfo(String str, int i, int i2, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2), str2}, this, changeQuickRedirect, false, 6635).isSupported) {
-            if (str != null) {
-                getBundle().putString("video_title", str);
+    private void putVideoInfo(String title, int playCount, int duration, String coverUrl) {
+        if (!PatchProxy.proxy(new Object[]{title, Integer.valueOf(playCount), Integer.valueOf(duration), coverUrl}, this, changeQuickRedirect, false, 6635).isSupported) {
+            if (title != null) {
+                getBundle().putString("video_title", title);
             }
-            if (i != 0) {
-                getBundle().putInt("video_play_count", i);
+            if (playCount != 0) {
+                getBundle().putInt("video_play_count", playCount);
             }
-            if (i2 != 0) {
-                getBundle().putInt("video_duration", i2);
+            if (duration != 0) {
+                getBundle().putInt("video_duration", duration);
             }
-            if (str2 != null) {
-                getBundle().putString("video_cover_url", str2);
+            if (coverUrl != null) {
+                getBundle().putString("video_cover_url", coverUrl);
             }
         }
     }
 
-    private void setPortrait(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6625).isSupported) {
-            this.playEntity.setPortrait(z);
+    private void setPortrait(boolean portrait) {
+        if (!PatchProxy.proxy(new Object[]{Byte.valueOf(portrait ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6625).isSupported) {
+            this.playEntity.setPortrait(portrait);
         }
     }
 
-    private void setId(int i) {
-        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 6626).isSupported) {
-            this.playEntity.setId(i);
+    private void setId(int id) {
+        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(id)}, this, changeQuickRedirect, false, 6626).isSupported) {
+            this.playEntity.setId(id);
         }
     }
 
-    private void setRotateToFullScreenEnable(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6634).isSupported) {
-            this.playEntity.setRotateToFullScreenEnable(z);
+    private void setRotateToFullScreenEnable(boolean enabled) {
+        if (!PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6634).isSupported) {
+            this.playEntity.setRotateToFullScreenEnable(enabled);
         }
     }
 
@@ -146,23 +146,23 @@ public class VideoLayerManager {
             return this;
         }
 
-        public VideoLayerBuilder setVideoId(String str) {
-            this.videoId = str;
+        public VideoLayerBuilder setVideoId(String videoId) {
+            this.videoId = videoId;
             return this;
         }
 
-        public VideoLayerBuilder setVideoUrl(String str) {
-            this.videoUrl = str;
+        public VideoLayerBuilder setVideoUrl(String videoUrl) {
+            this.videoUrl = videoUrl;
             return this;
         }
 
-        public VideoLayerBuilder setCoverUrl(String str) {
-            this.coverUrl = str;
+        public VideoLayerBuilder setCoverUrl(String coverUrl) {
+            this.coverUrl = coverUrl;
             return this;
         }
 
-        public VideoLayerBuilder setLoop(boolean z) {
-            this.loop = z;
+        public VideoLayerBuilder setLoop(boolean loop) {
+            this.loop = loop;
             return this;
         }
 
