@@ -31,19 +31,19 @@ public interface IAccountService {
     public static final class AccountServiceDefaults {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        // Calls startLoginActivity, using false for z when bit 2 of the mask is set.
-        public static void startLoginActivityDefaults(IAccountService iAccountService, Context context, boolean z, String str, int i, Object obj) {
-            if (PatchProxy.proxy(new Object[]{iAccountService, context, new Byte(z ? (byte) 1 : 0), str, new Integer(i), obj}, null, changeQuickRedirect, true, 75).isSupported) {
+        // Calls startLoginActivity, using false for start when bit 2 of the mask is set.
+        public static void startLoginActivityDefaults(IAccountService service, Context context, boolean start, String entrance, int mask, Object superMarker) {
+            if (PatchProxy.proxy(new Object[]{service, context, new Byte(start ? (byte) 1 : 0), entrance, new Integer(mask), superMarker}, null, changeQuickRedirect, true, 75).isSupported) {
                 return;
             }
-            if (obj == null) {
-                if ((i & 2) != 0) {
-                    z = false;
+            if (superMarker == null) {
+                if ((mask & 2) != 0) {
+                    start = false;
                 }
-                iAccountService.startLoginActivity(context, z, str);
+                service.startLoginActivity(context, start, entrance);
                 return;
             }
-            // A non-null obj means a super call, which this target cannot support, so the method
+            // A non-null marker means a super call, which this target cannot support, so the method
             // throws instead of silently ignoring it.
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: startLoginActivity");
         }
@@ -63,31 +63,31 @@ public interface IAccountService {
 
     boolean isLogin();
 
-    void setMerchantAccountDetail(String str);
+    void setMerchantAccountDetail(String rootLifeAccountID);
 
     void setupToken();
 
     String generateUserInfoWaterMarkText();
 
-    void getAccountRelation(boolean z, String str, Function1<? super Map<String, ? extends Object>, Unit> function1);
+    void getAccountRelation(boolean updateCache, String entrance, Function1<? super Map<String, ? extends Object>, Unit> callback);
 
-    void getCRMInfo(boolean z, Function1<? super Map<String, ? extends Object>, Unit> function1);
+    void getCRMInfo(boolean updateCache, Function1<? super Map<String, ? extends Object>, Unit> callback);
 
     /**
-     * startLoginActivityDefaults calls this method when Kotlin callers leave out z.
+     * startLoginActivityDefaults calls this method when Kotlin callers leave out start.
      */
-    void startLoginActivity(Context context, boolean z, String str);
+    void startLoginActivity(Context context, boolean start, String entrance);
 
     /**
      * The callback receives a success flag and a message string.
      */
-    void updateAccountInfo(Map<String, ? extends Object> map, int i, Function2<? super Boolean, ? super String, Unit> function2);
+    void updateAccountInfo(Map<String, ? extends Object> accountInfo, int settingVersion, Function2<? super Boolean, ? super String, Unit> callback);
 
-    void merchantLogout(Context context, String str);
+    void merchantLogout(Context context, String syncUrl);
 
-    void updateSettings(JSONObject jSONObject);
+    void updateSettings(JSONObject settingData);
 
-    void openMainActivity(Context context, int i);
+    void openMainActivity(Context context, int binding);
 
     void loginWithLark(AppCompatActivity appCompatActivity, LoginCallback loginCallback);
 
