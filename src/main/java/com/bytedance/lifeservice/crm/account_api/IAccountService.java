@@ -32,11 +32,11 @@ public interface IAccountService {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         // Calls startLoginActivity, using false for start when bit 2 of the mask is set.
-        public static void startLoginActivityDefaults(IAccountService service, Context context, boolean start, String entrance, int mask, Object superMarker) {
-            if (PatchProxy.proxy(new Object[]{service, context, new Byte(start ? (byte) 1 : 0), entrance, new Integer(mask), superMarker}, null, changeQuickRedirect, true, 75).isSupported) {
+        public static void startLoginActivityDefaults(IAccountService service, Context context, boolean start, String entrance, int mask, Object marker) {
+            if (PatchProxy.proxy(new Object[]{service, context, new Byte(start ? (byte) 1 : 0), entrance, new Integer(mask), marker}, null, changeQuickRedirect, true, 75).isSupported) {
                 return;
             }
-            if (superMarker == null) {
+            if (marker == null) {
                 if ((mask & 2) != 0) {
                     start = false;
                 }

@@ -22,31 +22,31 @@ public interface AssistantController {
   /**
    * Per-key lookups below share the string key passed here.
    */
-  boolean hasAssistant(String str);
+  boolean hasAssistant(String path);
 
-  BaseAssistantFloatingView getAssistantLink(String str);
+  BaseAssistantFloatingView getAssistantLink(String url);
 
-  void openAssistant(Activity activity, String str, SchemeCallback schemeCallback);
+  void openAssistant(Activity activity, String path, SchemeCallback callback);
 
   @Metadata
   public static final class AssistantDefaults {
     public static ChangeQuickRedirect quickRedirect;
 
     // Applies the Kotlin default arguments selected by the bit mask.
-    public static void updateFeedbackInfo(AssistantController assistantController, Function1 function1, boolean z, String str, int i, Object obj) {
+    public static void updateFeedbackInfo(AssistantController controller, Function1 callback, boolean refresh, String path, int mask, Object marker) {
       // When the hotfix proxy handles the call, the default logic below is skipped.
-      if (!PatchProxy.proxy(new Object[]{assistantController, function1, Byte.valueOf(z ? (byte) 1 : (byte) 0), str, Integer.valueOf(i), obj}, null, quickRedirect, true, 1892).isSupported) {
-        // A non-null obj marks a super call, which this path rejects by throwing.
-        if (obj == null) {
-          boolean z2 = z;
-          if ((i & 2) != 0) {
-            z2 = false;
+      if (!PatchProxy.proxy(new Object[]{controller, callback, Byte.valueOf(refresh ? (byte) 1 : (byte) 0), path, Integer.valueOf(mask), marker}, null, quickRedirect, true, 1892).isSupported) {
+        // A non-null marker means a super call, which is rejected by throwing.
+        if (marker == null) {
+          boolean refreshArg = refresh;
+          if ((mask & 2) != 0) {
+            refreshArg = false;
           }
-          String str2 = null;
-          if ((i & 4) == 0) {
-            str2 = str;
+          String pathArg = null;
+          if ((mask & 4) == 0) {
+            pathArg = path;
           }
-          assistantController.updateFeedbackInfo(function1, z2, str2);
+          controller.updateFeedbackInfo(callback, refreshArg, pathArg);
           return;
         }
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateFeedbackInfo");
@@ -66,16 +66,16 @@ public interface AssistantController {
   /**
    * Returns the arrow layout config for the given key.
    */
-  AssistantArrowLayout getBulletConfig(String str);
+  AssistantArrowLayout getBulletConfig(String path);
 
-  void detachBulletPage(String str);
+  void detachBulletPage(String path);
 
   void setStateListener(AssistantStateListener assistantStateListener);
 
-  BubblePageModel getFeedbackConfig(String str);
+  BubblePageModel getFeedbackConfig(String path);
 
   /**
    * Callers that want Kotlin defaults go through AssistantDefaults.updateFeedbackInfo.
    */
-  void updateFeedbackInfo(Function1<? super FeedbackInfoModel, Unit> function1, boolean z, String str);
+  void updateFeedbackInfo(Function1<? super FeedbackInfoModel, Unit> callback, boolean refresh, String path);
 }

@@ -16,19 +16,19 @@ public interface ILsAssistantService {
   /**
    * The two Float arguments are boxed, so callers may pass null for them.
    */
-  void attachAssistant(String str, Activity activity, Float f2, Float f3);
+  void attachAssistant(String pageName, Activity activity, Float parentViewLeft, Float parentViewTop);
 
-  void detachAssistant(String str, Activity activity);
+  void detachAssistant(String pageName, Activity activity);
 
-  void attachBulletPageAssistant(Activity activity, String str);
+  void attachBulletPageAssistant(Activity activity, String pageName);
 
-  void detachBulletPageAssistant(Activity activity, String str);
+  void detachBulletPageAssistant(Activity activity, String pageName);
 
-  void updateFeedbackInfo(Function1<? super FeedbackInfoModel, Unit> function1, boolean z, String str);
+  void updateFeedbackInfo(Function1<? super FeedbackInfoModel, Unit> callback, boolean isInputBoxShow, String source);
 
   void updateAssistantBlackList(AssistantStateListener assistantStateListener);
 
-  void updateRedDot(boolean z);
+  void updateRedDot(boolean needRed);
 
   boolean needFeedbackInfo();
 
@@ -39,16 +39,16 @@ public interface ILsAssistantService {
     public static ChangeQuickRedirect quickRedirect;
 
     // Applies the Kotlin default arguments selected by the bit mask.
-    public static void updateFeedbackInfo(ILsAssistantService iLsAssistantService, Function1 function1, boolean z, String str, int i, Object obj) {
+    public static void updateFeedbackInfo(ILsAssistantService service, Function1 callback, boolean isInputBoxShow, String source, int mask, Object marker) {
       // When the hotfix proxy handles the call, the default logic below is skipped.
-      if (!PatchProxy.proxy(new Object[]{iLsAssistantService, function1, Byte.valueOf(z ? (byte) 1 : (byte) 0), str, Integer.valueOf(i), obj}, null, quickRedirect, true, 1890).isSupported) {
-        // A non-null obj marks a super call, which this path rejects by throwing.
-        if (obj == null) {
-          String str2 = null;
-          if ((i & 4) == 0) {
-            str2 = str;
+      if (!PatchProxy.proxy(new Object[]{service, callback, Byte.valueOf(isInputBoxShow ? (byte) 1 : (byte) 0), source, Integer.valueOf(mask), marker}, null, quickRedirect, true, 1890).isSupported) {
+        // A non-null marker means a super call, which is rejected by throwing.
+        if (marker == null) {
+          String sourceArg = null;
+          if ((mask & 4) == 0) {
+            sourceArg = source;
           }
-          iLsAssistantService.updateFeedbackInfo(function1, z, str2);
+          service.updateFeedbackInfo(callback, isInputBoxShow, sourceArg);
           return;
         }
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateFeedbackInfo");
