@@ -28,8 +28,8 @@ public class ImageRequestUtils {
      * Builds one request per url, in list order, so earlier urls are tried first. Resize is
      * applied only when both sizes are positive, and the images are auto-rotated.
      */
-    public static ImageRequest[] createImageRequests(Image image, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{image, Integer.valueOf(i), Integer.valueOf(i2)}, null, changeQuickRedirect, true, 5694);
+    public static ImageRequest[] createImageRequests(Image image, int width, int height) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{image, Integer.valueOf(width), Integer.valueOf(height)}, null, changeQuickRedirect, true, 5694);
         if (proxy.isSupported) {
             return (ImageRequest[]) proxy.result;
         }
@@ -38,29 +38,29 @@ public class ImageRequestUtils {
             return new ImageRequest[0];
         }
         if (image.url_list != null && !image.url_list.isEmpty()) {
-            ImageRequest[] imageRequestArr = new ImageRequest[image.url_list.size()];
-            for (int i3 = 0; i3 < image.url_list.size(); i3++) {
-                ImageRequestBuilder newBuilderWithSource = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.url_list.get(i3).url));
-                newBuilderWithSource.setAutoRotateEnabled(true);
-                if (i > 0 && i2 > 0) {
-                    newBuilderWithSource.setResizeOptions(new ResizeOptions(i, i2));
+            ImageRequest[] requests = new ImageRequest[image.url_list.size()];
+            for (int index = 0; index < image.url_list.size(); index++) {
+                ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.url_list.get(index).url));
+                builder.setAutoRotateEnabled(true);
+                if (width > 0 && height > 0) {
+                    builder.setResizeOptions(new ResizeOptions(width, height));
                 }
-                imageRequestArr[i3] = newBuilderWithSource.build();
+                requests[index] = builder.build();
             }
-            return imageRequestArr;
+            return requests;
         }
         // Used only when url_list is null or empty. The remote url is preferred, and local_uri is
         // the fallback when url is empty.
-        String str = TextUtils.isEmpty(image.url) ? image.local_uri : image.url;
-        if (TextUtils.isEmpty(str)) {
+        String uri = TextUtils.isEmpty(image.url) ? image.local_uri : image.url;
+        if (TextUtils.isEmpty(uri)) {
             return new ImageRequest[0];
         }
-        ImageRequestBuilder newBuilderWithSource = ImageRequestBuilder.newBuilderWithSource(Uri.parse(str));
-        newBuilderWithSource.setAutoRotateEnabled(true);
-        if (i > 0 && i2 > 0) {
-            newBuilderWithSource.setResizeOptions(new ResizeOptions(i, i2));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
+        builder.setAutoRotateEnabled(true);
+        if (width > 0 && height > 0) {
+            builder.setResizeOptions(new ResizeOptions(width, height));
         }
-        return new ImageRequest[]{newBuilderWithSource.build()};
+        return new ImageRequest[]{builder.build()};
     }
 
     /**
