@@ -53,30 +53,30 @@ public final class AssistantUrlConstants {
 
   // Reads "agent_type" as an Integer from a number or a numeric string; null otherwise.
   public final Integer getAgentType(Map<String, ? extends Object> map) {
-    Object obj;
-    Object valueOf;
+    Object rawValue;
+    Object parsed;
     // If the hotfix proxy handles the call, its result is returned and the lookup is skipped.
     PatchProxyResult proxy = PatchProxy.proxy(new Object[]{map}, this, quickRedirect, false, 1960);
     if (proxy.isSupported) {
       return (Integer) proxy.result;
     }
     if (map != null) {
-      obj = map.get("agent_type");
+      rawValue = map.get("agent_type");
     } else {
-      obj = null;
+      rawValue = null;
     }
     Integer num = null;
-    if (obj instanceof Number) {
-      valueOf = Integer.valueOf(((Number) obj).intValue());
-    } else if (obj instanceof String) {
-      valueOf = StringsKt.toIntOrNull((String) obj);
+    if (rawValue instanceof Number) {
+      parsed = Integer.valueOf(((Number) rawValue).intValue());
+    } else if (rawValue instanceof String) {
+      parsed = StringsKt.toIntOrNull((String) rawValue);
     } else {
-      valueOf = obj;
+      parsed = rawValue;
     }
     // The instanceof check turns a non-Integer value, left over from the fallthrough branch, into
     // null.
-    if (valueOf instanceof Integer) {
-      num = (Integer) valueOf;
+    if (parsed instanceof Integer) {
+      num = (Integer) parsed;
     }
     return num;
   }

@@ -23,8 +23,7 @@ public class InputEventMonitor {
      * 打开deeplink
      */
     public static void openSslocal(Context activityContext, JSONObject jSONObject) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{activityContext, jSONObject}, null, changeQuickRedirect2, true, 4011).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activityContext, jSONObject}, null, changeQuickRedirect, true, 4011).isSupported) {
             return;
         }
 
@@ -57,29 +56,28 @@ public class InputEventMonitor {
      * prefix.
      */
     private static void addParams(JSONObject args, UrlBuilder urlBuilder) throws JSONException {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{args, urlBuilder}, null, changeQuickRedirect2, true, 4010).isSupported || args == null) {
+        if (PatchProxy.proxy(new Object[]{args, urlBuilder}, null, changeQuickRedirect, true, 4010).isSupported || args == null) {
             return;
         } else if (args.length() <= 0) {
             return;
         }
         Iterator keys = args.keys();
         while (keys.hasNext()) {
-            String str = (String) keys.next();
+            String key = (String) keys.next();
             // Booleans, arrays and JSON null are skipped, and only the listed number and string
             // types are added.
-            Object obj = args.get(str);
-            if (obj instanceof Integer) {
-                urlBuilder.addParam(str, ((Integer) obj).intValue());
-            } else if (obj instanceof Long) {
-                urlBuilder.addParam(str, ((Long) obj).longValue());
-            } else if (obj instanceof Double) {
-                urlBuilder.addParam(str, ((Double) obj).doubleValue());
-            } else if (obj instanceof String) {
-                urlBuilder.addParam(str, (String) obj);
-            } else if (obj instanceof JSONObject) {
+            Object value = args.get(key);
+            if (value instanceof Integer) {
+                urlBuilder.addParam(key, ((Integer) value).intValue());
+            } else if (value instanceof Long) {
+                urlBuilder.addParam(key, ((Long) value).longValue());
+            } else if (value instanceof Double) {
+                urlBuilder.addParam(key, ((Double) value).doubleValue());
+            } else if (value instanceof String) {
+                urlBuilder.addParam(key, (String) value);
+            } else if (value instanceof JSONObject) {
                 // The recursion has no depth limit, so nesting depth is bounded only by the stack.
-                addParams((JSONObject) obj, urlBuilder);
+                addParams((JSONObject) value, urlBuilder);
             }
         }
     }

@@ -19,8 +19,7 @@ public final class LocationMethodBase {
      * null stays null.
      */
     public final String handleCutoutUrl(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 4068);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4068);
         if (proxy.isSupported) {
             return (String) proxy.result;
         } else if (str == null) {

@@ -17,8 +17,7 @@ public class TokenMethodBase {
      * top-preference locale.
      */
     public static Locale getSystemLocale() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect2, true, 4070);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 4070);
         if (proxy.isSupported) {
             return (Locale) proxy.result;
         }

@@ -30,20 +30,18 @@ public class UriUtils {
      * through to null, even though it has a content scheme.
      */
     public static String getPathFromUri(Context context, Uri uri) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, uri}, null, changeQuickRedirect2, true, 4102);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, uri}, null, changeQuickRedirect, true, 4102);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        boolean z = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
-        if (z && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 // The document id is "volume:relative/path"; an id with no colon makes split[1]
                 // throw ArrayIndexOutOfBoundsException.
                 String[] split = DocumentsContract.getDocumentId(uri).split(":", -1);
-                String str = split[0];
+                String volume = split[0];
                 // Only the primary volume maps to a known root, so secondary volumes return null.
-                if ("primary".equalsIgnoreCase(str)) {
+                if ("primary".equalsIgnoreCase(volume)) {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
@@ -55,27 +53,27 @@ public class UriUtils {
                     // Only numeric download ids are resolved; a non-numeric id throws
                     // NumberFormatException and yields null.
                     return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
-                } catch (NumberFormatException e2) {
-                    Log.i("UriUtils", e2.getMessage());
+                } catch (NumberFormatException e) {
+                    Log.i("UriUtils", e.getMessage());
                     return null;
                 }
             } else if (isMediaDocument(uri)) {
                 // The document id is "kind:rowId", and the rowId is passed as the _id selection
                 // argument.
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str2 = split2[0];
-                Uri uri2 = null;
-                if ("image".equals(str2)) {
-                    uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str2)) {
-                    uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str2)) {
-                    uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                String[] parts = DocumentsContract.getDocumentId(uri).split(":");
+                String kind = parts[0];
+                Uri contentUri = null;
+                if ("image".equals(kind)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(kind)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(kind)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                if (uri2 == null) {
+                if (contentUri == null) {
                     return null;
                 }
-                return getDataColumn(context, uri2, "_id=?", new String[]{split2[1]});
+                return getDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // For this authority the last path segment is returned as the path, with no query.
@@ -89,8 +87,7 @@ public class UriUtils {
     }
 
     public static boolean isGooglePhotosUri(Uri uri) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, changeQuickRedirect2, true, 4100);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, changeQuickRedirect, true, 4100);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : "com.google.android.apps.photos.content".equals(uri.getAuthority());
     }
 
@@ -98,16 +95,15 @@ public class UriUtils {
      * Reads the _data column of the first matching row; returns null if there is no cursor, no row
      * or no such column.
      */
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, uri, str, strArr}, null, changeQuickRedirect2, true, 4099);
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, uri, selection, selectionArgs}, null, changeQuickRedirect, true, 4099);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String[] strArr2 = {"_data"};
+        String[] projection = {"_data"};
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
@@ -120,8 +116,7 @@ public class UriUtils {
             return null;
         } catch (SecurityException e) {
             // Without read permission, fall back to the raw path when it already points to primary storage
-            boolean startsWith = uri.getPath().startsWith("/storage/emulated/0");
-            if (!startsWith) {
+            if (!uri.getPath().startsWith("/storage/emulated/0")) {
                 return null;
             }
             return uri.getPath();
@@ -133,20 +128,17 @@ public class UriUtils {
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, changeQuickRedirect2, true, 4105);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, changeQuickRedirect, true, 4105);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : "com.android.externalstorage.documents".equals(uri.getAuthority());
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, changeQuickRedirect2, true, 4114);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, changeQuickRedirect, true, 4114);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : "com.android.providers.downloads.documents".equals(uri.getAuthority());
     }
 
     public static boolean isMediaDocument(Uri uri) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, changeQuickRedirect2, true, 4110);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, null, changeQuickRedirect, true, 4110);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : "com.android.providers.media.documents".equals(uri.getAuthority());
     }
 

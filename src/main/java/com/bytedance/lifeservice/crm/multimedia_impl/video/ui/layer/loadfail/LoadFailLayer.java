@@ -33,8 +33,7 @@ public class LoadFailLayer extends com.ss.android.videoshop.d.a.VideoLayer imple
 
     @Override
     public List<Pair<View, RelativeLayout.LayoutParams>> onCreateView(Context context, LayoutInflater layoutInflater) {
-        Context context2 = context;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context2, layoutInflater}, this, changeQuickRedirect, false, 6639);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, layoutInflater}, this, changeQuickRedirect, false, 6639);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
