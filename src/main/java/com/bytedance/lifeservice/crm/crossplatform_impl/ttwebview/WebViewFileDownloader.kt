@@ -45,8 +45,7 @@ internal class WebViewFileDownloader(context: Context) : TTWebSdk.e {
         // block returns on open() or when the timeout elapses; on timeout success is still false
         // and the download itself is not stopped.
         variable.block(timeout)
-        val s = success[0]
-        return s
+        return success[0]
     }
 
     class DownloadWaitListener internal constructor(

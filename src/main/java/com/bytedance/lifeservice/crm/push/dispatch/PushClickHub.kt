@@ -24,21 +24,21 @@ object PushClickHub {
     val customProvider: z? = null
     val clickPushHandler: y = y { context, pushLegacy, pushBody -> handleClickPush(context, pushLegacy, pushBody) }
     val defaultProvider = object : z{
-        override fun a(context: Context?, i_sdk: Int, pushBody: PushBody?): Boolean {
-            return customProvider?.a(context, i_sdk, pushBody) ?: false
+        override fun a(context: Context?, sdk: Int, pushBody: PushBody?): Boolean {
+            return customProvider?.a(context, sdk, pushBody) ?: false
         }
 
-        override fun b(context: Context?, i_sdk: Int, pushBody: PushBody?): Boolean {
+        override fun b(context: Context?, sdk: Int, pushBody: PushBody?): Boolean {
             return false
         }
 
-        override fun a(context: Context, i_sdk: Int, pushBody: PushBody, bitmap: Bitmap?): Notification? {
+        override fun a(context: Context, sdk: Int, pushBody: PushBody, bitmap: Bitmap?): Notification? {
             if(customProvider!=null){
-                return customProvider?.a(context,i_sdk,pushBody,bitmap)
+                return customProvider?.a(context,sdk,pushBody,bitmap)
             }
 
             // Used whenever no custom provider is set; may return null if building fails.
-            return NotificationBuilder.buildNotification(context,i_sdk,pushBody,bitmap)
+            return NotificationBuilder.buildNotification(context,sdk,pushBody,bitmap)
         }
 
 
