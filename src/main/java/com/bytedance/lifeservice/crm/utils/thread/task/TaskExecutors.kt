@@ -141,12 +141,12 @@ class TaskExecutors {
         override fun newThread(r: Runnable): Thread {
             val t = NamedThread(r, threadGroup, namePrefix + threadCounter.getAndIncrement())
             // Threads inherit daemon flag and priority from the creating thread; these resets make
-            // every pool thread non-daemon at Java priority 5.
+            // every pool thread non-daemon at normal priority.
             if (t.isDaemon) {
                 t.isDaemon = false
             }
-            if (t.priority != 5) {
-                t.priority = 5
+            if (t.priority != Thread.NORM_PRIORITY) {
+                t.priority = Thread.NORM_PRIORITY
             }
             return t
         }
