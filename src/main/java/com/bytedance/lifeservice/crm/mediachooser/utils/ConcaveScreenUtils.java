@@ -41,39 +41,39 @@ public class ConcaveScreenUtils {
         }
         // Brand matching ignores case; an unknown brand is marked done with no notch.
         if (paramContext != null && !initialized) {
-            String str = Build.BRAND;
+            String brand = Build.BRAND;
             // Status bar height is the default notch height; only the Huawei and Xiaomi branches
             // replace it.
             notchHeight = getStatusBarHeight(paramContext);
-            if (str.equalsIgnoreCase("Honor") || str.equalsIgnoreCase("huawei")) {
+            if (brand.equalsIgnoreCase("Honor") || brand.equalsIgnoreCase("huawei")) {
                 hasNotch = hasHuaweiNotch(paramContext);
                 if (hasNotch)
                     notchHeight = getHuaweiNotchHeight(paramContext);
                 initialized = true;
-            } else if (str.equalsIgnoreCase("Xiaomi")) {
+            } else if (brand.equalsIgnoreCase("Xiaomi")) {
                 hasNotch = isMiuiNotch();
                 if (hasNotch) {
                     notchHeight = getMiuiNotchHeight(paramContext);
                 }
                 initialized = true;
-            } else if (str.equalsIgnoreCase("OPPO")) {
+            } else if (brand.equalsIgnoreCase("OPPO")) {
                 int orientation = paramContext.getResources().getConfiguration().orientation;
                 // The OPPO check ignores the portrait flag anyway.
                 hasNotch = isOppoHeteromorphism(paramContext, (orientation == Configuration.ORIENTATION_PORTRAIT));
                 initialized = true;
-            } else if (str.equalsIgnoreCase("vivo")) {
+            } else if (brand.equalsIgnoreCase("vivo")) {
                 hasNotch = hasNotchScreen(paramContext);
                 initialized = true;
-            } else if (str.equalsIgnoreCase("samsung")) {
+            } else if (brand.equalsIgnoreCase("samsung")) {
                 hasNotch = hasSamsungCutout(paramContext);
                 initialized = true;
-            } else if (str.equalsIgnoreCase("oneplus")) {
+            } else if (brand.equalsIgnoreCase("oneplus")) {
                 // The count can be -1, meaning no window insets yet.
                 int oneplusFrontCameraEnabled = getOneplusCutoutCount(paramContext);
                 hasNotch = (oneplusFrontCameraEnabled > 0);
                 // -1 means the cutout could not be determined yet, so try again next time
                 initialized = (oneplusFrontCameraEnabled != -1);
-            } else if (str.equalsIgnoreCase("zte")) {
+            } else if (brand.equalsIgnoreCase("zte")) {
                 hasNotch = hasZteNotch(paramContext);
                 initialized = true;
             } else {
@@ -170,10 +170,10 @@ public class ConcaveScreenUtils {
         try {
             Resources resources = paramContext.getResources();
             int id = resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
-            String str = null;
+            String value = null;
             if (id > 0)
-                str = resources.getString(id);
-            return (str != null && !TextUtils.isEmpty(str));
+                value = resources.getString(id);
+            return (value != null && !TextUtils.isEmpty(value));
         } catch (Exception exception) {
             return false;
         }
@@ -193,27 +193,27 @@ public class ConcaveScreenUtils {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5978);
         if (result.isSupported)
             return (Boolean)result.result;
-        boolean bool = false;
+        boolean supported = false;
         try {
             Class<?> ftFeatureUtilCls = Class.forName("android.util.FtFeature");
             Method methods = ftFeatureUtilCls.getDeclaredMethod("isFeatureSupport", new Class[] { int.class });
             // The feature code 32 is passed as given.
-            bool = ((Boolean)methods.invoke(ftFeatureUtilCls, new Object[] { Integer.valueOf(32) })).booleanValue();
+            supported = ((Boolean)methods.invoke(ftFeatureUtilCls, new Object[] { Integer.valueOf(32) })).booleanValue();
         } catch (Exception exception) {}
-        return bool;
+        return supported;
     }
 
     public static boolean isVivoHoleScreen() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5959);
         if (result.isSupported)
             return (Boolean)result.result;
-        boolean bool = false;
+        boolean supported = false;
         try {
             Class<?> ftFeatureUtilCls = Class.forName("android.util.FtFeature");
             Method methods = ftFeatureUtilCls.getDeclaredMethod("isFeatureSupport", new Class[] { String.class });
-            bool = ((Boolean)methods.invoke(ftFeatureUtilCls, new Object[] { "vivo.hardware.holescreen" })).booleanValue();
+            supported = ((Boolean)methods.invoke(ftFeatureUtilCls, new Object[] { "vivo.hardware.holescreen" })).booleanValue();
         } catch (Exception exception) {}
-        return bool;
+        return supported;
     }
 
     public static boolean hasOppoNotch(Context paramContext) {

@@ -122,26 +122,26 @@ public final class PhoneCaptchaVerifyActivity extends CaptchaVerifyActivity {
 
     // Page name reported with the view event, chosen by the login flow that opened this screen.
     public String getCaptchaSourceName() {
-        String str;
+        String from;
         PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 290);
         if (patch.isSupported) {
             return (String) patch.result;
         }
         Intent intent = getIntent();
         if (intent == null) {
-            str = null;
+            from = null;
         } else {
-            str = intent.getStringExtra("key_captcha_from");
+            from = intent.getStringExtra("key_captcha_from");
         }
-        if (str != null) {
+        if (from != null) {
             // The hash switch is only a shortcut; equals still decides, so a colliding string
             // falls through to the default.
-            int hashCode = str.hashCode();
+            int hashCode = from.hashCode();
             if (hashCode != 643850146) {
-                if (hashCode == 746941868 && str.equals("value_from_life_partner")) {
+                if (hashCode == 746941868 && from.equals("value_from_life_partner")) {
                     return "服务商登录验证码";
                 }
-            } else if (str.equals("value_from_takeaway_agent")) {
+            } else if (from.equals("value_from_takeaway_agent")) {
                 return "外卖商登录验证码";
             }
         }
@@ -149,24 +149,24 @@ public final class PhoneCaptchaVerifyActivity extends CaptchaVerifyActivity {
     }
 
     private final String getVerificationViewTag() {
-        String str;
+        String from;
         PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 284);
         if (patch.isSupported) {
             return (String) patch.result;
         }
         Intent intent = getIntent();
         if (intent == null) {
-            str = null;
+            from = null;
         } else {
-            str = intent.getStringExtra("key_captcha_from");
+            from = intent.getStringExtra("key_captcha_from");
         }
-        if (str != null) {
-            int hashCode = str.hashCode();
+        if (from != null) {
+            int hashCode = from.hashCode();
             if (hashCode != 643850146) {
-                if (hashCode == 746941868 && str.equals("value_from_life_partner")) {
+                if (hashCode == 746941868 && from.equals("value_from_life_partner")) {
                     return "login_partener_login_verification_view";
                 }
-            } else if (str.equals("value_from_takeaway_agent")) {
+            } else if (from.equals("value_from_takeaway_agent")) {
                 return "login_takeaway_agent_login_verification_view";
             }
         }
@@ -196,12 +196,12 @@ public final class PhoneCaptchaVerifyActivity extends CaptchaVerifyActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 286).isSupported) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 286).isSupported) {
             return;
         }
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.outer.PhoneCaptchaVerifyActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     public OuterCaptchaVerifyVM getVerifyViewModel() {
