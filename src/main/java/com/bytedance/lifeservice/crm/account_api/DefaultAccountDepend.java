@@ -26,16 +26,16 @@ public final class DefaultAccountDepend implements IAccountDepend {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
-    public void checkPermission(Context context, PermissionParam.Permission permission, PermissionCallback permissionCallback, boolean z, boolean z2, boolean z3) {
+    public void checkPermission(Context context, PermissionParam.Permission permission, PermissionCallback permissionCallback, boolean autoRequest, boolean showRequestTip, boolean showPermissionTip) {
         // Every method first offers the call to PatchProxy and returns early when a patch reports
         // it handled it. Booleans are boxed as Bytes, 1 for true and 0 for false, so the argument
         // array holds only objects.
-        if (PatchProxy.proxy(new Object[]{context, permission, permissionCallback, new Byte(z ? (byte) 1 : 0), new Byte(z2 ? (byte) 1 : 0), new Byte(z3 ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, permission, permissionCallback, new Byte(autoRequest ? (byte) 1 : 0), new Byte(showRequestTip ? (byte) 1 : 0), new Byte(showPermissionTip ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52).isSupported) {
             return;
         }
         // Without a patch, the call is forwarded to the interface's default implementation,
         // passing this class as the IAccountDepend.
-        IAccountDepend.DefaultImpls.checkPermission((IAccountDepend) this, context, permission, permissionCallback, z, z2, z3);
+        IAccountDepend.DefaultImpls.checkPermission(this, context, permission, permissionCallback, autoRequest, showRequestTip, showPermissionTip);
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -46,7 +46,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (proxy.isSupported) {
             return (T) proxy.result;
         }
-        return IAccountDepend.DefaultImpls.getDao((IAccountDepend) this, cls);
+        return IAccountDepend.DefaultImpls.getDao(this, cls);
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
@@ -57,7 +57,7 @@ public final class DefaultAccountDepend implements IAccountDepend {
             // non-Boolean here would throw.
             return ((Boolean) proxy.result).booleanValue();
         }
-        return IAccountDepend.DefaultImpls.hasPermission((IAccountDepend) this, context, permission);
+        return IAccountDepend.DefaultImpls.hasPermission(this, context, permission);
     }
 
     /**
@@ -85,16 +85,16 @@ public final class DefaultAccountDepend implements IAccountDepend {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return IAccountDepend.DefaultImpls.isLifePartner((IAccountDepend) this);
+        return IAccountDepend.DefaultImpls.isLifePartner(this);
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
-    public boolean openSchema(Context context, String str, JSONObject jSONObject, RouterEnterFrom routerEnterFrom) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, jSONObject, routerEnterFrom}, this, changeQuickRedirect, false, 55);
+    public boolean openSchema(Context context, String schema, JSONObject params, RouterEnterFrom enterFrom) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, schema, params, enterFrom}, this, changeQuickRedirect, false, 55);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return IAccountDepend.DefaultImpls.openSchema((IAccountDepend) this, context, str, jSONObject, routerEnterFrom);
+        return IAccountDepend.DefaultImpls.openSchema(this, context, schema, params, enterFrom);
     }
 
     /**
@@ -105,19 +105,19 @@ public final class DefaultAccountDepend implements IAccountDepend {
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
-    public void onEvent(String str, ParamsBuilder paramsBuilder, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, paramsBuilder, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 48).isSupported) {
+    public void onEvent(String eventName, ParamsBuilder paramsBuilder, boolean immediately) {
+        if (PatchProxy.proxy(new Object[]{eventName, paramsBuilder, new Byte(immediately ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 48).isSupported) {
             return;
         }
-        IAccountDepend.DefaultImpls.onEvent((IAccountDepend) this, str, paramsBuilder, z);
+        IAccountDepend.DefaultImpls.onEvent(this, eventName, paramsBuilder, immediately);
     }
 
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
-    public void requestPermission(Activity activity, PermissionParam.Permission permission, String str, Function0<Unit> function0, Function0<Unit> function02) {
-        if (PatchProxy.proxy(new Object[]{activity, permission, str, function0, function02}, this, changeQuickRedirect, false, 49).isSupported) {
+    public void requestPermission(Activity activity, PermissionParam.Permission permission, String permissionName, Function0<Unit> successBlock, Function0<Unit> failBlock) {
+        if (PatchProxy.proxy(new Object[]{activity, permission, permissionName, successBlock, failBlock}, this, changeQuickRedirect, false, 49).isSupported) {
             return;
         }
-        IAccountDepend.DefaultImpls.requestPermission((IAccountDepend) this, activity, permission, str, function0, function02);
+        IAccountDepend.DefaultImpls.requestPermission(this, activity, permission, permissionName, successBlock, failBlock);
     }
 
     /**
@@ -125,10 +125,10 @@ public final class DefaultAccountDepend implements IAccountDepend {
      * reports through a PermissionCallback.
      */
     @Override // com.bytedance.lifeservice.crm.account_api.IAccountDepend
-    public void requestPermission(Context context, List<String> list, PermissionCallback permissionCallback) {
-        if (PatchProxy.proxy(new Object[]{context, list, permissionCallback}, this, changeQuickRedirect, false, 50).isSupported) {
+    public void requestPermission(Context context, List<String> permissions, PermissionCallback permissionCallback) {
+        if (PatchProxy.proxy(new Object[]{context, permissions, permissionCallback}, this, changeQuickRedirect, false, 50).isSupported) {
             return;
         }
-        IAccountDepend.DefaultImpls.requestPermission((IAccountDepend) this, context, list, permissionCallback);
+        IAccountDepend.DefaultImpls.requestPermission(this, context, permissions, permissionCallback);
     }
 }

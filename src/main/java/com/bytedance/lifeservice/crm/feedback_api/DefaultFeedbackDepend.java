@@ -25,11 +25,11 @@ public final class DefaultFeedbackDepend implements IFeedbackDepend {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void checkPermission(Context context, PermissionParam.Permission permission, PermissionCallback permissionCallback, boolean z, boolean z2, boolean z3) {
+    public void checkPermission(Context context, PermissionParam.Permission permission, PermissionCallback permissionCallback, boolean autoRequest, boolean showRequestTip, boolean showPermissionTip) {
         // Booleans are boxed as bytes 1 or 0 for the patch proxy; when no patch handles the call,
         // the work goes to the interface default.
-        if (!PatchProxy.proxy(new Object[]{context, permission, permissionCallback, Byte.valueOf(z ? (byte) 1 : 0), Byte.valueOf(z2 ? (byte) 1 : 0), Byte.valueOf(z3 ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4227).isSupported) {
-            IFeedbackDepend.super.checkPermission(context, permission, permissionCallback, z, z2, z3);
+        if (!PatchProxy.proxy(new Object[]{context, permission, permissionCallback, Byte.valueOf(autoRequest ? (byte) 1 : 0), Byte.valueOf(showRequestTip ? (byte) 1 : 0), Byte.valueOf(showPermissionTip ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4227).isSupported) {
+            IFeedbackDepend.super.checkPermission(context, permission, permissionCallback, autoRequest, showRequestTip, showPermissionTip);
         }
     }
 
@@ -53,29 +53,29 @@ public final class DefaultFeedbackDepend implements IFeedbackDepend {
     }
 
     @Override
-    public void onEvent(String str, ParamsBuilder paramsBuilder, boolean z) {
-        if (!PatchProxy.proxy(new Object[]{str, paramsBuilder, Byte.valueOf(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4223).isSupported) {
-            IFeedbackDepend.super.onEvent(str, paramsBuilder, z);
+    public void onEvent(String eventName, ParamsBuilder paramsBuilder, boolean immediately) {
+        if (!PatchProxy.proxy(new Object[]{eventName, paramsBuilder, Byte.valueOf(immediately ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4223).isSupported) {
+            IFeedbackDepend.super.onEvent(eventName, paramsBuilder, immediately);
         }
     }
 
     @Override
-    public boolean openSchema(Context context, String str, JSONObject jSONObject, RouterEnterFrom routerEnterFrom) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, jSONObject, routerEnterFrom}, this, changeQuickRedirect, false, 4230);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : IFeedbackDepend.super.openSchema(context, str, jSONObject, routerEnterFrom);
+    public boolean openSchema(Context context, String schema, JSONObject params, RouterEnterFrom enterFrom) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, schema, params, enterFrom}, this, changeQuickRedirect, false, 4230);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : IFeedbackDepend.super.openSchema(context, schema, params, enterFrom);
     }
 
     @Override
-    public void requestPermission(Activity activity, PermissionParam.Permission permission, String str, Function0<Unit> function0, Function0<Unit> function02) {
-        if (!PatchProxy.proxy(new Object[]{activity, permission, str, function0, function02}, this, changeQuickRedirect, false, 4224).isSupported) {
-            IFeedbackDepend.super.requestPermission(activity, permission, str, function0, function02);
+    public void requestPermission(Activity activity, PermissionParam.Permission permission, String permissionName, Function0<Unit> successBlock, Function0<Unit> failBlock) {
+        if (!PatchProxy.proxy(new Object[]{activity, permission, permissionName, successBlock, failBlock}, this, changeQuickRedirect, false, 4224).isSupported) {
+            IFeedbackDepend.super.requestPermission(activity, permission, permissionName, successBlock, failBlock);
         }
     }
 
     @Override
-    public void requestPermission(Context context, List<String> list, PermissionCallback permissionCallback) {
-        if (!PatchProxy.proxy(new Object[]{context, list, permissionCallback}, this, changeQuickRedirect, false, 4225).isSupported) {
-            IFeedbackDepend.super.requestPermission(context, list, permissionCallback);
+    public void requestPermission(Context context, List<String> permissions, PermissionCallback permissionCallback) {
+        if (!PatchProxy.proxy(new Object[]{context, permissions, permissionCallback}, this, changeQuickRedirect, false, 4225).isSupported) {
+            IFeedbackDepend.super.requestPermission(context, permissions, permissionCallback);
         }
     }
 }

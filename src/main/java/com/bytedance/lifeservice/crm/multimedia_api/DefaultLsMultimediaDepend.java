@@ -29,13 +29,13 @@ public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void checkPermission(Context context, PermissionParam.Permission permission, PermissionCallback callback, boolean z, boolean z2, boolean z3) {
+    public void checkPermission(Context context, PermissionParam.Permission permission, PermissionCallback callback, boolean autoRequest, boolean showRequestTip, boolean showPermissionTip) {
         // Booleans are boxed as Byte 1 or 0 because the patch argument array holds only objects.
-        if (PatchProxy.proxy(new Object[]{context, permission, callback, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6450).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, permission, callback, new Byte(autoRequest ? (byte) 1 : (byte) 0), new Byte(showRequestTip ? (byte) 1 : (byte) 0), new Byte(showPermissionTip ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6450).isSupported) {
             return;
         }
         // Reached only when no patch took the call.
-        ILsMultimediaDepend.super.checkPermission(context, permission, callback, z, z2, z3);
+        ILsMultimediaDepend.super.checkPermission(context, permission, callback, autoRequest, showRequestTip, showPermissionTip);
     }
 
     @Override
@@ -61,35 +61,35 @@ public final class DefaultLsMultimediaDepend implements ILsMultimediaDepend {
     }
 
     @Override
-    public void onEvent(String str, ParamsBuilder paramsBuilder, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, paramsBuilder, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6446).isSupported) {
+    public void onEvent(String eventName, ParamsBuilder paramsBuilder, boolean immediately) {
+        if (PatchProxy.proxy(new Object[]{eventName, paramsBuilder, new Byte(immediately ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6446).isSupported) {
             return;
         }
-        ILsMultimediaDepend.super.onEvent(str, paramsBuilder, z);
+        ILsMultimediaDepend.super.onEvent(eventName, paramsBuilder, immediately);
     }
 
     @Override
-    public boolean openSchema(Context context, String str, JSONObject jSONObject, RouterEnterFrom routerEnterFrom) {
+    public boolean openSchema(Context context, String schema, JSONObject params, RouterEnterFrom enterFrom) {
         // A patched result must be a Boolean, and the patch decides whether the schema counts as
         // opened.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, jSONObject, routerEnterFrom}, this, changeQuickRedirect, false, 6453);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ILsMultimediaDepend.super.openSchema(context, str, jSONObject, routerEnterFrom);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, schema, params, enterFrom}, this, changeQuickRedirect, false, 6453);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ILsMultimediaDepend.super.openSchema(context, schema, params, enterFrom);
     }
 
     @Override
-    public void requestPermission(Activity activity, PermissionParam.Permission permission, String str, Function0<Unit> function0, Function0<Unit> function02) {
-        if (PatchProxy.proxy(new Object[]{activity, permission, str, function0, function02}, this, changeQuickRedirect, false, 6447).isSupported) {
+    public void requestPermission(Activity activity, PermissionParam.Permission permission, String permissionName, Function0<Unit> successBlock, Function0<Unit> failBlock) {
+        if (PatchProxy.proxy(new Object[]{activity, permission, permissionName, successBlock, failBlock}, this, changeQuickRedirect, false, 6447).isSupported) {
             return;
         }
         // The two functions go to the interface default unchanged.
-        ILsMultimediaDepend.super.requestPermission(activity, permission, str, function0, function02);
+        ILsMultimediaDepend.super.requestPermission(activity, permission, permissionName, successBlock, failBlock);
     }
 
     @Override
-    public void requestPermission(Context context, List<String> list, PermissionCallback permissionCallback) {
-        if (PatchProxy.proxy(new Object[]{context, list, permissionCallback}, this, changeQuickRedirect, false, 6448).isSupported) {
+    public void requestPermission(Context context, List<String> permissions, PermissionCallback permissionCallback) {
+        if (PatchProxy.proxy(new Object[]{context, permissions, permissionCallback}, this, changeQuickRedirect, false, 6448).isSupported) {
             return;
         }
-        ILsMultimediaDepend.super.requestPermission(context, list, permissionCallback);
+        ILsMultimediaDepend.super.requestPermission(context, permissions, permissionCallback);
     }
 }
