@@ -26,13 +26,13 @@ public final class FeedbackLinkRequest extends CallAwaiter {
     private static final IFeedbackApi api;
     private static final String baseUrl;
 
-    public final Object fetchFeedbackLink(final String str, Continuation<? super NetResponse<? extends ResponseEntity2<FeedbackInfoModel>>> continuation) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, continuation}, this, changeQuickRedirect, false, 4177);
+    public final Object fetchFeedbackLink(final String url, Continuation<? super NetResponse<? extends ResponseEntity2<FeedbackInfoModel>>> continuation) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, continuation}, this, changeQuickRedirect, false, 4177);
         if (proxy.isSupported) {
             return proxy.result;
         } else {
             // Suspends until the call completes and wraps the outcome in a NetResponse.
-            return await(() -> requestFeedbackLink(str), continuation);
+            return await(() -> requestFeedbackLink(url), continuation);
         }
     }
 
@@ -42,20 +42,19 @@ public final class FeedbackLinkRequest extends CallAwaiter {
     static {
         // If the debug service is absent, the production HTTPS host is used. Toggling BOE after
         // this class has loaded has no effect, because baseUrl and api are set only once.
-        String str;
-        ILsDebugService iLsDebugService = (ILsDebugService) ServiceManager.get().getService(ILsDebugService.class);
-        boolean z = iLsDebugService != null && iLsDebugService.isBOE();
-        if (z) {
-            str = HostConfig.HostUrls.INSTANCE.getBoeHttpUrl();
+        String hostUrl;
+        ILsDebugService debugService = ServiceManager.get().getService(ILsDebugService.class);
+        if (debugService != null && debugService.isBOE()) {
+            hostUrl = HostConfig.HostUrls.INSTANCE.getBoeHttpUrl();
         } else {
-            str = HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl();
+            hostUrl = HostConfig.HostUrls.INSTANCE.getCrmHttpsUrl();
         }
-        baseUrl = str;
-        api = (IFeedbackApi) NetRequestManager.INSTANCE.createService(str, IFeedbackApi.class);
+        baseUrl = hostUrl;
+        api = NetRequestManager.INSTANCE.createService(hostUrl, IFeedbackApi.class);
     }
 
-    private static final Call<ResponseEntity2<FeedbackInfoModel>> requestFeedbackLink(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 4176);
-        return proxy.isSupported ? (Call) proxy.result : api.getFeedbackLink(str);
+    private static final Call<ResponseEntity2<FeedbackInfoModel>> requestFeedbackLink(String url) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 4176);
+        return proxy.isSupported ? (Call) proxy.result : api.getFeedbackLink(url);
     }
 }

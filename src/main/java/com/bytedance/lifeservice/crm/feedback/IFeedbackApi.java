@@ -14,7 +14,7 @@ import kotlin.Metadata;
 @Metadata
 public interface IFeedbackApi {
     @GET("life/bd/assistant/feedback/link_data")
-    Call<ResponseEntity2<FeedbackInfoModel>> getFeedbackLink(@Query("url") String str);
+    Call<ResponseEntity2<FeedbackInfoModel>> getFeedbackLink(@Query("url") String url);
 
     /**
      * The header map is sent with this request only.

@@ -33,18 +33,18 @@ public class FeStorage {
         this.keva.storeInt(key, num.intValue());
     }
 
-    public void storeLong(String key, Long l) {
-        if (PatchProxy.proxy(new Object[]{key, l}, this, changeQuickRedirect, false, 4080).isSupported) {
+    public void storeLong(String key, Long value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 4080).isSupported) {
             return;
         }
-        this.keva.storeLong(key, l.longValue());
+        this.keva.storeLong(key, value.longValue());
     }
 
-    public void storeBoolean(String key, Boolean bool) {
-        if (PatchProxy.proxy(new Object[]{key, bool}, this, changeQuickRedirect, false, 4077).isSupported) {
+    public void storeBoolean(String key, Boolean value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 4077).isSupported) {
             return;
         }
-        this.keva.storeBoolean(key, bool.booleanValue());
+        this.keva.storeBoolean(key, value.booleanValue());
     }
 
     public void storeString(String key, String value) {
@@ -59,29 +59,29 @@ public class FeStorage {
      * throw; null key, null value or any other type gives false. An Integer is kept as int, not
      * widened to long, so it must be read back as an int.
      */
-    public boolean store(String str, Object value) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, value}, this, changeQuickRedirect, false, 4073);
-        boolean z = true;
+    public boolean store(String key, Object value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 4073);
+        boolean stored = true;
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (str == null || value == null) {
+        } else if (key == null || value == null) {
             return false;
         } else {
             // Exceptions from the backing store are printed and reported as false rather than
             // thrown to the caller.
             try {
                 if (value instanceof Boolean) {
-                    storeBoolean(str, (Boolean) value);
+                    storeBoolean(key, (Boolean) value);
                 } else if (value instanceof String) {
-                    storeString(str, (String) value);
+                    storeString(key, (String) value);
                 } else if (value instanceof Long) {
-                    storeLong(str, (Long) value);
+                    storeLong(key, (Long) value);
                 } else if (value instanceof Integer) {
-                    storeInt(str, (Integer) value);
+                    storeInt(key, (Integer) value);
                 } else {
-                    z = false;
+                    stored = false;
                 }
-                return z;
+                return stored;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

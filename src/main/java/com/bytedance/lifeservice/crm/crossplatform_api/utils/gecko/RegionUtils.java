@@ -17,21 +17,21 @@ public class RegionUtils {
      * Upper-cased ISO code of the SIM country, or "" when unavailable or when the lookup throws.
      */
     public static final String getSimCountry() {
-        String str;
+        String simCountry;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, quickRedirect, true, 2580);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         try {
-            str = ((TelephonyManager) AppContextManager.INSTANCE.getApplicationContext().getSystemService("phone")).getSimCountryIso();
+            simCountry = ((TelephonyManager) AppContextManager.INSTANCE.getApplicationContext().getSystemService("phone")).getSimCountryIso();
         } catch (Exception e) {
             e.printStackTrace();
-            str = "";
+            simCountry = "";
         }
-        if (!TextUtils.isEmpty(str)) {
-            return str.toUpperCase();
+        if (!TextUtils.isEmpty(simCountry)) {
+            return simCountry.toUpperCase();
         }
-        return str;
+        return simCountry;
     }
 
     /**
@@ -39,7 +39,7 @@ public class RegionUtils {
      * returns null.
      */
     public static final String getCountry() {
-        String str;
+        String countryCode;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, quickRedirect, true, 2581);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -50,13 +50,13 @@ public class RegionUtils {
             if (TextUtils.isEmpty(country)) {
                 country = Locale.CHINA.getCountry();
             }
-            str = country;
+            countryCode = country;
         } else {
-            str = simCountry;
+            countryCode = simCountry;
         }
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = "";
         }
-        return str.toUpperCase();
+        return countryCode.toUpperCase();
     }
 }
