@@ -1,5 +1,6 @@
 package com.bytedance.lifeservice.crm.compliance;
 
+import android.app.Service;
 import android.content.Intent;
 import android.util.Log;
 
@@ -18,18 +19,18 @@ public final class MainProcLogService extends LogService {
 
     /**
      * super.onStartCommand always runs first; then on devices where DeviceUtil.isGoogle() is true,
-     * the result is replaced with 2, which is Service.START_NOT_STICKY.
+     * the result is replaced with Service.START_NOT_STICKY.
      */
-    public static int interceptOnStartCommand(MainProcLogService service, Intent intent, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{service, intent, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2060);
+    public static int interceptOnStartCommand(MainProcLogService service, Intent intent, int flags, int startId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{service, intent, new Integer(flags), new Integer(startId)}, null, changeQuickRedirect, true, 2060);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        int callSuperOnStartCommand = service.callSuperOnStartCommand(intent, i, i2);
+        int callSuperOnStartCommand = service.callSuperOnStartCommand(intent, flags, startId);
         try {
             if (DeviceUtil.isGoogle()) {
                 Log.d("ActivityManager", "intercept service onStartCommand " + callSuperOnStartCommand + " ----  " + service.getClass().getName());
-                return 2;
+                return Service.START_NOT_STICKY;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,9 +38,9 @@ public final class MainProcLogService extends LogService {
         return callSuperOnStartCommand;
     }
 
-    public int callSuperOnStartCommand(Intent intent, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 2059);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : super.onStartCommand(intent, i, i2);
+    public int callSuperOnStartCommand(Intent intent, int flags, int startId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 2059);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : super.onStartCommand(intent, flags, startId);
     }
 
     /**
@@ -47,8 +48,8 @@ public final class MainProcLogService extends LogService {
      * MainProc services.
      */
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 2061);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : interceptOnStartCommand(this, intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 2061);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : interceptOnStartCommand(this, intent, flags, startId);
     }
 }

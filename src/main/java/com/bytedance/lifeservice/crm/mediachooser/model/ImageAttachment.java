@@ -59,9 +59,9 @@ public class ImageAttachment extends MediaAttachment {
      * Non-positive values are ignored, so a width keeps its previous value (0 by default) when a
      * bad size is passed in.
      */
-    public void setWidth(int i) {
-        if (i > 0) {
-            this.width = i;
+    public void setWidth(int width) {
+        if (width > 0) {
+            this.width = width;
         }
     }
 
@@ -72,9 +72,9 @@ public class ImageAttachment extends MediaAttachment {
     /**
      * Non-positive values are ignored, the same as for width.
      */
-    public void setHeight(int i) {
-        if (i > 0) {
-            this.height = i;
+    public void setHeight(int height) {
+        if (height > 0) {
+            this.height = height;
         }
     }
 
@@ -89,16 +89,16 @@ public class ImageAttachment extends MediaAttachment {
         return this.originImageUri;
     }
 
-    public void setOriginImageUri(String str) {
-        this.originImageUri = str;
+    public void setOriginImageUri(String originImageUri) {
+        this.originImageUri = originImageUri;
     }
 
     public String getWebUri() {
         return this.webUri;
     }
 
-    public void setWebUri(String str) {
-        this.webUri = str;
+    public void setWebUri(String webUri) {
+        this.webUri = webUri;
     }
 
     /**
@@ -113,8 +113,8 @@ public class ImageAttachment extends MediaAttachment {
         return PathUtils2.getPathFromUri(getOriginImageUri(), context.getApplicationContext());
     }
 
-    public void setSendOriginal(boolean z) {
-        this.isSendOriginal = z;
+    public void setSendOriginal(boolean sendOriginal) {
+        this.isSendOriginal = sendOriginal;
     }
 
     public boolean isSendOriginal() {
@@ -159,8 +159,8 @@ public class ImageAttachment extends MediaAttachment {
         return this.fromImage;
     }
 
-    public void setFromImage(String str) {
-        this.fromImage = str;
+    public void setFromImage(String fromImage) {
+        this.fromImage = fromImage;
     }
 
     public String getOriginImage() {
@@ -173,7 +173,7 @@ public class ImageAttachment extends MediaAttachment {
         return TextUtils.isEmpty(this.originImage) ? !TextUtils.isEmpty(getFromImage()) ? getFromImage() : getOriginImageUri() : this.originImage;
     }
 
-    public void setOriginImage(String str) {
-        this.originImage = str;
+    public void setOriginImage(String originImage) {
+        this.originImage = originImage;
     }
 }

@@ -42,12 +42,12 @@ public final class JsbShareResultHandler extends ShareResultReporter {
         // Runs the base share_result report first, so each result produces two events.
         super.onShareResultEvent(shareResult);
         // error code 10000 is reported as a successful share
-        boolean z = true;
+        boolean success = true;
         // Only code 10000 counts as success; a null result is always a failure.
         if (shareResult == null || shareResult.errorCode != 10000) {
-            z = false;
+            success = false;
         }
-        if (z) {
+        if (success) {
             SlardarReporter slardarReporter = SlardarReporter.INSTANCE;
             Pair[] pairArr = new Pair[3];
             // shareResult is non-null here because success requires it; the channel is passed
@@ -63,14 +63,14 @@ public final class JsbShareResultHandler extends ShareResultReporter {
         Pair[] pairArr2 = new Pair[3];
         // On failure the channel falls back to the string "null" so the event field is never
         // absent.
-        Object obj = "null";
+        Object channel = "null";
         if (shareResult != null) {
-            Object obj2 = shareResult.channelType;
-            if (obj2 != null) {
-                obj = obj2;
+            Object channelType = shareResult.channelType;
+            if (channelType != null) {
+                channel = channelType;
             }
         }
-        pairArr2[0] = TuplesKt.to("shareChannel", obj);
+        pairArr2[0] = TuplesKt.to("shareChannel", channel);
         pairArr2[1] = TuplesKt.to("isSuccess", false);
         // A null result is reported as errorCode -1 to tell it apart from real codes.
         pairArr2[2] = TuplesKt.to("errorCode", Integer.valueOf(shareResult == null ? -1 : shareResult.errorCode));
