@@ -15,32 +15,32 @@ import kotlin.jvm.functions.Function1;
 public interface IFeedbackService {
     FeedbackInfoModel getFeedbackInfoModel();
 
-    void getFeedbackInfo(Function1<? super FeedbackInfoModel, Unit> function1, boolean z, String str);
+    void getFeedbackInfo(Function1<? super FeedbackInfoModel, Unit> callback, boolean forceUpdate, String url);
 
-    boolean startScreenshotEditActivity(Context context, Uri uri, int i);
+    boolean startScreenshotEditActivity(Context context, Uri imageUri, int requestedOrientation);
 
     @Metadata
     public final class DefaultsBridge {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
-         * Default-argument shim: bit 2 of i means z was omitted and becomes false, bit 4 means str
-         * was omitted and becomes null. For example, i = 6 calls getFeedbackInfo(function1, false,
-         * null).
+         * Default-argument shim: bit 2 of mask means forceUpdate was omitted and becomes false, bit
+         * 4 means url was omitted and becomes null. For example, mask = 6 calls
+         * getFeedbackInfo(callback, false, null).
          */
-        public static void getFeedbackInfoWithDefaults(IFeedbackService iFeedbackService, Function1 function1, boolean z, String str, int i, Object obj) {
-            if (!PatchProxy.proxy(new Object[]{iFeedbackService, function1, Byte.valueOf(z ? (byte) 1 : 0), str, Integer.valueOf(i), obj}, null, changeQuickRedirect, true, 4241).isSupported) {
-                if (obj == null) {
-                    if ((i & 2) != 0) {
-                        z = false;
+        public static void getFeedbackInfoWithDefaults(IFeedbackService service, Function1 callback, boolean forceUpdate, String url, int mask, Object marker) {
+            if (!PatchProxy.proxy(new Object[]{service, callback, Byte.valueOf(forceUpdate ? (byte) 1 : 0), url, Integer.valueOf(mask), marker}, null, changeQuickRedirect, true, 4241).isSupported) {
+                if (marker == null) {
+                    if ((mask & 2) != 0) {
+                        forceUpdate = false;
                     }
-                    if ((i & 4) != 0) {
-                        str = null;
+                    if ((mask & 4) != 0) {
+                        url = null;
                     }
-                    iFeedbackService.getFeedbackInfo(function1, z, str);
+                    service.getFeedbackInfo(callback, forceUpdate, url);
                     return;
                 }
-                // A non-null obj marks a super call, which this shim cannot dispatch.
+                // A non-null marker means a super call, which this shim cannot dispatch.
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFeedbackInfo");
             }
         }

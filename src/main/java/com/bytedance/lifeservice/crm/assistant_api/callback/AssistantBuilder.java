@@ -10,15 +10,15 @@ public interface AssistantBuilder {
     /**
      * Returns an AssistantBuilder so attach calls can be chained.
      */
-    AssistantBuilder attachTo(String str, Activity activity);
+    AssistantBuilder attachTo(String path, Activity activity);
 
-    AssistantBuilder attachToLayout(String str, FrameLayout frameLayout);
+    AssistantBuilder attachToLayout(String path, FrameLayout container);
 
-    AssistantBuilder detachFromActivity(String str, Activity activity);
+    AssistantBuilder detachFromActivity(String path, Activity activity);
 
-    AssistantBuilder detachFromLayout(String str, FrameLayout frameLayout);
+    AssistantBuilder detachFromLayout(String path, FrameLayout container);
 
-    AssistantBuilder showAt(String str, Float f2, Float f3);
+    AssistantBuilder showAt(String path, Float x, Float y);
 
-    void setFloatingEnabled(boolean z);
+    void setFloatingEnabled(boolean enable);
 }
