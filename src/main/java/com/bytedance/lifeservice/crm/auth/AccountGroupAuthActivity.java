@@ -136,12 +136,12 @@ public final class AccountGroupAuthActivity extends BaseAccountGroupAuthActivity
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2051).isSupported) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2051).isSupported) {
             return;
         }
         // Only the start marker is emitted here; no end marker follows super.onWindowFocusChanged.
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.auth.AccountGroupAuthActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }

@@ -97,13 +97,13 @@ public final class LarkShareActivity extends BaseLarkShareActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // The boolean is boxed as a byte because the patch proxy takes an object array.
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 4259).isSupported) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 4259).isSupported) {
             return;
         }
         // Only the start trace is recorded here; no matching end trace follows super.
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.larkshare.LarkShareActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }

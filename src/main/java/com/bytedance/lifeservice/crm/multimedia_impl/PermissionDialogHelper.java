@@ -31,16 +31,15 @@ public final class PermissionDialogHelper {
         TAG = hostClass.getSimpleName();
     }
 
-    public final void showPermissionDialog(Activity activity, List<String> list, String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, String str4, DialogInterface.OnClickListener onClickListener2, boolean z) {
+    public final void showPermissionDialog(Activity activity, List<String> permissions, String title, String message, String positiveButtonText, DialogInterface.OnClickListener positiveListener, String negativeButtonText, DialogInterface.OnClickListener negativeListener, boolean cancelable) {
         // A patch can take over the call, and a null activity or list skips the dialog altogether.
-        if (PatchProxy.proxy(new Object[]{activity, list, str, str2, str3, onClickListener, str4, onClickListener2, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6485).isSupported || activity == null || list == null) {
+        if (PatchProxy.proxy(new Object[]{activity, permissions, title, message, positiveButtonText, positiveListener, negativeButtonText, negativeListener, new Byte(cancelable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6485).isSupported || activity == null || permissions == null) {
             return;
         }
         // When no rationale is due, for example after the user declined in the system dialog, no
         // alert appears and only a debug line is logged.
-        if (PermissionUtils.INSTANCE.shouldShowRationale(activity, list)) {
-            // str4 labels the second button, and z is passed straight to showAlert.
-            AlertDialogHelper.INSTANCE.showAlert(activity, str, str2, str3, onClickListener, str4, onClickListener2, z);
+        if (PermissionUtils.INSTANCE.shouldShowRationale(activity, permissions)) {
+            AlertDialogHelper.INSTANCE.showAlert(activity, title, message, positiveButtonText, positiveListener, negativeButtonText, negativeListener, cancelable);
         } else {
             LsLog.debug(TAG, "click no on system permission dialog");
         }

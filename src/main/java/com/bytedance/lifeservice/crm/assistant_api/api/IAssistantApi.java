@@ -18,15 +18,15 @@ public interface IAssistantApi {
      * Fetches the page blacklist for one root life account id, passed as a query parameter.
      */
     @GET("/life/partner/v2/crm/help-desk/blacklist/")
-    ListenableFuture<ResponseEntity2<PageBlacklistConfig>> getAssistantBlackList(@Query("root_life_account_id") String str);
+    ListenableFuture<ResponseEntity2<PageBlacklistConfig>> getAssistantBlackList(@Query("root_life_account_id") String rootLifeAccountId);
 
     /**
      * Both config calls post to the same link endpoint and differ only in the body the caller
      * builds.
      */
     @POST("/life/partner/v2/crm/help-desk/link/")
-    ListenableFuture<ResponseEntity2<IconLinkConfig>> getBDAssistantConfig(@Query("root_life_account_id") String str, @Body TypedOutput typedOutput);
+    ListenableFuture<ResponseEntity2<IconLinkConfig>> getBDAssistantConfig(@Query("root_life_account_id") String rootLifeAccountId, @Body TypedOutput typedOutput);
 
     @POST("/life/partner/v2/crm/help-desk/link/")
-    ListenableFuture<ResponseEntity2<IconLinkConfig>> getLifePartnerAssistantConfig(@Query("root_life_account_id") String str, @Body TypedOutput typedOutput);
+    ListenableFuture<ResponseEntity2<IconLinkConfig>> getLifePartnerAssistantConfig(@Query("root_life_account_id") String rootLifeAccountId, @Body TypedOutput typedOutput);
 }

@@ -22,8 +22,8 @@ public class InputEventMonitor {
     /**
      * 打开deeplink
      */
-    public static void openSslocal(Context activityContext, JSONObject jSONObject) {
-        if (PatchProxy.proxy(new Object[]{activityContext, jSONObject}, null, changeQuickRedirect, true, 4011).isSupported) {
+    public static void openSslocal(Context activityContext, JSONObject params) {
+        if (PatchProxy.proxy(new Object[]{activityContext, params}, null, changeQuickRedirect, true, 4011).isSupported) {
             return;
         }
 
@@ -37,14 +37,14 @@ public class InputEventMonitor {
             } else if ((activity instanceof AbsActivity) && !((AbsActivity) activity).isActive()) {
                 return;
             }
-            String type = jSONObject.optString("type");
+            String type = params.optString("type");
             if (StringUtils.isEmpty(type)) {
                 return;
             } else if (type.indexOf(':') >= 0) {
                 return;
             }
             UrlBuilder urlBuilder = new UrlBuilder("sslocal://" + type);
-            addParams(jSONObject.optJSONObject("args"), urlBuilder);
+            addParams(params.optJSONObject("args"), urlBuilder);
             BulletUrlOpener.openUrlOrPackage(activity, urlBuilder.build(), null);
 
         } catch (Exception unused) {

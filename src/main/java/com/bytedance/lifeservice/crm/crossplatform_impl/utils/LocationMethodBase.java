@@ -18,17 +18,17 @@ public final class LocationMethodBase {
      * The URL is returned unchanged on every path, whether or not need_is_cutout=1 is present;
      * null stays null.
      */
-    public final String handleCutoutUrl(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4068);
+    public final String handleCutoutUrl(String url) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 4068);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (str == null) {
-            return str;
+        } else if (url == null) {
+            return url;
         } else {
-            Uri parse = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             // Opaque URIs are excluded because getQueryParameter throws
             // UnsupportedOperationException on them.
-            return (!(parse == null || parse.isOpaque()) && TextUtils.equals(parse.getQueryParameter("need_is_cutout"), "1")) ? str : str;
+            return (!(uri == null || uri.isOpaque()) && TextUtils.equals(uri.getQueryParameter("need_is_cutout"), "1")) ? url : url;
         }
     }
 }

@@ -177,13 +177,13 @@ public class PreviewTopBar implements PreviewAdapter {
     }
   }
 
-  private boolean isDataUri(String str) {
-    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{ str }, this, changeQuickRedirect, false, 7543);
+  private boolean isDataUri(String uri) {
+    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{ uri }, this, changeQuickRedirect, false, 7543);
     if (proxy.isSupported) {
       return (boolean) proxy.result;
     }
     // The cheap prefix test runs before the regex.
-    return str.startsWith("data:") && DATA_URI_PATTERN.matcher(str).find();
+    return uri.startsWith("data:") && DATA_URI_PATTERN.matcher(uri).find();
   }
 
   private void checkPermissionAndSave(final String imagePath) {

@@ -40,7 +40,7 @@ public class CustomUpdateDialog extends Dialog implements UpdateCheckDialog, Upd
     private TextView mUpdateTitleTv;
     private boolean mAutoUpdate = false;
 
-    public void isAutoUpdate(boolean z) {
+    public void isAutoUpdate(boolean autoUpdate) {
     }
 
     public CustomUpdateDialog(Context context, int i) {
@@ -82,10 +82,10 @@ public class CustomUpdateDialog extends Dialog implements UpdateCheckDialog, Upd
                 }
                 if (!TextUtils.isEmpty(content)) {
                     if (content.contains("\n")) {
-                        for (String str : content.split("\n")) {
-                            if (!TextUtils.isEmpty(str)) {
+                        for (String line : content.split("\n")) {
+                            if (!TextUtils.isEmpty(line)) {
                                 UpdateContentView updateContentView = new UpdateContentView(this.mContext);
-                                updateContentView.setDescription(str);
+                                updateContentView.setDescription(line);
                                 this.mContentRoot.addView(updateContentView);
                             }
                         }

@@ -31,9 +31,9 @@ public class UpdateContentView extends LinearLayout {
         }
     }
 
-    public void setDescription(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7844).isSupported && !TextUtils.isEmpty(str)) {
-            this.descriptionView.setText(str);
+    public void setDescription(String description) {
+        if (!PatchProxy.proxy(new Object[]{description}, this, changeQuickRedirect, false, 7844).isSupported && !TextUtils.isEmpty(description)) {
+            this.descriptionView.setText(description);
         }
     }
 }

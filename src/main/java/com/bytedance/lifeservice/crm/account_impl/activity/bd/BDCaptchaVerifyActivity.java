@@ -139,13 +139,13 @@ public final class BDCaptchaVerifyActivity extends CaptchaVerifyActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 196).isSupported) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 196).isSupported) {
             return;
         }
         // Only an opening trace is recorded here; no closing trace follows the super call.
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.bd.BDCaptchaVerifyActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     public BDCaptchaVerifyVM getVerifyViewModel() {

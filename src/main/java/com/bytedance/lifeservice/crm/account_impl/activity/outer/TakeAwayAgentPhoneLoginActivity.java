@@ -114,12 +114,12 @@ public final class TakeAwayAgentPhoneLoginActivity extends PhoneLoginActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 318).isSupported) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 318).isSupported) {
             return;
         }
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.account_impl.activity.outer.TakeAwayAgentPhoneLoginActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override

@@ -23,15 +23,15 @@ public interface ICommonApi {
      * and whether common parameters are added.
      */
     @POST
-    Call<String> postData(@MaxLength int timeout, @Url String str, @Body TypedOutput typedOutput, @HeaderList List<Header> list, @AddCommonParam boolean z);
+    Call<String> postData(@MaxLength int timeout, @Url String url, @Body TypedOutput body, @HeaderList List<Header> headers, @AddCommonParam boolean addCommonParam);
 
     @POST
-    Call<TypedInput> postDataStream(@MaxLength int timeout, @Url String str, @Body TypedOutput typedOutput, @HeaderList List<Header> list, @AddCommonParam boolean z);
+    Call<TypedInput> postDataStream(@MaxLength int timeout, @Url String url, @Body TypedOutput body, @HeaderList List<Header> headers, @AddCommonParam boolean addCommonParam);
 
     @FormUrlEncoded
     @POST
-    Call<String> postForm(@MaxLength int timeout, @Url String str, @FieldMap(encode = true) Map<String, String> fields, @HeaderList List<Header> list, @AddCommonParam boolean addCommonParam);
+    Call<String> postForm(@MaxLength int timeout, @Url String url, @FieldMap(encode = true) Map<String, String> fields, @HeaderList List<Header> headers, @AddCommonParam boolean addCommonParam);
 
     @GET
-    Call<String> get(@MaxLength int timeout, @Url String str, @HeaderList List<Header> list, @AddCommonParam boolean addCommonParam);
+    Call<String> get(@MaxLength int timeout, @Url String url, @HeaderList List<Header> headers, @AddCommonParam boolean addCommonParam);
 }
