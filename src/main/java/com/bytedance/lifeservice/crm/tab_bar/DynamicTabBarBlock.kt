@@ -38,19 +38,19 @@ class DynamicTabBarBlock : BaseBlock() {
          * Runs on stream completion, after the success handler has already reported with the
          * first-load type.
          */
-        private fun onLoadFinished(it: DynamicTabBarBlock) {
-            it.isFirstLoad = false
+        private fun onLoadFinished(block: DynamicTabBarBlock) {
+            block.isFirstLoad = false
         }
 
         private fun onTabsLoaded(
             time: Long,
-            it: DynamicTabBarBlock,
+            block: DynamicTabBarBlock,
             finish: (() -> Unit)?,
-            it2: TabBarConfigEntity
+            config: TabBarConfigEntity
         ) {
             // Load time covers the whole request up to delivery on the main thread, for example
             // 1500 at start and 1820 now gives 320 ms.
-            it.onTabsResponse(System.currentTimeMillis() - time, it2)
+            block.onTabsResponse(System.currentTimeMillis() - time, config)
             finish?.invoke()
         }
 
@@ -58,9 +58,9 @@ class DynamicTabBarBlock : BaseBlock() {
          * isFirstLoad is cleared after onTabsError, so the error report still uses the "launch"
          * load type.
          */
-        private fun onTabsFailed(it: DynamicTabBarBlock, targetBizViewId: String?, it2: Throwable) {
-            it.onTabsError(it2, targetBizViewId)
-            it.isFirstLoad = false
+        private fun onTabsFailed(block: DynamicTabBarBlock, targetBizViewId: String?, error: Throwable) {
+            block.onTabsError(error, targetBizViewId)
+            block.isFirstLoad = false
         }
     }
 
@@ -289,23 +289,23 @@ class DynamicTabBarBlock : BaseBlock() {
     }
 
     @SuppressLint("CheckResult")
-    private fun onTabsError(it2: Throwable, targetBizViewId: String?) {
-        val msg = it2.message ?: ""
+    private fun onTabsError(error: Throwable, targetBizViewId: String?) {
+        val msg = error.message ?: ""
         val loadType = getLoadType()
-        if (it2 is NetworkNotAvailabeException) {
+        if (error is NetworkNotAvailabeException) {
             // A load time of -1 marks a failed load with no measured duration.
             TabReporter.reportLoadStatus(LoadStatus.NoNet(msg, loadType, duration = -1))
             TabReporter.reportPageStatus(PageStatus.Error(msg, loadType))
             loadListeners.forEach {
                 it.onLoadFailed()
             }
-        } else if (it2 is CronetIOException) {
-            TabReporter.reportLoadStatus(LoadStatus.NetError(msg, loadType, mapOf("statusCode" to it2.statusCode.toString()), duration = -1))
+        } else if (error is CronetIOException) {
+            TabReporter.reportLoadStatus(LoadStatus.NetError(msg, loadType, mapOf("statusCode" to error.statusCode.toString()), duration = -1))
             TabReporter.reportPageStatus(PageStatus.Error(msg, loadType))
             loadListeners.forEach {
                 it.onLoadFailed()
             }
-        } else if (it2 is IllegalDataException) {
+        } else if (error is IllegalDataException) {
             // A data error is reported only if the selected biz view is still the one requested,
             // so a stale response does not raise a failure.
             if (targetBizViewId == TabBarSelection.bizViewId) {
@@ -315,12 +315,12 @@ class DynamicTabBarBlock : BaseBlock() {
                     it.onLoadFailed()
                 }
             }
-        } else if (it2 is IllegalUserException) {
+        } else if (error is IllegalUserException) {
             TabReporter.reportPageStatus(PageStatus.Empty(msg, loadType))
             loadListeners.forEach {
                 it.onLoadFailed()
             }
-        } else if (it2 is IllegalBizViewException) {
+        } else if (error is IllegalBizViewException) {
             TabReporter.reportPageStatus(PageStatus.Default(msg, loadType))
             //bizview打开失败，使用备份数据
             val defaultData = TabBarConfigEntity.loadDefault(activity)
