@@ -129,13 +129,13 @@ class LscApplication : BaseApplication(), WebCallHost {
                     // Fallback to the stored "privacyInfo" JSON in the "ls_privacy" repository. An
                     // empty string leaves hasAgreed false, and a parse error keeps the current
                     // value.
-                    val str = keva.getString(
+                    val privacyJson = keva.getString(
                         "privacyInfo",
                         ""
                     )
-                    if (str!!.isNotEmpty()) {
+                    if (privacyJson!!.isNotEmpty()) {
                         val privacyModel = LsJsonManager.gson.fromJson(
-                            str,
+                            privacyJson,
                             PrivacyModel::class.java
                         )
                         hasAgreed = privacyModel.isPrivacyAgreed

@@ -155,7 +155,7 @@ class DynamicTabBarBlock : BaseBlock() {
         }
     }
 
-    private fun applyTabs(it: TabBarConfigEntity) {
+    private fun applyTabs(config: TabBarConfigEntity) {
         // Both lists are cleared first, so each config replaces the tabs fully instead of
         // appending to them.
         visibleTabs.clear()
@@ -164,7 +164,7 @@ class DynamicTabBarBlock : BaseBlock() {
         val targetBizViewId = TabBarSelection.bizViewId
         // Falls back to the first biz view when none matches the selected id. A null data3 leaves
         // no target, so zero tabs are built.
-        val targetResponse = it.tabData?.find { it -> it.bizViewId == targetBizViewId } ?: it.tabData?.firstOrNull()
+        val targetResponse = config.tabData?.find { it.bizViewId == targetBizViewId } ?: config.tabData?.firstOrNull()
 
         val tabCount = targetResponse?.data?.size ?: 0
 
@@ -262,9 +262,9 @@ class DynamicTabBarBlock : BaseBlock() {
     }
 
     @SuppressLint("CheckResult")
-    private fun onTabsResponse(loadMs: Long, it: TabBarConfigEntity) {
-        applyTabs(it)
-        val validChanged = updateTabBarVisibility(it)
+    private fun onTabsResponse(loadMs: Long, config: TabBarConfigEntity) {
+        applyTabs(config)
+        val validChanged = updateTabBarVisibility(config)
         loadListeners.forEach { fn ->
             fn.onTabsUpdated(visibleTabs, validChanged)
         }
@@ -278,7 +278,7 @@ class DynamicTabBarBlock : BaseBlock() {
         }
 
         // The sidebar url always comes from the first biz view, not from the selected one.
-        val sideBarUrl = it.tabData?.firstOrNull()?.sidebar_url
+        val sideBarUrl = config.tabData?.firstOrNull()?.sidebar_url
         if (sideBarUrl != null) {
             //发送消息
             EventBusWrapper.post(UrlHolder(sideBarUrl))

@@ -40,12 +40,12 @@ class EmailSelectDialog(context: Context) : Dialog(context, R.style.FullScreenDi
 
         init {
             // An optional custom text colour overrides the default one; an unparsable value keeps the default
-            val str = colorKey
-            str?.also {
+            val color = colorKey
+            color?.also {
                 // Any failure while parsing the colour string falls back to the default colour, so
                 // a bad colour key never breaks the list.
                 textColor = try {
-                    UIUtils2.parseColor(str)
+                    UIUtils2.parseColor(color)
                 } catch (e: Throwable) {
                     dialog.context.resources.getColor(R.color.color_101011)
                 }

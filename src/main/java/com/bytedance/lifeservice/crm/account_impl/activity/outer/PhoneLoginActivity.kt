@@ -110,8 +110,8 @@ open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
         // typing.
         this.onPhoneNumberChanged()
         inputPhoneNumber.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 if (PatchProxy.proxy(arrayOf(editable), this, changeQuickRedirect, false, 292).isSupported) {
                     return
@@ -212,8 +212,8 @@ open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
         }
     }
 
-    private fun navigateToCaptchaVerify(activity: PhoneLoginActivity, sceneFrom: String, it: Boolean?) {
-        if (PatchProxy.proxy(arrayOf<Any?>(activity, sceneFrom, it), null, changeQuickRedirect, true, 298).isSupported) {
+    private fun navigateToCaptchaVerify(activity: PhoneLoginActivity, sceneFrom: String, sent: Boolean?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(activity, sceneFrom, sent), null, changeQuickRedirect, true, 298).isSupported) {
             return
         }
         // The verify screen gets the prefixed number and the scene, so it can tell which login
