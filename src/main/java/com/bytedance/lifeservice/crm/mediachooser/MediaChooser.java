@@ -68,7 +68,7 @@ public class MediaChooser {
         if (this.activityRef != null) {
             WeakReference<Activity> weakReference = this.activityRef;
             if (!(weakReference == null || weakReference.get() == null)) {
-                activity = (Activity) this.activityRef.get();
+                activity = this.activityRef.get();
             }
         }
         if (activity != null) {
@@ -133,12 +133,12 @@ public class MediaChooser {
         if (weakReference == null || weakReference.get() == null) {
             WeakReference<Activity> weakReference2 = this.activityRef;
             if (weakReference2 != null && weakReference2.get() != null) {
-                ((Activity) this.activityRef.get()).startActivityForResult(this.intent, requestCode);
+                this.activityRef.get().startActivityForResult(this.intent, requestCode);
                 return;
             }
             return;
         }
-        ((Fragment) this.fragmentRef.get()).startActivityForResult(this.intent, requestCode);
+        this.fragmentRef.get().startActivityForResult(this.intent, requestCode);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.bytedance.lifeservice.crm.account_impl.R
 import com.bytedance.lifeservice.crm.account_impl.model.PassportBizType
 import com.bytedance.lifeservice.crm.account_impl.vm.PhoneLoginVM
 import com.bytedance.lifeservice.crm.account_impl.widget.LoginProtocolView
-import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.uikit.base.BaseActivity
 import com.bytedance.lifeservice.crm.uikit.base.BaseViewModel
 import com.bytedance.lifeservice.crm.uikit.base.obtainViewModel
@@ -182,7 +181,7 @@ open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
             if (PatchProxy.proxy(arrayOf<Any>(protocolSchema), this, changeQuickRedirect, false, 293).isSupported) {
                 return
             }
-            (ServiceManager.get().getService(IAccountDepend::class.java) as CrmPermissionService?)
+            ServiceManager.get().getService(IAccountDepend::class.java)
                 ?.openSchema(view.context, protocolSchema)
         }
         companion object {
@@ -201,7 +200,7 @@ open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
         if(PatchProxy.proxy(arrayOf<Any>(activity, view), null, changeQuickRedirect, true, 306).isSupported) {
             return
         }
-        (ServiceManager.get().getService(IAccountDepend::class.java) as CrmPermissionService?)
+        ServiceManager.get().getService(IAccountDepend::class.java)
             ?.onEvent(activity.clickEventName, ParamsBuilder().put("page_name", activity.bizTypeLabel))
         // Sending is blocked until the protocol box is checked; the click event is logged either
         // way.
@@ -230,7 +229,7 @@ open class PhoneLoginActivity: BaseActivity<PhoneLoginVM>() {
             return
         }
         super.onResume()
-        (ServiceManager.get().getService(IAccountDepend::class.java) as CrmPermissionService?)
+        ServiceManager.get().getService(IAccountDepend::class.java)
             ?.onEvent(viewPageName, ParamsBuilder().put("page_name", bizTypeLabel))
     }
 

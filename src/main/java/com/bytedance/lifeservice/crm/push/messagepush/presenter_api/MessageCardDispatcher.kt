@@ -1,7 +1,6 @@
 package com.bytedance.lifeservice.crm.push.messagepush.presenter_api
 
 import com.bytedance.depend.IPushDepend
-import com.bytedance.lifeservice.crm.model.CrmPermissionService
 import com.bytedance.lifeservice.crm.model.push.IMessageModel
 import com.bytedance.lifeservice.crm.push.messagepush.handler.MessageHandlerRegistry
 import com.bytedance.lifeservice.crm.utils.log.LsLog
@@ -52,7 +51,7 @@ class MessageCardDispatcher {
         // reason "card_showing".
         if (showing) {
             val param = CardEventFactory.buildCardParams(model, "card_showing")
-            (ServiceManager.get().getService(IPushDepend::class.java) as CrmPermissionService?)?.onEvent("hide_onsite_message_card", param)
+            ServiceManager.get().getService(IPushDepend::class.java)?.onEvent("hide_onsite_message_card", param)
             return
         }
 
@@ -74,7 +73,7 @@ class MessageCardDispatcher {
             } else {
                 val blockReasonType = it.blockReason().type
                 val param = CardEventFactory.buildCardParams(model, it.blockReason().toString())
-                (ServiceManager.get().getService(IPushDepend::class.java) as CrmPermissionService?)?.onEvent("hide_onsite_message_card", param)
+                ServiceManager.get().getService(IPushDepend::class.java)?.onEvent("hide_onsite_message_card", param)
                 LsLog.info(TAG, "checkMessageCanShow fail, blockReason = $blockReasonType")
             }
             // Only the first handler that accepts the message is used
