@@ -42,9 +42,9 @@ public class BaseMediaFragment extends Fragment implements AudioFocusListener {
   }
 
   /**
-   * callState uses TelephonyManager values. 1 (ringing) pauses only if shouldPauseOnCall() agrees,
-   * and records that it did. 0 (idle) resumes only what a call paused, and otherwise calls
-   * pauseForCall(). 2 (off-hook) and any other value are ignored.
+   * callState uses TelephonyManager values. Ringing pauses only if shouldPauseOnCall() agrees, and
+   * records that it did. Idle resumes only what a call paused, and otherwise calls pauseForCall().
+   * Off-hook and any other value are ignored.
    */
   public void handleCallState(int callState) {
     // When the patch redirect handles the call, the body is skipped. The same holds in every
@@ -53,14 +53,14 @@ public class BaseMediaFragment extends Fragment implements AudioFocusListener {
       switch (callState) {
         default:
           return;
-        case 1:
+        case TelephonyManager.CALL_STATE_RINGING:
           if (shouldPauseOnCall()) {
             pauseForCall();
             pausedByCall = true;
             return;
           }
           break;
-        case 0:
+        case TelephonyManager.CALL_STATE_IDLE:
           if (pausedByCall) {
             resumeFromCall();
             pausedByCall = false;
