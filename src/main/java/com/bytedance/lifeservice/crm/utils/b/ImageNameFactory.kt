@@ -37,8 +37,8 @@ object ImageNameFactory {
             )
         )
         sb.append(suffix)
-        val sb3 = sb.toString()
-        lastTimestamp = sb3
-        return sb3
+        val name = sb.toString()
+        lastTimestamp = name
+        return name
     }
 }

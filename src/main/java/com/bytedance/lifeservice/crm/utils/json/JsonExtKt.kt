@@ -25,9 +25,9 @@ fun JSONObject.toMap(): Map<String, Any> {
         return result.result as Map<String, Any>
     }
     val map = HashMap<String, Any>()
-    val keys_fa: MutableIterator<String> = this.keys()
-    while (keys_fa.hasNext()) {
-        var k = keys_fa.next()
+    val keys: MutableIterator<String> = this.keys()
+    while (keys.hasNext()) {
+        var k = keys.next()
         var v = this.get(k)
         // Uses get, which throws JSONException for a missing key; keys come from this object, so
         // that case cannot arise here.
