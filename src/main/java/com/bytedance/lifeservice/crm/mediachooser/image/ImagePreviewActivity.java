@@ -82,8 +82,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements JsonProvi
         }
         ActivityAgent.onTrace("com.bytedance.lifeservice.crm.mediachooser.image.ImagePreviewActivity", "onCreate", true);
         PreviewStats stats = new PreviewStats();
-        // Flag 128 keeps the screen on and flag 1024 makes the window fullscreen. These flags are
-        // set before the content view is inflated.
+        // The keep-screen-on and fullscreen flags are set before the content view is inflated.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
