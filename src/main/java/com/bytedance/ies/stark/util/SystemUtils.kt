@@ -445,7 +445,7 @@ object SystemUtils {
                         if (currentApplication is Application) {
                             application = currentApplication
                         }
-                    } catch (ignored: Exception) {
+                    } catch (e1: Exception) {
                         e.printStackTrace()
                     }
                 }
