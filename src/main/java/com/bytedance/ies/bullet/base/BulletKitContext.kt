@@ -1,4 +1,4 @@
-// Stands in for the bullet container SDK's kit context builder (shrunk name `d`): what one bid's
+// Stands in for the bullet container SDK's kit context builder: what one bid's
 // containers are set up with (debug flags, schema steps, network, page activity, resource loader,
 // reporter and the services bound for the bid).
 package com.bytedance.ies.bullet.base

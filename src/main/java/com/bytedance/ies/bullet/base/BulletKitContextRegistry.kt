@@ -1,4 +1,4 @@
-// Stands in for the bullet container SDK's kit-context registry (shrunk name `a_2`): each bid's
+// Stands in for the bullet container SDK's kit-context registry: each bid's
 // context (a [BulletKitContext]) is kept here, and its services are bound for that bid.
 package com.bytedance.ies.bullet.base
 

@@ -1,4 +1,4 @@
-// Stands in for the bullet container SDK's CDN downloader (shrunk name `c_2`); no CDN download runs
+// Stands in for the bullet container SDK's CDN downloader; no CDN download runs
 // here, so each request ends failed.
 package com.bytedance.ies.bullet.kit.resourceloader
 

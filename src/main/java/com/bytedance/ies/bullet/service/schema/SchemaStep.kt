@@ -1,4 +1,4 @@
-// Stands in for the bullet container SDK's schema step contract (shrunk name `d`): a name, the
+// Stands in for the bullet container SDK's schema step contract: a name, the
 // message logged when the step fails, and the step itself.
 package com.bytedance.ies.bullet.service.schema
 

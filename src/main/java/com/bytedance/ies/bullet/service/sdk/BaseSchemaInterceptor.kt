@@ -1,4 +1,4 @@
-// Stands in for the bullet container SDK's base schema interceptor (shrunk name `e`): a named step
+// Stands in for the bullet container SDK's base schema interceptor: a named step
 // whose `intercept(data)` does the work; the base changes nothing.
 package com.bytedance.ies.bullet.service.sdk
 

@@ -1,4 +1,4 @@
-// Stands in for the bullet container SDK's schema config (shrunk name `b_2`): the steps, in order,
+// Stands in for the bullet container SDK's schema config: the steps, in order,
 // that a bid's schemas go through before the page opens.
 package com.bytedance.ies.bullet.service.sdk
 

@@ -1,4 +1,4 @@
-// Stands in for the bullet container SDK's string param (shrunk name `q`): a schema param's string
+// Stands in for the bullet container SDK's string param: a schema param's string
 // value, `value()`.
 package com.bytedance.ies.bullet.service.sdk.param
 
