@@ -287,7 +287,7 @@ object BulletInitializer2 {
                     schemaData.putQueryItem("location_permission", StringValueParam("0"), false)
                 }
             }
-            // Common params are added for http/https schemes, or when d() contains "webview", and
+            // Common params are added for http/https schemes, or when the host contains "webview", and
             // only if append_common_params is "1".
             if (schemaData.getScheme() == "http" || schemaData.getScheme() == "https" ||
                 schemaData.getHost()?.contains("webview") == true
