@@ -18,7 +18,7 @@ open class PiaWebViewPluginModule : PluginModule() {
         // With no target WebView bound yet, the module counts as valid.
         val target = target ?: return true
 
-        // Valid only for WebViews whose current URL matches the manifest's ad link parameters.
+        // Valid only for WebViews whose current URL the manifest's url matcher accepts as a PIA page.
         return Manifest.urlMatcher.matchUrl((target as WebView).url) != null
     }
 
