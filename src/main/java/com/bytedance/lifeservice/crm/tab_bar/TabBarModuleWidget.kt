@@ -34,6 +34,7 @@ class TabBarModuleWidget @JvmOverloads constructor(context: Context, attrs: Attr
             icon.setImageResource(style.placeHolder)
             addView(icon, LayoutParams((size.width * dp).toInt(), (size.height * dp).toInt()))
             label.text = data?.label ?: key
+            label.gravity = Gravity.CENTER
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             addView(label)
             tips.visibility = View.GONE
