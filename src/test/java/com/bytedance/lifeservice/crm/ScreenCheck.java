@@ -46,11 +46,7 @@ public final class ScreenCheck {
         if (bar != null && bar.isShown() && bar.getTop() > 0) screen.bottom = bar.getTop();
         walk(root, screen, screen, false, "  ", faults);
         Files.createDirectories(Paths.get("target/screens"));
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture(root, "target/screens/" + name + ".png");
         for (String fault : faults) System.out.println("  FAULT " + fault);
         return faults;
     }
@@ -82,19 +78,31 @@ public final class ScreenCheck {
         return inside && reached[0];
     }
 
+    /** Saves a picture of the view as drawn, a PNG at the given path. */
+    public static void picture(View view, String path) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** "#" and the view's id name (its number when it has no name), or "" for a view with no id. */
+    public static String idName(View view) {
+        if (view.getId() == View.NO_ID) return "";
+        try {
+            return "#" + view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception ignored) {
+            return "#" + view.getId();
+        }
+    }
+
     private static void walk(View view, Rect screen, Rect parent, boolean scrolls, String indent, List<String> faults) {
         if (view.getVisibility() != View.VISIBLE) return;
         int[] at = new int[2];
         view.getLocationInWindow(at);
         Rect place = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-        String id = "";
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
-            try {
-                id = "#" + view.getResources().getResourceEntryName(view.getId());
-            } catch (Exception ignored) {
-                id = "#" + view.getId();
-            }
-        }
+        String id = idName(view);
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         System.out.println(indent + view.getClass().getSimpleName() + id + " " + place.toShortString() + " "
                 + view.getWidth() + "x" + view.getHeight() + (text == null ? "" : " \"" + text + "\""));
