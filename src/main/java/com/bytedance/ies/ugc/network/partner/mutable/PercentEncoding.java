@@ -87,7 +87,7 @@ class PercentEncoding {
       codePoint = input.codePointAt(p);
       if (!alreadyEncoded || codePoint != 9 && codePoint != 10 && codePoint != 12 && codePoint != 13) {
         if (codePoint == 43 && plusIsSpace) {
-          out.writeUtf8(alreadyEncoded ? "+" : "");
+          out.writeUtf8(alreadyEncoded ? "+" : "%2B");
         } else if (codePoint >= 32 && codePoint != 127 && (codePoint < 128 || !asciiOnly) && encodeSet.indexOf(codePoint) == -1 && (codePoint != 37 || alreadyEncoded && (!strict || !isMalformedEscape(input, p, limit)))) {
           out.writeUtf8CodePoint(codePoint);
         } else {
