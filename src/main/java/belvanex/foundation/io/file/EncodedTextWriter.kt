@@ -3,9 +3,9 @@ package belvanex.foundation.io.file
 import java.io.OutputStreamWriter
 
 /**
- * The contentEncoding argument is never read; the writer uses the platform default charset.
+ * Writes text in the charset of the given contentEncoding.
  */
 class EncodedTextWriter(
     outputStream: FileOutput,
     contentEncoding: ContentEncoding
-) : TextWriter(OutputStreamWriter(outputStream.stream))
+) : TextWriter(OutputStreamWriter(outputStream.stream, when (contentEncoding) { ContentEncoding.Utf8 -> Charsets.UTF_8 }))
