@@ -10,10 +10,10 @@ import com.bytedance.ies.bullet.service.base.enableAnniexFlowCancelFix
 import kotlinx.coroutines.cancel
 
 /**
- * Passes empty bid and sessionId to the base, which registers this flow in FlowManagerCache under
+ * Passes its bid and sessionId to the base, which registers this flow in FlowManagerCache under
  * that sessionId as soon as it is constructed.
  */
-class AnnieXLynxFlow protected constructor() : BaseAnnieXFlow("", ""), IAnnieXLynxPreloadProvider {
+class AnnieXLynxFlow protected constructor(bid: String, sessionId: String) : BaseAnnieXFlow(bid, sessionId), IAnnieXLynxPreloadProvider {
 
     override fun createPageModel(
         bid: String,
