@@ -36,6 +36,11 @@ public class RefreshController {
         return refreshTime;
     }
 
+    public void setDialog(VerifyDialog dialog) {
+        dialogRef = new WeakReference<>(dialog);
+        createTime = System.currentTimeMillis();
+    }
+
     /**
      * The flag is consumed by the next successful tryRefresh, so one mark allows at most one
      * refresh.
