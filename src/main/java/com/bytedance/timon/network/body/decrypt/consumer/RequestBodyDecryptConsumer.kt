@@ -41,7 +41,6 @@ class RequestBodyDecryptConsumer : INetworkComplianceApi {
             return NetworkComplianceResult(addedHeaders = result)
         }
         result[BD_TIMON_CLIENT_CRT] = TicketGuardClient.getClientCert()
-        result[BD_TIMON_CLIENT_PK] = TicketGuardClient.getClientPrivateKey().encodeBase64()
         result[BD_TIMON_REQ_SIGN] = TicketGuardClient.signRequest(
             TicketGuardClient.getClientPrivateKey(),
             info.path
