@@ -35,6 +35,7 @@ class VerifyDialogHandler : RequestHandler {
                 request.activity?.runOnUiThread {
                     EventReport.start()
                     verifyDialog = VerifyDialog(request, callback)
+                    RefreshController.getInstance().setDialog(verifyDialog)
                     verifyDialog?.setOnDismissListener { di ->
                         if (di == verifyDialog) {
                             verifyDialog = null
