@@ -17,9 +17,11 @@ class GradientDrawableWrapper(val drawable: GradientDrawable) : IGradientDrawabl
         get() = drawable.intrinsicWidth
         set(value) = drawable.setSize(value, value)
 
-    override var shape: Shape
-        get() = shape.fromInt()
-        set(value) = drawable.setShape(value.value)
+    override var shape: Shape = Shape.Rectangle
+        set(value) {
+            field = value
+            drawable.setShape(value.value)
+        }
 
     /**
      * These properties can only be written; reading any of them throws.
