@@ -16,6 +16,18 @@ public final class ViewPageChangeListenerHelper implements ViewPager.OnPageChang
     private Function3<? super Integer, ? super Float, ? super Integer, Unit> pageScrolledListener;
     private Function1<? super Integer, Unit> pageSelectedListener;
 
+    public final void setPageScrollStateListener(Function1<? super Integer, Unit> listener) {
+        this.pageScrollStateListener = listener;
+    }
+
+    public final void setPageScrolledListener(Function3<? super Integer, ? super Float, ? super Integer, Unit> listener) {
+        this.pageScrolledListener = listener;
+    }
+
+    public final void setPageSelectedListener(Function1<? super Integer, Unit> listener) {
+        this.pageSelectedListener = listener;
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The field is read once into a local so a concurrent clear cannot null it between the
