@@ -134,7 +134,7 @@ class ContainerVerifier {
                 // The sync path leaves no deferred, so the result is already final when this
                 // returns.
                 monitor.deferred = null
-                monitor.result()
+                monitor.result().finish(null)
             }
         }
     }
