@@ -116,6 +116,8 @@ class EzResultFragment : Fragment() {
                     }
                 }
                 continuation.resume(result)
+            } else {
+                continuation.resume(emptyList())
             }
         }
     }

@@ -68,6 +68,20 @@ public class EzPermissionTest {
     }
 
     @Test
+    public void interruptedRequestStillAnswers() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        request(activity, Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+
+        // The system interrupted the request: it answers with empty arrays.
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertEquals(false, results.get(0)[0]);
+        assertEquals(Collections.emptyList(), results.get(0)[1]);
+    }
+
+    @Test
     public void permanentlyDeniedPermissionIsOfferedToItsListener() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<List<String>> offered = new ArrayList<>();
