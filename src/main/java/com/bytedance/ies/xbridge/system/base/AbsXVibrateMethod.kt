@@ -8,9 +8,8 @@ import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
 import com.bytedance.ies.xbridge.system.model.VibrateParams
 
 public abstract class AbsXVibrateMethod : XCoreBridgeMethod() {
-    // Neither field is ever assigned, so name and access report null.
-    private var methodName: String? = null
-    private var access: XBridgeMethod.Access? = null
+    private val methodName: String = "x.vibrate"
+    private val access: XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
 
     override fun getName(): String? {
         return this.methodName
