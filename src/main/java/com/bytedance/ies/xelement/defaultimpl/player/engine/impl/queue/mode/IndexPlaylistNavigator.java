@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Moves one step either way without wrapping; out-of-range neighbours come back as null.
+ * Single loop: previous and next are the current data source itself.
  */
 public final class IndexPlaylistNavigator implements PlaylistNavigator {
     @Override
@@ -18,10 +18,9 @@ public final class IndexPlaylistNavigator implements PlaylistNavigator {
             return null;
         }
         List<IDataSource> dataSources = playlist.getDataSources();
-        // Position 0 asks for index -1, which getOrNull turns into null.
         return dataSources == null
                 ? null
-                : CollectionsKt.getOrNull(dataSources, playlist.getPosition() - 1);
+                : CollectionsKt.getOrNull(dataSources, playlist.getPosition());
     }
 
     @Override
@@ -44,6 +43,6 @@ public final class IndexPlaylistNavigator implements PlaylistNavigator {
         // A null data source list or an index past the end gives null.
         return dataSources == null
                 ? null
-                : CollectionsKt.getOrNull(dataSources, playlist.getPosition() + 1);
+                : CollectionsKt.getOrNull(dataSources, playlist.getPosition());
     }
 }
