@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,11 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.bytedance.ies.xelement.defaultimpl.player.engine.api.queue.PlayMode;
+import com.bytedance.ies.xelement.defaultimpl.player.engine.api.queue.QueueListener;
+import com.bytedance.ies.xelement.defaultimpl.player.engine.api.queue.SingleSourcePlaylist;
+import com.bytedance.ies.xelement.defaultimpl.player.engine.impl.queue.PlayQueueState;
+import com.bytedance.ies.xelement.defaultimpl.player.impl.entity.XAudioSrc;
 import com.bytedance.ies.xelement.text.text.LynxTextUI;
 import com.bytedance.ies.xelement.text.text.LynxTextUI$$MethodInvoker;
 import com.bytedance.ies.xelement.webview.WebViewController;
@@ -32,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The x-webview element's controller as the app wires it, and the elements' UI method dispatch. */
+/** The x-webview element's controller as the app wires it, the elements' UI method dispatch and x-audio's queue. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class XElementTest {
@@ -50,16 +56,30 @@ public class XElementTest {
         WebViewController controller = (WebViewController) manager.createController("default", context);
         assertSame(controller, manager.createController("default", context));
         controller.setErrorListener(listener);
-        controller.destroy(); // the controller's set-up call: makes its WebView
         WebView webView = controller.getWebView();
         controller.loadUrl("https://page.test/a");
         assertEquals("https://page.test/a", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://page.test/a");
         controller.onMessageReceived("boom");
         assertEquals(List.of("page:https://page.test/a", "error:boom"), errors);
-        controller.onPause();
+        controller.onPause(); // the page goes to the background and comes back: the same view
+        controller.onResume();
+        assertSame(webView, controller.getWebView());
+        controller.destroy();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
         assertNull(controller.getWebView());
         controller.loadUrl("https://page.test/b"); // no page any more: nothing happens
+    }
+
+    /** x-audio's loop mode: the next and previous source of the playing one is itself. */
+    @Test
+    public void singleLoopRepeatsTheCurrentSource() {
+        PlayQueueState queue = new PlayQueueState(new QueueListener() {});
+        XAudioSrc src = new XAudioSrc("a", "https://media.test/a.mp3");
+        queue.setPlaylist(new SingleSourcePlaylist(src));
+        queue.setPlayMode(PlayMode.SINGLE_LOOP);
+        assertSame(src, queue.getNext());
+        assertSame(src, queue.getPrevious());
     }
 
     @Test

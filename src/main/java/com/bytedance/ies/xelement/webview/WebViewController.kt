@@ -25,7 +25,7 @@ class WebViewController(private val context: Context): IWebViewController {
     this.callback = callback
   }
 
-  override fun destroy() {
+  init {
     webView = WebView(context)
     webView?.settings?.javaScriptEnabled = true
     webView?.settings?.setAllowFileAccess(false)
@@ -64,6 +64,7 @@ class WebViewController(private val context: Context): IWebViewController {
   }
 
   override fun onResume() {
+    webView?.onResume()
     webView?.reload()
   }
 
@@ -79,6 +80,10 @@ class WebViewController(private val context: Context): IWebViewController {
   }
 
   override fun onPause() {
+    webView?.onPause()
+  }
+
+  override fun destroy() {
     webView?.destroyWithMonitor()
     // Clearing the reference turns later calls into no-ops through the safe calls.
     webView = null
