@@ -110,10 +110,10 @@ class DraweeImageEngine(val context: Context): ImageLoader {
     }
 
     override fun pause() {
-        holder?.onAttach()
+        holder?.onDetach()
     }
 
     override fun resume() {
-        holder?.onDetach()
+        holder?.onAttach()
     }
 }
