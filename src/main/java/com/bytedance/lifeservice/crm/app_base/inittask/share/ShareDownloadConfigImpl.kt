@@ -34,7 +34,7 @@ class ShareDownloadConfigImpl : com.bytedance.ug.sdk.share.api.b.d {
             if (PatchProxy.proxy(arrayOf<Any?>(entity), this, quickRedirect, false, 1044).isSupported) {
                 return
             }
-            val progress = (entity.curBytes * 100 / entity.totalBytes).toInt()
+            val progress = if (entity.totalBytes > 0) (entity.curBytes * 100 / entity.totalBytes).toInt() else 0
             callback?.a(progress)
         }
 

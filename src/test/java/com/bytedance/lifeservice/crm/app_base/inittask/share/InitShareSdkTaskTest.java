@@ -16,6 +16,7 @@ import com.bytedance.lifeservice.crm.app_shell.ShellApplication;
 import com.bytedance.ug.sdk.share.a_2;
 import com.bytedance.ug.sdk.share.api.a.g;
 import com.bytedance.ug.sdk.share.api.b.u;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import android.os.Looper;
 
@@ -98,6 +99,23 @@ public class InitShareSdkTaskTest {
             assertEquals("start", steps.get(0));
             assertTrue(steps.get(1), steps.get(1).startsWith("failed") && steps.get(1).contains("500"));
         }
+    }
+
+    /** A progress report while the file's length is unknown (given as 0) reads as 0 percent. */
+    @Test
+    public void progressOfUnknownLengthIsZero() {
+        List<Integer> progress = new ArrayList<>();
+        g listener = new g() {
+            public void a() { }
+            public void a(int p) { progress.add(p); }
+            public void b() { }
+            public void a(Throwable e) { }
+            public void c() { }
+        };
+        DownloadInfo info = new DownloadInfo(1, "https://files.test/card.png", "/tmp", "card.png");
+        info.setBytes(4, 0);
+        new ShareDownloadConfigImpl.ShareDownloadListener(listener).onProgress(info);
+        assertEquals(Arrays.asList(0), progress);
     }
 
     private static void waitFor(List<String> steps, String prefix) throws InterruptedException {
