@@ -171,15 +171,11 @@ public class ImageChooserConfig implements Parcelable {
         this.gridColumns = gridColumns;
     }
 
-    /**
-     * Outside single-choice mode this returns maxCount plus minCount, so with the defaults 9 + 1
-     * it is 10, not 9.
-     */
     public int getMaxSelectable2() {
         if (singleChoice) {
             return singleMaxCount;
         } else {
-            return maxCount + minCount;
+            return maxCount;
         }
     }
 
