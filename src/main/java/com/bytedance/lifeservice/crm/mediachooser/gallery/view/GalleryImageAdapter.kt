@@ -707,9 +707,8 @@ class GalleryImageAdapter(
         private var foregroundView: View? = null
 
         init {
-            // The click listener is read once, when the holder is created. A cameraClickListener
-            // set after preloading or creation does not reach this holder.
-            itemView.setOnClickListener(cameraClickListener)
+            // The click listener is read at each tap, so one set after preloading reaches this holder.
+            itemView.setOnClickListener { cameraClickListener?.onClick(it) }
             foregroundView = itemView.findViewById(R.id.mediachooser_foreground_view)
         }
 
