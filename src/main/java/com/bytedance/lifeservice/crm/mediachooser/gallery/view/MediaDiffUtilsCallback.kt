@@ -6,12 +6,12 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lifeservice.crm.mediachooser.album.AlbumHelper
 
 /**
- * Both lists start as null, and a null list counts as size 0.
+ * A null list counts as size 0.
  */
-class MediaDiffUtilsCallback : DiffUtil.Callback() {
-
-    private var oldList: MutableList<AlbumHelper.MediaInfo>? = null
-    private var newList: MutableList<AlbumHelper.MediaInfo>? = null
+class MediaDiffUtilsCallback(
+    private var oldList: MutableList<AlbumHelper.MediaInfo>?,
+    private var newList: MutableList<AlbumHelper.MediaInfo>?
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 5052)
