@@ -18,7 +18,7 @@ class HostPermissionDepend : IHostPermissionDepend {
             val pass = status == PermissionParam.PermissionStatus.PERMITTED
             val state = when (status) {
                 PermissionParam.PermissionStatus.PERMITTED -> {
-                    PermissionState.DENIED
+                    PermissionState.GRANTED
                 }
                 PermissionParam.PermissionStatus.REJECTED -> {
                     PermissionState.REJECTED
