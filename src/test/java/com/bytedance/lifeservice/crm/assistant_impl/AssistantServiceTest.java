@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentActivity;
+
 import com.bytedance.android.ktx.AppGlobals;
 import com.bytedance.ies.ugc.appcontext.AppContextParams;
 import com.bytedance.ies.ugc.appcontext.AppContextManager;
@@ -27,6 +29,10 @@ import com.bytedance.lifeservice.crm.app_base.main.MainPageActivity;
 import com.bytedance.lifeservice.crm.assistant_api.api.AssistantApi;
 import com.bytedance.lifeservice.crm.model.page.PageBlacklistConfig;
 import com.bytedance.lifeservice.crm.assistant_api.callback.AssistantStateListener;
+import com.bytedance.lifeservice.crm.assistant_api.depend.ILsAssistantDepend;
+import com.bytedance.lifeservice.crm.assistant_impl.strategy.BdAssistantStrategy;
+import com.bytedance.lifeservice.crm.model.feedback.BubblePageModel;
+import com.bytedance.lifeservice.crm.model.feedback.FeedbackInfoModel;
 import com.bytedance.lifeservice.crm.utils.framework.operate.OperateCallback;
 import com.bytedance.lifeservice.crm.utils.framework.operate.result.error.OperateError;
 import com.bytedance.lifeservice.crm.app_shell.ability.router.ILsRouterService;
@@ -43,6 +49,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -154,6 +163,37 @@ public class AssistantServiceTest {
                 }));
         MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         assertEquals(List.of(page), attached);
+    }
+
+    /** A page's login result goes to the observer of the page that observed last, not to an earlier one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLoginResultReachesTheNewestObserverOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextManager.init(AppContextParams.Companion.build(app, p -> Unit.INSTANCE));
+        new InitFrescoTask().run();
+        KevaBuilder.getInstance().setContext(app);
+        AppGlobals.INSTANCE.init(app, null);
+        FeedbackInfoModel model = new FeedbackInfoModel(null, null, List.of(new BubblePageModel("home", null, null, null)), List.of("home"));
+        ILsAssistantDepend before = ServiceManager.get().getService(ILsAssistantDepend.class);
+        ServiceManager.get().bind(ILsAssistantDepend.class, () -> (ILsAssistantDepend) Proxy.newProxyInstance(
+                ILsAssistantDepend.class.getClassLoader(), new Class<?>[]{ILsAssistantDepend.class}, (p, m, a) -> {
+                    if (m.getName().equals("updateFeedbackInfo")) ((Function1<FeedbackInfoModel, Unit>) a[0]).invoke(model);
+                    return m.getName().equals("getFeedbackInfoModel") ? model : null;
+                }));
+        try {
+            List<String> ready = new ArrayList<>();
+            BdAssistantStrategy strategy = new BdAssistantStrategy();
+            strategy.observeLoginResult(Robolectric.buildActivity(ComponentActivity.class).setup().get(),
+                    path -> { ready.add("earlier " + path); return Unit.INSTANCE; });
+            strategy.observeLoginResult(Robolectric.buildActivity(ComponentActivity.class).setup().get(),
+                    path -> { ready.add("newest " + path); return Unit.INSTANCE; });
+            strategy.detachBulletPage("home");
+            idle();
+            assertEquals(List.of("newest home"), ready);
+        } finally {
+            ServiceManager.get().bind(ILsAssistantDepend.class, () -> before);
+        }
     }
 
     /** A link from the assistant's config that carries no nested page url is opened as it is. */

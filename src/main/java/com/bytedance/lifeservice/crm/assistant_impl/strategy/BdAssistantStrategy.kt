@@ -133,16 +133,20 @@ class BdAssistantStrategy : AssistantController, AssistantLifecycleObserver {
         pathObserver = Observer { path ->
             onReady(path)
         }
+        pathOwner = owner
         pathEvent.observe(owner, pathObserver!!)
     }
 
 
     private var pathObserver: Observer<String>? = null
+    private var pathOwner: LifecycleOwner? = null
     override fun release() {
-        pathObserver?.let {
-            pathEvent.removeObserver(it)
+        // SingleLiveEvent registers a wrapper, not pathObserver itself, so it is removed by its owner.
+        pathOwner?.let {
+            pathEvent.removeObservers(it)
         }
         pathObserver = null
+        pathOwner = null
     }
 
     override fun openAssistant(activity: Activity, path: String, callback: SchemeCallback?) {
