@@ -23,6 +23,7 @@ import com.bytedance.lifeservice.crm.account_api.LoginCallback;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.KevaGetMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.LoginMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.LogoutMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ShowDmtToastMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ShowToastMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.UniAppInstalledMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.utils.FeStorage;
@@ -121,6 +122,15 @@ public class CommonBridgeMethodsTest {
 
         assertEquals(0, call(new ShowToastMethod(), null, params("message", "Saved", "type", "success")).get("code"));
         assertEquals(-3, call(new ShowToastMethod(), app, params("message", "Saved", "type", "info")).get("code"));
+    }
+
+    @Test
+    public void showDmtToastShowsTheMessageAndAnswersTheCall() throws Exception {
+        AtomicReference<Map<String, Object>> answer = new AtomicReference<>();
+        new ShowDmtToastMethod().handle(new DefaultXReadableMapImpl(new JSONObject().put("msg", "Saved")),
+                answer::set, XBridgePlatformType.WEB);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, answer.get().get("code"));
     }
 
     @Test

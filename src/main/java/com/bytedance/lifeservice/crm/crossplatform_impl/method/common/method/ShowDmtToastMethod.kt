@@ -20,5 +20,6 @@ class ShowDmtToastMethod : XCoreBridgeMethod() {
         val msg = params.getString("msg")
         // The application context is used, so the toast does not depend on the calling page.
         DmtToast.makePositiveToast(AppContextManager.getApplicationContext(), msg).show()
+        onSuccess(callback, emptyMap())
     }
 }
