@@ -31,7 +31,7 @@ abstract class OpenBrowserMethod : com.bytedance.ies.xbridge.bridgeInterfaces.XB
          * 可选，标记url是否已编码
          */
         @get:XBridgeParamField(isGetter = true, keyPath = "isEncoded", required = false)
-        val isEncoded: Number
+        val isEncoded: Number?
 
         /**
          * 可选，如果为true，使用外部浏览器打开
