@@ -335,7 +335,7 @@ open class VideoUploadMethod(
                 .create()
                 .withGridColumns(2)
                 .withPreviewEnabled(true)
-                .withMinCount(maxSelectNum)
+                .withMaxCount(maxSelectNum)
                 .withVideoMinDuration(mindur)
                 .withVideoMaxDuration(maxdur)
                 .withMaxFileSize(maxsize)
