@@ -62,6 +62,9 @@ open class UploadMethod(
     private var appKey: String = ""
     private var authKey: String = ""
 
+    // Set by cancelUpload: an upload already sent still finishes, but its outcome is not reported.
+    private var uploadCancelled = false
+
     /**
      * Parameters are read before the picker or camera starts, since later steps use them. A type
      * that is neither 800 nor 700 starts nothing and reports nothing.
@@ -84,10 +87,11 @@ open class UploadMethod(
     }
 
     /**
-     * Every outcome first dismisses the progress dialog. If the activity is gone, a bare failure
-     * is reported with no data.
+     * Every outcome of an upload not cancelled first dismisses the progress dialog. If the
+     * activity is gone, a bare failure is reported with no data.
      */
     override fun handleMsg(msg: Message?) {
+        if (uploadCancelled) return
         dialog.dismiss()
         val activity = contextRef.get() ?: run {
             onFileSelected.onFailed(0, "uploadFailed")
@@ -190,6 +194,7 @@ open class UploadMethod(
         val header = UploadManager.parseVideoHeaders(configJson)
         // The WeakHandler holds this instance weakly, and handleMsg receives the outcome. 8388608
         // is 8 * 1024 * 1024.
+        uploadCancelled = false
         UploadManager.uploadImage(WeakHandler(this), u, 8388608, path, header, buildExtraParams())
     }
 
@@ -304,6 +309,7 @@ open class UploadMethod(
      * catch then swallows the error, so no cancel is reported.
      */
     override fun cancelUpload() {
+        uploadCancelled = true
         try {
             uploader.stop()
             uploader.close()
