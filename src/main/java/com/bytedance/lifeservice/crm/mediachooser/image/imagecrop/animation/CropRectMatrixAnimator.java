@@ -70,7 +70,7 @@ public class CropRectMatrixAnimator extends ValueAnimator implements ValueAnimat
                 this.workingMatrix.reset();
                 this.workingRect.set(this.startRect);
                 this.workingMatrix.postTranslate(this.deltaX * frac, this.deltaY * frac);
-                this.workingMatrix.postScale((((this.scaleX - 1.0f) * frac) + 1.0f) - 0.0f, (((this.scaleY - 1.0f) * frac) + 1.0f) - 0.0f, this.startRect.centerX(), this.startRect.centerY());
+                this.workingMatrix.preScale((((this.scaleX - 1.0f) * frac) + 1.0f) - 0.0f, (((this.scaleY - 1.0f) * frac) + 1.0f) - 0.0f, this.startRect.centerX(), this.startRect.centerY());
                 this.workingMatrix.mapRect(this.workingRect);
                 this.overlay.setCropWindowRect(this.workingRect);
                 this.overlay.invalidate();
