@@ -43,7 +43,7 @@ public class BaseMediaFragment extends Fragment implements AudioFocusListener {
 
   /**
    * callState uses TelephonyManager values. Ringing pauses only if shouldPauseOnCall() agrees, and
-   * records that it did. Idle resumes only what a call paused, and otherwise calls pauseForCall().
+   * records that it did. Idle resumes only what a call paused, and otherwise does nothing.
    * Off-hook and any other value are ignored.
    */
   public void handleCallState(int callState) {
@@ -66,7 +66,6 @@ public class BaseMediaFragment extends Fragment implements AudioFocusListener {
             pausedByCall = false;
             return;
           }
-          pauseForCall();
           return;
       }
     }
