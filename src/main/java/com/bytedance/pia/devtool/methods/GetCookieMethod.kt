@@ -55,7 +55,7 @@ class GetCookieMethod : PiaMethod.Handler<GetCookieMethod.Params,GetCookieMethod
             return;
         }
 
-        val cookie = CookieHandler.getDefault().get(URI.create(params!!.url), params.headers)
+        val cookie = CookieHandler.getDefault()?.get(URI.create(params!!.url), params.headers ?: emptyMap())
 
         val value = if (cookie == null || cookie.isEmpty()) "" else GsonUtils.getGson().toJson(cookie)
         resolve?.accept(Result(value))

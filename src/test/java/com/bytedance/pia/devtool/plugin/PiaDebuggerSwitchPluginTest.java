@@ -125,4 +125,23 @@ public class PiaDebuggerSwitchPluginTest {
         debugger.onPluginStart();
         assertTrue(shadowOf(view).getLastEvaluatedJavascript().endsWith("}})(\"hi\")(1)"));
     }
+
+    @Test
+    public void getCookieWithoutHeaders() throws Exception {
+        CookieManager cookies = new CookieManager();
+        HttpCookie sid = new HttpCookie("sid", "42");
+        sid.setPath("/");
+        sid.setVersion(0);
+        cookies.getCookieStore().add(URI.create("https://c.test/"), sid);
+        CookieHandler.setDefault(cookies);
+        List<Object> out = new ArrayList<>();
+        // a page may leave out the headers map: the url's cookies come back all the same
+        new GetCookieMethod().handle(null, new GetCookieMethod.Params(null, "https://c.test/"), out::add, out::add);
+        String sent = ((GetCookieMethod.Result) out.get(0)).getCookies();
+        assertEquals("sid=42", new org.json.JSONObject(sent).getJSONArray("Cookie").getString(0));
+        // a host that installs no cookie handler: no cookies
+        CookieHandler.setDefault(null);
+        new GetCookieMethod().handle(null, new GetCookieMethod.Params(null, "https://c.test/"), out::add, out::add);
+        assertEquals("", ((GetCookieMethod.Result) out.get(1)).getCookies());
+    }
 }
