@@ -79,9 +79,9 @@ class ConditionalExecutor(private val env: ValueProvider) :
             // A rule.limit of null makes the comparison at 353 throw if any record is inside the
             // window.
             itExecuted = rule.limit == 0
-            val tsInSec = System.nanoTime()
-            // Duration is in seconds; e.g. 60 gives a cutoff 60e9 ns before now.
-            val tsInSecLimit = tsInSec - rule.duration!! * 1_000_000_000
+            val tsInSec = System.currentTimeMillis()
+            // Duration is in seconds; e.g. 60 gives a cutoff 60 000 ms before now.
+            val tsInSecLimit = tsInSec - rule.duration!! * 1000
             for (i in n downTo 0) {
                 if (records!![i] < tsInSecLimit) {
                     // No further elements will meet the duration condition.

@@ -94,7 +94,7 @@ object RuleEngine {
         }
 
         execution.frequencyKey?.let { fk ->
-            val time = System.nanoTime()
+            val time = System.currentTimeMillis()
             FrequencyCache.addRecord(fk, time)
         }
     }
