@@ -35,11 +35,11 @@ public class DebouncedClickListener implements View.OnClickListener {
     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7447).isSupported) {
       return;
     }
-    // isClicking is set back to false right after posting, so every click posts its own delayed
-    // task.
+    // Every click is counted, but only the first of a window posts the delayed task; isClicking
+    // stays true until that task has reported and reset the count.
+    clickCount++;
     if (!isClicking) {
       isClicking = true;
-      clickCount++;
       handler.postDelayed(new Runnable() {
 
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -57,9 +57,9 @@ public class DebouncedClickListener implements View.OnClickListener {
             callback.onSingleClick(view);
           }
           clickCount = 0;
+          isClicking = false;
         }
       }, delayMillis);
-      isClicking = false;
     }
   }
 
