@@ -304,7 +304,7 @@ public class BytedCertManager {
         if (proxyResult.isSupported) {
             return (BdResponse) proxyResult.result;
         }
-        String path = downloadAdapter.getModelPath(component);
+        String path = downloadAdapter == null ? null : downloadAdapter.getModelPath(component);
         if (TextUtils.isEmpty(path)) {
             BdResponse response = new BdResponse(CertConstants.ErrorConstants.MODEL_PATH_ERROR);
             response.detailErrorMsg = "module path is empty";
