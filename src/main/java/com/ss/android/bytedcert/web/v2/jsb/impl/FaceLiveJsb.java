@@ -410,12 +410,12 @@ public class FaceLiveJsb extends AbsJsBridge {
             }
         }
         mFlow.handleH5Result(perCacheResultData);
-        // Status values set earlier are kept, but then no error code or message is added to them.
+        // Status values set earlier are kept, and the page-closed error is added to them.
         if (mResult == null) {
             mResult = new CertResult();
-            mResult.errorCode = result.first;
-            mResult.errorMsg = result.second;
         }
+        mResult.errorCode = result.first;
+        mResult.errorMsg = result.second;
         mFlow.applyResult(mResult);
     }
 }
