@@ -113,7 +113,7 @@ public class CropRectAnimator extends ValueAnimator implements ValueAnimator.Ani
                 this.startMatrix.postTranslate(this.deltaCenterX * frac, this.deltaCenterY * frac);
                 // The scale factor runs from 1 at frac 0 to scaleX at frac 1. For example, scaleX
                 // 2 at frac 0.5 gives 1.5.
-                this.startMatrix.postScale((((this.scaleX - 1.0f) * frac) + 1.0f) - 0.0f, (((this.scaleY - 1.0f) * frac) + 1.0f) - 0.0f, this.startRect.centerX(), this.startRect.centerY());
+                this.startMatrix.preScale((((this.scaleX - 1.0f) * frac) + 1.0f) - 0.0f, (((this.scaleY - 1.0f) * frac) + 1.0f) - 0.0f, this.startRect.centerX(), this.startRect.centerY());
                 this.startMatrix.mapRect(this.workingRect);
                 this.overlay.setCropWindowRect(this.workingRect);
                 this.overlay.invalidate();
