@@ -1,7 +1,6 @@
 package com.bytedance.lifeservice.crm.utils
 
 import android.net.Uri
-import android.os.Build
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
@@ -20,11 +19,8 @@ fun Uri.Builder.appendQueryParameters(params: Map<String, String>): Uri.Builder 
     return if (patchProxyResult.isSupported) {
         patchProxyResult.result as Uri.Builder
     } else {
-        // On SDK levels below 24 no parameters are added and the builder is returned unchanged.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            for (entry in params.entries) {
-                appendQueryParameter(entry.key, entry.value)
-            }
+        for (entry in params.entries) {
+            appendQueryParameter(entry.key, entry.value)
         }
         this
     }
