@@ -33,6 +33,10 @@ public class Lighten {
         return NoOpImageLoaderFactory.create();
     }
 
+    public static void init(LightenConfig config) {
+        instance = config;
+    }
+
     public static LightenConfig requireConfig() {
         if (instance != null) {
             return instance;
