@@ -49,7 +49,9 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
         scheduledExecutorService?.scheduleAtFixedRate({
             status = TaskStatus.LOOPING
-            detectInner(TriggerType.LOOP)
+            GlobalScope.launch(Dispatchers.Main) {
+                detectInner(TriggerType.LOOP)
+            }
         }, BlankConfigHolder.config.delayTime, BlankConfigHolder.config.periodTime, TimeUnit.MILLISECONDS)
     }
 
@@ -71,17 +73,17 @@ class BlankDetectTaskManager(private val webView: View, private val pageType: Pa
             if (status == TaskStatus.LOOPING) detectInner(type)
 
         } else {
-            // Non-BACK triggers run off the caller's thread. BACK runs inline on the caller's
-            // thread.
-            GlobalScope.launch(Dispatchers.IO) {
+            // Non-BACK triggers are posted to the main thread, where the view may be drawn. BACK
+            // runs inline on the caller's thread.
+            GlobalScope.launch(Dispatchers.Main) {
                 detectInner(type)
             }
         }
     }
 
     /**
-     * Loop ticks, IO coroutines and BACK calls can overlap; the lock keeps lastResult and
-     * lastDetectTime consistent.
+     * Loop ticks and triggers run here on the main thread while setTaskState and stopTask may be
+     * called from others; the lock keeps lastResult and lastDetectTime consistent.
      */
     @Synchronized
     private fun detectInner(triggerType: TriggerType) {
