@@ -2,6 +2,7 @@ package com.bytedance.ls.sdk.blank.core
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Build
 import android.util.Log
 import android.view.View
@@ -123,6 +124,7 @@ object WebViewBlankDetector {
             // cached one.
             if (!bitmap.isRecycled && bitmap.width == width && bitmap.height == height) {
                 Log.i("WebViewBlankDetector", "hit cache")
+                bitmap.eraseColor(Color.TRANSPARENT)
                 dstBitmap = bitmap
                 state.index = 1
             } else {
@@ -136,8 +138,8 @@ object WebViewBlankDetector {
             dstBitmap = createBitmap(view, width, height)
         }
         if (dstBitmap != null) {
-            // Drawing onto a reused bitmap does not clear it first; whatever the view leaves
-            // transparent keeps the old pixels.
+            // A reused bitmap was cleared above, so what the view leaves transparent shows no
+            // pixels of the previous capture.
             drawView(view, dstBitmap)
             cachedBitmap = dstBitmap
         }
