@@ -76,12 +76,12 @@ class AppListFuseSystem : TimonSystem {
                         PackageStateHolder.installedPackages = OpenBrowserConfig.getInstalledPackages(apiCallInfo.thisOrClass as PackageManager).filterNot { it.packageName in excludedPackages }
                     }
                 }
-                // packageApiIds receive each cached package's ApplicationInfo, and appInfoApiIds
-                // receive the package entries themselves.
+                // packageApiIds receive the package entries themselves, and appInfoApiIds receive
+                // each cached package's ApplicationInfo.
                 if (apiId in packageApiIds) {
-                    entity.register(ApiResult(true, PackageStateHolder.installedPackages.map { it.applicationInfo }))
-                } else if (apiId in appInfoApiIds) {
                     entity.register(ApiResult(true, PackageStateHolder.installedPackages))
+                } else if (apiId in appInfoApiIds) {
+                    entity.register(ApiResult(true, PackageStateHolder.installedPackages.map { it.applicationInfo }))
                 }
             }
             102900 -> {
