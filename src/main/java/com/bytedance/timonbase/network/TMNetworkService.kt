@@ -30,7 +30,7 @@ internal object TMNetworkService {
         val map = mutableMapOf<String, String>()
         map["app_id"] = TimonRuntime.processId.toString()
         map["channel"] = TimonRuntime.channel
-        map["client_version"] = TimonRuntime.backgroundTime.toString()
+        map["client_version"] = TimonRuntime.version
         map["platform"] = "android"
         map["device_type"] = Build.MODEL
         map["device_brand"] = Build.BRAND
