@@ -135,6 +135,7 @@ public class ShareConfig {
             extraProvider = shareInitParams.getExtraProvider();
             panelHandler = shareInitParams.getPanelHandler();
             eventReporter = shareInitParams.getEventReporter();
+            tokenProcessor = shareInitParams.getTokenProcessor();
             uiProvider = shareInitParams.getUiProvider();
             tokenDialogHandler = shareInitParams.getTokenDialogHandler();
             preferenceProvider = shareInitParams.getPreferenceProvider();
