@@ -21,9 +21,12 @@ import com.bytedance.ies.stark.plugin.PluginModule;
 import com.bytedance.lifeservice.crm.DebugToolTestHost;
 import com.bytedance.stark.plugin.hybrid.webview.WebViewMonitor;
 import com.bytedance.stark.plugin.hybrid.webview.R;
+import com.bytedance.stark.plugin.hybrid_setting.webview.resource.ResourceInfo;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -119,5 +122,22 @@ public class WebViewPluginsTest {
         handle.invoke(bridge, "{\"method\":\"no.such\",\"params\":{},\"callbackId\":\"cb.c\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(page).getLastEvaluatedJavascript().contains("cb.c"));
+    }
+
+    @Test
+    public void resourcePanelMovedToAViewWithNoResourcesShowsNone() throws Exception {
+        Activity activity = DebugToolTestHost.start();
+        PluginModule resource = DebugToolTestHost.plugins(activity).get("Resource");
+        WebView first = new WebView(activity);
+        List<ResourceInfo> stored = new ArrayList<>();
+        stored.add(new ResourceInfo());
+        com.bytedance.stark.plugin.hybrid_setting.webview.WebViewMonitor.INSTANCE.getResourceMap().put(first.hashCode(), stored);
+        resource.setTarget(first);
+        com.bytedance.ies.stark.framework.ui.RecycleContainer list = resource.onShowPluginView(LayoutInflater.from(activity))
+                .findViewById(com.bytedance.stark.plugin.hybrid_setting.R.id.resource_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        resource.setTarget(new WebView(activity));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -46,13 +46,14 @@ class ResourcePlugin : Plugin() {
                 super.onMount(targetView)
                 if (targetView is WebView) {
                     // Resources seen before the panel mounted are keyed by the view's hash code,
-                    // so they are copied in to show earlier traffic.
+                    // so they are copied in to show earlier traffic; a view with none starts empty.
                     val list =
                         WebViewMonitor.resourceMap[targetView.hashCode()]
+                    resourceList.clear()
                     if (list != null) {
-                        resourceList.clear()
                         resourceList.addAll(list)
                     }
+                    resourceAdapter?.refresh(resourceList)
                     WebViewMonitor.register(targetView, this)
                 }
             }
