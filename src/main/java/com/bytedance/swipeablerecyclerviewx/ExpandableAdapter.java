@@ -1,6 +1,7 @@
 package com.bytedance.swipeablerecyclerviewx;
 
 import android.util.SparseBooleanArray;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +17,8 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ViewHolder>
     private final List<Integer> expandedPositions = new ArrayList<>();
 
     public abstract static class ViewHolder extends RecyclerView.ViewHolder {
-        protected ViewHolder() {
-            // Passing a null item view to RecyclerView.ViewHolder throws, so subclasses cannot
-            // rely on this constructor.
-            super(null);
+        protected ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }
