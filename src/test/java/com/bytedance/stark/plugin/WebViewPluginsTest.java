@@ -140,4 +140,22 @@ public class WebViewPluginsTest {
         resource.setTarget(new WebView(activity));
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void resourceShownWhilePanelIsOpenStaysAfterSearch() throws Exception {
+        Activity activity = DebugToolTestHost.start();
+        PluginModule resource = DebugToolTestHost.plugins(activity).get("Resource");
+        resource.setTarget(new WebView(activity));
+        View content = resource.onShowPluginView(LayoutInflater.from(activity));
+        com.bytedance.ies.stark.framework.ui.RecycleContainer list =
+                content.findViewById(com.bytedance.stark.plugin.hybrid_setting.R.id.resource_recycler);
+        ResourceInfo info = new ResourceInfo();
+        info.setUrl("https://a.test/app.js");
+        ((com.bytedance.stark.plugin.hybrid_setting.webview.WebViewMonitor.ResourceEventListener) resource).onResourceEvent(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        ((TextView) content.findViewById(com.bytedance.stark.plugin.hybrid_setting.R.id.edit_search)).setText("app");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }

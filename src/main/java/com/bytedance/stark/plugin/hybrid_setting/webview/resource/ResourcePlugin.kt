@@ -127,6 +127,7 @@ class ResourcePlugin : Plugin() {
                     // Listener calls may come off the main thread, so adapter changes are posted
                     // to the main looper.
                     handler.post {
+                        resourceList.add(info)
                         it.addItem(info)
                     }
                 }
