@@ -172,11 +172,7 @@ public class ImageChooserConfig implements Parcelable {
     }
 
     public int getMaxSelectable2() {
-        if (singleChoice) {
-            return singleMaxCount;
-        } else {
-            return maxCount;
-        }
+        return getMaxSelectable();
     }
 
     public void setVideoMaxDuration(int videoMaxDuration) {
