@@ -1,8 +1,6 @@
 package com.ss.android.sdk.webview
 
-class ServiceRegistry internal constructor() {
-
-    private lateinit var services: Map<Class<out Any>, LazyService<*>>
+class ServiceRegistry internal constructor(private val services: Map<Class<out Any>, LazyService<*>>) {
 
     // Returns the service registered for the class, or null if none is registered or it has another type.
     fun <T : Any> getService(clazz: Class<T>): T? {
