@@ -18,8 +18,16 @@ public class SurfaceCameraFrame extends CameraFrame {
         return surface;
     }
 
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+    }
+
     public int getIndex() {
         return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     @Override
