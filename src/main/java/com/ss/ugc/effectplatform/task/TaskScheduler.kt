@@ -27,10 +27,10 @@ class TaskScheduler private constructor(
             }
         }
 
-        // onFinish runs before the intercept check, so a BaseTask gets it whether or not it is
-        // executed.
+        // An intercepted BaseTask is not run here, so it gets onFinish now; an executed one gets it
+        // after it has run.
         task.apply {
-            if (this is BaseTask) {
+            if (intercepted && this is BaseTask) {
                 this.onFinish()
             }
         }
@@ -45,6 +45,7 @@ class TaskScheduler private constructor(
             runningTasks.put(task.getTaskId(), task)
             task.execute()
             runningTasks.remove(task.getTaskId())
+            (task as? BaseTask)?.onFinish()
         })
     }
 
