@@ -78,10 +78,10 @@ class TaskScheduler private constructor(
         }
 
         /**
-         * Without setExecutor a new SchedulerExecutor is used, but ownsExecutor stays false, so
-         * release does not shut it down.
+         * Without setExecutor a new SchedulerExecutor is used and owned, so release shuts it down.
          */
         fun build(): TaskScheduler {
+            ownsExecutor = executor == null
             return TaskScheduler(ownsExecutor, executor ?: SchedulerExecutor())
         }
     }
