@@ -12,12 +12,13 @@ import com.ss.ugc.effectplatform.util.Effect_Constants
 /**
  * 根据 panel 返回本地缓存
  */
-class FetchCategoryEffectCacheTask protected constructor() : BaseTask(null, null) {
-    private lateinit var config: EffectConfig
-    private lateinit var panel: String
-    private var cursor: Int? = null
-    private var count: Int? = null
-    private lateinit var taskFlag: String
+class FetchCategoryEffectCacheTask(
+    private val config: EffectConfig,
+    private val panel: String,
+    private val cursor: Int?,
+    private val count: Int?,
+    private val taskFlag: String
+) : BaseTask(taskFlag) {
 
     override fun doRun() {
         // The cache key is built from channel, panel, cursor and count, so a page cached with one
