@@ -22,6 +22,10 @@ public class ScrollableGridLayoutManager extends GridLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
     /**
      * Scrolls only when scrollEnabled is set and the grid itself could scroll; scrollEnabled
      * defaults to false, so a new instance does not scroll until it is set.
