@@ -22,6 +22,10 @@ public class BaseListArchHelper<T> implements Observer {
     protected DataCenter dataCenter;
     protected ListDisplay<T> listDisplay;
 
+    public BaseListArchHelper(ListEventNames<T> eventNames) {
+        this.eventNames = eventNames;
+    }
+
     @Override
     public void onChanged(Object o) {
         dispatchEvent((DataEvent) o);
