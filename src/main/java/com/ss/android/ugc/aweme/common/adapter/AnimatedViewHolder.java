@@ -1,5 +1,7 @@
 package com.ss.android.ugc.aweme.common.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class AnimatedViewHolder<T> extends RecyclerView.ViewHolder implements AnimationCallbacks {
 
-    protected AnimatedViewHolder() {
-        // Passes a null item view to the super constructor.
-        super(null);
+    protected AnimatedViewHolder(View itemView) {
+        super(itemView);
     }
 }
