@@ -14,6 +14,10 @@ public class FrescoRecycleViewScrollListener extends RecyclerView.OnScrollListen
     public static ChangeQuickRedirect quickRedirect;
     private int scrollThreshold;
 
+    public FrescoRecycleViewScrollListener(int scrollThreshold) {
+        this.scrollThreshold = scrollThreshold;
+    }
+
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(newState)}, this, quickRedirect, false, 29894).isSupported) {
