@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.common.widget.datepicker;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -18,6 +19,10 @@ public class PickerSoundPlayer {
 
     private AudioManager audioManager;
     private float volume;
+
+    public PickerSoundPlayer(Context context) {
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
 
     public void playSound() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 26989).isSupported) {
