@@ -11,13 +11,12 @@ import androidx.lifecycle.OnLifecycleEvent
  * Gives a View its own lifecycle. It mirrors the owner's events from attach until detach or owner
  * destroy, then ends with ON_DESTROY.
  */
-class ViewLifecycle : View.OnAttachStateChangeListener,
+class ViewLifecycle(private val view: View, private val owner: LifecycleOwner?) :
+    View.OnAttachStateChangeListener,
     LifecycleObserver,
     LifecycleOwner {
 
-    private var owner: LifecycleOwner? = null
-    private lateinit var lifecycleRegistry: LoggingLifecycleRegistry
-    private lateinit var view: View
+    private val lifecycleRegistry = LoggingLifecycleRegistry(this)
 
     /**
      * to prevent re-entrance
