@@ -72,7 +72,7 @@ object TeenModeServiceProxy : ITeenModeService {
     }
 
     /**
-     * A null str is forwarded as is, while getTimeLockEnterForm() returns a non-null String.
+     * A null str is forwarded as is, and getTimeLockEnterForm() passes on a null form as well.
      */
     override fun setTimeLockEnterForm(str: String?) {
         delegate.setTimeLockEnterForm(str)
@@ -102,11 +102,11 @@ object TeenModeServiceProxy : ITeenModeService {
         delegate.switchTeenModeWithQuickSwitch(switchTeenMode, activity)
     }
 
-    override fun provideTeenDialogInflate(): DialogInflater {
+    override fun provideTeenDialogInflate(): DialogInflater? {
         return delegate.provideTeenDialogInflate()
     }
 
-    override fun provideTeenDialogInflateClass(): Class<out DialogInflater> {
+    override fun provideTeenDialogInflateClass(): Class<out DialogInflater>? {
         return delegate.provideTeenDialogInflateClass()
     }
 
@@ -142,7 +142,7 @@ object TeenModeServiceProxy : ITeenModeService {
         return delegate.getLastContentFilterState()
     }
 
-    override fun getContentFilterFlagText(): String {
+    override fun getContentFilterFlagText(): String? {
         return delegate.getContentFilterFlagText()
     }
 
@@ -212,7 +212,7 @@ object TeenModeServiceProxy : ITeenModeService {
         return delegate.showTeenModeGuideDialogWithDismissListener(context, dismissListener)
     }
 
-    override fun getTimeLockEnterForm(): String {
+    override fun getTimeLockEnterForm(): String? {
         return delegate.getTimeLockEnterForm()
     }
 
