@@ -41,7 +41,8 @@ class PreviewExtendArea : Serializable {
 
     /**
      * If the proxy handles the call, its result is returned unchanged. Otherwise equality uses
-     * only extendType, extendText and extendPreText. Icon and extra play no part.
+     * extendType, extendText, extendPreText and extendIcon, the fields hashCode folds. Extra plays
+     * no part.
      */
     override fun equals(other: Any?): Boolean {
         val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf(other), this, changeQuickRedirect, false, 29190)
@@ -58,6 +59,7 @@ class PreviewExtendArea : Serializable {
         if (extendType != other.extendType) return false
         if (extendText != other.extendText) return false
         if (extendPreText != other.extendPreText) return false
+        if (extendIcon != other.extendIcon) return false
 
         return true
     }
