@@ -10,8 +10,7 @@ import android.widget.ImageView
  * Holds an optional view. Every apply method does nothing while the view is null. Callers reach it
  * only through the static companion functions.
  */
-internal class ViewWrapper {
-    private var view: View? = null
+internal class ViewWrapper(private val view: View?) {
 
     private fun applyImageResource(resId: Int) {
         view.let {
@@ -104,7 +103,7 @@ internal class ViewWrapper {
         }
 
         /**
-         * Returns null until a view has been attached.
+         * Returns null when the wrapper holds no view.
          */
         @JvmStatic
         fun getView(wrapper: ViewWrapper): View? {
