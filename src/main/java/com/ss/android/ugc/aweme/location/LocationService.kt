@@ -14,13 +14,7 @@ import com.ss.android.ugc.aweme.utils.permission.PermissionUtils
 /**
  * 先检查定位开关和权限，再转交给 LocationProvider 处理
  */
-class LocationService {
-  /**
-   * Neither provider nor context is assigned here, so while they stay null every call reports not
-   * ready or does nothing.
-   */
-  private var provider: LocationProvider? = null
-  private var context: Context? = null
+class LocationService(private val provider: LocationProvider?, private val context: Context?) {
 
   /**
    * @return 定位不可用时返回 null

@@ -1,13 +1,18 @@
 package com.ss.android.ugc.aweme.location;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+
+import com.bytedance.bpea.basics.Cert;
+import com.ss.android.ugc.aweme.utils.permission.PermissionUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,5 +43,41 @@ public class LocationServiceTest {
         shadowOf(manager).setLocationEnabled(false);
         assertFalse(LocationService.isLocationReady(app));
         assertFalse(LocationService.hasPermissions(null));
+    }
+
+    /** Once location is ready, the service answers with its provider's location. */
+    @Test
+    public void readyServiceAsksItsProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationResult fix = new LocationResult();
+
+        LocationService service = new LocationService(new FixedProvider(fix), app);
+
+        assertSame(fix, service.getLastLocation(null));
+    }
+
+    /** A provider that always knows the same location. */
+    static class FixedProvider implements LocationProvider {
+        private final LocationResult fix;
+
+        FixedProvider(LocationResult fix) {
+            this.fix = fix;
+        }
+
+        @Override
+        public LocationResult getLastLocation(Cert cert) {
+            return fix;
+        }
+
+        @Override
+        public void requestLocationUpdate(Cert cert, LocationCallback callback) {
+            callback.onLocated(fix);
+        }
+
+        @Override
+        public void requestLocationPermission(Activity activity, Cert cert, PermissionUtils.PermissionCallback callback) {
+        }
     }
 }
