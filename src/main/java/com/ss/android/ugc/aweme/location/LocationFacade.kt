@@ -46,6 +46,12 @@ class LocationFacade private constructor() {
 
     private var appContext: Context? = null
 
+    fun init(appContext: Context, locationService: LocationService, cache: LocationResultCache?) {
+        this.appContext = appContext
+        this.locationService = locationService
+        this.cache = cache
+    }
+
     fun getLastLocation(cert: Cert?): LocationResult? {
         // A cached location wins over the service, so it is returned even when permission or the
         // switch is now off.
