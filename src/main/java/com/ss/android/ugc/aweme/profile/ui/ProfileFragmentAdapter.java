@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.profile.ui;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bytedance.hotfix.PatchProxy;
@@ -135,11 +136,9 @@ public class ProfileFragmentAdapter<T extends AmeBaseFragment> extends FragmentP
         }
     }
 
-    /**
-     * Passes a null FragmentManager to super, so this instance has no manager to attach pages
-     * through.
-     */
-    protected ProfileFragmentAdapter() {
-        super(null);
+    protected ProfileFragmentAdapter(FragmentManager fragmentManager, List<T> fragments, List<Integer> pageTypes) {
+        super(fragmentManager);
+        this.fragments = fragments;
+        this.pageTypes = pageTypes;
     }
 }
