@@ -1,6 +1,7 @@
 package com.ss.android.ugc.aweme.runtime.behavior;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bytedance.hotfix.PatchProxy;
@@ -12,9 +13,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 public class RuntimeBehaviorInsertionAdapter extends EntityInsertionAdapter<RuntimeBehaviorEntity> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    protected RuntimeBehaviorInsertionAdapter() {
-        // Passes a null database to the superclass.
-        super(null);
+    protected RuntimeBehaviorInsertionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     public String createQuery() {
