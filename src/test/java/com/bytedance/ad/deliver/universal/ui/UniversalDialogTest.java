@@ -3,6 +3,7 @@ package com.bytedance.ad.deliver.universal.ui;
 import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,10 +16,13 @@ import com.bytedance.ad.deliver.universal.ui.dialog.UniversalDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -66,5 +70,26 @@ public class UniversalDialogTest {
         activity.finish();
         Dialog dialog = new UniversalDialog.Builder(activity).setContent("late").build();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDismissedInputDialogLetsItsActivityGo() {
+        WeakReference<Activity> gone = showAndCloseInputDialog();
+        ShadowDialog.reset(); // the test host's own list of shown dialogs
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        assertNull(gone.get());
+    }
+
+    private static WeakReference<Activity> showAndCloseInputDialog() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Dialog dialog = new UniversalDialog.Builder(controller.get()).setType(UniversalDialog.INPUT_DIALOG).build();
+        ShadowLooper.idleMainLooper();
+        dialog.dismiss();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        return new WeakReference<>(controller.get());
     }
 }

@@ -26,11 +26,6 @@ import com.bytedance.ad.deliver.universal.ui.toast.DialogHelper
 class UniversalDialog(context: Context, themeResId: Int = R.style.common_dialog) : Dialog(context, themeResId) {
     companion object {
         /**
-         * Held in the companion, so it is shared by every instance and keeps the last input
-         * dialog's EditText after that dialog is gone; only INPUT_DIALOG assigns it.
-         */
-        private var dialogEditText: EditText? = null
-        /**
          * Uses the system display density, not the dialog context's, and rounds to nearest; for
          * example 44dp at density 2.75 gives 121.5, which becomes 121px.
          */
@@ -83,6 +78,10 @@ class UniversalDialog(context: Context, themeResId: Int = R.style.common_dialog)
     private var dialogCornerRadius: Int = BORDER_RADIUS_SIX
     private var dialogWhetherCloseByClick: Boolean = false
     private var contentTextView: TextView? = null
+    /**
+     * Only INPUT_DIALOG assigns it.
+     */
+    private var dialogEditText: EditText? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +106,6 @@ class UniversalDialog(context: Context, themeResId: Int = R.style.common_dialog)
             }
             INPUT_DIALOG -> {
                 setContentView(R.layout.universal_dialog_input)
-                // Overwrites the shared companion field each time an input dialog is created.
                 dialogEditText = findViewById(R.id.dialog_input_content)
                 val dailyDialog: CardView = this.findViewById(R.id.dialog_input)
                 dailyDialog.radius = BorderRadius.getBorderRadius(context, dialogCornerRadius)
