@@ -22,6 +22,10 @@ public class KeyBoardMonitor implements ViewTreeObserver.OnGlobalLayoutListener,
     private View contentView;
     private KeyboardListener listener;
 
+    public KeyBoardMonitor(View contentView, KeyboardListener listener) {
+        this.contentView = contentView;
+        this.listener = listener;
+    }
 
     public void unregister() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37985).isSupported) {
