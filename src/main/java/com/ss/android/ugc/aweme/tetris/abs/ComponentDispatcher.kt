@@ -8,8 +8,7 @@ import com.ss.android.ugc.aweme.tetris.dispatch.TetrisDispatcher
 import com.ss.android.ugc.aweme.tetris.dispatch.TetrisExtra
 import com.ss.android.ugc.aweme.tetris.dispatch.TetrisTag
 
-internal abstract class ComponentDispatcher<T> {
-    private lateinit var components: List<TetrisDispatcher<T>>
+internal abstract class ComponentDispatcher<T>(private val components: List<TetrisDispatcher<T>>) {
     /**
      * 对某次传递的[State]进行筛选或者改写
      */
