@@ -12,16 +12,12 @@ import com.ss.android.ugc.aweme.sharer.panelv2.bar.ChannelBarListener
 import com.ss.android.ugc.aweme.sharer.panelv2.base.DefaultChannel
 import com.ss.android.ugc.aweme.sharer.throttle.ClickThrottle
 
-/**
- * channels, channelKeys, visualMode and clickListener are lateinit. getItemCount() or binding
- * before they are assigned throws UninitializedPropertyAccessException.
- */
-class SideslipShareActionAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    private lateinit var channels: List<DefaultChannel>
-    private lateinit var channelKeys: MutableSet<String>
-    private lateinit var visualMode: VisualMode
-    private lateinit var clickListener: ChannelBarListener
+class SideslipShareActionAdapterV2(
+    private val channels: List<DefaultChannel>,
+    private val channelKeys: MutableSet<String>,
+    private val visualMode: VisualMode,
+    private val clickListener: ChannelBarListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ShareChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val icon: RemoteImageView = itemView.findViewById(R.id.share_channel_icon)
