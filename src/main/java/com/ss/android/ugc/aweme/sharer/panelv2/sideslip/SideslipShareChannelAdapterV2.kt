@@ -15,12 +15,12 @@ import com.ss.android.ugc.aweme.sharer.throttle.ClickThrottle
 /**
  * Subclasses can override createChannelViewHolder, bindChannel and loadChannelIcon.
  */
-open class SideslipShareChannelAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    private lateinit var channels: List<DefaultChannel>
-    private lateinit var channelKeys: MutableSet<String>
-    private lateinit var visualMode: VisualMode
-    private lateinit var clickListener: ChannelBarCallback
+open class SideslipShareChannelAdapterV2(
+    private val channels: List<DefaultChannel>,
+    private val channelKeys: MutableSet<String>,
+    private val visualMode: VisualMode,
+    private val clickListener: ChannelBarCallback
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ShareChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val icon: RemoteImageView = itemView.findViewById(R.id.share_channel_icon)
