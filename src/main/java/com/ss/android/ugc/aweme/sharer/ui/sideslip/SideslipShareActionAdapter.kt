@@ -14,12 +14,12 @@ import com.ss.android.ugc.aweme.sharer.ui.SheetAction
 import com.ss.android.ugc.aweme.sharer.ui.bar.SheetBarListener
 
 /**
- * Shows SheetAction items as icon-and-label rows. actions and clickListener must be assigned
- * before the first count or bind, or lateinit access throws.
+ * Shows SheetAction items as icon-and-label rows.
  */
-internal class SideslipShareActionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var actions: List<SheetAction>
-    private lateinit var clickListener: SheetBarListener
+internal class SideslipShareActionAdapter(
+    private val actions: List<SheetAction>,
+    private val clickListener: SheetBarListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         @JvmField
