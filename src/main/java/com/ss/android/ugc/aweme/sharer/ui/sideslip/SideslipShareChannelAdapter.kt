@@ -14,12 +14,12 @@ import com.ss.android.ugc.aweme.sharer.throttle.ClickThrottle
 import com.ss.android.ugc.aweme.sharer.ui.bar.SheetBarCallback
 
 /**
- * Shows ShareIconBinder channels. Subclasses may override holder creation and binding. channels
- * and clickListener must be assigned before the first count or bind, or lateinit access throws.
+ * Shows ShareIconBinder channels. Subclasses may override holder creation and binding.
  */
-internal open class SideslipShareChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var channels: List<ShareIconBinder>
-    private lateinit var clickListener: SheetBarCallback
+internal open class SideslipShareChannelAdapter(
+    private val channels: List<ShareIconBinder>,
+    private val clickListener: SheetBarCallback
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         @JvmField
