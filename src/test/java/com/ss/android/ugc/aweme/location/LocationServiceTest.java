@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.location;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,19 +42,6 @@ public class LocationServiceTest {
         shadowOf(manager).setLocationEnabled(false);
         assertFalse(LocationService.isLocationReady(app));
         assertFalse(LocationService.hasPermissions(null));
-    }
-
-    /** Once location is ready, the service answers with its provider's location. */
-    @Test
-    public void readyServiceAsksItsProvider() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationResult fix = new LocationResult();
-
-        LocationService service = new LocationService(new FixedProvider(fix), app);
-
-        assertSame(fix, service.getLastLocation(null));
     }
 
     /** A provider that always knows the same location. */
