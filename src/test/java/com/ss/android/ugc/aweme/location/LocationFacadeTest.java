@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+
+import com.bytedance.bpea.basics.Cert;
+import com.ss.android.ugc.aweme.utils.permission.PermissionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,7 @@ public class LocationFacadeTest {
         LocationResult[] located = new LocationResult[1];
 
         LocationFacade facade = LocationFacade.Companion.getInstance();
-        facade.init(app, new LocationService(new LocationServiceTest.FixedProvider(fix), app), null);
+        facade.init(app, new LocationService(new FixedProvider(fix), app), null);
         facade.requestLocationUpdate(null, new LocationCallback() {
             @Override
             public void onLocated(LocationResult result) {
@@ -44,5 +48,28 @@ public class LocationFacadeTest {
         assertTrue(LocationFacade.hasLocationPermissions());
         assertSame(fix, facade.getLastLocation(null));
         assertSame(fix, located[0]);
+    }
+
+    /** A provider that always knows the same location. */
+    static class FixedProvider implements LocationProvider {
+        private final LocationResult fix;
+
+        FixedProvider(LocationResult fix) {
+            this.fix = fix;
+        }
+
+        @Override
+        public LocationResult getLastLocation(Cert cert) {
+            return fix;
+        }
+
+        @Override
+        public void requestLocationUpdate(Cert cert, LocationCallback callback) {
+            callback.onLocated(fix);
+        }
+
+        @Override
+        public void requestLocationPermission(Activity activity, Cert cert, PermissionUtils.PermissionCallback callback) {
+        }
     }
 }

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
-
-import com.bytedance.bpea.basics.Cert;
-import com.ss.android.ugc.aweme.utils.permission.PermissionUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,28 +38,5 @@ public class LocationServiceTest {
         shadowOf(manager).setLocationEnabled(false);
         assertFalse(LocationService.isLocationReady(app));
         assertFalse(LocationService.hasPermissions(null));
-    }
-
-    /** A provider that always knows the same location. */
-    static class FixedProvider implements LocationProvider {
-        private final LocationResult fix;
-
-        FixedProvider(LocationResult fix) {
-            this.fix = fix;
-        }
-
-        @Override
-        public LocationResult getLastLocation(Cert cert) {
-            return fix;
-        }
-
-        @Override
-        public void requestLocationUpdate(Cert cert, LocationCallback callback) {
-            callback.onLocated(fix);
-        }
-
-        @Override
-        public void requestLocationPermission(Activity activity, Cert cert, PermissionUtils.PermissionCallback callback) {
-        }
     }
 }
