@@ -70,7 +70,6 @@ class TaskScheduler private constructor(
     }
     class Builder {
         private var executor: IExecutor? = null
-        private var ownsExecutor=false;
 
         fun setExecutor(executor: IExecutor): Builder {
             this.executor = executor
@@ -81,8 +80,7 @@ class TaskScheduler private constructor(
          * Without setExecutor a new SchedulerExecutor is used and owned, so release shuts it down.
          */
         fun build(): TaskScheduler {
-            ownsExecutor = executor == null
-            return TaskScheduler(ownsExecutor, executor ?: SchedulerExecutor())
+            return TaskScheduler(executor == null, executor ?: SchedulerExecutor())
         }
     }
 }
