@@ -262,6 +262,13 @@ public class RegistryMethodsTest {
     }
 
     @Test
+    public void canIUseAnswersForAMethodWhoseDeclarationListsNoKeys() {
+        // getDeviceInfo's declaration (DeviceInfoBase) carries no key list
+        String js = call("canIUse", "{\"method\":\"getDeviceInfo\"}");
+        assertTrue(js, js != null && js.contains("\"isAvailable\":true"));
+    }
+
+    @Test
     public void fileSelectionUploadsThePickedFileAndAnswersWithTheServersReply() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"uri\":\"img-1\"}"));

@@ -51,11 +51,10 @@ class XBridgeMethodHandler : CanIUseMethod(), XBridgeMethodProtocol {
                 val realMethod = methodClass.newInstance()
                 val methodSuperClass = realMethod.javaClass.superclass
                 // The parameter and result names come from the annotated field on the method's
-                // direct superclass; without such a field the callback is never invoked.
+                // direct superclass; without such a field params and results stay unset.
                 val field = methodSuperClass.declaredFields.firstOrNull { it.isAnnotationPresent(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java) }
-                    ?: return
-                field.isAccessible = true
-                if (field.isAnnotationPresent(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java)) {
+                field?.isAccessible = true
+                if (field != null && field.isAnnotationPresent(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java)) {
                     val anno = field.getAnnotation(com.bytedance.ies.xbridge.annotation.XBridgeMethodKeys::class.java)!!
                     result.params = anno.params.asList()
                     result.results = anno.results.asList()
