@@ -36,6 +36,7 @@ import com.bytedance.ies.xbridge.platform.bullet.utils.XBridgeBulletStarter;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletContainerHost;
 import com.bytedance.lifeservice.crm.crossplatform_api.bullet.BulletOpener;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.AppInfoMethod;
+import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.ChooseFileMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.method.common.method.DeviceInfoMethod;
 import com.bytedance.lifeservice.crm.crossplatform_impl.bullet.ui.BulletContainerActivity;
 import com.bytedance.lifeservice.crm.account_api.DefaultAccountDepend;
@@ -114,7 +115,8 @@ public class RegistryMethodsTest {
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPAP, true, NetworkInfo.State.CONNECTED));
         for (Class<? extends com.bytedance.ies.xbridge.IDLXBridgeMethod> c : List.of(AppInfoMethod.class,
                 DeviceInfoMethod.class, NetworkInfoMethod.class, RotateContainerViewMethod.class, TwiceVerifyMethod.class, FetchMethod.class, OpenBrowserMethod.class, CloseContainersMethod.class,
-                ClosePageHandler.class, XBridgeMethodHandler.class, FileSelectionMethod.class, ShowTabbarMethod.class, BroadcastMethod2.class)) {
+                ClosePageHandler.class, XBridgeMethodHandler.class, FileSelectionMethod.class, ShowTabbarMethod.class, BroadcastMethod2.class,
+                ChooseFileMethod.class)) {
             XBridge.registerIDLMethod(c, XBridgePlatformType.ALL, NS);
         }
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
@@ -266,6 +268,23 @@ public class RegistryMethodsTest {
         // getDeviceInfo's declaration (DeviceInfoBase) carries no key list
         String js = call("canIUse", "{\"method\":\"getDeviceInfo\"}");
         assertTrue(js, js != null && js.contains("\"isAvailable\":true"));
+    }
+
+    @Test
+    public void filePathSelectionAnswersOnceAndALaterResultOfThePageIsNotTakenForItsPick() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Uri picked = Uri.parse("content://picker.test/doc");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream("pdf".getBytes()));
+        call("filePathSelection", "{}");
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        wrapper.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"code\":1") && js.contains("\"fileSize\":3"));
+        // the result of some other screen the page opens later
+        wrapper.onActivityResult(pick.requestCode + 1, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(js, shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test

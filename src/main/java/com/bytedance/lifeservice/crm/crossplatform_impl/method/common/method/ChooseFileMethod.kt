@@ -100,6 +100,9 @@ class ChooseFileMethod: FilePathSelectionMethod() {
                         return
                     }
                     picker.onActivityResult(activity, requestCode, resultCode, data)
+                    // The picker has answered with this result, so later results of the page no
+                    // longer reach it.
+                    container.unregisterDelegate(this)
                 }
 
             })
