@@ -204,10 +204,12 @@ class GalleryImageAdapter(
         selectedMedia.addAll(list ?: emptyList())
         mediaList.addAll(list ?: emptyList())
 
-        // An append notification is used only when the same bucket grows from a non-cached load.
-        // For example, going from 60 to 100 items notifies 40 inserted at position 60. Any other
-        // change, including a switch of bucket or a shrink, redraws everything.
-        if (!fromCache && currentBucket == info && mediaList.size >= previousData.size) {
+        // An append notification is used only when the same bucket grows from a non-cached load
+        // and keeps its earlier items in place. For example, going from 60 to 100 items notifies
+        // 40 inserted at position 60. Any other change, including a switch of bucket, a shrink or
+        // items that moved, redraws everything.
+        if (!fromCache && currentBucket == info && mediaList.size >= previousData.size &&
+            mediaList.subList(0, previousData.size) == previousData) {
             notifyItemRangeInserted(previousData.size, mediaList.size - previousData.size)
         } else {
             notifyDataSetChanged()

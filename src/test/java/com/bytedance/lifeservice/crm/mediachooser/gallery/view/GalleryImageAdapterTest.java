@@ -16,6 +16,8 @@ import com.bytedance.lifeservice.crm.mediachooser.depend.IMediaChooserDepend;
 import com.ss.android.ugc.aweme.framework.services.ServiceManager;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.ServiceLoader;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -62,5 +64,31 @@ public class GalleryImageAdapterTest {
         camera.itemView.performClick();
 
         assertEquals(1, taps[0]);
+    }
+
+    @Test
+    public void sameBucketReloadedWithANewerItemFirstRedrawsTheShiftedCells() {
+        GalleryImageAdapter adapter = new GalleryImageAdapter(null, new ImageChooserConfig(), context, AlbumHelper.BucketType.IMAGE);
+        AlbumHelper.BucketInfo bucket = new AlbumHelper.BucketInfo();
+        AlbumHelper.ImageInfo older = new AlbumHelper.ImageInfo();
+        AlbumHelper.ImageInfo newer = new AlbumHelper.ImageInfo();
+        adapter.updateMedia(Collections.singletonList(older), bucket, false);
+        boolean[] redrawn = new boolean[1];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                redrawn[0] |= positionStart == 0;
+            }
+        });
+
+        // The newer item takes position 0, which showed the older one.
+        adapter.updateMedia(Arrays.asList(newer, older), bucket, false);
+
+        assertTrue(redrawn[0]);
     }
 }
