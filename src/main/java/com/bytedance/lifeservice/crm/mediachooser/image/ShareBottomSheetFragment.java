@@ -123,9 +123,13 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
                                 return;
                             }
                             // The toast and dismiss calls must run on the main thread, so they are
-                            // posted to its looper.
+                            // posted to its looper. By then the host may have saved its state or
+                            // let the sheet go, so the sheet is dismissed only while it is added,
+                            // allowing state loss.
                             Toast.makeText(context, "图片保存至：" + resultpath, Toast.LENGTH_SHORT).show();
-                            dismiss();
+                            if (isAdded()) {
+                                dismissAllowingStateLoss();
+                            }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
