@@ -143,7 +143,8 @@ class InsetMediaChooserFragment : MainMediaFragment() {
             }
 
             // Only the selected page keeps nested scrolling, so the bottom sheet reacts to that
-            // page's list and no other.
+            // page's list and no other. The pager holds its pages in the order it attached them,
+            // not by position, so the selected page is found by its tab's view.
             override fun onPageSelected(position: Int) {
                 if (PatchProxy.proxy(arrayOf<Any?>(position), this, InsetMediaChooserFragment.quickRedirect, false, 5774).isSupported) {
                     return
@@ -151,7 +152,7 @@ class InsetMediaChooserFragment : MainMediaFragment() {
                 val pager = getViewPager(this@InsetMediaChooserFragment) ?: return
                 for (index in 0 until pager.childCount) {
                     val child = pager.getChildAt(index) ?: continue
-                    if (index == position) {
+                    if (child == getTabItems().getOrNull(position)?.fragment?.view) {
                         updateScrollState(this@InsetMediaChooserFragment, child, true)
                     } else {
                         updateScrollState(this@InsetMediaChooserFragment, child, false)
