@@ -87,9 +87,9 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Builds a millisecond-timestamped .jpg target and copies to it on a background thread. The
-     * copy is followed by a media-scan broadcast, and a toast and dismissal on the main thread. If
-     * the context is null, nothing happens.
+     * Builds a millisecond-timestamped .jpg target and copies to it on a background thread. A
+     * copy that succeeds is followed by a media-scan broadcast, and a toast and dismissal on the
+     * main thread; a failed one by nothing. If the context is null, nothing happens.
      */
     private void saveFileToPath(String filePath) {
         if (PatchProxy.proxy(new Object[]{filePath}, this, changeQuickRedirect, false, 5217).isSupported) {
@@ -112,7 +112,9 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
                     if (PatchProxy.proxy(new Object[]{filePath, resultpath, context}, this, changeQuickRedirect, false, 5210).isSupported) {
                         return;
                     }
-                    copy(filePath, resultpath, 1024);
+                    if (!copy(filePath, resultpath, 1024)) {
+                        return;
+                    }
                     try {
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         File f = new File(resultpath);
@@ -143,12 +145,13 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
 
     /**
      * Streams the source file to the target in chunks of BUFFER_SIZE bytes. Both streams are
-     * closed on every path. An I/O error is swallowed and may leave a partial target file, while
-     * other throwables are rethrown.
+     * closed on every path. An I/O error is swallowed, returns false and may leave a partial
+     * target file, while other throwables are rethrown. A full copy returns true.
      */
-    private void copy(String srcPath, String tarPath, int BUFFER_SIZE) {
-        if (PatchProxy.proxy(new Object[]{srcPath, tarPath, new Integer(BUFFER_SIZE)}, this, changeQuickRedirect, false, 5218).isSupported) {
-            return;
+    private boolean copy(String srcPath, String tarPath, int BUFFER_SIZE) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{srcPath, tarPath, new Integer(BUFFER_SIZE)}, this, changeQuickRedirect, false, 5218);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
@@ -171,7 +174,7 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
         } catch (Exception e) {
             IOUtils.close(inputStream);
             IOUtils.close(outputStream);
-            return;
+            return false;
         } catch (Throwable th) {
             IOUtils.close(inputStream);
             IOUtils.close(outputStream);
@@ -179,6 +182,7 @@ public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
         }
         IOUtils.close(inputStream);
         IOUtils.close(outputStream);
+        return true;
     }
 
     /**

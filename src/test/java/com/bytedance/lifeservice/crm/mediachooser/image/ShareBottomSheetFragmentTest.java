@@ -1,6 +1,7 @@
 package com.bytedance.lifeservice.crm.mediachooser.image;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The share sheet's save: the copy runs in the background, then the sheet closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,22 @@ public class ShareBottomSheetFragmentTest {
         }
 
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void saveOfAPictureThatCannotBeReadSaysNothingWasSaved() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The picture browser link previews a web address, which is no file to copy.
+        ShareBottomSheetFragment sheet = ShareBottomSheetFragment.newInstance("https://img.test/a.jpg");
+        sheet.show(activity.getSupportFragmentManager(), "share_bottom_sheet_fragment");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sheet.requireView().findViewById(R.id.btn_save_file).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
