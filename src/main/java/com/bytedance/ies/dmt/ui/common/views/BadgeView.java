@@ -1,5 +1,6 @@
 package com.bytedance.ies.dmt.ui.common.views;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
@@ -160,7 +161,11 @@ public class BadgeView extends DmtTextView {
         setBackground(drawable);
     }
 
-    protected BadgeView() {
-        super(null);
+    public BadgeView(Context context) {
+        this(context, null);
+    }
+
+    public BadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
