@@ -1,5 +1,6 @@
 package com.ss.android.ugc.aweme.common.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -89,8 +90,8 @@ public abstract class LoadMoreRecyclerViewAdapter extends RecyclerViewWithFooter
     }
 
     protected class LoadMoreViewHolder extends RecyclerView.ViewHolder {
-        protected LoadMoreViewHolder() {
-            super(null);
+        protected LoadMoreViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }
