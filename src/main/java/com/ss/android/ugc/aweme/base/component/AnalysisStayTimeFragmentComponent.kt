@@ -18,9 +18,8 @@ import java.util.concurrent.Callable
  * Measures how long the fragment stays between resume and pause, and reports each interval to the
  * listener or as a posted metric.
  */
-class AnalysisStayTimeFragmentComponent : LifecycleObserver {
+class AnalysisStayTimeFragmentComponent(private val fragment: Fragment) : LifecycleObserver {
     private var isChildFragment: Boolean = false
-    private lateinit var fragment: Fragment
 
     private var active: Boolean = false
     private var visibleToUser: Boolean = false
