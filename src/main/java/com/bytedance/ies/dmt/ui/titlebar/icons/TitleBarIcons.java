@@ -24,24 +24,23 @@ public class TitleBarIcons {
         // Try VectorDrawableCompat first
         try {
             // VectorDrawableCompat.create returns null rather than throwing when the resource is
-            // not a vector, and that null is returned without trying the fallback.
+            // not a vector; that null goes on to the fallback below.
             VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(context.getResources(), resourceId, context.getTheme());
             if (vectorDrawableCompat != null) {
                 // tintColor is a color resource id, not a color value; it is resolved through
                 // getColor before tinting.
                 vectorDrawableCompat.setTint(context.getResources().getColor(tintColor));
+                return vectorDrawableCompat;
             }
-            return vectorDrawableCompat;
         } catch (Exception e) {
-            // Only an exception from the vector path reaches the ResourcesCompat fallback; a null
-            // vector result never does.
+            // An exception from the vector path also reaches the ResourcesCompat fallback.
             e.printStackTrace();
-            // Fall back to loading the drawable through ResourcesCompat
-            Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), resourceId, context.getTheme());
-            if (drawable != null) {
-                DrawableCompat.setTint(drawable, context.getResources().getColor(tintColor));
-            }
-            return drawable;
         }
+        // Fall back to loading the drawable through ResourcesCompat
+        Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), resourceId, context.getTheme());
+        if (drawable != null) {
+            DrawableCompat.setTint(drawable, context.getResources().getColor(tintColor));
+        }
+        return drawable;
     }
 }
