@@ -62,13 +62,13 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Smooth scroller that always moves vertically, toward the start when there are no
-        // children and toward the end otherwise.
+        // children or the target lies before the first child, and toward the end otherwise.
         LinearSmoothScroller linearSmoothScroller =
                 new LinearSmoothScroller(recyclerView.getContext()) {
                     @Override
                     public PointF computeScrollVectorForPosition(int targetPosition) {
                         // -1 scrolls toward the start, 1 toward the end
-                        final int direction = getChildCount() == 0 ? -1 : 1;
+                        final int direction = getChildCount() == 0 || targetPosition < getPosition(getChildAt(0)) ? -1 : 1;
                         if (direction == 0) {
                             return null;
                         }
